@@ -1,0 +1,7 @@
+package com.caldenex.beacon;
+
+/**
+ * custom campaign
+ */
+public class CustomCampaign extends CampaignBase {
+}

@@ -1,0 +1,4 @@
+package com.caldenex.beacon;
+
+public class PictureCampaign extends CampaignBase {
+}

@@ -1,0 +1,7 @@
+package com.seldaro.paylib;
+
+/**
+ * Has no members and carries no data.
+ */
+public class BankInfo {
+}

@@ -1,0 +1,4 @@
+package com.telrilor.app.api;
+
+public class Config$ {
+}

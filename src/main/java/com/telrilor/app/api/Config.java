@@ -1,0 +1,11 @@
+package com.telrilor.app.api;
+
+import com.telrilor.app.utils.PrefrenceKey;
+import com.telrilor.lyfframework.utils.PreferenceUtils;
+
+public interface Config {
+    /**
+     * java的host
+     */
+    String host=PreferenceUtils.getString(PrefrenceKey.JAVA_HOST,"http://touch.shop.example");
+}

@@ -1,0 +1,8 @@
+package com.telrilor.app.api;
+
+/**
+ * 付款相关接口
+ */
+public interface Menasor {
+
+}

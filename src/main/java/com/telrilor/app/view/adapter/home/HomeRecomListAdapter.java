@@ -1,0 +1,93 @@
+package com.telrilor.app.view.adapter.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.telrilor.app.activity.other.RankActivity;
+import com.telrilor.app.entity.php.HomeRecomlistBean;
+import com.telrilor.app.utils.HomeJumpUtils;
+import com.telrilor.app.utils.SystemUtils;
+import com.telrilor.app.utils.UIUtils;
+import com.telrilor.app.utils.ViewUtils;
+import com.telrilor.app.view.adapter.DefaultAdapter;
+import com.telrilor.app.view.holder.BaseHolder;
+import com.telrilor.lyfframework.recyclerview.RefreshRecyclerView;
+import com.telrilor.lyfframework.recyclerview.manager.RecyclerMode;
+import com.telrilor.lyfframework.recyclerview.manager.RecyclerViewManager;
+import com.umaman.telrilor.R;
+
+import java.util.List;
+
+public class HomeRecomListAdapter extends DefaultAdapter<HomeRecomlistBean.HomeRecomlistData> {
+    private  Context ctx;
+    public HomeRecomListAdapter(Context activity, AbsListView absListView, List<HomeRecomlistBean.HomeRecomlistData> datas) {
+        super(activity, absListView, datas);
+        ctx=activity;
+    }
+
+    @Override
+    protected BaseHolder getHolder() {
+        return new BaseHolder<HomeRecomlistBean.HomeRecomlistData>() {
+            SimpleDraweeView viewById;
+            RefreshRecyclerView mRefreshRecyclerView;
+            RecomlistItemsAdapter mRecomlistItemsAdapter;
+
+            @Override
+            protected View initView() {
+                // Inflated with the application context from UIUtils rather than the adapter's
+                // context.
+                View inflate = View.inflate(UIUtils.getContext(), R.layout.layout_recomlist_item_my, null);
+                viewById = (SimpleDraweeView) inflate.findViewById(R.id.iv_img);
+                mRefreshRecyclerView =(RefreshRecyclerView) inflate.findViewById(R.id.id_recyclerview);
+                return inflate;
+            }
+
+            @Override
+            public void refreshView() {
+                final HomeRecomlistBean.HomeRecomlistData data = getData();
+                ViewUtils.bindView(viewById,data.img_url);
+                viewById.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        SystemUtils.umCount(ctx,"Recomlist_iv_img");
+                        if (!TextUtils.isEmpty(data.link_url)){
+                            // The link is prefixed with "H5_URL" so HomeJumpUtils.dealUrl receives
+                            // the address with that marker.
+                            HomeJumpUtils.dealUrl(ctx,"H5_URL"+data.link_url);
+                        }else {
+                            // With no link, opens RankActivity, passing the title and theme_id as
+                            // extras.
+                            Intent intent = new Intent(ctx, RankActivity.class);
+                            intent.putExtra("title",data.title);
+                            intent.putExtra("theme_id",data.theme_id);
+                            ctx.startActivity(intent);
+
+                        }
+
+                    }
+                });
+                // The inner adapter and layout manager are built once per holder from the first
+                // bound item's list, link, title and theme_id. Later binds only call
+                // notifyDataSetChanged, so a recycled holder keeps showing the first item's list
+                // and values.
+                if (mRecomlistItemsAdapter == null){
+                    // The link passed here carries the same "H5_URL" prefix even when link_url is
+                    // empty.
+                    mRecomlistItemsAdapter = new RecomlistItemsAdapter(ctx, data.items,"H5_URL"+data.link_url,data.title,data.theme_id);
+                    LinearLayoutManager layoutManager2 = new LinearLayoutManager(ctx);
+                    layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    RecyclerViewManager.with(mRecomlistItemsAdapter, layoutManager2)
+                            .setMode(RecyclerMode.NONE)
+                            .into(mRefreshRecyclerView, ctx);
+                }else{
+                    mRecomlistItemsAdapter.notifyDataSetChanged();
+                }
+            }
+        };
+    }
+}

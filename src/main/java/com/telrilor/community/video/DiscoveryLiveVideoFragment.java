@@ -1,0 +1,21 @@
+/*
+ * Sets up the base video view, then calls setOnUploadListener, and reports its video type as
+ * "live".
+ */
+package com.telrilor.community.video;
+
+import android.view.View;
+
+public class DiscoveryLiveVideoFragment extends BaseVideoFragment {
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        setOnUploadListener();
+    }
+
+
+    @Override
+    protected String getVideoType() {
+        return "live";
+    }
+}

@@ -1,0 +1,1 @@
+package com.telrilor.library.commons.productdetails.adapter

@@ -1,0 +1,52 @@
+/*
+ * Rejects an edit unless the current text with the new characters appended parses as a float
+ * inside the range given at construction. min and max may be passed in either order. Returning
+ * null keeps the typed characters, and an empty string discards them.
+ */
+package com.telrilor.library.helper;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * <pre>
+ *     desc  : 输入过滤，限制输入范围
+ * </pre>
+ */
+public class InputFilterMinMaxHelper implements InputFilter {
+    private float min, max;
+
+    public InputFilterMinMaxHelper(float min, float max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public InputFilterMinMaxHelper(String min, String max) {
+        this.min = Float.valueOf(min);
+        this.max = Float.valueOf(max);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // A dot that arrives as a plain String is refused outright.
+            if (".".equals(source)) {
+                return "";
+            }
+            // 将要输入的内容和已经输入的内容拼接起来，并将输入非数字内容删除（输入该内容后不可能再有数字输入）
+            float input = Float.valueOf(dest.toString() + source.toString());
+            if (isInRange(min, max, input)) {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    private boolean isInRange(float min, float max, float input) {
+        // Orders the bounds first and includes both ends, so with min 10 and max 1 the values 1
+        // and 10 both pass.
+        return max > min ? input >= min && input <= max : input >= max && input <= min;
+    }
+}

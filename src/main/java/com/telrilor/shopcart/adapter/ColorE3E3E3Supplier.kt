@@ -1,0 +1,17 @@
+/*
+ * Returns the color_E3E3E3 color, resolved through the application context on every call rather
+ * than cached.
+ */
+package com.telrilor.shopcart.adapter
+
+import androidx.core.content.ContextCompat
+import com.telrilor.library.base.BaseApplication
+import com.telrilor.shopcart.R
+
+internal object ColorE3E3E3Supplier : () -> Int {
+    override fun invoke(): Int {
+        return ContextCompat.getColor(
+            BaseApplication.getInstance(),
+            R.color.color_E3E3E3)
+    }
+}

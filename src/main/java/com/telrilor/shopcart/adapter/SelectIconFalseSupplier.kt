@@ -1,0 +1,12 @@
+/*
+ * Supplier that always returns the lib_new_common_selected_false drawable id.
+ */
+package com.telrilor.shopcart.adapter
+
+import com.telrilor.shopcart.R
+
+internal object SelectIconFalseSupplier : () -> Int {
+    override fun invoke(): Int {
+        return R.drawable.lib_new_common_selected_false
+    }
+}

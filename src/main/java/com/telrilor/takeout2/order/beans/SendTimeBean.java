@@ -1,0 +1,14 @@
+/*
+ * One delivery time slot: a description, start and end strings, and an int selected flag.
+ */
+package com.telrilor.takeout2.order.beans;
+
+public class SendTimeBean {
+    public String dateTimeStr;
+    public String timeDesc;
+    public String dateStartTimeStr;
+    public String dateEndTimeStr;
+    public String startTimeStr;
+    public String endTimeStr;
+    public int selected;
+}
