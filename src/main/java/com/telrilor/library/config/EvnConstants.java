@@ -1,0 +1,76 @@
+/*
+ * The server addresses and keys of the running environment. Every environment points at one shop
+ * server, whose address is a setting: the system property "telrilor.server" (for example
+ * http://192.168.1.5:8080), by default http://localhost:8080 on this machine. updateEvn switches
+ * the environment name and rebuilds CurrentEvn; CommonApplication.initConfig copies it into
+ * HttpConfig.
+ */
+package com.telrilor.library.config;
+
+public class EvnConstants {
+
+    public static final String SERVER_PROPERTY = "telrilor.server";
+    public static final String DEFAULT_SERVER = "http://localhost:8080";
+
+    public static String _currentEvn = "release_Evn";
+
+    public static Evn CurrentEvn = new Evn(_currentEvn, server());
+
+    public static void updateEvn(String evn) {
+        _currentEvn = evn;
+        CurrentEvn = new Evn(evn, server());
+    }
+
+    /**
+     * 服务器地址（不带结尾的 /）
+     */
+    public static String server() {
+        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+        while (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        return server;
+    }
+
+    public static class Evn {
+        public final String name;
+        public final String BASEURL;
+        public final String OPENAPI;
+        public final String OPENPAYAPI;
+        public final String IMUrl;
+        public final String H5URL;
+        public final String H5_YQZ_URL;
+        public final String LOGOUT_URL;
+        public final String BLACK_GOLDEN_URL;
+        public final String ENV_VERSION;
+        public final int MINI_PROGRESS;
+        public final String RedPacketKey = "RED_PACKET_KEY_PLACEHOLDER";
+        public final String RedPacketScret = "";
+        public final String im_appKey = "";
+        public final String im_appSecret = "";
+        public final String QYKF_KEY = "";
+        public final String FACE_APP_ID = "";
+        public final String FACE_APP_SECRET = "";
+        public final String VIDEO_APPID = "";
+        public final String VIDEO_APPNAME = "";
+        public final String VIDEO_APPCHANNEL = "";
+        public final String VIDEO_REGION = "";
+        public final String NO_SENSE_PAY_APP_ID = "";
+        public final String NO_SENSE_PAY_PLAN_ID = "";
+
+        Evn(String name, String server) {
+            this.name = name;
+            BASEURL = server + "/";
+            OPENAPI = server + "/";
+            OPENPAYAPI = server + "/";
+            IMUrl = server + "/";
+            H5URL = server;
+            H5_YQZ_URL = server;
+            LOGOUT_URL = server + "/my/logout";
+            BLACK_GOLDEN_URL = server + "/my/black-golden";
+            boolean release = "release_Evn".equals(name);
+            ENV_VERSION = release ? "release" : "trial";
+            MINI_PROGRESS = release ? 0 : 2;
+        }
+    }
+}
