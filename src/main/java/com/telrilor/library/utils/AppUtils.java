@@ -1,0 +1,106 @@
+/*
+ * Facts about this app (package, version) and other installed apps (map apps, app markets).
+ */
+package com.telrilor.library.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.telrilor.library.commons.bean.map.BaiduMap;
+import com.telrilor.library.commons.bean.map.GaodeMap;
+import com.telrilor.library.commons.bean.map.NavigateMap;
+import com.telrilor.library.commons.bean.map.TencentMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppUtils {
+
+    public static String getPackageName() {
+        return Utils.getApp().getPackageName();
+    }
+
+    /**
+     * versionName of this app, "" when the package can't be read.
+     */
+    public static String getAppVersionName() {
+        PackageInfo pi = getPackageInfo();
+        return pi == null || pi.versionName == null ? "" : pi.versionName;
+    }
+
+    /**
+     * versionCode of this app, -1 when the package can't be read.
+     */
+    public static int getAppVersionCode() {
+        PackageInfo pi = getPackageInfo();
+        return pi == null ? -1 : pi.versionCode;
+    }
+
+    private static PackageInfo getPackageInfo() {
+        try {
+            Context app = Utils.getApp();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * True once the activity is finishing or destroyed (or missing), so no more UI work is done.
+     */
+    public static boolean isDestroyed(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * Opens the app's page in an app market; marketPkg picks the market, an empty one lets the
+     * user choose.
+     */
+    public static void launchAppDetail(Context context, String appPkg, String marketPkg) {
+        try {
+            if (TextUtils.isEmpty(appPkg)) {
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPkg));
+            if (!TextUtils.isEmpty(marketPkg)) {
+                intent.setPackage(marketPkg);
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The navigation apps installed on the device (Gaode, Baidu, Tencent), in that order.
+     */
+    public static List<NavigateMap> avilibleList() {
+        List<NavigateMap> maps = new ArrayList<>();
+        if (isInstalled("com.autonavi.minimap")) {
+            maps.add(new GaodeMap("高德地图"));
+        }
+        if (isInstalled("com.baidu.BaiduMap")) {
+            maps.add(new BaiduMap("百度地图"));
+        }
+        if (isInstalled("com.tencent.map")) {
+            maps.add(new TencentMap("腾讯地图"));
+        }
+        return maps;
+    }
+
+    private static boolean isInstalled(String packageName) {
+        try {
+            Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

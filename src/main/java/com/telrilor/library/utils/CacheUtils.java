@@ -1,0 +1,75 @@
+/*
+ * A small disk cache of strings: one file per key under the app's cache directory, kept across
+ * launches until the system or the user clears the cache.
+ */
+package com.telrilor.library.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+public class CacheUtils {
+
+    private static CacheUtils instance;
+
+    private final File dir;
+
+    private CacheUtils(File dir) {
+        this.dir = dir;
+    }
+
+    public static synchronized CacheUtils getInstance() {
+        if (instance == null) {
+            instance = new CacheUtils(new File(Utils.getApp().getCacheDir(), "cacheUtils"));
+        }
+        return instance;
+    }
+
+    public synchronized void put(String key, String value) {
+        File file = fileOf(key);
+        if (value == null) {
+            file.delete();
+            return;
+        }
+        if (!dir.exists() && !dir.mkdirs()) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(value.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+            file.delete();
+        }
+    }
+
+    /**
+     * The stored string, or defaultValue when nothing is stored or it can't be read.
+     */
+    public synchronized String getString(String key, String defaultValue) {
+        File file = fileOf(key);
+        if (!file.isFile()) {
+            return defaultValue;
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int off = 0;
+            while (off < data.length) {
+                int n = in.read(data, off, data.length - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+            return new String(data, 0, off, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return defaultValue;
+        }
+    }
+
+    private File fileOf(String key) {
+        return new File(dir, SHAMD5Utils.md5Encode(key));
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Bitmap helpers: a round crop, and a poster composed of a picture and its QR code.
+ */
+package com.telrilor.library.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+
+import com.bumptech.glide.Glide;
+
+public class ImageUtils {
+
+    /**
+     * The largest centred circle of the bitmap, outside of it transparent.
+     */
+    public static Bitmap toRound(Bitmap src) {
+        int size = Math.min(src.getWidth(), src.getHeight());
+        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        android.graphics.Matrix m = new android.graphics.Matrix();
+        m.setTranslate(-(src.getWidth() - size) / 2f, -(src.getHeight() - size) / 2f);
+        shader.setLocalMatrix(m);
+        paint.setShader(shader);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return out;
+    }
+
+    /**
+     * Loads the poster picture and the QR code (blocking: call it off the main thread) and draws
+     * the QR code, a quarter of the poster wide, into the poster's lower right corner. Null when
+     * either picture can't be loaded.
+     */
+    public static Bitmap drawableBitMap(Activity activity, String posterPicUrl, String qrCodeUrl) {
+        try {
+            Bitmap poster = Glide.with(activity).asBitmap().load(posterPicUrl).submit().get();
+            Bitmap qrCode = Glide.with(activity).asBitmap().load(qrCodeUrl).submit().get();
+            Bitmap out = poster.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(out);
+            int qrSize = out.getWidth() / 4;
+            int margin = out.getWidth() / 24;
+            Rect dst = new Rect(out.getWidth() - margin - qrSize, out.getHeight() - margin - qrSize,
+                    out.getWidth() - margin, out.getHeight() - margin);
+            canvas.drawBitmap(qrCode, null, dst, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+            return out;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

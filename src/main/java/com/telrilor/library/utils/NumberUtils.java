@@ -1,0 +1,19 @@
+/*
+ * Number text helpers.
+ */
+package com.telrilor.library.utils;
+
+public class NumberUtils {
+
+    /**
+     * Drops trailing zeros of the decimals and a dangling dot: "12.50" gives "12.5", "12.00"
+     * gives "12"; text without a dot (and null) is returned as it is.
+     */
+    public static String subZeroAndDot(String s) {
+        if (s != null && s.indexOf('.') > 0) {
+            s = s.replaceAll("0+?$", "");
+            s = s.replaceAll("[.]$", "");
+        }
+        return s;
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * String helpers for prices, area codes and ids.
+ */
+package com.telrilor.library.utils;
+
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+import java.util.UUID;
+
+public class StringUtils {
+
+    /**
+     * Empty as UiUtils.isEmpty judges it: null, "", "null" or only blanks.
+     */
+    public static boolean isEmpty(String input) {
+        return UiUtils.isEmpty(input);
+    }
+
+    /**
+     * A price with only zero decimals loses them ("25.00" gives "25"); any other price is kept as
+     * given ("9.90" stays "9.90"). Null or empty gives "", text that is no number is returned as
+     * it is.
+     */
+    public static String trimPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return "";
+        }
+        String p = price.trim();
+        try {
+            BigDecimal value = new BigDecimal(p);
+            if (value.signum() == 0 || value.stripTrailingZeros().scale() <= 0) {
+                return value.setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
+            }
+            return p;
+        } catch (NumberFormatException e) {
+            return price;
+        }
+    }
+
+    /**
+     * 去零处理: drops trailing zeros of the decimals and a dangling dot, "100.00" gives "100" and
+     * "9.50" gives "9.5". Null gives "".
+     */
+    public static String removeZero(String number) {
+        if (number == null) {
+            return "";
+        }
+        String s = number.trim();
+        if (s.indexOf('.') > 0) {
+            s = s.replaceAll("0+$", "");
+            s = s.replaceAll("\\.$", "");
+        }
+        return s;
+    }
+
+    /**
+     * 格式化为两位小数, as UiUtils.getDoubleForDouble(String).
+     */
+    public static String getDoubleForDouble(String money) {
+        return UiUtils.getDoubleForDouble(money);
+    }
+
+    /**
+     * A random id: a UUID without its dashes.
+     */
+    public static String gainUUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * The province code of a six-digit area code: its first two digits followed by "0000".
+     */
+    public static String getProvinceCodeByAreaCode(String areaCode) {
+        return areaCode.substring(0, 2) + "0000";
+    }
+
+    /**
+     * The city code of a six-digit area code: its first four digits followed by "00".
+     */
+    public static String getCityCodeByAreaCode(String areaCode) {
+        return areaCode.substring(0, 4) + "00";
+    }
+}
