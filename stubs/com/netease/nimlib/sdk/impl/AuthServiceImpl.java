@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the NetEase NIM SDK's auth service: the account's other online clients (desktop, web)
+ * kept in memory; kicking one removes it and tells the observers the new list. No other device can
+ * log in here, so the list starts empty.
+ */
+package com.netease.nimlib.sdk.impl;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.OnlineClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class AuthServiceImpl implements AuthService, AuthServiceObserver {
+    static final AuthServiceImpl INSTANCE = new AuthServiceImpl();
+
+    private final List<OnlineClient> otherClients = new ArrayList<>();
+    private final ObserverSet<List<OnlineClient>> clientObservers = new ObserverSet<>();
+
+    @Override
+    public InvocationFuture<Void> kickOtherClient(OnlineClient client) {
+        List<OnlineClient> remaining;
+        synchronized (this) {
+            if (client == null || !otherClients.remove(client)) {
+                return Future.failed(ResponseCode.RES_ENONEXIST);
+            }
+            remaining = new ArrayList<>(otherClients);
+        }
+        clientObservers.notifyAll(remaining);
+        return Future.success(null);
+    }
+
+    @Override
+    public void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register) {
+        clientObservers.register(observer, register);
+    }
+}

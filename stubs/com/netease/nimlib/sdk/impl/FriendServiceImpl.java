@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the NetEase NIM SDK's friend service working in memory: the friends of the account
+ * with their alias and extension. A friend comes from agreeing to a pending friend request; fields
+ * can only be updated for a friend.
+ */
+package com.netease.nimlib.sdk.impl;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
+import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class FriendServiceImpl implements FriendService {
+    static final FriendServiceImpl INSTANCE = new FriendServiceImpl();
+
+    private static final class FriendRecord implements Friend {
+        private final String account;
+        private String alias;
+        private Map<String, Object> extension;
+
+        FriendRecord(String account) {
+            this.account = account;
+        }
+
+        @Override
+        public String getAccount() {
+            return account;
+        }
+
+        @Override
+        public String getAlias() {
+            return alias;
+        }
+
+        @Override
+        public Map<String, Object> getExtension() {
+            return extension;
+        }
+    }
+
+    private final Map<String, FriendRecord> friends = new LinkedHashMap<>();
+
+    @Override
+    public synchronized boolean isMyFriend(String account) {
+        return account != null && friends.containsKey(account);
+    }
+
+    @Override
+    public synchronized List<String> getFriendAccounts() {
+        return new ArrayList<>(friends.keySet());
+    }
+
+    @Override
+    public synchronized Friend getFriendByAccount(String account) {
+        return account == null ? null : friends.get(account);
+    }
+
+    @Override
+    public boolean isNeedMessageNotify(String account) {
+        // 免打扰只能在好友设置里打开，这里没有被关掉的会话
+        return true;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized InvocationFuture<Void> updateFriendFields(String friendAccount, Map<FriendFieldEnum, Object> fields) {
+        FriendRecord friend = friendAccount == null ? null : friends.get(friendAccount);
+        if (friend == null) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        if (fields != null) {
+            for (Map.Entry<FriendFieldEnum, Object> field : fields.entrySet()) {
+                Object value = field.getValue();
+                if (field.getKey() == FriendFieldEnum.ALIAS) {
+                    friend.alias = value == null ? null : String.valueOf(value);
+                } else if (field.getKey() == FriendFieldEnum.EXTENSION) {
+                    friend.extension = value instanceof Map ? new HashMap<>((Map<String, Object>) value) : null;
+                }
+            }
+        }
+        return Future.success(null);
+    }
+
+    @Override
+    public InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree) {
+        SystemMessage request = SystemMessageServiceImpl.INSTANCE.findPending(SystemMessageType.AddFriend, account, null);
+        if (request == null) {
+            // 没有这个人的待处理好友申请
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        request.setStatus(agree ? SystemMessageStatus.passed : SystemMessageStatus.declined);
+        if (agree) {
+            synchronized (this) {
+                if (!friends.containsKey(account)) {
+                    friends.put(account, new FriendRecord(account));
+                }
+            }
+        }
+        return Future.success(null);
+    }
+}

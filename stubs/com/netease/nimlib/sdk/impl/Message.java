@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the NetEase NIM SDK's internal message object behind IMMessage: made by
+ * MessageBuilder for the logged-in account, stamped with a uuid and time, kept by MsgService once
+ * sent.
+ */
+package com.netease.nimlib.sdk.impl;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class Message implements IMMessage {
+    private final String uuid = UUID.randomUUID().toString().replace("-", "");
+    private final String sessionId;
+    private final SessionTypeEnum sessionType;
+    private final String fromAccount;
+    private final MsgTypeEnum msgType;
+    private final MsgAttachment attachment;
+    private long time = System.currentTimeMillis();
+    private String content;
+    private MsgStatusEnum status = MsgStatusEnum.draft;
+    private String pushContent;
+    private Map<String, Object> pushPayload;
+    private Map<String, Object> remoteExtension;
+    private CustomMessageConfig config;
+
+    public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
+        this.sessionId = sessionId;
+        this.sessionType = sessionType;
+        this.fromAccount = SdkCore.getAccount();
+        this.msgType = msgType;
+        this.content = content;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public String getUuid() {
+        return uuid;
+    }
+
+    @Override
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    @Override
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    @Override
+    public MsgTypeEnum getMsgType() {
+        return msgType;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    void setTime(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public MsgAttachment getAttachment() {
+        return attachment;
+    }
+
+    @Override
+    public MsgStatusEnum getStatus() {
+        return status;
+    }
+
+    @Override
+    public void setStatus(MsgStatusEnum status) {
+        this.status = status;
+    }
+
+    @Override
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    @Override
+    public void setPushPayload(Map<String, Object> pushPayload) {
+        this.pushPayload = pushPayload;
+    }
+
+    @Override
+    public void setRemoteExtension(Map<String, Object> remoteExtension) {
+        this.remoteExtension = remoteExtension;
+    }
+
+    @Override
+    public CustomMessageConfig getConfig() {
+        return config;
+    }
+
+    @Override
+    public void setConfig(CustomMessageConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.msg.MsgServiceObserve: observers of the
+ * recent-contact list (told of every changed contact), of custom notifications and of broadcast
+ * messages (both of which only a server sends).
+ */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
+public interface MsgServiceObserve {
+    void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
+
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
+
+    void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register);
+}

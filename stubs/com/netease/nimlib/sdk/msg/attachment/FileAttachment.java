@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.msg.attachment.FileAttachment: a local
+ * file sent with a message (path, size, display name and MD5).
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+public class FileAttachment implements MsgAttachment {
+    protected String path;
+    protected long size;
+    protected String displayName;
+    protected String md5;
+
+    public FileAttachment(File file, String displayName, String md5) {
+        this.path = file == null ? null : file.getPath();
+        this.size = file == null ? 0 : file.length();
+        this.displayName = displayName != null ? displayName : (file == null ? null : file.getName());
+        this.md5 = md5;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    protected JSONObject toJsonObject() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("path", path);
+            object.put("size", size);
+            object.put("name", displayName);
+            object.put("md5", md5);
+        } catch (Exception e) {
+            // JSONObject.put 只在键为 null 时抛出
+        }
+        return object;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return toJsonObject().toString();
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.msg.model.IMMessage: one chat message
+ * (session, sender, type, text or attachment, push settings, status), built by MessageBuilder and
+ * kept by MsgService once sent.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public interface IMMessage extends Serializable {
+    String getUuid();
+
+    String getSessionId();
+
+    SessionTypeEnum getSessionType();
+
+    String getFromAccount();
+
+    MsgTypeEnum getMsgType();
+
+    long getTime();
+
+    String getContent();
+
+    void setContent(String content);
+
+    MsgAttachment getAttachment();
+
+    MsgStatusEnum getStatus();
+
+    void setStatus(MsgStatusEnum status);
+
+    void setPushContent(String pushContent);
+
+    void setPushPayload(Map<String, Object> pushPayload);
+
+    void setRemoteExtension(Map<String, Object> remoteExtension);
+
+    CustomMessageConfig getConfig();
+
+    void setConfig(CustomMessageConfig config);
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.team.TeamService: the teams known in
+ * memory, queried locally or by id, joined by application, and the answers to pending team
+ * applications and invitations.
+ */
+package com.netease.nimlib.sdk.team;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.List;
+
+public interface TeamService {
+    List<Team> queryTeamListBlock();
+
+    Team queryTeamBlock(String teamId);
+
+    InvocationFuture<Team> queryTeam(String teamId);
+
+    InvocationFuture<Team> searchTeam(String teamId);
+
+    InvocationFuture<Team> applyJoinTeam(String teamId, String postscript);
+
+    InvocationFuture<Void> passApply(String teamId, String account);
+
+    InvocationFuture<Void> rejectApply(String teamId, String account, String reason);
+
+    InvocationFuture<Void> acceptInvite(String teamId, String inviter);
+
+    InvocationFuture<Void> declineInvite(String teamId, String inviter, String reason);
+}

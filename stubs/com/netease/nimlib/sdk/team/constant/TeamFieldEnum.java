@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.team.constant.TeamFieldEnum: team fields
+ * an update notification can name.
+ */
+package com.netease.nimlib.sdk.team.constant;
+
+public enum TeamFieldEnum {
+    Name,
+    ICON,
+    Introduce,
+    Announcement,
+    Ext_Server_Only
+}
