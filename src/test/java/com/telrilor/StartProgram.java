@@ -1,0 +1,147 @@
+package com.telrilor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The README's start command, not a test of a job: runs the app the way Android would, in Robolectric.
+ * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class or an
+ * ARouter path), follows the activities each screen starts, taps -Dtap=a,b,... (view id names or texts)
+ * in turn, and prints the resumed activity with its visible views (ids and texts) after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        System.out.println("== application: " + app.getClass().getName());
+        String open = System.getProperty("open", "").trim();
+        Intent first;
+        if (open.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            if (found.isEmpty()) {
+                System.out.println("The manifest declares no launcher activity: give -Dopen=<activity class>");
+                return;
+            }
+            first = main.setClassName(app, found.get(0).activityInfo.name);
+        } else if (open.startsWith("/")) {
+            ARouter.getInstance().build(open).navigation(app);
+            idle();
+            first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } else {
+            first = new Intent().setClassName(app, open);
+        }
+        launch(first);
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (tap.trim().isEmpty()) continue;
+            View target = find(topWindow(), tap.trim());
+            System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
+            if (target != null) {
+                target.performClick();
+                idle();
+                follow();
+                print();
+            }
+        }
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        if (intent == null) return;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        idle();
+        print();
+        follow();
+    }
+
+    /** Launches the activity the current screen started, as Android would. */
+    private void follow() throws ClassNotFoundException {
+        Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) launch(next);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View topWindow() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return current == null ? null : current.getWindow().getDecorView();
+    }
+
+    private void print() {
+        System.out.println("== resumed activity: " + (current == null ? "none" : current.getClass().getName()
+                + (current.isFinishing() ? " (finishing)" : "")));
+        if (current != null) dump(current.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog: " + dialog.getClass().getName());
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "0x" + Integer.toHexString(v.getId());
+        }
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = name(v);
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + (id.isEmpty() ? "" : "  "));
+        }
+    }
+
+    private static View find(View v, String key) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(name(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
