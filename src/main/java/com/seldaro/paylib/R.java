@@ -1425,6 +1425,7 @@ public final class R {
     	public static final int merdchant_name = 2131559468;
     	public static final int error_info = 2131559470;
     	public static final int title_back = 2131559052;
+    	public static final int pay_fragment = 2131559472;
     }
     
     public static final class color {
