@@ -33,13 +33,13 @@ public interface HttpClient {
    *
    * @param request The request to be dispatched.
    */
-  void addRequestToQueue(HttpRequest request);
+  <T> void addRequestToQueue(HttpRequest<T> request);
 
   /**
    * Create a new HTTP request instance.
    *
    * @return a new HTTP request instance.
    */
-  HttpRequest newRequest();
+  <T> HttpRequest<T> newRequest();
 
 }

@@ -1,0 +1,7 @@
+package com.caldenex.beacon;
+
+/**
+ * website campaign
+ */
+public class WebSiteCampaign extends CampaignBase {
+}
