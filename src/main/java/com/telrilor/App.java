@@ -1,7 +1,7 @@
 /*
  * The application: sets up what the screens expect before the first one opens (app context for
- * the utils, the preference file and server addresses of the current environment, ARouter and its
- * route table, the link-to-route map, the network listener, the IM configuration). The SDKs that
+ * the utils, the preference file and server addresses of the current environment, the cached home
+ * page, ARouter and its route table, the link-to-route map, the network listener, the IM configuration). The SDKs that
  * may only start once the user accepted the privacy terms (X5 web kernel, IM, the tracker) start
  * in initOtherSDK: here when the terms were accepted on an earlier run, else from the splash
  * screen's privacy dialog.
@@ -9,6 +9,7 @@
 package com.telrilor;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telrilor.home6.mvp.Home6Cache;
 import com.telrilor.library.commons.common.CommonApplication;
 import com.telrilor.library.commons.router.MappingPath;
 import com.telrilor.library.commons.router.RouteTable;
@@ -25,6 +26,8 @@ public class App extends CommonApplication {
         super.onCreate();
         Utils.init(this);
         initConfig();
+        // 首页缓存（上次的首页数据，先展示）
+        Home6Cache.init();
         initRoute();
         RouteTable.register();
         MappingPath.initMaping();
