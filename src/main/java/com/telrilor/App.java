@@ -1,6 +1,6 @@
 /*
  * The application: sets up what the screens expect before the first one opens (app context for
- * the utils, the preference file and server addresses of the current environment, the cached home
+ * the utils and toasts, the preference file and server addresses of the current environment, the cached home
  * page, ARouter and its route table, the link-to-route map, the network listener, the IM configuration). The SDKs that
  * may only start once the user accepted the privacy terms (X5 web kernel, IM, the tracker) start
  * in initOtherSDK: here when the terms were accepted on an earlier run, else from the splash
@@ -9,6 +9,7 @@
 package com.telrilor;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.hjq.toast.Toaster;
 import com.telrilor.home6.mvp.Home6Cache;
 import com.telrilor.library.commons.common.CommonApplication;
 import com.telrilor.library.commons.router.MappingPath;
@@ -25,6 +26,7 @@ public class App extends CommonApplication {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        Toaster.init(this);
         initConfig();
         // 首页缓存（上次的首页数据，先展示）
         Home6Cache.init();

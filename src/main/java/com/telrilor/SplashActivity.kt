@@ -263,7 +263,7 @@ class SplashActivity : CommonActivity2(), SceneRestorable, SplashAdView,
         if (payload.isEmpty()) {
             return
         }
-        jumpImRunnable = Runnable { LyfMixPushMessageHandler().onNotificationClicked(this, payload) } //在onDestroy中执行
+        jumpImRunnable = Runnable { LyfMixPushMessageHandler().onNotificationClicked(this, payload.mapValues { it.value.orEmpty() }.toMutableMap()) } //在onDestroy中执行
     }
 
     override fun onReturnSceneData(scene: Scene) {

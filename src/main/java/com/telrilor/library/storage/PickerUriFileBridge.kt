@@ -157,8 +157,8 @@ object PickerUriFileBridge {
 
             // sizeBytes is the count of bytes actually copied, not the size the provider reported.
             PickedFile(
-                path = targetFile,
-                sourceUri = uri,
+                file = targetFile,
+                uri = uri,
                 displayName = fileName,
                 mimeType = metadata.mimeType,
                 sizeBytes = copiedBytes,
