@@ -119,6 +119,7 @@ public class RouteTable {
             "/home4/PopHomeActivity", "com.telrilor.home4.pop.ui.PopHomeActivity",
             "/home4/PopHomeFragment", "com.telrilor.home4.pop.ui.PopHomeFragment",
             "/im/ChatMainActivity", "com.netease.nim.imlib.main.activity.ChatMainActivity",
+            "/im/ChatRoomActivity", "com.netease.nim.imlib.chatroom.activity.ChatRoomActivity",
             "/im/FromShoppingShare", "com.netease.nim.imlib.main.activity.FromShoppingShare",
             "/im/IMTransmitterServiceImpl", "com.netease.nim.imlib.main.helper.IMTransmitterServiceImpl",
             "/im/SearchChatFragment", "com.netease.nim.imlib.searchResult.SearchChatFragment",
