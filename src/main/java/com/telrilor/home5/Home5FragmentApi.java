@@ -14,7 +14,6 @@ import com.telrilor.library.commons.bean.base.BaseResponse;
 
 import io.reactivex.Observable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -24,7 +23,7 @@ import retrofit2.http.Url;
 
 public interface Home5FragmentApi {
     @GET("/index-app-api/v1/app/storey")
-    Observable<BaseResponse<Home6Top>> getAppUnionPage6(@QueryMap HashMap<String, String> params);
+    Observable<BaseResponse<Home6Top>> getAppUnionPage6(@QueryMap Map<String, String> params);
 
     @GET("/index-app-api/preview/app/storey")
     Observable<BaseResponse<Home6Top>> getAppUnionPagePreview6(@Query("version") String version, @Query("homeTime") String homeTime);
