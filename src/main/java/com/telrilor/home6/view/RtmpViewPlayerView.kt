@@ -73,7 +73,7 @@ class RtmpViewPlayerView(context: Context) : FrameLayout(context) {
      * every 5000 ms, starting at page 0, and item taps go to onProductItemClick as it is at this
      * call.
      */
-    fun setData(url: String,list: MutableList<LiveProductList>,priceBg : String){
+    fun setData(url: String,list: List<LiveProductList>,priceBg : String){
         this.url = url
         LogUtilsLib.i("test1111",list.size.toString() + "个")
         banner_slider?.setAutoPlay(true)
