@@ -1,0 +1,72 @@
+package com.telrilor.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telrilor.user.bean.UserMyAppBean2;
+import com.telrilor.user.bean.UserMyAppNewBean2;
+import com.telrilor.user.mine2.MineNewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class Mine2FragmentTest {
+
+    private static Mine2Fragment show() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Mine2Fragment fragment = new Mine2Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void loggedOutWithoutAServerTheMinePageShowsItsRowsAndTheLoginEntry() {
+        Mine2Fragment fragment = show();
+        View root = fragment.getView();
+
+        assertEquals(View.VISIBLE, root.findViewById(R.id.fl_login).getVisibility());
+        RecyclerView list = root.findViewById(R.id.recycleview);
+        assertEquals(9, list.getAdapter().getItemCount());
+        TextView login = list.getChildAt(0).findViewById(R.id.tv_login);
+        assertEquals("登录/注册", login.getText().toString());
+    }
+
+    @Test
+    public void moreThanTwelveAppsShowTwelveAndTheMoreLink() {
+        Mine2Fragment fragment = show();
+        List<UserMyAppNewBean2> apps = new Gson().fromJson(
+                "[{\"title\":\"a1\"},{\"title\":\"a2\"},{\"title\":\"a3\"},{\"title\":\"a4\"},{\"title\":\"a5\"},"
+                        + "{\"title\":\"a6\"},{\"title\":\"a7\"},{\"title\":\"a8\"},{\"title\":\"a9\"},{\"title\":\"a10\"},"
+                        + "{\"title\":\"a11\"},{\"title\":\"a12\"},{\"title\":\"a13\",\"path\":\"lyf://x\"}]",
+                new TypeToken<List<UserMyAppNewBean2>>() {
+                }.getType());
+        UserMyAppBean2 row = new UserMyAppBean2();
+        row.moduleList = apps;
+        MineNewAdapter adapter = new MineNewAdapter(fragment, Collections.singletonList(row));
+        FrameLayout parent = new FrameLayout(fragment.requireContext());
+
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, row.getItemType());
+        adapter.bindViewHolder(holder, 0);
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.mTvMoreApps).getVisibility());
+        RecyclerView grid = holder.itemView.findViewById(R.id.recyclerview);
+        assertEquals(12, grid.getAdapter().getItemCount());
+    }
+}
