@@ -46,7 +46,7 @@ import com.netease.nim.imlib.sync.OKhttpHelper;
 import com.netease.nim.imlib.util.GsonUtils;
 import com.netease.nim.imlib.util.ToastUtil;
 import com.netease.nim.imlib.util.TrackerHelper;
-import com.netease.nim.imlib.yidiancard.widget.IOSDialog;
+import com.netease.nim.imlib.util.IOSDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;

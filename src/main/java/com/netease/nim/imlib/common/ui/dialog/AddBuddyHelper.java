@@ -17,7 +17,7 @@ import com.netease.nim.imlib.sync.Common;
 import com.netease.nim.imlib.sync.OKhttpHelper;
 import com.netease.nim.imlib.util.GsonUtils;
 import com.netease.nim.imlib.util.ToastUtil;
-import com.netease.nim.imlib.yidiancard.widget.IOSDialog;
+import com.netease.nim.imlib.util.IOSDialog;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 

@@ -1,0 +1,71 @@
+/*
+ * The IM module's view of teams: the local team store of the SDK, with asynchronous lookups that fall
+ * back to the SDK's remote query (fetch) or search by id.
+ */
+package com.netease.nim.imlib.cache;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+
+public class TeamDataCache {
+    private static final TeamDataCache instance = new TeamDataCache();
+
+    public static TeamDataCache getInstance() {
+        return instance;
+    }
+
+    /**
+     * 本地的群资料，没有时为 null
+     */
+    public Team getTeamById(String teamId) {
+        return NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+    }
+
+    /**
+     * 先查本地，本地没有再向服务器查询
+     */
+    public void fetchTeamById(String teamId, final SimpleCallback<Team> callback) {
+        Team team = getTeamById(teamId);
+        if (team != null) {
+            if (callback != null) {
+                callback.onResult(true, team);
+            }
+            return;
+        }
+        NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(toCallback(callback));
+    }
+
+    /**
+     * 按群号搜索群（不要求是群成员）
+     */
+    public void searchTeamById(String teamId, final SimpleCallback<Team> callback) {
+        NIMClient.getService(TeamService.class).searchTeam(teamId).setCallback(toCallback(callback));
+    }
+
+    private static RequestCallback<Team> toCallback(final SimpleCallback<Team> callback) {
+        return new RequestCallback<Team>() {
+            @Override
+            public void onSuccess(Team team) {
+                if (callback != null) {
+                    callback.onResult(true, team);
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                if (callback != null) {
+                    callback.onResult(false, null);
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                if (callback != null) {
+                    callback.onResult(false, null);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * The IM UI kit's state behind NimUIKit: the user-info provider set up by init, the optional custom
+ * push-content provider, and opening a one-to-one or team chat. The chat screens are reached through
+ * their routes; the IM part registers them.
+ */
+package com.netease.nim.imlib.core;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.telrilor.library.commons.constants.ARoutePath;
+import com.netease.nim.imlib.IMCache;
+import com.netease.nim.imlib.custom.DefaultUserInfoProvider;
+import com.netease.nim.imlib.main.model.Extras;
+import com.netease.nim.imlib.plugin.CustomPushContentProvider;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+
+public final class NimUIKitImpl {
+    /** 群聊会话页的路由 */
+    private static final String TEAM_SESSION_PATH = "/im/TeamMessageActivity";
+    private static final String EXTRA_ANCHOR = "anchor";
+
+    private static UserInfoProvider userInfoProvider;
+    private static CustomPushContentProvider customPushContentProvider;
+
+    private NimUIKitImpl() {
+    }
+
+    public static void init() {
+        userInfoProvider = new DefaultUserInfoProvider(getContext());
+    }
+
+    public static Context getContext() {
+        return IMCache.getContext();
+    }
+
+    /**
+     * 云信账号即会员 id
+     */
+    public static String getAccount() {
+        return IMCache.getAccount();
+    }
+
+    public static UserInfoProvider getUserInfoProvider() {
+        if (userInfoProvider == null) {
+            init();
+        }
+        return userInfoProvider;
+    }
+
+    public static CustomPushContentProvider getCustomPushContentProvider() {
+        return customPushContentProvider;
+    }
+
+    /**
+     * 打开单聊，anchor 为要定位到的消息（可为 null）
+     */
+    public static void startP2PSession2(Context context, String account, IMMessage anchor) {
+        ARouter.getInstance().build(ARoutePath.im.P2PMessageActivity)
+                .withString(Extras.EXTRA_SESSIONID, account)
+                .withSerializable(EXTRA_ANCHOR, anchor)
+                .navigation(context);
+    }
+
+    public static void startTeamSession(Context context, String teamId) {
+        ARouter.getInstance().build(TEAM_SESSION_PATH)
+                .withString(Extras.EXTRA_SESSIONID, teamId)
+                .navigation(context);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * A shared 易点卡 prepaid card (YiDianCard, 12); the card travels as its JSON text.
+ */
+package com.netease.nim.imlib.session.extension;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.imlib.yidiancard.model.YKD001Model;
+
+public class YiDianCardAttachment extends CustomAttachment {
+    private static final String KEY_CONTENT = "content";
+
+    private String content;
+
+    public YiDianCardAttachment(YKD001Model.RowsBean card) {
+        super(CustomAttachmentType.YiDianCard);
+        this.content = JSON.toJSONString(card);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        content = data.getString(KEY_CONTENT);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(KEY_CONTENT, content);
+        return data;
+    }
+}

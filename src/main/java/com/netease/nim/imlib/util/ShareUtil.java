@@ -1,0 +1,22 @@
+/*
+ * Share helpers of the IM module: a prepared MediaPlayer for a local video file, from which its
+ * duration and frame size are read (null when the file cannot be played).
+ */
+package com.netease.nim.imlib.util;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import java.io.File;
+
+public class ShareUtil {
+
+    public static MediaPlayer getVideoMediaPlayer(Context context, File file) {
+        try {
+            return MediaPlayer.create(context, Uri.fromFile(file));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
