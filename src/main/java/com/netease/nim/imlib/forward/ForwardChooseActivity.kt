@@ -171,7 +171,7 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
                 val temp = etSearch?.text.toString()
                 //过滤掉空格和换行
                 val tmpStr = Regex(" ").replace(temp,"")
-                val inputValue = Regex("\n").replace(tmpStr,"").toLowerCase(Locale.getDefault())
+                val inputValue = Regex("\n").replace(tmpStr,"").lowercase(Locale.getDefault())
                 getDataSub(inputValue)
                 adapter?.notifyDataSetChanged()
             }
@@ -259,14 +259,14 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
                 if (!TextUtils.isEmpty(name)) {
                     // Example: the query "zs" misses a name whose full pinyin is "zhangsan" at
                     // this step, but its head characters "zs" match in the next check.
-                    if (Cn2Spell.getPinYin(name).toLowerCase(Locale.getDefault()).contains(data)) {
+                    if (Cn2Spell.getPinYin(name).lowercase(Locale.getDefault()).contains(data)) {
                         searchData.add(groupSendModel)
                         continue
                     }
                 }
                 if (!TextUtils.isEmpty(name)) {
                     val pinyin = Cn2Spell.getPinYinHeadChar(name)
-                    if (pinyin.toLowerCase(Locale.getDefault()).contains(data)) {
+                    if (pinyin.lowercase(Locale.getDefault()).contains(data)) {
                         searchData.add(groupSendModel)
                         continue
                     }
@@ -281,11 +281,11 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
                     searchData.add(groupSendModel)
                     continue
                 }
-                if (Cn2Spell.getPinYin(groupSendModel.name).toLowerCase(Locale.getDefault()).contains(data)) {
+                if (Cn2Spell.getPinYin(groupSendModel.name).lowercase(Locale.getDefault()).contains(data)) {
                     searchData.add(groupSendModel)
                     continue
                 }
-                if (Cn2Spell.getPinYinHeadChar(groupSendModel.name).toLowerCase(Locale.getDefault()).contains(data)) {
+                if (Cn2Spell.getPinYinHeadChar(groupSendModel.name).lowercase(Locale.getDefault()).contains(data)) {
                     searchData.add(groupSendModel)
                 }
             }
@@ -436,7 +436,7 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
         if (pingyin.isNullOrEmpty()) {
             return "#"
         }
-        return pingyin.substring(0, 1).toLowerCase(Locale.getDefault())
+        return pingyin.substring(0, 1).lowercase(Locale.getDefault())
     }
 
     //初始化控件
