@@ -326,7 +326,7 @@ class SplashActivity : CommonActivity2(), SceneRestorable, SplashAdView,
                             tvSkip?.text = "跳过 ${downCountDelay / 1000}"
                             tvSkip?.visibility = View.VISIBLE
                             tvSkip?.run {
-                                onClick(this, 1000) {
+                                onClick(1000) {
                                     toMainActivity()
                                 }
                             }
@@ -337,7 +337,7 @@ class SplashActivity : CommonActivity2(), SceneRestorable, SplashAdView,
                             } else {
                                 viewJumpFL?.visibility = View.VISIBLE
                                 viewJumpFL?.run {
-                                    onClick(this, 1000) {
+                                    onClick(1000) {
                                         kotlin.runCatching {
                                             adPageView(splashAdBean.name, splashAdBean.linkUrl)
                                         }

@@ -31,9 +31,9 @@ object WebFileChooserStrategy {
         if (normalized.isEmpty()) {
             return WebFileChooserSelection(
                 action = WebFileChooserAction.OPEN_DOCUMENT,
-                documentMimeTypes = arrayOf("*/*"),
+                mimeTypes = arrayOf("*/*"),
                 allowMultiple = allowMultiple,
-                maxVisualItems = maxItems
+                maxItems = maxItems
             )
         }
 
@@ -60,15 +60,15 @@ object WebFileChooserStrategy {
                 if (visualKind == VisualMediaKind.IMAGE) {
                     return WebFileChooserSelection(
                         action = WebFileChooserAction.IMAGE_CAPTURE,
-                        visualMediaKind = visualKind,
-                        documentMimeTypes = arrayOf("image/*")
+                        visualKind = visualKind,
+                        mimeTypes = arrayOf("image/*")
                     )
                 }
                 if (visualKind == VisualMediaKind.VIDEO) {
                     return WebFileChooserSelection(
                         action = WebFileChooserAction.VIDEO_CAPTURE,
-                        visualMediaKind = visualKind,
-                        documentMimeTypes = arrayOf("video/*")
+                        visualKind = visualKind,
+                        mimeTypes = arrayOf("video/*")
                     )
                 }
             }
@@ -77,9 +77,9 @@ object WebFileChooserStrategy {
 
         return WebFileChooserSelection(
             action = WebFileChooserAction.OPEN_DOCUMENT,
-            documentMimeTypes = toDocumentMimeTypes(normalized),
+            mimeTypes = toDocumentMimeTypes(normalized),
             allowMultiple = allowMultiple,
-            maxVisualItems = maxItems
+            maxItems = maxItems
         )
     }
 
@@ -108,10 +108,10 @@ object WebFileChooserStrategy {
         }
         return WebFileChooserSelection(
             action = WebFileChooserAction.VISUAL_PICKER,
-            visualMediaKind = visualKind,
-            documentMimeTypes = documentTypes,
+            visualKind = visualKind,
+            mimeTypes = documentTypes,
             allowMultiple = allowMultiple,
-            maxVisualItems = maxItems
+            maxItems = maxItems
         )
     }
 
