@@ -34,7 +34,7 @@ fun <T> BaseResponse<T>.analysis(): BaseResponse<T> {
         if (loginServiceImpl is UserLoginService) {
             // Logged-in users are logged out and sent to the SSO screen with the expiry text;
             // users who are not logged in are only logged out.
-            if (GlobalUser.isLogin()) {
+            if (GlobalUser.INSTANCE.isLogin()) {
                 loginServiceImpl.loginOut()
                 JumpUtils.toActivity("lyf://sso", Bundle().apply {
                     // this@analysis is needed because inside apply, this is the Bundle.

@@ -1,6 +1,6 @@
 /*
- * Observer of one request: tells the bound view (which may be null) when the request starts,
- * fails and finishes, under getTag(); turns any failure into a NetWorkCodeException.ResponseThrowable
+ * Observer of one request: tells the bound view (which may be null) when the request starts
+ * (onNetStart), fails and finishes, under getTag(); turns any failure into a NetWorkCodeException.ResponseThrowable
  * for onNetError; and shows the server's text of an answer whose code is not "0" unless
  * showServerError() says no.
  */
@@ -39,8 +39,15 @@ public class RxObservableListener<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        onNetStart(null);
+    }
+
+    /**
+     * 请求开始
+     */
+    public void onNetStart(String msg) {
         if (mView != null) {
-            mView.onNetStart(getTag(), null);
+            mView.onNetStart(getTag(), msg);
         }
     }
 
