@@ -44,7 +44,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.telrilor.library.R;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.config.RunningEnv;
-import com.telrilor.library.view.imagespan.MarginImageSpan;
 import com.telrilor.library.view.imagespan.OdyImageSpan;
 
 import java.math.BigDecimal;

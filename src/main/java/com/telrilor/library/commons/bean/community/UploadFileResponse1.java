@@ -1,0 +1,9 @@
+/*
+ * The server's answer to an upload through uploadFileV2.
+ */
+package com.telrilor.library.commons.bean.community;
+
+import java.io.Serializable;
+
+public class UploadFileResponse1 implements Serializable {
+}

@@ -1,0 +1,50 @@
+/*
+ * A picked media file, handed between screens in an intent: its path on the device and its file
+ * name.
+ */
+package com.telrilor.library.commons.bean.mediaselector;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class MediaInfo implements Parcelable {
+
+    private String path;
+    private String name;
+
+    protected MediaInfo(Parcel in) {
+        path = in.readString();
+        name = in.readString();
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaInfo> CREATOR = new Creator<MediaInfo>() {
+        @Override
+        public MediaInfo createFromParcel(Parcel in) {
+            return new MediaInfo(in);
+        }
+
+        @Override
+        public MediaInfo[] newArray(int size) {
+            return new MediaInfo[size];
+        }
+    };
+}

@@ -1,0 +1,92 @@
+/*
+ * The logged-in user as GlobalUser keeps it and stores it as JSON: session token (ut), ids, phone,
+ * profile and membership flags.
+ */
+package com.telrilor.library.commons.bean.user;
+
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
+
+    private String ut;
+    private boolean loginState;
+    private String loginUserId;
+    private String loginPhone;
+    private String memberId;
+    private boolean ptPaidMember;
+
+    public String nickname;
+    public String headPicUrl;
+    public String sex;
+    public String birthdayStr;
+    public String addressDetail;
+    public String userAddress;
+    /**
+     * 会员等级数字
+     */
+    public String memberLevel;
+    /**
+     * 是否开通付费会员
+     */
+    public boolean paidMember;
+
+    public String getUt() {
+        return ut;
+    }
+
+    public void setUt(String ut) {
+        this.ut = ut;
+    }
+
+    public boolean isLoginState() {
+        return loginState;
+    }
+
+    public void setLoginState(boolean loginState) {
+        this.loginState = loginState;
+    }
+
+    public String getLoginUserId() {
+        return loginUserId;
+    }
+
+    public void setLoginUserId(String loginUserId) {
+        this.loginUserId = loginUserId;
+    }
+
+    public String getLoginPhone() {
+        return loginPhone;
+    }
+
+    public void setLoginPhone(String loginPhone) {
+        this.loginPhone = loginPhone;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setHeadPicUrl(String headPicUrl) {
+        this.headPicUrl = headPicUrl;
+    }
+
+    public void setMemberLevel(String memberLevel) {
+        this.memberLevel = memberLevel;
+    }
+
+    public void setPaidMember(boolean paidMember) {
+        this.paidMember = paidMember;
+    }
+
+    public void setPtPaidMember(boolean ptPaidMember) {
+        this.ptPaidMember = ptPaidMember;
+    }
+}

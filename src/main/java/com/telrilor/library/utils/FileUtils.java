@@ -1,0 +1,235 @@
+/*
+ * Files of the app: the size and clearing of its caches, and saving pictures (from the web, a
+ * bitmap or a QR code sent by a page) to the phone's gallery through FileUtilsStorageBridge. Saves
+ * run off the main thread; their result comes back on the main thread through a
+ * SavePictureCallBack, after a toast.
+ */
+package com.telrilor.library.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.telrilor.library.helper.ThreadPoolManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+public class FileUtils {
+
+    public interface SavePictureCallBack<T> {
+        void downLoadSuccess(T path);
+
+        void downLoadFail();
+    }
+
+    private static final String SAVE_SUCCESS = "成功保存图片到相册";
+    private static final String SAVE_FAIL = "保存失败";
+
+    /**
+     * Size of the internal and external cache directories, e.g. "0K", "512.00KB", "12.30MB".
+     */
+    public static String getTotalCacheSize() throws Exception {
+        Context app = Utils.getApp();
+        long size = getFolderSize(app.getCacheDir());
+        size += getFolderSize(app.getExternalCacheDir());
+        return getFormatSize(size);
+    }
+
+    /**
+     * Deletes everything in the internal and external cache directories.
+     */
+    public static void clearAllCache() {
+        Context app = Utils.getApp();
+        deleteDir(app.getCacheDir(), false);
+        deleteDir(app.getExternalCacheDir(), false);
+    }
+
+    static long getFolderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    static String getFormatSize(double size) {
+        double kb = size / 1024;
+        if (kb < 1) {
+            return "0K";
+        }
+        double mb = kb / 1024;
+        if (mb < 1) {
+            return String.format(Locale.US, "%.2fKB", kb);
+        }
+        double gb = mb / 1024;
+        if (gb < 1) {
+            return String.format(Locale.US, "%.2fMB", mb);
+        }
+        return String.format(Locale.US, "%.2fGB", gb);
+    }
+
+    private static void deleteDir(File dir, boolean deleteSelf) {
+        if (dir == null || !dir.exists()) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteDir(child, true);
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        if (deleteSelf) {
+            dir.delete();
+        }
+    }
+
+    /**
+     * Downloads the picture at url and saves it to the gallery, telling the result in a toast.
+     */
+    public static void downloadPicture(Context context, String url) {
+        downloadPicture(context, url, SAVE_SUCCESS, SAVE_FAIL, null);
+    }
+
+    /**
+     * Saves picture index of total (counted from 1); with isBatch only the last one shows a toast.
+     */
+    public static void downloadPicture(Activity activity, String url, boolean isBatch, int index, int total,
+                                       SavePictureCallBack<String> callBack) {
+        boolean toast = !isBatch || index >= total;
+        downloadPicture(activity, url, toast ? SAVE_SUCCESS : null, toast ? SAVE_FAIL : null, callBack);
+    }
+
+    private static void downloadPicture(Context context, String url, String successToast, String failToast,
+                                        SavePictureCallBack<String> callBack) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            FileUtilsStorageBridge.saveImageFileToGalleryAsync(context, null, null, null, successToast, failToast, callBack);
+            return;
+        }
+        final Context app = context.getApplicationContext();
+        ThreadPoolManager.getInstance().executeTask(() -> {
+            File file = null;
+            try {
+                File downloaded = Glide.with(app).asFile().load(url)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                file = checkExtAndCopyPicture(url, downloaded);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            FileUtilsStorageBridge.saveImageFileToGalleryAsync(app, file, file == null ? null : file.getName(),
+                    mimeOf(file), successToast, failToast, callBack);
+        });
+    }
+
+    /**
+     * Saves a bitmap (a poster drawn from a view) to the gallery; a null bitmap fails.
+     */
+    public static void downloadPictureByViewBg(Activity activity, Bitmap bitmap, SavePictureCallBack<String> callBack) {
+        FileUtilsStorageBridge.saveBitmapToGalleryAsync(activity, bitmap, "poster_" + System.currentTimeMillis(),
+                null, null, callBack);
+    }
+
+    /**
+     * Saves a QR code sent by a page: a picture URL, or the picture itself as Base64 (with or
+     * without a "data:image/...;base64," prefix).
+     */
+    public static void saveQRCode(String params, Activity activity, SavePictureCallBack<String> callBack) {
+        if (TextUtils.isEmpty(params)) {
+            FileUtilsStorageBridge.saveBitmapToGalleryAsync(activity, null, null, null, null, callBack);
+            return;
+        }
+        String data = params.trim();
+        if (data.toLowerCase(Locale.US).startsWith("http")) {
+            downloadPicture(activity, data, SAVE_SUCCESS, null, callBack);
+            return;
+        }
+        Bitmap bitmap = null;
+        try {
+            int comma = data.indexOf("base64,");
+            if (comma >= 0) {
+                data = data.substring(comma + "base64,".length());
+            }
+            byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        FileUtilsStorageBridge.saveBitmapToGalleryAsync(activity, bitmap, "qrcode_" + System.currentTimeMillis(),
+                SAVE_SUCCESS, null, callBack);
+    }
+
+    /**
+     * Glide's download cache has files without an extension: copies the file to the app's cache
+     * under the name of the url's last path segment with the url's picture extension (".jpg" when
+     * it has none). Null when the file is missing or can't be copied.
+     */
+    public static File checkExtAndCopyPicture(String url, File file) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        String name = Uri.parse(url).getLastPathSegment();
+        if (TextUtils.isEmpty(name)) {
+            name = String.valueOf(System.currentTimeMillis());
+        }
+        String lower = name.toLowerCase(Locale.US);
+        if (!(lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
+                || lower.endsWith(".gif") || lower.endsWith(".webp"))) {
+            name = name + ".jpg";
+        }
+        File dir = new File(Utils.getApp().getCacheDir(), "picture");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File target = new File(dir, name);
+        try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return target;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String mimeOf(File file) {
+        if (file == null) {
+            return null;
+        }
+        String name = file.getName().toLowerCase(Locale.US);
+        if (name.endsWith(".png")) {
+            return "image/png";
+        } else if (name.endsWith(".gif")) {
+            return "image/gif";
+        } else if (name.endsWith(".webp")) {
+            return "image/webp";
+        }
+        return "image/jpeg";
+    }
+}
