@@ -1,0 +1,53 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup.XPopup): its Builder collects a popup's options (anchor view,
+ * shadow colour, outside-touch dismissal, callback) and hands them to the popup given to asCustom,
+ * which the caller then show()s.
+ */
+package com.lxj.xpopup;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+
+public class XPopup {
+
+    public static class Builder {
+        private final PopupInfo popupInfo = new PopupInfo();
+
+        public Builder(Context context) {
+        }
+
+        public Builder atView(View atView) {
+            popupInfo.atView = atView;
+            return this;
+        }
+
+        public Builder hasShadowBg(Boolean hasShadowBg) {
+            popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        public Builder shadowBgColor(int color) {
+            popupInfo.shadowBgColor = color;
+            return this;
+        }
+
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
+            popupInfo.dismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        public Builder setPopupCallback(SimpleCallback callback) {
+            popupInfo.xPopupCallback = callback;
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popupView) {
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup.core.PopupInfo): the options an XPopup.Builder collects for
+ * the popup it hands them to (anchor view, shadow, outside-touch dismissal, callback).
+ */
+package com.lxj.xpopup.core;
+
+import android.view.View;
+
+import com.lxj.xpopup.interfaces.SimpleCallback;
+
+public class PopupInfo {
+    public View atView;
+    public boolean hasShadowBg = true;
+    public int shadowBgColor = 0x6F000000;
+    public boolean dismissOnTouchOutside = true;
+    public SimpleCallback xPopupCallback;
+}
