@@ -16,6 +16,7 @@ import com.telrilor.library.cloud_store.CloudStoreItemBean
 import com.telrilor.library.cloud_store.GetCloudStoreCallBack
 import com.telrilor.library.cloud_store.GlobalCloudStoreDataManager
 import com.telrilor.library.commons.api.PublicApi
+import com.telrilor.library.commons.bean.base.BaseResponse
 import com.telrilor.library.commons.bean.addCart.AddCartGIOBean
 import com.telrilor.library.commons.bean.addCart.OnSkuCountListener
 import com.telrilor.library.commons.bean.cloudstore.RequestAddShopCartBean
@@ -50,8 +51,10 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
          * Kotlin's lazy defaults to synchronized initialization, so concurrent first calls still
          * produce a single instance.
          */
+        private val instance: CloudStoreShopCartManager by lazy { CloudStoreShopCartManager() }
+
         @JvmStatic
-        val instance: CloudStoreShopCartManager by lazy { CloudStoreShopCartManager() }
+        fun getInstance(): CloudStoreShopCartManager = instance
 
     }
 
@@ -157,7 +160,7 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
             lastCloudStoreBean ?: return
             if (smpId == null) return
             // A logged-out user is sent to phone verification and no request is made.
-            if (!GlobalUser.isLogin()) {
+            if (!GlobalUser.INSTANCE.isLogin()) {
                 val bundle = Bundle()
                 bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("云店", "", "", "APP", ""))
                 JumpUtils.toActivity("lyf://phonenumberverify", bundle)
@@ -210,7 +213,7 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
             // 埋点
             toAddCartGIOBean(addCartGIOBean)
             if (smpId == null) return
-            if (!GlobalUser.isLogin()) {
+            if (!GlobalUser.INSTANCE.isLogin()) {
                 val bundle = Bundle()
                 bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("云店", "", "", "APP", ""))
                 JumpUtils.toActivity("lyf://phonenumberverify", bundle)
@@ -290,17 +293,17 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
         try {
             // Both a logged-in user and a cached store are required, so calls made before either
             // is ready are silently dropped.
-            if (!GlobalUser.isLogin()) return
+            if (!GlobalUser.INSTANCE.isLogin()) return
             val shopCode = lastCloudStoreBean?.shopCode ?: return
             creatRxManager().addObserver(
                 OpenV2RetrofitManager.getApiService(PublicApi::class.java)
                     .getShopCartList(RunningEnv.getDeviceId(), shopCode),
-                object : RxObservableListener<ShopCartBean>(this) {
-                    override fun onNext(result: ShopCartBean?) {
+                object : RxObservableListener<BaseResponse<ShopCartBean>>(this) {
+                    override fun onNext(result: BaseResponse<ShopCartBean>?) {
                         // A missing result or summary counts as 0, and the setter posts the count
                         // event before the views are updated.
-                        shopCartCount = result?.summary?.totalNum ?: 0
-                        updateShopCartView(result)
+                        shopCartCount = result?.data?.summary?.totalNum ?: 0
+                        updateShopCartView(result?.data)
                     }
                 })
         } catch (e: Exception) {

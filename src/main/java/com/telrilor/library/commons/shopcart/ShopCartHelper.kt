@@ -711,7 +711,7 @@ object ShopCartHelper {
         // When the user is logged out, a Bundle carrying a GIOSourcePageInfo under GIO_DATA is
         // passed to the phone-number verification route, and false is returned so callers can
         // abort. A logged-in user gets true with no side effects.
-        return if (!GlobalUser.isLogin()) {
+        return if (!GlobalUser.INSTANCE.isLogin()) {
             val bundle = Bundle()
             bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("购物车", "", "", "APP", ""))
             JumpUtils.toActivity("lyf://phonenumberverify", bundle)

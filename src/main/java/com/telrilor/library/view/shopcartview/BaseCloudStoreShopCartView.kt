@@ -50,7 +50,7 @@ abstract class BaseCloudStoreShopCartView(
      *
      * @param summaryBean 购物车摘要
      */
-    abstract fun initData(summaryBean: ShopCartBean)
+    abstract fun initData(summaryBean: ShopCartBean?)
 
     /**
      * 销毁方法

@@ -6,4 +6,8 @@ package com.telrilor.library.commons.bean.user;
 import java.io.Serializable;
 
 public class UploadImgBean implements Serializable {
+    /**
+     * Where the uploaded picture can be fetched.
+     */
+    public String filePath;
 }

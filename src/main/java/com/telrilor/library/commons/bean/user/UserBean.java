@@ -29,6 +29,10 @@ public class UserBean implements Serializable {
      * 是否开通付费会员
      */
     public boolean paidMember;
+    /**
+     * Set from the global configuration: the user is an employee.
+     */
+    public boolean isInEmployee;
 
     public String getUt() {
         return ut;
@@ -68,6 +72,14 @@ public class UserBean implements Serializable {
 
     public void setMemberId(String memberId) {
         this.memberId = memberId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getHeadPicUrl() {
+        return headPicUrl;
     }
 
     public void setNickname(String nickname) {
