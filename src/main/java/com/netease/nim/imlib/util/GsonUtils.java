@@ -25,8 +25,9 @@ public class GsonUtils {
         }
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> Map<String, T> GsonToMaps(String gsonString) {
-        return gson.fromJson(gsonString, new TypeToken<Map<String, T>>() {
+        return (Map<String, T>) gson.fromJson(gsonString, new TypeToken<Map<String, Object>>() {
         }.getType());
     }
 }
