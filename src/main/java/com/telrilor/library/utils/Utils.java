@@ -1,0 +1,28 @@
+/*
+ * Holds the application for code that has no context at hand.
+ */
+package com.telrilor.library.utils;
+
+import android.app.Application;
+
+import com.telrilor.library.base.BaseApplication;
+import com.telrilor.library.commons.common.CommonApplication;
+
+public class Utils {
+
+    private static CommonApplication sApp;
+
+    public static void init(Application app) {
+        sApp = (CommonApplication) app;
+    }
+
+    /**
+     * The application given to init, or else the running BaseApplication instance.
+     */
+    public static CommonApplication getApp() {
+        if (sApp != null) {
+            return sApp;
+        }
+        return (CommonApplication) BaseApplication.getInstance();
+    }
+}
