@@ -1,0 +1,48 @@
+/*
+ * Stand-in for FFmpegKit (com.arthenica.ffmpegkit.FFmpegSession): one FFmpeg command run, with the
+ * callbacks it reports to.
+ */
+package com.arthenica.ffmpegkit;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FFmpegSession implements Session {
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    private final long sessionId = NEXT_ID.getAndIncrement();
+    final ExecuteCallback executeCallback;
+    final LogCallback logCallback;
+    final StatisticsCallback statisticsCallback;
+    private volatile ReturnCode returnCode;
+    private volatile String failStackTrace;
+
+    FFmpegSession(String command, ExecuteCallback executeCallback, LogCallback logCallback, StatisticsCallback statisticsCallback) {
+        this.executeCallback = executeCallback;
+        this.logCallback = logCallback;
+        this.statisticsCallback = statisticsCallback;
+    }
+
+    @Override
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    @Override
+    public String getFailStackTrace() {
+        return failStackTrace;
+    }
+
+    synchronized boolean end(ReturnCode code, String failure) {
+        if (returnCode != null) {
+            return false;
+        }
+        returnCode = code;
+        failStackTrace = failure;
+        return true;
+    }
+}
