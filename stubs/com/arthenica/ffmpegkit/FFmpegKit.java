@@ -22,7 +22,7 @@ public class FFmpegKit {
     }
 
     public static FFmpegSession execute(String command) {
-        FFmpegSession session = new FFmpegSession(command, null, null, null);
+        FFmpegSession session = new FFmpegSession(null, null);
         run(session);
         return session;
     }
@@ -33,7 +33,7 @@ public class FFmpegKit {
 
     public static FFmpegSession executeAsync(String command, ExecuteCallback executeCallback,
                                              LogCallback logCallback, StatisticsCallback statisticsCallback) {
-        final FFmpegSession session = new FFmpegSession(command, executeCallback, logCallback, statisticsCallback);
+        final FFmpegSession session = new FFmpegSession(executeCallback, logCallback);
         WAITING.put(session.getSessionId(), session);
         EXECUTOR.execute(() -> {
             if (WAITING.remove(session.getSessionId()) == null) {
@@ -57,7 +57,7 @@ public class FFmpegKit {
 
     private static void run(FFmpegSession session) {
         if (session.end(new ReturnCode(ERROR), NOT_AVAILABLE) && session.logCallback != null) {
-            session.logCallback.apply(new Log(session.getSessionId(), NOT_AVAILABLE));
+            session.logCallback.apply(new Log(NOT_AVAILABLE));
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for FFmpegKit (com.arthenica.ffmpegkit.FFmpegSession): one FFmpeg command run, with the
- * callbacks it reports to.
+ * callbacks it reports its end and log to.
  */
 package com.arthenica.ffmpegkit;
 
@@ -12,14 +12,12 @@ public class FFmpegSession implements Session {
     private final long sessionId = NEXT_ID.getAndIncrement();
     final ExecuteCallback executeCallback;
     final LogCallback logCallback;
-    final StatisticsCallback statisticsCallback;
     private volatile ReturnCode returnCode;
     private volatile String failStackTrace;
 
-    FFmpegSession(String command, ExecuteCallback executeCallback, LogCallback logCallback, StatisticsCallback statisticsCallback) {
+    FFmpegSession(ExecuteCallback executeCallback, LogCallback logCallback) {
         this.executeCallback = executeCallback;
         this.logCallback = logCallback;
-        this.statisticsCallback = statisticsCallback;
     }
 
     @Override

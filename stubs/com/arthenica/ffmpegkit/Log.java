@@ -4,11 +4,9 @@
 package com.arthenica.ffmpegkit;
 
 public class Log {
-    private final long sessionId;
     private final String message;
 
-    public Log(long sessionId, String message) {
-        this.sessionId = sessionId;
+    public Log(String message) {
         this.message = message;
     }
 
