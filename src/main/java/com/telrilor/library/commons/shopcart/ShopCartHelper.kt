@@ -495,7 +495,7 @@ object ShopCartHelper {
                     smpId,
                     count,
                     roomId,
-                    gioData = gioData
+                    addCartGIOBean = gioData
                 ) { isSuccess, count ->
                     callback?.onResult(isSuccess, count)
                 }

@@ -1,49 +1,26 @@
 /*
- * A ConstraintLayout whose background and children are clipped to rounded corners; the radius is
- * the rcl_radius attribute (8dp when not given).
+ * A ConstraintLayout with rounded corners and a border, both set in code (setRadius, with the
+ * side whose corners stay square, setBorderColor, setBorderWidth) or with QMUI's layout attributes
+ * (qmui_radius, qmui_hideRadiusSide, qmui_borderColor...).
  */
 package com.telrilor.library.view.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Outline;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 
-import com.telrilor.library.R;
-import com.telrilor.library.utils.DensityUtils;
-
-public class RoundConstraintLayout extends ConstraintLayout {
-
-    private float radius;
+public class RoundConstraintLayout extends QMUIConstraintLayout {
 
     public RoundConstraintLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public RoundConstraintLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     public RoundConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
-        radius = a.getDimension(R.styleable.RoundConstraintLayout_rcl_radius, DensityUtils.dip2px(context, 8));
-        a.recycle();
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        setClipToOutline(true);
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidateOutline();
     }
 }
