@@ -148,7 +148,7 @@ class ShopCartServiceImpl : ShopCartService {
                             if (result.code == "0") {
                                 if (addShopCartListener != null) {
                                     result.data?.let {
-                                        addShopCartListener.addCallBack(true, it.getCartQuantity())
+                                        addShopCartListener.addCallBack(true, it.cartQuantity)
                                     } ?: addShopCartListener.addCallBack(false, 0)
                                 }
                                 // Re-queries the whole cart with no listener so the cached counts,
