@@ -30,8 +30,8 @@ public class App extends CommonApplication {
         initConfig();
         // 首页缓存（上次的首页数据，先展示）
         Home6Cache.init();
-        initRoute();
         RouteTable.register();
+        initRoute();
         MappingPath.initMaping();
         netWorkChangeListener();
         IMChatService imChatService = getIMChatService();

@@ -1,19 +1,22 @@
 /*
  * The route table of the ARouter paths the code builds (ARoutePath, MappingPath and the literal
  * paths), path then class. The project carries no generated ARouter route classes (its @Route
- * annotations are gone and annotation processing is off), and the served arouter-api looks for
- * them by scanning the APK's dex files; so register() hands these routes to ARouter itself, one
- * group at a time, through ARouter.addRouteGroup. A class not in the build is skipped, and the
- * route type (activity, fragment, service) is read from the class.
+ * annotations are gone and annotation processing is off), and the served arouter-api finds route
+ * classes, its own included, only by scanning the APK's dex files. So register(), called before
+ * ARouter.init, hands ARouter its own service routes (interceptor and autowired, from the route class
+ * arouter-api ships) and these routes, one group at a time, through LogisticsCenter's public
+ * addRouteGroupDynamic. A class not in the build is skipped; the route type (activity, fragment,
+ * service) is read from the class.
  */
 package com.telrilor.library.commons.router;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -278,8 +281,13 @@ public class RouteTable {
             }
             routes.put(path, RouteMeta.build(type, destination, path, group, -1, Integer.MIN_VALUE));
         }
-        for (Map<String, RouteMeta> routes : groups.values()) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(routes));
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            for (Map.Entry<String, Map<String, RouteMeta>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), atlas -> atlas.putAll(group.getValue()));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("ARouter route registration failed", e);
         }
     }
 
