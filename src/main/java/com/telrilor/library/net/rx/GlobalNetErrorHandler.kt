@@ -1,6 +1,6 @@
 /*
  * A coroutine exception handler that turns any uncaught throwable into a ResponseThrowable. It
- * passes that to the optional blob callback first, then shows its message as a toast when
+ * passes that to the optional block callback first, then shows its message as a toast when
  * showServerError is set.
  */
 package com.telrilor.library.net.rx
@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 class GlobalNetErrorHandler(
     val showServerError: Boolean = false,
-    val blob: ((NetWorkCodeException.ResponseThrowable) -> Unit)? = null
+    val block: ((NetWorkCodeException.ResponseThrowable) -> Unit)? = null
 ) : CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, e: Throwable) {
         val responseThrowable = NetWorkCodeException.getResponseThrowable(e)
-        blob?.invoke(responseThrowable)
+        block?.invoke(responseThrowable)
         if (showServerError) {
             // The safe call means the toast may be given a null message when getResponseThrowable
             // yields null.

@@ -12,15 +12,17 @@ import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.commons.mvp.BaseView;
 import com.telrilor.library.utils.ToastLibUtils;
 
+import androidx.annotation.Nullable;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public class RxObservableListener<T> implements Observer<T> {
 
-    protected BaseView mView;
+    private final BaseView view;
 
     public RxObservableListener(BaseView view) {
-        this.mView = view;
+        this.view = view;
     }
 
     /**
@@ -46,13 +48,13 @@ public class RxObservableListener<T> implements Observer<T> {
      * 请求开始
      */
     public void onNetStart(String msg) {
-        if (mView != null) {
-            mView.onNetStart(getTag(), msg);
+        if (view != null) {
+            view.onNetStart(getTag(), msg);
         }
     }
 
     @Override
-    public void onNext(T t) {
+    public void onNext(@Nullable T t) {
         if (t instanceof BaseResponse && showServerError()) {
             BaseResponse<?> response = (BaseResponse<?>) t;
             String message = response.getAllMessage();
@@ -68,15 +70,15 @@ public class RxObservableListener<T> implements Observer<T> {
     }
 
     public void onNetError(NetWorkCodeException.ResponseThrowable e) {
-        if (mView != null) {
-            mView.onNetError(getTag(), e == null ? null : e.message);
+        if (view != null) {
+            view.onNetError(getTag(), e == null ? null : e.message);
         }
     }
 
     @Override
     public void onComplete() {
-        if (mView != null) {
-            mView.onNetFinish(getTag(), null);
+        if (view != null) {
+            view.onNetFinish(getTag(), null);
         }
     }
 }
