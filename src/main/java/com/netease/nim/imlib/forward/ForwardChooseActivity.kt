@@ -104,7 +104,7 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
         super.onResume()
         // A logged-out user is sent to phone verification, and nothing is loaded until a later
         // onResume finds them logged in.
-        if (!GlobalUser.isLogin()) {
+        if (!GlobalUser.INSTANCE.isLogin()) {
             val bundle = Bundle()
             bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("选择联系人", "", "", "APP", "") as Parcelable)
             JumpUtils.toActivity("lyf://phonenumberverify", bundle)

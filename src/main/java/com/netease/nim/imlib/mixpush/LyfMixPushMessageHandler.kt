@@ -54,7 +54,7 @@ class LyfMixPushMessageHandler : MixPushMessageHandler {
             LogUtilsLib.i(TAG, "onNotificationClicked")
 
             //用户没登录
-            if (!GlobalUser.isLogin()) {
+            if (!GlobalUser.INSTANCE.isLogin()) {
                 // Returns false after redirecting, so the push itself is treated as not handled.
                 JumpUtils.toActivity("lyf://phonenumberverify")
                 false
