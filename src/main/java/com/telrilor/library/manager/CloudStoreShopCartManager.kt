@@ -51,10 +51,10 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
          * Kotlin's lazy defaults to synchronized initialization, so concurrent first calls still
          * produce a single instance.
          */
-        private val instance: CloudStoreShopCartManager by lazy { CloudStoreShopCartManager() }
+        private val sInstance: CloudStoreShopCartManager by lazy { CloudStoreShopCartManager() }
 
         @JvmStatic
-        fun getInstance(): CloudStoreShopCartManager = instance
+        fun getInstance(): CloudStoreShopCartManager = sInstance
 
     }
 
