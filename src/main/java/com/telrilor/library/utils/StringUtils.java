@@ -3,10 +3,14 @@
  */
 package com.telrilor.library.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.WebSettings;
 
 import java.math.BigDecimal;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StringUtils {
 
@@ -80,5 +84,20 @@ public class StringUtils {
      */
     public static String getCityCodeByAreaCode(String areaCode) {
         return areaCode.substring(0, 4) + "00";
+    }
+
+    /**
+     * Major version of the system WebView's Chromium, read from its default user agent
+     * ("... Chrome/89.0.4389.72 ..." gives 89); 0 when it can't be read.
+     */
+    public static int getChromiumVersionFromUA(Context context) {
+        try {
+            String ua = WebSettings.getDefaultUserAgent(context);
+            Matcher m = Pattern.compile("Chrome/(\\d+)").matcher(ua == null ? "" : ua);
+            return m.find() ? Integer.parseInt(m.group(1)) : 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 }
