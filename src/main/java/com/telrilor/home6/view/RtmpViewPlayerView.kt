@@ -78,7 +78,7 @@ class RtmpViewPlayerView(context: Context) : FrameLayout(context) {
         LogUtilsLib.i("test1111",list.size.toString() + "个")
         banner_slider?.setAutoPlay(true)
             ?.setDelayTime(5000)
-            ?.setPages(list, LiveProductCustomViewHolder(priceBg, onProductItemClick) as BannerViewHolder)
+            ?.setPages(list, LiveProductCustomViewHolder(priceBg, onProductItemClick) as BannerViewHolder<LiveProductList>)
             ?.setCurrentPage(0)
             ?.setBannerStyle(0)
     }
