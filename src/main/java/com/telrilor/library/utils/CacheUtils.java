@@ -1,6 +1,6 @@
 /*
- * A small disk cache of strings: one file per key under the app's cache directory, kept across
- * launches until the system or the user clears the cache.
+ * A small disk cache of strings and serializable objects: one file per key under the app's cache
+ * directory, kept across launches until the system or the user clears the cache.
  */
 package com.telrilor.library.utils;
 
@@ -8,6 +8,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
 public class CacheUtils {
@@ -71,5 +74,47 @@ public class CacheUtils {
 
     private File fileOf(String key) {
         return new File(dir, SHAMD5Utils.md5Encode(key));
+    }
+
+    public synchronized void put(String key, Serializable value) {
+        File file = fileOf(key);
+        if (value == null) {
+            file.delete();
+            return;
+        }
+        if (!dir.exists() && !dir.mkdirs()) {
+            return;
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+            file.delete();
+        }
+    }
+
+    /**
+     * The object stored with put(key, Serializable), or null when there is none or it can't be
+     * read back.
+     */
+    public synchronized Object getSerializable(String key) {
+        File file = fileOf(key);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Forgets the key; true when nothing is stored under it afterwards.
+     */
+    public synchronized boolean remove(String key) {
+        File file = fileOf(key);
+        return !file.exists() || file.delete();
     }
 }

@@ -8,6 +8,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
 public class NetUtils {
 
     /**
@@ -54,5 +59,33 @@ public class NetUtils {
             e.printStackTrace();
             return "none";
         }
+    }
+
+    /**
+     * The first address of an interface that is up and no loopback, IPv4 or IPv6 as asked; ""
+     * when there is none.
+     */
+    public static String getIPAddress(boolean useIPv4) {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address.isLoopbackAddress()) {
+                        continue;
+                    }
+                    boolean isIPv4 = address instanceof Inet4Address;
+                    if (useIPv4 == isIPv4) {
+                        String host = address.getHostAddress();
+                        int zone = host.indexOf('%');
+                        return zone < 0 || isIPv4 ? host : host.substring(0, zone);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }
