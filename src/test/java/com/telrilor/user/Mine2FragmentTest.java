@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrilor.user.bean.UserMyAppBean2;
@@ -37,13 +38,18 @@ public class Mine2FragmentTest {
     }
 
     @Test
-    public void loggedOutWithoutAServerTheMinePageShowsItsRowsAndTheLoginEntry() {
+    public void loggedOutWithoutAServerTheMinePageShowsItsRowsAndTheLoginEntry() throws Exception {
         Mine2Fragment fragment = show();
         View root = fragment.getView();
 
         assertEquals(View.VISIBLE, root.findViewById(R.id.fl_login).getVisibility());
         RecyclerView list = root.findViewById(R.id.recycleview);
-        assertEquals(9, list.getAdapter().getItemCount());
+        // nine placeholder rows; the failed coupon-center request then drops its (empty) row
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 9; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(8, list.getAdapter().getItemCount());
         TextView login = list.getChildAt(0).findViewById(R.id.tv_login);
         assertEquals("登录/注册", login.getText().toString());
     }
@@ -62,7 +68,7 @@ public class Mine2FragmentTest {
         MineNewAdapter adapter = new MineNewAdapter(fragment, Collections.singletonList(row));
         FrameLayout parent = new FrameLayout(fragment.requireContext());
 
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, row.getItemType());
+        BaseViewHolder holder = adapter.createViewHolder(parent, row.getItemType());
         adapter.bindViewHolder(holder, 0);
 
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.mTvMoreApps).getVisibility());
