@@ -13,8 +13,8 @@ import com.telrilor.library.base.BaseActivity;
 import com.telrilor.library.commons.event.NetWorkStateChangeEvent;
 import com.telrilor.library.commons.mvp.BaseModel;
 import com.telrilor.library.commons.mvp.BasePresenter;
-import com.telrilor.library.commons.mvp.MvpTypes;
 import com.telrilor.library.utils.LogUtilsLib;
+import com.telrilor.library.utils.ObjectGetByClassUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,10 +27,10 @@ public abstract class CommonActivity<M extends BaseModel, P extends BasePresente
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mModel = MvpTypes.create(this, CommonActivity.class, 0);
-        mPresenter = MvpTypes.create(this, CommonActivity.class, 1);
-        if (mPresenter != null) {
-            mPresenter.setVM(this, mModel);
+        mModel = (M) ObjectGetByClassUtils.getClass(this, 0);
+        mPresenter = (P) ObjectGetByClassUtils.getClass(this, 1);
+        if (mModel != null && mPresenter != null) {
+            mPresenter.setMV(mModel, this);
         }
         super.onCreate(savedInstanceState);
     }

@@ -1,6 +1,6 @@
 /*
  * Base fragment of the typed contracts: creates the model M and presenter P its subclass names and
- * binds them (presenter.setVM(this, model)) before the view is built; like CommonFragment2 it
+ * binds them (presenter.setMV(model, this)) before the view is built; like CommonFragment2 it
  * registers with EventBus while alive, forwards network changes to netWorkChange and, in
  * onDestroy, cancels the presenter's requests.
  */
@@ -14,8 +14,8 @@ import com.telrilor.library.base.BaseFragment;
 import com.telrilor.library.commons.event.NetWorkStateChangeEvent;
 import com.telrilor.library.commons.mvp.BaseModel;
 import com.telrilor.library.commons.mvp.BasePresenter;
-import com.telrilor.library.commons.mvp.MvpTypes;
 import com.telrilor.library.utils.LogUtilsLib;
+import com.telrilor.library.utils.ObjectGetByClassUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,10 +29,10 @@ public abstract class CommonFragment<M extends BaseModel, P extends BasePresente
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mModel = MvpTypes.create(this, CommonFragment.class, 0);
-        mPresenter = MvpTypes.create(this, CommonFragment.class, 1);
-        if (mPresenter != null) {
-            mPresenter.setVM(this, mModel);
+        mModel = (M) ObjectGetByClassUtils.getClass(this, 0);
+        mPresenter = (P) ObjectGetByClassUtils.getClass(this, 1);
+        if (mModel != null && mPresenter != null) {
+            mPresenter.setMV(mModel, this);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Presenter of a typed contract: CommonActivity/CommonFragment create it from their type arguments
- * and hand it the view and the model through setVM. getRxManager keeps the requests, and onDestroy
+ * and hand it the model and the view through setMV. getRxManager keeps the requests, and onDestroy
  * cancels them.
  */
 package com.telrilor.library.commons.mvp;
@@ -14,9 +14,9 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
 
     private RxManager rxManager;
 
-    public void setVM(V view, M model) {
-        this.mView = view;
+    public void setMV(M model, V view) {
         this.mModel = model;
+        this.mView = view;
     }
 
     public RxManager getRxManager() {
