@@ -5,6 +5,7 @@
 package com.telrilor.library.utils;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 public class DensityUtils {
@@ -30,5 +31,13 @@ public class DensityUtils {
     public static int[] getDeviceInfo(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    /**
+     * The screen's width (x) and height (y) in pixels.
+     */
+    public static Point getScreenSize() {
+        DisplayMetrics dm = Utils.getApp().getResources().getDisplayMetrics();
+        return new Point(dm.widthPixels, dm.heightPixels);
     }
 }

@@ -89,6 +89,23 @@ public class FileUtils {
         return String.format(Locale.US, "%.2fGB", gb);
     }
 
+    /**
+     * A byte count for people: "512 B", "1.5 KB", "3.2 MB", "1.1 GB".
+     */
+    public static String getReadableFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+    }
+
     private static void deleteDir(File dir, boolean deleteSelf) {
         if (dir == null || !dir.exists()) {
             return;

@@ -11,10 +11,15 @@ public class MediaInfo implements Parcelable {
 
     private String path;
     private String name;
+    /**
+     * URL of the video's first frame once it is uploaded; null before.
+     */
+    public String firstFramePath;
 
     protected MediaInfo(Parcel in) {
         path = in.readString();
         name = in.readString();
+        firstFramePath = in.readString();
     }
 
     public String getPath() {
@@ -29,6 +34,7 @@ public class MediaInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(name);
+        dest.writeString(firstFramePath);
     }
 
     @Override
