@@ -1,5 +1,6 @@
 /*
- * Stand-in for the NetEase NIM SDK's auth service: the account's other online clients (desktop, web)
+ * Stand-in for the NetEase NIM SDK's auth service: logout ends the account's session (the services
+ * then act as logged out); the account's other online clients (desktop, web)
  * kept in memory; kicking one removes it and tells the observers the new list. No other device can
  * log in here, so the list starts empty.
  */
@@ -20,6 +21,14 @@ final class AuthServiceImpl implements AuthService, AuthServiceObserver {
 
     private final List<OnlineClient> otherClients = new ArrayList<>();
     private final ObserverSet<List<OnlineClient>> clientObservers = new ObserverSet<>();
+
+    @Override
+    public void logout() {
+        SdkCore.setAccount(null);
+        synchronized (this) {
+            otherClients.clear();
+        }
+    }
 
     @Override
     public InvocationFuture<Void> kickOtherClient(OnlineClient client) {

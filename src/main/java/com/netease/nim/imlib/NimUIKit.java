@@ -1,6 +1,6 @@
 /*
- * Entry point of the IM UI kit for the rest of the module: init (after the SDK has started), the
- * current IM account and context, the user-info provider, and opening a team chat.
+ * Entry point of the IM UI kit for the rest of the module: init (after the SDK has started), logout,
+ * the current IM account and context, the user-info provider, and opening a team chat.
  */
 package com.netease.nim.imlib;
 
@@ -16,6 +16,13 @@ public final class NimUIKit {
 
     public static void init() {
         NimUIKitImpl.init();
+    }
+
+    /**
+     * 云信登出
+     */
+    public static void logout() {
+        NimUIKitImpl.logout();
     }
 
     public static String getAccount() {

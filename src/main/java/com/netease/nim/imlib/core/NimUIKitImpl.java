@@ -1,6 +1,7 @@
 /*
- * The IM UI kit's state behind NimUIKit: the user-info provider set up by init, the optional custom
- * push-content provider, and opening a one-to-one or team chat. The chat screens are reached through
+ * The IM UI kit's state behind NimUIKit: the user-info provider set up by init (and dropped again at
+ * logout, which also logs out of the NIM SDK), the optional custom push-content provider, and opening
+ * a one-to-one or team chat. The chat screens are reached through
  * their routes; the IM part registers them.
  */
 package com.netease.nim.imlib.core;
@@ -13,6 +14,8 @@ import com.netease.nim.imlib.IMCache;
 import com.netease.nim.imlib.custom.DefaultUserInfoProvider;
 import com.netease.nim.imlib.main.model.Extras;
 import com.netease.nim.imlib.plugin.CustomPushContentProvider;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
@@ -29,6 +32,11 @@ public final class NimUIKitImpl {
 
     public static void init() {
         userInfoProvider = new DefaultUserInfoProvider(getContext());
+    }
+
+    public static void logout() {
+        NIMClient.getService(AuthService.class).logout();
+        userInfoProvider = null;
     }
 
     public static Context getContext() {
