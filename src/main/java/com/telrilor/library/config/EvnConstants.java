@@ -1,7 +1,8 @@
 /*
  * The server addresses and keys of the running environment. Every environment points at one shop
  * server, whose address is a setting: the system property "telrilor.server" (for example
- * http://192.168.1.5:8080), by default http://localhost:8080 on this machine. updateEvn switches
+ * http://192.168.1.5:8080), by default http://localhost:8080 on this machine; the request-signing
+ * secret likewise comes from "telrilor.secret" with a local default. updateEvn switches
  * the environment name and rebuilds CurrentEvn; CommonApplication.initConfig copies it into
  * HttpConfig.
  */
@@ -11,6 +12,9 @@ public class EvnConstants {
 
     public static final String SERVER_PROPERTY = "telrilor.server";
     public static final String DEFAULT_SERVER = "http://localhost:8080";
+    /** 接口签名（X-Co-Sign, HmacSHA1）的密钥，服务端用同一个值校验 */
+    public static final String SECRET_PROPERTY = "telrilor.secret";
+    public static final String DEFAULT_SECRET = "telrilor-local-secret";
 
     public static String _currentEvn = "release_Evn";
 
@@ -45,7 +49,7 @@ public class EvnConstants {
         public final String ENV_VERSION;
         public final int MINI_PROGRESS;
         public final String RedPacketKey = "RED_PACKET_KEY_PLACEHOLDER";
-        public final String RedPacketScret = "";
+        public final String RedPacketScret = System.getProperty(SECRET_PROPERTY, DEFAULT_SECRET);
         public final String im_appKey = "";
         public final String im_appSecret = "";
         public final String QYKF_KEY = "";

@@ -121,6 +121,7 @@ public class RouteTable {
             "/home4/NewBornProdActivity", "com.telrilor.home6.newborn.NewBornProdActivity",
             "/home4/PopHomeActivity", "com.telrilor.home4.pop.ui.PopHomeActivity",
             "/home4/PopHomeFragment", "com.telrilor.home4.pop.ui.PopHomeFragment",
+            "/home4/PreviewHome5Activity", "com.telrilor.PreviewHomeActivity",
             "/im/ChatMainActivity", "com.netease.nim.imlib.main.activity.ChatMainActivity",
             "/im/ChatRoomActivity", "com.netease.nim.imlib.chatroom.activity.ChatRoomActivity",
             "/im/FromShoppingShare", "com.netease.nim.imlib.main.activity.FromShoppingShare",
