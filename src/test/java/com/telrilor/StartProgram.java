@@ -34,6 +34,7 @@ import java.util.List;
 public class StartProgram {
 
     private Activity current;
+    private ActivityController<? extends Activity> controller;
 
     @Test
     public void run() throws Exception {
@@ -62,19 +63,29 @@ public class StartProgram {
             View target = find(topWindow(), tap.trim());
             System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
             if (target != null) {
+                // a tap lands on the innermost view under the finger that handles clicks
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
                 target.performClick();
                 idle();
-                follow();
-                print();
+                if (!follow()) print();
             }
         }
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
         if (intent == null) return;
+        if (current != null && !current.isFinishing() && current.getClass().getName().equals(intent.getComponent().getClassName())) {
+            // the running screen takes the intent (singleTask/singleTop), as Android delivers it
+            controller.newIntent(intent);
+            idle();
+            follow();
+            return;
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
         print();
@@ -82,10 +93,12 @@ public class StartProgram {
     }
 
     /** Launches the activity the current screen started, as Android would. */
-    private void follow() throws ClassNotFoundException {
+    private boolean follow() throws ClassNotFoundException {
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) launch(next);
+        if (next == null || next.getComponent() == null) return false;
+        launch(next);
+        return true;
     }
 
     private static void idle() {
