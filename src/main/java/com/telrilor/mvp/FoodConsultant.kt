@@ -15,7 +15,7 @@ import com.telrilor.foodConsultant.bean.FoodConsultantBean
 import com.telrilor.foodConsultant.bean.FoodConsultantRequest
 import com.telrilor.foodConsultant.bean.InitFoodConsultantBean
 import com.telrilor.foodConsultant.bean.LabelListBean
-import com.telrilor.foodConsultant.bean.TestGoodsBean
+import com.telrilor.evaluate.bean.TestGoodsBean
 import com.telrilor.foodConsultant.enums.FoodConsultantEnum
 import com.telrilor.library.commons.bean.base.BaseResponse
 import com.telrilor.library.commons.bean.file.UploadFileResult

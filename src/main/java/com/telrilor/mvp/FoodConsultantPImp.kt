@@ -10,7 +10,7 @@ package com.telrilor.mvp
 
 import com.telrilor.foodConsultant.bean.FoodConsultantBean
 import com.telrilor.foodConsultant.bean.FoodConsultantRequest
-import com.telrilor.foodConsultant.bean.TestGoodsBean
+import com.telrilor.evaluate.bean.TestGoodsBean
 import com.telrilor.foodConsultant.enums.FoodConsultantEnum
 import com.telrilor.library.net.rx.GlobalNetErrorHandler
 import com.telrilor.library.net.rx.analysisAwait
@@ -28,12 +28,12 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
      * Looked up on first use rather than at construction, so getView is first called from the
      * first request.
      */
-    private val mViewBack by lazy { getView(FoodConsultant.FoodConsultantV::class.java) }
+    val mViewBack by lazy { getView(FoodConsultant.FoodConsultantV::class.java) }
 
     /**
      * Also resolved lazily, and then shared by every request method below.
      */
-    private val mFoodConsultantMImp by lazy { getModel(FoodConsultantMImp::class.java) }
+    val mFoodConsultantMImp by lazy { getModel(FoodConsultantMImp::class.java) }
 
 
     override fun getConsultantList(map: HashMap<String, String>) {
@@ -42,7 +42,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         }) {
             // async followed at once by analysisAwait runs the calls one at a time, so only one
             // fetch is in flight per call.
-            val fetchConsultantList = async { mFoodConsultantMImp.fetchConsultantList(map) }
+            val fetchConsultantList = async { getConsultantListResult(map) }
             val data = fetchConsultantList.analysisAwait()
             // The code is compared as the string "0", so a numeric or blank code counts as
             // failure.
@@ -59,7 +59,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.getConsultantDetail(null, false)
         }) {
-            val fetchConsultantDetail = async { mFoodConsultantMImp.fetchConsultantDetail(empNo) }
+            val fetchConsultantDetail = async { getConsultantDetailResult(empNo) }
             val data = fetchConsultantDetail.analysisAwait()
             if (data.code == "0") {
                 mViewBack.getConsultantDetail(data.data, true)
@@ -79,7 +79,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.getEvaluateHomePage(null, 0, false)
         }) {
-            val fetchEvaluateHomePage = async { mFoodConsultantMImp.fetchEvaluateHomePage(empNo, pageNum, pageSize) }
+            val fetchEvaluateHomePage = async { getEvaluateHomePageResult(empNo, pageNum, pageSize) }
             val data = fetchEvaluateHomePage.analysisAwait()
             if (data.code == "0") {
                 mViewBack.getEvaluateHomePage(data.data?.list, data.data?.total, true)
@@ -96,7 +96,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.getEvaluatePage(null, false)
         }) {
-            val fetchEvaluatePage = async { mFoodConsultantMImp.fetchEvaluatePage(empNo, pageNum, pageSize) }
+            val fetchEvaluatePage = async { getEvaluatePageResult(empNo, pageNum, pageSize) }
             val data = fetchEvaluatePage.analysisAwait()
             if (data.code == "0") {
                 mViewBack.getEvaluatePage(data.data?.list, true)
@@ -115,7 +115,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.isEvaluate(null, false)
         }) {
-            val fetchIsEvaluate = async { mFoodConsultantMImp.fetchIsEvaluate(empNo) }
+            val fetchIsEvaluate = async { IsEvaluateResult(this@FoodConsultantPImp, empNo)(this) }
             val data = fetchIsEvaluate.analysisAwait()
             if (data.code == "0") {
                 mViewBack.isEvaluate(data.data, true)
@@ -130,7 +130,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.getEvaluateDetail(null, false)
         }) {
-            val fetchEvaluateDetail = async { mFoodConsultantMImp.fetchEvaluateDetail(id) }
+            val fetchEvaluateDetail = async { getEvaluateDetailResult(id) }
             val data = fetchEvaluateDetail.analysisAwait()
             if (data.code == "0") {
                 mViewBack.getEvaluateDetail(data.data, true)
@@ -151,7 +151,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         }) {
             // The labels depend on both the dimension code and the score, so a new score means a
             // new request.
-            val fetchLabelList = async { mFoodConsultantMImp.fetchLabelList(dimensionCode, score) }
+            val fetchLabelList = async { getLabelListResult(dimensionCode, score) }
             val data = fetchLabelList.analysisAwait()
             if (data.code == "0") {
                 mViewBack.showLabelList(index, type, data.data, item, true)
@@ -169,7 +169,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.showFoodConsultant(null, false)
         }) {
-            val fetchInitFoodConsultant = async { mFoodConsultantMImp.fetchInitFoodConsultant(orderNo) }
+            val fetchInitFoodConsultant = async { initFoodConsultantResult(orderNo) }
             val data = fetchInitFoodConsultant.analysisAwait()
             if (data.code == "0") {
                 mViewBack.showFoodConsultant(data.data, true)
@@ -188,7 +188,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.uploadEnd(photos, false)
         }) {
-            mFoodConsultantMImp.uploadPhotos(photos)
+            UploadFoodConsultantAction(photos, this@FoodConsultantPImp)(this)
         }
     }
 
@@ -196,7 +196,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.FoodConsultantSubmitEnd("", false)
         }) {
-            val fetchFoodConsultantSubmit = async { mFoodConsultantMImp.fetchFoodConsultantSubmit(request) }
+            val fetchFoodConsultantSubmit = async { foodConsultantSubmitResult(request) }
             val data = fetchFoodConsultantSubmit.analysisAwait()
             if (data.code == "0") {
                 // The payload is turned into a string before it is handed on, while both failure
@@ -218,7 +218,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.FoodConsultantSubmitEnd(id, false)
         }) {
-            val fetchEvaluate = async { mFoodConsultantMImp.fetchUpdateEvaluate(id, request) }
+            val fetchEvaluate = async { UpdateEvaluateResult(this@FoodConsultantPImp, id, request)(this) }
             val data = fetchEvaluate.analysisAwait()
             if (data.code == "0") {
                 mViewBack.FoodConsultantSubmitEnd(id, true)
@@ -236,7 +236,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.delEvaluate(false)
         }) {
-            val fetchEvaluate = async { mFoodConsultantMImp.fetchDelEvaluate(id) }
+            val fetchEvaluate = async { delEvaluateResult(id) }
             val data = fetchEvaluate.analysisAwait()
             if (data.code == "0") {
                 mViewBack.delEvaluate(true)
@@ -255,7 +255,7 @@ class FoodConsultantPImp : FoodConsultant.FoodConsultantP() {
         launch(GlobalNetErrorHandler {
             mViewBack.onOneKey(false)
         }) {
-            mFoodConsultantMImp.onOneKeyList(list)
+            OneKeyTask(list, this@FoodConsultantPImp)(this)
         }
     }
 

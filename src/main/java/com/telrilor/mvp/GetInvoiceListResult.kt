@@ -10,6 +10,6 @@ class GetInvoiceListResult(private val invoicePImp: InvoicePImp,private val requ
     /**
      * Suspending, so an instance can only be invoked from a coroutine.
      */
-    suspend operator  fun invoke() =  invoicePImp.mEvaluateMImp.getInvoiceList(request = request)
+    suspend operator  fun invoke() =  invoicePImp.mEvaluateMImp.getInvoiceList(request)
 
 }

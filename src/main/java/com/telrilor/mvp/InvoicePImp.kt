@@ -31,7 +31,7 @@ class InvoicePImp : Invoice.EvaluateP() {
      * Resolved through `getModel` on first access. Every request method below goes through this
      * one instance.
      */
-    private val mEvaluateMImp : InvoiceMImp by lazy { getModel(InvoiceMImp::class.java) }
+    val mEvaluateMImp : InvoiceMImp by lazy { getModel(InvoiceMImp::class.java) }
 
     /**
      * Flow: the model fetches the page and `analysisAwait` unwraps it. If the code is "0", the
@@ -259,7 +259,7 @@ class InvoicePImp : Invoice.EvaluateP() {
      */
     override fun getInvoiceTips() {
         launch(GlobalNetErrorHandler { mViewBack.invoiceTipsRequest(null,false) }){
-            val result = async { mEvaluateMImp.getInvoiceTips() }.analysisAwait()
+            val result = async { mEvaluateMImp.invoiceTips() }.analysisAwait()
             if (result.code=="0") {
                 mViewBack.invoiceTipsRequest(result.data,true)
             } else {

@@ -38,7 +38,7 @@ class OneKeyTask(private val list:List<FoodConsultantBean>,private val presenter
                             //"商品"
                             item.goods.forEach { dtos->
                                 val labelsDeferred = async { presenter.mFoodConsultantMImp.getLabelList(dtos.dimensionCode ?: "", dtos.score ?: 0f) }
-                                val labels = analysisAwait(labelsDeferred)
+                                val labels = labelsDeferred.analysisAwait()
                                 // A code of "0" counts as success; any other code only logs and
                                 // leaves that entry's flags as they were.
                                 if (labels.code == "0") {
@@ -54,7 +54,7 @@ class OneKeyTask(private val list:List<FoodConsultantBean>,private val presenter
                             //"商家"
                             item.let { dto ->
                                 val labelsDeferred = async { presenter.mFoodConsultantMImp.getLabelList(dto.merchant.dimensionCode ?: "", dto.merchant.score ?: 0f) }
-                                val labels = analysisAwait(labelsDeferred)
+                                val labels = labelsDeferred.analysisAwait()
                                 if (labels.code == "0") {
                                     item.merchant.flags = labels.data as ArrayList<LabelListBean>
                                 } else {
@@ -66,7 +66,7 @@ class OneKeyTask(private val list:List<FoodConsultantBean>,private val presenter
                             //"配送"
                             item.let { dto ->
                                 val labelsDeferred = async { presenter.mFoodConsultantMImp.getLabelList(dto.delivery.dimensionCode ?: "", dto.delivery.score ?: 0f) }
-                                val labels = analysisAwait(labelsDeferred)
+                                val labels = labelsDeferred.analysisAwait()
                                 if (labels.code == "0") {
                                     item.delivery.flags = labels.data as ArrayList<LabelListBean>
                                 } else {

@@ -13,7 +13,7 @@ internal class UpdateEvaluateResult(
     private val id: String,
     private val request: FoodConsultantRequest
 ) :
-    suspend CoroutineScope.() -> BaseResponse<Int> {
+    suspend (CoroutineScope) -> BaseResponse<Int> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Int> {
         // The scope argument is unused; the result depends only on id and request.
         return imp.mFoodConsultantMImp.updateEvaluate(id, request)

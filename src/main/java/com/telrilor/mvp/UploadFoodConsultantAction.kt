@@ -7,7 +7,7 @@
  */
 package com.telrilor.mvp
 
-import com.telrilor.foodConsultant.bean.TestGoodsBean
+import com.telrilor.evaluate.bean.TestGoodsBean
 import com.telrilor.library.net.rx.analysis
 import com.telrilor.library.utils.FileUtils
 import com.telrilor.library.utils.LogUtilsLib
@@ -27,7 +27,7 @@ internal class UploadFoodConsultantAction(
     private val photos: List<TestGoodsBean.TestPhotoBean>,
     private val imp: FoodConsultantPImp
 ) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             var uploadSize = 0
@@ -43,7 +43,7 @@ internal class UploadFoodConsultantAction(
                         lock.withPermit {
                             LogUtilsLib.d("upload", "开始上传 ${it.mediaInfo.name}")
                             val oss =
-                                analysis(imp.mFoodConsultantMImp.getAuthCode())
+                                imp.mFoodConsultantMImp.getAuthCode().analysis()
                             // A non-"0" code ends this photo's job without uploading or counting
                             // it, so uploadSize stays below total and the result is false.
                             if (oss.code != "0") {
@@ -61,8 +61,7 @@ internal class UploadFoodConsultantAction(
                             // The auth response's data is cast to String and used as the upload
                             // token.
                             val token = oss.data as String
-                            val uploadResult = analysis(
-                                imp.mFoodConsultantMImp.uploadFoodConsultant(
+                            val uploadResult = imp.mFoodConsultantMImp.uploadFoodConsultant(
                                     token,
                                     it.mediaInfo.path,
                                     RequestBody
@@ -70,8 +69,7 @@ internal class UploadFoodConsultantAction(
                                             MediaType.parse("application/octet-stream"),
                                             compressFile
                                         )
-                                )
-                            )
+                                ).analysis()
                             if (uploadResult.code == "0") {
                                 uploadSize++
                                 LogUtilsLib.d("upload", "上传完成 ${uploadResult.data?.originalFileName}")

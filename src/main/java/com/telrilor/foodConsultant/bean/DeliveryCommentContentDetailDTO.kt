@@ -4,6 +4,8 @@
  */
 package com.telrilor.foodConsultant.bean
 
+import com.telrilor.evaluate.bean.TestGoodsBean
+
 /**
  * Content, score, photoList and flags can be reassigned after construction; photoList defaults to
  * an empty list, but flags must always be passed.

@@ -4,6 +4,8 @@
  */
 package com.telrilor.foodConsultant.bean
 
+import com.telrilor.evaluate.bean.TestGoodsBean
+
 /**
  * Only content, score, photoList, flags and open can be reassigned after construction, and flags
  * has no default, so every caller must pass it.

@@ -4,6 +4,8 @@
  */
 package com.telrilor.foodConsultant.bean
 
+import com.telrilor.evaluate.bean.TestGoodsBean
+
 /**
  * Unless they are passed, photoList starts as a new empty list and open as false; the generated
  * equals compares all fourteen constructor fields.
