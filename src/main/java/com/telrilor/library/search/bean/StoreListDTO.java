@@ -1,0 +1,82 @@
+/*
+ * One store of a store list: its name, icon, distance, opening hours and state (0 = closed), its
+ * promotion labels and a few of its products. isExpand is the list row's fold state of the labels,
+ * kept on the item so it survives rebinding.
+ */
+package com.telrilor.library.search.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StoreListDTO implements Serializable {
+    private boolean isExpand;
+    private String storeName;
+    private String storeImageUrl;
+    private String businessTimeStr;
+    private int businessStatus;
+    private String distance;
+    private List<String> promotionList;
+    private List<ProductListDTO> productList;
+
+    public boolean isExpand() {
+        return isExpand;
+    }
+
+    public void setExpand(boolean expand) {
+        isExpand = expand;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public String getStoreImageUrl() {
+        return storeImageUrl;
+    }
+
+    public String getBusinessTimeStr() {
+        return businessTimeStr;
+    }
+
+    public int getBusinessStatus() {
+        return businessStatus;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public List<String> getPromotionList() {
+        return promotionList;
+    }
+
+    public List<ProductListDTO> getProductList() {
+        return productList;
+    }
+
+    /**
+     * A product of the store: name, picture, sale price and (when on promotion) promotion price.
+     */
+    public static class ProductListDTO implements Serializable {
+        private String channelSkuName;
+        private String skuSalePrice;
+        private String promotionPrice;
+        private String skuUrl;
+
+        public String getChannelSkuName() {
+            return channelSkuName;
+        }
+
+        public String getSkuSalePrice() {
+            return skuSalePrice;
+        }
+
+        public String getPromotionPrice() {
+            return promotionPrice;
+        }
+
+        public String getSkuUrl() {
+            return skuUrl;
+        }
+    }
+}
