@@ -3,7 +3,7 @@ package com.telrilor.lyfframework.network;
 import android.text.TextUtils;
 
 import com.facebook.stetho.okhttp.StethoInterceptor;
-import com.telrilor.lyfframework.base.BaseApplication;
+import com.telrilor.library.base.BaseApplication;
 import com.telrilor.lyfframework.utils.Base64Utils;
 import com.telrilor.lyfframework.utils.LogUtils;
 import com.telrilor.lyfframework.utils.RSAUtils;
@@ -44,7 +44,7 @@ public class HttpClient implements Interceptor {
         this.mOkHttpClient.networkInterceptors().add(new StethoInterceptor());
 
         //设置Http缓存
-        File cacheDirectory = new File(BaseApplication.getBaseApplication().getExternalCacheDir(), "http");
+        File cacheDirectory = new File(BaseApplication.getInstance().getExternalCacheDir(), "http");
 
         // 30 * 1024 * 1024 = 31457280 bytes of disk cache.
         Cache cache = new Cache(cacheDirectory, 30 * 1024 * 1024);
@@ -58,7 +58,7 @@ public class HttpClient implements Interceptor {
 
         // Cookies are kept in a persistent store and accepted from any host.
         CookieManager cookieManager = new CookieManager(new PersistentCookieStore(
-                BaseApplication.getBaseApplication()), CookiePolicy.ACCEPT_ALL);
+                BaseApplication.getInstance()), CookiePolicy.ACCEPT_ALL);
         mOkHttpClient.setCookieHandler(cookieManager);
     }
 

@@ -1,7 +1,7 @@
 package com.telrilor.common.view
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.qmuiteam.qmui.widget.QMUIFloatLayout
 import com.telrilor.productdetail.evaluate.bean.EvaluateSummaryBean
 import com.telrilor.productdetail2.R
@@ -27,7 +27,7 @@ class ProductEvaluateViewTest {
 
     @Test
     fun rateRowShowsFromSixtyPercentAndItsChipReportsTheLabelType() {
-        val view = ProductEvaluateView(ApplicationProvider.getApplicationContext())
+        val view = ProductEvaluateView(RuntimeEnvironment.getApplication())
         var clickedType: Int? = null
         view.setOnLabelClickListener { clickedType = it }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.telrilor.library.commons.bean.video.VideoItem;
 
@@ -19,7 +19,7 @@ public class VideoControllerTest {
 
     @Test
     public void playingASecondVideoReleasesTheFirst() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         VideoContext videoContext = new VideoContext();
         VideoController first = new VideoController(context, new VideoItem(), videoContext);
         VideoController second = new VideoController(context, new VideoItem(), videoContext);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ss.ttm.player.PlaybackParams;
 import com.ss.ttvideoengine.Resolution;
@@ -31,7 +31,7 @@ public class VideoLayersTest {
 
     /** A host that records the commands its layers send and answers the paused state. */
     static class Host implements ILayerHost, VideoStateInquirer {
-        final Context context = ApplicationProvider.getApplicationContext();
+        final Context context = RuntimeEnvironment.getApplication();
         final List<Integer> commands = new ArrayList<>();
         boolean paused;
 

@@ -1,6 +1,6 @@
 package com.telrilor.lyfframework.network.response;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;

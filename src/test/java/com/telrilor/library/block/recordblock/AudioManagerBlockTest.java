@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AudioManagerBlockTest {
 
     @Test
     public void shortClipIsDeletedAndLongClipIsKept() {
-        String dir = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "lyf").getAbsolutePath();
+        String dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lyf").getAbsolutePath();
         AudioManagerBlock recorder = AudioManagerBlock.getInstance(dir);
         List<Boolean> verdicts = new ArrayList<>();
         recorder.setRecordStatusUpdateListener(new RecordStatusUpdateListener() {
