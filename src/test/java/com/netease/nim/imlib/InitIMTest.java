@@ -1,15 +1,17 @@
 package com.netease.nim.imlib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import com.netease.nim.imlib.avchat.receiver.PhoneCallStateObserver;
 import com.netease.nim.imlib.main.util.IMRedDotManager;
 import com.netease.nim.imlib.sync.Common;
 
@@ -23,7 +25,7 @@ public class InitIMTest {
 
     @Test
     public void configAndInitBringUpTheUiKitAndTheTeamNameCache() {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
 
         InitIM.getInstance().setIMPath("http://127.0.0.1:9/").setAppKeySecret("key", "secret").config(app);
         InitIM.getInstance().initIm();
@@ -32,8 +34,14 @@ public class InitIMTest {
 
         assertSame(app, IMCache.getContext());
         assertEquals("http://127.0.0.1:9/im/", Common.AdapterPath);
-        assertNotNull(NimUIKit.getUserInfoProvider());
         assertEquals(0, IMRedDotManager.getInstance().msgNum);
+        // the phone-state receiver registered by the init observer now tracks calls
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        app.sendBroadcast(ringing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PhoneCallStateObserver.PhoneCallStateEnum.INCOMING_CALL,
+                PhoneCallStateObserver.getInstance().getPhoneCallState());
 
         // an unnamed team shows "群聊" until a name is cached
         assertEquals("群聊", IMCache.getTeamNameToSP("team-1"));

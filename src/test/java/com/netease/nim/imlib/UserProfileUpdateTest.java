@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.contact.helper.UserUpdateHelper;
@@ -39,7 +39,7 @@ public class UserProfileUpdateTest {
     }
 
     private static void configIm(String memberId) {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         if (memberId == null) {
             GlobalUser.INSTANCE.loginOut();
         } else {
