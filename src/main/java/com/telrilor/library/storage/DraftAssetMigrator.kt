@@ -101,7 +101,7 @@ object DraftAssetMigrator {
                 val dir = AppStoragePaths.externalFilesSubDir(context, DRAFT_MIGRATED_DIR)
                 PickerUriFileBridge.copyToAppFile(
                     context = context,
-                    sourceUri = Uri.parse(uriString),
+                    uri = Uri.parse(uriString),
                     targetDir = dir,
                     options = PickerCopyOptions(
                         fallbackNamePrefix = DRAFT_MIGRATED_DIR,
@@ -117,7 +117,7 @@ object DraftAssetMigrator {
                 val dir = AppStoragePaths.externalFilesSubDir(context, DRAFT_MIGRATED_DIR)
                 val safeName = PickerUriFileBridge.sanitizeFileName(
                     source.name,
-                    fallbackPrefix = "draft_${System.currentTimeMillis()}",
+                    fallbackBase = "draft_${System.currentTimeMillis()}",
                     mimeType = "video/mp4"
                 )
                 val target = PickerUriFileBridge.uniqueTargetFile(dir, safeName)

@@ -133,7 +133,7 @@ object PickerUriFileBridge {
 
         val fileName = sanitizeFileName(
             rawName = metadata.displayName,
-            fallbackBase = buildFallbackName(uri, metadata.mimeType),
+            fallbackBase = buildFallbackName(uri, metadata.mimeType, options.fallbackNamePrefix),
             mimeType = metadata.mimeType
         )
         // The final name is fixed before copying. The temp file sits next to it, so renameTo stays
@@ -224,9 +224,10 @@ object PickerUriFileBridge {
             }
         }
 
-        // A non-blank mimeTypeHint overrides the resolver, and a missing type becomes "". Every
+        // A non-blank mimeTypeHint overrides the resolver; a missing type becomes fallbackMimeType or "". Every
         // later MIME check uses this value.
-        val mimeType = options.mimeTypeHint?.takeIf { it.isNotBlank() } ?: resolver.getType(uri).orEmpty()
+        val mimeType = options.mimeTypeHint?.takeIf { it.isNotBlank() } ?: resolver.getType(uri)?.takeIf { it.isNotBlank() }
+            ?: options.fallbackMimeType.orEmpty()
         val durationMs = if (options.copyVideoMetadata) {
             queryVideoDurationMs(resolver, uri, mimeType)
         } else {
@@ -241,7 +242,8 @@ object PickerUriFileBridge {
     }
 
     @JvmStatic
-    fun buildFallbackName(uri: Uri, mimeType: String): String {
+    @JvmOverloads
+    fun buildFallbackName(uri: Uri, mimeType: String, namePrefix: String? = null): String {
         // For "primary:DCIM/a.jpg" this gives "a.jpg". For "image:1234" with image/jpeg it gives
         // "1234", which ensureExtension turns into "1234.jpg".
         val lastSegment = uri.lastPathSegment
@@ -250,7 +252,7 @@ object PickerUriFileBridge {
             ?.takeIf { it.isNotBlank() }
         if (lastSegment != null) return ensureExtension(lastSegment, mimeType)
         // With no usable segment, the current time in milliseconds provides the base name.
-        return ensureExtension("picked_${System.currentTimeMillis()}", mimeType)
+        return ensureExtension("${namePrefix ?: "picked"}_${System.currentTimeMillis()}", mimeType)
     }
 
     @JvmStatic
