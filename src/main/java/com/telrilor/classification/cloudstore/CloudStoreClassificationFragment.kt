@@ -640,7 +640,7 @@ class CloudStoreClassificationFragment : CommonFragment2() ,
                 ShopCartHelper.addCloudStoreShopCart(
                     requireContext(), item?.smpId,
                     1, null, null,getAddCartGIOData(item),
-                    AddCartCallback(animStartView)
+                    CartAddCallback(animStartView)
                 )
             }
 

@@ -401,7 +401,7 @@ class LyfShopCartAdapter(
      * is wired.
      */
     private fun ITEM_NULL_DATA(helper: EmptyCartViewHolder) {
-        helper.txt_goshopp?.onClick { itemNullDataClick(it) }
+        helper.txt_goshopp?.onClick { NullDataHomeClick(it) }
     }
 
     /**
@@ -479,7 +479,7 @@ class LyfShopCartAdapter(
             }
             // Select-all handling is delegated. overseasSelectAllClick builds a handler that is
             // invoked with the clicked view.
-            helper.img_seleect_all.onClick { overseasSelectAllClick(item, this)(it) }
+            helper.img_seleect_all.onClick { OverseasCheckAllClick(item, this)(it) }
             helper.tv_titile_ticket.onClick {
                 mShopCartInterface.getTicket(item.overseas.overseaId)
             }
@@ -622,7 +622,7 @@ class LyfShopCartAdapter(
                     helper.mIvToShowGift.visibility = View.GONE
                     helper.tv_showgift.isClickable = false
                 }
-                helper.tv_showgift.onClick { promotionShowGiftClick(positionData, this)(it) }
+                helper.tv_showgift.onClick { PromotionGiftClick(positionData, this)(it) }
             } else {
                 //查看赠品
                 val gift = positionData?.giftProductList?.getOrNull(0)
@@ -851,9 +851,9 @@ class LyfShopCartAdapter(
             // Called after the collect label and background are set, before the swipe buttons get
             // their handlers.
             productView.recalculateBgViewWidth()
-            productView.ll_collection.onClick { productCollectionClick(productView, shopData, this)(it) }
+            productView.ll_collection.onClick { ProductFavoriteClick(productView, shopData, this)(it) }
 
-            productView.ll_delete.onClick { productDeleteClick(productView, this, shopData, position)(it) }
+            productView.ll_delete.onClick { ProductDeleteClick(productView, this, shopData, position)(it) }
 
             // A long press on the row asks for confirmation and deletes only if the dialog was not
             // cancelled. Returning false leaves the long press unconsumed.
@@ -872,15 +872,15 @@ class LyfShopCartAdapter(
                 false
             }
 
-            productView.img_shopcart.onClick { productImageClick(shopData, this, position)(it) }
+            productView.img_shopcart.onClick { ProductDetailClick(shopData, this, position)(it) }
 
-            productView.tv_product_name.onClick { productNameClick(shopData, this)(it) }
+            productView.tv_product_name.onClick { ProductSkipClick(shopData, this)(it) }
 
-            productView.tv_shopcart_num.onClick { productNumClick(productView, this, shopData, position)(it) }
+            productView.tv_shopcart_num.onClick { ProductNumberEditClick(productView, this, shopData, position)(it) }
 
-            productView.btn_shopcart_add.onClick { productAddClick(productView, shopData, this, position)(it) }
+            productView.btn_shopcart_add.onClick { ProductAddClick(productView, shopData, this, position)(it) }
 
-            productView.btn_shopcart_sub.onClick { productSubClick(productView, this, shopData, position)(it) }
+            productView.btn_shopcart_sub.onClick { ProductMinusClick(productView, this, shopData, position)(it) }
 
             // The interface toggles the check. The log below reads checked after the call returns
             // and fires only when that value is 0.
@@ -1065,7 +1065,7 @@ class LyfShopCartAdapter(
             }
             // The whole gift row takes clicks through giftProductClick, waiting 500 between
             // accepted clicks.
-            helper.itemView.onClick(500, giftProductClick(gift))
+            helper.itemView.onClick(500, GiftProductDetailClick(gift))
         }
     }
 
@@ -1184,7 +1184,7 @@ class LyfShopCartAdapter(
                 null,
                 null,
                 getAddCartGIOData(dataList),
-                addCartCallback(view, this)
+                AddCartCallback(view, this)
             )
         }
     }
