@@ -53,10 +53,10 @@ class CloudStoreManagerFactory(isBorrowArrows :String,val storeCode:String?="") 
             if (isBorrowArrow){
               // Adds against the temporary manager's shop code, falling back to an empty code when
               // the cast or the getter yields null.
-              ShopCartHelper.addTemporaryCloudStoreShopCart(context = context,mShopCode=(mManager as? TemporaryCSCartManager)?.getMShopCode()?:"",smpId =smpId,num = num,roomId = roomId,shareCode = shareCode,addCartGIOBean=addCartGIOBean,onAddShopCartResult=onAddShopCartResult)
+              ShopCartHelper.addTemporaryCloudStoreShopCart(context = context,shopCode=(mManager as? TemporaryCSCartManager)?.mShopCode?:"",smpId =smpId,count = num,roomId = roomId,shareCode = shareCode,gioData=addCartGIOBean,callback=onAddShopCartResult)
             }
             else{
-                ShopCartHelper.addCloudStoreShopCart(context=context,smpId=smpId,num=num,roomId=roomId,shareCode=shareCode,addCartGIOBean=addCartGIOBean,onAddShopCartResult=onAddShopCartResult)
+                ShopCartHelper.addCloudStoreShopCart(context=context,smpId=smpId,count=num,roomId=roomId,shareCode=shareCode,gioData=addCartGIOBean,callback=onAddShopCartResult)
             }
         }catch (e:Throwable){
 
@@ -141,10 +141,10 @@ class CloudStoreManagerFactory(isBorrowArrows :String,val storeCode:String?="") 
         // Falls back to 0 if the cast yields null.
         var count = 0
         if (isBorrowArrow){
-            count=(mManager as? TemporaryCSCartManager)?.getShopCartCount()?:0
+            count=(mManager as? TemporaryCSCartManager)?.shopCartCount?:0
         }
         else{
-            count=(mManager as? CloudStoreShopCartManager)?.getShopCartCount()?:0
+            count=(mManager as? CloudStoreShopCartManager)?.shopCartCount?:0
         }
         return count
     }

@@ -186,7 +186,7 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
     /**
      * 批量加购物车接口
      */
-    fun batchAddShopCart(params: Map<String, Any>, onAddShopCartResult: ((Boolean) -> Unit)? = null) {
+    fun batchAddShopCart(params: Map<String, Any?>, onAddShopCartResult: ((Boolean) -> Unit)? = null) {
         // Unlike the single-item overloads, this call checks neither login nor store and sends
         // params unchanged.
         try {

@@ -85,7 +85,7 @@ class MallStoreShopCartManager private constructor() :BaseView{
             cloudStoreShopCartView.onClickJumpShopCartList {
                 // Logged-out users go to phone verification, with the view's tag as the source
                 // page, instead of the cart.
-                if (!GlobalUser.isLogin()) {
+                if (!GlobalUser.INSTANCE.isLogin()) {
                     val bundle = Bundle()
                     val info = GIOSourcePageInfo(cloudStoreShopCartView.getTag(), "", "", "APP", "购物车icon")
                     bundle.putParcelable("GIO_DATA", info)
@@ -100,7 +100,7 @@ class MallStoreShopCartManager private constructor() :BaseView{
             // Same login gate and destinations as the handler above, bound to the second
             // cart-entry click.
             cloudStoreShopCartView.onClickJumpShopCartListByShopCat {
-                if (!GlobalUser.isLogin()) {
+                if (!GlobalUser.INSTANCE.isLogin()) {
                     val bundle = Bundle()
                     val info = GIOSourcePageInfo(cloudStoreShopCartView.getTag(), "", "", "APP", "购物车icon")
                     bundle.putParcelable("GIO_DATA", info)

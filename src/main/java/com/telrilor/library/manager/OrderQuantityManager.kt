@@ -116,7 +116,7 @@ object OrderQuantityManager {
             }
             
             // 添加分享码
-            GlobalUser.activityShareCode?.let {
+            GlobalUser.INSTANCE.activityShareCode?.let {
                 if (it.isNotEmpty()) {
                     shoppingCartMap["shareCode"] = it
                 }

@@ -89,7 +89,7 @@ class TemporaryCSCartManager constructor(shopCode: String?): BaseView {
                 // page. A logged-in user goes to the csshopcart route with SHOPCODE and
                 // FROMTHIRDPART "1".
                 cloudStoreShopCartView.onClickJumpShopCartList {
-                    if (!GlobalUser.isLogin()) {
+                    if (!GlobalUser.INSTANCE.isLogin()) {
                         val bundle = Bundle()
                         bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(cloudStoreShopCartView.getTag(), "", "", "APP", ""))
                         JumpUtils.toActivity("lyf://phonenumberverify", bundle)
@@ -108,7 +108,7 @@ class TemporaryCSCartManager constructor(shopCode: String?): BaseView {
                 // Same routing as the handler above. The only difference is the "下单" button name
                 // in the logged-out case.
                 cloudStoreShopCartView.onClickJumpShopCartListByShopCat {
-                    if (!GlobalUser.isLogin()) {
+                    if (!GlobalUser.INSTANCE.isLogin()) {
                         val bundle = Bundle()
                         bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(cloudStoreShopCartView.getTag(), "", "", "APP", "下单"))
                         JumpUtils.toActivity("lyf://phonenumberverify", bundle)
@@ -132,7 +132,7 @@ class TemporaryCSCartManager constructor(shopCode: String?): BaseView {
                     bundle.putString("SHOPCODE", mShopCode)
                     bundle.putString("FROMTHIRDPART", "1")
                     val tag = cloudStoreShopCartView.getTag()
-                    bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(sourcePage = tag, pageType = "APP", buttonName = "下单"))
+                    bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(tag, "", "", "APP", "下单"))
                     JumpUtils.toActivity("lyf://cloudshopconfirmorder", bundle)
                 }
                 // First fetch, so the attached view shows the current cart at once.
@@ -158,7 +158,7 @@ class TemporaryCSCartManager constructor(shopCode: String?): BaseView {
             }
             if (smpId != null) {
                 // A logged-out user is routed to verification, and the callback is not invoked.
-                if (!GlobalUser.isLogin()) {
+                if (!GlobalUser.INSTANCE.isLogin()) {
                     val bundle = Bundle()
                     bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("草船借箭", "", "", "APP", ""))
                     JumpUtils.toActivity("lyf://phonenumberverify", bundle)
@@ -297,7 +297,7 @@ class TemporaryCSCartManager constructor(shopCode: String?): BaseView {
             }
             // When logged out, the view is set to VISIBLE/GONE and no request is made.
             // shopCartCount keeps its last value.
-            if (!GlobalUser.isLogin()) {
+            if (!GlobalUser.INSTANCE.isLogin()) {
                 mCloudStoreShopCartView?.setViewState(View.VISIBLE, View.GONE)
                 return
             }

@@ -26,6 +26,14 @@ public class DensityUtils {
     }
 
     /**
+     * sp转px, with the user's font scale, rounded to the nearest pixel.
+     */
+    public static int sp2px(Context context, float spValue) {
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * fontScale + 0.5f);
+    }
+
+    /**
      * 屏幕宽高 in pixels: [0] is the width, [1] the height.
      */
     public static int[] getDeviceInfo(Context context) {

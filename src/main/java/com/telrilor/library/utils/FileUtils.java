@@ -11,6 +11,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -24,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
 
 public class FileUtils {
@@ -32,6 +36,25 @@ public class FileUtils {
         void downLoadSuccess(T path);
 
         void downLoadFail();
+    }
+
+    /**
+     * Progress and result of a video download; every call comes on the main thread.
+     */
+    public interface DownFileCallBack {
+        void start();
+
+        void downLoadError();
+
+        /**
+         * filePath is the downloaded file on the phone.
+         */
+        void downLoadSuccess(String filePath);
+
+        /**
+         * percent runs from 0 to 100 (0 while the length is unknown).
+         */
+        void setProgress(float percent);
     }
 
     private static final String SAVE_SUCCESS = "成功保存图片到相册";
@@ -248,5 +271,104 @@ public class FileUtils {
             return "image/webp";
         }
         return "image/jpeg";
+    }
+
+    /**
+     * Saves a video file of the phone to the gallery under a new name with the given extension
+     * ("mp4" when none), telling the result in a toast.
+     */
+    public static void saveVideoToPic(Activity activity, String localPath, String videoExt) {
+        String ext = TextUtils.isEmpty(videoExt) ? "mp4" : videoExt.replace(".", "");
+        File source = TextUtils.isEmpty(localPath) ? null : new File(localPath);
+        FileUtilsStorageBridge.saveVideoFileToGalleryAsync(activity, source,
+                "lyf_" + System.currentTimeMillis() + "." + ext, "已保存到相册", "保存失败", null);
+    }
+
+    /**
+     * Downloads the video at url into the app's media folder, marks the file as created now (so
+     * the gallery lists it as new) and saves it to the gallery; the callback hears start, the
+     * progress, then success with the downloaded file's path, or the error.
+     */
+    public static void downloadVideoAndUpdateCreateTime(Activity activity, String url, DownFileCallBack callBack) {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (callBack != null) {
+            callBack.start();
+        }
+        if (activity == null || TextUtils.isEmpty(url)) {
+            if (callBack != null) {
+                callBack.downLoadError();
+            }
+            return;
+        }
+        final Context app = activity.getApplicationContext();
+        ThreadPoolManager.getInstance().executeTask(() -> {
+            File target = FileUtilsStorageBridge.videoTempFile(app, Uri.parse(url).getLastPathSegment());
+            boolean ok = downloadTo(url, target, percent -> main.post(() -> {
+                if (callBack != null) {
+                    callBack.setProgress(percent);
+                }
+            }));
+            if (!ok) {
+                target.delete();
+                main.post(() -> {
+                    if (callBack != null) {
+                        callBack.downLoadError();
+                    }
+                });
+                return;
+            }
+            target.setLastModified(System.currentTimeMillis());
+            FileUtilsStorageBridge.saveVideoFileToGalleryAsync(app, target, target.getName(), null, null,
+                    new SavePictureCallBack<String>() {
+                        @Override
+                        public void downLoadSuccess(String path) {
+                            if (callBack != null) {
+                                callBack.downLoadSuccess(target.getAbsolutePath());
+                            }
+                        }
+
+                        @Override
+                        public void downLoadFail() {
+                            if (callBack != null) {
+                                callBack.downLoadError();
+                            }
+                        }
+                    });
+        });
+    }
+
+    private interface ProgressListener {
+        void onProgress(float percent);
+    }
+
+    private static boolean downloadTo(String url, File target, ProgressListener listener) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            if (connection.getResponseCode() / 100 != 2) {
+                return false;
+            }
+            long length = connection.getContentLengthLong();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    listener.onProgress(length > 0 ? done * 100f / length : 0f);
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }

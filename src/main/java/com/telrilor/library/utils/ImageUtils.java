@@ -54,4 +54,18 @@ public class ImageUtils {
             return null;
         }
     }
+
+    /**
+     * A copy of src scaled to fit inside maxWidth x maxHeight, keeping its shape (a smaller
+     * picture is not enlarged, the copy is then of the same size).
+     */
+    public static Bitmap scale(Bitmap src, int maxWidth, int maxHeight) {
+        if (src == null || src.getWidth() <= 0 || src.getHeight() <= 0) {
+            return src;
+        }
+        float ratio = Math.min(1f, Math.min((float) maxWidth / src.getWidth(), (float) maxHeight / src.getHeight()));
+        int width = Math.max(1, Math.round(src.getWidth() * ratio));
+        int height = Math.max(1, Math.round(src.getHeight() * ratio));
+        return Bitmap.createScaledBitmap(src, width, height, true);
+    }
 }

@@ -5,7 +5,9 @@ package com.telrilor.library.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
+import android.widget.EditText;
 
 import java.math.BigDecimal;
 import java.util.UUID;
@@ -98,6 +100,48 @@ public class StringUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        }
+    }
+
+    /**
+     * Groups the integer digits of a number in thousands, keeping its sign and decimals as given:
+     * "1234567.50" gives "1,234,567.50". Text that is not a plain number comes back unchanged.
+     */
+    public static String addFormatNumber(String number) {
+        if (number == null || !number.matches("-?\\d+(\\.\\d+)?")) {
+            return number;
+        }
+        boolean negative = number.startsWith("-");
+        String digits = negative ? number.substring(1) : number;
+        int dot = digits.indexOf('.');
+        String integer = dot < 0 ? digits : digits.substring(0, dot);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < integer.length(); i++) {
+            if (i > 0 && (integer.length() - i) % 3 == 0) {
+                sb.append(',');
+            }
+            sb.append(integer.charAt(i));
+        }
+        if (dot >= 0) {
+            sb.append(digits.substring(dot));
+        }
+        return (negative ? "-" : "") + sb;
+    }
+
+    /**
+     * Focuses the field and opens the soft keyboard on it.
+     */
+    public static void showForcedSoftinput(EditText editText) {
+        AppUtils.showForcedSoftinput(editText);
+    }
+
+    /**
+     * Closes the soft keyboard opened for the field.
+     */
+    public static void hideSoftInput(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 }

@@ -36,4 +36,9 @@ public interface VideoViewHolderBase {
     void prePlay(boolean needLoad);
 
     View getItemView();
+
+    /**
+     * The row's position in its adapter (RecyclerView.ViewHolder gives it).
+     */
+    int getAdapterPosition();
 }

@@ -231,13 +231,13 @@ public class AudioPlayerManagerExo {
 
         // 创建轨道选择器
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // 创建加载控制器
-        DefaultLoadControl loadControl = new DefaultLoadControl(
-                new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE));
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(
+                new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)).build();
 
         // 创建渲染工厂
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(BaseApplication.getInstance());

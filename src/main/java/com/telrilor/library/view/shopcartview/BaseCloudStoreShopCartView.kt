@@ -43,7 +43,7 @@ abstract class BaseCloudStoreShopCartView(
      *
      * @return 购物车图标视图
      */
-    abstract fun getShopCartView():ImageView
+    abstract fun getShopCartView():ImageView?
 
     /**
      * 初始化数据

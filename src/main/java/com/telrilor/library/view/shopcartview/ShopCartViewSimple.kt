@@ -33,9 +33,8 @@ class ShopCartViewSimple constructor(context: Context, attrs: AttributeSet? = nu
 
     }
 
-    override fun getBindLayoutId(): Int {
-        return R.layout.common_cloud_store_shopcar_simple
-    }
+    override val bindLayoutId: Int
+        get() = R.layout.common_cloud_store_shopcar_simple
 
     /**
      * A null bean or null summary hides the badge, and so does a total of zero. Otherwise the

@@ -37,14 +37,14 @@ class TemporaryView : QMUILinearLayout {
     var temporaryBorderColor = 0xcccccc
         set(value) {
             field = value
-            borderColor = field
+            setBorderColor(field)
         }
 
     var temporaryBorderWidth = 1f
         set(value) {
             field = value
             // The dimension is truncated to whole pixels, so 1.6f gives a 1 px border.
-            borderWidth = field.toInt()
+            setBorderWidth(field.toInt())
         }
 
     var temporaryBorderRadius = 8f
@@ -127,8 +127,8 @@ class TemporaryView : QMUILinearLayout {
 
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        borderColor = temporaryBorderColor
-        borderWidth = temporaryBorderWidth.toInt()
+        setBorderColor(temporaryBorderColor)
+        setBorderWidth(temporaryBorderWidth.toInt())
         // These are set again here because the single-argument constructor never runs initAttr, so
         // the outline then takes the field defaults.
         radius = temporaryBorderRadius.toInt()

@@ -4,6 +4,24 @@
 package com.telrilor.library.commons.bean.order;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ConfirmOrderBean implements Serializable {
+
+    /**
+     * The tax of each cross-border product of the order.
+     */
+    public List<ProductTaxesEntity> productTaxes;
+
+    public static class ProductTaxesEntity implements Serializable {
+        /**
+         * Picture of the product.
+         */
+        public String image;
+        /**
+         * True when the price already includes the tax.
+         */
+        public boolean taxFree;
+        public double tax;
+    }
 }

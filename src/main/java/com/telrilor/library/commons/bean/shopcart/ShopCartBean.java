@@ -11,6 +11,15 @@ public class ShopCartBean implements Serializable {
 
     public Summary summary;
     public List<MerchantList> merchantList;
+    /**
+     * Free-shipping hint shown on the cart bar.
+     */
+    public String freeShippingRule;
+    /**
+     * CMS page that explains the shipping rules.
+     */
+    public String shippingCmsPath;
+    public List<ShippingRulesBean> shippingRules;
 
     public static class Summary implements Serializable {
         /**
@@ -41,5 +50,9 @@ public class ShopCartBean implements Serializable {
     }
 
     public static class ShippingRulesBean implements Serializable {
+        /**
+         * The rule's text, one line each.
+         */
+        public List<String> lines;
     }
 }

@@ -1,0 +1,9 @@
+/*
+ * One delivery address of the user, as the address service returns it.
+ */
+package com.telrilor.library.commons.bean.address;
+
+import java.io.Serializable;
+
+public class AddressBean implements Serializable {
+}

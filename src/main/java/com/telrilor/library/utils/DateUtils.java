@@ -1,0 +1,30 @@
+/*
+ * Date formatting of the library: a pattern of SimpleDateFormat applied in the default locale.
+ */
+package com.telrilor.library.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+    /**
+     * Formats the given time in milliseconds, e.g. format("yyyy/MM/dd", 0) in UTC gives
+     * "1970/01/01".
+     */
+    public static String format(String pattern, long timeMillis) {
+        return format(pattern, new Date(timeMillis));
+    }
+
+    public static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /**
+     * Formats the current time.
+     */
+    public static String format(String pattern) {
+        return format(pattern, new Date());
+    }
+}
