@@ -1,15 +1,17 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup.XPopup): its Builder collects a popup's options (anchor view,
- * shadow colour, outside-touch dismissal, callback) and hands them to the popup given to asCustom,
- * which the caller then show()s.
+ * shadow colour, outside-touch dismissal, callback, position, animator, click-through) and hands
+ * them to the popup given to asCustom, which the caller then show()s.
  */
 package com.lxj.xpopup;
 
 import android.content.Context;
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class XPopup {
@@ -37,6 +39,21 @@ public class XPopup {
 
         public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
             popupInfo.dismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        public Builder popupPosition(PopupPosition popupPosition) {
+            popupInfo.popupPosition = popupPosition;
+            return this;
+        }
+
+        public Builder isClickThrough(boolean isClickThrough) {
+            popupInfo.isClickThrough = isClickThrough;
+            return this;
+        }
+
+        public Builder customAnimator(PopupAnimator customAnimator) {
+            popupInfo.customAnimator = customAnimator;
             return this;
         }
 

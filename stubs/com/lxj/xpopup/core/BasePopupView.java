@@ -1,9 +1,11 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup.core.BasePopupView): a popup drawn over its activity's
- * window. The first show() inflates the subclass's getImplLayoutId() layout into it and calls
- * onCreate; every show() lays it over the window (content centred on the shadow colour), then
- * calls onShow and the builder's callback. A tap on the shadow outside the content dismisses it
- * (unless turned off); dismiss() takes it off the window and calls onDismiss and the callback.
+ * window. The first show() inflates the subclass's getImplLayoutId() (else getInnerLayoutId())
+ * layout into it and calls onCreate; every show() lays it over the window (content centred on the
+ * shadow colour, or at the top for PopupPosition.Top), plays the builder's custom animator on the
+ * content, then calls onShow and the builder's callback. A tap on the shadow outside the content
+ * dismisses it (unless turned off); dismiss() plays the animator's dismiss part, takes the popup off
+ * the window and calls onDismiss and the callback.
  */
 package com.lxj.xpopup.core;
 
@@ -16,6 +18,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.enums.PopupPosition;
 
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo;
@@ -32,6 +37,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected int getImplLayoutId() {
+        return 0;
+    }
+
+    protected int getInnerLayoutId() {
         return 0;
     }
 
@@ -62,12 +71,15 @@ public abstract class BasePopupView extends FrameLayout {
         }
         if (!created) {
             created = true;
-            if (getImplLayoutId() != 0) {
-                View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            int layoutId = getImplLayoutId() != 0 ? getImplLayoutId() : getInnerLayoutId();
+            if (layoutId != 0) {
+                View content = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
                 // The content takes its own taps, so only taps on the shadow dismiss.
                 content.setClickable(true);
                 LayoutParams params = (LayoutParams) content.getLayoutParams();
-                if (params.gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
+                if (popupInfo.popupPosition == PopupPosition.Top) {
+                    params.gravity = Gravity.TOP;
+                } else if (params.gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                     params.gravity = Gravity.CENTER;
                 }
                 addView(content, params);
@@ -75,9 +87,21 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
         }
         setBackgroundColor(popupInfo.hasShadowBg ? popupInfo.shadowBgColor : Color.TRANSPARENT);
+        if (getParent() instanceof ViewGroup) {
+            // still on the window while a dismiss animation runs
+            ((ViewGroup) getParent()).removeView(this);
+        }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
+        final PopupAnimator animator = popupInfo.customAnimator;
+        if (animator != null && getChildCount() > 0) {
+            animator.targetView = getChildAt(0);
+            post(() -> {
+                animator.initAnimator();
+                animator.animateShow();
+            });
+        }
         onShow();
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onShow(this);
@@ -89,13 +113,23 @@ public abstract class BasePopupView extends FrameLayout {
         if (!showing) {
             return;
         }
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
         showing = false;
+        PopupAnimator animator = popupInfo != null ? popupInfo.customAnimator : null;
+        if (animator != null && animator.targetView != null) {
+            animator.animateDismiss();
+            postDelayed(this::removeFromWindow, animator.duration);
+        } else {
+            removeFromWindow();
+        }
         onDismiss();
         if (popupInfo != null && popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
+        }
+    }
+
+    private void removeFromWindow() {
+        if (!showing && getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
         }
     }
 

@@ -1,11 +1,14 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup.core.PopupInfo): the options an XPopup.Builder collects for
- * the popup it hands them to (anchor view, shadow, outside-touch dismissal, callback).
+ * the popup it hands them to (anchor view, shadow, outside-touch dismissal, callback, position,
+ * content animator, whether taps on the shadow reach the page below).
  */
 package com.lxj.xpopup.core;
 
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class PopupInfo {
@@ -14,4 +17,7 @@ public class PopupInfo {
     public int shadowBgColor = 0x6F000000;
     public boolean dismissOnTouchOutside = true;
     public SimpleCallback xPopupCallback;
+    public PopupPosition popupPosition;
+    public PopupAnimator customAnimator;
+    public boolean isClickThrough;
 }

@@ -165,7 +165,7 @@ class CloudStoreClassificationFragment : CommonFragment2() ,
                 var mAddressContent = tvAddressContent;
                 var mAddressTitle = tvAddressTitle;
                 if (mAddressContent != null && mAddressTitle != null) {
-                    showTextViewContentFull(mAddressContent, context, mAddressTitle);
+                    mAddressContent.showTextViewContentFull(context, mAddressTitle);
                 }
             }
         }) };
@@ -174,7 +174,7 @@ class CloudStoreClassificationFragment : CommonFragment2() ,
                 var mAddressContent = tvAddressContent;
                 var mAddressTitle = tvAddressTitle;
                 if (mAddressContent != null && mAddressTitle != null) {
-                    showTextViewContentFull(mAddressContent, context, mAddressTitle);
+                    mAddressContent.showTextViewContentFull(context, mAddressTitle);
                 }
             }
         }) };
@@ -249,16 +249,16 @@ class CloudStoreClassificationFragment : CommonFragment2() ,
     }
 
     // first-level categories
-    private val mClassOneTitleAdapter: CategoryAdapter by lazy { CategoryAdapter(mutableListOf(), CategoryAdapter.TYPE_CLOUD) }
+    private val mClassOneTitleAdapter: CategoryAdapter by lazy { CategoryAdapter() }
 
     // second-level categories: horizontal strip and expanded grid
-    private val mSecondCategoryAdapter: SecondCategoryAdapter by lazy { SecondCategoryAdapter(mutableListOf()) }
+    private val mSecondCategoryAdapter: SecondCategoryAdapter by lazy { SecondCategoryAdapter() }
     /**
      * Backs the drop-down grid in rvTitleFilter. initView gives it one header view holding tvName
      * and viewArrowUp.
      */
-    private val mSecondCategoryPopAdapter: SecondCategoryPopAdapter by lazy { SecondCategoryPopAdapter(mutableListOf()) }
-    private val mProductByCategoryAdapter: ProductByCategoryAdapter by lazy { ProductByCategoryAdapter(mutableListOf(), null) }
+    private val mSecondCategoryPopAdapter: SecondCategoryPopAdapter by lazy { SecondCategoryPopAdapter() }
+    private val mProductByCategoryAdapter: ProductByCategoryAdapter by lazy { ProductByCategoryAdapter(mutableListOf()) }
     /**
      * Next page to request for the category at selectPosition/secondSelectPosition. It resets to 1
      * whenever a new category starts: on selection, on refresh, or after a last page.
@@ -507,7 +507,7 @@ class CloudStoreClassificationFragment : CommonFragment2() ,
         // is fully collapsed and the selection came from a category click, the list stops passing
         // its scroll to nested parents. Returns false so the list still handles the event.
         mClassTowRecyclerView?.setOnTouchListener{ view, motionEvent ->
-            mClassOneTitleAdapter.setFromClick(false);
+            mClassOneTitleAdapter.fromClick = false;
             isOnRefresh= false;
             try {
                 if (mClassOneTitleAdapter.mCurrentSelected == 0 && mSecondCategoryAdapter.mCheckedPosition != 0
@@ -630,9 +630,9 @@ class CloudStoreClassificationFragment : CommonFragment2() ,
         });
 
         // Logs the add with a 1-based position, then adds one unit of the product's smpId through
-        // ShopCartHelper. The tapped view goes to AddCartCallback as the animation start. A null
+        // ShopCartHelper. The tapped view goes to CartAddCallback as the animation start. A null
         // item skips only the log.
-        mProductByCategoryAdapter.setOnClickAddShopCart(object : Function3<ProductBean?, View, Int, Unit>{
+        mProductByCategoryAdapter.onClickAddShopCart = (object : Function3<ProductBean?, View, Int, Unit>{
             override fun invoke(item: ProductBean?, animStartView: View, position: Int) {
                 if (item != null) {
                     gioProductAddCarClick((position + 1).toString(),item);
@@ -938,7 +938,7 @@ override fun onStart() {
      * Example: [A(a1, a2), B] makes B its own child, giving typeGroupPosition {a1: 0, a2: 0, B: 1}
      * and currentPosition {0: 2, 1: 1}.
      */
-    override fun showClassOneData(data: List<CategoryBean?>?, isSuccess: Boolean) {
+    override fun showClassOneData(data: MutableList<CategoryBean>?, isSuccess: Boolean) {
         runCatching {
             mRightEmptyView?.setVisibility(View.GONE)
             if (!isSuccess) {
@@ -1087,7 +1087,7 @@ override fun onStart() {
      * Hides the banner block on failure or an empty list. Otherwise it sizes the banner, starts
      * autoplay at a 5 s delay from page 0, and rebuilds the indicator dots.
      */
-    override fun showClassBanner(bannerimagelist: MutableList<CategoryBannerBean?>?, isSuccess: Boolean) {
+    override fun showClassBanner(bannerimagelist: MutableList<CategoryBannerBean>?, isSuccess: Boolean) {
         runCatching {
             if (!isSuccess || (bannerimagelist == null || bannerimagelist.isEmpty())) {
                 bannerSliderF?.setVisibility(View.GONE)
@@ -1361,7 +1361,7 @@ override fun onStart() {
         mSecondSelectPosition: Int
     ) {
         try {
-            mClassOneTitleAdapter.setFromClick(true);
+            mClassOneTitleAdapter.fromClick = true;
             mProductByCategoryAdapter.setEnableLoadMore(false)
             selectPosition = position
 
@@ -1496,7 +1496,7 @@ override fun onStart() {
                 var mAddressContent = tvAddressContent;
                 var mAddressTitle = tvAddressTitle;
                 if (mAddressContent != null && mAddressTitle != null) {
-                    showTextViewContentFull(mAddressContent, context, mAddressTitle);
+                    mAddressContent.showTextViewContentFull(context, mAddressTitle);
                 }
             }
             R.id.fl_more,
@@ -1560,7 +1560,7 @@ override fun onStart() {
             if (!isOpenFolder) {
                 // The grid's checked index is the strip's plus one; this adapter carries one
                 // header view.
-                mSecondCategoryPopAdapter.setMCheckedPosition(mSecondCategoryAdapter.mCheckedPosition + 1);
+                mSecondCategoryPopAdapter.mCheckedPosition = mSecondCategoryAdapter.mCheckedPosition + 1;
                 mSecondCategoryPopAdapter.notifyDataSetChanged();
                 masking?.setVisibility(View.VISIBLE);
                 rvTitleFilter?.setVisibility(View.VISIBLE);
@@ -1682,7 +1682,7 @@ override fun onStart() {
         var firstPosition: Int
         try {
             isOnRefresh = true
-            mClassOneTitleAdapter.setFromClick(false);
+            mClassOneTitleAdapter.fromClick = false;
             mProductByCategoryAdapter.setEnableLoadMore(false);
             secondPosition = mSecondCategoryAdapter.mCheckedPosition - 1
             // A still-valid child stays in the same first-level category; otherwise the last child

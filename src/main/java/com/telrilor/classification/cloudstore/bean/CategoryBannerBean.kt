@@ -10,11 +10,9 @@ data class CategoryBannerBean(
     val width: String? = null,
     val height: String? = null
 ) {
-    fun getWidthF(): Float {
-        return width?.toFloatOrNull() ?: 0f
-    }
+    val widthF: Float
+        get() = width?.toFloatOrNull() ?: 0f
 
-    fun getHeightF(): Float {
-        return height?.toFloatOrNull() ?: 0f
-    }
+    val heightF: Float
+        get() = height?.toFloatOrNull() ?: 0f
 }

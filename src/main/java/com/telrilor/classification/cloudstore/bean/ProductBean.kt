@@ -38,6 +38,5 @@ data class ProductBean(
      * Reads itemType1 on every access, so changing itemType1 later changes the reported view type;
      * if the constructor omits it, the value is 3.
      */
-    override val itemType: Int
-        get() = itemType1
+    override fun getItemType(): Int = itemType1
 }

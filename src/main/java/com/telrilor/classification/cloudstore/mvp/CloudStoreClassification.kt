@@ -52,10 +52,9 @@ interface CloudStoreClassification {
     }
 
     /**
-     * The presenter is parameterised by view and model types, and the implementation resolves both
-     * lazily.
+     * The implementation resolves its view and model lazily, by class.
      */
-    abstract class Classification2P : BasePresenter3<CloudStoreClassification.Classification2V, CloudStoreClassification.Classification2M>() {
+    abstract class Classification2P : BasePresenter3() {
         abstract fun getCloudStoreCategory(storeCode: String)
         /**
          * childcategoryCount is never sent to the server; the implementation stamps it onto each

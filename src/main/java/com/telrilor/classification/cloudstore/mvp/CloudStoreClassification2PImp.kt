@@ -25,7 +25,7 @@ import com.telrilor.library.net.rx.RxObservableListener
 import com.telrilor.library.net.rx.analysisAwait
 import com.telrilor.library.utils.ToastLibUtils
 
-import io.reactivex.observers.DisposableObserver
+import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class CloudStoreClassification2PImp : CloudStoreClassification.Classification2P(
      * Holds the pending product request; it is non-null only while a page load is in flight and is
      * cleared when its response or error arrives.
      */
-    var productObServer: DisposableObserver<BaseResponse<CloudStoreProductBean>>? = null
+    var productObServer: Disposable? = null
 
     /**
      * 门店品  一级分类
@@ -105,9 +105,10 @@ class CloudStoreClassification2PImp : CloudStoreClassification.Classification2P(
         map["pageSize"] = pageSize
         map["storeCode"] = storeCode
 
-        // The returned observer is kept so that the next call can dispose of it.
-        productObServer = rxManager.addObserver(
+        // The subscription is kept so that the next call can dispose of it.
+        rxManager.addObserver(
             mModelImp.getCloudStoreProductByCategory(map)
+                .doOnSubscribe { productObServer = it }
                 .doOnNext {
                     it.data?.list?.forEach {item->
                         item.categoryName = categoryName
@@ -217,15 +218,13 @@ class CloudStoreClassification2PImp : CloudStoreClassification.Classification2P(
     override fun getCloudStorePromotion(storeCode: String) {
         // GlobalNetErrorHandler takes the place of onNetError, reporting promotion failure to the
         // view when the coroutine throws.
-        launch(GlobalNetErrorHandler(onError = {
+        launch(GlobalNetErrorHandler(block = {
             mViewCallBack.showCloudStorePromotion(null,false)
         })) {
             // The service is looked up on each call rather than cached. If bean.data is null while
             // the code is "0", the view gets a null label with success true.
-            val bean = analysisAwait<BaseResponse<CloudStorePromotion>>(
-                async {
-                    OpenV2RetrofitManager.getApiService(Classification2ApiKt::class.java).getCloudStorePromotion(1, storeCode) }
-            )
+            val bean = async {
+                    OpenV2RetrofitManager.getApiService(Classification2ApiKt::class.java).getCloudStorePromotion(1, storeCode) }.analysisAwait()
             if("0" == bean.code){
                 mViewCallBack.showCloudStorePromotion(bean.data?.customLabel,true)
             }else{

@@ -58,11 +58,10 @@ interface CloudStoreShopCart {
     }
 
     /**
-     * Implementations must supply every abstract action below; the view and model they work with
-     * are fixed by the type arguments.
+     * Implementations must supply every abstract action below; they reach their view and model by
+     * class (getView, getModel).
      */
-    abstract class CloudStoreShopCartP :
-        BasePresenter2<CloudStoreShopCart.CloudStoreShopCartV, CloudStoreShopCart.CloudStoreShopCartM>() {
+    abstract class CloudStoreShopCartP : BasePresenter2() {
         /**
          * isRefreshOrInit is not sent to the model, which takes only sessionId and storeCode; it
          * matches the flag of the same name on initSummary.
