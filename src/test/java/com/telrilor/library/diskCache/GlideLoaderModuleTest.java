@@ -20,6 +20,7 @@ public class GlideLoaderModuleTest {
     @Test
     public void glideKeepsItsDiskCacheInTheImagesFolder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
         Glide glide = Glide.get(context);
         Thread worker = new Thread(glide::clearDiskCache);
         worker.start();
