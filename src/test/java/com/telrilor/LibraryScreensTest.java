@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.telrilor.debug.EnvironmentRestartActivity;
 import com.telrilor.home6.Home6Fragment;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.constants.Constants;
+import com.telrilor.library.commons.router.JumpUtils;
 import com.telrilor.library.commons.web.WebViewFragment;
 
 import org.junit.Test;
@@ -45,9 +47,14 @@ public class LibraryScreensTest {
     }
 
     @Test
-    public void previewOfANewHomeVersionUsesTheHome6Page() {
-        Intent intent = new Intent(BaseApplication.getInstance(), PreviewHomeActivity.class)
-                .putExtra("HOMEVERSION", "8.0.36").putExtra("HOMETIME", "1700000000");
+    public void previewLinkOfANewHomeVersionShowsTheHome6Page() {
+        Bundle extras = new Bundle();
+        extras.putString("HOMEVERSION", "8.0.36");
+        extras.putString("HOMETIME", "1700000000");
+        JumpUtils.toActivity("lyf://previewhome", extras);
+
+        Intent intent = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(PreviewHomeActivity.class.getName(), intent.getComponent().getClassName());
         PreviewHomeActivity activity = Robolectric.buildActivity(PreviewHomeActivity.class, intent).setup().get();
         idle();
 
