@@ -627,7 +627,7 @@ public class ShopCartFragment extends CommonFragment<ShopCartM, ShopCartP> imple
                     dialog = new CustomDialog(getContext(), str);
                     dialog.SetCustomDialogCallBack(new CustomDialog.CustomDialogCallBack() {
                         @Override
-                        public void getResult(boolean flag) {
+                        public void confirm(boolean flag) {
                             // Deletion runs only when the dialog reports false.
                             if (!flag) {
                                 ((ShopCartP) mPresenter).deleteSelected(mpids, data);

@@ -8,7 +8,8 @@
  * the next page when it comes within the pre-load distance of the end, and shows loading, failed
  * (tap to retry) or no-more as the caller reports loadMoreComplete/loadMoreFail/loadMoreEnd.
  * Item clicks, long clicks and child clicks (BaseViewHolder.addOnClickListener) reach the
- * listeners with the item's position in the data list.
+ * listeners with the item's position in the data list. In a grid, a SpanSizeLookup gives the span
+ * of each data row.
  */
 package com.chad.library.adapter.base;
 
@@ -379,6 +380,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    private SpanSizeLookup mSpanSizeLookup;
+
+    /**
+     * Span sizes of the data rows in a grid, asked with the row's index in the data list.
+     */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -393,6 +407,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public int getSpanSize(int position) {
                     if (isFixedViewType(getItemViewType(position))) {
                         return gridManager.getSpanCount();
+                    }
+                    if (mSpanSizeLookup != null) {
+                        return mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
                     }
                     return itemLookup.getSpanSize(position);
                 }
@@ -680,6 +697,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (preLoadNumber > 1) {
             mPreLoadNumber = preLoadNumber;
         }
+    }
+
+    /**
+     * The older name of setPreLoadNumber.
+     */
+    public void setAutoLoadMoreSize(int preLoadNumber) {
+        setPreLoadNumber(preLoadNumber);
+    }
+
+    /**
+     * Rows appear without an animation here, so there is none to turn off.
+     */
+    public void closeLoadAnimation() {
     }
 
     public boolean isLoading() {

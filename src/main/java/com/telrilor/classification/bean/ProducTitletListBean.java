@@ -7,6 +7,7 @@
 package com.telrilor.classification.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telrilor.classification.mainclassification2.beans.GoodsClassificationBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class ProducTitletListBean implements MultiItemEntity {
     /**
      * 超级VIP价格
      */
-    public productSuperscriptDTO productSuperscriptDTO;
+    public GoodsClassificationBean.GoodsBean.ProductSuperscriptDTO productSuperscriptDTO;
     /**
      * 是否超级VIP
      */

@@ -88,7 +88,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,7 +148,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
      * The goods request in flight. getClassTowData disposes it before starting another, so a late
      * response for an earlier selection is no longer delivered to showClassTowData.
      */
-    private DisposableObserver mGetClassTowDataObserver;
+    private Disposable mGetClassTowDataObserver;
 
     /**
      * The left-list item whose sub-categories are being paged. getClassTowData sets it, and the

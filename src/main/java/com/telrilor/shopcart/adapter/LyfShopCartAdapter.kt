@@ -69,7 +69,7 @@ import java.util.Locale
  */
 class LyfShopCartAdapter(
     data: List<ShopData>?,
-    private val mShopCartInterface: ShopCartInterface,
+    internal val mShopCartInterface: ShopCartInterface,
 ) : BaseMultiItemQuickAdapter<ShopData, BaseViewHolder>(data) {
 
     /**
@@ -780,7 +780,7 @@ class LyfShopCartAdapter(
             productView.tv_shopcart_price.text =
                 String.format(
                     "%s",
-                    NumberUtils.subZeroAndDot(shopData.price)
+                    NumberUtils.subZeroAndDot(shopData.price.toString())
                 )
             productView.tv_shopcart_price.setTextColor(c333333Color)
 
@@ -793,7 +793,7 @@ class LyfShopCartAdapter(
                 tvPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 tvPaint.isAntiAlias = true
                 productView.mTvOriginalPrice.text =
-                    String.format("¥%s", NumberUtils.subZeroAndDot(shopData.originalPrice))
+                    String.format("¥%s", NumberUtils.subZeroAndDot(shopData.originalPrice.toString()))
                 productView.mTvOriginalPrice.visibility = View.VISIBLE
             } else {
                 productView.mTvOriginalPrice.visibility = View.INVISIBLE

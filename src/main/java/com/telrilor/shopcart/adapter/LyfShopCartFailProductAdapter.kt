@@ -12,7 +12,7 @@ import com.telrilor.library.commons.bean.shopcart.ShopCartBean
 import com.telrilor.library.utils.GlideUtil
 import com.telrilor.shopcart.R
 
-class LyfShopCartFailProductAdapter(data: List<ShopCartBean.ProductList>) :
+class LyfShopCartFailProductAdapter(data: List<ShopCartBean.ProductList>?) :
     BaseQuickAdapter<ShopCartBean.ProductList, BaseViewHolder>(R.layout.shop_cart_fail_product_item_layout, data) {
 
     override fun convert(holder: BaseViewHolder, productList: ShopCartBean.ProductList) {

@@ -35,7 +35,7 @@ internal class ProductDetailClick(
                 // through skipIntent.
                 if (productList.isDirectSupply == 1) {
                     JumpUtils.toWebActivity(
-                        adapter.mContext,
+                        it.context,
                         EvnConstants.CurrentEvn.H5URL + "/ytzg/detail?mpId=" + productList.mpId
                     )
                 } else {

@@ -40,7 +40,7 @@ internal class ProductMinusClick(
                 val clickName = "商品-1"
                 adapter.gwcLocationClick(positionText, mpId, "", name, clickName)
             } else {
-                val dialog = CustomDialog(adapter.mContext, adapter.mContext.resources.getString(R.string.delect_product))
+                val dialog = CustomDialog(it.context, it.context.resources.getString(R.string.delect_product))
                 dialog.SetCustomDialogCallBack { flag ->
                     if (!flag) {
                         adapter.mShopCartInterface.deleteProduct(productList, position)

@@ -40,7 +40,7 @@ internal class ProductNumberEditClick(
                     adapter.editViewUpdateNumber(productList, holder, position, it)
                 }
             }
-            dialogFragment.show((adapter.mContext as FragmentActivity).supportFragmentManager, dialogFragment.tag)
+            dialogFragment.show((it.context as FragmentActivity).supportFragmentManager, dialogFragment.tag)
         } catch (e: Throwable) {
             // failures are ignored
         }

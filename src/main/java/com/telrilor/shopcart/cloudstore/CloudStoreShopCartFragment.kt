@@ -222,7 +222,7 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
             adapter.setSelectIcon(selectIconTrue, selectIconFalse)
             // Uses the non-null assertion on resources; initView runs with a view, so the fragment
             // is attached here.
-            adapter.setPriceColor(resources!!.getColor(R.color.mainColor))
+            adapter.priceColor = resources!!.getColor(R.color.mainColor)
 
             val layoutManager = LinearLayoutManager(requireContext())
             shopRecycleview?.layoutManager = layoutManager
@@ -242,7 +242,7 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
             // Checking an item inside the popup goes through the same path as checking it in the
             // list. Showing and dismissing the popup flip the arrow icon and toggle the parent's
             // mask, but only when the parent is AllShopCarFragment.
-            ddcpwDetails?.setOnItemCheckStateListener(object : OnItemCheckStateListener {
+            ddcpwDetails?.onItemCheckStateListener = (object : OnItemCheckStateListener {
                 override fun onItemCheckStateChange(productList: ShopCartBean.ProductList) {
                     //更新选中状态
                     checkedItem(productList)
@@ -364,7 +364,7 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
      * 隐藏侧边栏
      */
     override fun dismissDiscountDetail(){
-        if(ddcpwDetails?.isShowing==true){
+        if(ddcpwDetails?.isShowing() == true){
             ddcpwDetails?.dismiss()
         }
     }
@@ -694,7 +694,7 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
      */
     override fun initShopCartBean(data: ShopCartBean?) {
         this.shopCartBean = data
-        if(ddcpwDetails?.isShowing==true){
+        if(ddcpwDetails?.isShowing() == true){
             ddcpwDetails?.refreshData(this.shopCartBean)
         }
     }
@@ -813,7 +813,7 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
      * 展示优惠明细弹窗
      */
     private fun showFavorableDetail() {
-        if (ddcpwDetails?.isShowing == true) {
+        if (ddcpwDetails?.isShowing() == true) {
             ddcpwDetails?.dismiss()
         } else {
             ddcpwDetails?.show()
@@ -1203,7 +1203,7 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
             // SKUID
             map["productTotlePrice_var"] = productTotlePrice_var
             // 商品总价
-            map.putAll(getGioSourcePageData(this))
+            map.putAll(getGioSourcePageData())
             GrowingIOUtils.growingOne("APPJZwaimaigouwuc", map)
         }catch (e:Exception){
             e.printStackTrace()

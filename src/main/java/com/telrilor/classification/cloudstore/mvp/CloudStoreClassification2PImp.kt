@@ -25,6 +25,7 @@ import com.telrilor.library.net.rx.RxObservableListener
 import com.telrilor.library.net.rx.analysisAwait
 import com.telrilor.library.utils.ToastLibUtils
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.async
@@ -105,10 +106,13 @@ class CloudStoreClassification2PImp : CloudStoreClassification.Classification2P(
         map["pageSize"] = pageSize
         map["storeCode"] = storeCode
 
-        // The subscription is kept so that the next call can dispose of it.
+        // The subscription is kept so that the next call can dispose of it, even before the
+        // request has started.
+        val request = CompositeDisposable()
+        productObServer = request
         rxManager.addObserver(
             mModelImp.getCloudStoreProductByCategory(map)
-                .doOnSubscribe { productObServer = it }
+                .doOnSubscribe { request.add(it) }
                 .doOnNext {
                     it.data?.list?.forEach {item->
                         item.categoryName = categoryName

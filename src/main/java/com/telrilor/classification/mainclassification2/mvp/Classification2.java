@@ -23,7 +23,7 @@ import com.telrilor.library.commons.productdetails.productspec.bean.NewSpecBean;
 import com.telrilor.library.commons.productdetails.productspec.bean.SpecProductBean;
 
 import io.reactivex.Observable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -86,10 +86,10 @@ public interface Classification2 {
         public abstract void getClassNewOneData();
 
         /**
-         * Returns the observer of the page request so the caller can dispose it while it is in
+         * Returns the page request's subscription so the caller can dispose it while it is in
          * flight.
          */
-        public abstract DisposableObserver getGoodsData(boolean isRefresh, TowClassificationBean bean);
+        public abstract Disposable getGoodsData(boolean isRefresh, TowClassificationBean bean);
 
         public abstract void getAd(String key);
 

@@ -26,7 +26,8 @@ import com.telrilor.library.net.rx.RxObservableListener;
 import com.telrilor.library.utils.ShareCodeUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +95,7 @@ public class Classification2PImp extends Classification2.Classification2P {
      * it to 4.
      */
     @Override
-    public DisposableObserver getGoodsData(boolean isFresh, TowClassificationBean towBean) {
+    public Disposable getGoodsData(boolean isFresh, TowClassificationBean towBean) {
         Map data = new HashMap();
         // String concatenation turns a null frontCategoryId into the text null instead of failing.
         data.put("leafId", towBean.frontCategoryId + "");
@@ -107,7 +108,9 @@ public class Classification2PImp extends Classification2.Classification2P {
         if (towBean.sort != TowClassificationBean.DEFAULT_SORT) {
             data.put("sortType", towBean.sort + "");
         }
-        return getRxManager().addObserver(mModel.getClassTowData(data), new RxObservableListener<BaseResponse<GoodsClassificationBean>>(mView) {
+        // Disposing the returned subscription cancels the request, even before it has started.
+        CompositeDisposable request = new CompositeDisposable();
+        getRxManager().addObserver(mModel.getClassTowData(data).doOnSubscribe(disposable -> request.add((Disposable) disposable)), new RxObservableListener<BaseResponse<GoodsClassificationBean>>(mView) {
             @Override
             public void onNext(BaseResponse<GoodsClassificationBean> data) {
                 // Success also needs a non-null body; otherwise the page counts as failed and the
@@ -137,6 +140,7 @@ public class Classification2PImp extends Classification2.Classification2P {
                 mView.showClassTowData(isFresh, null, false, towBean);
             }
         });
+        return request;
     }
 
     @Override

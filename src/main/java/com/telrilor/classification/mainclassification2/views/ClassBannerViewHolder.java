@@ -40,7 +40,7 @@ public class ClassBannerViewHolder implements BannerViewHolder<BannerBean> {
     private int dp2;
     private int dp16;
     private int dp3;
-    private ArrayList<BannerBean> mList;
+    private List<BannerBean> mList;
     private Banner mBanner;
     private LinearLayout mBannerIndicator;
     private List<ImageView> indicatorImages = new ArrayList<>();
@@ -53,7 +53,7 @@ public class ClassBannerViewHolder implements BannerViewHolder<BannerBean> {
     public ClassBannerViewHolder(Context context,
                                  Banner banner,
                                  LinearLayout bannerIndicator,
-                                 ArrayList<BannerBean> list) {
+                                 List<BannerBean> list) {
         super();
         this.mContext = context;
         this.mBannerIndicator = bannerIndicator;

@@ -5,6 +5,7 @@
 package com.telrilor.library.commons.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.telrilor.library.dbbean.PostBean;
 
 public interface CommunityService extends IProvider {
 
@@ -20,6 +21,11 @@ public interface CommunityService extends IProvider {
      * 处理待上传的动态
      */
     void dealTask();
+
+    /**
+     * Queues the upload of one saved post unless it is already uploading.
+     */
+    void dealTaskOne(PostBean postBean);
 
     void uploadPostAgain(String postBeanFeedId, DoTaskCall doTaskCall);
 

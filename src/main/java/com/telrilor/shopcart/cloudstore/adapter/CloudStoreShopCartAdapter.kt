@@ -662,7 +662,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
             }
 
             GlideUtil.load(mContext, products.getPicUrl(), viewHolder.img_shopcart)
-            viewHolder.tv_shopcart_price.text = NumberUtils.subZeroAndDot(products.getPrice())
+            viewHolder.tv_shopcart_price.text = NumberUtils.subZeroAndDot(products.getPrice().toString())
 
             // The struck-through original price shows only when it is positive and differs from
             // the price. INVISIBLE keeps the view's space in the layout.
@@ -674,7 +674,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
                 // anti-aliasing is switched back on in the next step.
                 paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 paint.isAntiAlias = true
-                viewHolder.mTvOriginalPrice.text = String.format("¥%s", NumberUtils.subZeroAndDot(products.getOriginalPrice()))
+                viewHolder.mTvOriginalPrice.text = String.format("¥%s", NumberUtils.subZeroAndDot(products.getOriginalPrice().toString()))
                 viewHolder.mTvOriginalPrice.visibility = View.VISIBLE
             }
             viewHolder.tv_shopcart_num.text = String.format(Locale.CHINA, "%d", products.getNum())

@@ -22,6 +22,15 @@ public interface CloudStoreShopcartInterface {
     void editShopcartNum(CloudStoreProductView productView, ShopCartBean.ProductList productList, int num, String skuId, String shopId, int index,
                          String strSourceTagData, int isReselect);
 
+    /**
+     * A quantity control of a product row was used: isAdd asks for one more than num, otherwise one
+     * less, sent through editShopcartNum like the row's plus (1) and minus (2) buttons.
+     */
+    default void editViewUpdateNumber(ShopCartBean.ProductList productList, CloudStoreProductView productView, int position, int num, boolean isAdd) {
+        editShopcartNum(productView, productList, isAdd ? num + 1 : num - 1, productList.name, "" + productList.saleType,
+                isAdd ? 1 : 2, productList.cartLineMark, productList.combineType);
+    }
+
     //更改 套装
     void changeGif(ShopCartBean.Promotion promotion, ShopCartBean.GiftProductList selectGif, boolean isAdd);
 

@@ -26,14 +26,14 @@ import io.reactivex.Observable
 
 interface CloudStoreShopCart {
     interface CloudStoreShopCartV : BaseView {
-        fun initShopCartBean(data: ShopCartBean)
+        fun initShopCartBean(data: ShopCartBean?)
         //toggle true 编辑 false 完成
         fun editShow(falge: Boolean)
 
         /**
          * Receives coupons as a plain list, so an empty cart or store can pass an empty list.
          */
-        fun getCoupon(p0: List<CouponBean>)
+        fun getCoupon(p0: List<CouponBean>?)
 
         /**
          * [data] 商品
@@ -53,7 +53,7 @@ interface CloudStoreShopCart {
         )
 
         //规格选择界面
-        fun showPropertyWindow(bean: PropertyBean)
+        fun showPropertyWindow(bean: PropertyBean?)
 
     }
 
@@ -74,7 +74,7 @@ interface CloudStoreShopCart {
          */
         abstract fun deleteItems(
             deleteCartSingleBean: DeleteCartSingleBean,
-            products: List<ShopCartBean.ProductList>,
+            products: List<ShopCartBean.ProductList?>?,
             isSingle: Boolean
         )
 
@@ -83,7 +83,7 @@ interface CloudStoreShopCart {
          * only to the presenter.
          */
         abstract fun updateCartNum(
-            product: ShopCartBean.ProductList,
+            product: ShopCartBean.ProductList?,
             editCartNumBean: EditCartNumBean,
             smpId: String,
             flag: Int

@@ -108,26 +108,26 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
      */
     override fun updateSelect(editCartSelectStatusBean: EditCartSelectStatusBean) {
         //如果点击的是全选，L判断该值不存在，则默认是全选操作
-        if (editCartSelectStatusBean.getSmpIds().size == 0) {
+        if (editCartSelectStatusBean.smpIds.size == 0) {
             val smpIds = mutableListOf<String>()
             // Before any successful build keyMpId is null, and smpIds stays empty.
             for (productList in keyMpId ?: emptyList()) {
                 smpIds.add(productList.smpId)
             }
-            editCartSelectStatusBean.setSmpIds(smpIds)
+            editCartSelectStatusBean.smpIds = smpIds
             // The request asks for the opposite of the current state. For example, flage 1 (all
             // checked) sends selected false to uncheck everything, and flage 0 sends true.
-            editCartSelectStatusBean.setSelected(flage == 0)
+            editCartSelectStatusBean.selected = flage == 0
             //判断itemDTOList是否为空，若是，则需要手动去添加，如果不是，则已经手动设置了值，不需要修改
-            if (editCartSelectStatusBean.getItemDTOList().isEmpty()) {
-                val deleteSubCartSingleBeans: MutableList<DeleteSubCartSingleBean?> = mutableListOf()
+            if (editCartSelectStatusBean.itemDTOList.isEmpty()) {
+                val deleteSubCartSingleBeans: MutableList<DeleteSubCartSingleBean> = mutableListOf()
                 // Each product pairs its cartLineMark with its smpId, in the same order as smpIds.
                 keyMpId?.forEachIndexed { index, productList ->
                     val smpId = productList.smpId
                     val cartLineMark = productList.cartLineMark
                     deleteSubCartSingleBeans.add(DeleteSubCartSingleBean(cartLineMark, smpId))
                 }
-                editCartSelectStatusBean.setItemDTOList(deleteSubCartSingleBeans)
+                editCartSelectStatusBean.itemDTOList = deleteSubCartSingleBeans
             }
         }
 
@@ -139,7 +139,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                 // as they are.
                 if (result?.code == "0" && result.data == true) {
                     //查看購物車
-                    getCloudStoreShopCartList(editCartSelectStatusBean.getSessionId(), editCartSelectStatusBean.getStoreCode(), false)
+                    getCloudStoreShopCartList(editCartSelectStatusBean.sessionId, editCartSelectStatusBean.storeCode, false)
                 }
             }
         })
@@ -155,7 +155,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                 super.onNext(result)
                 if (result?.code == "0" && result.data == true) {
                     //查看購物車
-                    getCloudStoreShopCartList(deleteCartSingleBean.getSessionId(), deleteCartSingleBean.getStoreCode(), false)
+                    getCloudStoreShopCartList(deleteCartSingleBean.sessionId, deleteCartSingleBean.storeCode, false)
                     // When isSingle is true, each deleted product is reported with its own num and
                     // flag 2.
                     if (isSingle) {
@@ -179,7 +179,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
             override fun onNext(result: BaseResponse<Boolean>?) {
                 super.onNext(result)
                 //查看購物車
-                getCloudStoreShopCartList(editCartNumBean.getSessionId(), editCartNumBean.getStoreCode(), false)
+                getCloudStoreShopCartList(editCartNumBean.sessionId, editCartNumBean.storeCode, false)
 
                 if (result?.code == "0" && result.data == true) {
                     when (flag) {
@@ -190,7 +190,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                             addCartGIOBean(product, 1, flag)
                         }
                         3 -> {
-                            addCartGIOBean(product, editCartNumBean.getNum(), flag)
+                            addCartGIOBean(product, editCartNumBean.num, flag)
                         }
                     }
                 }else{
@@ -257,7 +257,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                 super.onNext(result)
                 if (result?.code == "0" && result.data == true) {
                     //查看購物車
-                    getCloudStoreShopCartList(clearFailureBean.getSessionId(), clearFailureBean.getStoreCode(), false)
+                    getCloudStoreShopCartList(clearFailureBean.sessionId, clearFailureBean.storeCode, false)
                 }
             }
 
@@ -272,7 +272,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                     // When showUpdate is false, a successful gift change does not reload, and the
                     // view keeps its current rows.
                     if (showUpdate){
-                        getCloudStoreShopCartList(selectGiftBean.getSessionId(), selectGiftBean.getStoreCode(), false)
+                        getCloudStoreShopCartList(selectGiftBean.sessionId, selectGiftBean.storeCode, false)
                     }
                 }
             }
