@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.telrilor.library.R;
+import com.telrilor.library.commons.bean.community.CommunityUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** The full-page video screen, opened the way the app opens it (its Builder, the ARouter route). */
+/** The full-page video screens, opened the way the app opens them (Builder and route, PlayVideoActivity.start). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonMediaActivityTest {
 
@@ -58,6 +61,29 @@ public class CommonMediaActivityTest {
         assertEquals(SuVideoView.STATE_PAUSED, player.getCurrentPlayState());
         controller.get().findViewById(R.id.media_iv_back).performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void playVideoStartOpensThePlayerWhichLoopsTheVideo() {
+        String url = "http://localhost/video/c.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 100));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityUser user = new CommunityUser();
+        user.nickname = "小王";
+        PlayVideoActivity.start(from, url, null, "u1", 1700000000000L, user);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, started).setup();
+        idle(300);
+        FrameLayout container = controller.get().findViewById(R.id.container);
+        SuVideoView player = (SuVideoView) container.getChildAt(0);
+        assertEquals(SuVideoView.STATE_PLAYING, player.getCurrentPlayState());
+        player.seekTo(9900);
+        idle(500);
+        assertEquals(SuVideoView.STATE_PLAYING, player.getCurrentPlayState());
+        controller.pause().stop().destroy();
+        assertEquals(SuVideoView.STATE_IDLE, player.getCurrentPlayState());
     }
 
     @Test

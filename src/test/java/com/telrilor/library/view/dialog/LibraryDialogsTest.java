@@ -15,8 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.library.R;
+import com.telrilor.library.commons.bean.order.ConfirmOrderBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,29 @@ public class LibraryDialogsTest {
         dialog.findViewById(R.id.btn_address_dialog_confirm).performClick();
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void taxDetailsShowIncludedTaxOrItsAmountPerProduct() {
+        ConfirmOrderBean.ProductTaxesEntity included = new ConfirmOrderBean.ProductTaxesEntity();
+        included.taxFree = true;
+        ConfirmOrderBean.ProductTaxesEntity charged = new ConfirmOrderBean.ProductTaxesEntity();
+        charged.tax = 12.5;
+        TaxDetailsDialog.build().setShopName("海外仓").setTaxList(Arrays.asList(included, charged))
+                .show(((AppCompatActivity) activity).getSupportFragmentManager(), "tax");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TaxDetailsDialog dialog = (TaxDetailsDialog) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("tax");
+        RecyclerView list = dialog.getView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("海外仓", ((TextView) dialog.getView().findViewById(R.id.tvShopName)).getText().toString());
+        assertEquals("已含税", ((TextView) list.getChildAt(0).findViewById(R.id.tvMapName)).getText().toString());
+        assertEquals("￥12.50", ((TextView) list.getChildAt(1).findViewById(R.id.tvMapName)).getText().toString());
+
+        dialog.getView().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("tax"));
     }
 
     @Test
