@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.library.R;
 import com.telrilor.library.commons.bean.order.ConfirmOrderBean;
+import com.telrilor.library.commons.bean.wallet.WalletBankItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,34 @@ public class LibraryDialogsTest {
         dialog.getView().findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("tax"));
+    }
+
+    private static WalletBankItemBean bank(String name, boolean cantSelect) {
+        WalletBankItemBean bean = new WalletBankItemBean();
+        bean.setBankName(name);
+        bean.setCantSelect(cantSelect);
+        return bean;
+    }
+
+    @Test
+    public void payWayPickerGreysTheShortBalanceAndReportsTheChosenBank() {
+        String[] picked = new String[1];
+        BankCardSelectDialog dialog = new BankCardSelectDialog(activity, R.style.Theme_Light_NoTitle_Dialog,
+                (parent, bankName, position, id) -> picked[0] = bankName,
+                Arrays.asList(bank("余额", false), bank("招商银行", true), bank("工商银行", false)), "选择支付方式", "0", null);
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.dialog_list);
+
+        TextView balance = list.getAdapter().getView(0, null, list).findViewById(R.id.dialog_item_bt);
+        assertEquals("余额 (余额不足)", balance.getText().toString());
+        assertEquals(Color.parseColor("#999999"), balance.getCurrentTextColor());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        assertNull(picked[0]);
+
+        list.performItemClick(null, 2, 2);
+        assertEquals("工商银行", picked[0]);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
