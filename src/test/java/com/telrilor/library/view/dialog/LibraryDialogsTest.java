@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.library.R;
+import com.telrilor.library.commons.bean.order.ConfirmOrderBean;
+import com.telrilor.library.commons.bean.wallet.WalletBankItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +88,57 @@ public class LibraryDialogsTest {
 
         dialog.findViewById(R.id.btn_address_dialog_confirm).performClick();
         assertTrue(confirmed[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void taxDetailsShowIncludedTaxOrItsAmountPerProduct() {
+        ConfirmOrderBean.ProductTaxesEntity included = new ConfirmOrderBean.ProductTaxesEntity();
+        included.taxFree = true;
+        ConfirmOrderBean.ProductTaxesEntity charged = new ConfirmOrderBean.ProductTaxesEntity();
+        charged.tax = 12.5;
+        TaxDetailsDialog.build().setShopName("海外仓").setTaxList(Arrays.asList(included, charged))
+                .show(((AppCompatActivity) activity).getSupportFragmentManager(), "tax");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TaxDetailsDialog dialog = (TaxDetailsDialog) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("tax");
+        RecyclerView list = dialog.getView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("海外仓", ((TextView) dialog.getView().findViewById(R.id.tvShopName)).getText().toString());
+        assertEquals("已含税", ((TextView) list.getChildAt(0).findViewById(R.id.tvMapName)).getText().toString());
+        assertEquals("￥12.50", ((TextView) list.getChildAt(1).findViewById(R.id.tvMapName)).getText().toString());
+
+        dialog.getView().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("tax"));
+    }
+
+    private static WalletBankItemBean bank(String name, boolean cantSelect) {
+        WalletBankItemBean bean = new WalletBankItemBean();
+        bean.setBankName(name);
+        bean.setCantSelect(cantSelect);
+        return bean;
+    }
+
+    @Test
+    public void payWayPickerGreysTheShortBalanceAndReportsTheChosenBank() {
+        String[] picked = new String[1];
+        BankCardSelectDialog dialog = new BankCardSelectDialog(activity, R.style.Theme_Light_NoTitle_Dialog,
+                (parent, bankName, position, id) -> picked[0] = bankName,
+                Arrays.asList(bank("余额", false), bank("招商银行", true), bank("工商银行", false)), "选择支付方式", "0", null);
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.dialog_list);
+
+        TextView balance = list.getAdapter().getView(0, null, list).findViewById(R.id.dialog_item_bt);
+        assertEquals("余额 (余额不足)", balance.getText().toString());
+        assertEquals(Color.parseColor("#999999"), balance.getCurrentTextColor());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        assertNull(picked[0]);
+
+        list.performItemClick(null, 2, 2);
+        assertEquals("工商银行", picked[0]);
         assertFalse(dialog.isShowing());
     }
 
