@@ -3,12 +3,15 @@
  * runtime permission system for an activity and hands the answers out as Observables. Permissions
  * already granted answer at once; the others are requested through a headless fragment of the
  * activity, whose onRequestPermissionsResult gives the answer (with the rationale flag the system
- * reports).
+ * reports). The headless fragment is added asynchronously, so a fragment may ask from its own
+ * lifecycle while the fragment manager is executing transactions; the request is then made once
+ * the headless fragment is created.
  */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +30,7 @@ public class RxPermissions {
     private static final int PERMISSIONS_REQUEST_CODE = 42;
 
     private final FragmentActivity activity;
+    private PermissionsFragment added;
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
@@ -84,7 +88,7 @@ public class RxPermissions {
             answers.add(subject);
         }
         if (!toRequest.isEmpty()) {
-            fragment.requestPermissions(toRequest.toArray(new String[0]), PERMISSIONS_REQUEST_CODE);
+            fragment.request(toRequest.toArray(new String[0]));
         }
         return Observable.concat(Observable.fromIterable(answers));
     }
@@ -100,17 +104,39 @@ public class RxPermissions {
         if (found instanceof PermissionsFragment) {
             return (PermissionsFragment) found;
         }
-        PermissionsFragment fragment = new PermissionsFragment();
-        manager.beginTransaction().add(fragment, TAG).commitNow();
-        return fragment;
+        if (added == null) {
+            added = new PermissionsFragment();
+            manager.beginTransaction().add(added, TAG).commit();
+        }
+        return added;
     }
 
     /** Headless fragment that asks the system and receives its answers. */
     public static class PermissionsFragment extends Fragment {
         final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+        private final List<String> pending = new ArrayList<>();
 
         public PermissionsFragment() {
             setRetainInstance(true);
+        }
+
+        void request(String[] permissions) {
+            if (isAdded()) {
+                requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
+            } else {
+                for (String permission : permissions) {
+                    pending.add(permission);
+                }
+            }
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (!pending.isEmpty()) {
+                requestPermissions(pending.toArray(new String[0]), PERMISSIONS_REQUEST_CODE);
+                pending.clear();
+            }
         }
 
         @Override

@@ -12,9 +12,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.telrilor.classification.cloudstore.CloudStoreClassificationFragment;
 import com.telrilor.home6.Home6Fragment;
 import com.telrilor.library.commons.web.WebViewFragment;
 import com.telrilor.library.utils.PreferencesUtils;
+import com.telrilor.shopcart.ShopCartFragment;
 import com.telrilor.user.Mine2Fragment;
 
 import org.junit.Before;
@@ -61,6 +63,14 @@ public class MainActivityTest {
         Fragment web = shownTab();
         assertTrue(web instanceof WebViewFragment);
         assertTrue(web.getArguments().getString("URL").contains("/ytzg/"));
+
+        main.onTabSelect(1, "lyf://index_cscategory");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab() instanceof CloudStoreClassificationFragment);
+
+        main.onTabSelect(3, "lyf://index_shoppingCar");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab() instanceof ShopCartFragment);
 
         main.onTabSelect(0, "lyf://index_home");
         shadowOf(Looper.getMainLooper()).idle();
