@@ -55,7 +55,7 @@ public class EvnConstants {
         public final String QYKF_KEY = "";
         public final String FACE_APP_ID = "";
         public final String FACE_APP_SECRET = "";
-        public final String VIDEO_APPID = "";
+        public final int VIDEO_APPID = 0;
         public final String VIDEO_APPNAME = "";
         public final String VIDEO_APPCHANNEL = "";
         public final String VIDEO_REGION = "";

@@ -52,4 +52,17 @@ public class ThreadPoolManager {
             executor.execute(runnable);
         }
     }
+
+    /**
+     * Runs the task on the main thread when onMainThread is set, else on the pool.
+     */
+    public void executeTask(Runnable runnable, boolean onMainThread) {
+        if (onMainThread) {
+            if (runnable != null) {
+                mMainHandler.post(runnable);
+            }
+        } else {
+            executeTask(runnable);
+        }
+    }
 }
