@@ -22,7 +22,7 @@ import com.telrilor.library.utils.LogUtilsLib
 import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.view.dialog.AuthInputDialog
 import com.telrilor.library.view.dialog.CommonDialog
-import com.telrilor.library.view.dialog.QMUITipDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope

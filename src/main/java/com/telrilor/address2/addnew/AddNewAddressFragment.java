@@ -82,7 +82,7 @@ import com.telrilor.library.utils.PreferencesUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.LoadMoreAndFooterView;
 import com.telrilor.library.view.dialog.CommonDialog;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.library.view.popup.IMQMUIQuickAction;
 import com.telrilor.library.view.widget.NameLengthFilter;
 import com.telrilor.library.view.widget.RoundConstraintLayout;

@@ -51,7 +51,7 @@ import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.ErrorLoadView;
 import com.telrilor.library.view.LoadMoreAndFooterView;
 import com.telrilor.library.view.dialog.CommonDialog;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.library.view.popup.IMQMUIQuickAction;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 

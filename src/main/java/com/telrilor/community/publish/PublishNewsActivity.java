@@ -47,7 +47,7 @@ import com.telrilor.library.utils.DensityUtils;
 import com.telrilor.library.utils.LogUtilsLib;
 import com.telrilor.library.utils.PhoneUtils;
 import com.telrilor.library.utils.ToastLibUtils;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tbruyelle.rxpermissions2.Permission;
 
 import java.io.Serializable;

@@ -39,7 +39,7 @@ import com.telrilor.library.config.RunningEnv;
 import com.telrilor.library.utils.DensityUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.SimplePagerBoldTitleView;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.library.view.photoview.activity.HackyViewPager;
 import com.telrilor.order.R;
 import com.telrilor.order2.dialog.OrderListFilerPopupView;

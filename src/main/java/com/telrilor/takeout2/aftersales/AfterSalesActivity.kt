@@ -41,7 +41,7 @@ import com.telrilor.library.utils.StatusBarUtil
 import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.view.dialog.CommonDialog
 import com.telrilor.library.view.dialog.LoadingDialog
-import com.telrilor.library.view.dialog.QMUITipDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.telrilor.library.view.imagewatcher.GlideSimpleLoader
 import com.telrilor.library.view.imagewatcher.ImageWatcherHelper
 import com.telrilor.library.view.widget.NameLengthFilter

@@ -31,7 +31,7 @@ import com.telrilor.library.commons.router.JumpUtils
 import com.telrilor.library.commons.service.UserLoginService
 import com.telrilor.library.utils.StringUtils
 import com.telrilor.library.utils.ToastLibUtils
-import com.telrilor.library.view.dialog.QMUITipDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.telrilor.user.R
 import com.telrilor.user.bean.LoginResponseResultBean
 import com.telrilor.user.bean.SmsValidateBean

@@ -38,7 +38,7 @@ import com.telrilor.library.proxy.ViewClickProxy;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.ECardTextWatcher;
 import com.telrilor.library.view.dialog.CommonDialog;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.user.R;
 import com.telrilor.user.bean.UserBindECardBean;
 import com.telrilor.user.fragment.BaseWalletActivity;

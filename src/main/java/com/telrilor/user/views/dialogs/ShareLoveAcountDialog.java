@@ -35,7 +35,7 @@ import com.telrilor.library.utils.DensityUtils;
 import com.telrilor.library.utils.FileUtils;
 import com.telrilor.library.utils.GlideUtil;
 import com.telrilor.library.utils.ImageUtils;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.library.view.widget.CircleImageView;
 import com.telrilor.user.R;
 import com.telrilor.user.loveaccount.adapter.ProjectAssistedShareAdapter;
