@@ -1,5 +1,6 @@
 /*
- * Bitmap helpers: a round crop, and a poster composed of a picture and its QR code.
+ * Bitmap helpers: a round crop, a poster composed of a picture and its QR code, and QR codes
+ * encoded with ZXing (plain, or with a logo in the middle).
  */
 package com.telrilor.library.utils;
 
@@ -12,6 +13,15 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.bumptech.glide.Glide;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 public class ImageUtils {
 
@@ -67,5 +77,48 @@ public class ImageUtils {
         int width = Math.max(1, Math.round(src.getWidth() * ratio));
         int height = Math.max(1, Math.round(src.getHeight() * ratio));
         return Bitmap.createScaledBitmap(src, width, height, true);
+    }
+
+    /**
+     * The QR code of content, width x height pixels, modules in black and the rest in white (either
+     * may be transparent). Null for empty content or content too long to encode.
+     */
+    public static Bitmap createQRImage(String content, int width, int height, int black, int white) {
+        if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.MARGIN, 1);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? black : white;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            return bitmap;
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A black on white square QR code of content with the logo, a fifth of its width, drawn in its
+     * middle (the high error correction level keeps it readable). Without a logo, the plain code.
+     */
+    public static Bitmap createQRImageWithLogo(String content, int size, Bitmap logo) {
+        Bitmap qr = createQRImage(content, size, size, 0xFF000000, 0xFFFFFFFF);
+        if (qr == null || logo == null) {
+            return qr;
+        }
+        int side = size / 5;
+        int left = (size - side) / 2;
+        new Canvas(qr).drawBitmap(logo, null, new Rect(left, left, left + side, left + side), new Paint(Paint.FILTER_BITMAP_FLAG));
+        return qr;
     }
 }
