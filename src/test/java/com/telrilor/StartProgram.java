@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
+
+    /** The shop-server stand-in, in this process (-Dshopserver=off: not started). */
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
 
     private Activity current;
     private ActivityController<? extends Activity> controller;

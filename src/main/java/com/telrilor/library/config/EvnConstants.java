@@ -65,7 +65,7 @@ public class EvnConstants {
         Evn(String name, String server) {
             this.name = name;
             BASEURL = server + "/";
-            OPENAPI = server + "/";
+            OPENAPI = server;
             OPENPAYAPI = server + "/";
             IMUrl = server + "/";
             H5URL = server;
