@@ -36,7 +36,7 @@ class CustomerServiceImpl : CustomerService {
      * Fills a mutable copy, so the caller's map is never changed.
      */
     override fun activateCustomerService(params: Map<String, Any?>) {
-        if (!GlobalUser.isLogin()) {
+        if (!GlobalUser.INSTANCE.isLogin()) {
             JumpUtils.toActivity("lyf://phonenumberverify", Bundle().apply {
                 putParcelable("GIO_DATA", GIOSourcePageInfo("客服", "", "", "APP", ""))
             })
@@ -51,7 +51,7 @@ class CustomerServiceImpl : CustomerService {
                     if (response != null && response.code == "0") {
                         if (response.data != null) {
                             val uid = response.data.uid
-                            mutableMap["NAME"] = GlobalUser.getUserInfo().nickname
+                            mutableMap["NAME"] = GlobalUser.INSTANCE.getUserInfo().nickname
                             mutableMap["externalId"] = uid
                             mutableMap["custom_field_3"] = 9403
                             mutableMap["custom_field_8"] = "0"
@@ -64,7 +64,7 @@ class CustomerServiceImpl : CustomerService {
                 // or custom fields.
                 override fun onNetError(e: NetWorkCodeException.ResponseThrowable) {
                     super.onNetError(e)
-                    mutableMap["NAME"] = GlobalUser.getUserInfo().nickname
+                    mutableMap["NAME"] = GlobalUser.INSTANCE.getUserInfo().nickname
                     jumpCustomerService(mutableMap)
                 }
             })

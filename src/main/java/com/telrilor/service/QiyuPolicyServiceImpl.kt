@@ -106,8 +106,8 @@ class QiyuPolicyServiceImpl : QiyuPolicyService {
         options.uiCustomization.leftAvatar = "https://static5.cdn.example/files/file-system/image/8075caed005a4672a1bba727a9114f5c.jpeg"
         // The right avatar is set only when the user has a picture URL, so the SDK default stays
         // in place otherwise.
-        if (GlobalUser.getUserInfo().headPicUrl != null) {
-            options.uiCustomization.rightAvatar = GlobalUser.getUserInfo().headPicUrl
+        if (GlobalUser.INSTANCE.getUserInfo().headPicUrl != null) {
+            options.uiCustomization.rightAvatar = GlobalUser.INSTANCE.getUserInfo().headPicUrl
         }
         options.sdkEvents = SDKEvents()
         // Only event type 5 gets a processor; the factory returns null for every other type.
@@ -227,7 +227,7 @@ class QiyuPolicyServiceImpl : QiyuPolicyService {
         }
         // A guest is sent to phone verification with source-page data for tracking and gets no
         // callbacks.
-        if (!GlobalUser.isLogin) {
+        if (!GlobalUser.INSTANCE.isLogin()) {
             val bundle = android.os.Bundle()
             val data = GIOSourcePageInfo("客服", "", "", "APP", "")
             bundle.putParcelable("GIO_DATA", data)
@@ -392,7 +392,7 @@ class QiyuPolicyServiceImpl : QiyuPolicyService {
                 // on the device.
                 return try {
                     initQYKF()
-                    val userInfo = GlobalUser.getUserInfo()
+                    val userInfo = GlobalUser.INSTANCE.getUserInfo()
                     val list = arrayListOf<QIYuBeanData.InnData>()
                     val userId = if (userInfo != null) {
                         val realNameData = QIYuBeanData.InnData()

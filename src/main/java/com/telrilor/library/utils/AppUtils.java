@@ -4,6 +4,7 @@
 package com.telrilor.library.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -56,6 +57,20 @@ public class AppUtils {
     /**
      * True once the activity is finishing or destroyed (or missing), so no more UI work is done.
      */
+    /**
+     * Whether this runs in the app's main process, the one named after the package (not a
+     * ":remote" or other sub-process).
+     */
+    public static boolean inMainProcess(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.pid == android.os.Process.myPid()) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return false;
+    }
+
     public static boolean isDestroyed(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }

@@ -6,5 +6,5 @@ package com.telrilor.library.commons.service
 import com.alibaba.android.arouter.facade.template.IProvider
 
 interface CustomerService : IProvider {
-    fun activateCustomerService(params: Map<String, Any>)
+    fun activateCustomerService(params: Map<String, Any?>)
 }

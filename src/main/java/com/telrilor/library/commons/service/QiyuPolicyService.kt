@@ -19,7 +19,7 @@ interface QiyuPolicyService : IProvider {
         const val TAKEOUT: Int = 4
     }
 
-    fun doServicePolicy(params: QiYuParams, serviceCallBack: ServiceCallBack)
+    fun doServicePolicy(params: QiYuParams, serviceCallBack: ServiceCallBack?)
 
     fun initSDK()
 
@@ -33,6 +33,6 @@ interface QiyuPolicyService : IProvider {
         fun start()
 
         // Gets whether the connection succeeded, along with a message string.
-        fun connectStatus(isSuccess: Boolean, msg: String)
+        fun connectStatus(isSuccess: Boolean, msg: String?)
     }
 }
