@@ -33,7 +33,7 @@ import com.telrilor.login.utils.LoginDataChangeHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public abstract class BaseLoginActivity<T extends BaseModel, E extends BasePresenter> extends CommonActivity implements LoginImgVerificationCodeDialog.OnImgVerificationCodClickListener, LoginContract.LoginV {
+public abstract class BaseLoginActivity<T extends BaseModel, E extends BasePresenter> extends CommonActivity<T, E> implements LoginImgVerificationCodeDialog.OnImgVerificationCodClickListener, LoginContract.LoginV {
 
     /**
      * These values pick which presenter request is re-sent after the captcha is confirmed or

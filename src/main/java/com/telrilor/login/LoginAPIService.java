@@ -14,7 +14,7 @@ import com.telrilor.login.bean.result.LoginResponseResult;
 
 import io.reactivex.Observable;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -35,27 +35,27 @@ public interface LoginAPIService {
      * 账号密码登录
      */
     @POST("/user-app-api/account/login")
-    Observable<BaseResponse<LoginResponseResult>> accountPwdLogin(@QueryMap HashMap<String, String> params, @Body VerificationParams accountPwdLoginParam);
+    Observable<BaseResponse<LoginResponseResult>> accountPwdLogin(@QueryMap Map<String, String> params, @Body VerificationParams accountPwdLoginParam);
 
     /**
      * The string map is the whole request body here, with no query map as the other login calls
      * have.
      */
     @POST("/user-app-api/login/device/verify")
-    Observable<BaseResponse<LoginResponseResult>> deviceVerify(@Body HashMap<String, String> params);
+    Observable<BaseResponse<LoginResponseResult>> deviceVerify(@Body Map<String, String> params);
 
     /**
      * Posts the device-verify SMS request, with its fields given only as a string map body, and
      * returns the same result type as the login calls.
      */
     @POST("/user-app-api/login/device/verify/sms")
-    Observable<BaseResponse<LoginResponseResult>> sendDeviceVerifySms(@Body HashMap<String, String> params);
+    Observable<BaseResponse<LoginResponseResult>> sendDeviceVerifySms(@Body Map<String, String> params);
 
     /**
      * 验证码登录
      */
     @POST("/user-app-api/sms/login")
-    Observable<BaseResponse<LoginResponseResult>> smsLogin(@QueryMap HashMap<String, String> params, @Body VerificationParams smsLoginParams);
+    Observable<BaseResponse<LoginResponseResult>> smsLogin(@QueryMap Map<String, String> params, @Body VerificationParams smsLoginParams);
 
     /**
      * 重置登录密码
@@ -79,18 +79,18 @@ public interface LoginAPIService {
      * 第三方登录
      */
     @POST("/user-app-api/union/login")
-    Observable<BaseResponse<LoginResponseResult>> unionLogin(@QueryMap HashMap<String, String> mParams, @Body UnionLoginParams shareUnionLoginParam);
+    Observable<BaseResponse<LoginResponseResult>> unionLogin(@QueryMap Map<String, String> mParams, @Body UnionLoginParams shareUnionLoginParam);
 
 
     /**
      * 一键登录登录
      */
     @POST("/user-app-api/auto/login")
-    Observable<BaseResponse<LoginResponseResult>> oneKeyLogin(@QueryMap HashMap<String, String> mParams, @Body HashMap<String, String> mBodyParam);
+    Observable<BaseResponse<LoginResponseResult>> oneKeyLogin(@QueryMap Map<String, String> mParams, @Body Map<String, String> mBodyParam);
 
     /**
      * 第三方登陆绑定手机号
      **/
     @POST("/user-app-api/bind/login")
-    Observable<BaseResponse<LoginResponseResult>> loginBind(@Header("ut") String unionId, @QueryMap HashMap<String, String> mParams, @Body VerificationParams mBodyParam);
+    Observable<BaseResponse<LoginResponseResult>> loginBind(@Header("ut") String unionId, @QueryMap Map<String, String> mParams, @Body VerificationParams mBodyParam);
 }

@@ -14,14 +14,14 @@ import com.telrilor.library.commons.bean.auth.AppAuthBeanCallBackListener
 
 interface ThirdPartyLoginService : IProvider {
 
-    fun login(activity: Activity, loginName: String, chineseName: String)
+    fun login(activity: Activity, loginName: String, chineseName: String?)
 
-    fun login(activity: Activity, loginName: String, chineseName: String, platformActionListener: PlatformActionListener)
+    fun login(activity: Activity, loginName: String, chineseName: String?, platformActionListener: PlatformActionListener?)
 
     fun auth(
         activity: Activity,
         loginName: String,
-        chineseName: String,
-        appAuthBeanCallBackListener: AppAuthBeanCallBackListener
+        chineseName: String?,
+        appAuthBeanCallBackListener: AppAuthBeanCallBackListener?
     )
 }
