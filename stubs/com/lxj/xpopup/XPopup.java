@@ -62,6 +62,31 @@ public class XPopup {
             return this;
         }
 
+        public Builder isCenterHorizontal(boolean isCenterHorizontal) {
+            popupInfo.isCenterHorizontal = isCenterHorizontal;
+            return this;
+        }
+
+        public Builder offsetX(int offsetX) {
+            popupInfo.offsetX = offsetX;
+            return this;
+        }
+
+        public Builder offsetY(int offsetY) {
+            popupInfo.offsetY = offsetY;
+            return this;
+        }
+
+        /** Laid in the activity's own view tree, as this stand-in always does. */
+        public Builder isViewMode(boolean isViewMode) {
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean isDestroyOnDismiss) {
+            popupInfo.isDestroyOnDismiss = isDestroyOnDismiss;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

@@ -54,6 +54,11 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDismiss() {
     }
 
+    /** For a subclass that lays its content in itself: show() then inflates nothing. */
+    protected void markCreated() {
+        created = true;
+    }
+
     public boolean isShow() {
         return showing;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup.core.PopupInfo): the options an XPopup.Builder collects for
  * the popup it hands them to (anchor view, shadow, outside-touch dismissal, callback, position,
- * content animator, whether taps on the shadow reach the page below).
+ * content animator, whether taps on the shadow reach the page below, horizontal centring on and
+ * offset from the anchor, whether the popup is dropped once dismissed).
  */
 package com.lxj.xpopup.core;
 
@@ -20,4 +21,8 @@ public class PopupInfo {
     public PopupPosition popupPosition;
     public PopupAnimator customAnimator;
     public boolean isClickThrough;
+    public boolean isCenterHorizontal;
+    public int offsetX;
+    public int offsetY;
+    public boolean isDestroyOnDismiss;
 }

@@ -9,7 +9,7 @@
  */
 package com.telrilor.address2;
 
-import com.telrilor.address.bean.CityBean;
+import com.telrilor.user.bean.CityBean;
 import com.telrilor.address.bean.ConsigneesBean;
 import com.telrilor.address.bean.Group;
 import com.telrilor.address2.bean.Area;

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.lang.reflect.Constructor;
@@ -918,6 +919,53 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+
+    public final OnItemLongClickListener getOnItemLongClickListener() {
+        return mOnItemLongClickListener;
+    }
+
+    /** Opens the expandable item at this data position: its sub items follow it in the list. */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        T item = getItem(position);
+        if (!(item instanceof IExpandable)) {
+            return 0;
+        }
+        IExpandable<T> expandable = (IExpandable<T>) item;
+        if (expandable.isExpanded() || expandable.getSubItems() == null) {
+            return 0;
+        }
+        List<T> subItems = expandable.getSubItems();
+        mData.addAll(position + 1, subItems);
+        expandable.setExpanded(true);
+        notifyItemRangeInserted(position + 1 + getHeaderLayoutCount(), subItems.size());
+        notifyItemChanged(position + getHeaderLayoutCount());
+        return subItems.size();
+    }
+
+    /** Closes the expandable item at this data position: its sub items leave the list. */
+    @SuppressWarnings("unchecked")
+    public int collapse(int position) {
+        T item = getItem(position);
+        if (!(item instanceof IExpandable)) {
+            return 0;
+        }
+        IExpandable<T> expandable = (IExpandable<T>) item;
+        if (!expandable.isExpanded() || expandable.getSubItems() == null) {
+            return 0;
+        }
+        int count = 0;
+        for (T sub : expandable.getSubItems()) {
+            if (mData.remove(sub)) {
+                count++;
+            }
+        }
+        expandable.setExpanded(false);
+        notifyItemRangeRemoved(position + 1 + getHeaderLayoutCount(), count);
+        notifyItemChanged(position + getHeaderLayoutCount());
+        return count;
     }
 
     public interface RequestLoadMoreListener {

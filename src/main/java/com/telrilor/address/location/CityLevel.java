@@ -6,7 +6,7 @@ package com.telrilor.address.location;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.telrilor.address.bean.CityBean;
+import com.telrilor.user.bean.CityBean;
 
 /**
  * 城市

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.telrilor.address.R;
 import com.telrilor.address.View.SideBar;
-import com.telrilor.address.bean.CityBean;
+import com.telrilor.user.bean.CityBean;
 import com.telrilor.address.bean.Province;
 import com.telrilor.address.location.mvp.ProvinceListModel;
 import com.telrilor.address.location.mvp.ProvinceListPager;

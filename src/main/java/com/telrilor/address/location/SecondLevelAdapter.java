@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.telrilor.address.R;
-import com.telrilor.address.bean.CityBean;
+import com.telrilor.user.bean.CityBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -390,7 +390,7 @@ public class RentUmbrellaActivity extends CommonActivity<RentUmbrellaM, RentUmbr
         // info-window adapter shows when the marker's window opens.
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .position(location)
-                .title(StringUtils.trimPrice(rentUmbrellaBean.distance) + rentUmbrellaBean.distanceUnit)
+                .title(StringUtils.trimPrice(String.valueOf(rentUmbrellaBean.distance)) + rentUmbrellaBean.distanceUnit)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.address_umbrella_icon)));
         markerMap.put(rentUmbrellaBean.code, marker);
     }

@@ -122,7 +122,7 @@ class SendEvaluateActivity : CommonActivity2(), Evaluate.EvaluateV, OnSendEvalua
      */
     private var photoIndex = 0
     override fun initView(activity: Activity) {
-        titleText = resources.getString(R.string.to_evaluate)
+        setTitleText(resources.getString(R.string.to_evaluate))
         setTitleBarBgTransparent()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
@@ -464,7 +464,7 @@ class SendEvaluateActivity : CommonActivity2(), Evaluate.EvaluateV, OnSendEvalua
             item.let {
                 // A single goods item is opened right away.
                 if (it.goods.size == 1) {
-                    it.goods[0].setOpen(true)
+                    it.goods[0].open = true
                 }
                 listData.add(it)
             }
@@ -490,13 +490,13 @@ class SendEvaluateActivity : CommonActivity2(), Evaluate.EvaluateV, OnSendEvalua
         try {
             when (type) {
                 EvaluateEnum.GOODS -> {
-                    mAdapter.data[mAdapter.data.size - 1].goods[index].setFlags(labelListBean)
+                    mAdapter.data[mAdapter.data.size - 1].goods[index].flags = labelListBean
                 }
                 EvaluateEnum.MERCHANT -> {
-                    mAdapter.data.filter { it.merchant != null }[0].merchant?.setFlags(labelListBean)
+                    mAdapter.data.filter { it.merchant != null }[0].merchant?.flags = labelListBean
                 }
                 EvaluateEnum.DELIVERY -> {
-                    mAdapter.data.filter { it.delivery != null }[0].delivery?.setFlags(labelListBean)
+                    mAdapter.data.filter { it.delivery != null }[0].delivery?.flags = labelListBean
                 }
                 else -> {
                 }

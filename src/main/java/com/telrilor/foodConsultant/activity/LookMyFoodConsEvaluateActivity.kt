@@ -23,7 +23,7 @@ import com.telrilor.foodConsultant.bean.EvaluateHomePageBean
 import com.telrilor.foodConsultant.utils.AppraiseUtils
 import com.telrilor.foodConsultant.utils.getUriList
 import com.telrilor.foodConsultant.view.CustomBubbleAttachPopup
-import com.telrilor.foodConsultant.viewHolder.EvaluateImageDecoration
+import com.telrilor.myEvaluate.adapter.EvaluateImageDecoration
 import com.telrilor.library.commons.common.CommonActivity2
 import com.telrilor.library.commons.router.JumpUtils
 import com.telrilor.library.utils.DensityUtils

@@ -7,6 +7,7 @@
  */
 package com.telrilor.foodConsultant.viewHolder
 
+import com.telrilor.myEvaluate.adapter.EvaluateImageDecoration
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView

@@ -8,6 +8,7 @@
  */
 package com.telrilor.foodConsultant.viewHolder
 
+import com.telrilor.myEvaluate.adapter.EvaluateImageDecoration
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

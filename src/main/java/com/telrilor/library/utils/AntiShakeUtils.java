@@ -16,9 +16,14 @@ public class AntiShakeUtils {
      * True when this view was already tapped less than 300 ms ago; the tap is then to be ignored.
      */
     public static boolean isInvalidClick(View target) {
+        return isInvalidClick(target, INTERNAL_TIME);
+    }
+
+    /** As isInvalidClick(View), with the interval in ms that a repeated tap is dropped within. */
+    public static boolean isInvalidClick(View target, long interval) {
         long now = System.currentTimeMillis();
         boolean sameView = target == lastView && (target == null || target.getId() == lastViewId);
-        if (sameView && now - lastClickTime < INTERNAL_TIME) {
+        if (sameView && now - lastClickTime < interval) {
             return true;
         }
         lastView = target;

@@ -45,6 +45,27 @@ public class StringUtils {
     }
 
     /**
+     * An amount with two decimals ("12.5" gives "12.50"); null, empty or text that is no number
+     * gives "0.00".
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
+    }
+
+    /** Compares two amounts as numbers: below 0 when a is less than b; 0 when either is no number. */
+    public static int compareNumber(String a, String b) {
+        try {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim()));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 去零处理: drops trailing zeros of the decimals and a dangling dot, "100.00" gives "100" and
      * "9.50" gives "9.5". Null gives "".
      */

@@ -1032,7 +1032,7 @@ public class OrderDetailActivity extends CommonActivity<OrderDetailM, OrderDetai
         // not reloaded.
         BuyAgainDialog buyAgainDialog = new BuyAgainDialog(this,data);
         buyAgainDialog.setOnBuyAgainClick(()->{
-            Map<String,Object> map =new HashMap<>();
+            Map<String,String> map =new HashMap<>();
             map.put("skus",GsonUtils.getGson().toJson(data));
             ShopCartHelper.addMallShopCart(this, map, null, (success, code, msg) ->
                     LogUtilsLib.e(""+success)

@@ -219,8 +219,8 @@ class CancelOrderReasonActivity : CommonActivity2(), ReasonListAdapter.OnSelectR
             params["yqz_id"] = ""
             params["cancel_reason_desc"] = mValue
             params["cancel_type"] = "用户取消"
-            params["cancel_operate_id"] = GlobalUser.userInfo.nickname
-            params["cancel_operate_id_var"] = GlobalUser.memberId
+            params["cancel_operate_id"] = GlobalUser.INSTANCE.userInfo.nickname
+            params["cancel_operate_id_var"] = GlobalUser.INSTANCE.memberId
             // The cancel time is sent as epoch milliseconds in string form.
             params["cancel_time_var"] = System.currentTimeMillis().toString()
             params["cancel_reason_id_var"] = applyReasonId
@@ -240,7 +240,7 @@ class CancelOrderReasonActivity : CommonActivity2(), ReasonListAdapter.OnSelectR
         }
     }
 
-    override fun showAfterSaleDetailsList(result: MutableList<OrderAfterSalesItem>?, success: Boolean) {
+    override fun showAfterSaleDetailsList(result: List<OrderAfterSalesItem>?, success: Boolean) {
         hideLoading()
         // The data is applied even when null or empty, which clears the list. The method then
         // returns before any header or footer is added.

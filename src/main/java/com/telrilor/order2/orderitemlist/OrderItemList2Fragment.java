@@ -490,7 +490,7 @@ public class OrderItemList2Fragment extends CommonFragment<OrderItemListM, Order
                 if (JumpUtils.needLogin()) {
                     return;
                 }
-                mPresenter.remindDelivery(userOrderItemBean.orderCode, GlobalUser.INSTANCE.getUserInfo().memberId, userOrderItemBean);
+                mPresenter.remindDelivery(userOrderItemBean.orderCode, GlobalUser.INSTANCE.getUserInfo().getMemberId(), userOrderItemBean);
             } else if ("o2oCancqelOrder".equals(menu.routing)) {
                 if (userOrderItemBean != null) {
                     Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@
  */
 package com.telrilor.address.location.mvp;
 
-import com.telrilor.address.bean.CityBean;
+import com.telrilor.user.bean.CityBean;
 import com.telrilor.address.bean.Group;
 import com.telrilor.address2.AddressApiService;
 import com.telrilor.library.commons.api.PublicApi;

@@ -10,7 +10,7 @@
 package com.telrilor.address.location.mvp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.telrilor.address.bean.CityBean;
+import com.telrilor.user.bean.CityBean;
 import com.telrilor.address.bean.Group;
 import com.telrilor.address.bean.Province;
 import com.telrilor.address.location.CityLevel;

@@ -38,6 +38,7 @@ public class CommonDialog extends Dialog {
     private int messageColorRes;
     private int messageSize;
     private OnClickBottomListener onClickBottomListener;
+    private boolean isSingle;
 
     public CommonDialog(Context context) {
         super(context, R.style.CustomDialog);
@@ -88,7 +89,18 @@ public class CommonDialog extends Dialog {
         }
         positiveBn.setText(TextUtils.isEmpty(positive) ? "确定" : positive);
         negtiveBn.setText(negtive);
-        negtiveBn.setVisibility(TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
+        negtiveBn.setVisibility(isSingle || TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
+    }
+
+    /** One button only: the negative one is hidden. */
+    public CommonDialog setSingle(boolean isSingle) {
+        this.isSingle = isSingle;
+        return this;
+    }
+
+    public CommonDialog setCanceledOnTouch(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+        return this;
     }
 
     public CommonDialog setTitle(String title) {

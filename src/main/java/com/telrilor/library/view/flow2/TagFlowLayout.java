@@ -20,7 +20,12 @@ public class TagFlowLayout extends FlowLayout {
         void onSelected(Set<Integer> selectPosSet);
     }
 
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
     private TagAdapter mTagAdapter;
+    private OnTagClickListener mOnTagClickListener;
     /**
      * At most this many tags are selected; -1 means no limit.
      */
@@ -42,6 +47,10 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
         mOnSelectListener = onSelectListener;
+    }
+
+    public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
+        mOnTagClickListener = onTagClickListener;
     }
 
     public void setMaxSelectCount(int count) {
@@ -77,7 +86,12 @@ public class TagFlowLayout extends FlowLayout {
                 adapter.onSelected(i, tagView);
             }
             tagView.setClickable(true);
-            tagView.setOnClickListener(v -> doSelect(tagView, position));
+            tagView.setOnClickListener(v -> {
+                doSelect(tagView, position);
+                if (mOnTagClickListener != null) {
+                    mOnTagClickListener.onTagClick(tagView, position, this);
+                }
+            });
         }
     }
 

@@ -8,8 +8,10 @@ package com.telrilor.library.view.imagewatcher;
 
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.telrilor.library.R;
 import com.telrilor.library.utils.FileUtils;
 import com.telrilor.library.view.dialog.SheetDialog;
+
+import java.util.List;
 
 public class ImageWatcherHelper {
 
@@ -86,6 +90,24 @@ public class ImageWatcherHelper {
     /**
      * True when a shown viewer took the back key and closed.
      */
+    /**
+     * Opens the pictures full screen at index, over the activity, in the one viewer this helper
+     * lays on the window (made the first time). The thumbnails (imageGroup) aren't animated from.
+     */
+    public boolean show(int index, SparseArray<ImageView> imageGroup, List<Uri> urlList) {
+        ImageWatcher watcher = activityDecorView.findViewById(R.id.view_image_watcher);
+        if (watcher == null) {
+            watcher = new ImageWatcher(holder);
+            watcher.setId(R.id.view_image_watcher);
+            watcher.setLoader(loader);
+            watcher.setErrorImageRes(errorImageRes);
+            watcher.setOnPictureLongPressListener(listener);
+            watcher.setDetachAffirmative();
+            activityDecorView.addView(watcher);
+        }
+        return watcher.show(index, urlList);
+    }
+
     public boolean handleBackPressed() {
         View watcher = activityDecorView.findViewById(R.id.view_image_watcher);
         if (watcher != null && watcher.getVisibility() == View.VISIBLE) {

@@ -8,6 +8,7 @@
  */
 package com.telrilor.myEvaluate.viewHolder.imp
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -146,3 +147,11 @@ class MyEvaluateGoodItemViewHolder(view: View) : BaseViewHolder(view) {
 
     }
 }
+
+/**
+ * Converts a nullable list of photo beans into Uris parsed from each bean's media path, returning
+ * null when the list itself is null.
+ */
+fun getUriList(
+    imageUrl: List<TestGoodsBean.TestPhotoBean?>?
+) = imageUrl?.map { Uri.parse(it?.mediaInfo?.path) }

@@ -33,7 +33,7 @@ class OrderCancelPImpl : OrderCancelP() {
             val apiService = OpenV2RetrofitManager.getApiService(OrderCancelApi::class.java)
             val response = apiService.getOrderCancelReasonList(params)
 
-            val bean = response?.let { analysis(it) }
+            val bean = response?.analysis()
             if (bean?.code == "0") {
                 myView.showAfterSaleDetailsList(bean.data?.orderAfterSalesCauseVOs, true)
             } else {
@@ -52,7 +52,7 @@ class OrderCancelPImpl : OrderCancelP() {
             val apiService = OpenV2RetrofitManager.getApiService(OrderCancelApi::class.java)
             val response = apiService.orderCancel(params)
 
-            val bean = response?.let { analysis(it) }
+            val bean = response?.analysis()
             if (bean?.code == "0") {
                 // Success needs data exactly true; null or false data reports failure.
                 myView.showCommitResult(bean.data == true)

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.telrilor.order.R;
 import com.telrilor.order2.orderitemlist.beans.OrderItemBean;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class OrderMoreActionAdapter extends BaseAdapter {
-    private ArrayList<OrderItemBean.OperationButtonListBean> data;
+    private List<OrderItemBean.OperationButtonListBean> data;
 
-    public OrderMoreActionAdapter(ArrayList<OrderItemBean.OperationButtonListBean> data) {
+    public OrderMoreActionAdapter(List<OrderItemBean.OperationButtonListBean> data) {
         this.data = data;
     }
 

@@ -13,4 +13,6 @@ public class Ad implements Serializable {
     public String appUrl;
     public String advertTitle;
     public String advertSubTitle;
+    public String content;
+    public long type;
 }

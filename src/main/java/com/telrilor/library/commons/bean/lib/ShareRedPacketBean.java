@@ -6,4 +6,7 @@ package com.telrilor.library.commons.bean.lib;
 import java.io.Serializable;
 
 public class ShareRedPacketBean implements Serializable {
+    public boolean isRedActive;
+    public String redEntranceUrl;
+    public ShareRedPacketFissionBean redPacketShareInfo;
 }

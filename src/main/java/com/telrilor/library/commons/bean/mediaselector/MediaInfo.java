@@ -15,11 +15,19 @@ public class MediaInfo implements Parcelable {
      * URL of the video's first frame once it is uploaded; null before.
      */
     public String firstFramePath;
+    /** A video rather than a picture. */
+    public boolean isVideo;
+
+    public MediaInfo(String path, boolean isVideo) {
+        this.path = path;
+        this.isVideo = isVideo;
+    }
 
     protected MediaInfo(Parcel in) {
         path = in.readString();
         name = in.readString();
         firstFramePath = in.readString();
+        isVideo = in.readByte() != 0;
     }
 
     public String getPath() {
@@ -35,6 +43,7 @@ public class MediaInfo implements Parcelable {
         dest.writeString(path);
         dest.writeString(name);
         dest.writeString(firstFramePath);
+        dest.writeByte((byte) (isVideo ? 1 : 0));
     }
 
     @Override

@@ -94,6 +94,10 @@ public class UserBean implements Serializable {
         this.memberLevel = memberLevel;
     }
 
+    public boolean isPaidMember() {
+        return paidMember;
+    }
+
     public void setPaidMember(boolean paidMember) {
         this.paidMember = paidMember;
     }

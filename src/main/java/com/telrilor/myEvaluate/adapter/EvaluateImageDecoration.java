@@ -2,7 +2,7 @@
  * Lays out evaluation images in a three-column grid by giving each item insets that depend on its
  * column, so the gaps between images match across rows and columns.
  */
-package com.telrilor.foodConsultant.viewHolder;
+package com.telrilor.myEvaluate.adapter;
 
 import android.graphics.Rect;
 import android.view.View;
