@@ -1,6 +1,7 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup.XPopup): its Builder collects a popup's options (anchor view,
- * shadow colour, outside-touch dismissal, callback, position, animator, click-through) and hands
+ * shadow colour, outside-touch dismissal, callback, position, animator, click-through, destroy on
+ * dismiss, a view whose taps don't dismiss) and hands
  * them to the popup given to asCustom, which the caller then show()s.
  */
 package com.lxj.xpopup;
@@ -49,6 +50,16 @@ public class XPopup {
 
         public Builder isClickThrough(boolean isClickThrough) {
             popupInfo.isClickThrough = isClickThrough;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean isDestroyOnDismiss) {
+            popupInfo.isDestroyOnDismiss = isDestroyOnDismiss;
+            return this;
+        }
+
+        public Builder notDismissWhenTouchInView(View view) {
+            popupInfo.notDismissWhenTouchInView = view;
             return this;
         }
 

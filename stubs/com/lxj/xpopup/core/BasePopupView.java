@@ -4,8 +4,10 @@
  * layout into it and calls onCreate; every show() lays it over the window (content centred on the
  * shadow colour, or at the top for PopupPosition.Top), plays the builder's custom animator on the
  * content, then calls onShow and the builder's callback. A tap on the shadow outside the content
- * dismisses it (unless turned off); dismiss() plays the animator's dismiss part, takes the popup off
- * the window and calls onDismiss and the callback.
+ * dismisses it (unless turned off, or the tap falls on the builder's notDismissWhenTouchInView view);
+ * dismiss() plays the animator's dismiss part, takes the popup off
+ * the window and calls onDismiss and the callback; with isDestroyOnDismiss the content is dropped, to
+ * be built afresh by the next show().
  */
 package com.lxj.xpopup.core;
 
@@ -13,8 +15,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,14 +30,26 @@ public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo;
     private boolean created;
     private boolean showing;
+    private boolean touchInKeptView;
 
     public BasePopupView(Context context) {
         super(context);
         setOnClickListener(v -> {
-            if (popupInfo == null || popupInfo.dismissOnTouchOutside) {
+            if ((popupInfo == null || popupInfo.dismissOnTouchOutside) && !touchInKeptView) {
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            View kept = popupInfo == null ? null : popupInfo.notDismissWhenTouchInView;
+            Rect bounds = new Rect();
+            touchInKeptView = kept != null && kept.getGlobalVisibleRect(bounds)
+                    && bounds.contains((int) event.getRawX(), (int) event.getRawY());
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     protected int getImplLayoutId() {
@@ -122,6 +138,11 @@ public abstract class BasePopupView extends FrameLayout {
             removeFromWindow();
         }
         onDismiss();
+        if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
+            // the next show() builds the content afresh
+            created = false;
+            removeAllViews();
+        }
         if (popupInfo != null && popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
         }

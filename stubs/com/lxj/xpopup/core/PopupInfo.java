@@ -1,7 +1,8 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup.core.PopupInfo): the options an XPopup.Builder collects for
  * the popup it hands them to (anchor view, shadow, outside-touch dismissal, callback, position,
- * content animator, whether taps on the shadow reach the page below).
+ * content animator, whether taps on the shadow reach the page below, whether a dismissed popup drops
+ * its content, a view whose taps never dismiss).
  */
 package com.lxj.xpopup.core;
 
@@ -20,4 +21,6 @@ public class PopupInfo {
     public PopupPosition popupPosition;
     public PopupAnimator customAnimator;
     public boolean isClickThrough;
+    public boolean isDestroyOnDismiss;
+    public View notDismissWhenTouchInView;
 }

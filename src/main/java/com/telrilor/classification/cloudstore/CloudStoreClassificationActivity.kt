@@ -68,7 +68,7 @@ class CloudStoreClassificationActivity : CommonActivity2() {
             val map = HashMap<String, Any>()
             map["flowArea_var"] = "APP外卖页加载"
             map["pre Tracking_var"] = getPreviousPageId()
-            map.putAll(getGioSourcePageData(this))
+            map.putAll(getGioSourcePageData())
             GrowingIOUtils.growingOne("APPJZwaimaishouy", map)
         }catch (e:Exception){
             e.printStackTrace()

@@ -15,6 +15,9 @@ import java.nio.charset.StandardCharsets;
 
 public class CacheUtils {
 
+    /** How long an entry put with a lifetime stays readable: one day, in seconds. */
+    public static final int DEFAULT_CACHE_TIME = 24 * 60 * 60;
+
     private static CacheUtils instance;
 
     private final File dir;
@@ -91,6 +94,28 @@ public class CacheUtils {
             e.printStackTrace();
             file.delete();
         }
+    }
+
+    /**
+     * Stores the object for saveTime seconds; after that getSerializable no longer returns it.
+     */
+    public synchronized void put(String key, Serializable value, int saveTime) {
+        put(key, value);
+        put(key + "#expires", String.valueOf(System.currentTimeMillis() + saveTime * 1000L));
+    }
+
+    /**
+     * The stored object, or defaultValue when there is none, it has expired or it can't be read.
+     */
+    public synchronized Object getSerializable(String key, Object defaultValue) {
+        String expires = getString(key + "#expires", null);
+        if (expires != null && Long.parseLong(expires) < System.currentTimeMillis()) {
+            remove(key);
+            remove(key + "#expires");
+            return defaultValue;
+        }
+        Object value = getSerializable(key);
+        return value == null ? defaultValue : value;
     }
 
     /**

@@ -15,6 +15,11 @@ import java.util.Collections;
 
 public class NetUtils {
 
+    /** Whether the device has a connected network. */
+    public static boolean isConnected() {
+        return !"none".equals(getNetworkType());
+    }
+
     /**
      * "wifi", "2G", "3G", "4G", "5G", "mobile" (other cellular) or "none".
      */

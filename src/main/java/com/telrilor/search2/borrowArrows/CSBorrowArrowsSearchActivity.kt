@@ -118,7 +118,7 @@ class CSBorrowArrowsSearchActivity : CommonActivity2(), BorrowArrowsSearchContra
                     if (searchHint == null) {
                         ToastLibUtils.show("请输入搜索内容")
                     } else {
-                        if (searchHint?.isJump == true) {
+                        if (searchHint?.isJump() == true) {
                             searchHint?.jumpToActivity()
                         } else {
                             if (searchHint?.content != null) {

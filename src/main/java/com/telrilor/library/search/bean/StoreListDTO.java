@@ -9,6 +9,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StoreListDTO implements Serializable {
+    /** The store's label icon (an image URL). */
+    public String label;
+    private String storeCode;
     private boolean isExpand;
     private String storeName;
     private String storeImageUrl;
@@ -24,6 +27,10 @@ public class StoreListDTO implements Serializable {
 
     public void setExpand(boolean expand) {
         isExpand = expand;
+    }
+
+    public String getStoreCode() {
+        return storeCode;
     }
 
     public String getStoreName() {
@@ -55,13 +62,30 @@ public class StoreListDTO implements Serializable {
     }
 
     /**
-     * A product of the store: name, picture, sale price and (when on promotion) promotion price.
+     * A product of the store: name, picture, sale price and (when on promotion) promotion price, stock
+     * state and the icons shown with it.
      */
     public static class ProductListDTO implements Serializable {
         private String channelSkuName;
         private String skuSalePrice;
         private String promotionPrice;
         private String skuUrl;
+        /** "0" when sold out. */
+        private String stockStatus;
+        private String channelSkuUnitId;
+        /** The icon over the picture (an activity's mark). */
+        public SkuSuperscriptResponseDTO skuSuperscriptResponseDTO;
+        /** Icons before the name and under it (image URLs). */
+        public List<String> channelIconList;
+        public List<String> performanceIconList;
+
+        public String getChannelSkuUnitId() {
+            return channelSkuUnitId;
+        }
+
+        public String getStockStatus() {
+            return stockStatus;
+        }
 
         public String getChannelSkuName() {
             return channelSkuName;
@@ -77,6 +101,10 @@ public class StoreListDTO implements Serializable {
 
         public String getSkuUrl() {
             return skuUrl;
+        }
+
+        public static class SkuSuperscriptResponseDTO implements Serializable {
+            public String iconUrl;
         }
     }
 }

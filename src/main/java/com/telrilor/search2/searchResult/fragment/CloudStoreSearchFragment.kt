@@ -164,12 +164,12 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
         if (!isLoaded) {
             isLoaded = true
             if (!NetUtils.isConnected()) {
-                showErrorView(this, ErrorType.NO_NETWOKR)
+                showErrorView(ErrorType.NO_NETWOKR)
             } else {
                 if (longitude > 0 && latitude > 0) {
                     requestApi()
                 } else {
-                    getLocation(this)
+                    getLocation()
                 }
             }
         }
@@ -365,7 +365,7 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
                 if (list == null || list.isEmpty()) {
                     locationLayout?.visibility = View.GONE
                     mSwipeRefreshLayout?.visibility = View.GONE
-                    showErrorView(this, ErrorType.NO_CLOUD_STORE)
+                    showErrorView(ErrorType.NO_CLOUD_STORE)
                     return
                 }
 
@@ -398,12 +398,12 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
             } else {
                 locationLayout?.visibility = View.GONE
                 mSwipeRefreshLayout?.visibility = View.GONE
-                showErrorView(this, ErrorType.NO_NETWOKR)
+                showErrorView(ErrorType.NO_NETWOKR)
             }
         } else {
             locationLayout?.visibility = View.GONE
             mSwipeRefreshLayout?.visibility = View.GONE
-            showErrorView(this, ErrorType.NO_NETWOKR)
+            showErrorView(ErrorType.NO_NETWOKR)
         }
     }
 

@@ -127,7 +127,7 @@ fun CloudStoreSearchFragment.showErrorView(type: CloudStoreSearchFragment.ErrorT
             CloudStoreSearchFragment.ErrorType.NO_LOCATION_FAILE -> {
                 // Retry resets loaded and calls onResume directly; the NO_NETWOKR middle button
                 // does the same.
-                loaded = false
+                isLoaded = false
                 onResume()
             }
 
@@ -142,7 +142,7 @@ fun CloudStoreSearchFragment.showErrorView(type: CloudStoreSearchFragment.ErrorT
     tvMiddle?.setOnClickListener {
         when (type) {
             CloudStoreSearchFragment.ErrorType.NO_NETWOKR -> {
-                loaded = false
+                isLoaded = false
                 onResume()
             }
 
@@ -158,7 +158,7 @@ fun CloudStoreSearchFragment.showErrorView(type: CloudStoreSearchFragment.ErrorT
 fun CloudStoreSearchFragment.startAddressPage() {
     // Guests are sent to phone verification, with page info in the bundle, instead of the address
     // picker.
-    if (!GlobalUser.isLogin()) {
+    if (!GlobalUser.INSTANCE.isLogin()) {
         val bundle = Bundle()
         bundle.putParcelable(
             "GIO_DATA",

@@ -70,7 +70,7 @@ public interface SearchRequest2 {
 
     }
 
-    abstract class SearchResultP extends BasePresenter2<SearchResultV,SearchResultM> {
+    abstract class SearchResultP extends BasePresenter2 {
 
         public abstract void getSearchCloudStore(String keyword, String latitude, String longitude, String searchSource,String globalStoreCode);
 

@@ -69,9 +69,9 @@ public class SearchResultPImp extends SearchRequest2.SearchResultP {
                 // Success needs all three conditions; a code of "0" with null data is still
                 // reported as a failure with null.
                 if (response != null&&response.data!=null&&TextUtils.equals("0",response.code)) {
-                    mView.showSearchCloudStore(true,response.data);
+                    ((SearchRequest2.SearchResultV) mView).showSearchCloudStore(true,response.data);
                 } else {
-                    mView.showSearchCloudStore(false,null);
+                    ((SearchRequest2.SearchResultV) mView).showSearchCloudStore(false,null);
                 }
             }
 
@@ -80,7 +80,7 @@ public class SearchResultPImp extends SearchRequest2.SearchResultP {
                 super.onNetError(responseThrowable);
                 // Network errors reach the view as the same false/null result as a rejected
                 // response, so the view has one failure path.
-                mView.showSearchCloudStore(false,null);
+                ((SearchRequest2.SearchResultV) mView).showSearchCloudStore(false,null);
             }
         });
     }
@@ -122,7 +122,7 @@ public class SearchResultPImp extends SearchRequest2.SearchResultP {
                 // data alongside true. Any other code only shows the server message as a toast and
                 // never calls the view.
                 if ("0".equals(response.getCode())) {
-                    mView.showFailureProducts(true,response.data,oldstore,newstore);
+                    ((SearchRequest2.SearchResultV) mView).showFailureProducts(true,response.data,oldstore,newstore);
                 } else {
                     ToastLibUtils.show(response.getAllMessage());
                 }
@@ -171,9 +171,9 @@ public class SearchResultPImp extends SearchRequest2.SearchResultP {
                     return;
                 }
                 if ("0".equals(response.getCode())) {
-                    mView.cartSyncSuccess(true,oldstore,newstore);
+                    ((SearchRequest2.SearchResultV) mView).cartSyncSuccess(true,oldstore,newstore);
                 } else {
-                    mView.cartSyncSuccess(true,oldstore,newstore);
+                    ((SearchRequest2.SearchResultV) mView).cartSyncSuccess(true,oldstore,newstore);
                 }
             }
 

@@ -13,4 +13,13 @@ public class Ad implements Serializable {
     public String appUrl;
     public String advertTitle;
     public String advertSubTitle;
+
+    public Ad() {
+    }
+
+    /** A titled link, such as a tab that opens the page at linkUrl. */
+    public Ad(String name, String linkUrl) {
+        this.name = name;
+        this.linkUrl = linkUrl;
+    }
 }

@@ -1,0 +1,27 @@
+/*
+ * A plain EventBus message: its type, and a string and a flag that go with it.
+ */
+package com.telrilor.library.event;
+
+public class EventBusBean {
+
+    private final int type;
+    private String strValue;
+    private boolean booleanValue;
+
+    public EventBusBean(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getStrValue() {
+        return strValue;
+    }
+
+    public boolean isBooleanValue() {
+        return booleanValue;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Turns a request object into the JSON body of a POST (through the library's Gson).
+ */
+package com.telrilor.library.utils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class JsonConvertor {
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    public static RequestBody getRequestBody(Object request) {
+        return RequestBody.create(JSON, GsonUtils.toJson(request));
+    }
+}
