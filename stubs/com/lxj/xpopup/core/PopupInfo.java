@@ -2,7 +2,8 @@
  * Stand-in for XPopup (com.lxj.xpopup.core.PopupInfo): the options an XPopup.Builder collects for
  * the popup it hands them to (anchor view, shadow, outside-touch dismissal, callback, position,
  * content animator, whether taps on the shadow reach the page below, horizontal centring on and
- * offset from the anchor, whether the popup is dropped once dismissed).
+ * offset from the anchor, whether a dismissed popup drops its content, a view whose taps never
+ * dismiss).
  */
 package com.lxj.xpopup.core;
 
@@ -25,4 +26,5 @@ public class PopupInfo {
     public int offsetX;
     public int offsetY;
     public boolean isDestroyOnDismiss;
+    public View notDismissWhenTouchInView;
 }
