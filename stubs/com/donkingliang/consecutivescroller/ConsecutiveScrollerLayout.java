@@ -6,7 +6,8 @@
  * OnScrollChangeListener. checkLayoutChange measures again after a child changed its height. A
  * subclass can start a smooth scroll to a child by setting mScrollToIndex (the child) and
  * mSmoothScrollOffset (px per frame, > 0 down, < 0 up) after stopScroll(); computeScroll then moves
- * step by step until that child's top reaches the top.
+ * step by step until that child's top reaches the top. A child whose top has scrolled up to the
+ * layout's top counts as stuck there; the OnStickyChangeListener hears when the stuck child changes.
  */
 package com.donkingliang.consecutivescroller;
 
@@ -28,6 +29,13 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     public interface OnScrollChangeListener {
         void onScrollChange(View v, int scrollY, int oldScrollY, int scrollState);
     }
+
+    public interface OnStickyChangeListener {
+        void onStickyChange(View oldStickyView, View newStickyView);
+    }
+
+    private OnStickyChangeListener mOnStickyChangeListener;
+    private View mCurrentStickyView;
 
     private final OverScroller mScroller;
     private final int mTouchSlop;
@@ -164,6 +172,29 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         if (oldScrollY != newScrollY && mOnScrollChangeListener != null) {
             mOnScrollChangeListener.onScrollChange(this, newScrollY, oldScrollY, mScrollState);
         }
+        View stuck = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).getVisibility() != GONE && theChildIsStick(getChildAt(i))) {
+                stuck = getChildAt(i);
+            }
+        }
+        if (stuck != mCurrentStickyView) {
+            View old = mCurrentStickyView;
+            mCurrentStickyView = stuck;
+            if (mOnStickyChangeListener != null) {
+                mOnStickyChangeListener.onStickyChange(old, stuck);
+            }
+        }
+    }
+
+    public void setOnStickyChangeListener(OnStickyChangeListener listener) {
+        mOnStickyChangeListener = listener;
+    }
+
+    /** Whether the child's top has scrolled up to the layout's top. */
+    public boolean theChildIsStick(View child) {
+        return child != null && child.getParent() == this && getScrollY() > 0
+                && child.getTop() - getScrollY() <= getPaddingTop();
     }
 
     @Override

@@ -28,7 +28,7 @@ interface AfterSalesApiService {
      * 取消售后
      */
     @POST("/order-app-api/v1/after-sale/cancel")
-    suspend fun afterSaleCancel(@Body params: HashMap<String, String>): BaseResponse<String?>
+    suspend fun afterSaleCancel(@Body params: HashMap<String, String>): BaseResponse<String>
 
     /**
      * 提交退货退款

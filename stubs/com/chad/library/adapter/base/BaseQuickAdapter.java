@@ -9,7 +9,9 @@
  * (tap to retry) or no-more as the caller reports loadMoreComplete/loadMoreFail/loadMoreEnd.
  * Item clicks, long clicks and child clicks (BaseViewHolder.addOnClickListener) reach the
  * listeners with the item's position in the data list. In a grid, a SpanSizeLookup gives the span
- * of each data row.
+ * of each data row. With up-fetch enabled, binding a row at or above the start position asks the
+ * UpFetchListener for the page before (once, until setUpFetching(false)). setNewDiffData replaces the
+ * list through a BaseQuickDiffCallback, so only the rows that changed are rebound.
  */
 package com.chad.library.adapter.base;
 
@@ -112,6 +114,66 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
         notifyDataSetChanged();
+    }
+
+    /** Replaces the list with the callback's new list, notifying only the rows that differ (moves too if asked). */
+    public void setNewDiffData(com.chad.library.adapter.base.diff.BaseQuickDiffCallback<T> callback, boolean detectMoves) {
+        callback.setOldList(mData);
+        androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(callback, detectMoves);
+        mData = callback.getNewList();
+        final int offset = getHeaderLayoutCount();
+        result.dispatchUpdatesTo(new androidx.recyclerview.widget.ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                notifyItemRangeInserted(position + offset, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                notifyItemRangeRemoved(position + offset, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                notifyItemMoved(fromPosition + offset, toPosition + offset);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                notifyItemRangeChanged(position + offset, count, payload);
+            }
+        });
+    }
+
+    public interface UpFetchListener {
+        void onUpFetch();
+    }
+
+    private UpFetchListener mUpFetchListener;
+    private boolean mUpFetchEnable;
+    private boolean mUpFetching;
+    private int mStartUpFetchPosition = 1;
+
+    public void setUpFetchListener(UpFetchListener listener) {
+        mUpFetchListener = listener;
+    }
+
+    public void setUpFetchEnable(boolean enable) {
+        mUpFetchEnable = enable;
+    }
+
+    public void setUpFetching(boolean fetching) {
+        mUpFetching = fetching;
+    }
+
+    public void setStartUpFetchPosition(int position) {
+        mStartUpFetchPosition = position;
+    }
+
+    private void autoUpFetch(int position) {
+        if (mUpFetchEnable && !mUpFetching && position <= mStartUpFetchPosition && mUpFetchListener != null) {
+            mUpFetchListener.onUpFetch();
+        }
     }
 
     public void replaceData(Collection<? extends T> data) {
@@ -321,6 +383,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        autoUpFetch(position);
         autoLoadMore(position);
         holder.bindAdapter(this);
         switch (holder.getItemViewType()) {

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.telrilor.library.commons.bean.map.BaiduMap;
+import com.telrilor.library.commons.bean.mediaselector.MediaInfo;
 import com.telrilor.library.commons.bean.map.GaodeMap;
 import com.telrilor.library.commons.bean.map.NavigateMap;
 import com.telrilor.library.commons.bean.map.TencentMap;
@@ -110,12 +111,46 @@ public class AppUtils {
         return maps;
     }
 
-    private static boolean isInstalled(String packageName) {
+    public static boolean isInstalled(String packageName) {
         try {
             Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * Whether the app of the package is installed, asked of the given context's package manager.
+     */
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The pictures' paths as Uris, for the picture viewer. */
+    public static List<Uri> getUriList(List<MediaInfo> pictures) {
+        List<Uri> uris = new ArrayList<>();
+        if (pictures != null) {
+            for (MediaInfo picture : pictures) {
+                uris.add(Uri.fromFile(new java.io.File(picture.getPath())));
+            }
+        }
+        return uris;
+    }
+
+    /** The pictures' web addresses as Uris, for the picture viewer. */
+    public static List<Uri> getUriListFromUrl(List<String> urls) {
+        List<Uri> uris = new ArrayList<>();
+        if (urls != null) {
+            for (String url : urls) {
+                uris.add(Uri.parse(url));
+            }
+        }
+        return uris;
     }
 }

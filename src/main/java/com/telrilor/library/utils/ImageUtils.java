@@ -5,6 +5,7 @@ package com.telrilor.library.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -67,5 +68,33 @@ public class ImageUtils {
         int width = Math.max(1, Math.round(src.getWidth() * ratio));
         int height = Math.max(1, Math.round(src.getHeight() * ratio));
         return Bitmap.createScaledBitmap(src, width, height, true);
+    }
+
+    /**
+     * A QR code of the text, width by height pixels, in the given dark and light colours; null when
+     * the text can't be encoded.
+     */
+    public static Bitmap createQRImage(String content, int width, int height, int darkColor, int lightColor) {
+        if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
+            return null;
+        }
+        try {
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? darkColor : lightColor;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            return bitmap;
+        } catch (com.google.zxing.WriterException e) {
+            return null;
+        }
     }
 }

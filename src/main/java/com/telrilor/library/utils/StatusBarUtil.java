@@ -36,6 +36,11 @@ public class StatusBarUtil {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
+    /** The status bar's height, as a screen drawn under a see-through bar leaves free. */
+    public static int calcStatusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static int getStatusBarHeight(Context context) {
         return UiUtils.getStatusBarHeight(context);
     }

@@ -28,6 +28,10 @@ public class StringUtils {
      * given ("9.90" stays "9.90"). Null or empty gives "", text that is no number is returned as
      * it is.
      */
+    public static String trimPrice(double price) {
+        return trimPrice(BigDecimal.valueOf(price).toPlainString());
+    }
+
     public static String trimPrice(String price) {
         if (TextUtils.isEmpty(price)) {
             return "";
@@ -143,5 +147,39 @@ public class StringUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * An amount with two decimals ("12" gives "12.00"); text that is no number comes back as it is.
+     */
+    public static String formatAmount(String amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return "0.00";
+        }
+        try {
+            return new java.math.BigDecimal(amount.trim()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
+    /** A number with one decimal, as a distance in km is shown. */
+    public static String getOnePointCount(float value) {
+        return new java.math.BigDecimal(Float.toString(value)).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The text in groups of the given length, a space between groups ("12345678", 4 gives "1234 5678"). */
+    public static String addSpace(String text, int group) {
+        if (TextUtils.isEmpty(text) || group <= 0) {
+            return text;
+        }
+        StringBuilder spaced = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0 && i % group == 0) {
+                spaced.append(' ');
+            }
+            spaced.append(text.charAt(i));
+        }
+        return spaced.toString();
     }
 }

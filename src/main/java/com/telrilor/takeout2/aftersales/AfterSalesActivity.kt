@@ -41,7 +41,7 @@ import com.telrilor.library.utils.StatusBarUtil
 import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.view.dialog.CommonDialog
 import com.telrilor.library.view.dialog.LoadingDialog
-import com.telrilor.library.view.dialog.QMUITipDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.telrilor.library.view.imagewatcher.GlideSimpleLoader
 import com.telrilor.library.view.imagewatcher.ImageWatcherHelper
 import com.telrilor.library.view.widget.NameLengthFilter
@@ -388,7 +388,7 @@ class AfterSalesActivity : CommonActivity2(), AfterSales.AfterSalesV, BaseQuickA
                 // shown, type is set from it, and the reasons for it are requested.
                 if (reverseType.isNullOrEmpty().not() && this.orderNo.isNullOrEmpty().not()) {
                     tvServiceValue?.text = reverseType?.get(0)?.desc
-                    reverseType?.get(0)?.isSelected = true
+                    reverseType?.get(0)?.selected = true
                     type = reverseType?.get(0)?.type ?: 0
                     // The nested lets send the reason request only when both orderNo and the first
                     // entry's type are non-null.
@@ -722,7 +722,7 @@ class AfterSalesActivity : CommonActivity2(), AfterSales.AfterSalesV, BaseQuickA
                 gotSelectPic(selectList as ArrayList<MediaInfo>?)
             } else {
                 imageWatcherHelper?.show(position,
-                    mPhotoAdapter.getmImageViews(),
+                    mPhotoAdapter.mImageViews,
                     AppUtils.getUriList(mPhotoAdapter.data?.filter { a -> a.path.isNullOrEmpty().not() })
                 )
             }
@@ -758,7 +758,7 @@ class AfterSalesActivity : CommonActivity2(), AfterSales.AfterSalesV, BaseQuickA
                         // of imagePathList, with an add button when fewer than three entries
                         // result, e.g. two photos plus an add button. The update is posted to the
                         // main handler because the UI must change on the main thread.
-                        override fun onSuccess(file: File?) {
+                        override fun onSuccess(index: Int, file: File?) {
                             file?.path?.let { imagePathList.add(it) }
                             val list = imagePathList.map { imagePath -> MediaInfo(imagePath, false) }
                                 .toCollection(ArrayList())
@@ -769,7 +769,7 @@ class AfterSalesActivity : CommonActivity2(), AfterSales.AfterSalesV, BaseQuickA
                             }
                         }
 
-                        override fun onError(e: Throwable) {
+                        override fun onError(index: Int, e: Throwable) {
                         }
 
                     }).launch()

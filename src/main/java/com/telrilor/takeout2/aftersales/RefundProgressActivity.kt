@@ -150,7 +150,7 @@ class RefundProgressActivity : CommonActivity2() {
 
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val indicator = LinePagerIndicator(context)
-                    indicator.lineHeight = DensityUtils.dip2px(this@RefundProgressActivity, 2f)
+                    indicator.lineHeight = DensityUtils.dip2px(this@RefundProgressActivity, 2f).toFloat()
                     indicator.mode = 1
                     indicator.setColors(resources.getColor(R.color.mainColor))
                     return indicator

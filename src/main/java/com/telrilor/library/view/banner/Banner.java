@@ -36,6 +36,7 @@ public class Banner extends FrameLayout {
     @SuppressWarnings("rawtypes")
     private BannerViewHolder holder;
     private boolean autoPlay;
+    private boolean loop = true;
     private int delayTime = 3000;
     private int currentPage;
     private int bannerStyle;
@@ -96,6 +97,14 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /**
+     * Whether the pages wrap around (the default); without it the first page has no left neighbour.
+     */
+    public Banner setLoop(boolean loop) {
+        this.loop = loop;
+        return this;
+    }
+
     public Banner setDelayTime(int delayTime) {
         this.delayTime = delayTime;
         return this;
@@ -144,7 +153,7 @@ public class Banner extends FrameLayout {
         int count = getRealCount();
         if (count > 0) {
             int page = Math.max(0, Math.min(currentPage, count - 1));
-            int first = count > 1 ? (LOOP_COUNT / 2) - ((LOOP_COUNT / 2) % count) + page : page;
+            int first = loop && count > 1 ? (LOOP_COUNT / 2) - ((LOOP_COUNT / 2) % count) + page : page;
             viewPager.setCurrentItem(first, false);
         }
         isPrepare = true;
@@ -219,7 +228,7 @@ public class Banner extends FrameLayout {
         @Override
         public int getCount() {
             int count = getRealCount();
-            return count > 1 ? LOOP_COUNT : count;
+            return loop && count > 1 ? LOOP_COUNT : count;
         }
 
         @Override

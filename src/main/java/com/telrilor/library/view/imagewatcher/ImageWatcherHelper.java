@@ -31,6 +31,7 @@ public class ImageWatcherHelper {
     private final ViewGroup activityDecorView;
     private final Loader loader;
     private int errorImageRes;
+    private int statusBarHeight;
     private OnPictureLongPressListener listener;
 
     private ImageWatcherHelper(FragmentActivity activity, Loader loader) {
@@ -46,6 +47,33 @@ public class ImageWatcherHelper {
     public ImageWatcherHelper setErrorImageRes(@DrawableRes int res) {
         this.errorImageRes = res;
         return this;
+    }
+
+    /** Height of a see-through status bar the viewer's pages start below. */
+    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
+        return this;
+    }
+
+    /**
+     * Lays the viewer over the activity at the tapped picture of the list; the thumbnails are the
+     * pictures' views in the list, by position.
+     */
+    public void show(int position, android.util.SparseArray<android.widget.ImageView> thumbnails, java.util.List<Uri> urls) {
+        handleBackPressed();
+        ImageWatcher watcher = new ImageWatcher(holder);
+        watcher.setId(R.id.view_image_watcher);
+        watcher.setLoader(loader);
+        watcher.setErrorImageRes(errorImageRes);
+        watcher.setTranslucentStatus(statusBarHeight);
+        watcher.setDetachAffirmative();
+        if (listener != null) {
+            watcher.setOnPictureLongPressListener(listener);
+        }
+        activityDecorView.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (!watcher.show(position, urls)) {
+            activityDecorView.removeView(watcher);
+        }
     }
 
     public ImageWatcherHelper setOnPictureLongPressListener(OnPictureLongPressListener listener) {

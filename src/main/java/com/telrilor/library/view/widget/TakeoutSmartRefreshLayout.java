@@ -11,6 +11,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class TakeoutSmartRefreshLayout extends SmartRefreshLayout {
 
+    /** The direction of the drag under way, 'n' none or 'v' vertical, which a list may reset. */
+    public char mDragDirection = 'n';
+
     public TakeoutSmartRefreshLayout(Context context) {
         super(context);
     }

@@ -127,7 +127,7 @@ class AfterSalesAdapter : BaseQuickAdapter<AfterSaleProductListBean, BaseViewHol
             // Flips the row's selection and keeps the previous state in originalSelect before
             // notifying the listener.
             viewCheck.setOnClickListener {
-                item.originalSelect = item.isSelect
+                item.isOriginalSelect = item.isSelect
                 item.isSelect = !item.isSelect
                 if (onClickProductChange != null) {
                     onClickProductChange!!.invoke()

@@ -275,7 +275,7 @@ class RefundProgressOnceFragment : CommonFragment2(), AfterSales.AfterSalesV, Vi
                                         mAuthcodeBean?.apply {
                                             run {
                                                 if (!reverseNo.isNullOrEmpty()) {
-                                                    val map = HashMap<String, Any?>()
+                                                    val map = HashMap<String, String>()
                                                     map["returnCode"] = reverseNo
                                                     mPresenter?.afterSaleCancel(map)
                                                 }
@@ -330,7 +330,7 @@ class RefundProgressOnceFragment : CommonFragment2(), AfterSales.AfterSalesV, Vi
         //图片点击
         try {
             if (mImageAdapter.data?.size ?: 0 > 0) {
-                imageWatcherHelper?.show(position, mImageAdapter.getmImageViews(), AppUtils.getUriListFromUrl(mImageAdapter.data))
+                imageWatcherHelper?.show(position, mImageAdapter.mImageViews, AppUtils.getUriListFromUrl(mImageAdapter.data))
             }
         } catch (e: Exception) {
             e.printStackTrace()

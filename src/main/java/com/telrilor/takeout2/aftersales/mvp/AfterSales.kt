@@ -71,31 +71,31 @@ interface AfterSales {
          * bean should check it first.
          */
         fun showOrderTakingAfterSaleProduct(
-            orderTakingAfterSaleProductBean: OrderTakingAfterSaleProductBean,
+            orderTakingAfterSaleProductBean: OrderTakingAfterSaleProductBean?,
             success: Boolean
         ) {
         }
 
         fun showOrdertakingAfterSaleDetail(
-            authcodeBean: AfterSaleDetailBean,
+            authcodeBean: AfterSaleDetailBean?,
             success: Boolean
         ) {
 
         }
 
         fun showOrderTakingAfterSaleReason(
-            orderTakingAfterSaleProductBean: List<AfterSaleReasonBean>,
+            orderTakingAfterSaleProductBean: List<AfterSaleReasonBean>?,
             success: Boolean
         ) {
         }
 
-        fun showCalculatereFundamount(deliveryFeeBean: DeliveryFeeBean, success: Boolean) {
+        fun showCalculatereFundamount(deliveryFeeBean: DeliveryFeeBean?, success: Boolean) {
         }
 
-        fun showApplyReturnProduct(authcodeBean: ReturnProductReSult, success: Boolean) {
+        fun showApplyReturnProduct(authcodeBean: ReturnProductReSult?, success: Boolean) {
         }
 
-        fun showAfterSaleCancel(authcodeBean: String, success: Boolean) {
+        fun showAfterSaleCancel(authcodeBean: String?, success: Boolean) {
         }
     }
 
@@ -103,7 +103,7 @@ interface AfterSales {
      * Abstract presenter whose methods start the model requests; they return Unit, and results
      * reach the screen only through the view's callbacks.
      */
-    abstract class AfterSalesP : BasePresenter3<AfterSalesV, AfterSalesM>() {
+    abstract class AfterSalesP : BasePresenter3() {
 
         abstract fun orderTakingAfterSaleProduct(orderNo: String)
         abstract fun ordertakingAfterSaleDetail(reverseCode: String)
@@ -116,8 +116,8 @@ interface AfterSales {
          */
         abstract fun applyReturnProduct(
             orderCode: String,
-            picUrlList: List<String>,
-            returnReasonId: String, returnRemark: String, returnSoItemList: List<ReturnSoItemListBean>, type: Int
+            picUrlList: List<String>?,
+            returnReasonId: String, returnRemark: String?, returnSoItemList: List<ReturnSoItemListBean>, type: Int
         )
 
         abstract fun afterSaleCancel(

@@ -51,7 +51,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
      * true or null with false.
      */
     override fun ordertakingAfterSaleDetail(reverseCode: String) {
-        launch(GlobalNetErrorHandler(onError = { mViewBack.showOrdertakingAfterSaleDetail(null, false) })) {
+        launch(GlobalNetErrorHandler(block = { mViewBack.showOrdertakingAfterSaleDetail(null, false) })) {
             val result = async { mLoveAccountMImp.ordertakingAfterSaleDetail(reverseCode) }.analysisAwait()
             if (result.code == "0") {
                 mViewBack.showOrdertakingAfterSaleDetail(result.data as AfterSaleDetailBean, true)
@@ -63,7 +63,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
     }
 
     override fun orderTakingAfterSaleProduct(orderNo: String) {
-        launch(GlobalNetErrorHandler(onError = { mViewBack.showOrderTakingAfterSaleProduct(null, false) })) {
+        launch(GlobalNetErrorHandler(block = { mViewBack.showOrderTakingAfterSaleProduct(null, false) })) {
             val result = async { mLoveAccountMImp.orderTakingAfterSaleProduct(orderNo) }.analysisAwait()
 
             if (result.code == "0") {
@@ -80,7 +80,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
      * List<AfterSaleReasonBean>.
      */
     override fun orderTakingAfterSaleReason(orderNo: String, reverseType: Int) {
-        launch(GlobalNetErrorHandler(onError = { mViewBack.showOrderTakingAfterSaleReason(null, false) })) {
+        launch(GlobalNetErrorHandler(block = { mViewBack.showOrderTakingAfterSaleReason(null, false) })) {
             val result = async { mLoveAccountMImp.orderTakingAfterSaleReason(orderNo, reverseType) }.analysisAwait()
 
             if (result.code == "0") {
@@ -97,7 +97,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
      * DeliveryFeeBean.
      */
     override fun calculatereFundamount(calculateRequestBean: CalculateRequestBean) {
-        launch(GlobalNetErrorHandler(onError = { mViewBack.showCalculatereFundamount(null, false) })) {
+        launch(GlobalNetErrorHandler(block = { mViewBack.showCalculatereFundamount(null, false) })) {
             val result = async { mLoveAccountMImp.calculatereFundamount(calculateRequestBean) }.analysisAwait()
 
             if (result.code == "0") {
@@ -114,7 +114,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
      * String.
      */
     override fun afterSaleCancel(map: HashMap<String, String>) {
-        launch(GlobalNetErrorHandler(onError = { mViewBack.showAfterSaleCancel(null, false) })) {
+        launch(GlobalNetErrorHandler(block = { mViewBack.showAfterSaleCancel(null, false) })) {
             val result = async { mLoveAccountMImp.afterSaleCancel(map) }.analysisAwait()
 
             if (result.code == "0") {
@@ -133,7 +133,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
     override fun applyReturnProduct(orderCode: String, picUrlList: List<String>?, returnReasonId: String,
                                     returnRemark: String?, returnSoItemList: List<ReturnSoItemListBean>,
                                     type: Int) {
-        launch(GlobalNetErrorHandler(onError = { mViewBack.showApplyReturnProduct(null, false) })) {
+        launch(GlobalNetErrorHandler(block = { mViewBack.showApplyReturnProduct(null, false) })) {
             if (!picUrlList.isNullOrEmpty()) {
                 val picArray = mutableListOf<String>()
                 picUrlList.forEach {

@@ -35,7 +35,7 @@ import com.telrilor.library.utils.DialogUtils;
 import com.telrilor.library.utils.PhoneUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.ErrorLoadView;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.takeout2.R;
 import com.telrilor.takeout2.bean.CloudStoreOrderDetailBean;
 import com.telrilor.takeout2.cloudstore.orderdetail.callback.TouchEventCallBack;

@@ -25,7 +25,7 @@ import com.telrilor.library.commons.bean.address.AddressSubmitBean;
 import com.telrilor.library.commons.common.CommonActivity;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.ErrorLoadView;
-import com.telrilor.library.view.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.telrilor.takeout2.R;
 import com.telrilor.takeout2.order.beans.SubmitOrderBean;
 import com.telrilor.takeout2.order.beans.TrackInfoBean;

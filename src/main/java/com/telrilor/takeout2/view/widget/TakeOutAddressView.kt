@@ -5,6 +5,8 @@
  * the matching mode and then fill the fields. Taps and phone edits go only to the optional
  * callback properties, so the host screen handles navigation and validation. currentDeliveryMode
  * is the shared state that decides which fields the getter and clear method touch.
+ * Adds a private EditText extension that reports only the final text after each edit, as a String
+ * (an empty string when the Editable is null).
  */
 package com.telrilor.takeout2.view.widget
 
@@ -90,13 +92,7 @@ class TakeOutAddressView @JvmOverloads constructor(
     private fun initSelfCollectionViews() {
         vMap.setOnClickListener(this)
         tvSelfCollectionTime.setOnClickListener(this)
-        etPhone.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                onPhoneChangeListener?.invoke(s?.toString() ?: "")
-            }
-        })
+        etPhone.onTextChanged { onPhoneChangeListener?.invoke(it) }
     }
 
     /**
@@ -257,3 +253,21 @@ class TakeOutAddressView @JvmOverloads constructor(
         }
     }
 }
+
+/**
+ * EditText文字改变
+ */
+private fun EditText.onTextChanged(onAfterTextChanged: (String) -> Unit) =
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+
+        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            // The before and on-change callbacks are left empty, so the listener acts only after
+            // the edit is applied.
+            onAfterTextChanged.invoke(s?.toString() ?: "")
+        }
+    })

@@ -24,4 +24,15 @@ public class ConfirmOrderBean implements Serializable {
         public boolean taxFree;
         public double tax;
     }
+
+    /**
+     * The address the order goes to; isDefault is 1 for the user's default address.
+     */
+    public static class ReceiverEntity implements Serializable {
+        public String name;
+        public String mobile;
+        public String cityName;
+        public String detailAddress;
+        public int isDefault;
+    }
 }
