@@ -4,26 +4,22 @@ import java.io.Serializable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A row of the takeout cart: a product (itemType 1) or a promotion line, with prices in cents.
+ * A row of the takeout cart: a product (showType 0) or a promotion line (showType 1), with prices in yuan.
  */
 public class TakeOut2CartProductListBean implements Serializable, MultiItemEntity {
-    private int itemType;
     private int showType;
     private String channelSkuUnitId;
     private String name;
     private String picUrl;
-    private int price;
-    private int originalPrice;
+    private double price;
+    private double originalPrice;
     private int num;
     private boolean light;
 
+    /** The kind of row for the cart list is its show type. */
     @Override
     public int getItemType() {
-        return itemType;
-    }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+        return showType;
     }
 
     public int getShowType() {
@@ -58,19 +54,19 @@ public class TakeOut2CartProductListBean implements Serializable, MultiItemEntit
         this.picUrl = picUrl;
     }
 
-    public int getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 
-    public int getOriginalPrice() {
+    public double getOriginalPrice() {
         return originalPrice;
     }
 
-    public void setOriginalPrice(int originalPrice) {
+    public void setOriginalPrice(double originalPrice) {
         this.originalPrice = originalPrice;
     }
 
