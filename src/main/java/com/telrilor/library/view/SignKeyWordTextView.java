@@ -1,10 +1,7 @@
-/*
- * A TextView that marks each occurrence of its sign text (the word being searched for) in the text
- * it is given afterwards, in the main colour.
- */
 package com.telrilor.library.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -12,13 +9,15 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.ContextCompat;
 
-import com.telrilor.library.R;
-
+/**
+ * A TextView that marks every occurrence of the sign text (a search keyword) in its text, in the
+ * app's main colour; set the keyword first, then the text.
+ */
 public class SignKeyWordTextView extends AppCompatTextView {
 
-    private String mSignText;
+    private String signText;
+    private int signTextColor = Color.parseColor("#D5540F");
 
     public SignKeyWordTextView(Context context) {
         super(context);
@@ -29,20 +28,23 @@ public class SignKeyWordTextView extends AppCompatTextView {
     }
 
     public void setSignText(String signText) {
-        mSignText = signText;
+        this.signText = signText;
+    }
+
+    public void setSignTextColor(int signTextColor) {
+        this.signTextColor = signTextColor;
     }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (TextUtils.isEmpty(mSignText) || TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(signText)) {
             super.setText(text, type);
             return;
         }
         SpannableString marked = new SpannableString(text);
         String plain = text.toString();
-        int color = ContextCompat.getColor(getContext(), R.color.mainColor);
-        for (int at = plain.indexOf(mSignText); at >= 0; at = plain.indexOf(mSignText, at + mSignText.length())) {
-            marked.setSpan(new ForegroundColorSpan(color), at, at + mSignText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        for (int at = plain.indexOf(signText); at >= 0; at = plain.indexOf(signText, at + signText.length())) {
+            marked.setSpan(new ForegroundColorSpan(signTextColor), at, at + signText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         super.setText(marked, type);
     }
