@@ -5,9 +5,12 @@
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 
 import java.util.List;
 
 public interface AuthServiceObserver {
     void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register);
+
+    void observeOnlineStatus(Observer<StatusCode> observer, boolean register);
 }

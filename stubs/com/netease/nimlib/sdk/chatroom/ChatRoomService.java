@@ -1,13 +1,18 @@
 /*
- * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.chatroom.ChatRoomService: entering a chat
- * room. Chat rooms live on the server only, so entering one answers that the room does not exist.
+ * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.chatroom.ChatRoomService: entering and
+ * leaving a chat room and sending to it (rooms are kept in memory by the stand-in's implementation).
  */
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 public interface ChatRoomService {
     InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount);
+
+    InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend);
+
+    void exitChatRoom(String roomId);
 }

@@ -9,6 +9,7 @@ package com.netease.nimlib.sdk.impl;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.OnlineClient;
@@ -21,10 +22,12 @@ final class AuthServiceImpl implements AuthService, AuthServiceObserver {
 
     private final List<OnlineClient> otherClients = new ArrayList<>();
     private final ObserverSet<List<OnlineClient>> clientObservers = new ObserverSet<>();
+    private final ObserverSet<StatusCode> statusObservers = new ObserverSet<>();
 
     @Override
     public void logout() {
         SdkCore.setAccount(null);
+        statusObservers.notifyAll(StatusCode.UNLOGIN);
         synchronized (this) {
             otherClients.clear();
         }
@@ -46,5 +49,10 @@ final class AuthServiceImpl implements AuthService, AuthServiceObserver {
     @Override
     public void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register) {
         clientObservers.register(observer, register);
+    }
+
+    @Override
+    public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
+        statusObservers.register(observer, register);
     }
 }

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
 import java.util.UUID;
@@ -29,6 +30,7 @@ public class Message implements IMMessage {
     private Map<String, Object> pushPayload;
     private Map<String, Object> remoteExtension;
     private CustomMessageConfig config;
+    String fromNick;
 
     public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
         this.sessionId = sessionId;
@@ -111,6 +113,25 @@ public class Message implements IMMessage {
     @Override
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         this.remoteExtension = remoteExtension;
+    }
+
+    @Override
+    public Map<String, Object> getRemoteExtension() {
+        return remoteExtension;
+    }
+
+    @Override
+    public String getAttachStr() {
+        return attachment == null ? null : attachment.toJson(false);
+    }
+
+    @Override
+    public String getFromNick() {
+        if (fromNick != null) {
+            return fromNick;
+        }
+        NimUserInfo user = fromAccount == null ? null : UserServiceImpl.INSTANCE.getUserInfo(fromAccount);
+        return user == null ? fromAccount : user.getName();
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Stand-in for the NetEase NIM SDK's message service (MsgService and MsgServiceObserve) working in
  * memory: a sent message is stored under its session, marked success and makes or moves its
  * session to the top of the recent contacts, whose observers are told. Custom notifications and
- * broadcasts would come from the server, so their observers are only kept.
+ * broadcasts, like messages from other accounts, would come from the server, so their observers are only kept.
  */
 package com.netease.nimlib.sdk.impl;
 
@@ -34,6 +34,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final ObserverSet<List<RecentContact>> recentObservers = new ObserverSet<>();
     private final ObserverSet<CustomNotification> customObservers = new ObserverSet<>();
     private final ObserverSet<BroadcastMessage> broadcastObservers = new ObserverSet<>();
+    private final ObserverSet<List<IMMessage>> receiveObservers = new ObserverSet<>();
     private IMMessageFilter filter;
 
     private static String key(String sessionId, SessionTypeEnum type) {
@@ -122,5 +123,10 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register) {
         broadcastObservers.register(observer, register);
+    }
+
+    @Override
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        receiveObservers.register(observer, register);
     }
 }

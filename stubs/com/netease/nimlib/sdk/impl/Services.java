@@ -7,6 +7,7 @@ package com.netease.nimlib.sdk.impl;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -32,6 +33,7 @@ public final class Services {
         SERVICES.put(TeamService.class, TeamServiceImpl.INSTANCE);
         SERVICES.put(UserService.class, UserServiceImpl.INSTANCE);
         SERVICES.put(ChatRoomService.class, ChatRoomServiceImpl.INSTANCE);
+        SERVICES.put(ChatRoomServiceObserver.class, ChatRoomServiceImpl.INSTANCE);
     }
 
     private Services() {

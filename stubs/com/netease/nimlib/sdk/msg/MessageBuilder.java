@@ -37,6 +37,10 @@ public class MessageBuilder {
         return new Message(sessionId, sessionType, MsgTypeEnum.custom, content, attachment);
     }
 
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
+        return createCustomMessage(sessionId, sessionType, null, attachment);
+    }
+
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
         return new Message(sessionId, sessionType, MsgTypeEnum.tip, null, null);
     }

@@ -8,6 +8,7 @@ package com.netease.nimlib.sdk.msg;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -18,4 +19,6 @@ public interface MsgServiceObserve {
     void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 
     void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register);
+
+    void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
 }

@@ -1,11 +1,18 @@
 /*
- * The second refresh header of the library. So far only its drag observer is in the build: the
- * category page's ClassRefreshHeaderV2 passes each onMoving call on to a
- * HeaderRefreshOnMoveingListener, as the V3 to V5 headers do with theirs.
+ * The second refresh header of the library: the V3 header (a centred Lottie animation, white or
+ * not) under the name the live square and the wallet use. The category page's ClassRefreshHeaderV2
+ * passes each onMoving call on to its HeaderRefreshOnMoveingListener, as the V3 to V5 headers do
+ * with theirs.
  */
 package com.telrilor.library.refresh;
 
-public class LyfRefreshHeaderV2 {
+import android.content.Context;
+
+public class LyfRefreshHeaderV2 extends LyfRefreshHeaderV3 {
+
+    public LyfRefreshHeaderV2(Context context) {
+        super(context);
+    }
 
     /**
      * Receives the header's onMoving arguments unchanged.

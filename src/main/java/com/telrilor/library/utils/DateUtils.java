@@ -27,4 +27,11 @@ public class DateUtils {
     public static String format(String pattern) {
         return format(pattern, new Date());
     }
+
+    /**
+     * Reads a date written in the given pattern.
+     */
+    public static Date getDateByStr(String text, String pattern) throws java.text.ParseException {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+    }
 }

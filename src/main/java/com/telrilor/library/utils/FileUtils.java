@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
@@ -191,6 +193,15 @@ public class FileUtils {
     public static void downloadPictureByViewBg(Activity activity, Bitmap bitmap, SavePictureCallBack<String> callBack) {
         FileUtilsStorageBridge.saveBitmapToGalleryAsync(activity, bitmap, "poster_" + System.currentTimeMillis(),
                 null, null, callBack);
+    }
+
+    /**
+     * Saves a view (a poster laid out on screen) to the gallery as it is drawn now.
+     */
+    public static void downloadPictureByViewBg(Activity activity, View view, SavePictureCallBack<String> callBack) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        downloadPictureByViewBg(activity, bitmap, callBack);
     }
 
     /**

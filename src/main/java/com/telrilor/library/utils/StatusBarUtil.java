@@ -36,6 +36,13 @@ public class StatusBarUtil {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
+    /**
+     * The status bar's height in pixels, for laying content out below it.
+     */
+    public static int calcStatusBarHeight(Activity activity) {
+        return getStatusBarHeight(activity);
+    }
+
     public static int getStatusBarHeight(Context context) {
         return UiUtils.getStatusBarHeight(context);
     }

@@ -144,4 +144,19 @@ public class StringUtils {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
+
+    /**
+     * True for a non-empty text of digits only.
+     */
+    public static boolean isNumeric(String input) {
+        if (isEmpty(input)) {
+            return false;
+        }
+        for (int i = 0; i < input.length(); i++) {
+            if (!Character.isDigit(input.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -132,6 +132,10 @@ public class LivePrizeDrawBean implements Serializable {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getPushTime() {
         return pushTime;
     }

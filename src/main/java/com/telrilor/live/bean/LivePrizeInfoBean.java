@@ -48,17 +48,32 @@ public class LivePrizeInfoBean implements Serializable {
         return userList;
     }
 
-    /** A winner. */
+    /** A winner and where the prize goes. */
     public static class UserListBean implements Serializable {
-        private String nickName;
         private String pic;
-
-        public String getNickName() {
-            return nickName;
-        }
+        private String name;
+        private String consignee;
+        private String phone;
+        private String address;
 
         public String getPic() {
             return pic;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getConsignee() {
+            return consignee;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getAddress() {
+            return address;
         }
     }
 }

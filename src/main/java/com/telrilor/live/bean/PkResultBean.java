@@ -12,12 +12,33 @@ public class PkResultBean implements Serializable {
         return data;
     }
 
-    /** The two sides' scores and the winner. */
+    /** The two lives of the PK (the starter's number), their anchors' pictures, their counts and what was counted. */
     public static class DataBean implements Serializable {
-        private String winner;
+        public String number;
+        private String pic;
+        private String pkPic;
+        private String numberNum;
+        private String pkNumberNum;
+        private String type;
 
-        public String getWinner() {
-            return winner;
+        public String getPic() {
+            return pic;
+        }
+
+        public String getPkPic() {
+            return pkPic;
+        }
+
+        public String getNumberNum() {
+            return numberNum;
+        }
+
+        public String getPkNumberNum() {
+            return pkNumberNum;
+        }
+
+        public String getType() {
+            return type;
         }
     }
 }

@@ -8,7 +8,8 @@ public enum SessionTypeEnum {
     None(-1),
     P2P(0),
     Team(1),
-    System(10001);
+    System(10001),
+    ChatRoom(10002);
 
     private final int value;
 

@@ -42,6 +42,12 @@ public interface IMMessage extends Serializable {
 
     void setRemoteExtension(Map<String, Object> remoteExtension);
 
+    Map<String, Object> getRemoteExtension();
+
+    String getAttachStr();
+
+    String getFromNick();
+
     CustomMessageConfig getConfig();
 
     void setConfig(CustomMessageConfig config);

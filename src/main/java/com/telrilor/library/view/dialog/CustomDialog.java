@@ -8,6 +8,7 @@ package com.telrilor.library.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.telrilor.library.R;
@@ -48,6 +49,13 @@ public class CustomDialog extends Dialog {
                 callBack.confirm(false);
             }
         });
+    }
+
+    /**
+     * The title with a message under it (left out when empty) and the two buttons.
+     */
+    public CustomDialog(Context context, String title, String message, String cancelText, String confirmText) {
+        this(context, TextUtils.isEmpty(message) ? title : title + "\n" + message, cancelText, confirmText);
     }
 
     public void SetCustomDialogCallBack(CustomDialogCallBack callBack) {

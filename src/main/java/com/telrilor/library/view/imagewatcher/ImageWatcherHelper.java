@@ -18,6 +18,8 @@ import com.telrilor.library.R;
 import com.telrilor.library.utils.FileUtils;
 import com.telrilor.library.view.dialog.SheetDialog;
 
+import java.util.List;
+
 public class ImageWatcherHelper {
 
     /**
@@ -93,5 +95,22 @@ public class ImageWatcherHelper {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Lays a watcher over the activity (once) and shows the pictures from the given one.
+     */
+    public boolean show(int index, List<Uri> urlList) {
+        ImageWatcher watcher = activityDecorView.findViewById(R.id.view_image_watcher);
+        if (watcher == null) {
+            watcher = new ImageWatcher(holder);
+            watcher.setId(R.id.view_image_watcher);
+            watcher.setLoader(loader);
+            watcher.setErrorImageRes(errorImageRes);
+            watcher.setOnPictureLongPressListener(listener);
+            activityDecorView.addView(watcher);
+        }
+        watcher.setVisibility(View.VISIBLE);
+        return watcher.show(index, urlList);
     }
 }

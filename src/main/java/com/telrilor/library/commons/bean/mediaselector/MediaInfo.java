@@ -1,6 +1,6 @@
 /*
- * A picked media file, handed between screens in an intent: its path on the device and its file
- * name.
+ * A picked media file, handed between screens in an intent: its path on the device, its file
+ * name and, for a video (told by its file's extension), its duration as shown.
  */
 package com.telrilor.library.commons.bean.mediaselector;
 
@@ -15,11 +15,21 @@ public class MediaInfo implements Parcelable {
      * URL of the video's first frame once it is uploaded; null before.
      */
     public String firstFramePath;
+    /**
+     * A video's length as the picker shows it ("00:15"); null for a picture.
+     */
+    public String duration;
 
     protected MediaInfo(Parcel in) {
         path = in.readString();
         name = in.readString();
         firstFramePath = in.readString();
+        duration = in.readString();
+    }
+
+    public boolean isVideo() {
+        String file = (name != null ? name : path == null ? "" : path).toLowerCase(java.util.Locale.ROOT);
+        return file.endsWith(".mp4") || file.endsWith(".3gp") || file.endsWith(".mov") || file.endsWith(".mkv") || file.endsWith(".avi");
     }
 
     public String getPath() {
@@ -35,6 +45,7 @@ public class MediaInfo implements Parcelable {
         dest.writeString(path);
         dest.writeString(name);
         dest.writeString(firstFramePath);
+        dest.writeString(duration);
     }
 
     @Override

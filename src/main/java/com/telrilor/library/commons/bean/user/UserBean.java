@@ -12,7 +12,7 @@ public class UserBean implements Serializable {
     private boolean loginState;
     private String loginUserId;
     private String loginPhone;
-    private String memberId;
+    public String memberId;
     private boolean ptPaidMember;
 
     public String nickname;
