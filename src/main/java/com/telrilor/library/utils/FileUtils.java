@@ -196,10 +196,11 @@ public class FileUtils {
     }
 
     /**
-     * Saves a view (a poster laid out on screen) to the gallery as it is drawn now.
+     * Saves what a view shows (a poster or QR card) to the gallery: the view is drawn into a bitmap of
+     * its size, which is saved as the bitmap form does.
      */
     public static void downloadPictureByViewBg(Activity activity, View view, SavePictureCallBack<String> callBack) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         downloadPictureByViewBg(activity, bitmap, callBack);
     }
