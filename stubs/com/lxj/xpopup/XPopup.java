@@ -12,14 +12,18 @@ import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.impl.BottomListPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class XPopup {
 
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder atView(View atView) {
@@ -60,6 +64,10 @@ public class XPopup {
         public Builder setPopupCallback(SimpleCallback callback) {
             popupInfo.xPopupCallback = callback;
             return this;
+        }
+
+        public BasePopupView asBottomList(String title, String[] data, OnSelectListener listener) {
+            return asCustom(new BottomListPopupView(context, title, data, listener));
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {

@@ -39,6 +39,7 @@ import com.telrilor.library.utils.FileUtils;
 import com.telrilor.library.utils.GlideUtil;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.live.bean.LiveLabelInfoBean;
+import com.telrilor.live.callback.LiveTagCallback;
 import com.telrilor.live.bean.LiveRoomBean;
 import com.telrilor.live.dailog.LiveCameraMoreDialogFragment;
 import com.telrilor.live.dailog.LiveCameraOptimisedDialogFragment;
@@ -130,9 +131,9 @@ public class LiveFastStartActivity extends CommonActivity2 implements ILiveBroad
             LiveCameraMoreDialogFragment liveCameraMoreDialogFragment = new LiveCameraMoreDialogFragment();
             liveCameraMoreDialogFragment.show(getSupportFragmentManager(), "LiveCameraOptimisedDialogFragment");
             liveCameraMoreDialogFragment.setLivePusher(pusherView.getLivePusher());
-            liveCameraMoreDialogFragment.setRateCheckedChangeListener(new LiveCameraMoreDialogFragment.onRateCheckedChangeListener() {
+            liveCameraMoreDialogFragment.setRateCheckedChangeListener(new LiveCameraMoreDialogFragment.OnCheckedChangeListener() {
                 @Override
-                public void onChange() {
+                public void onCheckedChanged() {
 
                 }
             });
@@ -173,9 +174,9 @@ public class LiveFastStartActivity extends CommonActivity2 implements ILiveBroad
             choiceShop();
         } else if (v.getId() == R.id.ll_tag) {
             LiveTagListDialogFragment tagListDialog = new LiveTagListDialogFragment();
-            tagListDialog.setLiveTagCallback(new LiveTagListDialogFragment.LiveTagCallback() {
+            tagListDialog.setLiveTagCallback(new LiveTagCallback() {
                 @Override
-                public void callBack(int position, LiveLabelInfoBean liveLabelInfoBean) {
+                public void back(int position, LiveLabelInfoBean liveLabelInfoBean) {
                     // Keeps the chosen label's id for submit and shows its text.
                     tagId = liveLabelInfoBean.id;
                     tvTag.setText(liveLabelInfoBean.label);

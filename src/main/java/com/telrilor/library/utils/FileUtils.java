@@ -206,6 +206,23 @@ public class FileUtils {
     }
 
     /**
+     * Saves a view to the gallery and says how it went in a toast.
+     */
+    public static void downloadPictureByViewBg(Activity activity, View view, String successToast, String failToast) {
+        downloadPictureByViewBg(activity, view, new SavePictureCallBack<String>() {
+            @Override
+            public void downLoadSuccess(String path) {
+                ToastLibUtils.show(successToast);
+            }
+
+            @Override
+            public void downLoadFail() {
+                ToastLibUtils.show(failToast);
+            }
+        });
+    }
+
+    /**
      * Saves a QR code sent by a page: a picture URL, or the picture itself as Base64 (with or
      * without a "data:image/...;base64," prefix).
      */

@@ -340,6 +340,12 @@ public class LiveCameraActivity extends CommonActivity implements ILivingCameraV
     }
 
     @Override
+    public void setLiveCameraClose(int code) {
+        // The live has ended, closed here or by the room's end message: the screen closes.
+        finish();
+    }
+
+    @Override
     public void setStopLiveStream(int status) {
         // Closes the screen whatever the status is.
         finish();

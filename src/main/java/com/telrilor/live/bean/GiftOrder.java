@@ -1,5 +1,5 @@
 /*
- * The order the server makes when a viewer buys a gift.
+ * The order the server makes when a viewer buys a gift: its number and the amount to pay.
  */
 package com.telrilor.live.bean;
 
@@ -7,13 +7,13 @@ import java.io.Serializable;
 
 public class GiftOrder implements Serializable {
     private String orderNo;
-    private String payAmount;
+    private String actualAmount;
 
     public String getOrderNo() {
         return orderNo;
     }
 
-    public String getPayAmount() {
-        return payAmount;
+    public String getActualAmount() {
+        return actualAmount;
     }
 }

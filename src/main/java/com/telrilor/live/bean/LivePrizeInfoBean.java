@@ -13,7 +13,7 @@ public class LivePrizeInfoBean implements Serializable {
     private int type;
     private int time;
     private String num;
-    private String prizeType;
+    private int prizeType;
     private List<UserListBean> userList;
 
     public String getPic() {
@@ -40,7 +40,7 @@ public class LivePrizeInfoBean implements Serializable {
         return num;
     }
 
-    public String getPrizeType() {
+    public int getPrizeType() {
         return prizeType;
     }
 

@@ -324,6 +324,14 @@ public class LivingCameraPresenterImp extends BasePresenter {
                     }
 
                     @Override
+                    public void onNext(BaseResponse<Integer> response) {
+                        super.onNext(response);
+                        if (response != null && "0".equals(response.code)) {
+                            mView.setLiveCameraClose(0);
+                        }
+                    }
+
+                    @Override
                     public void onComplete() {
                         super.onComplete();
                         try {

@@ -126,6 +126,18 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /**
+     * Turns pages with a new transformer of the given class.
+     */
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
+        try {
+            viewPager.setPageTransformer(true, transformer.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
     public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.onBannerClickListener = listener;
         return this;

@@ -33,6 +33,7 @@ public class ImageWatcherHelper {
     private final ViewGroup activityDecorView;
     private final Loader loader;
     private int errorImageRes;
+    private int statusBarHeight;
     private OnPictureLongPressListener listener;
 
     private ImageWatcherHelper(FragmentActivity activity, Loader loader) {
@@ -47,6 +48,14 @@ public class ImageWatcherHelper {
 
     public ImageWatcherHelper setErrorImageRes(@DrawableRes int res) {
         this.errorImageRes = res;
+        return this;
+    }
+
+    /**
+     * Keeps the watcher's pictures below a translucent status bar of this height.
+     */
+    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
         return this;
     }
 
@@ -108,6 +117,7 @@ public class ImageWatcherHelper {
             watcher.setLoader(loader);
             watcher.setErrorImageRes(errorImageRes);
             watcher.setOnPictureLongPressListener(listener);
+            watcher.setTranslucentStatus(statusBarHeight);
             activityDecorView.addView(watcher);
         }
         watcher.setVisibility(View.VISIBLE);

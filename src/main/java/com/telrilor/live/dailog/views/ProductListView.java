@@ -232,7 +232,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
         tagAdapter = new ProductTagAdapter(context);
         tagAdapter.setTagChangeListener(new ProductTagAdapter.TagChangeListener() {
             @Override
-            public void change(int liveStatus, int tagId) {
+            public void onChange(int liveStatus, int tagId) {
                 // A tag carries its own service type, which replaces serviceType before the reload
                 // so the request, the switch visibility and the cart refresh all use the new type.
                 serviceType = liveStatus;
@@ -280,7 +280,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
         adapter.setProductBuyNowListener(this);
         adapter.setAddCartListener(new LiveProductListAdapter.AddCartListener() {
             @Override
-            public void setData() {
+            public void onSuccess() {
                 // After an add-to-cart, refreshes the summary for the current type: 1 uses the
                 // store-code cart, any other value the mall cart.
                 if (serviceType == 1){
