@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.helper.ThreadPoolManager;
 
 import java.io.File;
@@ -203,6 +204,18 @@ public class FileUtils {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         downloadPictureByViewBg(activity, bitmap, callBack);
+    }
+
+    /**
+     * A new empty file in the app's cache (a crop's output), or null when none can be made.
+     */
+    public static File getTempFilePath() {
+        try {
+            return File.createTempFile("temp_", ".jpg", BaseApplication.getInstance().getCacheDir());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

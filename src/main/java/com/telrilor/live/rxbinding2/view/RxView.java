@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 
 public class RxView {
 
-    public static Observable<Object> clicks(View view) {
+    public static Observable<View> clicks(View view) {
         return Observable.create(emitter -> {
             view.setOnClickListener(v -> emitter.onNext(v));
             emitter.setCancellable(() -> view.setOnClickListener(null));

@@ -19,12 +19,17 @@ public class MediaInfo implements Parcelable {
      * A video's length as the picker shows it ("00:15"); null for a picture.
      */
     public String duration;
+    /**
+     * Where a crop of the picture was written; null when it isn't cropped.
+     */
+    public String cropPath;
 
     protected MediaInfo(Parcel in) {
         path = in.readString();
         name = in.readString();
         firstFramePath = in.readString();
         duration = in.readString();
+        cropPath = in.readString();
     }
 
     public boolean isVideo() {
@@ -46,6 +51,7 @@ public class MediaInfo implements Parcelable {
         dest.writeString(name);
         dest.writeString(firstFramePath);
         dest.writeString(duration);
+        dest.writeString(cropPath);
     }
 
     @Override
