@@ -1,5 +1,5 @@
 /*
- * The second refresh header of the library: the V3 header (a centred Lottie animation, white or
+ * The second refresh header of the library: the V5 header (a centred Lottie animation, white or
  * not) under the name the live square and the wallet use. The category page's ClassRefreshHeaderV2
  * passes each onMoving call on to its HeaderRefreshOnMoveingListener, as the V3 to V5 headers do
  * with theirs.
@@ -8,7 +8,7 @@ package com.telrilor.library.refresh;
 
 import android.content.Context;
 
-public class LyfRefreshHeaderV2 extends LyfRefreshHeaderV3 {
+public class LyfRefreshHeaderV2 extends LyfRefreshHeaderV5 {
 
     public LyfRefreshHeaderV2(Context context) {
         super(context);

@@ -1,0 +1,93 @@
+package com.telrilor.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
+import com.telrilor.live.apply.LiveApplySubmitActivity;
+import com.telrilor.live.apply.LiveCouponCreateActivity;
+import com.telrilor.live.apply.LiveFaceProvingActivity;
+import com.telrilor.live.utils.LiveConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The live part's screens as the program reaches them: the square's route, applying as an anchor, creating a room's coupon. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void squareRouteOpensTheSquareWithItsFollowAndChosenTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/live/LiveSquareActivity").navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveSquare2Activity.class.getName(), started.getComponent().getClassName());
+
+        LiveSquare2Activity square = Robolectric.buildActivity(LiveSquare2Activity.class, started).setup().get();
+        TabLayout tabs = square.findViewById(R.id.live_square2_tablayout);
+        // no label comes from the server here: the two fixed tabs stand alone
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("关注", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text_view)).getText().toString());
+        assertEquals("精选", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.text_view)).getText().toString());
+    }
+
+    @Test
+    public void applyFormChecksNameAndIdCardBeforeFaceProving() {
+        LiveApplySubmitActivity form = Robolectric.buildActivity(LiveApplySubmitActivity.class).setup().get();
+        EditText name = form.findViewById(R.id.et_name);
+        EditText idCard = form.findViewById(R.id.et_no);
+
+        name.setText("   ");
+        form.findViewById(R.id.live_apply_submit_btn).performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+
+        name.setText("张三");
+        form.findViewById(R.id.live_apply_submit_btn).performClick();
+        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+
+        idCard.setText("110105194912310021");
+        form.findViewById(R.id.live_apply_submit_btn).performClick();
+        assertEquals("身份证输入有误, 请您重新输入身份证", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        idCard.setText("11010519491231002x");
+        form.findViewById(R.id.live_apply_submit_btn).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(LiveFaceProvingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void couponCreationNeedsAnActivityName() {
+        LiveCouponCreateActivity create = Robolectric.buildActivity(LiveCouponCreateActivity.class,
+                new Intent().putExtra(LiveConstants.LIVE_NUMBER, "L1001")).setup().get();
+        ((TextView) create.findViewById(R.id.et_activity_name)).setText("  ");
+        create.findViewById(R.id.live_apply_zb_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.findViewById(R.id.live_apply_zb_btn).isEnabled());
+    }
+}
