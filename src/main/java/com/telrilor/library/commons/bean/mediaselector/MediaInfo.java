@@ -1,6 +1,6 @@
 /*
  * A picked media file, handed between screens in an intent: its path on the device, its file
- * name and, for a video (told by its file's extension), its duration as shown.
+ * name and, for a video, its duration as shown.
  */
 package com.telrilor.library.commons.bean.mediaselector;
 
@@ -23,6 +23,13 @@ public class MediaInfo implements Parcelable {
      * Where a crop of the picture was written; null when it isn't cropped.
      */
     public String cropPath;
+    /** A video rather than a picture. */
+    public boolean isVideo;
+
+    public MediaInfo(String path, boolean isVideo) {
+        this.path = path;
+        this.isVideo = isVideo;
+    }
 
     protected MediaInfo(Parcel in) {
         path = in.readString();
@@ -30,11 +37,7 @@ public class MediaInfo implements Parcelable {
         firstFramePath = in.readString();
         duration = in.readString();
         cropPath = in.readString();
-    }
-
-    public boolean isVideo() {
-        String file = (name != null ? name : path == null ? "" : path).toLowerCase(java.util.Locale.ROOT);
-        return file.endsWith(".mp4") || file.endsWith(".3gp") || file.endsWith(".mov") || file.endsWith(".mkv") || file.endsWith(".avi");
+        isVideo = in.readByte() != 0;
     }
 
     public String getPath() {
@@ -45,6 +48,10 @@ public class MediaInfo implements Parcelable {
         return name;
     }
 
+    public boolean isVideo() {
+        return isVideo;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
@@ -52,6 +59,7 @@ public class MediaInfo implements Parcelable {
         dest.writeString(firstFramePath);
         dest.writeString(duration);
         dest.writeString(cropPath);
+        dest.writeByte((byte) (isVideo ? 1 : 0));
     }
 
     @Override
