@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.telrilor.ShopServerRule;
 import com.telrilor.live.apply.LiveApplySubmitActivity;
 import com.telrilor.live.apply.LiveCouponCreateActivity;
 import com.telrilor.live.apply.LiveFaceProvingActivity;
 import com.telrilor.live.utils.LiveConstants;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -40,7 +45,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void squareRouteOpensTheSquareWithItsFollowAndChosenTabs() throws Exception {
+    public void squareRouteOpensTheSquareWithItsFixedTabsThenTheServersLabels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/live/LiveSquareActivity").navigation(app);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -48,11 +53,12 @@ public class LiveJobsTest {
 
         LiveSquare2Activity square = Robolectric.buildActivity(LiveSquare2Activity.class, started).setup().get();
         TabLayout tabs = square.findViewById(R.id.live_square2_tablayout);
-        // no label comes from the server here: the two fixed tabs stand alone
         waitFor(() -> tabs.getTabCount() > 0);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("关注", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text_view)).getText().toString());
-        assertEquals("精选", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.text_view)).getText().toString());
+        String[] expected = {"关注", "精选", "美食", "美妆"};
+        assertEquals(expected.length, tabs.getTabCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.text_view)).getText().toString());
+        }
     }
 
     @Test
