@@ -174,6 +174,21 @@ public class StringUtils {
     }
 
     /**
+     * True for a non-empty text of digits only.
+     */
+    public static boolean isNumeric(String input) {
+        if (isEmpty(input)) {
+            return false;
+        }
+        for (int i = 0; i < input.length(); i++) {
+            if (!Character.isDigit(input.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Focuses the field and asks for the soft keyboard on it.
      */
     public static void showSoftInput(EditText editText) {

@@ -59,26 +59,6 @@ public class ImageWatcherHelper {
         return this;
     }
 
-    /**
-     * Lays the viewer over the activity at the tapped picture of the list; the thumbnails are the
-     * pictures' views in the list, by position.
-     */
-    public void show(int position, android.util.SparseArray<android.widget.ImageView> thumbnails, java.util.List<Uri> urls) {
-        handleBackPressed();
-        ImageWatcher watcher = new ImageWatcher(holder);
-        watcher.setId(R.id.view_image_watcher);
-        watcher.setLoader(loader);
-        watcher.setErrorImageRes(errorImageRes);
-        watcher.setTranslucentStatus(statusBarHeight);
-        watcher.setDetachAffirmative();
-        if (listener != null) {
-            watcher.setOnPictureLongPressListener(listener);
-        }
-        activityDecorView.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (!watcher.show(position, urls)) {
-            activityDecorView.removeView(watcher);
-        }
-    }
 
     public ImageWatcherHelper setOnPictureLongPressListener(OnPictureLongPressListener listener) {
         this.listener = listener;
@@ -143,5 +123,23 @@ public class ImageWatcherHelper {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Lays a watcher over the activity (once) and shows the pictures from the given one.
+     */
+    public boolean show(int index, List<Uri> urlList) {
+        ImageWatcher watcher = activityDecorView.findViewById(R.id.view_image_watcher);
+        if (watcher == null) {
+            watcher = new ImageWatcher(holder);
+            watcher.setId(R.id.view_image_watcher);
+            watcher.setLoader(loader);
+            watcher.setErrorImageRes(errorImageRes);
+            watcher.setOnPictureLongPressListener(listener);
+            watcher.setTranslucentStatus(statusBarHeight);
+            activityDecorView.addView(watcher);
+        }
+        watcher.setVisibility(View.VISIBLE);
+        return watcher.show(index, urlList);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * A picked media file, handed between screens in an intent: its path on the device and its file
- * name.
+ * A picked media file, handed between screens in an intent: its path on the device, its file
+ * name and, for a video, its duration as shown.
  */
 package com.telrilor.library.commons.bean.mediaselector;
 
@@ -15,6 +15,14 @@ public class MediaInfo implements Parcelable {
      * URL of the video's first frame once it is uploaded; null before.
      */
     public String firstFramePath;
+    /**
+     * A video's length as the picker shows it ("00:15"); null for a picture.
+     */
+    public String duration;
+    /**
+     * Where a crop of the picture was written; null when it isn't cropped.
+     */
+    public String cropPath;
     /** A video rather than a picture. */
     public boolean isVideo;
 
@@ -40,6 +48,8 @@ public class MediaInfo implements Parcelable {
         path = in.readString();
         name = in.readString();
         firstFramePath = in.readString();
+        duration = in.readString();
+        cropPath = in.readString();
         isVideo = in.readByte() != 0;
     }
 
@@ -51,11 +61,17 @@ public class MediaInfo implements Parcelable {
         return name;
     }
 
+    public boolean isVideo() {
+        return isVideo;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(name);
         dest.writeString(firstFramePath);
+        dest.writeString(duration);
+        dest.writeString(cropPath);
         dest.writeByte((byte) (isVideo ? 1 : 0));
     }
 
