@@ -27,6 +27,14 @@ public class NIMClient {
         return Services.get(clazz);
     }
 
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+        SdkCore.updateNotificationConfig(config);
+    }
+
+    public static void toggleNotification(boolean on) {
+        SdkCore.toggleNotification(on);
+    }
+
     public static void updateStrings(NimStrings strings) {
         SdkCore.updateStrings(strings);
     }

@@ -7,6 +7,8 @@ package com.netease.nimlib.sdk;
 public interface ResponseCode {
     /** 操作成功 */
     short RES_SUCCESS = 200;
+    /** 账号或密码（token）错误 */
+    short RES_EUIDPASS = 302;
     /** 未登录 / 没有权限 */
     short RES_EUNAUTHORIZED = 401;
     /** 对象不存在 */

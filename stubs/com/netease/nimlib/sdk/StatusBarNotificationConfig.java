@@ -12,4 +12,6 @@ public class StatusBarNotificationConfig {
     public boolean downTimeToggle = false;
     public String downTimeBegin = "22:00";
     public String downTimeEnd = "08:00";
+    /** 通知栏不显示消息内容 */
+    public boolean hideContent = false;
 }

@@ -2,7 +2,7 @@
  * Stand-in for yanzhenjie SwipeRecyclerView 1.x (com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
  * the served 1.1.4 is built on the support library's RecyclerView, the callers use androidx): an
  * androidx RecyclerView whose items can be long-pressed and dragged onto other items (when
- * setLongPressDragEnabled(true)); each move is offered to the OnItemMoveListener.
+ * setLongPressDragEnabled(true), or at once by startDrag); each move is offered to the OnItemMoveListener.
  */
 package com.yanzhenjie.recyclerview.swipe;
 
@@ -39,6 +39,12 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     public void setLongPressDragEnabled(boolean canDrag) {
         mLongPressDragEnabled = canDrag;
         attachTouchHelper();
+    }
+
+    /** Starts dragging the item at once (from a drag handle), long press or not. */
+    public void startDrag(ViewHolder viewHolder) {
+        attachTouchHelper();
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
     private void attachTouchHelper() {

@@ -5,10 +5,10 @@
  */
 package com.netease.nimlib.sdk.impl;
 
-import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.RequestCallback;
 
-final class Future<T> implements InvocationFuture<T> {
+final class Future<T> implements AbortableFuture<T> {
     private boolean done;
     private T result;
     private int code;
@@ -39,6 +39,12 @@ final class Future<T> implements InvocationFuture<T> {
         this.code = code;
         this.exception = exception;
         deliver();
+    }
+
+    /** 调用都已完成，没有可以中止的 */
+    @Override
+    public synchronized boolean abort() {
+        return !done;
     }
 
     @Override

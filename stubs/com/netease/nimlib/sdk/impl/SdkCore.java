@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.netease.nimlib.sdk.NimStrings;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 public final class SdkCore {
     static Context context;
@@ -20,6 +21,9 @@ public final class SdkCore {
     /** 当前登录的账号，未登录为 null */
     static String account;
     static boolean mainProcessInitDone;
+    static StatusBarNotificationConfig notificationConfig;
+    /** 是否在通知栏提醒新消息 */
+    static boolean notificationOn = true;
 
     private static Handler mainHandler;
 
@@ -35,6 +39,14 @@ public final class SdkCore {
 
     public static void updateStrings(NimStrings nimStrings) {
         strings = nimStrings;
+    }
+
+    public static void updateNotificationConfig(StatusBarNotificationConfig config) {
+        notificationConfig = config;
+    }
+
+    public static void toggleNotification(boolean on) {
+        notificationOn = on;
     }
 
     public static NimStrings getStrings() {

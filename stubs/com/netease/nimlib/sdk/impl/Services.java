@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver;
+import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
@@ -32,6 +33,7 @@ public final class Services {
         SERVICES.put(TeamService.class, TeamServiceImpl.INSTANCE);
         SERVICES.put(UserService.class, UserServiceImpl.INSTANCE);
         SERVICES.put(ChatRoomService.class, ChatRoomServiceImpl.INSTANCE);
+        SERVICES.put(MixPushService.class, MixPushServiceImpl.INSTANCE);
     }
 
     private Services() {

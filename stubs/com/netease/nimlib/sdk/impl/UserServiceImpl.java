@@ -12,8 +12,12 @@ import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +82,24 @@ final class UserServiceImpl implements UserService {
         @Override
         public String getExtension() {
             return extension;
+        }
+
+        @Override
+        public Map<String, Object> getExtensionMap() {
+            if (extension == null || extension.isEmpty()) {
+                return null;
+            }
+            try {
+                JSONObject json = new JSONObject(extension);
+                Map<String, Object> map = new HashMap<>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.get(key));
+                }
+                return map;
+            } catch (JSONException e) {
+                return null;
+            }
         }
     }
 
@@ -147,7 +169,8 @@ final class UserServiceImpl implements UserService {
                             profile.signature = text;
                             break;
                         case EXTEND:
-                            profile.extension = text;
+                            // 扩展字段以 Map 给出时存为 JSON
+                            profile.extension = value instanceof Map ? new JSONObject((Map<?, ?>) value).toString() : text;
                             break;
                         default:
                             break;

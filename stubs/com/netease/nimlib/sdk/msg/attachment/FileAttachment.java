@@ -13,6 +13,11 @@ public class FileAttachment implements MsgAttachment {
     protected long size;
     protected String displayName;
     protected String md5;
+    /** 上传后文件在云端的地址 */
+    protected String url;
+
+    public FileAttachment() {
+    }
 
     public FileAttachment(File file, String displayName, String md5) {
         this.path = file == null ? null : file.getPath();
@@ -23,6 +28,10 @@ public class FileAttachment implements MsgAttachment {
 
     public String getPath() {
         return path;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public long getSize() {
@@ -40,6 +49,7 @@ public class FileAttachment implements MsgAttachment {
             object.put("size", size);
             object.put("name", displayName);
             object.put("md5", md5);
+            object.put("url", url);
         } catch (Exception e) {
             // JSONObject.put 只在键为 null 时抛出
         }

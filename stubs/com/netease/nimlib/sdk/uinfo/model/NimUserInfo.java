@@ -6,6 +6,8 @@ package com.netease.nimlib.sdk.uinfo.model;
 
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
+import java.util.Map;
+
 public interface NimUserInfo extends UserInfo {
     GenderEnum getGenderEnum();
 
@@ -18,4 +20,7 @@ public interface NimUserInfo extends UserInfo {
     String getSignature();
 
     String getExtension();
+
+    /** 扩展字段（JSON）解析成的 Map，没有时为 null */
+    Map<String, Object> getExtensionMap();
 }

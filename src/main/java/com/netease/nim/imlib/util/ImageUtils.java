@@ -1,7 +1,7 @@
 /*
  * Image helpers of the IM module for reading QR codes: a drawable drawn onto a bitmap of its size,
  * and a bitmap as YUV420 semi-planar bytes (the width×height luminance plane first, then the
- * interleaved V/U plane at half resolution).
+ * interleaved V/U plane at half resolution); and the raw bytes of an image URL (sticker downloads).
  */
 package com.netease.nim.imlib.util;
 
@@ -9,6 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 public class ImageUtils {
 
@@ -48,5 +52,19 @@ public class ImageUtils {
             }
         }
         return yuv;
+    }
+
+    /** The bytes the URL answers, or null when it can't be read. Blocks: call it off the main thread. */
+    public static byte[] loadRawDataFromURL(String url) {
+        try (InputStream in = new URL(url).openStream(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
