@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
 import java.util.UUID;
@@ -29,11 +30,15 @@ public class Message implements IMMessage {
     private Map<String, Object> pushPayload;
     private Map<String, Object> remoteExtension;
     private CustomMessageConfig config;
+    private final String fromNick;
+    private Map<String, Object> localExtension;
 
     public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.fromAccount = SdkCore.getAccount();
+        NimUserInfo self = UserServiceImpl.INSTANCE.getUserInfo(fromAccount);
+        this.fromNick = self == null ? null : self.getName();
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
@@ -111,6 +116,21 @@ public class Message implements IMMessage {
     @Override
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         this.remoteExtension = remoteExtension;
+    }
+
+    @Override
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    @Override
+    public Map<String, Object> getLocalExtension() {
+        return localExtension;
+    }
+
+    @Override
+    public void setLocalExtension(Map<String, Object> localExtension) {
+        this.localExtension = localExtension;
     }
 
     @Override

@@ -49,31 +49,47 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
             message.setStatus(MsgStatusEnum.fail);
             return Future.failed(ResponseCode.RES_EUNAUTHORIZED);
         }
-        Recent recent;
-        synchronized (this) {
-            String key = key(message.getSessionId(), message.getSessionType());
-            List<IMMessage> list = messages.get(key);
-            if (list == null) {
-                list = new ArrayList<>();
-                messages.put(key, list);
-            }
-            if (!resend || !list.contains(message)) {
-                list.add(message);
-            }
-            message.setStatus(MsgStatusEnum.success);
-            recent = recents.remove(key);
-            if (recent == null) {
-                recent = new Recent(message.getSessionId(), message.getSessionType());
-            }
-            recent.time = message.getTime();
-            // 最新的会话排在最前
-            LinkedHashMap<String, Recent> reordered = new LinkedHashMap<>();
-            reordered.put(key, recent);
-            reordered.putAll(recents);
-            recents.clear();
-            recents.putAll(reordered);
-        }
+        message.setStatus(MsgStatusEnum.success);
+        Recent recent = store(message);
         recentObservers.notifyAll(Collections.singletonList(recent));
+        return Future.success(null);
+    }
+
+    /** 把消息存进会话（已在其中的不再重复），并把该会话移到最前 */
+    private synchronized Recent store(IMMessage message) {
+        String key = key(message.getSessionId(), message.getSessionType());
+        List<IMMessage> list = messages.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(key, list);
+        }
+        if (!list.contains(message)) {
+            list.add(message);
+        }
+        Recent recent = recents.remove(key);
+        if (recent == null) {
+            recent = new Recent(message.getSessionId(), message.getSessionType());
+        }
+        recent.time = message.getTime();
+        // 最新的会话排在最前
+        LinkedHashMap<String, Recent> reordered = new LinkedHashMap<>();
+        reordered.put(key, recent);
+        reordered.putAll(recents);
+        recents.clear();
+        recents.putAll(reordered);
+        return recent;
+    }
+
+    /** 只存在本机、不发出去的消息（提示等）；notify 时会话列表的观察者得到通知 */
+    @Override
+    public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+        if (message == null || message.getSessionId() == null || message.getSessionId().isEmpty()) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        Recent recent = store(message);
+        if (notify) {
+            recentObservers.notifyAll(Collections.singletonList(recent));
+        }
         return Future.success(null);
     }
 
@@ -107,6 +123,39 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
             total += recent.unreadCount;
         }
         return total;
+    }
+
+    @Override
+    public synchronized List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
+        List<IMMessage> found = new ArrayList<>();
+        if (uuids == null) {
+            return found;
+        }
+        for (List<IMMessage> list : messages.values()) {
+            for (IMMessage message : list) {
+                if (uuids.contains(message.getUuid())) {
+                    found.add(message);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** 消息对象本身就存在内存里，状态和附件的改动已经生效；会话列表的观察者得到通知 */
+    @Override
+    public void updateIMMessageStatus(IMMessage message) {
+        Recent recent;
+        synchronized (this) {
+            recent = message == null ? null : recents.get(key(message.getSessionId(), message.getSessionType()));
+        }
+        if (recent != null) {
+            recentObservers.notifyAll(Collections.singletonList(recent));
+        }
+    }
+
+    @Override
+    public void updateIMMessage(IMMessage message) {
+        updateIMMessageStatus(message);
     }
 
     @Override

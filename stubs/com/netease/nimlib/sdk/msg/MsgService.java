@@ -23,4 +23,12 @@ public interface MsgService {
     List<RecentContact> queryRecentContactsBlock();
 
     int getTotalUnreadCount();
+
+    List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
+
+    void updateIMMessageStatus(IMMessage message);
+
+    void updateIMMessage(IMMessage message);
+
+    InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
 }

@@ -22,6 +22,9 @@ public interface IMMessage extends Serializable {
 
     String getFromAccount();
 
+    /** 发送者的昵称（发送时取自其资料） */
+    String getFromNick();
+
     MsgTypeEnum getMsgType();
 
     long getTime();
@@ -41,6 +44,10 @@ public interface IMMessage extends Serializable {
     void setPushPayload(Map<String, Object> pushPayload);
 
     void setRemoteExtension(Map<String, Object> remoteExtension);
+
+    Map<String, Object> getLocalExtension();
+
+    void setLocalExtension(Map<String, Object> localExtension);
 
     CustomMessageConfig getConfig();
 

@@ -54,6 +54,10 @@ public class StringUtil {
         }
     }
 
+    public static String getTwoDecimal(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
     public static void sendMail(Context context, String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
