@@ -31,11 +31,14 @@ public class Message implements IMMessage {
     private Map<String, Object> remoteExtension;
     private CustomMessageConfig config;
     String fromNick;
+    private Map<String, Object> localExtension;
 
     public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.fromAccount = SdkCore.getAccount();
+        NimUserInfo self = UserServiceImpl.INSTANCE.getUserInfo(fromAccount);
+        this.fromNick = self == null ? null : self.getName();
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
@@ -132,6 +135,16 @@ public class Message implements IMMessage {
         }
         NimUserInfo user = fromAccount == null ? null : UserServiceImpl.INSTANCE.getUserInfo(fromAccount);
         return user == null ? fromAccount : user.getName();
+    }
+
+    @Override
+    public Map<String, Object> getLocalExtension() {
+        return localExtension;
+    }
+
+    @Override
+    public void setLocalExtension(Map<String, Object> localExtension) {
+        this.localExtension = localExtension;
     }
 
     @Override
