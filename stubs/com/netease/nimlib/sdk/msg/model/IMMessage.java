@@ -49,7 +49,6 @@ public interface IMMessage extends Serializable {
 
     String getAttachStr();
 
-    String getFromNick();
 
     Map<String, Object> getLocalExtension();
 

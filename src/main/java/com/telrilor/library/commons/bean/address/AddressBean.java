@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class AddressBean implements Parcelable, MultiItemEntity, java.io.Serializable {
+public class AddressBean implements Parcelable, MultiItemEntity {
     private String id;
     private String consignee;
     private String phone;

@@ -28,21 +28,9 @@ public class MediaInfo implements Parcelable {
 
     public MediaInfo(String path, boolean isVideo) {
         this.path = path;
+        this.name = path == null ? null : new java.io.File(path).getName();
         this.isVideo = isVideo;
     }
-
-    /**
-     * A file picked on the device; an empty path stands for the "add a picture" cell of a
-     * picture grid. The flag tells a video from a picture.
-     */
-    public MediaInfo(String path, boolean video) {
-        this.path = path;
-        this.name = path == null ? null : new java.io.File(path).getName();
-        this.video = video;
-    }
-
-    /** Whether the file is a video (false: a picture); not handed on in the intent. */
-    public boolean video;
 
     protected MediaInfo(Parcel in) {
         path = in.readString();
