@@ -1,7 +1,6 @@
 /*
  * Envelope of every shop-server answer: a code ("0" means success), the server's text under one of
  * three names (message, msg, errMsg), and the payload. getAllMessage gives the first text present.
- * TypePosition and StatusCodePosition are scratch indexes some list screens keep on the response.
  */
 package com.telrilor.library.commons.bean.base;
 
@@ -17,8 +16,6 @@ public class BaseResponse<T> implements Serializable {
     public String errMsg;
     public T data;
 
-    public int TypePosition;
-    public int StatusCodePosition;
 
     public String getCode() {
         return code;
