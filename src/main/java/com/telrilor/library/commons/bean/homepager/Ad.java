@@ -15,4 +15,13 @@ public class Ad implements Serializable {
     public String advertSubTitle;
     public String content;
     public long type;
+
+    public Ad() {
+    }
+
+    /** A titled link, such as a tab that opens the page at linkUrl. */
+    public Ad(String name, String linkUrl) {
+        this.name = name;
+        this.linkUrl = linkUrl;
+    }
 }
