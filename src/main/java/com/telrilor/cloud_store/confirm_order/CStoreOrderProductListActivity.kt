@@ -89,7 +89,7 @@ class CStoreOrderProductListActivity : CommonActivity2(), CStoreConfirmOrder.CSt
         // coordinates, which only reach the adapter.
         getPresenter(CStoreConfirmOrderPImp::class.java)?.refreshOrder(
                 storeCode,
-                CloudStoreSPUtil.instance.getGlobalLon(), CloudStoreSPUtil.instance.getGlobalLat()
+                CloudStoreSPUtil.instance.globalLon, CloudStoreSPUtil.instance.globalLat
         )
     }
 

@@ -224,7 +224,7 @@ class ProductDeductionVoucherActivity : CommonActivity2(), ProductDeductionVouch
                         tvTimeTip?.text = dataList.suggestion
                     }
                     //最大限制
-                    mProductDeductionVoucherAdapter?.setMaxSelect(dataList.maxNum)
+                    mProductDeductionVoucherAdapter?.maxSelect = dataList.maxNum
                     val cards = dataList.cards
                     if (cards != null) {
                         cards.forEach {
@@ -236,7 +236,7 @@ class ProductDeductionVoucherActivity : CommonActivity2(), ProductDeductionVouch
                                 it.__isSelect = true
                                 // The adapter's total is built up card by card: with two
                                 // preselected cards of 2 and 3, selectNum goes 0 → 2 → 5.
-                                mProductDeductionVoucherAdapter?.setSelectNum(it.selectedNum + (mProductDeductionVoucherAdapter?.selectNum?:0))
+                                mProductDeductionVoucherAdapter?.selectNum = it.selectedNum + (mProductDeductionVoucherAdapter?.selectNum?:0)
                                 // Collects the preselected cards into selectCardList so the first
                                 // amount request can cover them.
                                 selectCardList.add(SelectCardsBean(it.cardOrderNo, it.__currentNum))

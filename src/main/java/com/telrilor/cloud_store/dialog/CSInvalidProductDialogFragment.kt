@@ -116,7 +116,7 @@ class CSInvalidProductDialogFragment : DialogFragment() {
             } else {
                 mSinglePic?.visibility = View.GONE
                 mRecyclerView?.visibility = View.VISIBLE
-                mRecyclerView?.maxHeight = DensityUtils.dip2px(requireContext(), 204f)
+                mRecyclerView?.setMaxHeight(DensityUtils.dip2px(requireContext(), 204f))
                 mRecyclerView?.layoutManager = GridLayoutManager(requireContext(), 3)
                 mRecyclerView?.adapter = CSInvalidProductAdapter(cloudStoreFailureBean?.productList)
             }

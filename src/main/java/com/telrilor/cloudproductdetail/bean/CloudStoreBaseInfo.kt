@@ -10,6 +10,7 @@ package com.telrilor.cloudproductdetail.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.telrilor.productdetail.detail.bean.BaseInfo
 
 /**
@@ -70,20 +71,20 @@ data class CloudStoreBaseInfo(
         parcel.readParcelable(CloudStoreBaseInfo::class.java.classLoader),
         parcel.readParcelable(CloudStoreBaseInfo::class.java.classLoader),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else SkuSpecificationDTO.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SkuSpecificationDTO>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else {
             // The size is only read once the presence flag is non-zero. For example, three
             // guarantees arrive as flag 1, size 3, then three inline items; a null list arrives as
             // flag 0 alone.
             val size = parcel.readInt()
             val list = ArrayList<SkuGuaranteeDTOSItem>(size)
-            repeat(size) { list.add(SkuGuaranteeDTOSItem.CREATOR.createFromParcel(parcel)) }
+            repeat(size) { list.add(parcelableCreator<SkuGuaranteeDTOSItem>().createFromParcel(parcel)) }
             list
         },
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else  BootBar.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else  parcelableCreator<BootBar>().createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() == 0) null else  Delivery.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else  DeliveryInFo.CREATOR.createFromParcel(parcel),

@@ -36,6 +36,10 @@ public class StatusBarUtil {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
+    public static int calcStatusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static int getStatusBarHeight(Context context) {
         return UiUtils.getStatusBarHeight(context);
     }

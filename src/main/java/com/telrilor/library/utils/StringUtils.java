@@ -28,6 +28,10 @@ public class StringUtils {
      * given ("9.90" stays "9.90"). Null or empty gives "", text that is no number is returned as
      * it is.
      */
+    public static String trimPrice(double price) {
+        return trimPrice(new BigDecimal(String.valueOf(price)).toPlainString());
+    }
+
     public static String trimPrice(String price) {
         if (TextUtils.isEmpty(price)) {
             return "";
@@ -58,6 +62,18 @@ public class StringUtils {
             s = s.replaceAll("\\.$", "");
         }
         return s;
+    }
+
+    /**
+     * An amount with two decimals, rounded half up ("12.5" gives "12.50"); null or text that is no
+     * number gives "0.00".
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
     }
 
     /**

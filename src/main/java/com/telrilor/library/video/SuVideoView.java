@@ -28,7 +28,11 @@ import android.widget.FrameLayout;
 import com.telrilor.library.video.control.BaseVideoController;
 import com.telrilor.library.video.helper.L;
 import com.telrilor.library.video.helper.PlayerUtils;
+import com.telrilor.library.video.listener.OnVideoViewStateChangeListener;
 import com.telrilor.library.video.manager.ProgressManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SuVideoView extends FrameLayout {
 
@@ -63,6 +67,7 @@ public class SuVideoView extends FrameLayout {
     protected Surface mSurface;
     protected int mCurrentPlayState = STATE_IDLE;
     protected int mCurrentPlayerState = PLAYER_NORMAL;
+    private final List<OnVideoViewStateChangeListener> mStateChangeListeners = new ArrayList<>();
     protected boolean mIsLooping;
     protected boolean mIsMute;
     protected boolean mIsLocked;
@@ -394,8 +399,21 @@ public class SuVideoView extends FrameLayout {
         return mScreenScale;
     }
 
-    protected void setPlayState(int playState) {
+    public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        if (!mStateChangeListeners.contains(listener)) {
+            mStateChangeListeners.add(listener);
+        }
+    }
+
+    public void removeOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        mStateChangeListeners.remove(listener);
+    }
+
+    public void setPlayState(int playState) {
         mCurrentPlayState = playState;
+        for (OnVideoViewStateChangeListener listener : new ArrayList<>(mStateChangeListeners)) {
+            listener.onPlayStateChanged(playState);
+        }
         setKeepScreenOn(playState == STATE_PLAYING || playState == STATE_BUFFERING
                 || playState == STATE_BUFFERED || playState == STATE_PREPARING);
         if (mVideoController != null) {
@@ -403,8 +421,11 @@ public class SuVideoView extends FrameLayout {
         }
     }
 
-    protected void setPlayerState(int playerState) {
+    public void setPlayerState(int playerState) {
         mCurrentPlayerState = playerState;
+        for (OnVideoViewStateChangeListener listener : new ArrayList<>(mStateChangeListeners)) {
+            listener.onPlayerStateChanged(playerState);
+        }
         if (mVideoController != null) {
             mVideoController.setPlayerState(playerState);
         }
@@ -465,6 +486,56 @@ public class SuVideoView extends FrameLayout {
     /**
      * True when the back key was used here (the controller's, e.g. leaving full screen).
      */
+    public boolean isTinyScreen() {
+        return mCurrentPlayerState == PLAYER_TINY_SCREEN;
+    }
+
+    /**
+     * Moves the picture into the floating container (tiny screen); show makes the container
+     * visible.
+     */
+    public void startTinyScreen(boolean show, ViewGroup tinyContainer) {
+        if (isTinyScreen() || tinyContainer == null) {
+            return;
+        }
+        if (mPlayerContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPlayerContainer.getParent()).removeView(mPlayerContainer);
+        }
+        tinyContainer.addView(mPlayerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (show) {
+            tinyContainer.setVisibility(VISIBLE);
+        }
+        setPlayerState(PLAYER_TINY_SCREEN);
+    }
+
+    public void stopTinyScreen() {
+        stopTinyScreen(null, null);
+    }
+
+    /**
+     * Takes the picture out of the floating container and puts this view into target (when
+     * given), back at normal size.
+     */
+    public void stopTinyScreen(ViewGroup tinyContainer, ViewGroup target) {
+        if (!isTinyScreen()) {
+            return;
+        }
+        if (mPlayerContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPlayerContainer.getParent()).removeView(mPlayerContainer);
+        }
+        addView(mPlayerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (tinyContainer != null) {
+            tinyContainer.setVisibility(GONE);
+        }
+        if (target != null) {
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            target.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        setPlayerState(PLAYER_NORMAL);
+    }
+
     public boolean onBackPressed() {
         return mVideoController != null && mVideoController.onBackPressed();
     }

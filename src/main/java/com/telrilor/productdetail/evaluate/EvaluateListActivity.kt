@@ -33,7 +33,7 @@ import com.telrilor.library.commons.service.ShareService
 import com.telrilor.library.commons.service.impl.ShareCallBackImpl
 import com.telrilor.library.config.EvnConstants
 import com.telrilor.library.helper.location.GlobalLocation
-import com.telrilor.library.utils.customerServiceTool
+import com.telrilor.library.utils.getCustomerServiceTool
 import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.view.AmountTextView
 import com.telrilor.productdetail.evaluate.evaluatelist.EvaluateList
@@ -223,7 +223,7 @@ class EvaluateListActivity : CommonActivity2(), EvaluateList.EvaluateListV {
 
         val sobotInfo: MutableMap<String, String> = LinkedHashMap()
         sobotInfo["card_info"] = obj.toString()
-        customerServiceTool.activateCustomerService(sobotInfo)
+        getCustomerServiceTool().activateCustomerService(sobotInfo)
     }
 
     override fun showOrderInit(isSuccess: Boolean, orderInitResponse: OrderInitResponse?) {

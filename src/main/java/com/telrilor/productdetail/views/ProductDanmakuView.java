@@ -102,7 +102,7 @@ public class ProductDanmakuView extends LinearLayout {
             }
         };
         //入场动画
-        ObjectAnimator inAnima= ObjectAnimator.ofPropertyValuesHolder(null,PropertyValuesHolder.ofFloat("scaleX",0,1)
+        ObjectAnimator inAnima= (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder(null,PropertyValuesHolder.ofFloat("scaleX",0,1)
                 ,PropertyValuesHolder.ofFloat("scaleY",0,1)).setDuration(400);
         inAnima.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -114,7 +114,7 @@ public class ProductDanmakuView extends LinearLayout {
         // with a null target.
         mTransition.setAnimator(LayoutTransition.APPEARING,inAnima);
         //出场动画
-        ObjectAnimator outAnima= ObjectAnimator.ofPropertyValuesHolder(null,PropertyValuesHolder.ofFloat("scaleX",1,0)
+        ObjectAnimator outAnima= (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder(null,PropertyValuesHolder.ofFloat("scaleX",1,0)
                 ,PropertyValuesHolder.ofFloat("scaleY",1,0)).setDuration(400);
         mTransition.setAnimator(LayoutTransition.DISAPPEARING,outAnima);
         // Attaching the transition makes addView and removeViewAt in the handler animate.

@@ -38,7 +38,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout
 class ChangeGifAdapter(
     context: Context,
     var promotion: ShopCartBean.Promotion?,
-    data: List<ShopCartBean.GiftProducts>,
+    data: List<ShopCartBean.GiftProducts>?,
     var isCanSelect: Boolean,
     val onItemClick: ((id: Int, isChecked: Boolean) -> Unit)? = null) :
     BaseRecyclerViewAdapter<ShopCartBean.GiftProducts>(context, data) {

@@ -401,7 +401,7 @@ class CSBorrowArrowsActivity : CommonActivity2(), SearchCloudStoreErrorView.OnEr
             map["flowArea_var"] = "APP周边好店加载页"
             map["pre Tracking_var"] = getPreviousPageId()
             // Added after the fixed entries, so source-page keys with the same names replace them.
-            map.putAll(getGioSourcePageData(this))
+            map.putAll(getGioSourcePageData())
             GrowingIOUtils.growingOne("APPJZzhoubianhaod", map)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -419,7 +419,7 @@ class CSBorrowArrowsActivity : CommonActivity2(), SearchCloudStoreErrorView.OnEr
             }
             // The duration is in seconds and the view takes milliseconds: a missing duration gives
             // 5.0 × 1000 = 5000.
-            mUpRollView.setInterval((data.getSearchHintDuration() ?: 5.0) * 1000)
+            mUpRollView.setInterval((data.searchHintDuration ?: 5.0) * 1000)
             mUpRollView.setData(texts)
         } else {
             // On failure searchHints keeps any earlier value, and only the fallback tip is shown.

@@ -40,7 +40,7 @@ public interface BorrowArrowsContract {
         void showSearchHint(boolean isSuccess, SearchHintData data);
     }
 
-    abstract class BorrowArrowsP extends BasePresenter2<BorrowArrowsV, BorrowArrowsM> {
+    abstract class BorrowArrowsP extends BasePresenter2 {
 
         public abstract void getStoreList(double lat, double lon);
 

@@ -36,12 +36,12 @@ public class BorrowArrowsPImp extends BorrowArrowsContract.BorrowArrowsP {
                 // Code "0" means success; response.data is handed to the view as it is and may
                 // still be null.
                 if (response != null && TextUtils.equals("0", response.code)) {
-                    mView.showStoreList(true, false, response.data);
+                    ((BorrowArrowsContract.BorrowArrowsV) mView).showStoreList(true, false, response.data);
                 } else {
                     // Any other code shows the server message as a toast and reports failure with
                     // isNetError set to false.
                     ToastLibUtils.show(response.getAllMessage());
-                    mView.showStoreList(false, false, null);
+                    ((BorrowArrowsContract.BorrowArrowsV) mView).showStoreList(false, false, null);
                 }
             }
 
@@ -49,7 +49,7 @@ public class BorrowArrowsPImp extends BorrowArrowsContract.BorrowArrowsP {
             public void onNetError(NetWorkCodeException.ResponseThrowable throwable) {
                 super.onNetError(throwable);
                 // Transport failures are the only path that reports isNetError as true.
-                mView.showStoreList(false, true, null);
+                ((BorrowArrowsContract.BorrowArrowsV) mView).showStoreList(false, true, null);
             }
         });
     }
@@ -65,9 +65,9 @@ public class BorrowArrowsPImp extends BorrowArrowsContract.BorrowArrowsP {
                 // shown on failure.
                 if ("0".equals(response.code)
                         && response.data != null) {
-                    mView.showSearchHint(true, response.data);
+                    ((BorrowArrowsContract.BorrowArrowsV) mView).showSearchHint(true, response.data);
                 } else {
-                    mView.showSearchHint(false, null);
+                    ((BorrowArrowsContract.BorrowArrowsV) mView).showSearchHint(false, null);
                 }
             }
 
@@ -75,7 +75,7 @@ public class BorrowArrowsPImp extends BorrowArrowsContract.BorrowArrowsP {
             public void onNetError(NetWorkCodeException.ResponseThrowable throwable) {
                 super.onNetError(throwable);
                 // A network error for hints is reported the same way as a server failure.
-                mView.showSearchHint(false, null);
+                ((BorrowArrowsContract.BorrowArrowsV) mView).showSearchHint(false, null);
             }
         });
     }

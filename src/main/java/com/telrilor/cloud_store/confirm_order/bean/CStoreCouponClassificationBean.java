@@ -25,6 +25,10 @@ public class CStoreCouponClassificationBean implements MultiItemEntity {
         this.type = type;
     }
 
+    public int getType() {
+        return type;
+    }
+
     @Override
     public int getItemType() {
         return type;

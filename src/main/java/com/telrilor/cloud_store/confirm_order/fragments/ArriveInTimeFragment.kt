@@ -23,7 +23,7 @@ import com.telrilor.library.commons.router.JumpUtils
 import com.telrilor.library.utils.GrowingIOUtils
 import com.telrilor.library.view.order.OrderConfirmMoneyView
 
-class ArriveInTimeFragment : BaseCStoreOrderFragment(),
+class ArriveInTimeFragment : BaseCStoreOrderFragment,
     CStoreOrderArriveTimeAdapter.OnArriveTimeClickListener {
 
     /**
@@ -98,19 +98,19 @@ class ArriveInTimeFragment : BaseCStoreOrderFragment(),
         }
 
         mOrderConfirmMoneyView?.apply {
-            setOnCouponClickListener {
+            onCouponClickListener = {
                 // The regular and shipping coupon pages get the same two extras, SHOPCODE and
                 // cloud_delivery_way, and differ only in route.
                 JumpUtils.toActivity("lyf://csconfirmordercouponlist", Bundle().apply {
                     putString("SHOPCODE", mCStoreTagContentLayout?.mCloudStoreCode)
-                    putInt("cloud_delivery_way", deliveryWay)
+                    putInt("cloud_delivery_way", getDeliveryWay())
                 })
                 gioCouponClick()
             }
-            setOnShippingCouponClickListener {
+            onShippingCouponClickListener = {
                 JumpUtils.toActivity("lyf://csconfirmordershippingcouponlist", Bundle().apply {
                     putString("SHOPCODE", mCStoreTagContentLayout?.mCloudStoreCode)
-                    putInt("cloud_delivery_way", deliveryWay)
+                    putInt("cloud_delivery_way", getDeliveryWay())
                 })
             }
         }
@@ -130,8 +130,8 @@ class ArriveInTimeFragment : BaseCStoreOrderFragment(),
                 setNewData(mOrdersList)
             }
 
-            mOrderConfirmMoneyView?.bindData(orderConfirmMoneyInfo)
-            mOrderConfirmMoneyView?.setShippingRulesData(shippingRule = shippingRule)
+            mOrderConfirmMoneyView?.bindData(getOrderConfirmMoneyInfo())
+            mOrderConfirmMoneyView?.setShippingRulesData(rulesDesc = getShippingRule())
 
             setCarryCasually(linerCarryCasually, mCarryCasuallyRecyclerView)
 
@@ -147,7 +147,7 @@ class ArriveInTimeFragment : BaseCStoreOrderFragment(),
         // address.
         if (hasAddress(ordersBean)) {
             getPresenter(CStoreConfirmOrderPImp::class.java)
-                .getOrderTimeList(mCStoreTagContentLayout?.mCloudStoreCode, deliveryWay)
+                .getOrderTimeList(mCStoreTagContentLayout?.mCloudStoreCode, getDeliveryWay())
             gioReceiveTimeClick()
         } else {
             editAddress()

@@ -102,7 +102,7 @@ class SelfLiftingFragment() : BaseCStoreOrderFragment(),
             openEmptyUserInfoListener(it)
         }
         mOrderConfirmMoneyView?.apply {
-            setOnCouponClickListener {
+            onCouponClickListener = {
                 // Both coupon buttons send the same store code and delivery way (1 for this tab)
                 // to their list pages; only the general coupon click is also logged.
                 val bundle = Bundle()
@@ -111,7 +111,7 @@ class SelfLiftingFragment() : BaseCStoreOrderFragment(),
                 JumpUtils.toActivity("lyf://csconfirmordercouponlist", bundle)
                 gioCouponClick()
             }
-            setOnShippingCouponClickListener {
+            onShippingCouponClickListener = {
                 val bundle = Bundle()
                 bundle.putString("SHOPCODE", mCStoreTagContentLayout?.mCloudStoreCode)
                 bundle.putInt("cloud_delivery_way", getDeliveryWay())
@@ -150,8 +150,8 @@ class SelfLiftingFragment() : BaseCStoreOrderFragment(),
             mSelfLiftingAdapter.setTabIsHind(mCStoreTagContentLayout?.isHindTag ?: false)
             mSelfLiftingAdapter.setNewData(mOrdersList)
             //金额
-            mOrderConfirmMoneyView?.bindData(orderConfirmMoneyInfo)
-            mOrderConfirmMoneyView?.setShippingRulesData(shippingRule = shippingRule)
+            mOrderConfirmMoneyView?.bindData(getOrderConfirmMoneyInfo())
+            mOrderConfirmMoneyView?.setShippingRulesData(rulesDesc = getShippingRule())
             //随车配送
             setCarryCasually(linerCarryCasually, mCarryCasuallyRecyclerView)
             setPayButtonState()

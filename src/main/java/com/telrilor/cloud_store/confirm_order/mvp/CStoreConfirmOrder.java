@@ -95,7 +95,7 @@ public interface CStoreConfirmOrder {
      * BasePresenter2 is parameterised with this contract's M and V, which ties the presenter to
      * exactly this model and view pair.
      */
-    abstract class CStoreConfirmOrderP extends BasePresenter2<CStoreConfirmOrderM, CStoreConfirmOrderV> {
+    abstract class CStoreConfirmOrderP extends BasePresenter2 {
 
         public abstract void initOrder(int orderType,String cloudStoreId, String requestData, String from, Boolean isCrossBorderOrder);
         public abstract void deleteItems(DeleteCloudStoreCartBean body, String from, Boolean isCrossBorderOrder);

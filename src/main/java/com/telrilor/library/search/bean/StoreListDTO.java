@@ -10,6 +10,7 @@ import java.util.List;
 
 public class StoreListDTO implements Serializable {
     private boolean isExpand;
+    private String storeCode;
     private String storeName;
     private String storeImageUrl;
     private String businessTimeStr;
@@ -24,6 +25,10 @@ public class StoreListDTO implements Serializable {
 
     public void setExpand(boolean expand) {
         isExpand = expand;
+    }
+
+    public String getStoreCode() {
+        return storeCode;
     }
 
     public String getStoreName() {

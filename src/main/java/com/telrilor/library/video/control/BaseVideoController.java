@@ -22,6 +22,9 @@ public abstract class BaseVideoController extends FrameLayout {
      */
     public interface OnVideoOperateListener {
         void onPlayOperate(boolean isPlay);
+
+        default void onMuteOperate(boolean isMute) {
+        }
     }
 
     protected View mControllerView;
@@ -172,6 +175,9 @@ public abstract class BaseVideoController extends FrameLayout {
             mMediaPlayer.setMute(isMute);
         }
         changeVoice(isMute);
+        if (onVideoOperateListener != null) {
+            onVideoOperateListener.onMuteOperate(isMute);
+        }
     }
 
     /**

@@ -37,6 +37,8 @@ public class CommonDialog extends Dialog {
     private int messageGravity = -1;
     private int messageColorRes;
     private int messageSize;
+    private boolean single;
+    private boolean showMessageTV = true;
     private OnClickBottomListener onClickBottomListener;
 
     public CommonDialog(Context context) {
@@ -88,7 +90,26 @@ public class CommonDialog extends Dialog {
         }
         positiveBn.setText(TextUtils.isEmpty(positive) ? "确定" : positive);
         negtiveBn.setText(negtive);
-        negtiveBn.setVisibility(TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
+        negtiveBn.setVisibility(single || TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
+        messageTv.setVisibility(showMessageTV ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A single dialog shows the positive button only.
+     */
+    public CommonDialog setSingle(boolean single) {
+        this.single = single;
+        return this;
+    }
+
+    public CommonDialog setCanceledOnTouch(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public CommonDialog setShowMessageTV(boolean showMessageTV) {
+        this.showMessageTV = showMessageTV;
+        return this;
     }
 
     public CommonDialog setTitle(String title) {

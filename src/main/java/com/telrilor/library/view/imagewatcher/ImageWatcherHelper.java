@@ -8,8 +8,10 @@ package com.telrilor.library.view.imagewatcher;
 
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.telrilor.library.R;
 import com.telrilor.library.utils.FileUtils;
 import com.telrilor.library.view.dialog.SheetDialog;
+
+import java.util.List;
 
 public class ImageWatcherHelper {
 
@@ -32,6 +36,7 @@ public class ImageWatcherHelper {
     private final Loader loader;
     private int errorImageRes;
     private OnPictureLongPressListener listener;
+    private int statusBarHeight;
 
     private ImageWatcherHelper(FragmentActivity activity, Loader loader) {
         this.holder = activity;
@@ -41,6 +46,14 @@ public class ImageWatcherHelper {
 
     public static ImageWatcherHelper with(FragmentActivity activity, Loader loader) {
         return new ImageWatcherHelper(activity, loader);
+    }
+
+    /**
+     * @param statusBarHeight 状态栏高度, kept clear above the pictures
+     */
+    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
+        return this;
     }
 
     public ImageWatcherHelper setErrorImageRes(@DrawableRes int res) {
@@ -93,5 +106,38 @@ public class ImageWatcherHelper {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The viewer laid over the whole window, made at the first call.
+     */
+    public ImageWatcher getImageWatcher() {
+        ImageWatcher watcher = activityDecorView.findViewById(R.id.view_image_watcher);
+        if (watcher == null) {
+            watcher = new ImageWatcher(holder);
+            watcher.setId(R.id.view_image_watcher);
+            watcher.setLoader(loader);
+            watcher.setErrorImageRes(errorImageRes);
+            watcher.setOnPictureLongPressListener(listener);
+            watcher.setTranslucentStatus(statusBarHeight);
+            watcher.setDetachAffirmative();
+            activityDecorView.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return watcher;
+    }
+
+    /**
+     * Opens the pictures at position; the thumbnails tapped (imageGroupList) stay where they are.
+     */
+    public void show(int position, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
+        getImageWatcher().show(position, urlList);
+    }
+
+    /**
+     * Opens the pictures at the one that the tapped thumbnail i shows.
+     */
+    public void show(ImageView i, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
+        int index = imageGroupList.indexOfValue(i);
+        show(index < 0 ? 0 : imageGroupList.keyAt(index), imageGroupList, urlList);
     }
 }

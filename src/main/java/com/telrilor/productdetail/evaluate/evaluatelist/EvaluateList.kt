@@ -29,7 +29,7 @@ interface EvaluateList {
         fun showPostFavourite(isSuccess: Boolean, message: String?)
         fun showDeleteFavourite(isSuccess: Boolean, message: String?)
     }
-    abstract class EvaluateListP : BasePresenter2<EvaluateListM, EvaluateListV>(){
+    abstract class EvaluateListP : BasePresenter2(){
         abstract fun postProductFavourite(mpid: String?)
         abstract fun orderInit(orderInitRequest: OrderInitRequest)
         abstract fun cancelProductFavourite(mpid: String?)

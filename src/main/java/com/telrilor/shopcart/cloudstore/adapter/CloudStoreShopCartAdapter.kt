@@ -1088,7 +1088,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
      * Builds and sends a gwcLocationClick event with a fixed flow area and every other field
      * exactly as passed.
      */
-    private fun gwcLocationClick(
+    internal fun gwcLocationClick(
         position_var: String, productId_var: String, contentId_var: String, flowName_var: String,
         buttonName_var: String
     ) {
@@ -1106,7 +1106,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
     /**
      * 购物车选择数量按钮
      */
-    private fun gioOptionCarNumClick(position: Int, productList: ShopCartBean.ProductList) {
+    internal fun gioOptionCarNumClick(position: Int, productList: ShopCartBean.ProductList) {
         // Plus/minus event. position_var starts at 1 and adds one for each type-2 row up to and
         // including index position: with types [-1, 1, 2, 2] and position 3, num goes 1→2→3.
         // runCatching drops any error, so a failed event never breaks the click.
@@ -1184,7 +1184,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
      * @param postion 当前item
      * @param number  当前数量
      */
-    private fun editViewUpdateNumber(
+    internal fun editViewUpdateNumber(
         productList: ShopCartBean.ProductList,
         holder: CloudStoreProductView,
         postion: Int,

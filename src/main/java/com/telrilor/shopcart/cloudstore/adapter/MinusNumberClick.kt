@@ -48,8 +48,8 @@ internal class MinusNumberClick(
             } else {
                 val customDialog =
                     CustomDialog(
-                        adapter.mContext,
-                        adapter.mContext.resources.getString(R.string.delect_product)
+                        p1.context,
+                        p1.context.resources.getString(R.string.delect_product)
                     )
                 customDialog.SetCustomDialogCallBack {
                     // Only a false callback value deletes the line; true leaves it untouched.

@@ -37,7 +37,7 @@ internal class UpdateNumberClick(
                 }
             }
             shopCartUpdateNumberDialogFragment.show(
-                (adapter.mContext as FragmentActivity).supportFragmentManager,
+                (p1.context as FragmentActivity).supportFragmentManager,
                 shopCartUpdateNumberDialogFragment.tag
             )
         }
