@@ -4,7 +4,10 @@
 package com.telrilor.library.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.widget.EditText;
@@ -49,6 +52,27 @@ public class StringUtils {
     }
 
     /**
+     * An amount with two decimals ("12.5" gives "12.50"); null, empty or text that is no number
+     * gives "0.00".
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
+    }
+
+    /** Compares two amounts as numbers: below 0 when a is less than b; 0 when either is no number. */
+    public static int compareNumber(String a, String b) {
+        try {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim()));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 去零处理: drops trailing zeros of the decimals and a dangling dot, "100.00" gives "100" and
      * "9.50" gives "9.5". Null gives "".
      */
@@ -62,18 +86,6 @@ public class StringUtils {
             s = s.replaceAll("\\.$", "");
         }
         return s;
-    }
-
-    /**
-     * An amount with two decimals, rounded half up ("12.5" gives "12.50"); null or text that is no
-     * number gives "0.00".
-     */
-    public static String formatAmount(String amount) {
-        try {
-            return new BigDecimal(amount.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-        } catch (RuntimeException e) {
-            return "0.00";
-        }
     }
 
     /**
@@ -158,6 +170,30 @@ public class StringUtils {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Focuses the field and asks for the soft keyboard on it.
+     */
+    public static void showSoftInput(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Decodes a Base64 image (with or without its "data:image/...;base64," prefix) into a bitmap;
+     * null when it isn't one.
+     */
+    public static Bitmap stringToBitmap(String string, BitmapFactory.Options options) {
+        try {
+            byte[] bytes = Base64.decode(string.substring(string.indexOf(',') + 1), Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        } catch (Exception e) {
+            return null;
         }
     }
 }

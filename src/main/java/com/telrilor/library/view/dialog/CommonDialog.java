@@ -37,9 +37,9 @@ public class CommonDialog extends Dialog {
     private int messageGravity = -1;
     private int messageColorRes;
     private int messageSize;
-    private boolean single;
     private boolean showMessageTV = true;
     private OnClickBottomListener onClickBottomListener;
+    private boolean isSingle;
 
     public CommonDialog(Context context) {
         super(context, R.style.CustomDialog);
@@ -90,15 +90,13 @@ public class CommonDialog extends Dialog {
         }
         positiveBn.setText(TextUtils.isEmpty(positive) ? "确定" : positive);
         negtiveBn.setText(negtive);
-        negtiveBn.setVisibility(single || TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
+        negtiveBn.setVisibility(isSingle || TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
         messageTv.setVisibility(showMessageTV ? View.VISIBLE : View.GONE);
     }
 
-    /**
-     * A single dialog shows the positive button only.
-     */
-    public CommonDialog setSingle(boolean single) {
-        this.single = single;
+    /** One button only: the negative one is hidden. */
+    public CommonDialog setSingle(boolean isSingle) {
+        this.isSingle = isSingle;
         return this;
     }
 

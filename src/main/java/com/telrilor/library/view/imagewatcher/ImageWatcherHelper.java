@@ -97,6 +97,14 @@ public class ImageWatcherHelper {
     }
 
     /**
+     * Opens the pictures full screen at index, over the activity, in the one viewer this helper
+     * lays on the window (made the first time). The thumbnails (imageGroup) aren't animated from.
+     */
+    public boolean show(int index, SparseArray<ImageView> imageGroup, List<Uri> urlList) {
+        return getImageWatcher().show(index, urlList);
+    }
+
+    /**
      * True when a shown viewer took the back key and closed.
      */
     public boolean handleBackPressed() {
@@ -124,13 +132,6 @@ public class ImageWatcherHelper {
             activityDecorView.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return watcher;
-    }
-
-    /**
-     * Opens the pictures at position; the thumbnails tapped (imageGroupList) stay where they are.
-     */
-    public void show(int position, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
-        getImageWatcher().show(position, urlList);
     }
 
     /**

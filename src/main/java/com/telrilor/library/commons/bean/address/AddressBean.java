@@ -8,94 +8,27 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import java.io.Serializable;
-
-/**
- * itemType 0 is an address row; a list may hold a row of type 1 as the header of the addresses
- * outside the delivery range (isAilviliable false).
- */
-public class AddressBean implements Serializable, Parcelable, MultiItemEntity {
+public class AddressBean implements Parcelable, MultiItemEntity {
     private String id;
     private String consignee;
-    private int sex;
     private String phone;
-    private int isDefault;
+    private int sex;
+    private String provinceCode;
+    private String provinceName;
+    private String cityCode;
+    private String cityName;
+    private String areaCode;
+    private String areaName;
+    private String detail;
+    private String detailShortName;
+    private String roomNumber;
     private String label;
     private String showAddress;
-    private double latitude;
-    private double longitude;
-    private String provinceName;
-    private String cityName;
-    private String cityCode;
-    private String areaName;
-    private String areaCode;
-    private String detailAddress;
-    private String detailShortName;
-    private boolean ailviliable;
+    private int isDefault;
+    private Double latitude;
+    private Double longitude;
     private int itemType;
-
-    public AddressBean() {
-    }
-
-    protected AddressBean(Parcel in) {
-        id = in.readString();
-        consignee = in.readString();
-        sex = in.readInt();
-        phone = in.readString();
-        isDefault = in.readInt();
-        label = in.readString();
-        showAddress = in.readString();
-        latitude = in.readDouble();
-        longitude = in.readDouble();
-        provinceName = in.readString();
-        cityName = in.readString();
-        cityCode = in.readString();
-        areaName = in.readString();
-        areaCode = in.readString();
-        detailAddress = in.readString();
-        detailShortName = in.readString();
-        ailviliable = in.readInt() != 0;
-        itemType = in.readInt();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(consignee);
-        dest.writeInt(sex);
-        dest.writeString(phone);
-        dest.writeInt(isDefault);
-        dest.writeString(label);
-        dest.writeString(showAddress);
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
-        dest.writeString(provinceName);
-        dest.writeString(cityName);
-        dest.writeString(cityCode);
-        dest.writeString(areaName);
-        dest.writeString(areaCode);
-        dest.writeString(detailAddress);
-        dest.writeString(detailShortName);
-        dest.writeInt(ailviliable ? 1 : 0);
-        dest.writeInt(itemType);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
-        @Override
-        public AddressBean createFromParcel(Parcel in) {
-            return new AddressBean(in);
-        }
-
-        @Override
-        public AddressBean[] newArray(int size) {
-            return new AddressBean[size];
-        }
-    };
+    private boolean ailviliable;
 
     public String getId() {
         return id;
@@ -113,14 +46,6 @@ public class AddressBean implements Serializable, Parcelable, MultiItemEntity {
         this.consignee = consignee;
     }
 
-    public int getSex() {
-        return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -129,12 +54,84 @@ public class AddressBean implements Serializable, Parcelable, MultiItemEntity {
         this.phone = phone;
     }
 
-    public int getIsDefault() {
-        return isDefault;
+    public int getSex() {
+        return sex;
     }
 
-    public void setIsDefault(int isDefault) {
-        this.isDefault = isDefault;
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getProvinceCode() {
+        return provinceCode;
+    }
+
+    public void setProvinceCode(String provinceCode) {
+        this.provinceCode = provinceCode;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public String getDetailShortName() {
+        return detailShortName;
+    }
+
+    public void setDetailShortName(String detailShortName) {
+        this.detailShortName = detailShortName;
+    }
+
+    public String getRoomNumber() {
+        return roomNumber;
+    }
+
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
     }
 
     public String getLabel() {
@@ -153,76 +150,37 @@ public class AddressBean implements Serializable, Parcelable, MultiItemEntity {
         this.showAddress = showAddress;
     }
 
-    public double getLatitude() {
+    public int getIsDefault() {
+        return isDefault;
+    }
+
+    public void setIsDefault(int isDefault) {
+        this.isDefault = isDefault;
+    }
+
+    public Double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    public void setLatitude(Double latitude) {
         this.latitude = latitude;
     }
 
-    public double getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 
-    public String getProvinceName() {
-        return provinceName;
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
-    }
-
-    public String getAreaCode() {
-        return areaCode;
-    }
-
-    public void setAreaCode(String areaCode) {
-        this.areaCode = areaCode;
-    }
-
-    public String getDetailAddress() {
-        return detailAddress;
-    }
-
-    public void setDetailAddress(String detailAddress) {
-        this.detailAddress = detailAddress;
-    }
-
-    public String getDetailShortName() {
-        return detailShortName;
-    }
-
-    public void setDetailShortName(String detailShortName) {
-        this.detailShortName = detailShortName;
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     public boolean isAilviliable() {
@@ -233,11 +191,70 @@ public class AddressBean implements Serializable, Parcelable, MultiItemEntity {
         this.ailviliable = ailviliable;
     }
 
-    public int getItemType() {
-        return itemType;
+    public AddressBean() {
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+    protected AddressBean(Parcel in) {
+        id = in.readString();
+        consignee = in.readString();
+        phone = in.readString();
+        sex = in.readInt();
+        provinceCode = in.readString();
+        provinceName = in.readString();
+        cityCode = in.readString();
+        cityName = in.readString();
+        areaCode = in.readString();
+        areaName = in.readString();
+        detail = in.readString();
+        detailShortName = in.readString();
+        roomNumber = in.readString();
+        label = in.readString();
+        showAddress = in.readString();
+        isDefault = in.readInt();
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
+        itemType = in.readInt();
+        ailviliable = in.readByte() != 0;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(consignee);
+        dest.writeString(phone);
+        dest.writeInt(sex);
+        dest.writeString(provinceCode);
+        dest.writeString(provinceName);
+        dest.writeString(cityCode);
+        dest.writeString(cityName);
+        dest.writeString(areaCode);
+        dest.writeString(areaName);
+        dest.writeString(detail);
+        dest.writeString(detailShortName);
+        dest.writeString(roomNumber);
+        dest.writeString(label);
+        dest.writeString(showAddress);
+        dest.writeInt(isDefault);
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
+        dest.writeInt(itemType);
+        dest.writeByte((byte) (ailviliable ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
+        @Override
+        public AddressBean createFromParcel(Parcel in) {
+            return new AddressBean(in);
+        }
+
+        @Override
+        public AddressBean[] newArray(int size) {
+            return new AddressBean[size];
+        }
+    };
 }

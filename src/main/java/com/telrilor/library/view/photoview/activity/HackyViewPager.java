@@ -1,3 +1,7 @@
+/*
+ * A ViewPager that swallows the IllegalArgumentException a zoomed child's multi-touch can raise
+ * while intercepting touches.
+ */
 package com.telrilor.library.view.photoview.activity;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * A ViewPager for zoomable photos: a multi-touch gesture that the pager can't follow is ignored
- * instead of throwing.
- */
 public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context) {
