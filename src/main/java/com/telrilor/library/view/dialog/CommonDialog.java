@@ -37,6 +37,7 @@ public class CommonDialog extends Dialog {
     private int messageGravity = -1;
     private int messageColorRes;
     private int messageSize;
+    private boolean showMessageTV = true;
     private OnClickBottomListener onClickBottomListener;
     private boolean isSingle;
 
@@ -90,6 +91,7 @@ public class CommonDialog extends Dialog {
         positiveBn.setText(TextUtils.isEmpty(positive) ? "确定" : positive);
         negtiveBn.setText(negtive);
         negtiveBn.setVisibility(isSingle || TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
+        messageTv.setVisibility(showMessageTV ? View.VISIBLE : View.GONE);
     }
 
     /** One button only: the negative one is hidden. */
@@ -100,6 +102,11 @@ public class CommonDialog extends Dialog {
 
     public CommonDialog setCanceledOnTouch(boolean cancel) {
         setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public CommonDialog setShowMessageTV(boolean showMessageTV) {
+        this.showMessageTV = showMessageTV;
         return this;
     }
 

@@ -37,6 +37,7 @@ public class ImageWatcherHelper {
     private int errorImageRes;
     private int statusBarHeight;
     private OnPictureLongPressListener listener;
+    private int statusBarHeight;
 
     private ImageWatcherHelper(FragmentActivity activity, Loader loader) {
         this.holder = activity;
@@ -48,14 +49,16 @@ public class ImageWatcherHelper {
         return new ImageWatcherHelper(activity, loader);
     }
 
-    public ImageWatcherHelper setErrorImageRes(@DrawableRes int res) {
-        this.errorImageRes = res;
+    /**
+     * @param statusBarHeight 状态栏高度, kept clear above the pictures
+     */
+    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
         return this;
     }
 
-    /** Height of a see-through status bar the viewer's pages start below. */
-    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
-        this.statusBarHeight = statusBarHeight;
+    public ImageWatcherHelper setErrorImageRes(@DrawableRes int res) {
+        this.errorImageRes = res;
         return this;
     }
 
@@ -96,26 +99,16 @@ public class ImageWatcherHelper {
     }
 
     /**
-     * True when a shown viewer took the back key and closed.
-     */
-    /**
      * Opens the pictures full screen at index, over the activity, in the one viewer this helper
      * lays on the window (made the first time). The thumbnails (imageGroup) aren't animated from.
      */
     public boolean show(int index, SparseArray<ImageView> imageGroup, List<Uri> urlList) {
-        ImageWatcher watcher = activityDecorView.findViewById(R.id.view_image_watcher);
-        if (watcher == null) {
-            watcher = new ImageWatcher(holder);
-            watcher.setId(R.id.view_image_watcher);
-            watcher.setLoader(loader);
-            watcher.setErrorImageRes(errorImageRes);
-            watcher.setOnPictureLongPressListener(listener);
-            watcher.setDetachAffirmative();
-            activityDecorView.addView(watcher);
-        }
-        return watcher.show(index, urlList);
+        return getImageWatcher().show(index, urlList);
     }
 
+    /**
+     * True when a shown viewer took the back key and closed.
+     */
     public boolean handleBackPressed() {
         View watcher = activityDecorView.findViewById(R.id.view_image_watcher);
         if (watcher != null && watcher.getVisibility() == View.VISIBLE) {
@@ -141,5 +134,13 @@ public class ImageWatcherHelper {
         }
         watcher.setVisibility(View.VISIBLE);
         return watcher.show(index, urlList);
+    }
+
+    /**
+     * Opens the pictures at the one that the tapped thumbnail i shows.
+     */
+    public void show(ImageView i, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
+        int index = imageGroupList.indexOfValue(i);
+        show(index < 0 ? 0 : imageGroupList.keyAt(index), imageGroupList, urlList);
     }
 }
