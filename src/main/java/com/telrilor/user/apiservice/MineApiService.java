@@ -396,6 +396,9 @@ public interface MineApiService {
     @POST("/user-app-api/sms/captcha")
     Observable<BaseResponse<LoginResponseResultBean>> loginSmsSend(@Body VerificationParamBean verificationParamBean);
 
+    @POST("/user-app-api/sms/captcha/check")
+    Observable<BaseResponse<String>> smsCheck(@Body VerificationParamBean params);
+
     /**
      * 当前版本
      *
