@@ -65,6 +65,14 @@ public class StartProgram {
         launch(first);
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.trim().isEmpty()) continue;
+            if (tap.contains("=")) {
+                // name=text types the text into that field
+                View field = find(topWindow(), tap.substring(0, tap.indexOf('=')).trim());
+                System.out.println("== type " + tap + (field instanceof TextView ? "" : ": no such field"));
+                if (field instanceof TextView) ((TextView) field).setText(tap.substring(tap.indexOf('=') + 1));
+                idle();
+                continue;
+            }
             View target = find(topWindow(), tap.trim());
             System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
             if (target != null) {
@@ -106,8 +114,17 @@ public class StartProgram {
         return true;
     }
 
+    /** Runs the main looper until the answers of the requests a step sent (on other threads) are in. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private View topWindow() {
@@ -120,6 +137,9 @@ public class StartProgram {
         System.out.println("== resumed activity: " + (current == null ? "none" : current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : "")));
         if (current != null) dump(current.getWindow().getDecorView(), "  ");
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("== toast: " + toast);
+        org.robolectric.shadows.ShadowToast.reset();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog: " + dialog.getClass().getName());
