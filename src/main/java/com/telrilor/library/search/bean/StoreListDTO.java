@@ -13,7 +13,6 @@ public class StoreListDTO implements Serializable {
     public String label;
     private String storeCode;
     private boolean isExpand;
-    private String storeCode;
     private String storeName;
     private String storeImageUrl;
     private String businessTimeStr;

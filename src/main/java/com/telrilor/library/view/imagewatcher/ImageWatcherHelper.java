@@ -37,7 +37,6 @@ public class ImageWatcherHelper {
     private int errorImageRes;
     private int statusBarHeight;
     private OnPictureLongPressListener listener;
-    private int statusBarHeight;
 
     private ImageWatcherHelper(FragmentActivity activity, Loader loader) {
         this.holder = activity;
@@ -142,5 +141,23 @@ public class ImageWatcherHelper {
     public void show(ImageView i, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
         int index = imageGroupList.indexOfValue(i);
         show(index < 0 ? 0 : imageGroupList.keyAt(index), imageGroupList, urlList);
+    }
+
+    /**
+     * The viewer laid over the whole window, made at the first call.
+     */
+    public ImageWatcher getImageWatcher() {
+        ImageWatcher watcher = activityDecorView.findViewById(R.id.view_image_watcher);
+        if (watcher == null) {
+            watcher = new ImageWatcher(holder);
+            watcher.setId(R.id.view_image_watcher);
+            watcher.setLoader(loader);
+            watcher.setErrorImageRes(errorImageRes);
+            watcher.setOnPictureLongPressListener(listener);
+            watcher.setTranslucentStatus(statusBarHeight);
+            watcher.setDetachAffirmative();
+            activityDecorView.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return watcher;
     }
 }
