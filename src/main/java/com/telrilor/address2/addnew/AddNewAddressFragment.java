@@ -1137,7 +1137,7 @@ public class AddNewAddressFragment extends CommonFragment<AddNewAddressM, AddNew
             if (getActivity() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("SELECTTYPE", address_type);
-                intent.putExtra("select_address", addressBean);
+                intent.putExtra("select_address", (android.os.Parcelable) addressBean);
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }

@@ -280,7 +280,7 @@ public class ChooseAddressActivity extends CommonActivity<ChooseAddressM, Choose
             // Same keys as the direct pick in onItemChildClick, so the caller reads a single
             // format.
             intent.putExtra("select_address_id", addressBean.getId());
-            intent.putExtra("select_address", addressBean);
+            intent.putExtra("select_address", (android.os.Parcelable) addressBean);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -608,7 +608,7 @@ public class ChooseAddressActivity extends CommonActivity<ChooseAddressM, Choose
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("select_address_id", user.getId());
-                        intent.putExtra("select_address", user);
+                        intent.putExtra("select_address", (android.os.Parcelable) user);
                         setResult(RESULT_OK, intent);
                         finish();
                         return;

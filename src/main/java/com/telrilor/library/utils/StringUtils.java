@@ -197,20 +197,6 @@ public class StringUtils {
         }
     }
 
-    /**
-     * An amount with two decimals ("12" gives "12.00"); text that is no number comes back as it is.
-     */
-    public static String formatAmount(String amount) {
-        if (TextUtils.isEmpty(amount)) {
-            return "0.00";
-        }
-        try {
-            return new java.math.BigDecimal(amount.trim()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
-        } catch (NumberFormatException e) {
-            return amount;
-        }
-    }
-
     /** A number with one decimal, as a distance in km is shown. */
     public static String getOnePointCount(float value) {
         return new java.math.BigDecimal(Float.toString(value)).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();

@@ -148,9 +148,4 @@ public class CommonDialog extends Dialog {
         this.onClickBottomListener = listener;
         return this;
     }
-
-    public CommonDialog setCanceledOnTouch(boolean cancel) {
-        setCanceledOnTouchOutside(cancel);
-        return this;
-    }
 }

@@ -59,27 +59,6 @@ public class ImageWatcherHelper {
         return this;
     }
 
-    /**
-     * Lays the viewer over the activity at the tapped picture of the list; the thumbnails are the
-     * pictures' views in the list, by position.
-     */
-    public void show(int position, android.util.SparseArray<android.widget.ImageView> thumbnails, java.util.List<Uri> urls) {
-        handleBackPressed();
-        ImageWatcher watcher = new ImageWatcher(holder);
-        watcher.setId(R.id.view_image_watcher);
-        watcher.setLoader(loader);
-        watcher.setErrorImageRes(errorImageRes);
-        watcher.setTranslucentStatus(statusBarHeight);
-        watcher.setDetachAffirmative();
-        if (listener != null) {
-            watcher.setOnPictureLongPressListener(listener);
-        }
-        activityDecorView.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (!watcher.show(position, urls)) {
-            activityDecorView.removeView(watcher);
-        }
-    }
-
     public ImageWatcherHelper setOnPictureLongPressListener(OnPictureLongPressListener listener) {
         this.listener = listener;
         return this;
@@ -129,6 +108,7 @@ public class ImageWatcherHelper {
             watcher.setId(R.id.view_image_watcher);
             watcher.setLoader(loader);
             watcher.setErrorImageRes(errorImageRes);
+            watcher.setTranslucentStatus(statusBarHeight);
             watcher.setOnPictureLongPressListener(listener);
             watcher.setDetachAffirmative();
             activityDecorView.addView(watcher);

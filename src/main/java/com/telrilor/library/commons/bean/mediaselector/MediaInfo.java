@@ -18,19 +18,15 @@ public class MediaInfo implements Parcelable {
     /** A video rather than a picture. */
     public boolean isVideo;
 
-    public MediaInfo(String path, boolean isVideo) {
-        this.path = path;
-        this.isVideo = isVideo;
-    }
-
     /**
      * A file picked on the device; an empty path stands for the "add a picture" cell of a
      * picture grid. The flag tells a video from a picture.
      */
-    public MediaInfo(String path, boolean video) {
+    public MediaInfo(String path, boolean isVideo) {
         this.path = path;
         this.name = path == null ? null : new java.io.File(path).getName();
-        this.video = video;
+        this.isVideo = isVideo;
+        this.video = isVideo;
     }
 
     /** Whether the file is a video (false: a picture); not handed on in the intent. */
