@@ -26,7 +26,7 @@ public class ShowResultActivityTest {
 
     @Test
     public void theScannedTextShowsAndATapCopiesIt() {
-        ARouter.getInstance().build(ARoutePath.zxing.ShowResultActivity).withString("loadUrl", "plain text 123").navigation();
+        ARouter.getInstance().build(ARoutePath.zxing.ShowResultActivity).withString("loadUrl", "plain text 123").navigation(BaseApplication.getInstance());
         Intent intent = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(ShowResultActivity.class.getName(), intent.getComponent().getClassName());
 
