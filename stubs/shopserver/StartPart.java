@@ -10,6 +10,15 @@ package shopserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrilor.bean.SplashAdBean;
+import com.telrilor.classification.cloudstore.bean.CategoryBannerBean;
+import com.telrilor.classification.cloudstore.bean.CategoryBean;
+import com.telrilor.classification.cloudstore.bean.CloudStoreProductBean;
+import com.telrilor.classification.cloudstore.bean.ProductBean;
+import com.telrilor.classification.mainclassification2.beans.CloudStorePromotion;
+import com.telrilor.library.cloud_store.CloudStoreByCode;
+import com.telrilor.library.commons.bean.addCart.AddCartResultBean;
+import com.telrilor.library.cloud_store.CloudStoreItemBean;
+import com.telrilor.library.commons.bean.shopcart.ShopCartBean;
 import com.telrilor.home5.bottom.bean.BottomData;
 import com.telrilor.home5.bottom.bean.Home5BottomBean;
 import com.telrilor.home6.bean.Home6Top;
@@ -18,6 +27,7 @@ import com.telrilor.library.commons.bean.search.SearchHintData;
 import com.telrilor.user.bean.AppVersionInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class StartPart implements Part {
@@ -69,6 +79,167 @@ public class StartPart implements Part {
             info.setIsLatestVersion(call.rest.startsWith(info.getVersionCode() + "/") ? 1 : 0);
             return info;
         });
+
+        // the category tab: the store nearest to the user, its categories, banners and products
+        server.on("GET /cstore-app-api/store/v2/nearStore", call -> {
+            double lat = Double.parseDouble(String.valueOf(call.param("latitude")));
+            double lon = Double.parseDouble(String.valueOf(call.param("longitude")));
+            JsonObject nearest = null;
+            for (JsonElement e : Store.list(seed, "stores")) {
+                JsonObject shop = e.getAsJsonObject();
+                if (nearest == null || distance(shop, lat, lon) < distance(nearest, lat, lon)) nearest = shop;
+            }
+            CloudStoreItemBean bean = ShopServer.GSON.fromJson(nearest, CloudStoreItemBean.class);
+            bean.distance = (int) distance(nearest, lat, lon);
+            bean.shopDistance = bean.distance < 1000 ? bean.distance + "m" : String.format("%.1fkm", bean.distance / 1000.0);
+            return bean;
+        });
+        server.on("GET /cstore-app-api/store/v1/*", call -> {
+            JsonObject shop = shop(seed, call.rest);
+            CloudStoreByCode bean = new CloudStoreByCode();
+            bean.storeCode = shop.get("shopCode").getAsString();
+            bean.storeName = shop.get("shopName").getAsString();
+            bean.address = shop.get("shopAddress").getAsString();
+            bean.cityCode = shop.get("cityCode").getAsString();
+            bean.latitude = shop.get("latitude").getAsDouble();
+            bean.longitude = shop.get("longitude").getAsDouble();
+            bean.channelCode = shop.get("channelCode").getAsString();
+            bean.shopLogUrl = shop.get("shopLogUrl").getAsString();
+            bean.businessStart = shop.get("businessStart").getAsString();
+            bean.businessEnd = shop.get("businessEnd").getAsString();
+            bean.businessHoursStart = bean.businessStart;
+            bean.businessHoursEnd = bean.businessEnd;
+            bean.status = 1;
+            return bean;
+        });
+        server.on("GET /cstore-app-api/category/v2/tree", call -> {
+            shop(seed, call.param("storeCode"));
+            List<CategoryBean> tree = new ArrayList<>();
+            for (JsonObject c : store.categories) {
+                if (c.has("parentId")) continue;
+                List<CategoryBean> children = new ArrayList<>();
+                for (JsonObject child : store.categories) {
+                    if (child.has("parentId") && child.get("parentId").equals(c.get("id"))) children.add(category(child, null));
+                }
+                tree.add(category(c, children));
+            }
+            return tree;
+        });
+        server.on("GET /cstore-app-api/category/v1/banner", call -> {
+            List<CategoryBannerBean> banners = new ArrayList<>();
+            for (JsonElement e : Store.list(seed, "categoryBanners")) banners.add(ShopServer.GSON.fromJson(e, CategoryBannerBean.class));
+            return banners;
+        });
+        server.on("GET /cstore-app-api/category/v1/detail", call -> new CloudStorePromotion(null));
+        server.on("GET /cstore-app-api/category/v2/tree/product", call -> {
+            shop(seed, call.param("storeCode"));
+            List<JsonObject> found = store.productsOf(String.valueOf(call.param("categoryId")));
+            int pageSize = call.intParam("pageSize", 20);
+            int pageNum = call.intParam("pageNum", 1);
+            List<ProductBean> list = new ArrayList<>();
+            for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(found.size(), pageNum * pageSize); i++) {
+                JsonObject p = found.get(i);
+                String id = p.get("id").getAsString();
+                ProductBean bean = new ProductBean(id, id, p.get("name").getAsString(), p.get("pic").getAsString(), null, null,
+                        null, p.get("subtitle").getAsString(), p.get("price").getAsString(), p.get("linePrice").getAsString(),
+                        null, p.get("categoryId").getAsString(), 0, 3, null, "", "", 1, 0, null, 0L, null, null);
+                Store.User user = call.userOrNull();
+                Store.CartLine line = user == null ? null : user.cart.get(id);
+                bean.setCartQuantity(line == null ? null : String.valueOf(line.num));
+                list.add(bean);
+            }
+            return new CloudStoreProductBean(list, found.size(), (found.size() + pageSize - 1) / pageSize);
+        });
+
+        // the mall cart of the logged-in user: the cart tab and the library's shop-cart helper
+        server.on("POST /api/cart/addItem", call -> {
+            Store.User user = call.user();
+            JsonObject product = store.product(call.param("mpId"));
+            if (product == null) throw new Call.Refusal("-1", "商品不存在");
+            int num = call.intParam("num", 1);
+            Store.CartLine line = user.cart.get(product.get("id").getAsString());
+            if ((line == null ? 0 : line.num) + num > product.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            store.addToCart(user, product.get("id").getAsString(), num);
+            return new AddCartResultBean(null, store.cartCount(user));
+        });
+        server.on("GET /api/cart/count", call -> store.cartCount(call.user()));
+        server.on("POST /api/cart/list", call -> cart(store, call.user()));
+        // a new count for a line (num), checked or not (checkStr / checked)
+        server.on("GET /api/cart/editItemNum", call -> {
+            Store.User user = call.user();
+            Store.CartLine line = user.cart.get(call.param("mpId"));
+            if (line == null) throw new Call.Refusal("-1", "购物车中没有该商品");
+            int num = call.intParam("num", line.num);
+            if (num > store.product(line.productId).get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            line.num = Math.max(1, num);
+            return null;
+        });
+        server.on("GET /api/cart/editItemCheck", call -> {
+            Store.User user = call.user();
+            boolean checked = "1".equals(call.param("checked")) || "1".equals(call.param("checkStr"));
+            String mpId = call.param("mpId");
+            for (Store.CartLine line : user.cart.values()) {
+                if (mpId == null || mpId.isEmpty() || mpId.equals(line.productId)) line.checked = checked;
+            }
+            return null;
+        });
+    }
+
+    /** The user's mall cart as ShopCartBean: one merchant group, the lines in the order added. */
+    static ShopCartBean cart(Store store, Store.User user) {
+        ShopCartBean cart = new ShopCartBean();
+        ShopCartBean.ProductGroups group = new ShopCartBean.ProductGroups();
+        group.productList = new ArrayList<>();
+        double amount = 0;
+        for (Store.CartLine line : user.cart.values()) {
+            JsonObject p = store.product(line.productId);
+            ShopCartBean.ProductList item = new ShopCartBean.ProductList();
+            item.mpId = line.productId;
+            item.smpId = line.productId;
+            item.name = p.get("name").getAsString();
+            item.picUrl = p.get("pic").getAsString();
+            item.price = p.get("price").getAsDouble();
+            item.originalPrice = p.get("linePrice").getAsDouble();
+            item.num = line.num;
+            item.checked = line.checked ? 1 : 0;
+            item.stockNum = p.get("stock").getAsInt();
+            item.canSaleNum = item.stockNum;
+            item.lackOfStock = line.num > item.stockNum ? 1 : 0;
+            item.merchantId = "1";
+            group.productList.add(item);
+            if (line.checked) amount += item.price * line.num;
+        }
+        group.giftProductList = Collections.emptyList();
+        ShopCartBean.MerchantList merchant = new ShopCartBean.MerchantList();
+        merchant.merchantId = "1";
+        merchant.merchantName = "伊仔自营";
+        merchant.productGroups = Collections.singletonList(group);
+        cart.merchantList = user.cart.isEmpty() ? Collections.emptyList() : Collections.singletonList(merchant);
+        cart.failureProducts = Collections.emptyList();
+        cart.summary = new ShopCartBean.Summary();
+        cart.summary.totalNum = store.cartCount(user);
+        cart.summary.amount = Math.round(amount * 100) / 100.0;
+        cart.summary.beforeAmount = cart.summary.amount;
+        return cart;
+    }
+
+    private static JsonObject shop(JsonObject seed, String shopCode) {
+        for (JsonElement e : Store.list(seed, "stores")) {
+            if (e.getAsJsonObject().get("shopCode").getAsString().equals(shopCode)) return e.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "门店不存在");
+    }
+
+    /** Metres between a store and a point (equirectangular, enough within a city). */
+    private static double distance(JsonObject shop, double lat, double lon) {
+        double dLat = Math.toRadians(shop.get("latitude").getAsDouble() - lat);
+        double dLon = Math.toRadians(shop.get("longitude").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+        return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
+    }
+
+    private static CategoryBean category(JsonObject c, List<CategoryBean> children) {
+        return new CategoryBean("1", c.get("id").getAsString(), children == null ? "2" : "1", c.get("name").getAsString(),
+                0, c.get("pic").getAsString(), children);
     }
 
     /** A catalogue product as the home page's product cell reads it. */

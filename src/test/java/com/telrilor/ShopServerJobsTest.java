@@ -1,0 +1,94 @@
+package com.telrilor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrilor.library.cloud_store.GlobalCloudStoreDataManager;
+import com.telrilor.library.commons.shopcart.ShopCartHelper;
+import com.telrilor.library.utils.PreferencesUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start's jobs against the shop-server stand-in: home, category and cart tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopServerJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private MainActivity openMain() {
+        PreferencesUtils.putBoolean("user_privacy_key1", true);
+        PreferencesUtils.putInt("user_privacy_key_version", 10);
+        // as the splash screen's privacy dialog does once the terms are accepted
+        ((App) RuntimeEnvironment.getApplication()).initOtherSDK();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Idles the main looper while the requests run, until a view shows the text. */
+    static TextView waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = find(root, text);
+            if (found != null) return found;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeTabShowsTheSeededBlocksAndProducts() throws Exception {
+        View root = openMain().getWindow().getDecorView();
+        assertNotNull("a recommended product", waitForText(root, "每日坚果750g"));
+        assertNotNull("a jingang entry", find(root, "坚果炒货"));
+        assertNotNull("a notice", find(root, "新用户注册即送20元券"));
+    }
+
+    @Test
+    public void theCategoryTabShowsTheProductsOfATappedCategory() throws Exception {
+        MainActivity main = openMain();
+        // the AMap location SDK never answers on this host: the store is taken by its code, as the store screens do
+        GlobalCloudStoreDataManager.getInstance().getLastCloudStoreByStoreCode("S001");
+        main.onTabSelect(1, "lyf://index_cscategory");
+        View root = main.getWindow().getDecorView();
+        assertNotNull("the first category's products", waitForText(root, "每日坚果750g"));
+        TextView meat = waitForText(root, "肉类零食");
+        assertNotNull(meat);
+        View row = meat;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertNotNull("the tapped category's products", waitForText(root, "风干牛肉干250g"));
+    }
+
+    @Test
+    public void whatTheShopCartHelperAddsTheCartTabLists() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        MainActivity main = openMain();
+        ShopCartHelper.addMallShopCartWithOutSpec("3002", 2, null, null, null, null);
+        main.onTabSelect(3, "lyf://index_shoppingCar");
+        assertNotNull(waitForText(main.getWindow().getDecorView(), "夏威夷果500g"));
+    }
+}
