@@ -162,9 +162,9 @@ public class StartPart implements Part {
             store.addToCart(user, product.get("id").getAsString(), num);
             return new AddCartResultBean(null, store.cartCount(user));
         });
-        server.on("GET /api/cart/count", call -> store.cartCount(call.user()));
+        server.on("* /api/cart/count", call -> store.cartCount(call.user()));
         server.on("POST /api/cart/list", call -> cart(store, call.user()));
-        // a new count for a line (num), checked or not (checkStr / checked)
+        // a new count for a line (num)
         server.on("GET /api/cart/editItemNum", call -> {
             Store.User user = call.user();
             Store.CartLine line = user.cart.get(call.param("mpId"));
@@ -174,12 +174,13 @@ public class StartPart implements Part {
             line.num = Math.max(1, num);
             return null;
         });
+        // lines checked or not: checkStr "mpId-status-itemType-objectId", several joined by commas
         server.on("GET /api/cart/editItemCheck", call -> {
             Store.User user = call.user();
-            boolean checked = "1".equals(call.param("checked")) || "1".equals(call.param("checkStr"));
-            String mpId = call.param("mpId");
-            for (Store.CartLine line : user.cart.values()) {
-                if (mpId == null || mpId.isEmpty() || mpId.equals(line.productId)) line.checked = checked;
+            for (String entry : String.valueOf(call.param("checkStr")).split(",")) {
+                String[] fields = entry.split("-");
+                Store.CartLine line = user.cart.get(fields[0]);
+                if (line != null && fields.length > 1) line.checked = "1".equals(fields[1]);
             }
             return null;
         });
