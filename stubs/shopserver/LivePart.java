@@ -1,11 +1,38 @@
 /*
  * Shop-server stand-in, part live: the live square's labels and rooms (by label, hot, from stores,
- * the one pushed to the top) and its banners. Labels, rooms and banners come from the "live" section of seed.json; a room's fields are those of the app's LiveHotBean.
+ * the one pushed to the top) and its banners; a room (its info, likes, the rooms to swipe to, its
+ * products, coupons to claim, gifts to buy, the lucky draw, report, the anchor's profile and follow,
+ * the finished room's data); the anchor's side (apply and its review, going live, the room's
+ * products, coupons and draws, muting viewers, closing, the live data). Everything is seeded from the
+ * "live" section of seed.json; a room's fields are those of the app's LiveHotBean and LiveRoomBean.
+ * Rules the screens show: a coupon is claimed once, a report needs its type, a title is needed to go
+ * live, only the room's anchor closes it or mutes in it.
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
+import com.telrilor.live.bean.GiftItem;
+import com.telrilor.live.bean.GiftOrder;
+import com.telrilor.live.bean.GoodsGroup;
+import com.telrilor.live.bean.LiveAnchorParentInfo;
+import com.telrilor.live.bean.LiveCouponBean;
+import com.telrilor.live.bean.LiveDataV2Bean;
+import com.telrilor.live.bean.LiveDrawRecordBean;
+import com.telrilor.live.bean.LiveEstoppelBean;
+import com.telrilor.live.bean.LiveFaceValidateBean;
+import com.telrilor.live.bean.LiveFinishBean;
+import com.telrilor.live.bean.LivePersonalCouponsBean;
+import com.telrilor.live.bean.LivePersonalProductsBean;
+import com.telrilor.live.bean.LivePrizeDrawParentBean;
+import com.telrilor.live.bean.LiveReporBean;
+import com.telrilor.live.bean.LiveReportResultBean;
+import com.telrilor.live.bean.LiveRoomBean;
+import com.telrilor.live.bean.LiveRoomExtendBean;
+import com.telrilor.live.bean.LiveRoomProductBean;
+import com.telrilor.live.bean.LiverInfoBean;
 import com.telrilor.live.bean.LiveBannerBean;
 import com.telrilor.live.bean.LiveBaseListBean;
 import com.telrilor.live.bean.LiveHotBean;
@@ -14,9 +41,25 @@ import com.telrilor.live.bean.LiveTopLiverInfoBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class LivePart implements Part {
+
+    private JsonObject seed;
+    private Store store;
+    /** the rooms by number (the seeded ones and those the anchors open) */
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    /** a room's likers, a user's followed anchors, a user's claimed coupons */
+    private final Map<String, Set<String>> likes = new LinkedHashMap<>(), follows = new LinkedHashMap<>(), claims = new LinkedHashMap<>();
+    /** the anchors by mobile: their apply and review state and their number */
+    private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
+    /** a room's products, coupons and lucky draws; an anchor's muted viewers */
+    private final Map<String, JsonArray> products = new LinkedHashMap<>(), coupons = new LinkedHashMap<>(), draws = new LinkedHashMap<>(), muted = new LinkedHashMap<>();
+    final List<JsonObject> reports = new ArrayList<>();
 
     @Override
     public String section() {
@@ -25,7 +68,13 @@ public class LivePart implements Part {
 
     @Override
     public void register(ShopServer server) {
-        JsonObject seed = server.store().seed(section());
+        seed = server.store().seed(section());
+        store = server.store();
+        for (JsonElement e : seed.getAsJsonArray("rooms")) rooms.put(e.getAsJsonObject().get("number").getAsString(), e.getAsJsonObject().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("anchors").entrySet()) anchors.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("products").entrySet()) products.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("coupons").entrySet()) coupons.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("draws").entrySet()) draws.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         List<LiveHotBean> rooms = Arrays.asList(ShopServer.GSON.fromJson(seed.get("rooms"), LiveHotBean[].class));
         server.on("GET /broadcast-audience-app-api/api/v2/label/info", call -> {
             LiveBaseListBean<LiveLabelInfoBean> labels = new LiveBaseListBean<>();
@@ -59,6 +108,507 @@ public class LivePart implements Part {
             return null;
         });
         server.on("GET /broadcast-audience-app-api/banner", call -> Arrays.asList(ShopServer.GSON.fromJson(seed.get("banners"), LiveBannerBean[].class)));
+        registerRoom(server);
+        registerAnchor(server);
+    }
+
+    /** The viewer's side of a room. */
+    private void registerRoom(ShopServer server) {
+        server.on("POST /broadcast-audience-app-api/room/v2/extend/*", call -> {
+            JsonObject room = room(call.rest), extend = new JsonObject();
+            extend.addProperty("number", room.get("number").getAsString());
+            extend.addProperty("type", room.get("type").getAsInt());
+            extend.addProperty("status", room.get("status").getAsString());
+            extend.addProperty("streamStatus", "16".equals(room.get("status").getAsString()) ? "1" : "0");
+            extend.addProperty("productNum", String.valueOf(products.getOrDefault(call.rest, new JsonArray()).size()));
+            extend.addProperty("isComment", "1");
+            extend.addProperty("isLike", liked(call, call.rest) ? "1" : "0");
+            return ShopServer.GSON.fromJson(extend, LiveRoomExtendBean.class);
+        });
+        server.on("POST /broadcast-audience-app-api/room/v2/*", call -> info(call, room(call.rest)));
+        server.on("GET /broadcast-audience-app-api/liveInfo/slidingList/*", call -> {
+            List<LiveRoomBean> list = new ArrayList<>();
+            for (JsonObject room : rooms.values()) if (!"17".equals(room.get("status").getAsString())) list.add(info(call, room));
+            return list;
+        });
+        // likes (one a user; the count is the seeded one and the likers since), the watch count
+        server.on("GET /broadcast-audience-app-api/room/shareCode/*", call -> "LS" + room(call.rest).get("number").getAsString());
+        server.on("GET /broadcast-audience-app-api/room/*", call -> {
+            String[] parts = call.rest.split("/");
+            String number = room(parts[0]).get("number").getAsString(), what = parts.length > 1 ? parts[1] : "";
+            if ("like".equals(what)) likes.computeIfAbsent(number, k -> new HashSet<>()).add(call.user().id);
+            else if ("liveCount".equals(what)) return "";
+            else if (!"likeNum".equals(what)) throw new Call.Refusal("-1", "未知请求");
+            return likeNum(number);
+        });
+
+        // the room's products by service type, and its coupons to claim
+        server.on("GET /broadcast-audience-app-api/live/*", call -> {
+            room(call.rest.split("/")[0]);
+            if (!call.rest.endsWith("/product/findServiceType/V2")) throw new Call.Refusal("-1", "未知请求");
+            return Arrays.asList(ShopServer.GSON.fromJson(seed.get("serviceTypes"), GoodsGroup[].class));
+        });
+        server.on("GET /broadcast-audience-app-api/api/v1/product/activity/v2/list", call -> new ArrayList<>());
+        server.on("POST /broadcast-audience-app-api/live/*", call -> {
+            if (!call.rest.endsWith("/product/V4")) throw new Call.Refusal("-1", "未知请求");
+            String number = room(call.rest.split("/")[0]).get("number").getAsString(), type = call.param("serviceType"), key = call.param("searchContent");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : products.getOrDefault(number, new JsonArray())) {
+                JsonObject p = e.getAsJsonObject();
+                if (type != null && !type.equals(p.get("serviceType").getAsString())) continue;
+                if (key != null && !p.get("productName").getAsString().contains(key)) continue;
+                rows.add(p);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", rows.size());
+            page.add("rows", rows);
+            return ShopServer.GSON.fromJson(page, LiveRoomProductBean.class);
+        });
+        server.on("GET /broadcast-audience-app-api/coupon/v2/*", call -> {
+            Store.User user = call.userOrNull();
+            List<LiveCouponBean> list = new ArrayList<>();
+            for (JsonElement e : coupons.getOrDefault(call.rest, new JsonArray())) {
+                JsonObject c = e.getAsJsonObject().deepCopy(), button = new JsonObject();
+                boolean claimed = user != null && claims.getOrDefault(user.id, new HashSet<>()).contains(c.get("couponId").getAsString());
+                button.addProperty("name", claimed ? "已领取" : "立即领取");
+                button.addProperty("isDisable", claimed ? 1 : 0);
+                button.addProperty("type", claimed ? 2 : 1);
+                c.add("button", button);
+                list.add(ShopServer.GSON.fromJson(c, LiveCouponBean.class));
+            }
+            return list;
+        });
+        server.on("POST /broadcast-audience-app-api/liveCouponRecord/v2", call -> {
+            String couponId = call.param("couponId");
+            boolean known = false;
+            for (JsonArray list : coupons.values()) for (JsonElement e : list) known |= e.getAsJsonObject().get("couponId").getAsString().equals(couponId);
+            if (!known) throw new Call.Refusal("-1", "优惠券不存在");
+            if (!claims.computeIfAbsent(call.user().id, k -> new HashSet<>()).add(couponId)) throw new Call.Refusal("-1", "您已领取过该优惠券");
+            return "领取成功";
+        });
+
+        // gifts, the lucky draw, reporting
+        server.on("GET /broadcast-audience-app-api/api/v1/live/gift/findList", call -> Arrays.asList(ShopServer.GSON.fromJson(seed.get("gifts"), GiftItem[].class)));
+        server.on("POST /broadcast-audience-app-api/api/v1/live/gift/buy", call -> {
+            call.user();
+            for (JsonElement e : seed.getAsJsonArray("gifts")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("giftCode").getAsString().equals(call.param("code"))) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("orderNo", "GO" + store.newId());
+                    order.addProperty("actualAmount", g.get("price").getAsString());
+                    return ShopServer.GSON.fromJson(order, GiftOrder.class);
+                }
+            }
+            throw new Call.Refusal("-1", "礼物不存在");
+        });
+        server.on("GET /broadcast-audience-app-api/draw/*", call -> {
+            for (JsonArray list : draws.values()) {
+                for (JsonElement e : list) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (!d.get("number").getAsString().equals(call.rest)) continue;
+                    JsonObject record = new JsonObject();
+                    record.addProperty("number", d.get("number").getAsString());
+                    record.addProperty("prizeName", d.get("prizeName").getAsString());
+                    record.addProperty("prizeType", d.get("prizeType").getAsString());
+                    record.addProperty("remark", d.get("remark").getAsString());
+                    record.addProperty("drawUser", d.has("winner") ? d.get("winner").getAsString() : "");
+                    return ShopServer.GSON.fromJson(record, LiveDrawRecordBean.class);
+                }
+            }
+            throw new Call.Refusal("-1", "抽奖不存在");
+        });
+        server.on("GET /broadcast-audience-app-api/user/liveDrawRecord", call -> seed.get("winners"));
+        server.on("GET /broadcast-audience-app-api/room/reportType", call -> Arrays.asList(ShopServer.GSON.fromJson(seed.get("reportTypes"), LiveReporBean[].class)));
+        server.on("POST /broadcast-audience-app-api/room/report", call -> {
+            call.user();
+            JsonObject body = call.body();
+            String type = body.has("type") && !body.get("type").isJsonNull() ? body.get("type").getAsString() : "";
+            if (type.isEmpty()) throw new Call.Refusal("-1", "请选择举报类型");
+            room(body.get("liveNumber").getAsString());
+            JsonObject report = body.deepCopy();
+            report.addProperty("id", store.newId());
+            report.addProperty("status", "0");
+            report.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+            reports.add(report);
+            return ShopServer.GSON.fromJson(report, LiveReportResultBean.class);
+        });
+
+        // the anchor's profile and following him
+        server.on("POST /broadcast-audience-app-api/anchor/*", call -> follow(call, call.rest.split("/")[0]));
+        server.on("GET /broadcast-audience-app-api/anchor/*", call -> {
+            String[] parts = call.rest.split("/");
+            if (parts.length > 1 && "recode".equals(parts[1])) {
+                JsonArray list = new JsonArray();
+                for (JsonObject room : rooms.values()) if (anchorOf(room).equals(anchorByNumber(parts[0]).get("number").getAsString())) list.add(recode(room));
+                return list;
+            }
+            JsonObject anchor = anchorByNumber(parts[0]), bean = new JsonObject();
+            bean.addProperty("number", anchor.get("number").getAsString());
+            bean.addProperty("name", anchor.get("nickName").getAsString());
+            bean.addProperty("pic", anchor.get("pic").getAsString());
+            bean.addProperty("followNum", String.valueOf(followers(anchor.get("number").getAsString())));
+            Store.User user = call.userOrNull();
+            bean.addProperty("isFollow", user != null && follows.getOrDefault(user.id, new HashSet<>()).contains(anchor.get("number").getAsString()) ? "1" : "0");
+            JsonArray list = new JsonArray();
+            int likesOfAll = 0;
+            for (JsonObject room : rooms.values()) {
+                if (!anchorOf(room).equals(anchor.get("number").getAsString())) continue;
+                list.add(recode(room));
+                likesOfAll += Integer.parseInt(likeNum(room.get("number").getAsString()));
+            }
+            bean.add("liveInfoResponseList", list);
+            bean.addProperty("times", String.valueOf(list.size()));
+            bean.addProperty("likeNums", String.valueOf(likesOfAll));
+            return ShopServer.GSON.fromJson(bean, LiverInfoBean.class);
+        });
+
+        // a finished room's summary
+        server.on("GET /broadcast-audience-app-api/liveInfo/getOffData/*", call -> {
+            JsonObject room = room(call.rest), bean = new JsonObject();
+            bean.addProperty("number", room.get("number").getAsString());
+            bean.addProperty("status", room.get("status").getAsString());
+            bean.addProperty("anchorNumber", anchorOf(room));
+            bean.addProperty("anchorName", room.get("anchorName").getAsString());
+            bean.addProperty("anchorPic", room.get("anchorPic").getAsString());
+            bean.addProperty("videoNum", room.get("videoNum").getAsString());
+            bean.addProperty("likeNum", likeNum(call.rest));
+            bean.addProperty("isPlayback", room.has("videoUrl") ? "1" : "0");
+            bean.addProperty("duration", room.has("duration") ? room.get("duration").getAsString() : "00:00:00");
+            JsonArray list = products.getOrDefault(call.rest, new JsonArray());
+            bean.add("list", list);
+            bean.addProperty("total", String.valueOf(list.size()));
+            return ShopServer.GSON.fromJson(bean, LiveFinishBean.class);
+        });
+    }
+
+    /** The anchor's side: apply and review, going live, the room's goods, coupons, draws, muting, closing, data. */
+    private void registerAnchor(ShopServer server) {
+        server.on("GET /broadcast-grapher-app-api/api/v2/anchor/Info", call -> {
+            JsonObject anchor = anchors.get(call.user().mobile);
+            return anchor == null ? null : ShopServer.GSON.fromJson(anchor, LiveAnchorUserInfo.class);
+        });
+        // applying after a refusal starts again from nothing
+        server.on("DELETE /broadcast-grapher-app-api/api/v2/anchor/Info", call -> {
+            JsonObject anchor = anchors.get(call.user().mobile);
+            if (anchor == null || !"2".equals(anchor.get("auditStatus").getAsString())) throw new Call.Refusal("-1", "当前状态不能重新申请");
+            anchors.remove(call.user().mobile);
+            return "";
+        });
+        // face proving: the order for the face service (which this host doesn't have), then the saved application waits for review
+        server.on("POST /broadcast-grapher-app-api/auth/room/user/identity", call -> {
+            Store.User user = call.user();
+            JsonObject body = call.body();
+            if (text(body, "name").isEmpty() || text(body, "cardNo").isEmpty()) throw new Call.Refusal("-1", "请输入姓名和身份证号");
+            JsonObject face = new JsonObject();
+            face.addProperty("faceId", "F" + store.newId());
+            face.addProperty("userid", user.id);
+            face.addProperty("nonce", Long.toHexString(System.nanoTime()));
+            face.addProperty("orderNo", "FO" + store.newId());
+            face.addProperty("sign", "unsigned");
+            return ShopServer.GSON.fromJson(face, LiveFaceValidateBean.class);
+        });
+        server.on("POST /broadcast-grapher-app-api/api/v2/anchor/saveAnchorInfo", call -> {
+            Store.User user = call.user();
+            JsonObject body = call.body(), anchor = new JsonObject();
+            if (text(body, "name").isEmpty() || text(body, "identityCode").isEmpty()) throw new Call.Refusal("-1", "请输入姓名和身份证号");
+            anchor.addProperty("name", text(body, "name"));
+            anchor.addProperty("identityCode", text(body, "identityCode"));
+            anchor.addProperty("nickName", user.mobile);
+            anchor.addProperty("number", "A" + store.newId());
+            anchor.addProperty("auditStatus", "0");
+            anchors.put(user.mobile, anchor);
+            return "";
+        });
+        server.on("POST /broadcast-grapher-app-api/store/query", call -> seed.get("liveStores"));
+
+        // going live: planning a room, starting at once, the room as the camera reads it, closing it
+        server.on("POST /broadcast-grapher-app-api/room/save", call -> openRoom(call, "15"));
+        server.on("POST /broadcast-grapher-app-api/room/immediately/start", call -> openRoom(call, "16"));
+        server.on("GET /broadcast-grapher-app-api/room/info/*", call -> info(call, myRoom(call, call.rest)));
+        server.on("POST /broadcast-grapher-app-api/room/liveStart/roomNum/anchorNum", call -> {
+            myRoom(call, call.param("number")).addProperty("status", "16");
+            return true;
+        });
+        server.on("GET /broadcast-grapher-app-api/room/anchor/type/*", call -> {
+            JsonObject anchor = anchor(call);
+            JsonArray rows = new JsonArray();
+            for (JsonObject room : rooms.values()) {
+                if (!anchorOf(room).equals(anchor.get("number").getAsString())) continue;
+                JsonObject row = anchor.deepCopy();
+                row.addProperty("number", room.get("number").getAsString());
+                row.addProperty("title", room.get("title").getAsString());
+                row.addProperty("status", room.get("status").getAsString());
+                row.addProperty("squareCover", room.get("squareCover").getAsString());
+                row.addProperty("startTime", room.get("startTime").getAsString());
+                rows.add(row);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", rows.size());
+            page.add("rows", rows);
+            return ShopServer.GSON.fromJson(page, LiveAnchorParentInfo.class);
+        });
+        server.on("GET /broadcast-grapher-app-api/room/liveData/*", call -> {
+            JsonObject room = myRoom(call, call.rest.split("/")[0]), data = new JsonObject(), info = new JsonObject();
+            info.addProperty("number", room.get("number").getAsString());
+            info.addProperty("title", room.get("title").getAsString());
+            info.addProperty("squareCover", room.get("squareCover").getAsString());
+            info.addProperty("status", Integer.parseInt(room.get("status").getAsString()));
+            info.addProperty("startTime", room.get("startTime").getAsString());
+            data.add("liveInfo", info);
+            JsonArray values = new JsonArray();
+            values.add(nameValue("观看人数", room.get("videoNum").getAsString()));
+            values.add(nameValue("点赞数", likeNum(room.get("number").getAsString())));
+            values.add(nameValue("商品数", String.valueOf(products.getOrDefault(room.get("number").getAsString(), new JsonArray()).size())));
+            data.add("liveDataList", values);
+            data.add("productList", products.getOrDefault(room.get("number").getAsString(), new JsonArray()));
+            return ShopServer.GSON.fromJson(data, LiveDataV2Bean.class);
+        });
+
+        // the room's products: the anchor's choice from the catalogue, saved and removed
+        server.on("GET /broadcast-grapher-app-api/product/findServiceType", call -> Arrays.asList(ShopServer.GSON.fromJson(seed.get("serviceTypes"), GoodsGroup[].class)));
+        server.on("POST /broadcast-grapher-app-api/api/v2/product/info/v2", call -> choosable(call));
+        server.on("POST /broadcast-grapher-app-api/api/v2/product/info", call -> choosable(call));
+        server.on("POST /broadcast-grapher-app-api/api/v2/product/batchSave/*", call -> {
+            JsonArray list = products.computeIfAbsent(myRoom(call, call.rest).get("number").getAsString(), k -> new JsonArray());
+            for (JsonElement e : call.body().getAsJsonArray()) {
+                JsonObject chosen = e.getAsJsonObject();
+                if (!contains(list, "number", chosen.get("number").getAsString())) list.add(chosen);
+            }
+            return true;
+        });
+        server.on("POST /broadcast-grapher-app-api/api/v2/product/info/del/*", call -> {
+            JsonArray list = products.getOrDefault(myRoom(call, call.rest).get("number").getAsString(), new JsonArray());
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getAsJsonObject().get("number").getAsString().equals(call.param("number"))) list.remove(i);
+            }
+            return true;
+        });
+        server.on("GET /broadcast-grapher-app-api/api/v2/product/info/*", call -> products.getOrDefault(myRoom(call, call.rest).get("number").getAsString(), new JsonArray()));
+
+        // the room's coupons and lucky draws the anchor creates
+        server.on("POST /broadcast-grapher-app-api/coupon/*", call -> {
+            String number = myRoom(call, call.rest).get("number").getAsString();
+            JsonObject body = call.body();
+            if (text(body, "name").trim().isEmpty()) throw new Call.Refusal("-1", "请填写活动名称");
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("couponId", "LC" + store.newId());
+            coupon.addProperty("name", text(body, "name"));
+            coupon.addProperty("couponName", text(body, "couponName").isEmpty() ? text(body, "name") : text(body, "couponName"));
+            coupon.addProperty("couponDiscount", text(body, "couponDiscount").isEmpty() ? "0" : text(body, "couponDiscount"));
+            coupon.addProperty("couponDesc", text(body, "remark"));
+            coupon.addProperty("discountType", 2);
+            coupons.computeIfAbsent(number, k -> new JsonArray()).add(coupon);
+            return "";
+        });
+        server.on("GET /broadcast-grapher-app-api/coupon/list/*", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : coupons.getOrDefault(myRoom(call, call.rest).get("number").getAsString(), new JsonArray())) {
+                JsonObject c = e.getAsJsonObject(), row = new JsonObject();
+                row.addProperty("couponId", c.get("couponId").getAsString());
+                row.addProperty("couponName", c.get("couponName").getAsString());
+                row.addProperty("name", c.has("name") ? c.get("name").getAsString() : c.get("couponName").getAsString());
+                row.addProperty("couponDiscount", (int) Double.parseDouble(c.get("couponDiscount").getAsString()));
+                rows.add(row);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", rows.size());
+            page.add("rows", rows);
+            return ShopServer.GSON.fromJson(page, LivePersonalCouponsBean.class);
+        });
+        server.on("POST /broadcast-grapher-app-api/api/v2/liveLuckDraw/*", call -> {
+            String number = myRoom(call, call.rest).get("number").getAsString();
+            JsonObject draw = call.body().deepCopy();
+            if (text(draw, "prizeName").trim().isEmpty()) throw new Call.Refusal("-1", "请填写奖品名称");
+            draw.addProperty("number", "D" + store.newId());
+            draw.addProperty("status", "0");
+            if (!draw.has("prizeType")) draw.addProperty("prizeType", "1");
+            if (!draw.has("remark")) draw.addProperty("remark", "");
+            draws.computeIfAbsent(number, k -> new JsonArray()).add(draw);
+            return draw.get("number").getAsString();
+        });
+        server.on("GET /broadcast-grapher-app-api/api/v2/liveLuckDraw/*", call -> {
+            JsonArray rows = draws.getOrDefault(myRoom(call, call.rest).get("number").getAsString(), new JsonArray());
+            JsonObject page = new JsonObject();
+            page.addProperty("total", rows.size());
+            page.add("rows", rows);
+            return ShopServer.GSON.fromJson(page, LivePrizeDrawParentBean.class);
+        });
+
+        // muting viewers in the anchor's rooms
+        server.on("GET /broadcast-grapher-app-api/room/estoppel/*", call -> {
+            JsonArray list = muted.computeIfAbsent(anchor(call).get("number").getAsString(), k -> new JsonArray());
+            JsonObject viewer = new JsonObject();
+            viewer.addProperty("uid", Integer.parseInt(call.param("uid")));
+            viewer.addProperty("name", call.param("name") == null ? "" : call.param("name"));
+            viewer.addProperty("number", call.param("number") == null ? "" : call.param("number"));
+            if (!contains(list, "uid", call.param("uid"))) list.add(viewer);
+            return "";
+        });
+        server.on("GET /broadcast-grapher-app-api/room/anchorNum/*", call -> {
+            JsonArray list = muted.getOrDefault(anchor(call).get("number").getAsString(), new JsonArray());
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getAsJsonObject().get("uid").getAsString().equals(call.param("uid"))) list.remove(i);
+            }
+            return "";
+        });
+        // the rest under room/: a room's likes, closing it (only its anchor), an anchor's muted viewers
+        server.on("GET /broadcast-grapher-app-api/room/*", call -> {
+            String[] parts = call.rest.split("/");
+            String what = parts.length > 1 ? parts[1] : "";
+            if ("likeNum".equals(what)) return likeNum(parts[0]);
+            if ("close".equals(what)) {
+                myRoom(call, parts[0]).addProperty("status", "17");
+                return 1;
+            }
+            if ("estoppel".equals(what)) {
+                return Arrays.asList(ShopServer.GSON.fromJson(muted.getOrDefault(anchor(call).get("number").getAsString(), new JsonArray()), LiveEstoppelBean[].class));
+            }
+            throw new Call.Refusal("-1", "未知请求");
+        });
+    }
+
+    private JsonObject room(String number) {
+        JsonObject room = number == null ? null : rooms.get(number);
+        if (room == null) throw new Call.Refusal("-1", "直播间不存在");
+        return room;
+    }
+
+    /** The logged-in user's anchor record, approved. */
+    private JsonObject anchor(Call call) {
+        JsonObject anchor = anchors.get(call.user().mobile);
+        if (anchor == null || !"1".equals(anchor.get("auditStatus").getAsString())) throw new Call.Refusal("-1", "您还不是主播");
+        return anchor;
+    }
+
+    /** One of the logged-in anchor's own rooms. */
+    private JsonObject myRoom(Call call, String number) {
+        JsonObject room = room(number);
+        if (!anchorOf(room).equals(anchor(call).get("number").getAsString())) throw new Call.Refusal("-1", "不是您的直播间");
+        return room;
+    }
+
+    private JsonObject anchorByNumber(String number) {
+        for (JsonObject anchor : anchors.values()) if (anchor.get("number").getAsString().equals(number)) return anchor;
+        throw new Call.Refusal("-1", "主播不存在");
+    }
+
+    private static String anchorOf(JsonObject room) {
+        return room.get("anchorNumber").getAsString();
+    }
+
+    private static String text(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    }
+
+    private static boolean contains(JsonArray list, String field, String value) {
+        for (JsonElement e : list) if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value)) return true;
+        return false;
+    }
+
+    private boolean liked(Call call, String number) {
+        Store.User user = call.userOrNull();
+        return user != null && likes.getOrDefault(number, new HashSet<>()).contains(user.id);
+    }
+
+    private String likeNum(String number) {
+        return String.valueOf(Integer.parseInt(room(number).get("likeNum").getAsString()) + likes.getOrDefault(number, new HashSet<>()).size());
+    }
+
+    private int followers(String anchorNumber) {
+        int n = 0;
+        for (Set<String> followed : follows.values()) if (followed.contains(anchorNumber)) n++;
+        return n;
+    }
+
+    /** Follows the anchor, or stops following one already followed; answers the followers. */
+    private Object follow(Call call, String anchorNumber) {
+        anchorByNumber(anchorNumber);
+        Set<String> mine = follows.computeIfAbsent(call.user().id, k -> new HashSet<>());
+        if (!mine.remove(anchorNumber)) mine.add(anchorNumber);
+        return String.valueOf(followers(anchorNumber));
+    }
+
+    /** A room as the room screens read it: the square's fields, its chat room, likes and follow. */
+    private LiveRoomBean info(Call call, JsonObject room) {
+        JsonObject bean = room.deepCopy();
+        String number = room.get("number").getAsString();
+        bean.addProperty("chatId", number);
+        bean.addProperty("likeNum", likeNum(number));
+        bean.addProperty("isLike", liked(call, number) ? "1" : "0");
+        Store.User user = call.userOrNull();
+        bean.addProperty("isFollow", user != null && follows.getOrDefault(user.id, new HashSet<>()).contains(anchorOf(room)) ? "1" : "0");
+        bean.addProperty("followNum", String.valueOf(followers(anchorOf(room))));
+        bean.addProperty("isComment", "1");
+        bean.addProperty("isBanned", user != null && contains(muted.getOrDefault(anchorOf(room), new JsonArray()), "uid", user.id) ? "1" : "0");
+        bean.addProperty("productNum", String.valueOf(products.getOrDefault(number, new JsonArray()).size()));
+        bean.addProperty("streamStatus", "16".equals(room.get("status").getAsString()) ? "1" : "0");
+        bean.addProperty("pullAddress", "rtmp://localhost/live/" + number);
+        bean.addProperty("pushAddress", "rtmp://localhost/live/" + number);
+        bean.addProperty("shareCode", "LS" + number);
+        bean.addProperty("liveMode", 2);
+        bean.addProperty("timeStamp", System.currentTimeMillis());
+        if (room.has("videoUrl")) bean.addProperty("videoAddress", room.get("videoUrl").getAsString());
+        return ShopServer.GSON.fromJson(bean, LiveRoomBean.class);
+    }
+
+    private static JsonObject recode(JsonObject room) {
+        JsonObject r = new JsonObject();
+        for (String field : new String[]{"number", "title", "status", "videoNum", "productNum", "squareCover", "homeCover", "startTime"}) {
+            if (room.has(field)) r.add(field, room.get(field));
+        }
+        return r;
+    }
+
+    private static JsonObject nameValue(String name, String value) {
+        JsonObject nv = new JsonObject();
+        nv.addProperty("name", name);
+        nv.addProperty("value", value);
+        return nv;
+    }
+
+    /** A new room of the logged-in anchor: planned (15) or live at once (16); a title is needed. */
+    private LiveRoomBean openRoom(Call call, String status) {
+        JsonObject anchor = anchor(call), body = call.body();
+        String title = text(body, "title").trim();
+        if (title.isEmpty()) throw new Call.Refusal("-1", "请输入直播标题");
+        JsonObject room = new JsonObject();
+        String number = "L" + store.newId();
+        room.addProperty("number", number);
+        room.addProperty("labelId", text(body, "labelId").isEmpty() ? "1" : text(body, "labelId"));
+        room.addProperty("type", 0);
+        room.addProperty("sort", 0);
+        room.addProperty("status", status);
+        room.addProperty("name", anchor.get("nickName").getAsString());
+        room.addProperty("anchorName", anchor.get("nickName").getAsString());
+        room.addProperty("anchorNumber", anchor.get("number").getAsString());
+        room.addProperty("title", title);
+        room.addProperty("anchorPic", anchor.get("pic").getAsString());
+        room.addProperty("pic", anchor.get("pic").getAsString());
+        String cover = text(body, "homeCover");
+        room.addProperty("squareCover", cover);
+        room.addProperty("homeCover", cover);
+        room.addProperty("videoNum", "0");
+        room.addProperty("productNum", "0");
+        room.addProperty("likeNum", "0");
+        room.addProperty("startTime", text(body, "startTime").isEmpty() ? String.valueOf(System.currentTimeMillis()) : text(body, "startTime"));
+        rooms.put(number, room);
+        return info(call, room);
+    }
+
+    /** The catalogue's products the anchor can add to a room, by service type and search word. */
+    private LivePersonalProductsBean choosable(Call call) {
+        anchor(call);
+        String key = call.param("searchContent") != null ? call.param("searchContent") : call.param("keyword");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("choosableProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (key == null || key.isEmpty() || p.get("name").getAsString().contains(key)) rows.add(p);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.add("rows", rows);
+        return ShopServer.GSON.fromJson(page, LivePersonalProductsBean.class);
     }
 
     /** The page of the list that pageNum and pageSize ask for (10 a page unless told). */

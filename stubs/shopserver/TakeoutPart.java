@@ -4,15 +4,25 @@
  * of seed.json; see README ("### shop-server").
  * Stores and their menus come from the seed; each user's (or, before login, the guest's) takeout cart
  * per store, the search history, the orders with their states and the after-sales requests live here.
- * The rules the screens show: a cart line can't pass the product's stock, an order below the store's
- * minimum or without an address isn't taken, an order can be cancelled while it is unpaid or paid.
+ * The rules the screens show: a cart line can't pass the product's stock, a delivery order below the
+ * store's minimum or without an address isn't taken (self-collection has neither rule nor delivery fee),
+ * a coupon must be claimed once and reach its threshold, a time card can't be used more times than held,
+ * an order can be cancelled while it is unpaid or paid.
  */
 package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.library.commons.bean.address.SelectAddressBean;
+import com.telrilor.takeout2.aftersales.bean.AfterSaleDetailBean;
+import com.telrilor.takeout2.aftersales.bean.DeliveryFeeBean;
+import com.telrilor.takeout2.aftersales.bean.OrderTakingAfterSaleProductBean;
+import com.telrilor.takeout2.aftersales.bean.ReturnProductReSult;
+import com.telrilor.takeout2.bean.CloudStoreOrderDetailBean;
 import com.telrilor.takeout2.bean.PopInfoBean;
+import com.telrilor.takeout2.bean.SearchResultBean;
+import com.telrilor.takeout2.bean.SuggestDataBean;
 import com.telrilor.takeout2.bean.StorePromotionBean;
 import com.telrilor.takeout2.bean.TakeOut2CategoryWithProductBean;
 import com.telrilor.takeout2.bean.TakeOut2HotProductBean;
@@ -21,10 +31,14 @@ import com.telrilor.takeout2.bean.TakeOut2ShopCartBean;
 import com.telrilor.takeout2.bean.TakeOut2StoreInfoBean;
 import com.telrilor.takeout2.bean.TakeOutCancleReasonBean;
 import com.telrilor.takeout2.bean.TakeOutTipBean;
+import com.telrilor.takeout2.order.beans.SendDayBean;
+import com.telrilor.takeout2.order.beans.SendTimeBean;
 import com.telrilor.takeout2.order.beans.TrackInfoBean;
+import com.telrilor.takeout2.order.beans.initorder.ExpectTime;
 import com.telrilor.takeout2.order.beans.initorder.OrderInitBean;
 import com.telrilor.takeout2.order.beans.initorder.SubmitBean;
 import com.telrilor.takeout2.order.beans.orderdetail.OrderDetailsTakeout;
+import com.telrilor.takeout2.order.orderconfirm.bean.CouponBeanTakeout;
 import com.telrilor.takeout2.productdetails.bean.ProductDetailsBean;
 import com.telrilor.takeout2.store.bean.NearStoreBean;
 
@@ -48,6 +62,16 @@ public class TakeoutPart implements Part {
         BigDecimal productAmount;
         BigDecimal deliveryFee;
         JsonObject address;
+        /** 1 delivery, 2 self-collection (no delivery fee, fetched with a pick code) */
+        int orderType = 1;
+        String mobile;
+        String couponCode;
+        BigDecimal couponAmount = BigDecimal.ZERO;
+        /** the deductions of the time cards chosen: card order number to count */
+        Map<String, Integer> cards = new LinkedHashMap<>();
+        BigDecimal cardAmount = BigDecimal.ZERO;
+        String expectReceiveTime;
+        String pickCode;
         /** 1 unpaid, 2 paid, 5 cancelled */
         int status = 1;
         String createTime;
@@ -60,6 +84,11 @@ public class TakeoutPart implements Part {
     /** user (or "guest") and store to the cart: sku to count, in the order added */
     private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     private final Map<String, List<String>> histories = new LinkedHashMap<>();
+    /** the cloud-store orders (seeded per user) by order code, and their after-sales by reverse number */
+    private final Map<String, JsonObject> cloudOrders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> reverses = new LinkedHashMap<>();
+    /** the store coupons each user claimed (coupon batch ids), used up by an order */
+    private final Map<String, List<String>> claimed = new LinkedHashMap<>();
     /** the confirmations handed out (orderNoOut) and the orders made */
     private final Map<String, Order> confirming = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
@@ -75,6 +104,13 @@ public class TakeoutPart implements Part {
         store = server.store();
         seed = store.seed(section());
         for (JsonElement e : Store.list(seed, "stores")) stores.put(e.getAsJsonObject().get("storeCode").getAsString(), e.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> mine : seed.getAsJsonObject("cloudOrders").entrySet()) {
+            for (JsonElement e : mine.getValue().getAsJsonArray()) {
+                JsonObject order = e.getAsJsonObject().deepCopy();
+                order.addProperty("owner", mine.getKey());
+                cloudOrders.put(order.get("orderCode").getAsString(), order);
+            }
+        }
         for (JsonElement e : Store.list(seed, "products")) products.put(e.getAsJsonObject().get("channelSkuUnitId").getAsString(), e.getAsJsonObject());
 
         // stores to choose: nearest first, optionally of one label
@@ -98,6 +134,28 @@ public class TakeoutPart implements Part {
             return new ArrayList<>(labels);
         });
         server.on("GET /o2o-store-app-api/v1/store/popupInfo", call -> new PopInfoBean());
+        // the user's addresses as the store chooser reads them (the default one places the stores)
+        server.on("GET /o2o-store-app-api/v1/address", call -> {
+            JsonElement seeded = seed.getAsJsonObject("addresses").get(call.user().mobile);
+            JsonObject answer = new JsonObject();
+            if (seeded != null) {
+                JsonObject a = seeded.getAsJsonObject(), address = new JsonObject();
+                address.addProperty("id", a.get("id").getAsString());
+                address.addProperty("consignee", a.get("userName").getAsString());
+                address.addProperty("phone", a.get("mobile").getAsString());
+                address.addProperty("areaName", a.get("areaName").getAsString());
+                address.addProperty("detail", a.get("detailAddress").getAsString());
+                address.addProperty("roomNumber", "");
+                address.addProperty("isDefault", a.get("defaultIs").getAsInt());
+                address.addProperty("latitude", a.get("latitude").getAsDouble());
+                address.addProperty("longitude", a.get("longitude").getAsDouble());
+                answer.add("defaultAddress", address);
+                JsonArray within = new JsonArray();
+                within.add(address);
+                answer.add("withinAddressList", within);
+            }
+            return ShopServer.GSON.fromJson(answer, SelectAddressBean.class);
+        });
         // the store nearest to the place, or one store by its code
         server.on("GET /o2o-store-app-api/v1/store", call -> {
             double lon = number(call.param("longitude")), lat = number(call.param("latitude"));
@@ -146,7 +204,10 @@ public class TakeoutPart implements Part {
             return menu;
         });
         server.on("GET /o2o-promotion-app-api/v1/store/coupon/*", call -> {
-            call.user();
+            List<String> mine = claimed.computeIfAbsent(call.user().id, k -> new ArrayList<>());
+            coupon(call.rest);
+            if (mine.contains(call.rest)) throw new Call.Refusal("-1", "您已领取过该优惠券");
+            mine.add(call.rest);
             return true;
         });
         server.on("GET /o2o-promotion-app-api/v1/store/*", call -> {
@@ -204,6 +265,72 @@ public class TakeoutPart implements Part {
             for (JsonObject p : found(call.param("storeCode"), keywords)) result.add(ShopServer.GSON.fromJson(product(p), TakeOut2ProductBean.class));
             return result;
         });
+        server.on("GET /o2o-product-app-api/v3/o2o/search/suggest", call -> {
+            // the store's own products first; a word it doesn't sell is suggested from the nearest other store
+            String storeCode = call.param("storeCode"), keyword = call.param("keyword");
+            JsonArray words = new JsonArray();
+            JsonObject suggest = new JsonObject();
+            List<JsonObject> found = found(storeCode, keyword);
+            String from = storeCode;
+            if (found.isEmpty()) {
+                for (String other : stores.keySet()) {
+                    if (other.equals(storeCode) || found(other, keyword).isEmpty()) continue;
+                    found = found(other, keyword);
+                    from = other;
+                    suggest.addProperty("tipsWord", "本店暂无该商品，为您推荐" + stores.get(other).get("storeName").getAsString() + "的商品");
+                    suggest.addProperty("tipsIcon", stores.get(other).get("storeLogo").getAsString());
+                    break;
+                }
+            }
+            JsonObject s = storeInfo(store(from), number(call.param("lon")), number(call.param("lat")));
+            for (JsonObject p : found) {
+                JsonObject word = new JsonObject();
+                word.addProperty("channelSkuUnitId", p.get("channelSkuUnitId").getAsString());
+                word.addProperty("suggestWord", p.get("name").getAsString());
+                word.addProperty("iconUrl", p.get("picUrl").getAsString());
+                word.addProperty("storeCode", from);
+                word.addProperty("storeName", s.get("storeName").getAsString());
+                word.addProperty("distance", s.get("awayFromStr").getAsString());
+                word.addProperty("isOtherStore", from.equals(storeCode) ? "0" : "1");
+                words.add(word);
+            }
+            suggest.add("suggestWordList", words);
+            return ShopServer.GSON.fromJson(suggest, SuggestDataBean.class);
+        });
+        server.on("GET /o2o-product-app-api/v3/o2o/search/product", call -> {
+            // isOtherSearch 0: the store's products, a page at a time, and the word kept in the history;
+            // 1: the recommended store's products for the word
+            String keyword = call.param("keyword");
+            boolean other = "1".equals(call.param("isOtherSearch"));
+            if (!other && keyword != null && !keyword.trim().isEmpty()) {
+                List<String> history = history(call);
+                history.remove(keyword.trim());
+                history.add(0, keyword.trim());
+            }
+            List<JsonObject> found = found(call.param("storeCode"), keyword);
+            int size = (int) Math.max(1, number(call.param("pageSize")) == 0 ? found.size() : number(call.param("pageSize")));
+            int page = (int) Math.max(1, number(call.param("pageNo")));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                JsonObject p = found.get(i), item = new JsonObject();
+                item.addProperty("channelSkuUnitId", p.get("channelSkuUnitId").getAsString());
+                item.addProperty("channelSkuName", p.get("name").getAsString());
+                item.addProperty("channelSkuAbbreviation", p.get("name").getAsString());
+                item.addProperty("subTitle", p.get("subTitle").getAsString());
+                item.addProperty("skuSalePrice", p.get("linePrice").getAsString());
+                item.addProperty("price", p.get("price").getAsString());
+                item.addProperty("promotionPrice", p.get("price").getAsString());
+                item.addProperty("skuUrl", p.get("picUrl").getAsString());
+                item.addProperty("stockNum", p.get("stockNum").getAsInt());
+                item.addProperty("totalStatus", p.get("stockNum").getAsInt() > 0 ? 0 : 1);
+                item.addProperty("currentMonthSalesVolume", p.get("currentMonthSalesVolume").getAsString());
+                list.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.add("productList", list);
+            result.addProperty("hasNextPage", page * size < found.size());
+            return ShopServer.GSON.fromJson(result, SearchResultBean.class);
+        });
         server.on("GET /o2o-product-app-api/v3/o2o/search/history", call -> history(call));
         server.on("DELETE /o2o-product-app-api/v3/o2o/search/history", call -> {
             history(call).clear();
@@ -222,22 +349,79 @@ public class TakeoutPart implements Part {
             order.storeCode = s.get("storeCode").getAsString();
             order.lines.putAll(cart);
             order.productAmount = amountOf(cart);
+            order.orderType = "2".equals(text(body, "orderType")) ? 2 : 1;
             BigDecimal minimum = s.get("sendCost").getAsBigDecimal();
-            if (order.productAmount.compareTo(minimum) < 0) {
+            if (order.orderType == 1 && order.productAmount.compareTo(minimum) < 0) {
                 throw new Call.Refusal("-1", "未达到起送价¥" + minimum.stripTrailingZeros().toPlainString() + "，请再选购些商品");
             }
-            order.deliveryFee = s.get("cartFreight").getAsBigDecimal();
+            order.deliveryFee = order.orderType == 2 ? BigDecimal.ZERO : s.get("cartFreight").getAsBigDecimal();
             JsonElement address = seed.getAsJsonObject("addresses").get(user.mobile);
             order.address = address == null ? null : address.getAsJsonObject();
+            order.mobile = text(body, "addressMobile") != null ? text(body, "addressMobile") : user.mobile;
+            if (order.orderType == 2) {
+                String start = text(body, "expectReceiveDateStart"), end = text(body, "expectReceiveDateEnd");
+                order.expectReceiveTime = start == null ? null : start + "-" + end.substring(end.length() - 5);
+            } else {
+                order.expectReceiveTime = text(body, "expectReceiveTime");
+            }
+            String couponCode = text(body, "couponCode");
+            if (couponCode != null && !"nonuse".equals(couponCode)) {
+                JsonObject coupon = coupon(couponCode);
+                String why = unusable(user, coupon, order.productAmount);
+                if (why != null) throw new Call.Refusal("-1", why);
+                order.couponCode = couponCode;
+                order.couponAmount = coupon.get("couponDiscount").getAsBigDecimal();
+            }
+            for (JsonElement e : Store.list(body, "productCouponSelectionList")) {
+                JsonObject pick = e.getAsJsonObject();
+                if (pick.get("selectedNum").getAsInt() > 0) order.cards.put(pick.get("cardOrderNo").getAsString(), pick.get("selectedNum").getAsInt());
+            }
+            order.cardAmount = cardAmount(order.cards);
             confirming.put(order.orderNo, order);
-            return confirmation(order, s);
+            return confirmation(order, s, user);
         });
-        server.on("GET /o2o-order-app-api/v1/o2o/order/coupon/*", call -> new ArrayList<>());
+        // the coupons of an order: the user's claimed ones, usable first, the chosen one selected
+        server.on("GET /o2o-order-app-api/v1/o2o/order/coupon/*", call -> {
+            Store.User user = call.user();
+            Order order = confirming.get(call.rest);
+            if (order == null) throw new Call.Refusal("-1", "订单已失效，请重新下单");
+            List<CouponBeanTakeout> usable = new ArrayList<>(), unusable = new ArrayList<>();
+            for (String id : claimed.getOrDefault(user.id, new ArrayList<>())) {
+                JsonObject c = coupon(id);
+                CouponBeanTakeout bean = new CouponBeanTakeout();
+                bean.couponCode = id;
+                bean.couponName = c.get("couponName").getAsString();
+                bean.couponDiscount = c.get("couponDiscount").getAsString();
+                bean.couponSavedAmount = c.get("couponDiscount").getAsString();
+                bean.discountPrice = c.get("couponDiscount").getAsString();
+                bean.endTime = c.get("endTimeStr").getAsString();
+                bean.reasonOfNotAvailable = unusable(user, c, order.productAmount);
+                bean.couponFlag = bean.reasonOfNotAvailable == null ? 1 : 2;
+                bean.selected = id.equals(order.couponCode) ? 1 : 0;
+                (bean.reasonOfNotAvailable == null ? usable : unusable).add(bean);
+            }
+            usable.addAll(unusable);
+            return usable;
+        });
+        // the time cards chosen for an order: what they take off
+        server.on("POST /o2o-order-app-api/v1/o2o/order/calculate/*", call -> {
+            call.user();
+            if (!confirming.containsKey(call.rest)) throw new Call.Refusal("-1", "订单已失效，请重新下单");
+            Map<String, Integer> cards = new LinkedHashMap<>();
+            for (JsonElement e : Store.list(call.body(), "productCouponSelectionList")) {
+                JsonObject pick = e.getAsJsonObject();
+                cards.put(pick.get("cardOrderNo").getAsString(), pick.get("selectedNum").getAsInt());
+            }
+            return cardAmount(cards).toPlainString();
+        });
+        // the times to choose: delivery within the store's hours, pick-up likewise, today and tomorrow
+        server.on("GET /o2o-order-app-api/v1/o2o/order/expect/time/pickup/*", call -> expectTimes(store(call.rest), true));
+        server.on("GET /o2o-order-app-api/v1/o2o/order/expect/time/*", call -> expectTimes(store(call.rest), false));
         server.on("POST /o2o-order-app-api/v1/o2o/order/submit/*", call -> {
             call.user();
             Order order = confirming.get(call.rest);
             if (order == null) throw new Call.Refusal("-1", "订单已失效，请重新下单");
-            if (order.address == null) throw new Call.Refusal("-1", "请选择收货地址");
+            if (order.orderType == 1 && order.address == null) throw new Call.Refusal("-1", "请选择收货地址");
             for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
                 JsonObject p = product(line.getKey());
                 if (p.get("stockNum").getAsInt() < line.getValue()) throw new Call.Refusal("-1", p.get("name").getAsString() + "库存不足");
@@ -247,13 +431,15 @@ public class TakeoutPart implements Part {
                 p.addProperty("stockNum", p.get("stockNum").getAsInt() - line.getValue());
             }
             confirming.remove(order.orderNo);
+            if (order.couponCode != null) claimed.get(call.user().id).remove(order.couponCode);
+            if (order.orderType == 2) order.pickCode = String.valueOf(100000 + orders.size() * 7919 % 900000);
             order.createTime = now();
             order.track.add(new String[]{order.createTime, "订单已提交，等待支付"});
             orders.put(order.orderNo, order);
             cart(call, order.storeCode).clear();
             SubmitBean submit = new SubmitBean();
             submit.orderNo = order.orderNo;
-            submit.orderTotalAmount = order.productAmount.add(order.deliveryFee).toPlainString();
+            submit.orderTotalAmount = total(order).toPlainString();
             return submit;
         });
 
@@ -286,6 +472,248 @@ public class TakeoutPart implements Part {
             order.track.add(new String[]{now(), "订单已取消" + (reason == null ? "" : "：" + reason)});
             return true;
         });
+        // a cloud-store order (delivery or self-collection) and its after-sales: what can still be
+        // returned, the reasons, the refund it comes to, applying, the progress, revoking
+        server.on("GET /cstore-trade-app-api/order", call -> cloudDetail(cloudOrder(call, call.param("orderCode"))));
+        server.on("GET /order-app-api/v2/after-sale/orderTakingAfterSaleProduct", call -> {
+            JsonObject order = cloudOrder(call, call.param("orderNo"));
+            JsonObject bean = new JsonObject();
+            JsonArray lines = new JsonArray();
+            int total = 0;
+            for (JsonElement e : Store.list(order, "goodsList")) {
+                JsonObject g = e.getAsJsonObject(), line = new JsonObject();
+                int left = g.get("num").getAsInt() - returned(order, g.get("smpId").getAsString());
+                line.addProperty("afterSaleCount", left);
+                line.addProperty("totalCount", g.get("num").getAsInt());
+                line.addProperty("currentNum", left);
+                line.addProperty("originalNum", left);
+                line.addProperty("amount", g.get("actualPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(left)).toPlainString());
+                line.addProperty("smpId", g.get("smpId").getAsString());
+                line.addProperty("orderLineId", g.get("smpId").getAsString());
+                line.addProperty("productName", g.get("skuName").getAsString());
+                line.addProperty("productPic", g.get("skuPicPath").getAsString());
+                if (left > 0) lines.add(line);
+                total += left;
+            }
+            bean.add("afterSaleProductList", lines);
+            bean.addProperty("orderNo", order.get("orderCode").getAsString());
+            bean.addProperty("productTotalCount", total);
+            bean.addProperty("rules", seed.get("afterSaleRules").getAsString());
+            bean.add("reverseType", seed.get("reverseTypes"));
+            bean.addProperty("reverse", openReverse(order) == null);
+            bean.add("reverseOrderNos", reverseNos(order));
+            return ShopServer.GSON.fromJson(bean, OrderTakingAfterSaleProductBean.class);
+        });
+        server.on("GET /order-app-api/v2/after-sale/orderTakingAfterSaleReason", call -> {
+            cloudOrder(call, call.param("orderNo"));
+            return seed.getAsJsonObject("afterSaleReasons").get(call.param("reverseType"));
+        });
+        server.on("POST /order-app-api/v2/after-sale/calculateRefundAmount", call -> {
+            JsonObject body = call.body();
+            return ShopServer.GSON.fromJson(refund(cloudOrder(call, body.get("orderCode").getAsString()), Store.list(body, "returnSoItemList")), DeliveryFeeBean.class);
+        });
+        server.on("POST /order-app-api/v2/after-sale/applyReturnProduct", call -> {
+            JsonObject body = call.body();
+            JsonObject order = cloudOrder(call, body.get("orderCode").getAsString());
+            if (openReverse(order) != null) throw new Call.Refusal("-1", "您有正在进行中的售后单~");
+            int type = body.get("type").getAsInt();
+            String reason = null;
+            for (JsonElement e : Store.list(seed.getAsJsonObject("afterSaleReasons"), String.valueOf(type))) {
+                if (e.getAsJsonObject().get("returnReasonId").getAsString().equals(text(body, "returnReasonId"))) reason = e.getAsJsonObject().get("returnReason").getAsString();
+            }
+            if (reason == null) throw new Call.Refusal("-1", "请选择退货原因");
+            JsonArray items = Store.list(body, "returnSoItemList");
+            JsonObject amounts = refund(order, items);
+            if (amounts.get("proCount").getAsInt() == 0) throw new Call.Refusal("-1", "请选择售后商品");
+            JsonObject reverse = new JsonObject();
+            String reverseNo = "RV" + store.newId();
+            reverse.addProperty("reverseNo", reverseNo);
+            reverse.addProperty("orderCode", order.get("orderCode").getAsString());
+            reverse.addProperty("type", type);
+            reverse.addProperty("reason", reason);
+            reverse.addProperty("remark", text(body, "returnRemark"));
+            reverse.addProperty("returnAmount", amounts.get("totalAmount").getAsString());
+            reverse.addProperty("status", "商家处理中");
+            reverse.add("items", items);
+            JsonArray process = new JsonArray();
+            process.add(event("提交申请", now()));
+            process.add(event("商家处理中", ""));
+            reverse.add("process", process);
+            reverses.put(reverseNo, reverse);
+            JsonObject result = new JsonObject();
+            result.addProperty("operationCode", "0");
+            result.addProperty("operationMessage", "提交成功");
+            result.addProperty("orderAfterSalesId", reverseNo);
+            return ShopServer.GSON.fromJson(result, ReturnProductReSult.class);
+        });
+        server.on("GET /order-app-api/v2/after-sale/orderTakingAfterSaleDetail", call -> {
+            JsonObject reverse = reverse(call, call.param("reverseCode"));
+            JsonObject order = cloudOrders.get(reverse.get("orderCode").getAsString());
+            JsonObject bean = new JsonObject();
+            JsonArray products = new JsonArray();
+            for (JsonElement e : reverse.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject(), g = goods(order, item.get("orderLineId").getAsString()), p = new JsonObject();
+                p.addProperty("afterSaleCount", item.get("returnNum").getAsInt());
+                p.addProperty("totalCount", g.get("num").getAsInt());
+                p.addProperty("amount", g.get("actualPrice").getAsBigDecimal().multiply(item.get("returnNum").getAsBigDecimal()).toPlainString());
+                p.addProperty("smpId", g.get("smpId").getAsString());
+                p.addProperty("orderLineId", g.get("smpId").getAsString());
+                p.addProperty("productName", g.get("skuName").getAsString());
+                p.addProperty("productPic", g.get("skuPicPath").getAsString());
+                products.add(p);
+            }
+            bean.add("afterSaleProducts", products);
+            JsonArray values = new JsonArray();
+            values.add(keyValue("售后单号", reverse.get("reverseNo").getAsString(), true));
+            values.add(keyValue("售后类型", reverse.get("type").getAsInt() == 1 ? "仅退款" : "退货退款", false));
+            values.add(keyValue("售后原因", reverse.get("reason").getAsString(), false));
+            bean.add("commonKeyValues", values);
+            bean.add("refundProcess", reverse.get("process"));
+            bean.addProperty("returnAccount", "原路退回");
+            bean.addProperty("returnAmount", reverse.get("returnAmount").getAsString());
+            bean.addProperty("returnStatus", "已撤销".equals(reverse.get("status").getAsString()) ? 2 : 1);
+            bean.addProperty("reverseNo", reverse.get("reverseNo").getAsString());
+            bean.addProperty("reverseStatus", reverse.get("status").getAsString());
+            bean.addProperty("ownerPhone", order.getAsJsonObject("store").get("tel").getAsString());
+            bean.addProperty("revoke", "商家处理中".equals(reverse.get("status").getAsString()));
+            bean.addProperty("rules", seed.get("afterSaleRules").getAsString());
+            return ShopServer.GSON.fromJson(bean, AfterSaleDetailBean.class);
+        });
+        server.on("POST /order-app-api/v1/after-sale/cancel", call -> {
+            JsonObject reverse = reverse(call, call.param("returnCode"));
+            if (!"商家处理中".equals(reverse.get("status").getAsString())) throw new Call.Refusal("-1", "该售后单不能撤销");
+            reverse.addProperty("status", "已撤销");
+            reverse.getAsJsonArray("process").add(event("已撤销申请", now()));
+            return "";
+        });
+    }
+
+    private JsonObject cloudOrder(Call call, String orderCode) {
+        JsonObject order = orderCode == null ? null : cloudOrders.get(orderCode);
+        if (order == null || !order.get("owner").getAsString().equals(call.user().mobile)) throw new Call.Refusal("-1", "订单不存在");
+        return order;
+    }
+
+    private JsonObject reverse(Call call, String reverseNo) {
+        JsonObject reverse = reverseNo == null ? null : reverses.get(reverseNo);
+        if (reverse == null) throw new Call.Refusal("-1", "售后单不存在");
+        cloudOrder(call, reverse.get("orderCode").getAsString());
+        return reverse;
+    }
+
+    private static JsonObject goods(JsonObject order, String smpId) {
+        for (JsonElement e : Store.list(order, "goodsList")) if (e.getAsJsonObject().get("smpId").getAsString().equals(smpId)) return e.getAsJsonObject();
+        throw new Call.Refusal("-1", "商品不存在");
+    }
+
+    /** The after-sale of the order still in progress, or null. */
+    private JsonObject openReverse(JsonObject order) {
+        for (JsonObject r : reverses.values()) {
+            if (r.get("orderCode").equals(order.get("orderCode")) && "商家处理中".equals(r.get("status").getAsString())) return r;
+        }
+        return null;
+    }
+
+    /** How many of a line the after-sales not revoked take back. */
+    private int returned(JsonObject order, String smpId) {
+        int n = 0;
+        for (JsonObject r : reverses.values()) {
+            if (!r.get("orderCode").equals(order.get("orderCode")) || "已撤销".equals(r.get("status").getAsString())) continue;
+            for (JsonElement e : r.getAsJsonArray("items")) if (e.getAsJsonObject().get("orderLineId").getAsString().equals(smpId)) n += e.getAsJsonObject().get("returnNum").getAsInt();
+        }
+        return n;
+    }
+
+    private JsonArray reverseNos(JsonObject order) {
+        JsonArray nos = new JsonArray();
+        int i = 1;
+        for (JsonObject r : reverses.values()) {
+            if (!r.get("orderCode").equals(order.get("orderCode"))) continue;
+            JsonObject no = new JsonObject();
+            no.addProperty("reverseNo", r.get("reverseNo").getAsString());
+            no.addProperty("title", "售后单" + i++);
+            nos.add(no);
+        }
+        return nos;
+    }
+
+    /** What returning these lines refunds: the products at the price paid, and the delivery fee once all is returned. */
+    private JsonObject refund(JsonObject order, JsonArray items) {
+        BigDecimal products = BigDecimal.ZERO;
+        int count = 0, left = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject(), g = goods(order, item.get("orderLineId").getAsString());
+            int num = item.get("returnNum").getAsInt(), may = g.get("num").getAsInt() - returned(order, g.get("smpId").getAsString());
+            if (num > may) throw new Call.Refusal("-1", g.get("skuName").getAsString() + "最多可退" + may + "件");
+            products = products.add(g.get("actualPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(num)));
+            count += num;
+        }
+        for (JsonElement e : Store.list(order, "goodsList")) left += e.getAsJsonObject().get("num").getAsInt() - returned(order, e.getAsJsonObject().get("smpId").getAsString());
+        BigDecimal fee = count > 0 && count == left ? order.get("deliveryFee").getAsBigDecimal() : BigDecimal.ZERO;
+        JsonObject amounts = new JsonObject();
+        amounts.addProperty("proCount", count);
+        amounts.addProperty("proTotalAmount", products.toPlainString());
+        amounts.addProperty("deliveryFee", fee.toPlainString());
+        amounts.addProperty("totalAmount", products.add(fee).toPlainString());
+        return amounts;
+    }
+
+    private static JsonObject event(String name, String time) {
+        JsonObject event = new JsonObject();
+        event.addProperty("eventName", name);
+        event.addProperty("eventTime", time);
+        return event;
+    }
+
+    private static JsonObject keyValue(String name, String value, boolean copy) {
+        JsonObject kv = new JsonObject();
+        kv.addProperty("paramName", name);
+        kv.addProperty("paramValue", value);
+        kv.addProperty("isCopy", copy);
+        return kv;
+    }
+
+    /** A cloud-store order as its detail screens read it, with the after-sale buttons its state allows. */
+    private CloudStoreOrderDetailBean cloudDetail(JsonObject order) {
+        JsonObject bean = order.deepCopy();
+        bean.remove("owner");
+        int count = 0;
+        for (JsonElement e : Store.list(order, "goodsList")) count += e.getAsJsonObject().get("num").getAsInt();
+        bean.addProperty("totalCount", count);
+        JsonObject open = openReverse(order);
+        JsonArray nos = reverseNos(order);
+        bean.addProperty("reverse", nos.size() > 0);
+        bean.add("reverseOrderNos", nos);
+        JsonArray buttons = new JsonArray();
+        JsonObject button = new JsonObject();
+        button.addProperty("type", 3);
+        button.addProperty("highlight", 1);
+        button.addProperty("name", open == null ? "申请售后" : "售后进度");
+        buttons.add(button);
+        bean.add("labList", buttons);
+        if (nos.size() > 0) {
+            JsonObject last = reverses.get(nos.get(nos.size() - 1).getAsJsonObject().get("reverseNo").getAsString());
+            JsonObject afterSale = new JsonObject();
+            afterSale.addProperty("reverseCode", last.get("reverseNo").getAsString());
+            afterSale.addProperty("returnAmount", last.get("returnAmount").getAsString());
+            afterSale.addProperty("returnStatus", last.get("status").getAsString());
+            afterSale.addProperty("afterSaleResult", last.get("status").getAsString());
+            afterSale.addProperty("complete", open == null);
+            bean.add("afterSale", afterSale);
+        }
+        JsonArray cards = new JsonArray();
+        cards.add(card("订单编号", order.get("orderCode").getAsString()));
+        cards.add(card("下单时间", order.get("createTime").getAsString()));
+        cards.add(card("配送方式", order.get("deliveryTypeName").getAsString()));
+        bean.add("orderCardList", cards);
+        return ShopServer.GSON.fromJson(bean, CloudStoreOrderDetailBean.class);
+    }
+
+    private static JsonObject card(String name, String value) {
+        JsonObject card = new JsonObject();
+        card.addProperty("name", name);
+        card.addProperty("value", value);
+        return card;
     }
 
     private static double number(String text) {
@@ -424,21 +852,37 @@ public class TakeoutPart implements Part {
         return result;
     }
 
-    private OrderInitBean confirmation(Order order, JsonObject s) {
+    private OrderInitBean confirmation(Order order, JsonObject s, Store.User user) {
         JsonObject bean = new JsonObject();
+        BigDecimal discount = order.couponAmount.add(order.cardAmount);
         bean.addProperty("orderNoOut", order.orderNo);
         bean.addProperty("storeName", s.get("storeName").getAsString());
         bean.addProperty("orderAmount", order.productAmount.toPlainString());
         bean.addProperty("deliveryFee", order.deliveryFee.toPlainString());
         bean.addProperty("totalDeliveryFeeAmount", order.deliveryFee.toPlainString());
         bean.addProperty("freightDiscountAmount", "0");
-        bean.addProperty("discountAmount", "0");
-        bean.addProperty("totalDiscountAmount", "0");
-        bean.addProperty("totalAmount", order.productAmount.add(order.deliveryFee).toPlainString());
-        bean.addProperty("orderTotalAmount", order.productAmount.add(order.deliveryFee).toPlainString());
+        bean.addProperty("couponAmount", order.couponAmount.toPlainString());
+        bean.addProperty("discountAmount", discount.toPlainString());
+        bean.addProperty("totalDiscountAmount", discount.toPlainString());
+        bean.addProperty("savedAmount", discount.toPlainString());
+        bean.addProperty("totalAmount", total(order).toPlainString());
+        bean.addProperty("orderTotalAmount", total(order).toPlainString());
+        int usable = 0;
+        for (String id : claimed.getOrDefault(user.id, new ArrayList<>())) if (unusable(user, coupon(id), order.productAmount) == null) usable++;
+        bean.addProperty("availableCouponNum", usable);
+        // the delivery fee description: the store's fee, nothing off
+        JsonArray shippings = new JsonArray();
+        if (order.orderType == 1) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("name", "基础配送费");
+            fee.addProperty("linePromotion", "0");
+            fee.addProperty("promotion", order.deliveryFee.toPlainString());
+            shippings.add(fee);
+        }
+        bean.add("shippings", shippings);
         bean.addProperty("showExpectReceiveTime", 1);
-        bean.addProperty("dateTimeDesc", "立即送出");
-        bean.addProperty("expectReceiveTime", "尽快送达");
+        bean.addProperty("dateTimeDesc", order.expectReceiveTime == null ? "立即送出" : order.expectReceiveTime);
+        bean.addProperty("expectReceiveTime", order.expectReceiveTime == null ? "尽快送达" : order.expectReceiveTime);
         bean.addProperty("distance", s.has("awayFromStr") ? s.get("awayFromStr").getAsString() : "");
         int count = 0;
         for (int n : order.lines.values()) count += n;
@@ -446,11 +890,96 @@ public class TakeoutPart implements Part {
         bean.addProperty("totalNum", String.valueOf(count));
         bean.addProperty("totalProductNum", count);
         if (order.address != null) bean.add("userAddressDTO", order.address);
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : Store.list(seed.getAsJsonObject("timeCards"), user.mobile)) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            card.addProperty("selectedNum", order.cards.getOrDefault(card.get("cardOrderNo").getAsString(), 0));
+            cards.add(card);
+        }
+        bean.addProperty("showProductDiscountCoupon", cards.size() > 0 ? 1 : 0);
+        bean.addProperty("productDiscountCouponNum", cards.size());
+        bean.addProperty("useProductCoupon", order.cards.isEmpty() ? 0 : 1);
+        JsonObject timeCards = new JsonObject();
+        timeCards.addProperty("maxNum", cards.size());
+        timeCards.add("productDiscountCouponDTOS", cards);
+        bean.add("productDiscountCouponListDTO", timeCards);
         JsonObject geo = new JsonObject();
         geo.addProperty("lat", s.get("latitude").getAsDouble());
         geo.addProperty("lon", s.get("longitude").getAsDouble());
         bean.add("geoPoint", geo);
         return ShopServer.GSON.fromJson(bean, OrderInitBean.class);
+    }
+
+    private static String text(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+    }
+
+    private JsonObject coupon(String couponBatchId) {
+        for (JsonElement e : Store.list(seed, "coupons")) {
+            if (e.getAsJsonObject().get("couponBatchId").getAsString().equals(couponBatchId)) return e.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "优惠券不存在");
+    }
+
+    /** Why the user can't take this coupon off an order of that amount, or null when it can. */
+    private String unusable(Store.User user, JsonObject coupon, BigDecimal amount) {
+        if (!claimed.getOrDefault(user.id, new ArrayList<>()).contains(coupon.get("couponBatchId").getAsString())) return "未领取该优惠券";
+        BigDecimal threshold = coupon.get("threshold").getAsBigDecimal();
+        if (amount.compareTo(threshold) < 0) return "还差¥" + threshold.subtract(amount).toPlainString() + "可用";
+        return null;
+    }
+
+    /** What the chosen time cards take off; no card beyond the number the user holds. */
+    private BigDecimal cardAmount(Map<String, Integer> picks) {
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Map.Entry<String, Integer> pick : picks.entrySet()) {
+            JsonObject card = null;
+            for (Map.Entry<String, JsonElement> holder : seed.getAsJsonObject("timeCards").entrySet()) {
+                for (JsonElement e : holder.getValue().getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("cardOrderNo").getAsString().equals(pick.getKey())) card = e.getAsJsonObject();
+                }
+            }
+            if (card == null) throw new Call.Refusal("-1", "次卡不存在");
+            if (pick.getValue() > card.get("availableNum").getAsInt()) throw new Call.Refusal("-1", card.get("discountCouponName").getAsString() + "最多可用" + card.get("availableNum").getAsInt() + "张");
+            amount = amount.add(card.get("discountAmount").getAsBigDecimal().multiply(BigDecimal.valueOf(pick.getValue())));
+        }
+        return amount;
+    }
+
+    private static BigDecimal total(Order order) {
+        return order.productAmount.add(order.deliveryFee).subtract(order.couponAmount).subtract(order.cardAmount).max(BigDecimal.ZERO);
+    }
+
+    /** Today's hours still to come and tomorrow's, within the store's business time, an hour a slot. */
+    private ExpectTime expectTimes(JsonObject s, boolean pickUp) {
+        String[] hours = s.get("businessTime").getAsString().split("-");
+        int open = Integer.parseInt(hours[0].substring(0, 2)), close = Integer.parseInt(hours[1].substring(0, 2));
+        java.util.Calendar day = java.util.Calendar.getInstance(Locale.CHINA);
+        int now = day.get(java.util.Calendar.HOUR_OF_DAY) + 1;
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        List<SendDayBean> days = new ArrayList<>();
+        for (int d = 0; d < 2; d++) {
+            SendDayBean sendDay = new SendDayBean();
+            sendDay.dateStr = date.format(day.getTime());
+            sendDay.dateDesc = d == 0 ? "今天" : "明天";
+            sendDay.timeSelectionsDTOList = new ArrayList<>();
+            for (int h = d == 0 ? Math.max(open, now) : open; h < close; h++) {
+                SendTimeBean slot = new SendTimeBean();
+                slot.startTimeStr = String.format(Locale.ROOT, "%02d:00", h);
+                slot.endTimeStr = String.format(Locale.ROOT, "%02d:00", h + 1);
+                slot.timeDesc = slot.startTimeStr + "-" + slot.endTimeStr;
+                slot.dateStartTimeStr = sendDay.dateStr + " " + slot.startTimeStr;
+                slot.dateEndTimeStr = sendDay.dateStr + " " + slot.endTimeStr;
+                slot.dateTimeStr = sendDay.dateDesc + " " + slot.timeDesc;
+                sendDay.timeSelectionsDTOList.add(slot);
+            }
+            if (!sendDay.timeSelectionsDTOList.isEmpty()) days.add(sendDay);
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        ExpectTime times = new ExpectTime();
+        if (pickUp) times.pickedUpExpectReceiveDateDTOS = days;
+        else times.expectReceiveDateDTOList = days;
+        return times;
     }
 
     /** An order as its detail screen reads it, with the buttons its state allows. */
@@ -464,13 +993,24 @@ public class TakeoutPart implements Part {
         bean.addProperty("orderStatusDescription", order.status == 5 ? "已取消" : order.status == 2 ? "待配送" : "待支付");
         bean.addProperty("orderCreateTime", order.createTime);
         bean.addProperty("orderAmount", order.productAmount.add(order.deliveryFee).toPlainString());
-        bean.addProperty("orderTotalAmount", order.productAmount.add(order.deliveryFee).toPlainString());
+        bean.addProperty("couponAmount", order.couponAmount.add(order.cardAmount).toPlainString());
+        bean.addProperty("orderTotalAmount", total(order).toPlainString());
         bean.addProperty("deliveryFee", order.deliveryFee.toPlainString());
-        bean.addProperty("expectReceiveTime", "尽快送达");
-        bean.addProperty("deliveryType", "1");
+        bean.addProperty("expectReceiveTime", order.expectReceiveTime == null ? "尽快送达" : order.expectReceiveTime);
+        bean.addProperty("dateTimeDesc", order.expectReceiveTime == null ? "尽快送达" : order.expectReceiveTime);
+        bean.addProperty("deliveryType", String.valueOf(order.orderType));
+        bean.addProperty("totalProductNum", order.lines.values().stream().mapToInt(Integer::intValue).sum());
+        if (order.orderType == 2) {
+            bean.addProperty("pickCode", order.pickCode);
+            bean.addProperty("phone", order.mobile);
+            bean.addProperty("deliveryAddress", s.get("storeAddress").getAsString());
+            String[] hours = s.get("businessTime").getAsString().split("-");
+            bean.addProperty("businessStartTime", hours[0]);
+            bean.addProperty("businessEndTime", hours[1]);
+        }
         bean.addProperty("latitude", s.get("latitude").getAsDouble());
         bean.addProperty("longitude", s.get("longitude").getAsDouble());
-        if (order.address != null) {
+        if (order.orderType == 1 && order.address != null) {
             bean.addProperty("consigneeName", order.address.get("userName").getAsString());
             bean.addProperty("phone", order.address.get("mobile").getAsString());
             bean.addProperty("deliveryAddress", order.address.get("areaName").getAsString() + order.address.get("detailAddress").getAsString());

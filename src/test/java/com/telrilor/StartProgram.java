@@ -45,6 +45,12 @@ public class StartProgram {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
+        String login = System.getProperty("login", "");
+        if (login.contains(":")) {
+            // -Dlogin=mobile:password logs in through the app's own login call first
+            shopServer.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            System.out.println("== logged in: " + login.substring(0, login.indexOf(':')));
+        }
         String open = System.getProperty("open", "").trim();
         Intent first;
         if (open.isEmpty()) {
@@ -56,7 +62,15 @@ public class StartProgram {
             }
             first = main.setClassName(app, found.get(0).activityInfo.name);
         } else if (open.startsWith("/")) {
-            ARouter.getInstance().build(open).navigation(app);
+            // a route may carry string extras as a link does: /path?KEY=value&KEY2=value2
+            String[] routeAndQuery = open.split("\\?", 2);
+            com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(routeAndQuery[0]);
+            if (routeAndQuery.length > 1) {
+                for (String pair : routeAndQuery[1].split("&")) {
+                    card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            card.navigation(app);
             idle();
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
@@ -75,7 +89,14 @@ public class StartProgram {
             }
             View target = find(topWindow(), tap.trim());
             System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
-            if (target != null) {
+            if (target != null && !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null) {
+                // a view that reads its touches itself (a gesture detector) gets the finger down and up
+                long time = android.os.SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                idle();
+                if (!follow()) print();
+            } else if (target != null) {
                 // a tap lands on the innermost view under the finger that handles clicks
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
                     target = (View) target.getParent();

@@ -1,0 +1,160 @@
+package com.telrilor.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.library.commons.bean.base.BaseResponse;
+import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.live.apiservice.LiveApiService;
+import com.telrilor.live.apply.LiveApplyActivity;
+import com.telrilor.live.apply.LiveUnderReviewRejectActivity;
+import com.telrilor.live.bean.LiveCouponBean;
+import com.telrilor.live.bean.LiveReportBean;
+import com.telrilor.live.bean.LiveRoomBean;
+import com.telrilor.live.utils.LiveConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The live jobs against the shop-server stand-in: the square's room cards, a room and a playback
+ * with their anchor, claiming a room's coupon, reporting, becoming an anchor by the review state,
+ * going live and finishing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private static LiveApiService api() {
+        return OpenV2RetrofitManager.getApiService(LiveApiService.class);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theSquareShowsTheRoomCardsOfALabel() throws Exception {
+        LiveSquare2Activity square = Robolectric.buildActivity(LiveSquare2Activity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = square.findViewById(R.id.live_square2_tablayout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(2).select();
+        View root = square.getWindow().getDecorView();
+        waitFor(() -> cards(root, "家常菜现场做"));
+        assertTrue(cards(root, "家常菜现场做"));
+        assertTrue(cards(root, "周末烘焙回放"));
+    }
+
+    /** Lays out the label pages' room grids as a screen would and looks for a card showing the text. */
+    private static boolean cards(View v, String text) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.getId() == R.id.recycler_view) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 1920);
+            if (shows(v, text)) return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (cards(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aRoomAndAPlaybackShowTheirAnchor() throws Exception {
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra(LiveConstants.LIVE_NUM, "L1001")).setup().get();
+        waitFor(() -> shows(room.getWindow().getDecorView(), "小厨娘"));
+        assertTrue(shows(room.getWindow().getDecorView(), "小厨娘"));
+
+        LivePlaybackActivity playback = Robolectric.buildActivity(LivePlaybackActivity.class, new Intent().putExtra("number", "L1003")).setup().get();
+        TextView anchor = playback.findViewById(R.id.liver_name);
+        waitFor(() -> "小厨娘".contentEquals(anchor.getText()));
+        assertEquals("小厨娘", anchor.getText().toString());
+    }
+
+    @Test
+    public void aRoomsCouponIsClaimedOnce() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Map<String, String> coupon = new HashMap<>();
+        coupon.put("couponId", "LC1");
+        assertEquals("0", api().receiveCoupon(coupon).blockingFirst().code);
+        assertEquals("您已领取过该优惠券", api().receiveCoupon(coupon).blockingFirst().message);
+        List<LiveCouponBean> coupons = api().liveCoupons("L1001").blockingFirst().data;
+        assertEquals(1, coupons.get(0).button.isDisable);
+        assertEquals(0, coupons.get(1).button.isDisable);
+    }
+
+    @Test
+    public void aReportNeedsItsType() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LiveReportBean report = new LiveReportBean();
+        report.liveNumber = "L1001";
+        report.content = "";
+        assertEquals("请选择举报类型", api().report(report).blockingFirst().message);
+        report.type = "2";
+        assertEquals("0", api().report(report).blockingFirst().data.status);
+    }
+
+    @Test
+    public void becomingAnAnchorFollowsTheReview() throws Exception {
+        shopServer.login("13900000004", "abc123456");
+        LiveSquare2Activity square = Robolectric.buildActivity(LiveSquare2Activity.class).setup().get();
+        square.findViewById(R.id.live_anchor_image).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LiveUnderReviewRejectActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // after the refusal the application starts again
+        assertEquals("0", api().anchorApplyLive().blockingFirst().code);
+        square.findViewById(R.id.live_anchor_image).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LiveApplyActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void goingLiveNeedsATitleAndOnlyTheAnchorFinishes() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Map<String, Object> room = new HashMap<>();
+        room.put("title", "  ");
+        assertEquals("请输入直播标题", api().roomFastStart(room).blockingFirst().message);
+        room.put("title", "今晚包饺子");
+        LiveRoomBean live = api().roomFastStart(room).blockingFirst().data;
+        assertEquals("16", live.status);
+
+        shopServer.login("13900000009", "abc123456");
+        assertEquals("您还不是主播", api().closeLiveRoom(live.number, new HashMap<>()).blockingFirst().message);
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        BaseResponse<Integer> closed = api().closeLiveRoom(live.number, new HashMap<>()).blockingFirst();
+        assertEquals("0", closed.code);
+        assertEquals("17", api().getFinishLiveInfo(live.number).blockingFirst().data.status);
+        assertEquals("今晚包饺子", api().liveOnDataV2(live.number).blockingFirst().data.getLiveInfo().getTitle());
+    }
+}

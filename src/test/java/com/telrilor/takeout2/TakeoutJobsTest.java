@@ -1,0 +1,175 @@
+package com.telrilor.takeout2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.library.utils.JsonConvertor;
+import com.telrilor.takeout2.aftersales.AfterSalesActivity;
+import com.telrilor.takeout2.aftersales.RefundProgressActivity;
+import com.telrilor.takeout2.bean.TakeOut2AddCartParams;
+import com.telrilor.takeout2.cloudstore.orderdetail.CloudStoreOrderDetailActivity;
+import com.telrilor.takeout2.homepager.TakeOut2HomeActivity;
+import com.telrilor.takeout2.order.beans.initorder.OrderInitBean;
+import com.telrilor.takeout2.order.orderconfirm.bean.InitOrderRequest;
+import com.telrilor.takeout2.order.orderconfirm.coupon.TakeOut2CouponActivity;
+import com.telrilor.takeout2.order.orderconfirm.timescard.TimeCardActivity;
+import com.telrilor.takeout2.order.orderdetail.TakeOut2OrderDetailActivity;
+import com.telrilor.takeout2.order.orderdetail.TakeOut2SelfCollectionOrderDetailFragment;
+import com.telrilor.takeout2.search.TakeOut2SearchProductActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The takeout jobs on their screens, each opened with the extras its caller gives, against the
+ * shop-server stand-in: search in a store, an order's coupons and time cards, self-collection order
+ * detail, a cloud-store order with its after-sales and the refund progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeoutJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private static TakeOut2ApiService api() {
+        return OpenV2RetrofitManager.getApiService(TakeOut2ApiService.class);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The rows of the list's data, without its header, footer or empty view. */
+    private static int items(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent extras) {
+        return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private OrderInitBean confirmedOrder(String sku, int num, InitOrderRequest request) {
+        TakeOut2AddCartParams.ProductListBean line = new TakeOut2AddCartParams.ProductListBean();
+        line.setChannelSkuUnitId(sku);
+        line.setNum(num);
+        TakeOut2AddCartParams params = new TakeOut2AddCartParams();
+        params.setProduct(line);
+        api().addShopCart("T001", params).blockingFirst();
+        return api().initO2OOrder(JsonConvertor.getRequestBody(request)).blockingFirst().data;
+    }
+
+    @Test
+    public void searchInTheStoreSuggestsAndFindsItsProducts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TakeOut2HomeActivity home = open(TakeOut2HomeActivity.class, new Intent()
+                .putExtra("STORECODE", "T001").putExtra("LONGITUDE", 121.4737).putExtra("LATITUDE", 31.2304));
+        TextView storeName = home.findViewById(R.id.shop_name);
+        waitFor(() -> "城南店".contentEquals(storeName.getText()));
+        home.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TakeOut2SearchProductActivity.class.getName(), next.getComponent().getClassName());
+        TakeOut2SearchProductActivity search = open(TakeOut2SearchProductActivity.class, next);
+
+        TextView box = search.findViewById(R.id.common_content_tv);
+        RecyclerView tips = search.findViewById(R.id.search_tips);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> suggestions = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tips.getAdapter();
+        box.setText("坚果");
+        waitFor(() -> suggestions.getData().size() == 1);
+        // a word the store doesn't sell is recommended from the other store
+        assertEquals("1", ((com.telrilor.takeout2.bean.SuggestDataBean.SuggestWordListDTO) suggestions.getData().get(0)).getIsOtherStore());
+        box.setText("苹果");
+        waitFor(() -> suggestions.getData().size() == 1 && "0".equals(((com.telrilor.takeout2.bean.SuggestDataBean.SuggestWordListDTO) suggestions.getData().get(0)).getIsOtherStore()));
+        assertEquals("红富士苹果 1kg", ((com.telrilor.takeout2.bean.SuggestDataBean.SuggestWordListDTO) suggestions.getData().get(0)).getSuggestWord());
+
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.findViewById(R.id.result_list) != null && items(search.findViewById(R.id.result_list)) > 0);
+        assertTrue(items(search.findViewById(R.id.result_list)) > 0);
+        assertEquals("苹果", api().searchHistorys("T001").blockingFirst().data.get(0));
+    }
+
+    @Test
+    public void theCouponsOfAnOrderListTheClaimedOnes() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        api().receiveCoupon("TCB1").blockingFirst();
+        api().receiveCoupon("TCB2").blockingFirst();
+        OrderInitBean order = confirmedOrder("TS101", 3, new InitOrderRequest(31.23, 121.47, "T001"));
+
+        TakeOut2CouponActivity coupons = open(TakeOut2CouponActivity.class, new Intent().putExtra("ORDERCODE", order.orderNoOut));
+        RecyclerView list = coupons.findViewById(R.id.coupon_list);
+        waitFor(() -> items(list) >= 2);
+        assertEquals(2, items(list));
+    }
+
+    @Test
+    public void theTimeCardsOfAnOrderAreListed() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        OrderInitBean order = confirmedOrder("TS101", 2, new InitOrderRequest(31.23, 121.47, "T001"));
+
+        TimeCardActivity cards = open(TimeCardActivity.class, new Intent().putExtra("ORDERCODE", order.orderNoOut)
+                .putExtra("cardlist", order.productDiscountCouponListDTO));
+        RecyclerView list = cards.findViewById(R.id.coupon_list);
+        waitFor(() -> items(list) >= 2);
+        assertEquals(2, items(list));
+    }
+
+    @Test
+    public void aSelfCollectionOrderOpensItsOwnDetail() throws Exception {
+        shopServer.login("13900000009", "abc123456");
+        OrderInitBean order = confirmedOrder("TS201", 1, new InitOrderRequest(null, null, null, 31.23, 121.47, "T001",
+                "13900000009", "2026-12-19 10:00", "2026-12-19 11:00", "2", null));
+        String orderNo = api().initO2OOrderSubmit(order.orderNoOut, new HashMap<>()).blockingFirst().data.orderNo;
+
+        TakeOut2OrderDetailActivity detail = open(TakeOut2OrderDetailActivity.class, new Intent().putExtra("ORDERCODE", orderNo));
+        waitFor(() -> !detail.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof TakeOut2SelfCollectionOrderDetailFragment);
+    }
+
+    @Test
+    public void aCloudStoreOrderLeadsToItsAfterSaleAndItsProgress() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        CloudStoreOrderDetailActivity detail = open(CloudStoreOrderDetailActivity.class, new Intent().putExtra("ORDERCODE", "CS20261201"));
+        waitFor(() -> detail.findViewById(R.id.tv_order_status_title) != null
+                && "已完成".contentEquals(((TextView) detail.findViewById(R.id.tv_order_status_title)).getText()));
+        assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_order_status_title)).getText().toString());
+
+        AfterSalesActivity afterSale = open(AfterSalesActivity.class, new Intent().putExtra("ORDERNO", "CS20261201"));
+        RecyclerView products = afterSale.findViewById(R.id.mAfterSalesRecyclerView);
+        waitFor(() -> items(products) >= 2);
+        assertEquals(2, items(products));
+
+        @SuppressWarnings("unchecked")
+        com.telrilor.library.commons.bean.base.BaseResponse<com.telrilor.takeout2.aftersales.bean.ReturnProductReSult> applied =
+                (com.telrilor.library.commons.bean.base.BaseResponse<com.telrilor.takeout2.aftersales.bean.ReturnProductReSult>) kotlinx.coroutines.BuildersKt.runBlocking(
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> OpenV2RetrofitManager.getApiService(AfterSalesApiService.class).applyReturnProduct(
+                                new com.telrilor.takeout2.aftersales.bean.ReturnProductRequest("CS20261201", null, "11", "",
+                                        java.util.Collections.singletonList(new com.telrilor.takeout2.aftersales.bean.ReturnSoItemListBean("CSL2", 1)), 1), continuation));
+        String reverseNo = applied.data.getOrderAfterSalesId();
+        RefundProgressActivity progress = open(RefundProgressActivity.class, new Intent().putExtra("REVERSENO", reverseNo));
+        waitFor(() -> progress.findViewById(R.id.tvMerchantProcessing) != null
+                && "商家处理中".contentEquals(((TextView) progress.findViewById(R.id.tvMerchantProcessing)).getText()));
+        View status = progress.findViewById(R.id.tvMerchantProcessing);
+        assertEquals("商家处理中", ((TextView) status).getText().toString());
+    }
+}
