@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -107,6 +108,8 @@ public class TimePickerView {
     private final FrameLayout root;
     private final View content;
     private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
+    private View clickView;
+    private OnDismissListener onDismissListener;
 
     private TimePickerView(Builder builder) {
         this.builder = builder;
@@ -212,7 +215,7 @@ public class TimePickerView {
         if (builder.endDate != null && calendar.after(builder.endDate)) {
             calendar = (Calendar) builder.endDate.clone();
         }
-        builder.listener.onTimeSelect(calendar.getTime(), content);
+        builder.listener.onTimeSelect(calendar.getTime(), clickView != null ? clickView : content);
     }
 
     public void show() {
@@ -230,6 +233,16 @@ public class TimePickerView {
         parent.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Shows the picker for the view that opened it; the chosen time is handed on with that view. */
+    public void show(View v) {
+        clickView = v;
+        show();
+    }
+
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
+
     public boolean isShowing() {
         return root.getParent() != null;
     }
@@ -237,6 +250,9 @@ public class TimePickerView {
     public void dismiss() {
         if (root.getParent() instanceof ViewGroup) {
             ((ViewGroup) root.getParent()).removeView(root);
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss(this);
+            }
         }
     }
 

@@ -101,6 +101,24 @@ public class XPopup {
             return this;
         }
 
+        /** No soft keyboard on this host: the focus, keyboard and keyboard-offset options change nothing. */
+        public Builder autoFocusEditText(boolean autoFocusEditText) {
+            return this;
+        }
+
+        public Builder autoOpenSoftInput(Boolean autoOpenSoftInput) {
+            return this;
+        }
+
+        public Builder moveUpToKeyboard(Boolean moveUpToKeyboard) {
+            return this;
+        }
+
+        /** Only the built-in confirm popups dismiss themselves on their buttons; custom ones dismiss() as they see fit. */
+        public Builder autoDismiss(Boolean autoDismiss) {
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

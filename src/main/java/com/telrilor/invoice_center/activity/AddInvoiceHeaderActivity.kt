@@ -327,8 +327,8 @@ class AddInvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatch
      * Before the data is replaced, the adapter gets the trimmed current title through setTag; then
      * the panel is placed and shown. The success flag is not read.
      */
-    override fun queryCloudTitleRequest(bean: MutableList<CloudTitleBean>, success: Boolean) {
-        mAdapter.setTag(etInvoiceTitle.text.toString().trim())
+    override fun queryCloudTitleRequest(bean: List<CloudTitleBean?>?, success: Boolean) {
+        mAdapter.tag = etInvoiceTitle.text.toString().trim()
         mAdapter.setNewData(bean)
         showReconmendTitleDialog()
     }

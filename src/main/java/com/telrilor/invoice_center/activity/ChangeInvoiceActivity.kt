@@ -445,7 +445,7 @@ class ChangeInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher 
                         etPhone.text.toString()
                     ) {
                         // The outcome arrives in orderChangeRequest.
-                        mPresenter.orderChange(params)
+                        mPresenter.orderInvoiceChange(params)
                     }
                 )
                 .show()
@@ -590,7 +590,7 @@ class ChangeInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher 
      * The trimmed query text is stored as the adapter tag before the data is replaced. The success
      * flag is not consulted, so the panel is shown whenever the returned list has items.
      */
-    override fun queryCloudTitleRequest(bean: MutableList<CloudTitleBean>?, success: Boolean) {
+    override fun queryCloudTitleRequest(bean: List<CloudTitleBean?>?, success: Boolean) {
         mAdapter.tag = etInvoiceTitle.text.toString().trim()
         mAdapter.setNewData(bean)
         showReconmendTitleDialog()

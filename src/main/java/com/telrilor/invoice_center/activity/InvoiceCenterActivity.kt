@@ -655,7 +655,7 @@ class InvoiceCenterActivity : CommonActivity2(),
             initData(this)
             initCenter()
         }
-        if (GlobalUser.isLogin) {
+        if (GlobalUser.INSTANCE.isLogin()) {
             llNologin.visibility = View.GONE
         } else {
             llNologin.visibility = View.VISIBLE
@@ -666,7 +666,7 @@ class InvoiceCenterActivity : CommonActivity2(),
     /**
      * Any result, success or not, ends the skeletons and the pull-to-refresh animation.
      */
-    override fun showInvoiceList(list: MutableList<ListBean>?, success: Boolean) {
+    override fun showInvoiceList(list: List<ListBean>?, success: Boolean) {
         ivSkeleton.visibility = View.GONE
         ivSkeletonTwo.visibility = View.GONE
         swipeRefreshLayout.finishRefresh()

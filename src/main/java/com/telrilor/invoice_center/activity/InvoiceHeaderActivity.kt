@@ -115,8 +115,8 @@ class InvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV {
                                 // The position is sent along with the request so that
                                 // delInvoiceTitleRequest knows which row to drop when the reply
                                 // arrives.
-                                mPresenter.delInvoiceTitle(position, HashMap<String, Any?>().apply {
-                                    put("id", id)
+                                mPresenter.delInvoiceTitle(position, HashMap<String, Int>().apply {
+                                    put("id", id ?: 0)
                                 })
                             }
 
@@ -163,7 +163,7 @@ class InvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV {
 
 
     override fun initData(context: Context?) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         // Page 1 with size 100, sent as strings; titles beyond the first 100 are not loaded.
         map["pageNum"] = "1"
         map["pageSize"] = "100"
@@ -171,7 +171,7 @@ class InvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV {
     }
 
     override fun showInvoiceTitleList(
-        list: MutableList<InvoiceTitleListBean.ListBean>?,
+        list: List<InvoiceTitleListBean.ListBean>?,
         success: Boolean
     ) {
         // The refresh spinner is stopped and the skeleton placeholder hidden in every outcome,

@@ -152,7 +152,7 @@ class InvoiceHistoryActivity : CommonActivity2(), Invoice.InvoiceV {
     }
 
 
-    override fun recordFindPageRequest(list: MutableList<InvoiceRecordBean.ListBean>?, success: Boolean) {
+    override fun recordFindPageRequest(list: List<InvoiceRecordBean.ListBean?>?, success: Boolean) {
         ivSkeleton.visibility = View.GONE
         swipeRefreshLayout.finishRefresh()
         // A full page of 10 suggests more records may exist. A page of 10 keeps load-more open; a

@@ -79,7 +79,7 @@ class InvoiceRelatedActivity : CommonActivity2(), Invoice.InvoiceV {
         mPresenter.findOrderPageByInvoiceNo(map)
     }
 
-    override fun findOrderPageByInvoiceNoRequest(list: MutableList<InvoiceListBean.ListBean>?, success: Boolean) {
+    override fun findOrderPageByInvoiceNoRequest(list: List<InvoiceListBean.ListBean?>?, success: Boolean) {
         // Replaces whatever the adapter held with the list exactly as received.
         mAdapter.setNewData(list)
     }

@@ -463,8 +463,8 @@ class OpenInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher {
      * success is not checked, so a null or empty list simply leads to no list being shown. The
      * trimmed current title goes to setTag before the data is set.
      */
-    override fun queryCloudTitleRequest(bean: MutableList<CloudTitleBean>?, success: Boolean) {
-        mAdapter.setTag(etInvoiceTitle.text.toString().trim())
+    override fun queryCloudTitleRequest(bean: List<CloudTitleBean?>?, success: Boolean) {
+        mAdapter.tag = etInvoiceTitle.text.toString().trim()
         mAdapter.setNewData(bean)
         showReconmendTitleDialog()
     }
@@ -549,7 +549,7 @@ class OpenInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher {
      * Only a successful create opens the success route and closes the page. On failure the form
      * stays open, and the draft preferences are not touched.
      */
-    override fun orderCreateRequest(result: String, success: Boolean) {
+    override fun orderCreateRequest(result: String?, success: Boolean) {
         if (success) {
             JumpUtils.toActivity("lyf://invoicesuccess")
             finish()

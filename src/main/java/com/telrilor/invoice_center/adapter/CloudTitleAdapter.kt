@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.telrilor.invoice_center.R
 import com.telrilor.invoice_center.bean.CloudTitleBean
 
-class CloudTitleAdapter(list: MutableList<CloudTitleBean>?) : BaseQuickAdapter<CloudTitleBean, BaseViewHolder>(
+class CloudTitleAdapter(list: MutableList<CloudTitleBean>? = null) : BaseQuickAdapter<CloudTitleBean, BaseViewHolder>(
         R.layout.item_cloud_title_list, list) {
     /**
      * Search text to highlight, shared by all rows; changing it affects only rows bound

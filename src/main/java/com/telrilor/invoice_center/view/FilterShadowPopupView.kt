@@ -53,7 +53,7 @@ class FilterShadowPopupView(context: Context, data: List<FilterBean>?) : PartSha
         super.onDismiss()
     }
 
-    override fun onSelectRadioButton(item: FilterBean?) {
+    override fun onSelectRadioButton(item: FilterBean) {
         // 仅选中与点击项类型相同的条目
         for (tmp in screenPopAdapter!!.data) {
             // With codes A, B, A, clicking an A item selects the first and third entries and
@@ -67,7 +67,7 @@ class FilterShadowPopupView(context: Context, data: List<FilterBean>?) : PartSha
     }
 
     interface OnSelectedPopItemListener {
-        fun onSelectedItem(reasonDesc: String?, sortType: String?, channels: List<FilterBean.ChannelsBean?>?)
+        fun onSelectedItem(reasonDesc: String?, sortType: String?, channels: List<FilterBean.ChannelsBean>?)
     }
 
 

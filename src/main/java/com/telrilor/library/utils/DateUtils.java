@@ -4,6 +4,7 @@
 package com.telrilor.library.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -26,6 +27,18 @@ public class DateUtils {
      */
     public static String format(String pattern) {
         return format(pattern, new Date());
+    }
+
+    /**
+     * Today at 00:00:00.000.
+     */
+    public static Calendar getToday0() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today;
     }
 
     /**

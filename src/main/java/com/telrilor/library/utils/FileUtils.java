@@ -219,6 +219,28 @@ public class FileUtils {
     }
 
     /**
+     * Writes the bitmap to the file as a JPEG; false when it can't be written.
+     */
+    public static boolean saveBitmapFile(Bitmap bitmap, File file) {
+        if (bitmap == null || file == null) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Deletes the file at the path, if there is one.
+     */
+    public static boolean deleteFile(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
+    }
+
+    /**
      * Saves a view to the gallery and says how it went in a toast.
      */
     public static void downloadPictureByViewBg(Activity activity, View view, String successToast, String failToast) {

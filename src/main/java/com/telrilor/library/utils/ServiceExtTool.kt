@@ -21,3 +21,6 @@ fun getQiyuPolicyServiceTool(): QiyuPolicyService {
 fun getCustomerServiceTool(): CustomerService {
     return (ARouter.getInstance().build("/app/CustomerServiceImpl").navigation() as CustomerService)
 }
+
+val customerServiceTool: CustomerService
+    @JvmName("customerServiceTool") get() = getCustomerServiceTool()

@@ -20,6 +20,13 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     /**
+     * A mainland mobile number: 11 digits, starting with 1 and a digit from 3 to 9.
+     */
+    public static boolean isMobileNumber(String input) {
+        return input != null && input.matches("1[3-9]\\d{9}");
+    }
+
+    /**
      * Empty as UiUtils.isEmpty judges it: null, "", "null" or only blanks.
      */
     public static boolean isEmpty(String input) {
