@@ -27,6 +27,12 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         return mDatas;
     }
 
+    /** Shows the given list (none: an empty one) in place of the current rows. */
+    public void setDatas(List<T> datas) {
+        this.mDatas = datas == null ? new ArrayList<T>() : datas;
+        notifyDataSetChanged();
+    }
+
     protected abstract BaseRecyclerViewHolder createViewHold(ViewGroup parent, int viewType);
 
     protected abstract void showViewHolder(BaseRecyclerViewHolder holder, int position);

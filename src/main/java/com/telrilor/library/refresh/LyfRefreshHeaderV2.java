@@ -7,11 +7,20 @@
 package com.telrilor.library.refresh;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 public class LyfRefreshHeaderV2 extends LyfRefreshHeaderV5 {
 
     public LyfRefreshHeaderV2(Context context) {
         super(context);
+    }
+
+    public LyfRefreshHeaderV2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LyfRefreshHeaderV2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -16,4 +16,15 @@ public class NumberUtils {
         }
         return s;
     }
+
+    /**
+     * True when the text is a number equal to zero ("0", "0.00"); empty or non-numeric text is not zero.
+     */
+    public static boolean isZero(String s) {
+        try {
+            return s != null && new java.math.BigDecimal(s.trim()).signum() == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

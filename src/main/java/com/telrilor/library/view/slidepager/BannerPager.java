@@ -136,6 +136,15 @@ public class BannerPager extends FrameLayout {
         restartAuto();
     }
 
+    /** Shows the pictures on no background colour of their own. */
+    public void setEasyData(List<BannerBean> list) {
+        setEasyData(list, null);
+    }
+
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
     public void setAuto(boolean auto) {
         this.auto = auto;
         restartAuto();

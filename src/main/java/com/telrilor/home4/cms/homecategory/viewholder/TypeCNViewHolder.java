@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrilor.home4.R;
 import com.telrilor.home4.base.BaseHomeViewHolder;
 import com.telrilor.home4.bean.HomeFragmentBean;
-import com.telrilor.home4.cms.homecategory.adapter.ChannelAdapter;
+import com.telrilor.home4.viewholder.adapter.ChannelAdapter;
 import com.telrilor.library.commons.dot.bean.UbtEvent;
 import com.telrilor.library.commons.dot.bean.UbtPageData;
 

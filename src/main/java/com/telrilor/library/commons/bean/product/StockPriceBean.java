@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class StockPriceBean implements Serializable {
 
     public static class Price implements Serializable {
+        public String mpId;
 
         public static class BlackPriceIcon implements Serializable {
         }
