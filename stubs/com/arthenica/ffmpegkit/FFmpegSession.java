@@ -35,6 +35,11 @@ public class FFmpegSession implements Session {
         return failStackTrace;
     }
 
+    /** Cancels this run if it has not ended yet. */
+    public void cancel() {
+        FFmpegKit.cancel(sessionId);
+    }
+
     synchronized boolean end(ReturnCode code, String failure) {
         if (returnCode != null) {
             return false;

@@ -34,4 +34,30 @@ public class DateUtils {
     public static Date getDateByStr(String text, String pattern) throws java.text.ParseException {
         return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
     }
+
+    /**
+     * A duration in milliseconds as minutes and seconds, e.g. 65000 gives "01:05" (hours go in
+     * front when there are any: "1:01:05").
+     */
+    public static String getTimeDurationStr(long durationMillis) {
+        long seconds = Math.max(durationMillis, 0) / 1000;
+        long hours = seconds / 3600;
+        String ms = String.format(Locale.getDefault(), "%02d:%02d", (seconds / 60) % 60, seconds % 60);
+        return hours > 0 ? hours + ":" + ms : ms;
+    }
+
+    /**
+     * A calendar set the given number of days before today; with clearTime at midnight.
+     */
+    public static java.util.Calendar getCaleadarBeforDay(int days, boolean clearTime) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, -days);
+        if (clearTime) {
+            calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            calendar.set(java.util.Calendar.MINUTE, 0);
+            calendar.set(java.util.Calendar.SECOND, 0);
+            calendar.set(java.util.Calendar.MILLISECOND, 0);
+        }
+        return calendar;
+    }
 }

@@ -186,6 +186,7 @@ public class RouteTable {
             "/login2/ThirdPartyServiceImpl", "com.telrilor.login.service.ThirdPartyLoginServiceImpl",
             "/login2/VerificationActivity", "com.telrilor.login.LoginVerificationActivity",
             "/mediaselector/CropImageActivity", "com.telrilor.mediaselector.activity.CropImageActivity",
+            "/mediaselector/MediaInfoSelectorActivity", "com.telrilor.mediaselector.activity.MediaInfoSelectorActivity",
             "/mediaselector/MediaInfoVideoSelectorActivity", "com.telrilor.mediaselector.activity.MediaInfoVideoSelectorActivity",
             "/merchant/DirectSupplyFragment", "com.telrilor.merchant.storefragment.all.DirectSupplyFragment",
             "/merchant/MerchantActivity", "com.telrilor.merchant.store.MerchantActivity",

@@ -25,11 +25,30 @@ public class MediaInfo implements Parcelable {
     public String cropPath;
     /** A video rather than a picture. */
     public boolean isVideo;
+    public long time;
+    public String mimeType;
+    public long durationTime;
+    public long size;
 
     public MediaInfo(String path, boolean isVideo) {
         this.path = path;
         this.name = path == null ? null : new java.io.File(path).getName();
         this.isVideo = isVideo;
+    }
+
+    public MediaInfo(String path, long time, String name, String mimeType, long size) {
+        this.path = path;
+        this.time = time;
+        this.name = name;
+        this.mimeType = mimeType;
+        this.size = size;
+    }
+
+    public MediaInfo(String path, long time, String name, String mimeType, boolean isVideo, long durationTime, String duration, long size) {
+        this(path, time, name, mimeType, size);
+        this.isVideo = isVideo;
+        this.durationTime = durationTime;
+        this.duration = duration;
     }
 
     protected MediaInfo(Parcel in) {
@@ -39,10 +58,26 @@ public class MediaInfo implements Parcelable {
         duration = in.readString();
         cropPath = in.readString();
         isVideo = in.readByte() != 0;
+        time = in.readLong();
+        mimeType = in.readString();
+        durationTime = in.readLong();
+        size = in.readLong();
     }
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public long getDurationTime() {
+        return durationTime;
+    }
+
+    public boolean isGif() {
+        return "image/gif".equals(mimeType);
     }
 
     public String getName() {
@@ -61,6 +96,10 @@ public class MediaInfo implements Parcelable {
         dest.writeString(duration);
         dest.writeString(cropPath);
         dest.writeByte((byte) (isVideo ? 1 : 0));
+        dest.writeLong(time);
+        dest.writeString(mimeType);
+        dest.writeLong(durationTime);
+        dest.writeLong(size);
     }
 
     @Override
