@@ -16,4 +16,8 @@ public class NumberUtils {
         }
         return s;
     }
+
+    public static String subZeroAndDot(double d) {
+        return subZeroAndDot(java.math.BigDecimal.valueOf(d).toPlainString());
+    }
 }

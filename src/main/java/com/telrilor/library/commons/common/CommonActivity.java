@@ -24,6 +24,7 @@ public abstract class CommonActivity<M extends BaseModel, P extends BasePresente
 
     public M mModel;
     public P mPresenter;
+    protected boolean bActive = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +39,7 @@ public abstract class CommonActivity<M extends BaseModel, P extends BasePresente
     @Override
     protected void onResume() {
         super.onResume();
+        bActive = true;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -63,6 +65,7 @@ public abstract class CommonActivity<M extends BaseModel, P extends BasePresente
 
     @Override
     protected void onDestroy() {
+        bActive = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -29,6 +29,11 @@ public class FlowFrameLayout extends FrameLayout {
         });
     }
 
+    /** Keeps the window below a bar of this height at the top of the screen. */
+    public void setOffsetY(int offsetY) {
+        setTranslationY(offsetY);
+    }
+
     public void setOnSuspendClickListener(OnSuspendClickListener listener) {
         this.listener = listener;
     }

@@ -105,6 +105,12 @@ public class CommonDialog extends Dialog {
         return this;
     }
 
+    /** false: the back key doesn't dismiss the dialog either. */
+    public CommonDialog setCanceledDimiss(boolean cancel) {
+        setCancelable(cancel);
+        return this;
+    }
+
     public CommonDialog setShowMessageTV(boolean showMessageTV) {
         this.showMessageTV = showMessageTV;
         return this;
