@@ -27,4 +27,8 @@ public class NumberUtils {
             return false;
         }
     }
+
+    public static String subZeroAndDot(double d) {
+        return subZeroAndDot(java.math.BigDecimal.valueOf(d).toPlainString());
+    }
 }
