@@ -9,6 +9,7 @@ package shopserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.telrilor.bean.SplashAdBean;
 import com.telrilor.classification.cloudstore.bean.CategoryBannerBean;
 import com.telrilor.classification.cloudstore.bean.CategoryBean;
@@ -25,6 +26,8 @@ import com.telrilor.home6.bean.Home6Top;
 import com.telrilor.library.commons.bean.product.FuncBean;
 import com.telrilor.library.commons.bean.search.SearchHintData;
 import com.telrilor.user.bean.AppVersionInfo;
+import com.telrilor.user.bean.MineUserInfoBeanType;
+import com.telrilor.user.bean.UserMyAppNewBean2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,6 +153,19 @@ public class StartPart implements Part {
             }
             return new CloudStoreProductBean(list, found.size(), (found.size() + pageSize - 1) / pageSize);
         });
+
+        // the mine tab: the logged-in user's header and the entries (applications) under it
+        server.on("GET /user-app-api/v1/my/info", call -> {
+            Store.User user = call.user();
+            MineUserInfoBeanType info = new MineUserInfoBeanType();
+            info.userId = user.id;
+            info.mobile = user.mobile;
+            info.nickName = user.nickName;
+            info.headPickUrl = user.headPicUrl;
+            return info;
+        });
+        server.on("GET /user-app-api/v1/applications", call -> ShopServer.GSON.fromJson(seed.get("mineEntries"),
+                new TypeToken<List<UserMyAppNewBean2>>() { }.getType()));
 
         // the mall cart of the logged-in user: the cart tab and the library's shop-cart helper
         server.on("POST /api/cart/addItem", call -> {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The start's jobs against the shop-server stand-in: home, category and cart tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,17 @@ public class ShopServerJobsTest {
         ShopCartHelper.addMallShopCartWithOutSpec("3002", 2, null, null, null, null);
         main.onTabSelect(3, "lyf://index_shoppingCar");
         assertNotNull(waitForText(main.getWindow().getDecorView(), "夏威夷果500g"));
+    }
+
+    /** A tall screen, so that the entries below the header are laid out. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void theMineTabShowsTheLoggedInUser() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        MainActivity main = openMain();
+        main.onTabSelect(4, "lyf://index_userCenter");
+        View root = main.getWindow().getDecorView();
+        assertNotNull("the user's name", waitForText(root, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).nickName));
+        assertNotNull("an entry", waitForText(root, "收货地址"));
     }
 }
