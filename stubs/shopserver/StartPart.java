@@ -202,7 +202,10 @@ public class StartPart implements Part {
         });
     }
 
-    /** The user's mall cart as ShopCartBean: one merchant group, the lines in the order added. */
+    /**
+     * The user's mall cart as ShopCartBean: one merchant group, the lines in the order added. An empty
+     * cart has no summary, which the cart screen (ShopCartP) shows as its empty state.
+     */
     static ShopCartBean cart(Store store, Store.User user) {
         ShopCartBean cart = new ShopCartBean();
         ShopCartBean.ProductGroups group = new ShopCartBean.ProductGroups();
@@ -233,6 +236,7 @@ public class StartPart implements Part {
         merchant.productGroups = Collections.singletonList(group);
         cart.merchantList = user.cart.isEmpty() ? Collections.emptyList() : Collections.singletonList(merchant);
         cart.failureProducts = Collections.emptyList();
+        if (user.cart.isEmpty()) return cart;
         cart.summary = new ShopCartBean.Summary();
         cart.summary.totalNum = store.cartCount(user);
         cart.summary.amount = Math.round(amount * 100) / 100.0;

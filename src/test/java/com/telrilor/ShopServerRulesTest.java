@@ -1,6 +1,7 @@
 package com.telrilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.telrilor.library.commons.api.PublicApi;
 import com.telrilor.library.commons.bean.addCart.AddCartResultBean;
@@ -64,7 +65,7 @@ public class ShopServerRulesTest {
     @Test
     public void theCartCountFollowsAddsAndChangesWithinStock() throws Exception {
         shopServer.login("13900000009", "pass123456");
-        assertEquals(0, (int) cart().data.summary.totalNum);
+        assertNull("a new user's cart: the cart screen's empty state", cart().data.summary);
         assertEquals(2, add("3002", 2).data.getCartQuantity());
         assertEquals(3, add("3001", 1).data.getCartQuantity());
 
