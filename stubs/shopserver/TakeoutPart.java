@@ -299,7 +299,7 @@ public class TakeoutPart implements Part {
         });
         server.on("GET /o2o-product-app-api/v3/o2o/search/product", call -> {
             // isOtherSearch 0: the store's products, a page at a time, and the word kept in the history;
-            // 1: the recommended store's products for the word
+            // 1: the other stores that sell the word, with their products
             String keyword = call.param("keyword");
             boolean other = "1".equals(call.param("isOtherSearch"));
             if (!other && keyword != null && !keyword.trim().isEmpty()) {
@@ -307,7 +307,32 @@ public class TakeoutPart implements Part {
                 history.remove(keyword.trim());
                 history.add(0, keyword.trim());
             }
-            List<JsonObject> found = found(call.param("storeCode"), keyword);
+            List<JsonObject> found = other ? new ArrayList<>() : found(call.param("storeCode"), keyword);
+            JsonArray recommended = new JsonArray();
+            for (String code : stores.keySet()) {
+                if (!other || code.equals(call.param("storeCode")) || found(code, keyword).isEmpty()) continue;
+                JsonObject s = storeInfo(store(code), number(call.param("lon")), number(call.param("lat"))), r = new JsonObject();
+                r.addProperty("storeCode", code);
+                r.addProperty("storeName", s.get("storeName").getAsString());
+                r.addProperty("storeImageUrl", s.get("storeLogo").getAsString());
+                r.addProperty("businessTimeStr", s.get("businessTime").getAsString());
+                r.addProperty("businessStatus", 1);
+                r.addProperty("distance", s.get("awayFromStr").getAsString());
+                r.add("promotionList", s.get("labels"));
+                JsonArray goods = new JsonArray();
+                for (JsonObject p : found(code, keyword)) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("channelSkuUnitId", p.get("channelSkuUnitId").getAsString());
+                    g.addProperty("channelSkuName", p.get("name").getAsString());
+                    g.addProperty("skuSalePrice", p.get("linePrice").getAsString());
+                    g.addProperty("promotionPrice", p.get("price").getAsString());
+                    g.addProperty("skuUrl", p.get("picUrl").getAsString());
+                    g.addProperty("saleNum", p.get("currentMonthSalesVolume").getAsString());
+                    goods.add(g);
+                }
+                r.add("productList", goods);
+                recommended.add(r);
+            }
             int size = (int) Math.max(1, number(call.param("pageSize")) == 0 ? found.size() : number(call.param("pageSize")));
             int page = (int) Math.max(1, number(call.param("pageNo")));
             JsonArray list = new JsonArray();
@@ -328,6 +353,7 @@ public class TakeoutPart implements Part {
             }
             JsonObject result = new JsonObject();
             result.add("productList", list);
+            if (other) result.add("storeList", recommended);
             result.addProperty("hasNextPage", page * size < found.size());
             return ShopServer.GSON.fromJson(result, SearchResultBean.class);
         });
@@ -766,7 +792,7 @@ public class TakeoutPart implements Part {
         List<JsonObject> found = new ArrayList<>();
         if (keywords == null || keywords.trim().isEmpty()) return found;
         for (JsonObject p : menu(store(storeCode).get("storeCode").getAsString())) {
-            if (p.get("name").getAsString().contains(keywords.trim())) found.add(p);
+            if (p.get("name").getAsString().replace(" ", "").contains(keywords.replace(" ", ""))) found.add(p);
         }
         return found;
     }

@@ -116,7 +116,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
             contentWidth = Math.max(contentWidth, child.getMeasuredWidth() + params.leftMargin + params.rightMargin);
         }
         int measuredHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? contentHeight + getPaddingTop() + getPaddingBottom() : height;
+                ? contentHeight + getPaddingTop() + getPaddingBottom()
+                : MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST
+                ? Math.min(contentHeight + getPaddingTop() + getPaddingBottom(), height) : height;
         int measuredWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
                 ? contentWidth + getPaddingLeft() + getPaddingRight() : width;
         setMeasuredDimension(measuredWidth, measuredHeight);

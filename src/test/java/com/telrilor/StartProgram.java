@@ -85,6 +85,7 @@ public class StartProgram {
                 System.out.println("== type " + tap + (field instanceof TextView ? "" : ": no such field"));
                 if (field instanceof TextView) ((TextView) field).setText(tap.substring(tap.indexOf('=') + 1));
                 idle();
+                if (!follow()) print();
                 continue;
             }
             View target = find(topWindow(), tap.trim());

@@ -13,7 +13,7 @@ public class ProductDetailsBean implements Serializable {
     private List<String> pics;
     private String price;
     private String linePrice;
-    private String currentMonthSalesVolume;
+    private int currentMonthSalesVolume;
     private String productSuperscript;
     private int totalStatus;
     private String lackOfStockDesc;
@@ -69,11 +69,11 @@ public class ProductDetailsBean implements Serializable {
         this.linePrice = linePrice;
     }
 
-    public String getCurrentMonthSalesVolume() {
+    public int getCurrentMonthSalesVolume() {
         return currentMonthSalesVolume;
     }
 
-    public void setCurrentMonthSalesVolume(String currentMonthSalesVolume) {
+    public void setCurrentMonthSalesVolume(int currentMonthSalesVolume) {
         this.currentMonthSalesVolume = currentMonthSalesVolume;
     }
 
