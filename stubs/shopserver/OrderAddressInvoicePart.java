@@ -36,20 +36,20 @@ public class OrderAddressInvoicePart implements Part {
     }
 
     /** One order: its lines are product id to count. */
-    static class Order {
-        String code;
-        String userId;
-        int status;
-        final Map<String, Integer> lines = new LinkedHashMap<>();
-        JsonObject address;
-        String couponId;
-        BigDecimal discount = BigDecimal.ZERO;
-        BigDecimal amount;
-        String createTime;
-        String cancelReason;
-        int reminded;
-        String invoiceNo;
-        JsonObject evaluation;
+    public static class Order {
+        public String code;
+        public String userId;
+        public int status;
+        public final Map<String, Integer> lines = new LinkedHashMap<>();
+        public JsonObject address;
+        public String couponId;
+        public BigDecimal discount = BigDecimal.ZERO;
+        public BigDecimal amount;
+        public String createTime;
+        public String cancelReason;
+        public int reminded;
+        public String invoiceNo;
+        public JsonObject evaluation;
     }
 
     /** A user's checkout in progress: what is being bought, to which address, with which coupon. */
@@ -65,7 +65,7 @@ public class OrderAddressInvoicePart implements Part {
     private JsonObject seed;
     private final Map<String, List<JsonObject>> addresses = new LinkedHashMap<>();
     private final Map<String, Checkout> checkouts = new LinkedHashMap<>();
-    final List<Order> orders = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
     private final Map<String, List<JsonObject>> invoiceTitles = new LinkedHashMap<>();
     private final List<JsonObject> invoices = new ArrayList<>();
 
@@ -169,7 +169,12 @@ public class OrderAddressInvoicePart implements Part {
     }
 
     private void registerAddresses(ShopServer server) {
-        server.on("GET /address-app-api/v2/address", call -> addressesOf(call.user()));
+        server.on("GET /address-app-api/v2/address", call -> {
+            List<JsonObject> list = addressesOf(call.user());
+            int size = call.intParam("pageSize", 40);
+            int from = (Math.max(1, call.intParam("pageNum", 1)) - 1) * size;
+            return from >= list.size() ? List.of() : list.subList(from, Math.min(list.size(), from + size));
+        });
         server.on("POST /address-app-api/v2/address", call -> {
             JsonObject address = new JsonObject();
             address.addProperty("id", store.newId());
@@ -338,6 +343,7 @@ public class OrderAddressInvoicePart implements Part {
         for (JsonElement e : Store.list(seed, "coupons")) if (discount(e.getAsJsonObject(), goods).signum() > 0) usable++;
         allCoupon.addProperty("availableQuantity", usable);
         allCoupon.addProperty("preferentialPrice", money(off));
+        allCoupon.add("orderCoupons", new JsonArray());
         bean.add("allCoupon", allCoupon);
         bean.addProperty("totalNum", count);
         bean.addProperty("productAmount", money(goods));

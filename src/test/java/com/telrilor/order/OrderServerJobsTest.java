@@ -1,0 +1,152 @@
+package com.telrilor.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telrilor.ShopServerRule;
+import com.telrilor.address2.choose.ChooseAddressActivity;
+import com.telrilor.invoice_center.activity.InvoiceHeaderActivity;
+import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.order.orderconfirm.OrderConfirmActivity;
+import com.telrilor.order2.Order2Api;
+import com.telrilor.order2.cancel.CancelOrderReasonActivity;
+import com.telrilor.order2.cancel.bean.OrderAfterSalesItem;
+import com.telrilor.order2.orderitemlist.beans.OrderItemBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import shopserver.OrderAddressInvoicePart;
+
+/** The order part's jobs against the shop-server stand-in: checkout, cancel, addresses, invoice titles. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderServerJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int items(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent extras) {
+        return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private List<String> orderCodes(int status) {
+        List<String> codes = new ArrayList<>();
+        for (OrderItemBean o : OpenV2RetrofitManager.getApiService(Order2Api.class)
+                .getOrderList("0", status, 20, 1, "APP").blockingFirst().data.orderList) {
+            codes.add(o.orderCode);
+        }
+        return codes;
+    }
+
+    @Test
+    public void buyNowConfirmsToTheDefaultAddressAndSubmitsAnUnpaidOrder() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        List<String> unpaidBefore = orderCodes(1);
+        OrderConfirmActivity checkout = open(OrderConfirmActivity.class, new Intent()
+                .putExtra("ISQUICKPURCHASE", true).putExtra("SP_ID", "3002").putExtra("NUM", "3").putExtra("MERCHANTID", ""));
+        TextView total = checkout.findViewById(com.telrilor.order.R.id.order_total_money);
+        // three at 39.90 reach 99.00: no delivery fee
+        waitFor(() -> "¥119.7".contentEquals(total.getText()));
+        assertEquals("¥119.7", total.getText().toString());
+
+        checkout.findViewById(com.telrilor.order.R.id.btn_pay).performClick();
+        waitFor(() -> orderCodes(1).size() > unpaidBefore.size());
+        List<String> unpaid = orderCodes(1);
+        assertEquals(unpaidBefore.size() + 1, unpaid.size());
+        OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
+        assertEquals(Integer.valueOf(3), part.orders.get(0).lines.get("3002"));
+        assertEquals("501", part.orders.get(0).address.get("id").getAsString());
+    }
+
+    @Test
+    public void aCancelledOrderLeavesTheUnpaidListWithItsReason() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        assertTrue(orderCodes(1).contains("SO10001001"));
+        CancelOrderReasonActivity cancel = open(CancelOrderReasonActivity.class, new Intent().putExtra("ORDERNO", "SO10001001"));
+        RecyclerView reasons = findRecycler(cancel.getWindow().getDecorView());
+        waitFor(() -> items(reasons) == 4);
+        assertEquals(4, items(reasons));
+
+        // the confirm button's own click handler (its throttled listener hands the tap on to it)
+        cancel.onClick(cancel.findViewById(com.telrilor.order.R.id.tvConfirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+
+        cancel.onSelectRadioButton((OrderAfterSalesItem) ((BaseQuickAdapter<?, ?>) reasons.getAdapter()).getData().get(1));
+        cancel.onClick(cancel.findViewById(com.telrilor.order.R.id.tvConfirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.telrilor.library.R.id.tv_dialog_positive).performClick();
+        waitFor(cancel::isFinishing);
+        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(orderCodes(1).contains("SO10001001"));
+        assertTrue(orderCodes(10).contains("SO10001001"));
+        OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
+        assertTrue(part.orders.stream().anyMatch(o -> o.code.equals("SO10001001") && "地址信息填写错误".equals(o.cancelReason)));
+    }
+
+    @Test
+    public void theAddressManagerListsTheUsersAddressesDefaultFirst() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        ChooseAddressActivity manager = open(ChooseAddressActivity.class, new Intent());
+        RecyclerView list = manager.findViewById(com.telrilor.address.R.id.my_address_list);
+        waitFor(() -> items(list) >= 2);
+        assertEquals(2, items(list));
+    }
+
+    @Test
+    public void theInvoiceHeadersListTheUsersTitles() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        InvoiceHeaderActivity headers = open(InvoiceHeaderActivity.class, new Intent());
+        RecyclerView list = headers.findViewById(com.telrilor.invoice_center.R.id.mRecyclerView);
+        waitFor(() -> items(list) >= 2);
+        assertEquals(2, items(list));
+    }
+
+    private static RecyclerView findRecycler(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView found = findRecycler(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
