@@ -1,11 +1,40 @@
 /*
- * Shop-server stand-in, part cart-product: the cart screen's own requests and the product pages.
- * The part's helper registers its requests here (server.on) and seeds them from its section "cart-product"
- * of seed.json; see README ("### shop-server").
+ * Shop-server stand-in, part cart-product: the product pages (detail with media, price, promotions and
+ * delivery, recommendations, specs with stock, evaluations and their list, favourites) and the cart
+ * screen's own requests (count change within the stock, select, delete, clear, gift choice, the member
+ * check). Products and their stock come from the catalogue; images, promotions, specs, gifts and
+ * evaluations from the "cart-product" section of seed.json; carts are the store's (Store.User.cart).
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telrilor.library.commons.productdetails.productspec.bean.NewSpecBean;
+import com.telrilor.library.commons.productdetails.productspec.bean.SpecProductBean;
+import com.telrilor.productdetail.detail.bean.BaseInfo;
+import com.telrilor.productdetail.detail.bean.MerchantInfo;
+import com.telrilor.productdetail.evaluate.bean.EvaluateResponse;
+import com.telrilor.productdetail.evaluate.bean.EvaluateSummaryBean;
+import com.telrilor.productdetail.recommend.bean.RecommendBean;
+import com.telrilor.shopcart.beans.ShopCarMemberCheck;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class CartProductPart implements Part {
+
+    /** The code and text the app shows when a count goes beyond the stock. */
+    public static final String OUT_OF_STOCK = "-1", OUT_OF_STOCK_TEXT = "库存不足";
+
+    private Store store;
+    private JsonObject seed;
+    /** user id, then product id: the gift chosen for that cart line */
+    private final Map<String, Map<String, String>> gifts = new LinkedHashMap<>();
+    /** user id: the products the user keeps as favourites */
+    private final Map<String, List<String>> favourites = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -14,5 +43,303 @@ public class CartProductPart implements Part {
 
     @Override
     public void register(ShopServer server) {
+        store = server.store();
+        seed = store.seed(section());
+        server.on("GET /product-app-api/v2/product/*", call -> baseInfo(product(call.rest)));
+        server.on("GET /product-app-api/v1/product/recommend", call -> recommend(call.param("mpId")));
+        server.on("GET /product-app-api/v1/specification/product", call -> specProduct(call.param("valueIds")));
+        server.on("* /product-app-api/v1/product/*", call -> {
+            String[] parts = call.rest.split("/");
+            JsonObject p = product(parts[0]);
+            String what = parts.length > 1 ? parts[1] : "";
+            switch (what) {
+                case "specification":
+                    return spec(p);
+                case "similarRecommend":
+                    return recommend(parts[0]);
+                case "favourite":
+                    List<String> mine = favourites.computeIfAbsent(call.user().id, k -> new ArrayList<>());
+                    if ("POST".equals(call.method) && !mine.contains(parts[0])) mine.add(parts[0]);
+                    if ("DELETE".equals(call.method)) mine.remove(parts[0]);
+                    return "GET".equals(call.method) ? mine.contains(parts[0]) : Boolean.TRUE;
+                default:
+                    return null;
+            }
+        });
+        // no AI summary, live room or commission here: the page falls back to the plain summary and hides the rest
+        server.on("GET /comment-app-api/v1/product-ai-review/summary", call -> null);
+        server.on("GET /broadcast-audience-app-api/product/live", call -> null);
+        server.on("GET /miniapp-bff/miniapp/app/product/commission/rules", call -> null);
+        server.on("GET /merchant-app-api/v1/merchant/*", call -> {
+            MerchantInfo info = ShopServer.GSON.fromJson(seed.get("merchant"), MerchantInfo.class);
+            info.merchantId = call.rest.split("/")[0];
+            info.skuNumber = String.valueOf(store.products.size());
+            return info;
+        });
+        server.on("GET /comment-app-api/comment/product/v1/summary", call -> evaluateSummary(call.param("skuCode")));
+        server.on("GET /comment-app-api/comment/product/v1/label", call -> evaluateSummary(call.param("skuCode")));
+        server.on("GET /comment-app-api/comment/product/v1/page", call -> evaluatePage(call.param("skuCode"),
+                call.intParam("pageNo", 1), call.intParam("pageSize", 10)));
+
+        // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user
+        server.on("GET /api/cart/editItemNum", call -> {
+            Store.User user = call.user();
+            Store.CartLine line = line(user, call.param("mpId"));
+            setCount(line, call.intParam("num", line.num));
+            return null;
+        });
+        server.on("GET /api/cart/removeItem", call -> {
+            call.user().cart.remove(call.param("mpId"));
+            return null;
+        });
+        server.on("GET /api/cart/removeItemBatch", call -> {
+            Store.User user = call.user();
+            for (String id : String.valueOf(call.param("mpIds")).split(",")) user.cart.remove(id.trim());
+            return null;
+        });
+        // checkStr: "mpId-checked-itemType-objectId", comma-separated (checked 1 or 0)
+        server.on("GET /api/cart/editItemCheck", call -> {
+            Store.User user = call.user();
+            for (String item : String.valueOf(call.param("checkStr")).split(",")) {
+                String[] f = item.split("-");
+                Store.CartLine line = user.cart.get(f[0]);
+                if (line != null && f.length > 1) line.checked = "1".equals(f[1]);
+            }
+            return null;
+        });
+        // the invalid lines: products no longer in the catalogue or out of stock
+        server.on("POST /api/cart/clearFailure", call -> {
+            call.user().cart.values().removeIf(line -> product(line.productId, false) == null || stock(line.productId) == 0);
+            return null;
+        });
+        // the gift of a promotion (ChangeGifActivity): mpIds "gift product" for the promotion's lines
+        server.on("GET /api/cart/updateGift", call -> {
+            Store.User user = call.user();
+            String promotionId = call.param("promotionId");
+            JsonObject promotion = Store.list(seed, "giftPromotions").size() == 0 ? null : giftPromotion(promotionId);
+            if (promotion == null) throw new Call.Refusal("-1", "活动不存在");
+            String gift = String.valueOf(call.param("mpIds")).split(",")[0];
+            boolean offered = false;
+            for (JsonElement g : Store.list(promotion, "gifts")) offered |= g.getAsString().equals(gift);
+            if (!offered) throw new Call.Refusal("-1", "赠品不在活动中");
+            Map<String, String> mine = gifts.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
+            for (JsonElement p : Store.list(promotion, "products")) {
+                if (user.cart.containsKey(p.getAsString())) mine.put(p.getAsString(), gift);
+            }
+            return null;
+        });
+        // no paid-membership products in this catalogue: every cart passes the member check
+        server.on("GET /cart-app-api/v1/cart/paidMemberCheck", call -> {
+            call.user();
+            return ShopServer.GSON.fromJson("{\"access\":true}", ShopCarMemberCheck.class);
+        });
+    }
+
+    /** The gift chosen for a cart line, or null. */
+    public String giftOf(Store.User user, String productId) {
+        Map<String, String> mine = gifts.get(user.id);
+        return mine == null ? null : mine.get(productId);
+    }
+
+    /** A cart line's new count: at least 1, and never beyond the product's stock. */
+    public void setCount(Store.CartLine line, int num) {
+        if (num < 1) throw new Call.Refusal("-1", "商品数量不能少于1");
+        if (num > stock(line.productId)) throw new Call.Refusal(OUT_OF_STOCK, OUT_OF_STOCK_TEXT);
+        line.num = num;
+    }
+
+    /** The checked lines' total price, in cents. */
+    public long checkedTotalCents(Store.User user) {
+        long cents = 0;
+        for (Store.CartLine line : user.cart.values()) {
+            JsonObject p = product(line.productId, false);
+            if (line.checked && p != null) cents += Math.round(Double.parseDouble(p.get("price").getAsString()) * 100) * line.num;
+        }
+        return cents;
+    }
+
+    public int stock(String productId) {
+        JsonObject p = product(productId, false);
+        return p == null ? 0 : p.get("stock").getAsInt();
+    }
+
+    private Store.CartLine line(Store.User user, String productId) {
+        Store.CartLine line = user.cart.get(productId);
+        if (line == null) throw new Call.Refusal("-1", "购物车中没有该商品");
+        return line;
+    }
+
+    private JsonObject giftPromotion(String id) {
+        for (JsonElement e : Store.list(seed, "giftPromotions")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject product(String id) {
+        return product(id, true);
+    }
+
+    private JsonObject product(String id, boolean refuse) {
+        JsonObject p = store.product(id);
+        if (p == null && refuse) throw new Call.Refusal("-1", "商品不存在或已下架");
+        return p;
+    }
+
+    /** The part's seed entry of a product (its images, promotions, specs...), empty when none. */
+    private JsonObject extra(String id) {
+        JsonObject products = seed.getAsJsonObject("products");
+        JsonElement e = products == null ? null : products.get(id);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private BaseInfo baseInfo(JsonObject p) {
+        String id = p.get("id").getAsString();
+        JsonObject extra = extra(id);
+        BaseInfo info = ShopServer.GSON.fromJson(extra.has("info") ? extra.get("info") : new JsonObject(), BaseInfo.class);
+        info.mpId = id;
+        info.skuCode = id;
+        info.merchantId = "1";
+        info.name = p.get("name").getAsString();
+        info.subName = p.get("subtitle").getAsString();
+        info.saleUnitCode = p.get("unit").getAsString();
+        info.images = new ArrayList<>();
+        info.images.add(p.get("pic").getAsString());
+        for (JsonElement e : Store.list(extra, "images")) info.images.add(e.getAsString());
+        info.price = new BaseInfo.PriceBean();
+        info.price.salePrice = p.get("price").getAsString();
+        info.price.normalPrice = info.price.salePrice;
+        info.price.linePrice = p.get("linePrice").getAsString();
+        info.price.skuLinePrice = info.price.linePrice;
+        info.price.showLinePrice = true;
+        int stock = p.get("stock").getAsInt();
+        // status 3 is sold out, as the page shows it
+        info.status = stock > 0 ? 1 : 3;
+        info.stockDesc = stock > 0 ? (stock < 10 ? "仅剩" + stock + "件" : "有货") : "已售罄";
+        info.detail = "<p>" + info.name + "：" + info.subName + "</p>";
+        return info;
+    }
+
+    private List<RecommendBean> recommend(String exceptId) {
+        List<RecommendBean> list = new ArrayList<>();
+        for (JsonObject p : store.products.values()) {
+            if (p.get("id").getAsString().equals(exceptId)) continue;
+            RecommendBean bean = new RecommendBean();
+            bean.mpId = p.get("id").getAsString();
+            bean.name = p.get("name").getAsString();
+            bean.subName = p.get("subtitle").getAsString();
+            bean.image = p.get("pic").getAsString();
+            bean.salePrice = p.get("price").getAsString();
+            bean.normalPrice = bean.salePrice;
+            bean.skuLinePrice = p.get("linePrice").getAsString();
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * The spec table of a product's family (seed: specs, each with its properties and the products that
+     * stand for each combination of values); a product of no family has a table of itself alone.
+     */
+    private NewSpecBean spec(JsonObject p) {
+        String id = p.get("id").getAsString();
+        JsonObject spec = specFamily(id);
+        if (spec == null) {
+            spec = new JsonObject();
+            spec.addProperty("ruleId", id);
+            JsonObject one = new JsonObject();
+            one.addProperty("mpId", id);
+            one.addProperty("rulePropertyValueIds", "");
+            JsonArray products = new JsonArray();
+            products.add(one);
+            spec.add("specificationProductDTOList", products);
+        } else {
+            spec = spec.deepCopy();
+        }
+        for (JsonElement e : Store.list(spec, "specificationProductDTOList")) {
+            JsonObject sp = e.getAsJsonObject();
+            JsonObject member = product(sp.get("mpId").getAsString());
+            sp.addProperty("stockNum", member.get("stock").getAsInt());
+            sp.addProperty("maxNum", member.get("stock").getAsInt());
+            sp.addProperty("mainPictureUrl", member.get("pic").getAsString());
+            sp.addProperty("channelSkuName", member.get("name").getAsString());
+        }
+        return ShopServer.GSON.fromJson(spec, NewSpecBean.class);
+    }
+
+    private JsonObject specFamily(String id) {
+        for (JsonElement e : Store.list(seed, "specs")) {
+            for (JsonElement sp : Store.list(e.getAsJsonObject(), "specificationProductDTOList")) {
+                if (sp.getAsJsonObject().get("mpId").getAsString().equals(id)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The product that stands for the chosen values (valueIds, comma-separated, in any order). */
+    private SpecProductBean specProduct(String valueIds) {
+        List<String> wanted = List.of(String.valueOf(valueIds).split(","));
+        for (JsonElement e : Store.list(seed, "specs")) {
+            for (JsonElement sp : Store.list(e.getAsJsonObject(), "specificationProductDTOList")) {
+                JsonObject o = sp.getAsJsonObject();
+                List<String> have = List.of(o.get("rulePropertyValueIds").getAsString().split(","));
+                if (have.size() == wanted.size() && have.containsAll(wanted)) {
+                    JsonObject p = product(o.get("mpId").getAsString());
+                    SpecProductBean bean = new SpecProductBean();
+                    bean.setMpId(p.get("id").getAsString());
+                    bean.setRulePropertyValueIds(o.get("rulePropertyValueIds").getAsString());
+                    bean.setRulePropertyValueNames(o.get("rulePropertyValueNames").getAsString());
+                    bean.setChannelSkuName(p.get("name").getAsString());
+                    bean.setMainPictureUrl(p.get("pic").getAsString());
+                    bean.setStockNum(p.get("stock").getAsInt());
+                    bean.setMaxNum(p.get("stock").getAsInt());
+                    bean.setSalePrice(Double.parseDouble(p.get("price").getAsString()));
+                    bean.normalPrice = p.get("price").getAsString();
+                    bean.skuLinePrice = p.get("linePrice").getAsString();
+                    return bean;
+                }
+            }
+        }
+        throw new Call.Refusal("-1", "该规格商品不存在");
+    }
+
+    private JsonArray evaluations(String skuCode) {
+        JsonObject all = seed.getAsJsonObject("evaluations");
+        JsonElement e = all == null || skuCode == null ? null : all.get(skuCode);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The count, the share of good ones (score 4 and up, in percent) and the first two evaluations. */
+    private EvaluateSummaryBean evaluateSummary(String skuCode) {
+        JsonArray list = evaluations(skuCode);
+        EvaluateSummaryBean bean = new EvaluateSummaryBean();
+        bean.commentNums = list.size();
+        bean.showCommentNums = String.valueOf(list.size());
+        int good = 0;
+        bean.commentViewContentResDTOS = new ArrayList<>();
+        for (JsonElement e : list) {
+            EvaluateSummaryBean.CommentViewContentResDTOS one = ShopServer.GSON.fromJson(e, EvaluateSummaryBean.CommentViewContentResDTOS.class);
+            if (one.score >= 4) good++;
+            if (bean.commentViewContentResDTOS.size() < 2) bean.commentViewContentResDTOS.add(one);
+        }
+        bean.favorableRating = list.size() == 0 ? 0 : Math.round(good * 1000.0 / list.size()) / 10.0;
+        EvaluateSummaryBean.CommentSummaryDTOS allTag = new EvaluateSummaryBean.CommentSummaryDTOS();
+        allTag.type = 0;
+        allTag.desc = "全部";
+        allTag.number = String.valueOf(list.size());
+        bean.commentSummaryDTOS = new ArrayList<>(List.of(allTag));
+        return bean;
+    }
+
+    private EvaluateResponse evaluatePage(String skuCode, int pageNum, int pageSize) {
+        JsonArray list = evaluations(skuCode);
+        JsonObject page = new JsonObject();
+        page.addProperty("total", list.size());
+        page.addProperty("totalNumber", list.size());
+        page.addProperty("totalPage", (list.size() + pageSize - 1) / pageSize);
+        JsonArray items = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(list.size(), pageNum * pageSize); i++) items.add(list.get(i));
+        page.add("list", items);
+        return ShopServer.GSON.fromJson(page, EvaluateResponse.class);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The README's start command, not a test of a job: runs the app the way Android would, in Robolectric.
- * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class or an
+ * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class, a link or an
  * ARouter path), follows the activities each screen starts, taps -Dtap=a,b,... (view id names or texts)
  * in turn, and prints the resumed activity with its visible views (ids and texts) after each step.
  */
@@ -55,8 +55,10 @@ public class StartProgram {
                 return;
             }
             first = main.setClassName(app, found.get(0).activityInfo.name);
-        } else if (open.startsWith("/")) {
-            ARouter.getInstance().build(open).navigation(app);
+        } else if (open.startsWith("/") || open.contains("://")) {
+            // a route path, or a link (lyf://productdetail?mpId=..) as the app's JumpUtils opens it
+            if (open.startsWith("/")) ARouter.getInstance().build(open).navigation(app);
+            else com.telrilor.library.commons.router.JumpUtils.toActivity(open);
             idle();
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
