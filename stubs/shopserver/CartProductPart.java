@@ -31,8 +31,8 @@ public class CartProductPart implements Part {
 
     private Store store;
     private JsonObject seed;
-    /** user id, then product id: the gift chosen for that cart line */
-    private final Map<String, Map<String, String>> gifts = new LinkedHashMap<>();
+    /** user id, then product id: the gifts chosen for that cart line */
+    private final Map<String, Map<String, List<String>>> gifts = new LinkedHashMap<>();
     /** user id: the products the user keeps as favourites */
     private final Map<String, List<String>> favourites = new LinkedHashMap<>();
 
@@ -112,19 +112,23 @@ public class CartProductPart implements Part {
             call.user().cart.values().removeIf(line -> product(line.productId, false) == null || stock(line.productId) == 0);
             return null;
         });
-        // the gift of a promotion (ChangeGifActivity): mpIds "gift product" for the promotion's lines
+        // the gifts of a promotion (ChangeGifActivity): mpIds, the checked gifts (none: no gift), for the
+        // promotion's lines in the cart
         server.on("GET /api/cart/updateGift", call -> {
             Store.User user = call.user();
-            String promotionId = call.param("promotionId");
-            JsonObject promotion = Store.list(seed, "giftPromotions").size() == 0 ? null : giftPromotion(promotionId);
+            JsonObject promotion = giftPromotion(call.param("promotionId"));
             if (promotion == null) throw new Call.Refusal("-1", "活动不存在");
-            String gift = String.valueOf(call.param("mpIds")).split(",")[0];
-            boolean offered = false;
-            for (JsonElement g : Store.list(promotion, "gifts")) offered |= g.getAsString().equals(gift);
-            if (!offered) throw new Call.Refusal("-1", "赠品不在活动中");
-            Map<String, String> mine = gifts.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
+            List<String> offered = new ArrayList<>();
+            for (JsonElement g : Store.list(promotion, "gifts")) offered.add(g.getAsString());
+            List<String> chosen = new ArrayList<>();
+            for (String id : String.valueOf(call.param("mpIds")).split(",")) {
+                if (id.isEmpty()) continue;
+                if (!offered.contains(id)) throw new Call.Refusal("-1", "赠品不在活动中");
+                chosen.add(id);
+            }
+            Map<String, List<String>> mine = gifts.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
             for (JsonElement p : Store.list(promotion, "products")) {
-                if (user.cart.containsKey(p.getAsString())) mine.put(p.getAsString(), gift);
+                if (user.cart.containsKey(p.getAsString())) mine.put(p.getAsString(), chosen);
             }
             return null;
         });
@@ -135,10 +139,10 @@ public class CartProductPart implements Part {
         });
     }
 
-    /** The gift chosen for a cart line, or null. */
-    public String giftOf(Store.User user, String productId) {
-        Map<String, String> mine = gifts.get(user.id);
-        return mine == null ? null : mine.get(productId);
+    /** The gifts chosen for a cart line (empty: none). */
+    public List<String> giftsOf(Store.User user, String productId) {
+        Map<String, List<String>> mine = gifts.get(user.id);
+        return mine == null || !mine.containsKey(productId) ? List.of() : mine.get(productId);
     }
 
     /** A cart line's new count: at least 1, and never beyond the product's stock. */
