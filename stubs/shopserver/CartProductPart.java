@@ -1,8 +1,8 @@
 /*
  * Shop-server stand-in, part cart-product: the product pages (detail with media, price, promotions and
  * delivery, recommendations, specs with stock, evaluations and their list, favourites) and the cart
- * screen's own requests (count change within the stock, select, delete, clear, gift choice, the member
- * check). Products and their stock come from the catalogue; images, promotions, specs, gifts and
+ * screen's requests beside StartPart's list, count and select: delete, clear the invalid lines, the
+ * gift choice, the member check. Products and their stock come from the catalogue; images, promotions, specs, gifts and
  * evaluations from the "cart-product" section of seed.json; carts are the store's (Store.User.cart).
  */
 package shopserver;
@@ -25,9 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 public class CartProductPart implements Part {
-
-    /** The code and text the app shows when a count goes beyond the stock. */
-    public static final String OUT_OF_STOCK = "-1", OUT_OF_STOCK_TEXT = "库存不足";
 
     private Store store;
     private JsonObject seed;
@@ -81,13 +78,8 @@ public class CartProductPart implements Part {
         server.on("GET /comment-app-api/comment/product/v1/page", call -> evaluatePage(call.param("skuCode"),
                 call.intParam("pageNo", 1), call.intParam("pageSize", 10)));
 
-        // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user
-        server.on("GET /api/cart/editItemNum", call -> {
-            Store.User user = call.user();
-            Store.CartLine line = line(user, call.param("mpId"));
-            setCount(line, call.intParam("num", line.num));
-            return null;
-        });
+        // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user (the list,
+        // count change and select are StartPart's)
         server.on("GET /api/cart/removeItem", call -> {
             call.user().cart.remove(call.param("mpId"));
             return null;
@@ -95,16 +87,6 @@ public class CartProductPart implements Part {
         server.on("GET /api/cart/removeItemBatch", call -> {
             Store.User user = call.user();
             for (String id : String.valueOf(call.param("mpIds")).split(",")) user.cart.remove(id.trim());
-            return null;
-        });
-        // checkStr: "mpId-checked-itemType-objectId", comma-separated (checked 1 or 0)
-        server.on("GET /api/cart/editItemCheck", call -> {
-            Store.User user = call.user();
-            for (String item : String.valueOf(call.param("checkStr")).split(",")) {
-                String[] f = item.split("-");
-                Store.CartLine line = user.cart.get(f[0]);
-                if (line != null && f.length > 1) line.checked = "1".equals(f[1]);
-            }
             return null;
         });
         // the invalid lines: products no longer in the catalogue or out of stock
@@ -145,32 +127,9 @@ public class CartProductPart implements Part {
         return mine == null || !mine.containsKey(productId) ? List.of() : mine.get(productId);
     }
 
-    /** A cart line's new count: at least 1, and never beyond the product's stock. */
-    public void setCount(Store.CartLine line, int num) {
-        if (num < 1) throw new Call.Refusal("-1", "商品数量不能少于1");
-        if (num > stock(line.productId)) throw new Call.Refusal(OUT_OF_STOCK, OUT_OF_STOCK_TEXT);
-        line.num = num;
-    }
-
-    /** The checked lines' total price, in cents. */
-    public long checkedTotalCents(Store.User user) {
-        long cents = 0;
-        for (Store.CartLine line : user.cart.values()) {
-            JsonObject p = product(line.productId, false);
-            if (line.checked && p != null) cents += Math.round(Double.parseDouble(p.get("price").getAsString()) * 100) * line.num;
-        }
-        return cents;
-    }
-
     public int stock(String productId) {
         JsonObject p = product(productId, false);
         return p == null ? 0 : p.get("stock").getAsInt();
-    }
-
-    private Store.CartLine line(Store.User user, String productId) {
-        Store.CartLine line = user.cart.get(productId);
-        if (line == null) throw new Call.Refusal("-1", "购物车中没有该商品");
-        return line;
     }
 
     private JsonObject giftPromotion(String id) {

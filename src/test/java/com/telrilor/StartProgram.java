@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The README's start command, not a test of a job: runs the app the way Android would, in Robolectric.
- * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class, a link or an
+ * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class or an
  * ARouter path), follows the activities each screen starts, taps -Dtap=a,b,... (view id names or texts)
  * in turn, and prints the resumed activity with its visible views (ids and texts) after each step.
  */
@@ -45,6 +45,12 @@ public class StartProgram {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
+        String login = System.getProperty("login", "");
+        if (login.contains(":")) {
+            // -Dlogin=mobile:password logs in through the app's own login call first
+            shopServer.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            System.out.println("== logged in: " + login.substring(0, login.indexOf(':')));
+        }
         String open = System.getProperty("open", "").trim();
         Intent first;
         if (open.isEmpty()) {
@@ -55,10 +61,16 @@ public class StartProgram {
                 return;
             }
             first = main.setClassName(app, found.get(0).activityInfo.name);
-        } else if (open.startsWith("/") || open.contains("://")) {
-            // a route path, or a link (lyf://productdetail?mpId=..) as the app's JumpUtils opens it
-            if (open.startsWith("/")) ARouter.getInstance().build(open).navigation(app);
-            else com.telrilor.library.commons.router.JumpUtils.toActivity(open);
+        } else if (open.startsWith("/")) {
+            // a route may carry string extras as a link does: /path?KEY=value&KEY2=value2
+            String[] routeAndQuery = open.split("\\?", 2);
+            com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(routeAndQuery[0]);
+            if (routeAndQuery.length > 1) {
+                for (String pair : routeAndQuery[1].split("&")) {
+                    card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            card.navigation(app);
             idle();
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
@@ -77,7 +89,14 @@ public class StartProgram {
             }
             View target = find(topWindow(), tap.trim());
             System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
-            if (target != null) {
+            if (target != null && !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null) {
+                // a view that reads its touches itself (a gesture detector) gets the finger down and up
+                long time = android.os.SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                idle();
+                if (!follow()) print();
+            } else if (target != null) {
                 // a tap lands on the innermost view under the finger that handles clicks
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
