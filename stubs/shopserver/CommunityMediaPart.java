@@ -2,10 +2,24 @@
  * Shop-server stand-in, part community-media: community posts, follows, comments and media uploads.
  * The part's helper registers its requests here (server.on) and seeds them from its section "community-media"
  * of seed.json; see README ("### shop-server").
+ * Now: reports of posts (and of IM chats, which the same screen sends) and of short videos, with the
+ * reasons a video can be reported for; each report is kept with its reporter.
  */
 package shopserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telrilor.community.reportVideo.bean.ReportVideoBean;
+import com.telrilor.library.commons.discovery.bean.result.ReportResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class CommunityMediaPart implements Part {
+
+    /** the reports made: what was reported (post or video id), by whom, why */
+    public final List<JsonObject> reports = new ArrayList<>();
+    private JsonObject seed;
 
     @Override
     public String section() {
@@ -14,5 +28,40 @@ public class CommunityMediaPart implements Part {
 
     @Override
     public void register(ShopServer server) {
+        seed = server.store().seed(section());
+
+        // a post (or an IM chat) reported: the reporter must be logged in and say why
+        server.on("POST /sns/regulation/admin/add", call -> report(call, "post", call.param("postId"), call.param("regulateContent")));
+        server.on("POST /im/report", call -> report(call, "im", call.param("postId"), call.param("regulateContent")));
+
+        // short videos: the reasons to choose from, then the report
+        server.on("GET /video-app-api/v1/video/report/reason", call -> {
+            List<ReportVideoBean> reasons = new ArrayList<>();
+            for (JsonElement e : Store.list(seed, "videoReportReasons")) reasons.add(ShopServer.GSON.fromJson(e, ReportVideoBean.class));
+            return reasons;
+        });
+        server.on("POST /video-app-api/v1/video/report", call -> {
+            report(call, "video", call.param("videoId"), call.param("reportReason"));
+            return "ok";
+        });
+    }
+
+    private ReportResult report(Call call, String kind, String id, String reason) {
+        Store.User user = call.user();
+        if (id == null || id.isEmpty()) throw new Call.Refusal("-1", "举报对象不存在");
+        if (reason == null || reason.trim().isEmpty()) throw new Call.Refusal("-1", "请输入举报说明");
+        JsonObject r = new JsonObject();
+        r.addProperty("kind", kind);
+        r.addProperty("id", id);
+        r.addProperty("reason", reason);
+        r.addProperty("type", call.param("regulateType"));
+        r.addProperty("reporter", user.id);
+        synchronized (reports) {
+            reports.add(r);
+        }
+        ReportResult result = new ReportResult();
+        result.result = true;
+        result.msg = "举报成功";
+        return result;
     }
 }

@@ -783,6 +783,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void closeLoadAnimation() {
     }
 
+    /**
+     * Rows appear without an animation here, so there is none to turn on.
+     */
+    public void openLoadAnimation() {
+    }
+
     public boolean isLoading() {
         return mLoading;
     }

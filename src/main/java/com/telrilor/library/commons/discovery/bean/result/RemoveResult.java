@@ -1,0 +1,7 @@
+package com.telrilor.library.commons.discovery.bean.result;
+
+/**
+ * The community server's answer to a post deleted.
+ */
+public class RemoveResult {
+}
