@@ -7,10 +7,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.telrilor.library.commons.zxing.ScanResult;
 
 public interface QRCodeService extends IProvider {
 
     void dealQRCode(Context context, String content);
+
+    /** A scanned code with the server's reading of it (isScan and result), else read here. */
+    void dealQRCode(Context context, boolean isScan, ScanResult result, String content, String imageUrl);
 
     String getQRCodeByBitMap(Context context, Bitmap bitmap);
 
