@@ -27,4 +27,9 @@ public class GsonUtils {
     public static <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
+
+    /** A Gson that writes '<', '>', '=' and '&' as they are (cards whose JSON carries links). */
+    public static Gson buildGsondisableHtmlEscaping() {
+        return new GsonBuilder().disableHtmlEscaping().create();
+    }
 }
