@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
+import com.telrilor.library.commons.bean.user.GlobalUser;
 import com.telrilor.community.reportVideo.ReportVideoActivity;
 import com.telrilor.community.reportpost.ReportPostActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class CommunityReportsTest {
 
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
+
+    @After
+    public void logOut() {
+        GlobalUser.INSTANCE.loginOut();
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {

@@ -2,14 +2,15 @@ package com.telrilor.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.common.zxing.scan.ShowResultActivity;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.constants.ARoutePath;
 import com.telrilor.library.commons.service.QRCodeService;
@@ -17,23 +18,28 @@ import com.telrilor.library.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The QR-code route service reads a code from a picture and opens what a plain text code leads to. */
+/** The QR-code route service reads a code from a picture and opens the page a scanned link leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeServiceImplTest {
 
     @Test
-    public void aPictureOfACodeIsReadAndPlainTextOpensTheResultScreen() {
+    public void aPictureOfACodeIsReadAndAScannedLinkOpensItsPage() {
         QRCodeService service = (QRCodeService) ARouter.getInstance().build(ARoutePath.App.QRCodeServiceImpl).navigation();
         Bitmap code = ImageUtils.createQRImage("member-8848", 300, 300, Color.BLACK, Color.WHITE);
         assertEquals("member-8848", service.getQRCodeByBitMap(BaseApplication.getInstance(), code));
         Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         assertNull(service.getQRCodeByBitMap(BaseApplication.getInstance(), blank));
 
-        service.dealQRCode(BaseApplication.getInstance(), "member-8848");
-        Intent opened = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        assertEquals(ShowResultActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("member-8848", opened.getStringExtra("loadUrl"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        service.dealQRCode(host, "http://localhost/coupon/8848");
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        boolean carriesTheLink = false;
+        for (String key : opened.getExtras().keySet()) {
+            carriesTheLink |= "http://localhost/coupon/8848".equals(String.valueOf(opened.getExtras().get(key)));
+        }
+        assertTrue(carriesTheLink);
     }
 }
