@@ -266,7 +266,7 @@ class PayServiceImpl : PayService {
                 req.userName = item.originalId // 填小程序原始id
                 req.path = item.payJumpUrl //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 if ("release_Evn" == EvnConstants._currentEvn) {
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE// 正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 正式版
                 } else {
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW // 体验版
                 }

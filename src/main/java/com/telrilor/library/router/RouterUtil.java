@@ -13,4 +13,8 @@ public class RouterUtil {
     public static void navigation(Context context, String path, Bundle bundle) {
         ARouter.getInstance().build(path).with(bundle).navigation(context);
     }
+
+    public static void navigation(Context context, String path) {
+        ARouter.getInstance().build(path).navigation(context);
+    }
 }

@@ -133,7 +133,7 @@ class CloudStorePaySuccessActivity : CommonActivity2(), View.OnClickListener, Pa
             map["order_code"] = orderCode ?: ""
             map["pre Tracking_var"] = getPreviousPageId()
             // Added last, so source-page keys overwrite any earlier entries with the same name.
-            map.putAll(getGioSourcePageData(this))
+            map.putAll(getGioSourcePageData())
             GrowingIOUtils.growingOne("APPJZzhifuchenggong", map)
         } catch (e: Exception) {
             e.printStackTrace()

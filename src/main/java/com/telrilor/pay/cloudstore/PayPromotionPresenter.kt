@@ -18,7 +18,7 @@ class PayPromotionPresenter : PayPromotionP() {
     internal val viewCallback: PayPromotionV by lazy { getView(PayPromotionV::class.java) }
 
     override fun getPaySuccessPromotion(orderCode: String) {
-        launch(GlobalNetErrorHandler(errorCallback = {
+        launch(GlobalNetErrorHandler(block = {
             viewCallback.getPaySuccessPromotion(null)
         })) {
             val data = OpenV2RetrofitManager.getApiService(PromotionApi::class.java).getPaySuccessPromotion(orderCode).analysis()

@@ -551,7 +551,7 @@ public class CashierStandActivity extends CommonActivity<PayOnlineM,PayOnlineP> 
                     req.userName = payType.originalId;
                     req.path = payType.payJumpUrl;
                     if("release_Evn".equals(EvnConstants._currentEvn)){
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     }else{
                         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                     }

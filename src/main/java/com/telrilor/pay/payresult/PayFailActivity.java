@@ -25,7 +25,7 @@ import com.telrilor.library.commons.router.JumpUtils;
 import com.telrilor.library.net.RetrofitManager;
 import com.telrilor.library.net.rx.RxManager;
 import com.telrilor.library.net.rx.RxObservableListener;
-import com.telrilor.library.utils.DateUtils;
+import com.telrilor.library.utils.DateTimeUtils;
 import com.telrilor.pay.PayApi;
 import com.telrilor.pay.R;
 
@@ -141,9 +141,9 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each tick rebuilds the whole message as prefix, the remaining milliseconds
-                // formatted by DateUtils.formatTime, and suffix.
+                // formatted by DateTimeUtils.formatTime, and suffix.
                 tv_payfail.setText(getString(R.string.unpay_please)
-                        + DateUtils.formatTime(millisUntilFinished)
+                        + DateTimeUtils.formatTime(millisUntilFinished)
                         + getString(R.string.complete_the_payment));
             }
 

@@ -45,7 +45,7 @@ import com.telrilor.library.utils.GrowingIOUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.utils.UiUtils;
 import com.telrilor.library.view.QRadiusImageView;
-import com.telrilor.library.view.dialog.ChooseDialog;
+import com.telrilor.library.view.dialog.ChooseDialogV2;
 import com.telrilor.library.view.dialog.ShareGiftDialog;
 import com.telrilor.library.view.recmmend.RecommendAdapter;
 import com.telrilor.library.view.recmmend.RecommendBean;
@@ -74,7 +74,7 @@ public class PaySuccessActivity extends CommonActivity<PaySuccessM, PaySuccessP>
     private QRadiusImageView iv_groupicon;
     private TextView iv_grouptitle,iv_groupdex,tv_guess_like;
     private LinearLayout ll_dex_icon;
-    private ChooseDialog instance;
+    private ChooseDialogV2 instance;
     private FansGroup fansGroup;
     private  ImageView  iv_pay_com;
     private ScratchView scratch_view;
@@ -412,7 +412,7 @@ public class PaySuccessActivity extends CommonActivity<PaySuccessM, PaySuccessP>
     private void showJoin(String groupID,String groupName){
         // The dialog is kept in instance so the callback can dismiss it; it closes on either
         // choice and only a confirm starts a new join.
-        instance=ChooseDialog.getInstance(new ChooseDialog.ChrooseCallBack() {
+        instance=ChooseDialogV2.getInstance(new ChooseDialogV2.ChrooseCallBack() {
             @Override
             public void call(boolean isOk) {
                 instance.dismiss();

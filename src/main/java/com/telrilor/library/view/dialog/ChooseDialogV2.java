@@ -44,6 +44,11 @@ public class ChooseDialogV2 extends DialogFragment {
         setText(title, content, confirmText, cancelText, true, false);
     }
 
+    /** A question without a title. */
+    public void setTextDes(String content, String confirmText, String cancelText) {
+        setTextDes(null, content, confirmText, cancelText);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

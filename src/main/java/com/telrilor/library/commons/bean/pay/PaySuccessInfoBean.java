@@ -4,6 +4,7 @@
 package com.telrilor.library.commons.bean.pay;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PaySuccessInfoBean implements Serializable {
 
@@ -12,4 +13,23 @@ public class PaySuccessInfoBean implements Serializable {
      * Promotion type of the order; the share-gift page is opened with it.
      */
     public int orderPromotionType;
+    public String amount;
+    public String userId;
+    /** seconds left to pay */
+    public long cancelTime;
+    /** 2: show the share-gift guide */
+    public int needGuide;
+    public List<ChildOrderListBean> childOrderList;
+
+    public static class ChildOrderListBean implements Serializable {
+        public List<PackageListBean> packageList;
+
+        public static class PackageListBean implements Serializable {
+            public List<ProductListBean> productList;
+
+            public static class ProductListBean implements Serializable {
+                public String mpId;
+            }
+        }
+    }
 }
