@@ -11,14 +11,14 @@ package com.telrilor;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hjq.toast.Toaster;
 import com.telrilor.home6.mvp.Home6Cache;
-import com.telrilor.library.commons.common.CommonApplication;
+import com.telrilor.app.LYFApplication;
 import com.telrilor.library.commons.router.MappingPath;
 import com.telrilor.library.commons.router.RouteTable;
 import com.telrilor.library.commons.service.IMChatService;
 import com.telrilor.library.utils.PreferencesUtils;
 import com.telrilor.library.utils.Utils;
 
-public class App extends CommonApplication {
+public class App extends LYFApplication {
 
     private boolean otherSDKInited = false;
 

@@ -26,4 +26,8 @@ public final class PreferenceUtils {
     public static String getString(String key, String defValue) {
         return preferences().getString(key, defValue);
     }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return preferences().getBoolean(key, defValue);
+    }
 }
