@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telrilor.library.commons.bean.base.BaseResponse;
+import com.telrilor.lyfframework.network.response.HttpResponse;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -148,6 +149,13 @@ public class ShopServer {
             BaseResponse<Object> answer;
             try {
                 Object data = handler.handle(call);
+                if (data instanceof HttpResponse) {
+                    // the older API's own envelope (status, msg, data), sent as it is
+                    String json = GSON.toJson(data);
+                    log(call.method + " " + exchange.getRequestURI() + " -> " + json);
+                    send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (data instanceof BaseResponse) {
                     answer = (BaseResponse<Object>) data;
                 } else {
