@@ -8,7 +8,11 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonElement;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,5 +72,139 @@ public class HomeCategorySearchPart implements Part {
             suggest.add("suggestWords", words);
             return suggest;
         });
+        // search results: the catalogue's products whose name or subtitle holds the word, filtered by price and sorted
+        server.on("GET /search-app-api/v3/search/product", call -> searchProducts(store, seed, call));
+        // a CMS page: its floors from the seed; a ranking floor lists its category's products
+        server.on("GET /cms/page/getModuleListById", call -> cmsPage(store, seed, call.param("pageId")));
+    }
+
+    /** Sort codes of the result page's sort bar: sales first (21, 23), newest first (12, 32), else the catalogue's order. */
+    static final String SORT_SALES = "21", SORT_SALES_COLLAGE = "23", SORT_NEW = "12", SORT_NEW_COLLAGE = "32";
+
+    private Object searchProducts(Store store, JsonObject seed, Call call) {
+        String keyword = call.param("keyword");
+        keyword = keyword == null ? "" : keyword.replace("%2B", "+").trim();
+        BigDecimal min = decimal(call.param("minPrice"));
+        BigDecimal max = decimal(call.param("maxPrice"));
+        JsonObject sales = seed.has("sales") ? seed.getAsJsonObject("sales") : new JsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : store.products.values()) {
+            String text = str(product, "name") + " " + str(product, "subtitle");
+            BigDecimal price = decimal(str(product, "price"));
+            if (!keyword.isEmpty() && !text.contains(keyword)) continue;
+            if (min != null && (price == null || price.compareTo(min) < 0)) continue;
+            if (max != null && (price == null || price.compareTo(max) > 0)) continue;
+            found.add(product);
+        }
+        String sort = call.param("sortType");
+        if (SORT_SALES.equals(sort) || SORT_SALES_COLLAGE.equals(sort)) {
+            found.sort(Comparator.comparingInt((JsonObject p) -> sales.has(str(p, "id")) ? sales.get(str(p, "id")).getAsInt() : 0).reversed());
+        } else if (SORT_NEW.equals(sort) || SORT_NEW_COLLAGE.equals(sort)) {
+            found.sort(Comparator.comparing((JsonObject p) -> str(p, "id")).reversed());
+        }
+        int size = call.intParam("pageSize", 20);
+        int from = Math.min(found.size(), (Math.max(call.intParam("pageNo", 1), 1) - 1) * size);
+        List<JsonObject> page = found.subList(from, Math.min(found.size(), from + size));
+        JsonArray items = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (JsonObject product : page) {
+            JsonObject item = new JsonObject();
+            item.addProperty("smpId", str(product, "id"));
+            item.addProperty("channelSkuName", str(product, "name"));
+            item.addProperty("subtitle", str(product, "subtitle"));
+            item.addProperty("salePrice", str(product, "price"));
+            item.addProperty("promotionPrice", str(product, "price"));
+            item.addProperty("skuUrl", str(product, "pic"));
+            item.addProperty("stockStatus", product.has("stock") && product.get("stock").getAsInt() > 0 ? "1" : "3");
+            item.addProperty("saleNum", sales.has(str(product, "id")) ? sales.get(str(product, "id")).getAsString() : "0");
+            items.add(item);
+            JsonObject one = new JsonObject();
+            one.addProperty("channelType", "115");
+            one.add("goodsInfo", item);
+            all.add(one);
+        }
+        JsonObject result = new JsonObject();
+        result.add("itemList", items);
+        result.add("itemAllList", all);
+        result.add("allList", items);
+        result.addProperty("isMainDataIsEmpty", items.size() == 0);
+        return result;
+    }
+
+    private Object cmsPage(Store store, JsonObject seed, String pageId) {
+        for (JsonElement e : Store.list(seed, "cmsPages")) {
+            JsonObject page = e.getAsJsonObject();
+            if (!str(page, "pageId").equals(pageId)) continue;
+            JsonArray floors = new JsonArray();
+            long moduleId = 1;
+            for (JsonElement f : Store.list(page, "floors")) {
+                JsonObject given = f.getAsJsonObject();
+                JsonObject staticData = new JsonObject();
+                JsonArray images = new JsonArray();
+                for (JsonElement i : Store.list(given, "images")) {
+                    JsonObject image = i.getAsJsonObject().deepCopy();
+                    image.add("link", link(str(image, "link")));
+                    images.add(image);
+                }
+                staticData.add("images", images);
+                JsonArray channels = new JsonArray();
+                for (JsonElement c : Store.list(given, "channels")) {
+                    JsonObject channel = c.getAsJsonObject().deepCopy();
+                    channel.add("link", link(str(channel, "link")));
+                    channels.add(channel);
+                }
+                staticData.add("channels", channels);
+                if (given.has("categoryId")) {
+                    JsonArray listObj = new JsonArray();
+                    for (JsonObject product : store.productsOf(str(given, "categoryId"))) {
+                        JsonObject vo = new JsonObject();
+                        vo.addProperty("mpId", str(product, "id"));
+                        vo.addProperty("mpName", str(product, "name"));
+                        vo.addProperty("price", str(product, "price"));
+                        vo.addProperty("picUrl", str(product, "pic"));
+                        vo.addProperty("linkUrl", "lyf://productdetail?body={\"mpId\":\"" + str(product, "id") + "\"}");
+                        listObj.add(vo);
+                    }
+                    JsonObject resultBean = new JsonObject();
+                    resultBean.add("listObj", listObj);
+                    resultBean.addProperty("total", listObj.size());
+                    staticData.add("resultBean", resultBean);
+                }
+                JsonObject floor = new JsonObject();
+                floor.addProperty("templateCode", str(given, "templateCode"));
+                floor.addProperty("moduleId", moduleId++);
+                floor.add("staticData", staticData);
+                floors.add(floor);
+            }
+            JsonObject pageInfo = new JsonObject();
+            pageInfo.addProperty("name", str(page, "title"));
+            pageInfo.addProperty("bgColor", "#FFFFFF");
+            JsonObject bean = new JsonObject();
+            bean.addProperty("title", str(page, "title"));
+            bean.add("dataList", floors);
+            bean.add("pageInfo", pageInfo);
+            return bean;
+        }
+        throw new Call.Refusal("-1", "页面不存在");
+    }
+
+    private static JsonObject link(String url) {
+        JsonObject link = new JsonObject();
+        link.addProperty("appData", url);
+        link.addProperty("data", url);
+        return link;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static BigDecimal decimal(String s) {
+        try {
+            return s == null || s.trim().isEmpty() ? null : new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

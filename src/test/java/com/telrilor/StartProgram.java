@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.telrilor.library.commons.router.JumpUtils;
+
 import java.util.List;
 
 /**
  * The README's start command, not a test of a job: runs the app the way Android would, in Robolectric.
- * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class or an
- * ARouter path), follows the activities each screen starts, taps -Dtap=a,b,... (view id names or texts)
+ * It creates the App from the manifest, launches the launcher activity (or -Dopen=an activity class, an
+ * ARouter path or a lyf:// link), follows the activities each screen starts, taps -Dtap=a,b,... (view id names or texts)
  * in turn, and prints the resumed activity with its visible views (ids and texts) after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,11 @@ public class StartProgram {
                 return;
             }
             first = main.setClassName(app, found.get(0).activityInfo.name);
+        } else if (open.contains("://")) {
+            // a link, as a tapped block or banner hands it to JumpUtils
+            JumpUtils.startActivity(app, open, null);
+            idle();
+            first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else if (open.startsWith("/")) {
             ARouter.getInstance().build(open).navigation(app);
             idle();

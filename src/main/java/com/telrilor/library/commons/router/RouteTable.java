@@ -123,6 +123,7 @@ public class RouteTable {
             "/hapgasstation/HappyGasStationFragment", "com.telrilor.hapgasstation.HappyGasStationFragment",
             "/home4/CloudStoreCMSFragment", "com.telrilor.home4.cms.cloudstore.CloudStoreCMSFragment",
             "/home4/Home6Fragment", "com.telrilor.home6.Home6Fragment",
+            "/home4/HomeCMSActivity", "com.telrilor.home4.cms.tab.CMSActivity",
             "/home4/HomeCMSFragment", "com.telrilor.home4.cms.tab.HomeCMSFragment",
             "/home4/NewBornProdActivity", "com.telrilor.home6.newborn.NewBornProdActivity",
             "/home4/PopHomeActivity", "com.telrilor.home4.pop.ui.PopHomeActivity",
