@@ -1,0 +1,54 @@
+package com.telrilor.home4.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.home4.R;
+import com.telrilor.home4.bean.HomeFragmentBean;
+import com.telrilor.home4.cms.homecategory.adapter.QuickHomeAdapter;
+import com.telrilor.home4.cms.tab.CMSActivity;
+import com.telrilor.library.base.BaseApplication;
+import com.telrilor.library.commons.router.JumpUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A CMS page opened from its link (lyf://cmspage) shows its title and floors from the shop-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CMSActivityTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    @Test
+    public void aCmsLinkOpensThePageWithItsFloorsAndTheRankedProducts() throws Exception {
+        JumpUtils.toActivity("lyf://cmspage?body={\"pageId\":1001}");
+        Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(CMSActivity.class.getName(), started.getComponent().getClassName());
+        CMSActivity page = Robolectric.buildActivity(CMSActivity.class, started).setup().get();
+        RecyclerView floors = page.findViewById(R.id.rv);
+        for (int i = 0; i < 50 && (floors.getAdapter() == null || floors.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("坚果节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        QuickHomeAdapter adapter = (QuickHomeAdapter) floors.getAdapter();
+        assertEquals(3, adapter.getData().size());
+        HomeFragmentBean.FloorData rank = adapter.getData().get(2);
+        assertEquals(1017, rank.getItemType());
+        // the ranking floor lists the products of its category (坚果炒货 and its sub-categories)
+        assertTrue(rank.staticData.resultBean.listObj.size() > 1);
+        assertEquals("每日坚果750g", rank.staticData.resultBean.listObj.get(0).mpName);
+    }
+}
