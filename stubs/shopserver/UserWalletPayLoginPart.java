@@ -182,6 +182,10 @@ public class UserWalletPayLoginPart implements Part {
         TakeoutPart takeout = server.part(TakeoutPart.class);
         TakeoutPart.Order order = takeout == null ? null : takeout.orders.get(orderCode);
         if (order != null && order.status == 1) order.status = 2;
+        OrderAddressInvoicePart mall = server.part(OrderAddressInvoicePart.class);
+        for (OrderAddressInvoicePart.Order o : mall == null ? List.<OrderAddressInvoicePart.Order>of() : mall.orders) {
+            if (o.code.equals(orderCode) && o.status == OrderAddressInvoicePart.UNPAID) o.status = OrderAddressInvoicePart.TO_SHIP;
+        }
     }
 
     /** The order of the request's orderCode, of the logged-in user; a takeout order is taken in. */
@@ -193,6 +197,10 @@ public class UserWalletPayLoginPart implements Part {
             TakeoutPart takeout = server.part(TakeoutPart.class);
             TakeoutPart.Order t = takeout == null ? null : takeout.orders.get(code);
             if (t != null && t.status == 1) order = payable(code, user.id, t.productAmount.add(t.deliveryFee));
+            OrderAddressInvoicePart mall = server.part(OrderAddressInvoicePart.class);
+            for (OrderAddressInvoicePart.Order o : mall == null ? List.<OrderAddressInvoicePart.Order>of() : mall.orders) {
+                if (o.code.equals(code) && o.status == OrderAddressInvoicePart.UNPAID) order = payable(code, o.userId, o.amount);
+            }
         }
         if (order == null || (order.userId != null && !order.userId.equals(user.id))) throw new Call.Refusal("-1", "订单不存在");
         return order;

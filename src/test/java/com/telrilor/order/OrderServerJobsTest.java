@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.telrilor.invoice_center.activity.InvoiceHeaderActivity;
 import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.order.orderconfirm.OrderConfirmActivity;
 import com.telrilor.order2.Order2Api;
+import com.telrilor.pay.pay.CashierStandActivity;
 import com.telrilor.order2.cancel.CancelOrderReasonActivity;
 import com.telrilor.order2.cancel.bean.OrderAfterSalesItem;
 import com.telrilor.order2.orderitemlist.beans.OrderItemBean;
@@ -90,6 +92,14 @@ public class OrderServerJobsTest {
         OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
         assertEquals(Integer.valueOf(3), part.orders.get(0).lines.get("3002"));
         assertEquals("501", part.orders.get(0).address.get("id").getAsString());
+
+        // the submitted order opens the cashier, which finds it and lists the pay ways
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CashierStandActivity.class.getName(), pay.getComponent().getClassName());
+        CashierStandActivity cashier = Robolectric.buildActivity(CashierStandActivity.class, pay).setup().get();
+        ListView payWays = cashier.findViewById(com.telrilor.pay.R.id.lv_common_pay);
+        waitFor(() -> payWays.getAdapter() != null && payWays.getAdapter().getCount() > 0);
+        assertTrue(payWays.getAdapter().getCount() > 0);
     }
 
     @Test
