@@ -7,10 +7,7 @@ package com.telrilor.home4.cms.homecategory.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telrilor.home4.R;
 import com.telrilor.home4.bean.StaticData;
@@ -38,13 +35,13 @@ public class HotAdapter extends BaseRecyclerViewAdapter<CmsModuleDataVO> {
 
     @Override
     protected BaseRecyclerViewHolder createViewHold(ViewGroup parent, int viewType) {
-        return new HotHolder(LayoutInflater.from(mContext).inflate(R.layout.home4_item_channel_item, parent, false));
+        return new SubjectAdapter.SubjectHolder(LayoutInflater.from(mContext).inflate(R.layout.home4_item_channel_item, parent, false));
     }
 
     @Override
     protected void showViewHolder(BaseRecyclerViewHolder viewHolder, int position) {
         CmsModuleDataVO product = mDatas.get(position);
-        HotHolder holder = (HotHolder) viewHolder;
+        SubjectAdapter.SubjectHolder holder = (SubjectAdapter.SubjectHolder) viewHolder;
         holder.ic_tx.setText(product.mpName + (TextUtils.isEmpty(product.price) ? "" : " ¥" + product.price));
         GlideUtil.load(mContext, product.picUrl, holder.ic_img);
         holder.ic_ll.setOnClickListener(v -> {
@@ -55,19 +52,6 @@ public class HotAdapter extends BaseRecyclerViewAdapter<CmsModuleDataVO> {
                 click.itemClick(position);
             }
         });
-    }
-
-    static class HotHolder extends BaseRecyclerViewHolder {
-        TextView ic_tx;
-        ImageView ic_img;
-        View ic_ll;
-
-        HotHolder(View itemView) {
-            super(itemView);
-            ic_tx = itemView.findViewById(R.id.ic_tx);
-            ic_img = itemView.findViewById(R.id.ic_img);
-            ic_ll = itemView.findViewById(R.id.ic_ll);
-        }
     }
 
     public interface ItemClick {

@@ -65,6 +65,7 @@ public class SubjectAdapter extends BaseRecyclerViewAdapter<ItemBean> {
         });
     }
 
+    /** A row of home4_item_channel_item: the subject floor's items and HotAdapter's products. */
     static class SubjectHolder extends BaseRecyclerViewHolder {
         TextView ic_tx;
         ImageView ic_img;
