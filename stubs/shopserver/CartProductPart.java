@@ -12,11 +12,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrilor.library.commons.productdetails.productspec.bean.NewSpecBean;
 import com.telrilor.library.commons.productdetails.productspec.bean.SpecProductBean;
+import com.telrilor.library.commons.bean.product.ProductBean;
+import com.telrilor.productdetail.bean.StaffDiscountBean;
 import com.telrilor.productdetail.detail.bean.BaseInfo;
 import com.telrilor.productdetail.detail.bean.MerchantInfo;
 import com.telrilor.productdetail.evaluate.bean.EvaluateResponse;
 import com.telrilor.productdetail.evaluate.bean.EvaluateSummaryBean;
 import com.telrilor.productdetail.recommend.bean.RecommendBean;
+import com.google.gson.reflect.TypeToken;
+import com.telrilor.library.commons.bean.shopcart.ShopCartBean;
 import com.telrilor.shopcart.beans.ShopCarMemberCheck;
 
 import java.util.ArrayList;
@@ -78,6 +82,40 @@ public class CartProductPart implements Part {
         server.on("GET /comment-app-api/comment/product/v1/page", call -> evaluatePage(call.param("skuCode"),
                 call.intParam("pageNo", 1), call.intParam("pageSize", 10)));
 
+        // the e-card page (EcardDetailActivity): the card (seed "ecards"), its amount for a count within
+        // stock and the purchase limit, with the platform price line; no staff or member welfare here
+        server.on("GET /api/product/baseInfo", call -> {
+            JsonObject card = ecard(call.param("mpId"));
+            ProductBean bean = ShopServer.GSON.fromJson(card, ProductBean.class);
+            bean.mpId = call.param("mpId");
+            bean.managementState = 1;
+            return List.of(bean);
+        });
+        server.on("GET /pmz-api-application/my/wallet/checkIsVip", call -> 0);
+        server.on("GET /pmz-api-application/my/wallet/cartENum2", call -> {
+            JsonObject card = ecard(call.param("mpId"));
+            int num = call.intParam("num", 1);
+            if (num > card.get("stockNum").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            if (num > card.get("eCardMaxNum").getAsInt()) throw new Call.Refusal("-1", "超出限购数量");
+            java.math.BigDecimal price = card.get("price").getAsBigDecimal();
+            StaffDiscountBean bean = new StaffDiscountBean();
+            bean.mpId = Long.parseLong(call.param("mpId"));
+            bean.name = card.get("name").getAsString();
+            bean.totalNum = num;
+            bean.originalPrice = price.doubleValue();
+            bean.productAmount = price.multiply(java.math.BigDecimal.valueOf(num)).doubleValue();
+            bean.amount = bean.productAmount;
+            StaffDiscountBean.EcardProductListBean platform = new StaffDiscountBean.EcardProductListBean();
+            platform.type = "promotion";
+            platform.promotionText = "平台原价";
+            platform.realPrice = String.valueOf(bean.amount);
+            platform.originalPrice = platform.realPrice;
+            platform.isRecommend = 1;
+            platform.isAvailable = 1;
+            bean.ecardProductList = List.of(platform);
+            return bean;
+        });
+
         // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user (the list,
         // count change and select are StartPart's)
         server.on("GET /api/cart/removeItem", call -> {
@@ -89,6 +127,9 @@ public class CartProductPart implements Part {
             for (String id : String.valueOf(call.param("mpIds")).split(",")) user.cart.remove(id.trim());
             return null;
         });
+        // the list is StartPart's cart, with the shipping rules and each gift promotion's lines in a group
+        // of their own that carries the promotion's gifts (those the user chose checked)
+        server.on("POST /api/cart/list", call -> cart(call.user()));
         // the invalid lines: products no longer in the catalogue or out of stock
         server.on("POST /api/cart/clearFailure", call -> {
             call.user().cart.values().removeIf(line -> product(line.productId, false) == null || stock(line.productId) == 0);
@@ -121,6 +162,53 @@ public class CartProductPart implements Part {
         });
     }
 
+    private ShopCartBean cart(Store.User user) {
+        ShopCartBean cart = StartPart.cart(store, user);
+        cart.shippingRules = ShopServer.GSON.fromJson(seed.get("shippingRules"), new TypeToken<List<ShopCartBean.ShippingRulesBean>>() { }.getType());
+        if (cart.merchantList.isEmpty()) return cart;
+        // the delivery fee of the checked lines, as the order part charges it
+        java.math.BigDecimal fee = OrderAddressInvoicePart.deliveryFee(java.math.BigDecimal.valueOf(cart.summary.amount));
+        cart.freeShippingRule = fee.signum() == 0 ? "已满99元，免运费" : "运费" + fee + "元，满99元免运费";
+        ShopCartBean.ProductGroups plain = cart.merchantList.get(0).productGroups.get(0);
+        List<ShopCartBean.ProductGroups> groups = new ArrayList<>();
+        for (JsonElement e : Store.list(seed, "giftPromotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            ShopCartBean.ProductGroups group = new ShopCartBean.ProductGroups();
+            group.productList = new ArrayList<>();
+            for (JsonElement p : Store.list(promotion, "products")) {
+                plain.productList.removeIf(line -> line.mpId.equals(p.getAsString()) && group.productList.add(line));
+            }
+            if (group.productList.isEmpty()) continue;
+            group.promotion = new ShopCartBean.Promotion();
+            group.promotion.promotionId = promotion.get("id").getAsLong();
+            group.promotion.promotionType = 1005;
+            group.promotion.displayName = promotion.get("name").getAsString();
+            group.promotion.isReachCondition = 1;
+            ShopCartBean.GiftProductList gifts = new ShopCartBean.GiftProductList();
+            gifts.canSelectedGiftsNum = 1;
+            gifts.giftProducts = new ArrayList<>();
+            List<String> chosen = giftsOf(user, group.productList.get(0).mpId);
+            for (JsonElement g : Store.list(promotion, "gifts")) {
+                JsonObject p = product(g.getAsString());
+                ShopCartBean.GiftProducts gift = new ShopCartBean.GiftProducts();
+                gift.mpId = g.getAsString();
+                gift.smpId = gift.mpId;
+                gift.giftName = p.get("name").getAsString();
+                gift.picUrl = p.get("pic").getAsString();
+                gift.originalPrice = p.get("price").getAsDouble();
+                gift.checked = chosen.contains(gift.mpId) ? 1 : 0;
+                gift.checkNum = 1;
+                gift.canSaleNum = p.get("stock").getAsInt();
+                gifts.giftProducts.add(gift);
+            }
+            group.giftProductList = new ArrayList<>(List.of(gifts));
+            groups.add(group);
+        }
+        if (!plain.productList.isEmpty()) groups.add(plain);
+        cart.merchantList.get(0).productGroups = groups;
+        return cart;
+    }
+
     /** The gifts chosen for a cart line (empty: none). */
     public List<String> giftsOf(Store.User user, String productId) {
         Map<String, List<String>> mine = gifts.get(user.id);
@@ -130,6 +218,12 @@ public class CartProductPart implements Part {
     public int stock(String productId) {
         JsonObject p = product(productId, false);
         return p == null ? 0 : p.get("stock").getAsInt();
+    }
+
+    private JsonObject ecard(String id) {
+        JsonObject cards = seed.getAsJsonObject("ecards");
+        if (id == null || cards == null || !cards.has(id)) throw new Call.Refusal("-1", "商品不存在或已下架");
+        return cards.getAsJsonObject(id);
     }
 
     private JsonObject giftPromotion(String id) {
@@ -163,6 +257,8 @@ public class CartProductPart implements Part {
         info.mpId = id;
         info.skuCode = id;
         info.merchantId = "1";
+        // "type_channel": the page asks the evaluation summary for the channel after the '_'
+        info.channelCode = "1_110001";
         info.name = p.get("name").getAsString();
         info.subName = p.get("subtitle").getAsString();
         info.saleUnitCode = p.get("unit").getAsString();
@@ -180,7 +276,38 @@ public class CartProductPart implements Part {
         info.status = stock > 0 ? 1 : 3;
         info.stockDesc = stock > 0 ? (stock < 10 ? "仅剩" + stock + "件" : "有货") : "已售罄";
         info.detail = "<p>" + info.name + "：" + info.subName + "</p>";
+        // a product of a spec family opens the spec pop-up from its buttons
+        info.skuSpecificationDTO = new BaseInfo.SkuSpecificationDTOBean();
+        JsonObject family = specFamily(id);
+        info.skuSpecificationDTO.isSpecification = family != null;
+        info.skuSpecificationDTO.skuCurrentSpecificationDTO = new BaseInfo.SkuSpecificationDTOBean.SkuCurrentSpecificationDTOBean();
+        info.skuSpecificationDTO.skuCurrentSpecificationDTO.selectedNum = 1;
+        for (JsonElement e : Store.list(family == null ? new JsonObject() : family, "specificationProductDTOList")) {
+            JsonObject sp = e.getAsJsonObject();
+            if (sp.get("mpId").getAsString().equals(id)) {
+                info.skuSpecificationDTO.skuCurrentSpecificationDTO.rulePropertyValueNames = sp.get("rulePropertyValueNames").getAsString();
+            }
+        }
+        // the bottom bar: cart, favourite and add to cart with buy now (arrival reminder when sold out)
+        info.bootBar = new BaseInfo.BootBarBean();
+        info.bootBar.showCart = true;
+        info.bootBar.showFavourite = true;
+        info.bootBar.operateButtonList = new ArrayList<>();
+        if (stock > 0) {
+            info.bootBar.operateButtonList.add(button(1, "加入购物车"));
+            info.bootBar.operateButtonList.add(button(2, "立即购买"));
+        } else {
+            info.bootBar.operateButtonList.add(button(3, "到货提醒"));
+        }
         return info;
+    }
+
+    private static BaseInfo.BootBarBean.OperateButtonListBean button(int type, String text) {
+        BaseInfo.BootBarBean.OperateButtonListBean button = new BaseInfo.BootBarBean.OperateButtonListBean();
+        button.available = true;
+        button.buttonType = type;
+        button.buttonText = text;
+        return button;
     }
 
     private List<RecommendBean> recommend(String exceptId) {
@@ -219,6 +346,17 @@ public class CartProductPart implements Part {
         } else {
             spec = spec.deepCopy();
         }
+        // the values of the product asked for stand selected
+        List<String> selected = new ArrayList<>();
+        for (JsonElement e : Store.list(spec, "specificationProductDTOList")) {
+            JsonObject sp = e.getAsJsonObject();
+            if (sp.get("mpId").getAsString().equals(id)) selected = List.of(sp.get("rulePropertyValueIds").getAsString().split(","));
+        }
+        for (JsonElement property : Store.list(spec, "specificationRulePropertyDTOList")) {
+            for (JsonElement v : Store.list(property.getAsJsonObject(), "values")) {
+                v.getAsJsonObject().addProperty("isSelected", selected.contains(v.getAsJsonObject().get("id").getAsString()));
+            }
+        }
         for (JsonElement e : Store.list(spec, "specificationProductDTOList")) {
             JsonObject sp = e.getAsJsonObject();
             JsonObject member = product(sp.get("mpId").getAsString());
@@ -255,6 +393,8 @@ public class CartProductPart implements Part {
                     bean.setChannelSkuName(p.get("name").getAsString());
                     bean.setMainPictureUrl(p.get("pic").getAsString());
                     bean.setStockNum(p.get("stock").getAsInt());
+                    bean.setStockDesc(p.get("stock").getAsInt() > 0 ? "库存" + p.get("stock").getAsInt() + "件" : "已售罄");
+                    bean.setStockDescColor(p.get("stock").getAsInt() > 0 ? "#666666" : "#FF4D4F");
                     bean.setMaxNum(p.get("stock").getAsInt());
                     bean.setSalePrice(Double.parseDouble(p.get("price").getAsString()));
                     bean.normalPrice = p.get("price").getAsString();
@@ -301,7 +441,12 @@ public class CartProductPart implements Part {
         page.addProperty("totalNumber", list.size());
         page.addProperty("totalPage", (list.size() + pageSize - 1) / pageSize);
         JsonArray items = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(list.size(), pageNum * pageSize); i++) items.add(list.get(i));
+        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(list.size(), pageNum * pageSize); i++) {
+            // no black-card members among the seed's reviewers
+            JsonObject one = list.get(i).getAsJsonObject().deepCopy();
+            one.addProperty("blackVip", false);
+            items.add(one);
+        }
         page.add("list", items);
         return ShopServer.GSON.fromJson(page, EvaluateResponse.class);
     }

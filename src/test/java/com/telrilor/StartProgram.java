@@ -157,6 +157,7 @@ public class StartProgram {
     }
 
     private View topWindow() {
+        if (popup() != null) return popup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return current == null ? null : current.getWindow().getDecorView();
@@ -174,6 +175,24 @@ public class StartProgram {
             System.out.println("== dialog: " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "  ");
         }
+        View popup = popup();
+        if (popup != null) {
+            System.out.println("== pop-up window:");
+            dump(popup, "  ");
+        }
+    }
+
+    /** The last pop-up window (PopupWindow, a panel on the screen's window) showing over the current screen, or null. */
+    private View popup() {
+        if (current == null) return null;
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i);
+            if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token == current.getWindow().getDecorView().getWindowToken()) return v;
+        }
+        return null;
     }
 
     private static String name(View v) {

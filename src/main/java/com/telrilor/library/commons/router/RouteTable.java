@@ -222,6 +222,7 @@ public class RouteTable {
             "/productdetail2/CloudStoreSelectSpecificationsActivity", "com.telrilor.selectspecifications.CloudStoreSelectSpecificationsActivity",
             "/productdetail2/CloudStoreSelectSpecificationsFragment", "com.telrilor.selectspecifications.CloudStoreSelectSpecificationsFragment",
             "/productdetail2/EvaluateListActivity", "com.telrilor.productdetail.evaluate.EvaluateListActivity",
+            "/productdetail2/ProductDetails2EvaluateFragment", "com.telrilor.productdetail.evaluate.EvaluateFragment",
             "/productdetail2/ProductDetails2Activity", "com.telrilor.productdetail.ProductDetails2Activity",
             "/productdetail2/ProductDetails2Fragment", "com.telrilor.productdetail.detail.ProductDetails2Fragment",
             "/productdetail2/ProductDetails2MediaFragment", "com.telrilor.productdetail.video.ProductDetails2MediaFragment",
