@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.google.gson.JsonElement;
+import com.telrilor.merchant.bean.StoreInfo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,6 +77,90 @@ public class HomeCategorySearchPart implements Part {
         server.on("GET /search-app-api/v3/search/product", call -> searchProducts(store, seed, call));
         // a CMS page: its floors from the seed; a ranking floor lists its category's products
         server.on("GET /cms/page/getModuleListById", call -> cmsPage(store, seed, call.param("pageId")));
+        // stores: their summary with the user's follow, their home page, their products and the direct-supply ones
+        server.on("GET /merchant-app-api/v1/merchant/*", call -> storeInfo(store, merchant(seed, call.rest.replace("/summary", "")), call.userOrNull()));
+        server.on("POST /merchant-app-api/v1/merchant/*", call -> follow(merchant(seed, call.rest.replace("/favourite", "")), call.user(), true));
+        server.on("DELETE /merchant-app-api/v1/merchant/*", call -> follow(merchant(seed, call.rest.replace("/favourite", "")), call.user(), false));
+        server.on("GET /cms/page/getMerIndexPage", call -> str(merchant(seed, call.param("merchantId")), "homeUrl"));
+        server.on("GET /api/search/searchList", call -> storeProducts(store, seed, call, "products"));
+        server.on("GET /search-app-api/v2/search/channel/directSupply/products", call -> storeProducts(store, seed, call, "directSupply"));
+        server.on("GET /api/search/auto", call -> {
+            String keyword = call.param("keyword");
+            JsonArray words = new JsonArray();
+            for (JsonObject product : store.products.values()) {
+                if (keyword != null && !keyword.isEmpty() && str(product, "name").contains(keyword)) {
+                    JsonObject word = new JsonObject();
+                    word.addProperty("keyword", str(product, "name"));
+                    words.add(word);
+                }
+            }
+            return words;
+        });
+    }
+
+    /** Each store's followers (user ids). */
+    private final Map<String, List<String>> followersByStore = new LinkedHashMap<>();
+
+    private static JsonObject merchant(JsonObject seed, String merchantId) {
+        for (JsonElement e : Store.list(seed, "merchants")) {
+            if (str(e.getAsJsonObject(), "merchantId").equals(merchantId)) return e.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "店铺不存在");
+    }
+
+    private StoreInfo storeInfo(Store store, JsonObject merchant, Store.User user) {
+        List<String> followers = followersByStore.getOrDefault(str(merchant, "merchantId"), new ArrayList<>());
+        StoreInfo info = new StoreInfo();
+        info.merchantId = str(merchant, "merchantId");
+        info.name = str(merchant, "name");
+        info.image = str(merchant, "image");
+        info.point = str(merchant, "point");
+        info.skuNumber = String.valueOf(Store.list(merchant, "products").size());
+        info.newestSkuNum = String.valueOf(Math.min(2, Store.list(merchant, "products").size()));
+        info.markedNumber = String.valueOf(followers.size());
+        info.isMarked = user != null && followers.contains(user.id);
+        return info;
+    }
+
+    private boolean follow(JsonObject merchant, Store.User user, boolean follow) {
+        List<String> followers = followersByStore.computeIfAbsent(str(merchant, "merchantId"), id -> new ArrayList<>());
+        followers.remove(user.id);
+        if (follow) followers.add(user.id);
+        return follow;
+    }
+
+    /** A page of a store's products (or its direct-supply ones) that hold the keyword, sorted by price when asked. */
+    private JsonObject storeProducts(Store store, JsonObject seed, Call call, String list) {
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : Store.list(merchant(seed, call.param("merchantId")), list)) {
+            JsonObject product = store.products.get(id.getAsString());
+            if (product != null && (str(product, "name") + str(product, "subtitle")).contains(keyword)) found.add(product);
+        }
+        String sort = call.param("sortType");
+        JsonObject sales = seed.getAsJsonObject("sales");
+        if (sort != null && sort.startsWith("price")) {
+            Comparator<JsonObject> byPrice = Comparator.comparing(p -> decimal(str(p, "price")));
+            found.sort(sort.endsWith("desc") ? byPrice.reversed() : byPrice);
+        } else if ("volume4sale_desc".equals(sort)) {
+            found.sort(Comparator.comparingInt((JsonObject p) -> sales.has(str(p, "id")) ? sales.get(str(p, "id")).getAsInt() : 0).reversed());
+        }
+        JsonArray products = new JsonArray();
+        for (JsonObject product : found) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("mpId", str(product, "id"));
+            bean.addProperty("name", str(product, "name"));
+            bean.addProperty("picUrl", str(product, "pic"));
+            bean.addProperty("price", str(product, "price"));
+            bean.addProperty("mpSalesVolume", sales.has(str(product, "id")) ? sales.get(str(product, "id")).getAsString() : "0");
+            bean.addProperty("stockStatus", product.has("stock") && product.get("stock").getAsInt() > 0 ? "1" : "0");
+            products.add(bean);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalCount", products.size());
+        page.add("productList", products);
+        page.add("sortByList", Store.list(seed, "storeSorts"));
+        return page;
     }
 
     /** Sort codes of the result page's sort bar: sales first (21, 23), newest first (12, 32), else the catalogue's order. */

@@ -26,6 +26,41 @@ import java.util.Map;
 public class ImageUtils {
 
     /**
+     * The bitmap blurred by averaging each pixel with its neighbours within the radius, across and
+     * then down; into the given bitmap itself when it may be reused, else into a copy.
+     */
+    public static Bitmap stackBlur(Bitmap sent, int radius, boolean canReuseInBitmap) {
+        Bitmap bitmap = canReuseInBitmap && sent.isMutable() ? sent : sent.copy(Bitmap.Config.ARGB_8888, true);
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        if (radius < 1 || w == 0 || h == 0) {
+            return bitmap;
+        }
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        pixels = boxBlur(pixels, w, h, radius, 1, w);
+        pixels = boxBlur(pixels, h, w, radius, w, 1);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return bitmap;
+    }
+
+    /** Averages along lines of the given length (step between pixels), lines apart by lineStep. */
+    private static int[] boxBlur(int[] in, int length, int lines, int radius, int step, int lineStep) {
+        int[] out = new int[in.length];
+        for (int line = 0; line < lines; line++) {
+            int start = line * lineStep;
+            for (int i = 0; i < length; i++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++, n++) {
+                    int p = in[start + k * step];
+                    a += p >>> 24; r += (p >> 16) & 0xff; g += (p >> 8) & 0xff; b += p & 0xff;
+                }
+                out[start + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+        return out;
+    }
+
+    /**
      * The largest centred circle of the bitmap, outside of it transparent.
      */
     public static Bitmap toRound(Bitmap src) {

@@ -220,8 +220,8 @@ public class StringUtils {
     }
 
     /** A number with one decimal, as a distance in km is shown. */
-    public static String getOnePointCount(float value) {
-        return new java.math.BigDecimal(Float.toString(value)).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
+    public static String getOnePointCount(double value) {
+        return new java.math.BigDecimal(Double.toString(value)).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The text in groups of the given length, a space between groups ("12345678", 4 gives "1234 5678"). */

@@ -12,12 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A TextView that marks every occurrence of the sign text (a search keyword) in its text, in the
- * app's main colour; set the keyword first, then the text.
+ * app's main colour (only the first one for a single search); set the keyword first, then the text.
  */
 public class SignKeyWordTextView extends AppCompatTextView {
 
     private String signText;
     private int signTextColor = Color.parseColor("#D5540F");
+    private boolean singleSearch;
 
     public SignKeyWordTextView(Context context) {
         super(context);
@@ -35,6 +36,10 @@ public class SignKeyWordTextView extends AppCompatTextView {
         this.signTextColor = signTextColor;
     }
 
+    public void setSingleSearch(boolean singleSearch) {
+        this.singleSearch = singleSearch;
+    }
+
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(signText)) {
@@ -45,6 +50,9 @@ public class SignKeyWordTextView extends AppCompatTextView {
         String plain = text.toString();
         for (int at = plain.indexOf(signText); at >= 0; at = plain.indexOf(signText, at + signText.length())) {
             marked.setSpan(new ForegroundColorSpan(signTextColor), at, at + signText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (singleSearch) {
+                break;
+            }
         }
         super.setText(marked, type);
     }

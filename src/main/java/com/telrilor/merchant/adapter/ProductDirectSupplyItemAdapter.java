@@ -405,6 +405,13 @@ public class ProductDirectSupplyItemAdapter extends BaseRecyclerViewAdapter{
      * Only the counter and flag are reset; the stored footer view reference is kept but no longer
      * counted, and the header has no matching remove method.
      */
+    /** Shows the footer (its view comes from addFootView) or takes it away. */
+    public void addFooter(boolean show) {
+        if (!show) {
+            removeFootView();
+        }
+    }
+
     public void removeFootView(){
         footViewSize=0;
         isAddFoot = false;

@@ -18,4 +18,6 @@ public class UbtPageData {
     public String cms;
     public String cpu;
     public String gateWay;
+    public String sk;
+    public String area;
 }
