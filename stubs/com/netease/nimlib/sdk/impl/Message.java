@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class Message implements IMMessage {
-    private final String uuid = UUID.randomUUID().toString().replace("-", "");
+    private String uuid = UUID.randomUUID().toString().replace("-", "");
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final String fromAccount;
@@ -42,6 +42,17 @@ public class Message implements IMMessage {
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
+    }
+
+    /** 收到的一方所见的同一条消息：会话为发送方，其余不变 */
+    Message(Message sent, String sessionId) {
+        this(sessionId, sent.sessionType, sent.msgType, sent.content, sent.attachment);
+        uuid = sent.uuid;
+        time = sent.time;
+        status = sent.status;
+        remoteExtension = sent.remoteExtension;
+        config = sent.config;
+        fromNick = sent.fromNick;
     }
 
     @Override

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the NetEase NIM SDK's message service (MsgService and MsgServiceObserve) working in
- * memory: a sent message is stored under its session, marked success and makes or moves its
- * session to the top of the recent contacts, whose observers are told. Custom notifications and
- * broadcasts, like messages from other accounts, would come from the server, so their observers are only kept.
+ * memory, for every account of this process as the IM server would: each account has its own
+ * sessions and recent contacts. A sent message is stored under its session, marked success and makes
+ * or moves its session to the top of the sender's recent contacts, whose observers are told; a
+ * one-to-one message also lands in the receiver's session with the sender, one more unread there.
+ * Custom notifications and broadcasts come from the server, so their observers are only kept.
  */
 package com.netease.nimlib.sdk.impl;
 
@@ -28,9 +30,10 @@ import java.util.Map;
 final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     static final MsgServiceImpl INSTANCE = new MsgServiceImpl();
 
-    /** 会话 key（类型+id） -> 该会话的消息 */
-    private final Map<String, List<IMMessage>> messages = new LinkedHashMap<>();
-    private final Map<String, Recent> recents = new LinkedHashMap<>();
+    /** 账号 -> 会话 key（类型+id） -> 该会话的消息 */
+    private final Map<String, Map<String, List<IMMessage>>> allMessages = new LinkedHashMap<>();
+    /** 账号 -> 最近会话，最新的在前 */
+    private final Map<String, Map<String, Recent>> allRecents = new LinkedHashMap<>();
     private final ObserverSet<List<RecentContact>> recentObservers = new ObserverSet<>();
     private final ObserverSet<CustomNotification> customObservers = new ObserverSet<>();
     private final ObserverSet<BroadcastMessage> broadcastObservers = new ObserverSet<>();
@@ -51,13 +54,37 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
             return Future.failed(ResponseCode.RES_EUNAUTHORIZED);
         }
         message.setStatus(MsgStatusEnum.success);
-        Recent recent = store(message);
+        String receiver = message.getSessionId();
+        if (message.getSessionType() == SessionTypeEnum.P2P && !receiver.equals(SdkCore.getAccount()) && message instanceof Message) {
+            synchronized (this) {
+                store(receiver, new Message((Message) message, SdkCore.getAccount())).unreadCount++;
+            }
+        }
+        Recent recent = store(SdkCore.getAccount(), message);
         recentObservers.notifyAll(Collections.singletonList(recent));
         return Future.success(null);
     }
 
-    /** 把消息存进会话（已在其中的不再重复），并把该会话移到最前 */
-    private synchronized Recent store(IMMessage message) {
+    private Map<String, List<IMMessage>> messages() {
+        return messages(SdkCore.getAccount());
+    }
+
+    private Map<String, List<IMMessage>> messages(String account) {
+        return allMessages.computeIfAbsent(account == null ? "" : account, k -> new LinkedHashMap<>());
+    }
+
+    private Map<String, Recent> recents() {
+        return recents(SdkCore.getAccount());
+    }
+
+    private Map<String, Recent> recents(String account) {
+        return allRecents.computeIfAbsent(account == null ? "" : account, k -> new LinkedHashMap<>());
+    }
+
+    /** 把消息存进账号的会话（已在其中的不再重复），并把该会话移到最前 */
+    private synchronized Recent store(String account, IMMessage message) {
+        Map<String, List<IMMessage>> messages = messages(account);
+        Map<String, Recent> recents = recents(account);
         String key = key(message.getSessionId(), message.getSessionType());
         List<IMMessage> list = messages.get(key);
         if (list == null) {
@@ -71,7 +98,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         if (recent == null) {
             recent = new Recent(message.getSessionId(), message.getSessionType());
         }
-        recent.time = message.getTime();
+        recent.setLastMsg(message);
         // 最新的会话排在最前
         LinkedHashMap<String, Recent> reordered = new LinkedHashMap<>();
         reordered.put(key, recent);
@@ -87,7 +114,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         if (message == null || message.getSessionId() == null || message.getSessionId().isEmpty()) {
             return Future.failed(ResponseCode.RES_ENONEXIST);
         }
-        Recent recent = store(message);
+        Recent recent = store(SdkCore.getAccount(), message);
         if (notify) {
             recentObservers.notifyAll(Collections.singletonList(recent));
         }
@@ -103,7 +130,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
         Recent recent;
         synchronized (this) {
-            recent = recents.get(key(account, sessionType));
+            recent = recents().get(key(account, sessionType));
             if (recent == null || recent.unreadCount == 0) {
                 return;
             }
@@ -114,13 +141,13 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
 
     @Override
     public synchronized List<RecentContact> queryRecentContactsBlock() {
-        return new ArrayList<>(recents.values());
+        return new ArrayList<>(recents().values());
     }
 
     @Override
     public synchronized int getTotalUnreadCount() {
         int total = 0;
-        for (Recent recent : recents.values()) {
+        for (Recent recent : recents().values()) {
             total += recent.unreadCount;
         }
         return total;
@@ -132,7 +159,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         if (uuids == null) {
             return found;
         }
-        for (List<IMMessage> list : messages.values()) {
+        for (List<IMMessage> list : messages().values()) {
             for (IMMessage message : list) {
                 if (uuids.contains(message.getUuid())) {
                     found.add(message);
@@ -147,7 +174,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     public void updateIMMessageStatus(IMMessage message) {
         Recent recent;
         synchronized (this) {
-            recent = message == null ? null : recents.get(key(message.getSessionId(), message.getSessionType()));
+            recent = message == null ? null : recents().get(key(message.getSessionId(), message.getSessionType()));
         }
         if (recent != null) {
             recentObservers.notifyAll(Collections.singletonList(recent));

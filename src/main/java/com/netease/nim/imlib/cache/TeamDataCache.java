@@ -24,6 +24,13 @@ public class TeamDataCache {
     }
 
     /**
+     * 群成员的显示名：本地没有群昵称时为用户的显示名
+     */
+    public String getTeamMemberDisplayName(String teamId, String account) {
+        return NimUserInfoCache.getInstance().getUserDisplayNameEx(account);
+    }
+
+    /**
      * 先查本地，本地没有再向服务器查询
      */
     public void fetchTeamById(String teamId, final SimpleCallback<Team> callback) {

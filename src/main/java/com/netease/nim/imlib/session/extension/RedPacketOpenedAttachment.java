@@ -4,6 +4,10 @@
 package com.netease.nim.imlib.session.extension;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.imlib.NimUIKit;
+import com.netease.nim.imlib.cache.NimUserInfoCache;
+import com.netease.nim.imlib.cache.TeamDataCache;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public class RedPacketOpenedAttachment extends CustomAttachment {
     private static final String KEY_SEND = "sendPacketId";
@@ -22,6 +26,21 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
 
     public String getOpenAccount() {
         return openAccount;
+    }
+
+    /**
+     * 会话列表里的摘要：谁领取了谁的红包（自己称“你”）
+     */
+    public String getDesc(SessionTypeEnum sessionType, String sessionId) {
+        String me = NimUIKit.getAccount();
+        String opener = me != null && me.equals(openAccount) ? "你" : name(sessionType, sessionId, openAccount);
+        String sender = me != null && me.equals(sendAccount) ? (me.equals(openAccount) ? "自己" : "你") : name(sessionType, sessionId, sendAccount);
+        return opener + "领取了" + sender + "的红包";
+    }
+
+    private static String name(SessionTypeEnum sessionType, String sessionId, String account) {
+        return sessionType == SessionTypeEnum.Team ? TeamDataCache.getInstance().getTeamMemberDisplayName(sessionId, account)
+                : NimUserInfoCache.getInstance().getUserDisplayNameEx(account);
     }
 
     @Override

@@ -1,0 +1,26 @@
+/*
+ * Base of the IM module's fragments: remembers the container it is placed in and finds views in
+ * its own view.
+ */
+package com.netease.nim.imlib.common.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class TFragment extends Fragment {
+    private int containerId;
+
+    public int getContainerId() {
+        return containerId;
+    }
+
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int resId) {
+        return (T) getView().findViewById(resId);
+    }
+}
