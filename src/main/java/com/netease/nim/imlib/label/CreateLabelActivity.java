@@ -30,7 +30,7 @@ import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.FriendDataCache;
 import com.netease.nim.imlib.common.activity.UI;
-import com.netease.nim.imlib.config.preference.Preferences;
+import com.netease.nim.imlib.util.Preferences;
 import com.netease.nim.imlib.label.adapter.LabelListAdapter;
 import com.netease.nim.imlib.label.model.LabelListModel;
 import com.netease.nim.imlib.model.ToolBarOptions;

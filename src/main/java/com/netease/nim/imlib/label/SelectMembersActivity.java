@@ -32,7 +32,7 @@ import com.netease.nim.imlib.cache.SimpleCallback;
 import com.netease.nim.imlib.cache.TeamDataCache;
 import com.netease.nim.imlib.common.activity.UI;
 import com.netease.nim.imlib.groupsend.adapter.BillItemAdapter;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.main.activity.TeamListActivity;
 import com.netease.nim.imlib.main.util.Cn2Spell;
 import com.netease.nim.imlib.model.ToolBarOptions;

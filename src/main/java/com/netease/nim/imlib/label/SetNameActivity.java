@@ -34,7 +34,7 @@ import com.telrilor.library.commons.router.JumpUtils;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.FriendDataCache;
 import com.netease.nim.imlib.common.activity.UI;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.label.adapter.ShowSelectAdapter;
 import com.netease.nim.imlib.label.model.CreateModel;
 import com.netease.nim.imlib.label.model.LabelListModel;

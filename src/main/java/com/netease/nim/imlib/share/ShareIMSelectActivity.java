@@ -31,7 +31,7 @@ import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.common.activity.UI;
 import com.netease.nim.imlib.common.util.string.MD5;
 import com.netease.nim.imlib.groupsend.adapter.BillItemAdapter;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.login.IMHelper;
 import com.netease.nim.imlib.login.LoginHelper;
 import com.netease.nim.imlib.main.util.Cn2Spell;

@@ -48,6 +48,24 @@ public class Preferences {
 		return getString(KEY_USER_MAINTOKEN);
 	}
 
+	/** The day (yyyy-MM-dd) the IM home last recorded a login. */
+	public static void saveLocalTime(String day) {
+		saveString("KEY_LOCAL_TIME", day);
+	}
+
+	public static String getLocalTime() {
+		return getString("KEY_LOCAL_TIME");
+	}
+
+	/** The account's friend labels as the server last sent them (JSON). */
+	public static void saveLabelList(String accid, String json) {
+		saveString("KEY_LABEL_LIST" + accid, json);
+	}
+
+	public static String getLabelList(String accid) {
+		return getString("KEY_LABEL_LIST" + accid);
+	}
+
 	public static void saveUserAccount(String account) {
 		saveString(KEY_USER_ACCOUNT, account);
 	}

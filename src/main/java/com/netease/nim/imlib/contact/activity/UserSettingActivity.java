@@ -33,7 +33,7 @@ import com.netease.nim.imlib.common.util.sys.NetworkUtil;
 import com.netease.nim.imlib.contact.model.GetRemarkModel;
 import com.netease.nim.imlib.group.GroupEditActivity;
 import com.netease.nim.imlib.groupsend.GroupSendActivity;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.model.ToolBarOptions;
 import com.netease.nim.imlib.recent.UserEvent;
 import com.netease.nim.imlib.session.extension.BusinessCardAttachment;

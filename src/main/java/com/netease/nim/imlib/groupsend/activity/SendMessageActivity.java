@@ -45,7 +45,7 @@ import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.common.activity.UI;
 import com.netease.nim.imlib.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nim.imlib.common.util.string.StringUtil;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.groupsend.model.MessageListModel;
 import com.netease.nim.imlib.model.TaskCall;
 import com.netease.nim.imlib.model.ToolBarOptions;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.TeamDataCache;
 import com.netease.nim.imlib.common.ui.imageview.HeadImageView;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -30,7 +30,7 @@ import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.collect.ShowCollectActivity;
 import com.netease.nim.imlib.common.ui.imageview.HeadImageView;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.groupsend.model.MessageListModel;
 import com.netease.nim.imlib.session.module.CollectModel;
 import com.netease.nimlib.sdk.NIMClient;

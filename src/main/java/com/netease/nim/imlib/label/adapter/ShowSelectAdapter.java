@@ -14,7 +14,7 @@ import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.cache.TeamDataCache;
 import com.netease.nim.imlib.common.ui.imageview.HeadImageView;
-import com.netease.nim.imlib.groupsend.model.GroupSendModel;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 

@@ -70,7 +70,7 @@ import com.netease.nim.imlib.util.GsonUtils;
 import com.netease.nim.imlib.util.SelectDialog;
 import com.netease.nim.imlib.util.ToastUtil;
 import com.netease.nim.imlib.util.TrackerHelper;
-import com.netease.nim.imlib.yidiancard.widget.IOSDialog;
+import com.netease.nim.imlib.util.IOSDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;

@@ -70,7 +70,7 @@ import com.netease.nim.imlib.cache.TeamDataCache;
 import com.netease.nim.imlib.common.fragment.TFragment;
 import com.netease.nim.imlib.common.util.log.LogUtil;
 import com.netease.nim.imlib.common.util.string.StringUtil;
-import com.netease.nim.imlib.config.preference.Preferences;
+import com.netease.nim.imlib.util.Preferences;
 import com.netease.nim.imlib.config.preference.UserPreferences;
 import com.netease.nim.imlib.contact.core.item.ContactIdFilter;
 import com.netease.nim.imlib.contact.helper.UserUpdateHelper;
