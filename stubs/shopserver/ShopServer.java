@@ -149,9 +149,9 @@ public class ShopServer {
             BaseResponse<Object> answer;
             try {
                 Object data = handler.handle(call);
-                if (data instanceof HttpResponse) {
-                    // the older API's own envelope (status, msg, data), sent as it is
-                    String json = GSON.toJson(data);
+                if (data instanceof HttpResponse || data instanceof Raw) {
+                    // the older API's own envelope (status, msg, data), or another server's own form, sent as it is
+                    String json = GSON.toJson(data instanceof Raw ? ((Raw) data).body : data);
                     log(call.method + " " + exchange.getRequestURI() + " -> " + json);
                     send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
                     return;
@@ -172,6 +172,15 @@ public class ShopServer {
             log("failed: " + exchange.getRequestURI() + ": " + e);
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** An answer sent as it is, outside the envelope (a server of its own form, such as the IM app server). */
+    public static final class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
         }
     }
 
