@@ -168,4 +168,28 @@ public class AppUtils {
         }
         return uris;
     }
+
+    /** Opens this app's details page in the system settings (its permissions). */
+    public static void getAppDetailSettingIntent() {
+        Utils.getApp().startActivity(PhoneUtils.getAppDetailSettingIntent());
+    }
+
+    /** The permissions of the list that the app does not hold. */
+    public static List<String> getNotPermissions(String[] permissions) {
+        List<String> list = new ArrayList<>();
+        for (String permission : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(Utils.getApp(), permission) != PackageManager.PERMISSION_GRANTED) {
+                list.add(permission);
+            }
+        }
+        return list;
+    }
+
+    /** A mobile number with its middle four digits hidden: 138****0001. */
+    public static String mobileEncrypt(String mobile) {
+        if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
 }

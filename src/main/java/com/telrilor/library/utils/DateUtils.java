@@ -73,4 +73,15 @@ public class DateUtils {
         }
         return calendar;
     }
+
+    /** The calendar of a date text in the pattern, or null when it does not parse. */
+    public static Calendar getCalendarByStr(String text, String pattern) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(getDateByStr(text, pattern));
+            return calendar;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
 }

@@ -121,4 +121,20 @@ public class ImageUtils {
         new Canvas(qr).drawBitmap(logo, null, new Rect(left, left, left + side, left + side), new Paint(Paint.FILTER_BITMAP_FLAG));
         return qr;
     }
+
+    /** A CODE_128 bar code of the content, in the given size and colours. */
+    public static Bitmap createStripImage(String content, int width, int height, int color, int background) {
+        try {
+            BitMatrix matrix = new com.google.zxing.oned.Code128Writer().encode(content, BarcodeFormat.CODE_128, width, height);
+            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? color : background);
+                }
+            }
+            return bitmap;
+        } catch (IllegalArgumentException | WriterException e) {
+            return null;
+        }
+    }
 }

@@ -13,4 +13,9 @@ public class JsonConvertor {
     public static RequestBody getRequestBody(Object request) {
         return RequestBody.create(JSON, GsonUtils.toJson(request));
     }
+
+    /** A JSON request body of the text. */
+    public static okhttp3.RequestBody getRequestBodybyJson(String json) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json);
+    }
 }

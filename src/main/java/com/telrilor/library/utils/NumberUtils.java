@@ -31,4 +31,9 @@ public class NumberUtils {
     public static String subZeroAndDot(double d) {
         return subZeroAndDot(java.math.BigDecimal.valueOf(d).toPlainString());
     }
+
+    /** a / b rounded half up to scale places */
+    public static double divide(double a, double b, int scale) {
+        return java.math.BigDecimal.valueOf(a).divide(java.math.BigDecimal.valueOf(b), scale, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
 }

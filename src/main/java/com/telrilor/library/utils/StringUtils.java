@@ -238,4 +238,74 @@ public class StringUtils {
         }
         return spaced.toString();
     }
+
+    /** Shows the clear view while the field holds text; tapping it empties the field. */
+    public static void operateCha(final EditText editText, final android.view.View clear) {
+        clear.setVisibility(TextUtils.isEmpty(editText.getText()) ? android.view.View.GONE : android.view.View.VISIBLE);
+        clear.setOnClickListener(v -> editText.setText(""));
+        editText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                clear.setVisibility(s.length() == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+            }
+        });
+    }
+
+    /** A name with all but its last character hidden: *明. */
+    public static String showPrivacyName(String name) {
+        if (TextUtils.isEmpty(name) || name.length() < 2) {
+            return name;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 1; i < name.length(); i++) {
+            builder.append('*');
+        }
+        return builder.append(name.charAt(name.length() - 1)).toString();
+    }
+
+    /** True when all characters of the text are the same one (111111). */
+    public static boolean equalStr(String text) {
+        return !TextUtils.isEmpty(text) && text.replace(text.substring(0, 1), "").isEmpty();
+    }
+
+    /** True when each digit is one more than the one before (123456). */
+    public static boolean isOrderNumeric(String text) {
+        return isStep(text, 1);
+    }
+
+    /** True when each digit is one less than the one before (654321). */
+    public static boolean isOrderNumeric_(String text) {
+        return isStep(text, -1);
+    }
+
+    private static boolean isStep(String text, int step) {
+        if (!isNumeric(text) || text.length() < 2) {
+            return false;
+        }
+        for (int i = 1; i < text.length(); i++) {
+            if (text.charAt(i) - text.charAt(i - 1) != step) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Cuts the field's amount to at most the given number of decimals. */
+    public static void keepDoubleText(EditText editText, CharSequence text, int decimals) {
+        String value = text.toString();
+        int dot = value.indexOf('.');
+        if (dot >= 0 && value.length() - dot - 1 > decimals) {
+            value = value.substring(0, dot + decimals + 1);
+            editText.setText(value);
+            editText.setSelection(value.length());
+        }
+    }
 }

@@ -40,6 +40,7 @@ public class CommonDialog extends Dialog {
     private boolean showMessageTV = true;
     private OnClickBottomListener onClickBottomListener;
     private boolean isSingle;
+    private int imageResId;
 
     public CommonDialog(Context context) {
         super(context, R.style.CustomDialog);
@@ -92,9 +93,16 @@ public class CommonDialog extends Dialog {
         negtiveBn.setText(negtive);
         negtiveBn.setVisibility(isSingle || TextUtils.isEmpty(negtive) ? View.GONE : View.VISIBLE);
         messageTv.setVisibility(showMessageTV ? View.VISIBLE : View.GONE);
+        messageTv.setCompoundDrawablesWithIntrinsicBounds(0, imageResId, 0, 0);
     }
 
     /** One button only: the negative one is hidden. */
+    /** An image above the message. */
+    public CommonDialog setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+        return this;
+    }
+
     public CommonDialog setSingle(boolean isSingle) {
         this.isSingle = isSingle;
         return this;
