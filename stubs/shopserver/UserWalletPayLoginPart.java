@@ -20,8 +20,23 @@ import com.telrilor.pay.beans.CardPayBean;
 import com.telrilor.pay.beans.OrderPayStatusResult;
 import com.telrilor.pay.beans.SupportBean;
 import com.telrilor.pay.beans.WalletBean;
+import com.telrilor.library.commons.bean.wallet.WalletUserInfoBean;
+import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.wallet.bank_card.bean.WalletBankCardListBean;
+import com.telrilor.wallet.bank_card.bean.WalletCmmBinBean;
+import com.telrilor.wallet.bank_card.bean.WalletPayTypeBean;
+import com.telrilor.wallet.home.bean.QueryBalanceBean;
+import com.telrilor.wallet.home.bean.WalletHomeBean;
+import com.telrilor.wallet.open.bean.WalletOpenBean;
+import com.telrilor.wallet.pay.bean.ConfirmOrderResult;
+import com.telrilor.wallet.pay.bean.PayConfirmResult;
+import com.telrilor.wallet.record.bean.PayRecordBean;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,13 +59,32 @@ public class UserWalletPayLoginPart implements Part {
         }
     }
 
-    /** A user's wallet: the balances of the cards and accounts the cashier can take money from. */
+    /**
+     * A user's wallet: the balances of the cards and accounts the cashier can take money from, and
+     * the wallet account itself (its balance, pay password as the app sends it encrypted, bank cards
+     * and transactions).
+     */
     static class Wallet {
         BigDecimal yCard = BigDecimal.ZERO;
         BigDecimal eCard = BigDecimal.ZERO;
         BigDecimal point = BigDecimal.ZERO;
         BigDecimal quota = BigDecimal.ZERO;
+        BigDecimal balance = BigDecimal.ZERO;
+        String payPwd;
+        boolean nonPwdPay;
+        final List<WalletBankCardListBean> cards = new ArrayList<>();
+        /** card numbers that take withdrawals */
+        final List<String> withdrawCards = new ArrayList<>();
+        /** a card waiting for its SMS code, by the bind order's number */
+        final Map<String, WalletBankCardListBean> binding = new LinkedHashMap<>();
+        /** newest first */
+        final List<PayRecordBean.RecordDetail> trans = new ArrayList<>();
     }
+
+    /** tranType of the wallet's transactions (PayRecordItemAdapter): 00 recharge, 01 withdraw, 03 pay */
+    static final String RECHARGE = "00", WITHDRAW = "01", PAY = "03";
+    /** tranSts: 01 ordered, 03 paid, 04 failed */
+    static final String ORDERED = "01", DONE = "03", FAILED = "04";
 
     /** an order's time to pay */
     static final long PAY_SECONDS = 30 * 60;
@@ -87,6 +121,7 @@ public class UserWalletPayLoginPart implements Part {
             payable(o.get("orderCode").getAsString(), user == null ? null : user.id, o.get("amount").getAsBigDecimal());
         }
 
+        wallet(server);
         server.on("POST /pmz-api-application/v1/pay/cashier/checkout/getPayGateway", call -> {
             order(call);
             return ShopServer.GSON.fromJson(seed.get("payGateways"), PayTypeListBean.class);
@@ -216,8 +251,334 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.eCard = w.get("eCard").getAsBigDecimal();
                 wallet.point = w.get("point").getAsBigDecimal();
                 wallet.quota = w.get("quota").getAsBigDecimal();
+                wallet.balance = w.get("balance").getAsBigDecimal();
+                wallet.payPwd = Des3Tool.desEncrypt(w.get("payPwd").getAsString());
+                for (JsonElement c : Store.list(w, "cards")) {
+                    wallet.cards.add(ShopServer.GSON.fromJson(c, WalletBankCardListBean.class));
+                }
             }
             return wallet;
         });
+    }
+
+    /** The wallet's own requests (lyf-wallet): home, balance, pay password, bank cards, recharge, withdraw, pay, records. */
+    private void wallet(ShopServer server) {
+        server.on("GET /lyf-wallet/wallet/walletUserInfo", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            JsonObject info = new JsonObject();
+            info.addProperty("opened", true);
+            info.addProperty("setPayPwd", wallet.payPwd != null);
+            info.addProperty("nonPwdPay", wallet.nonPwdPay);
+            info.addProperty("inRealName", true);
+            info.addProperty("txCardBound", !wallet.withdrawCards.isEmpty());
+            info.addProperty("nonAmt", seed.get("nonPwdLimit").getAsString());
+            info.addProperty("idName", user.nickName);
+            info.addProperty("idNo", "");
+            return ShopServer.GSON.fromJson(info, WalletUserInfoBean.class);
+        });
+        server.on("GET /lyf-wallet/wallet/queryBalance", call -> {
+            Wallet wallet = wallet(call.user());
+            QueryBalanceBean bean = new QueryBalanceBean();
+            bean.acBal = wallet.balance.toPlainString();
+            bean.cashAcBal = bean.acBal;
+            bean.uncashAcBal = "0.00";
+            bean.payPwdSts = wallet.payPwd == null ? "0" : "1";
+            bean.nonPwdPaySts = wallet.nonPwdPay ? "1" : "0";
+            return bean;
+        });
+        server.on("GET /lyf-wallet/walletMenu/wallet/getHomePageIcon", call -> ShopServer.GSON.fromJson(seed.get("walletHome"), WalletHomeBean.class));
+        server.on("GET /lyf-wallet/walletText/getWalletText", call -> seed.get("walletTexts"));
+        // the ways to pay: the balance (01), then each card (02); a card can't recharge from itself only when none is bound
+        server.on("GET /lyf-wallet/wallet/queryPayTypeList", call -> {
+            Wallet wallet = wallet(call.user());
+            boolean recharge = RECHARGE.equals(call.param("tranType"));
+            List<WalletPayTypeBean> ways = new ArrayList<>();
+            if (!recharge) {
+                WalletPayTypeBean way = new WalletPayTypeBean();
+                way.payType = "01";
+                way.showBankName = way.bankName = "钱包余额";
+                way.acBal = wallet.balance.doubleValue();
+                way.canCheck = wallet.balance.signum() > 0;
+                way.statusMsg = way.canCheck ? null : "余额不足";
+                ways.add(way);
+            }
+            for (WalletBankCardListBean card : wallet.cards) {
+                WalletPayTypeBean way = new WalletPayTypeBean();
+                way.payType = "02";
+                way.cardNo = card.cardNo;
+                way.lastCardNo = card.lastCardNo;
+                way.bankName = card.bankName;
+                way.showBankName = card.bankName + "(" + card.lastCardNo + ")";
+                way.bankLogoUrl = card.bankLogoUrl;
+                way.cardTypeName = card.cardTypeName;
+                way.scsdHigh = "50000";
+                way.canCheck = true;
+                ways.add(way);
+            }
+            return ways;
+        });
+        server.on("GET /lyf-wallet/wallet/cardQueryList", call -> {
+            Wallet wallet = wallet(call.user());
+            List<WalletBankCardListBean> cards = new ArrayList<>();
+            for (WalletBankCardListBean card : wallet.cards) {
+                card.cardUsage = wallet.withdrawCards.contains(card.cardNo) ? "01" : "00";
+                cards.add(card);
+            }
+            return cards;
+        });
+        server.on("GET /lyf-wallet/wallet/getOldCardList", call -> new ArrayList<>());
+        server.on("GET /lyf-wallet/wallet/cmmBin", call -> bin(call.param("cardNo")));
+        // a card is bound in two steps: preBind sends an SMS code to the card's phone, bind checks it
+        server.on("POST /lyf-wallet/wallet/preBind", call -> {
+            Wallet wallet = wallet(call.user());
+            String cardNo = call.param("cardNo");
+            String phone = call.param("phoneNo");
+            if (cardNo == null || cardNo.length() < 12) throw new Call.Refusal("-1", "请输入正确的银行卡号");
+            for (WalletBankCardListBean card : wallet.cards) {
+                if (card.cardNo.equals(cardNo)) throw new Call.Refusal("-1", "该银行卡已绑定");
+            }
+            WalletCmmBinBean bin = bin(cardNo);
+            WalletBankCardListBean card = new WalletBankCardListBean();
+            card.cardNo = cardNo;
+            card.lastCardNo = cardNo.substring(cardNo.length() - 4);
+            card.maskSortCard = "**** **** **** " + card.lastCardNo;
+            card.bankName = bin.bankName;
+            card.cardType = bin.cardType;
+            card.cardTypeName = bin.debit ? "储蓄卡" : "信用卡";
+            card.debit = bin.debit;
+            card.bankLogoUrl = server.base() + "/img/bank-" + cardNo.substring(0, 4) + ".png";
+            card.bgUrl = server.base() + "/img/bankbg-" + cardNo.substring(0, 4) + ".png";
+            WalletOpenBean order = new WalletOpenBean();
+            order.setOrderNo("B" + server.store().newId());
+            wallet.binding.put(order.getOrderNo(), card);
+            sms(server, phone);
+            return order;
+        });
+        server.on("POST /lyf-wallet/wallet/bind", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            WalletBankCardListBean card = wallet.binding.get(call.param("orderNo"));
+            if (card == null) throw new Call.Refusal("-1", "请先获取验证码");
+            String phone = null;
+            for (Map.Entry<String, String> code : server.store().smsCodes.entrySet()) {
+                if (code.getValue().equals(call.param("smsCd"))) phone = code.getKey();
+            }
+            if (phone == null) throw new Call.Refusal("-1", "验证码错误");
+            server.store().smsCodes.remove(phone);
+            wallet.binding.remove(call.param("orderNo"));
+            wallet.cards.add(card);
+            if (wallet.withdrawCards.isEmpty() && card.debit) wallet.withdrawCards.add(card.cardNo);
+            return null;
+        });
+        server.on("POST /lyf-wallet/wallet/unBind", call -> {
+            Wallet wallet = wallet(call.user());
+            String cardNo = call.param("cardNo");
+            if (!wallet.cards.removeIf(card -> card.cardNo.equals(cardNo))) throw new Call.Refusal("-1", "银行卡不存在");
+            wallet.withdrawCards.remove(cardNo);
+            return null;
+        });
+        server.on("POST /lyf-wallet/wallet/bindWithdraw", call -> {
+            Wallet wallet = wallet(call.user());
+            WalletBankCardListBean card = card(wallet, call.param("cardNo"));
+            if (!card.debit) throw new Call.Refusal("-1", "提现卡仅支持储蓄卡");
+            wallet.withdrawCards.clear();
+            wallet.withdrawCards.add(card.cardNo);
+            return null;
+        });
+        // pay password: set (busType 00), change (01, with the old one) or reset (02) with the SMS code of walletSend
+        server.on("GET /lyf-wallet/sms/walletSend", call -> {
+            sms(server, call.user().mobile);
+            return true;
+        });
+        server.on("POST /lyf-wallet/wallet/updatePayPassword", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            String code = call.param("smsCd");
+            if (code == null || !code.equals(server.store().smsCodes.get(user.mobile))) throw new Call.Refusal("-1", "验证码错误");
+            if ("01".equals(call.param("busType")) && !call.param("oldPwd").equals(wallet.payPwd)) throw new Call.Refusal("E011", "原支付密码错误");
+            server.store().smsCodes.remove(user.mobile);
+            wallet.payPwd = call.param("payPwd");
+            return null;
+        });
+        server.on("POST /lyf-wallet/wallet/checkPayPassword", call -> {
+            checkPayPwd(wallet(call.user()), call.param("payPwd"));
+            return null;
+        });
+        server.on("POST /lyf-wallet/wallet/switchNonPwdPay", call -> {
+            Wallet wallet = wallet(call.user());
+            wallet.nonPwdPay = !wallet.nonPwdPay;
+            return null;
+        });
+        // orders of the wallet, paid by payConfirm with the pay password
+        server.on("POST /lyf-wallet/wallet/recharge", call -> {
+            Wallet wallet = wallet(call.user());
+            card(wallet, call.param("cardNo"));
+            return order(server, wallet, RECHARGE, amount(call), call.param("cardNo"), null, "充值");
+        });
+        server.on("POST /lyf-wallet/wallet/withdraw", call -> {
+            Wallet wallet = wallet(call.user());
+            card(wallet, call.param("cardNo"));
+            BigDecimal amount = amount(call);
+            if (amount.compareTo(wallet.balance) > 0) throw new Call.Refusal("E012", "可提现余额不足");
+            return order(server, wallet, WITHDRAW, amount, call.param("cardNo"), null, "提现");
+        });
+        server.on("POST /lyf-wallet/wallet/pay", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            String orderNo = call.param("orderNo");
+            PayOrder order = orders.get(orderNo);
+            if (order == null || (order.userId != null && !order.userId.equals(user.id))) throw new Call.Refusal("-1", "订单不存在");
+            if (order.owed().signum() <= 0) throw new Call.Refusal("-1", "订单已支付");
+            String payType = call.param("payType");
+            if ("02".equals(payType)) card(wallet, call.param("cardNo"));
+            ConfirmOrderResult result = order(server, wallet, PAY, order.owed(), "02".equals(payType) ? call.param("cardNo") : null, orderNo, call.param("goodsName"));
+            result.payType = payType;
+            return result;
+        });
+        server.on("POST /lyf-wallet/wallet/payConfirm", call -> payConfirm(wallet(call.user()), call.param("orderNo"), call.param("payPwd")));
+        server.on("GET /lyf-wallet/wallet/transQueryList", call -> {
+            Wallet wallet = wallet(call.user());
+            String begin = call.param("beginDate"), end = call.param("endDate");
+            String type = call.param("tranType");
+            int page = call.intParam("pageNum", 1), size = call.intParam("pageSize", 20);
+            List<PayRecordBean.RecordDetail> matching = new ArrayList<>();
+            for (PayRecordBean.RecordDetail t : wallet.trans) {
+                String day = t.tranDateTime.substring(0, 10).replace("-", "");
+                if (begin != null && day.compareTo(begin) < 0 || end != null && day.compareTo(end) > 0) continue;
+                if (type != null && !type.isEmpty() && !type.equals(t.tranType)) continue;
+                matching.add(t);
+            }
+            List<PayRecordBean> months = new ArrayList<>();
+            for (PayRecordBean.RecordDetail t : matching.subList(Math.min(matching.size(), (page - 1) * size), Math.min(matching.size(), page * size))) {
+                String yearMonth = t.tranDateTime.substring(0, 7).replace("-", "");
+                PayRecordBean month = months.isEmpty() ? null : months.get(months.size() - 1);
+                if (month == null || !month.yearMonth.equals(yearMonth)) {
+                    month = new PayRecordBean();
+                    month.yearMonth = yearMonth;
+                    month.title = yearMonth.substring(0, 4) + "年" + yearMonth.substring(4) + "月";
+                    month.list = new ArrayList<>();
+                    BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+                    for (PayRecordBean.RecordDetail m : matching) {
+                        if (!m.tranDateTime.startsWith(t.tranDateTime.substring(0, 7)) || !DONE.equals(m.tranSts)) continue;
+                        BigDecimal amount = new BigDecimal(m.ordAmt);
+                        if (amount.signum() > 0) in = in.add(amount);
+                        else out = out.subtract(amount);
+                    }
+                    month.income = in.toPlainString();
+                    month.outgoing = out.toPlainString();
+                    months.add(month);
+                }
+                month.list.add(t);
+            }
+            return months;
+        });
+        server.on("GET /lyf-wallet/wallet/transDetailQuery", call -> {
+            String orderNo = call.param("orderCode") != null ? call.param("orderCode") : call.param("orderNo");
+            return trans(wallet(call.user()), orderNo);
+        });
+    }
+
+    /** The bank and kind of a card number, by the seeded bins of its first six digits. */
+    private WalletCmmBinBean bin(String cardNo) {
+        for (JsonElement e : Store.list(seed, "cardBins")) {
+            JsonObject bin = e.getAsJsonObject();
+            if (cardNo != null && cardNo.startsWith(bin.get("bin").getAsString())) return ShopServer.GSON.fromJson(bin, WalletCmmBinBean.class);
+        }
+        throw new Call.Refusal("-1", "暂不支持该银行卡");
+    }
+
+    private static WalletBankCardListBean card(Wallet wallet, String cardNo) {
+        for (WalletBankCardListBean card : wallet.cards) {
+            if (card.cardNo.equals(cardNo)) return card;
+        }
+        throw new Call.Refusal("-1", "请选择银行卡");
+    }
+
+    private final Random random = new Random();
+
+    /** No SMS can be sent: the code is written to the log. */
+    private void sms(ShopServer server, String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Call.Refusal("-1", "请输入正确的手机号");
+        String code = String.format("%06d", random.nextInt(1000000));
+        server.store().smsCodes.put(mobile, code);
+        ShopServer.log("SMS code for " + mobile + ": " + code);
+    }
+
+    private static BigDecimal amount(Call call) {
+        try {
+            BigDecimal amount = new BigDecimal(call.param("amount"));
+            if (amount.signum() > 0) return amount.setScale(2, BigDecimal.ROUND_DOWN);
+        } catch (RuntimeException notANumber) {
+            // refused below
+        }
+        throw new Call.Refusal("-1", "请输入正确的金额");
+    }
+
+    /** E010 when no pay password is set, E011 when it is wrong (the codes the wallet's presenters check). */
+    static void checkPayPwd(Wallet wallet, String payPwd) {
+        if (wallet.payPwd == null) throw new Call.Refusal("E010", "请先设置支付密码");
+        if (!wallet.payPwd.equals(payPwd)) throw new Call.Refusal("E011", "支付密码错误，请重新输入");
+    }
+
+    private synchronized ConfirmOrderResult order(ShopServer server, Wallet wallet, String type, BigDecimal amount, String cardNo, String outOrderNo, String remark) {
+        PayRecordBean.RecordDetail t = new PayRecordBean.RecordDetail();
+        t.orderNo = "W" + server.store().newId();
+        t.outOrderNo = outOrderNo;
+        t.tranType = type;
+        t.ordAmt = (RECHARGE.equals(type) ? "+" : "-") + amount.toPlainString();
+        t.tranSts = ORDERED;
+        t.tranDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        t.remark = cardNo;
+        wallet.trans.add(0, t);
+        ConfirmOrderResult result = new ConfirmOrderResult();
+        result.orderNo = t.orderNo;
+        result.outOrderNo = outOrderNo;
+        result.amount = amount.doubleValue();
+        result.tranSts = ORDERED;
+        result.cardNo = cardNo;
+        result.opened = true;
+        result.setPayPwd = wallet.payPwd != null;
+        return result;
+    }
+
+    private static PayRecordBean.RecordDetail trans(Wallet wallet, String orderNo) {
+        for (PayRecordBean.RecordDetail t : wallet.trans) {
+            if (t.orderNo.equals(orderNo)) return t;
+        }
+        throw new Call.Refusal("-1", "交易不存在");
+    }
+
+    /**
+     * Pays a wallet order with the pay password. The balance pays for real (withdraw and pay take
+     * from it, refused beyond it); a bank card is a payment service that can't be had here, so a
+     * recharge or a payment by card stays unpaid and its transaction fails.
+     */
+    synchronized PayConfirmResult payConfirm(Wallet wallet, String orderNo, String payPwd) {
+        PayRecordBean.RecordDetail t = trans(wallet, orderNo);
+        if (!ORDERED.equals(t.tranSts)) throw new Call.Refusal("-1", "订单状态异常");
+        checkPayPwd(wallet, payPwd);
+        BigDecimal amount = new BigDecimal(t.ordAmt.substring(1));
+        boolean byCard = RECHARGE.equals(t.tranType) || (PAY.equals(t.tranType) && t.remark != null);
+        if (byCard) {
+            t.tranSts = FAILED;
+        } else {
+            if (amount.compareTo(wallet.balance) > 0) throw new Call.Refusal("E012", "钱包余额不足");
+            wallet.balance = wallet.balance.subtract(amount);
+            t.tranSts = DONE;
+            PayOrder order = t.outOrderNo == null ? null : orders.get(t.outOrderNo);
+            if (order != null) {
+                order.paid = order.paid.add(amount);
+                order.payments.add(new String[] {"74", amount.toPlainString()});
+                if (order.owed().signum() <= 0) paid(order.orderCode);
+            }
+        }
+        PayConfirmResult result = new PayConfirmResult();
+        result.setOrderNo(t.orderNo);
+        result.setAmount(amount.toPlainString());
+        result.setTranSts(t.tranSts);
+        result.setStrMsg(byCard ? "银行卡支付未完成" : null);
+        result.setPayTm(t.tranDateTime);
+        return result;
     }
 }

@@ -1,5 +1,6 @@
 /*
  * Stand-in for Android-PickerView 3.x (com.bigkoo.pickerview.TimePickerView): a date/time picker
+ * (with a cancel/submit bar over the wheels when the caller gives no layout)
  * shown at the bottom of the window (or of the decor view given) over a dim background. Its layout
  * is the caller's (setLayoutRes, wired by the CustomListener); the picker puts one number wheel
  * (android.widget.NumberPicker, with the unit label) per column turned on by setType (year, month,
@@ -46,10 +47,70 @@ public class TimePickerView {
         private int layoutRes;
         private CustomListener customListener;
         private ViewGroup decorView;
+        private String cancelText = "取消";
+        private String submitText = "确定";
+        private int cancelColor = 0xFF666666;
+        private int submitColor = 0xFFFF5A00;
+        private int buttonSize = 14;
+        private int contentSize;
+        private boolean outSideCancelable = true;
+        private boolean cyclic = true;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
+        }
+
+        public Builder setCancelText(String cancelText) {
+            this.cancelText = cancelText;
+            return this;
+        }
+
+        public Builder setSubmitText(String submitText) {
+            this.submitText = submitText;
+            return this;
+        }
+
+        public Builder setCancelColor(int cancelColor) {
+            this.cancelColor = cancelColor;
+            return this;
+        }
+
+        public Builder setSubmitColor(int submitColor) {
+            this.submitColor = submitColor;
+            return this;
+        }
+
+        /** text size (sp) of the cancel and submit buttons */
+        public Builder setSubCalSize(int size) {
+            this.buttonSize = size;
+            return this;
+        }
+
+        /** text size (sp) of the wheels; 0 keeps theirs */
+        public Builder setContentSize(int size) {
+            this.contentSize = size;
+            return this;
+        }
+
+        public Builder setOutSideCancelable(boolean cancelable) {
+            this.outSideCancelable = cancelable;
+            return this;
+        }
+
+        public Builder isCyclic(boolean cyclic) {
+            this.cyclic = cyclic;
+            return this;
+        }
+
+        /** where the picker sits; it always sits at the bottom here */
+        public Builder gravity(int gravity) {
+            return this;
+        }
+
+        /** shown as a dialog or in the window; always in the window here */
+        public Builder isDialog(boolean isDialog) {
+            return this;
         }
 
         public Builder setDate(Calendar date) {
@@ -116,7 +177,11 @@ public class TimePickerView {
         Context context = builder.context;
         root = new FrameLayout(context);
         root.setBackgroundColor(0x60000000);
-        root.setOnClickListener(v -> dismiss());
+        root.setOnClickListener(v -> {
+            if (builder.outSideCancelable) {
+                dismiss();
+            }
+        });
 
         LinearLayout wheelRow = new LinearLayout(context);
         wheelRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -142,6 +207,10 @@ public class TimePickerView {
             final boolean month = FIELDS[i] == Calendar.MONTH;
             wheel.setFormatter(value -> (month ? value + 1 : value) + label);
             wheel.setOnValueChangedListener((picker, oldValue, newValue) -> updateDayRange());
+            wheel.setWrapSelectorWheel(builder.cyclic);
+            if (builder.contentSize > 0) {
+                wheel.setTextSize(builder.contentSize * context.getResources().getDisplayMetrics().scaledDensity);
+            }
             wheels[i] = wheel;
             wheelRow.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
@@ -159,7 +228,20 @@ public class TimePickerView {
                 builder.customListener.customLayout(content);
             }
         } else {
-            content = wheelRow;
+            // no layout of the caller's: a bar with the cancel and submit buttons above the wheels
+            LinearLayout column = new LinearLayout(context);
+            column.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout bar = new LinearLayout(context);
+            bar.addView(button(context, builder.cancelText, builder.cancelColor, v -> dismiss()),
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            bar.addView(button(context, builder.submitText, builder.submitColor, v -> {
+                clickView = v;
+                returnData();
+                dismiss();
+            }), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            column.addView(bar);
+            column.addView(wheelRow);
+            content = column;
             content.setBackgroundColor(0xFFFFFFFF);
         }
         // The picker takes its own taps, so only taps on the dim background dismiss it.
@@ -167,6 +249,17 @@ public class TimePickerView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         root.addView(content, params);
+    }
+
+    private android.widget.TextView button(Context context, String text, int color, View.OnClickListener listener) {
+        android.widget.TextView button = new android.widget.TextView(context);
+        button.setText(text);
+        button.setTextColor(color);
+        button.setTextSize(builder.buttonSize);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(0, 24, 0, 24);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     private static Calendar yearsFrom(int year) {

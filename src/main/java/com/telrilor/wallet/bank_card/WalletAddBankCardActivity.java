@@ -40,7 +40,7 @@ import com.telrilor.library.utils.KeyboardHelper;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.library.view.ECardTextWatcher;
 import com.telrilor.library.view.dialog.CommonDialog;
-import com.telrilor.library.view.widget.PhoneTextWatcher;
+import com.telrilor.login.utils.PhoneTextWatcher;
 import com.telrilor.wallet.R;
 import com.telrilor.wallet.bank_card.adapter.WalletOldCardDetailsActionAdapter;
 import com.telrilor.wallet.bank_card.bean.WalletCmmBinBean;

@@ -249,7 +249,7 @@ public interface WalletApiService {
 
     // 银行名称-识别界面调用银行名识别接口
     @POST("/lyf-wallet/cardIdentification/identificationCard")
-    Observable<BaseResponse<IdentifyBank>> identificationCard(@Body Map<String,Object> params);
+    Observable<BaseResponse<IdentifyBank>> identificationCard(@Body Map<String, String> params);
 
 
     // 文件上传，图片识别

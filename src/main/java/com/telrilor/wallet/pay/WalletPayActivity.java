@@ -248,7 +248,7 @@ public class WalletPayActivity extends CommonActivity<WalletPayM, WalletPayP> im
             });
             // Dims the activity with translucent black while the pay method window is showing.
             getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-            payMethodPopWindow.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            payMethodPopWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -261,7 +261,7 @@ public class WalletRedPacketPayActivity extends CommonActivity<WalletPayM,Wallet
             });
             // Dims the screen behind the popup with black at alpha 0x4D (77 of 255, about 30%).
             getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-            payMethodPopWindow.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            payMethodPopWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }catch (Exception e){
             e.printStackTrace();
         }

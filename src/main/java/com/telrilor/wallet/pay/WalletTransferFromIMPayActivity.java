@@ -254,7 +254,7 @@ public class WalletTransferFromIMPayActivity extends CommonActivity<WalletPayM, 
                 // ARGB value with alpha 0x4D (77 of 255), about 30% black, to dim the screen
                 // behind the popup.
                 getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-                payMethodPopWindow.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                payMethodPopWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 payMethodPopWindow.setData(bankList);
             }

@@ -275,7 +275,7 @@ public class WalletTransferPayActivity extends CommonActivity<WalletPayM, Wallet
             // The activity window gets a semi-transparent black background while the method window
             // is shown.
             getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-            payMethodPopWindow.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            payMethodPopWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -492,7 +492,7 @@ public class WalletRechargeActivity extends CommonActivity<WalletRechargeM, Wall
     private void payMethodShow() {
         v_background.setVisibility(View.VISIBLE);
         // The popup is anchored to root_view at the bottom, centered horizontally.
-        payMethodPopWindow.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        payMethodPopWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showAddBankCard() {
