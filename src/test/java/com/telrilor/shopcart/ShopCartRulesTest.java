@@ -77,6 +77,12 @@ public class ShopCartRulesTest {
         shopserver.CartProductPart part = shopServer.server.part(shopserver.CartProductPart.class);
         assertEquals("[3007]", part.giftsOf(user, "3001").toString());
         assertEquals("[3007]", part.giftsOf(user, "3002").toString());
+        // the list puts the promotion's lines in its group, the chosen gift checked
+        ShopCartBean.ProductGroups group = model.getShopCart(new HashMap<>()).blockingFirst().getData().merchantList.get(0).productGroups.get(0);
+        assertEquals(501, group.promotion.promotionId);
+        assertEquals(2, group.productList.size());
+        assertEquals("3003:0 3007:1", group.giftProductList.get(0).giftProducts.get(0).mpId + ":" + group.giftProductList.get(0).giftProducts.get(0).checked
+                + " 3007:" + group.giftProductList.get(0).giftProducts.get(1).checked);
 
         model.updateCartGift(map("promotionId", "501", "mpIds", "")).blockingFirst();
         assertFalse(part.giftsOf(user, "3001").contains("3007"));
