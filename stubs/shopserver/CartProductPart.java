@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrilor.library.commons.productdetails.productspec.bean.NewSpecBean;
 import com.telrilor.library.commons.productdetails.productspec.bean.SpecProductBean;
+import com.telrilor.library.commons.bean.addCart.AddCartResultBean;
 import com.telrilor.library.commons.bean.product.ProductBean;
 import com.telrilor.productdetail.bean.StaffDiscountBean;
 import com.telrilor.productdetail.detail.bean.BaseInfo;
@@ -34,6 +35,8 @@ public class CartProductPart implements Part {
     private JsonObject seed;
     /** user id, then product id: the gifts chosen for that cart line */
     private final Map<String, Map<String, List<String>>> gifts = new LinkedHashMap<>();
+    /** device session: the cloud-store cart of a guest who has not logged in */
+    private final Map<String, Store.User> sessionCarts = new LinkedHashMap<>();
     /** user id: the products the user keeps as favourites */
     private final Map<String, List<String>> favourites = new LinkedHashMap<>();
 
@@ -114,6 +117,49 @@ public class CartProductPart implements Part {
             platform.isAvailable = 1;
             bean.ecardProductList = List.of(platform);
             return bean;
+        });
+
+        // the cloud store's cart (CloudStoreShopCartFragment, the store's product lists): a logged-in user's
+        // is the store's cart of the user, as the category tab counts it; without login the device's
+        // session keeps one
+        server.on("POST /cstore-trade-app-api/cart/item", call -> {
+            Store.User owner = cartOwner(call);
+            JsonObject p = product(call.param("smpId"));
+            int num = call.intParam("num", 1);
+            Store.CartLine line = owner.cart.get(p.get("id").getAsString());
+            if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            store.addToCart(owner, p.get("id").getAsString(), num);
+            return new AddCartResultBean(null, store.cartCount(owner));
+        });
+        server.on("GET /cstore-trade-app-api/cart/items", call -> cart(cartOwner(call)));
+        server.on("GET /cstore-trade-app-api/cart/summary", call -> {
+            ShopCartBean cart = StartPart.cart(store, cartOwner(call));
+            JsonObject summary = new JsonObject();
+            summary.addProperty("totalNum", cart.summary == null ? 0 : cart.summary.totalNum);
+            summary.addProperty("amount", cart.summary == null ? "0" : String.valueOf(cart.summary.amount));
+            return summary;
+        });
+        server.on("PUT /cstore-trade-app-api/cart/*", call -> {
+            Store.User owner = cartOwner(call);
+            if (call.rest.equals("items/select")) {
+                for (JsonElement id : call.body().getAsJsonArray("smpIds")) {
+                    Store.CartLine line = owner.cart.get(id.getAsString());
+                    if (line != null) line.checked = call.body().get("selected").getAsBoolean();
+                }
+                return true;
+            }
+            // "{smpId}/quantity": the line's new count, within stock
+            Store.CartLine line = owner.cart.get(call.rest.split("/")[0]);
+            if (line == null) throw new Call.Refusal("-1", "购物车中没有该商品");
+            int num = call.intParam("num", line.num);
+            if (num > stock(line.productId)) throw new Call.Refusal("-1", "库存不足");
+            line.num = Math.max(1, num);
+            return true;
+        });
+        server.on("DELETE /cstore-trade-app-api/cart/items", call -> {
+            Store.User owner = cartOwner(call);
+            for (JsonElement id : call.body().getAsJsonArray("smpIds")) owner.cart.remove(id.getAsString());
+            return true;
         });
 
         // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user (the list,
@@ -207,6 +253,16 @@ public class CartProductPart implements Part {
         if (!plain.productList.isEmpty()) groups.add(plain);
         cart.merchantList.get(0).productGroups = groups;
         return cart;
+    }
+
+    private Store.User cartOwner(Call call) {
+        Store.User user = call.userOrNull();
+        if (user != null) return user;
+        return sessionCarts.computeIfAbsent(String.valueOf(call.param("sessionId")), session -> {
+            Store.User guest = new Store.User();
+            guest.id = "session-" + session;
+            return guest;
+        });
     }
 
     /** The gifts chosen for a cart line (empty: none). */
