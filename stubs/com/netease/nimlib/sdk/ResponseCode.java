@@ -17,6 +17,8 @@ public interface ResponseCode {
     short RES_ETIMEOUT = 408;
     /** 群不存在 */
     short RES_TEAM_ENOTEXIST = 803;
+    /** 群人数超过上限 */
+    short RES_ETEAM_LIMIT = 801;
     /** 请求已处理过 / 已在群中 */
     short RES_EEXIST = 417;
     /** 本地异常 */

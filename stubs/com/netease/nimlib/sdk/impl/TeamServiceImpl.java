@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NetEase NIM SDK's team service working in memory: the teams the account knows
- * (it joins one by accepting a pending invitation), and the answers to pending applications and
+ * (it creates one with its members, up to 200, or joins one by accepting a pending invitation), and the answers to pending applications and
  * invitations. A team the memory does not hold answers ResponseCode.RES_TEAM_ENOTEXIST, as the
  * server does for a team that does not exist.
  */
@@ -13,9 +13,12 @@ import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +31,8 @@ final class TeamServiceImpl implements TeamService {
         private final String id;
         private final long createTime = System.currentTimeMillis();
         private boolean myTeam;
+        private String name;
+        private final List<String> members = new ArrayList<>();
 
         TeamRecord(String id) {
             this.id = id;
@@ -40,7 +45,7 @@ final class TeamServiceImpl implements TeamService {
 
         @Override
         public String getName() {
-            return null;
+            return name;
         }
 
         @Override
@@ -79,7 +84,39 @@ final class TeamServiceImpl implements TeamService {
         }
     }
 
+    private static final int TEAM_CAPACITY = 200;
     private final Map<String, TeamRecord> teams = new LinkedHashMap<>();
+    private int lastTeamId = 10000;
+
+    /** 创建者和所选成员组成新群；未登录或超过人数上限时失败 */
+    @Override
+    public InvocationFuture<Team> createTeam(Map<TeamFieldEnum, Serializable> fields, TeamTypeEnum type, String postscript, List<String> members) {
+        String creator = SdkCore.getAccount();
+        if (creator == null) {
+            return Future.failed(ResponseCode.RES_EUNAUTHORIZED);
+        }
+        TeamRecord team;
+        synchronized (this) {
+            team = new TeamRecord(String.valueOf(++lastTeamId));
+            team.members.add(creator);
+            if (members != null) {
+                for (String member : members) {
+                    if (!team.members.contains(member)) {
+                        team.members.add(member);
+                    }
+                }
+            }
+            if (team.members.size() > TEAM_CAPACITY) {
+                --lastTeamId;
+                return Future.failed(ResponseCode.RES_ETEAM_LIMIT);
+            }
+            Serializable name = fields == null ? null : fields.get(TeamFieldEnum.Name);
+            team.name = name == null ? null : name.toString();
+            team.myTeam = true;
+            teams.put(team.id, team);
+        }
+        return Future.success(team);
+    }
 
     @Override
     public synchronized List<Team> queryTeamListBlock() {

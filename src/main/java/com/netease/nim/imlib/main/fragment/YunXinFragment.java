@@ -102,6 +102,7 @@ import com.netease.nim.imlib.util.IMDataMigrateHelper;
 import com.netease.nim.imlib.util.SelectDialog;
 import com.netease.nim.imlib.util.TrackerHelper;
 import com.netease.nim.imlib.widget.NimHomeBadgePagerTitleView;
+import com.telrilor.community.discovery.main.ScaleTransitionPagerTitleView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -197,6 +198,16 @@ public class YunXinFragment extends TFragment implements LocationListener {
      */
     public YunXinFragment() {
         setContainerId(R.id.welcome_container);
+    }
+
+    /**
+     * After an IM logout: the next login runs onInit again and the last user's recommendations and
+     * task count are dropped.
+     */
+    public static void reducte() {
+        isInitSuccess = false;
+        getRecommendModel = null;
+        mNotcomplete = 0;
     }
 
     public static YunXinFragment newInstance() {
