@@ -16,6 +16,7 @@ import com.telrilor.classification.cloudstore.bean.CategoryBean;
 import com.telrilor.classification.cloudstore.bean.CloudStoreProductBean;
 import com.telrilor.classification.cloudstore.bean.ProductBean;
 import com.telrilor.classification.mainclassification2.beans.CloudStorePromotion;
+import com.telrilor.cloud_store.selectstore.bean.CloudStoreBean;
 import com.telrilor.library.cloud_store.CloudStoreByCode;
 import com.telrilor.library.commons.bean.addCart.AddCartResultBean;
 import com.telrilor.library.cloud_store.CloudStoreItemBean;
@@ -92,11 +93,27 @@ public class StartPart implements Part {
                 JsonObject shop = e.getAsJsonObject();
                 if (nearest == null || distance(shop, lat, lon) < distance(nearest, lat, lon)) nearest = shop;
             }
-            CloudStoreItemBean bean = ShopServer.GSON.fromJson(nearest, CloudStoreItemBean.class);
-            bean.distance = (int) distance(nearest, lat, lon);
-            bean.shopDistance = bean.distance < 1000 ? bean.distance + "m" : String.format("%.1fkm", bean.distance / 1000.0);
-            return bean;
+            return near(nearest, lat, lon);
         });
+        // the store chooser (lyf://csselectstore): the stores near a place (nearest first), else those of a city
+        server.on("GET /cstore-app-api/store/v2/store/list", call -> {
+            String lat = call.param("latitude"), lon = call.param("longitude");
+            List<CloudStoreItemBean> list = new ArrayList<>();
+            for (JsonElement e : Store.list(seed, "stores")) {
+                JsonObject shop = e.getAsJsonObject();
+                if (lat != null && lon != null) list.add(near(shop, Double.parseDouble(lat), Double.parseDouble(lon)));
+                else if (shop.get("cityCode").getAsString().equals(call.param("cityCode"))) list.add(ShopServer.GSON.fromJson(shop, CloudStoreItemBean.class));
+            }
+            list.sort((a, b) -> Integer.compare(a.distance, b.distance));
+            CloudStoreBean page = new CloudStoreBean();
+            page.list = list;
+            page.total = list.size();
+            page.totalPage = 1;
+            return page;
+        });
+        // changing the store: this stand-in keeps no cloud-store cart, so no product fails and none moves
+        server.on("GET /cstore-trade-app-api/cart/change/failure", call -> null);
+        server.on("POST /cstore-trade-app-api/cart/sync", call -> null);
         server.on("GET /cstore-app-api/store/v1/*", call -> {
             JsonObject shop = shop(seed, call.rest);
             CloudStoreByCode bean = new CloudStoreByCode();
@@ -152,6 +169,12 @@ public class StartPart implements Part {
                 list.add(bean);
             }
             return new CloudStoreProductBean(list, found.size(), (found.size() + pageSize - 1) / pageSize);
+        });
+
+        // the tracking posts (DotServiceImpl, at the setting telrilor.tracker): taken and logged
+        server.on("POST /tracker/post", call -> {
+            ShopServer.log("tracking: " + call.body());
+            return null;
         });
 
         // the mine tab: the logged-in user's header and the entries (applications) under it
@@ -249,6 +272,14 @@ public class StartPart implements Part {
             if (e.getAsJsonObject().get("shopCode").getAsString().equals(shopCode)) return e.getAsJsonObject();
         }
         throw new Call.Refusal("-1", "门店不存在");
+    }
+
+    /** A store with its distance from a point. */
+    private static CloudStoreItemBean near(JsonObject shop, double lat, double lon) {
+        CloudStoreItemBean bean = ShopServer.GSON.fromJson(shop, CloudStoreItemBean.class);
+        bean.distance = (int) distance(shop, lat, lon);
+        bean.shopDistance = bean.distance < 1000 ? bean.distance + "m" : String.format("%.1fkm", bean.distance / 1000.0);
+        return bean;
     }
 
     /** Metres between a store and a point (equirectangular, enough within a city). */

@@ -1,16 +1,19 @@
 package com.telrilor;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.telrilor.library.cloud_store.GlobalCloudStoreDataManager;
+import com.telrilor.cloud_store.selectstore.CloudStoreSelectStoreActivity;
 import com.telrilor.library.commons.shopcart.ShopCartHelper;
 import com.telrilor.library.utils.PreferencesUtils;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The start's jobs against the shop-server stand-in: home, category and cart tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,19 +72,41 @@ public class ShopServerJobsTest {
         assertNotNull("a notice", find(root, "新用户注册即送20元券"));
     }
 
+    /** Taps a view the way a finger does: the innermost view under it that handles clicks, else its own touches. */
+    private static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (target.hasOnClickListeners()) {
+            target.performClick();
+            return;
+        }
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Test
-    public void theCategoryTabShowsTheProductsOfATappedCategory() throws Exception {
+    public void theCategoryTabReachesAChosenStoreAndShowsTheProductsOfATappedCategory() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         MainActivity main = openMain();
-        // the AMap location SDK never answers on this host: the store is taken by its code, as the store screens do
-        GlobalCloudStoreDataManager.getInstance().getLastCloudStoreByStoreCode("S001");
         main.onTabSelect(1, "lyf://index_cscategory");
         View root = main.getWindow().getDecorView();
+        // no location device here: the location prompt is refused, and the tab offers to choose a store by hand
+        ShadowActivity.PermissionsRequest asked = null;
+        for (int i = 0; i < 100 && (asked = shadowOf(main).getLastRequestedPermission()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        tap(waitForText(root, "手动定位"));
+        Intent next;
+        do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); while (next.getComponent() == null);
+        CloudStoreSelectStoreActivity chooser = Robolectric.buildActivity(CloudStoreSelectStoreActivity.class, next).setup().get();
+        // the stores near the user's address
+        tap(waitForText(chooser.getWindow().getDecorView(), "伊仔零食·人民广场店"));
         assertNotNull("the first category's products", waitForText(root, "每日坚果750g"));
-        TextView meat = waitForText(root, "肉类零食");
-        assertNotNull(meat);
-        View row = meat;
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        assertTrue(chooser.isFinishing());
+        tap(waitForText(root, "肉类零食"));
         assertNotNull("the tapped category's products", waitForText(root, "风干牛肉干250g"));
     }
 

@@ -32,7 +32,10 @@ public class ShopServerRule extends ExternalResource {
         if ("off".equals(System.getProperty("shopserver"))) return;
         String address = System.getProperty("telrilor.server");
         server = ShopServer.start(address == null ? 0 : Math.max(URI.create(address).getPort(), 0));
-        if (address == null) System.setProperty("telrilor.server", server.base());
+        if (address == null) {
+            System.setProperty("telrilor.server", server.base());
+            System.setProperty("telrilor.tracker", server.base() + "/tracker/post");
+        }
     }
 
     @Override

@@ -42,6 +42,9 @@ public class StartProgram {
 
     private Activity current;
     private ActivityController<? extends Activity> controller;
+    /** The screens under the current one, to go back to when it finishes. */
+    private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest refused;
 
     @Test
     public void run() throws Exception {
@@ -127,6 +130,7 @@ public class StartProgram {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (controller != null) below.push(controller);
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
@@ -136,10 +140,38 @@ public class StartProgram {
 
     /** Launches the activity the current screen started, as Android would. */
     private boolean follow() throws ClassNotFoundException {
+        if (refusePermission()) {
+            if (!follow()) print();
+            return true;
+        }
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) return false;
-        launch(next);
+        if (next != null && next.getComponent() != null) {
+            launch(next);
+            return true;
+        }
+        if (current == null || !current.isFinishing() || below.isEmpty()) return false;
+        // the finished screen goes, and the one under it shows again
+        controller = below.pop();
+        current = controller.get();
+        idle();
+        print();
+        return true;
+    }
+
+    /**
+     * This host has no location device and no one at the system's permission prompt: a runtime
+     * permission request the screen made is answered refused, as the system answers a user's "deny".
+     */
+    private boolean refusePermission() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = current == null ? null : shadowOf(current).getLastRequestedPermission();
+        if (asked == null || asked == refused) return false;
+        refused = asked;
+        System.out.println("== permission prompt " + java.util.Arrays.toString(asked.requestedPermissions) + ": refused");
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle();
         return true;
     }
 

@@ -2,7 +2,8 @@
  * The server addresses and keys of the running environment. Every environment points at one shop
  * server, whose address is a setting: the system property "telrilor.server" (for example
  * http://192.168.1.5:8080), by default http://localhost:8080 on this machine; the request-signing
- * secret likewise comes from "telrilor.secret" with a local default. updateEvn switches
+ * secret likewise comes from "telrilor.secret" with a local default, and the address the tracking
+ * posts go to from "telrilor.tracker" (by default the tracker's own address). updateEvn switches
  * the environment name and rebuilds CurrentEvn; CommonApplication.initConfig copies it into
  * HttpConfig.
  */
@@ -15,6 +16,9 @@ public class EvnConstants {
     /** 接口签名（X-Co-Sign, HmacSHA1）的密钥，服务端用同一个值校验 */
     public static final String SECRET_PROPERTY = "telrilor.secret";
     public static final String DEFAULT_SECRET = "telrilor-local-secret";
+    /** 埋点上报地址 */
+    public static final String TRACKER_PROPERTY = "telrilor.tracker";
+    public static final String DEFAULT_TRACKER = "https://tracker.example/tracker/post";
 
     public static String _currentEvn = "release_Evn";
 
@@ -34,6 +38,10 @@ public class EvnConstants {
             server = server.substring(0, server.length() - 1);
         }
         return server;
+    }
+
+    public static String tracker() {
+        return System.getProperty(TRACKER_PROPERTY, DEFAULT_TRACKER);
     }
 
     public static class Evn {

@@ -15,6 +15,7 @@ import com.telrilor.library.commons.dot.bean.UbtPageData;
 import com.telrilor.library.commons.dot.task.TaskPoolManager;
 import com.telrilor.library.commons.dot.utils.UbtObjectUtils;
 import com.telrilor.library.commons.service.DotService;
+import com.telrilor.library.config.EvnConstants;
 import com.telrilor.library.net.RetrofitManager;
 import com.telrilor.library.net.rx.RxManager;
 import com.telrilor.library.net.rx.RxObservableListener;
@@ -79,7 +80,7 @@ public class DotServiceImpl implements DotService {
         // Fire-and-forget: showServerError returns false and onNext does nothing, so a failed or
         // rejected post is not passed back to the caller.
         RxManager.getInstance().addObserver(RetrofitManager.getApiService(PublicApi.class)
-                .getDotData("https://tracker.example/tracker/post", map), new RxObservableListener<BaseResponse>(null) {
+                .getDotData(EvnConstants.tracker(), map), new RxObservableListener<BaseResponse>(null) {
             
             @Override
             public boolean showServerError() {

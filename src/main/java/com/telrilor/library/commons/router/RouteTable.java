@@ -78,6 +78,7 @@ public class RouteTable {
             "/cloud_store/CloudStoreSearchActivity", "com.telrilor.cloud_store.search.CloudStoreSearchActivity",
             "/cloud_store/CloudStoreSearchResultActivity", "com.telrilor.cloud_store.search.CloudStoreSearchResultActivity",
             "/cloud_store/ProductDeductionVoucherActivity", "com.telrilor.cloud_store.deductionvoucher.ProductDeductionVoucherActivity",
+            "/cloud_store/selectstore/CloudStoreSelectStoreActivity", "com.telrilor.cloud_store.selectstore.CloudStoreSelectStoreActivity",
             "/community/CircleFriendsActivity", "com.telrilor.community.home.CircleFriendsActivity",
             "/community/CircleFriendsFragment", "com.telrilor.community.home.CircleFriendsFragment",
             "/community/CommentPrivateOrPublicActivity", "com.telrilor.community.authcontrol.CommentPrivateOrPublicActivity",
