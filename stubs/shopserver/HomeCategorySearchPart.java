@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.google.gson.JsonElement;
+import com.telrilor.activity.top.beans.TopBean;
 import com.telrilor.merchant.bean.StoreInfo;
 
 import java.math.BigDecimal;
@@ -84,6 +85,27 @@ public class HomeCategorySearchPart implements Part {
         server.on("GET /cms/page/getMerIndexPage", call -> str(merchant(seed, call.param("merchantId")), "homeUrl"));
         server.on("GET /api/search/searchList", call -> storeProducts(store, seed, call, "products"));
         server.on("GET /search-app-api/v2/search/channel/directSupply/products", call -> storeProducts(store, seed, call, "directSupply"));
+        // the top list: the catalogue's products by sales (rank type 1) or newest first (any other type)
+        server.on("GET /index-app-api/v1/app/rankProduct/*", call -> {
+            JsonObject sales = seed.getAsJsonObject("sales");
+            List<JsonObject> ranked = new ArrayList<>(store.products.values());
+            if ("1".equals(call.rest)) {
+                ranked.sort(Comparator.comparingInt((JsonObject p) -> sales.has(str(p, "id")) ? sales.get(str(p, "id")).getAsInt() : 0).reversed());
+            } else {
+                ranked.sort(Comparator.comparing((JsonObject p) -> str(p, "id")).reversed());
+            }
+            List<TopBean> top = new ArrayList<>();
+            for (JsonObject product : ranked.subList(0, Math.min(5, ranked.size()))) {
+                TopBean bean = new TopBean();
+                bean.mpId = str(product, "id");
+                bean.skuName = str(product, "name");
+                bean.subtitle = str(product, "subtitle");
+                bean.skuPicUrl = str(product, "pic");
+                bean.price = str(product, "price");
+                top.add(bean);
+            }
+            return top;
+        });
         server.on("GET /api/search/auto", call -> {
             String keyword = call.param("keyword");
             JsonArray words = new JsonArray();
@@ -132,10 +154,16 @@ public class HomeCategorySearchPart implements Part {
     /** A page of a store's products (or its direct-supply ones) that hold the keyword, sorted by price when asked. */
     private JsonObject storeProducts(Store store, JsonObject seed, Call call, String list) {
         String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+        // the filter's price range comes as "least,most"
+        String[] range = call.param("priceRange") == null ? new String[0] : call.param("priceRange").split(",");
+        BigDecimal least = range.length == 2 ? decimal(range[0]) : null, most = range.length == 2 ? decimal(range[1]) : null;
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement id : Store.list(merchant(seed, call.param("merchantId")), list)) {
             JsonObject product = store.products.get(id.getAsString());
-            if (product != null && (str(product, "name") + str(product, "subtitle")).contains(keyword)) found.add(product);
+            if (product == null || !(str(product, "name") + str(product, "subtitle")).contains(keyword)) continue;
+            BigDecimal price = decimal(str(product, "price"));
+            if (least != null && most != null && (price.compareTo(least) < 0 || price.compareTo(most) > 0)) continue;
+            found.add(product);
         }
         String sort = call.param("sortType");
         JsonObject sales = seed.getAsJsonObject("sales");

@@ -204,7 +204,7 @@ public class TopViewHolder extends BasePanViewHolder implements View.OnClickList
             // sp in 1 sp steps, with 4 dp of left padding and the row's full height.
             AppCompatTextView mTv = new AppCompatTextView(mContext);
             mTv.setTextColor(mContext.getResources().getColor(R.color.mainColor));
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(mTv, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(mTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mTv, 2, 12, 1, TypedValue.COMPLEX_UNIT_SP);
             mTv.setGravity(Gravity.CENTER_VERTICAL);
             mTv.setLines(1);
