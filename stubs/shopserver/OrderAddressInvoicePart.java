@@ -211,7 +211,8 @@ public class OrderAddressInvoicePart implements Part {
         // the area tree: the provinces under "0", each area's children under its code
         server.on("GET /address-app-api/v1/areas/*", call -> {
             JsonArray children = new JsonArray();
-            String parent = call.rest.isEmpty() ? "0" : call.rest;
+            // the area picker starts from the country's code (100000): its children are the provinces
+            String parent = call.rest.isEmpty() || call.rest.equals("100000") ? "0" : call.rest;
             for (JsonElement e : Store.list(seed, "areas")) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("parent").getAsString().equals(parent)) {
@@ -236,6 +237,57 @@ public class OrderAddressInvoicePart implements Part {
                 }
             }
             return cities;
+        });
+        // the older province list: the user's addresses, the provinces grouped by their letter, an area's children
+        server.on("POST /ouser-web/address/getAllAddressForm.do", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : addressesOf(call.user())) {
+                JsonObject older = new JsonObject();
+                for (String name : new String[]{"provinceCode", "provinceName", "cityCode", "cityName"}) older.addProperty(name, text(a, name));
+                older.addProperty("regionCode", text(a, "areaCode"));
+                older.addProperty("regionName", text(a, "areaName"));
+                older.addProperty("detailAddress", text(a, "detail") + text(a, "roomNumber"));
+                list.add(older);
+            }
+            return list;
+        });
+        server.on("GET /api/location/areaGroupList", call -> {
+            Map<String, JsonObject> groups = new java.util.TreeMap<>();
+            for (JsonElement e : Store.list(seed, "areas")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!"0".equals(a.get("parent").getAsString())) continue;
+                JsonObject group = groups.computeIfAbsent(a.get("letter").getAsString(), k -> new JsonObject());
+                group.addProperty("key", a.get("letter").getAsString());
+                if (!group.has("list")) group.add("list", new JsonArray());
+                JsonObject province = new JsonObject();
+                province.addProperty("areaCode", a.get("code").getAsString());
+                province.addProperty("areaName", a.get("name").getAsString());
+                group.getAsJsonArray("list").add(province);
+            }
+            return new ArrayList<>(groups.values());
+        });
+        server.on("GET /api/location/list/*", call -> {
+            JsonArray children = new JsonArray();
+            for (JsonElement e : Store.list(seed, "areas")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!a.get("parent").getAsString().equals(call.rest)) continue;
+                JsonObject child = new JsonObject();
+                child.addProperty("code", a.get("code").getAsString());
+                child.addProperty("name", a.get("name").getAsString());
+                children.add(child);
+            }
+            return children;
+        });
+        // renting an umbrella: the page's title and the seeded stores of the city asked for (all without one)
+        server.on("GET /charity-love-app-api/lease/v1/title", call -> "附近可借伞门店");
+        server.on("POST /charity-love-app-api/lease/v1/nearStorePage", call -> {
+            String city = text(call.body(), "cityCode");
+            JsonArray stores = new JsonArray();
+            for (JsonElement e : Store.list(seed, "umbrellaStores")) {
+                JsonObject a = area(e.getAsJsonObject().get("areaCode").getAsString());
+                if (city.isEmpty() || "null".equals(city) || (a != null && city.equals(a.get("parent").getAsString()))) stores.add(e);
+            }
+            return stores;
         });
         // the POI search on the map stand-in: the seeded places whose name or address holds the word
         server.on("GET /address-app-api/v1/amap/address/search", call -> {
@@ -458,6 +510,13 @@ public class OrderAddressInvoicePart implements Part {
         throw new Call.Refusal("-1", "订单不存在");
     }
 
+    /** A link as JumpUtils reads it: its extras in a JSON body (keys upper-cased into the bundle). */
+    private static String link(String page, String key, String value) {
+        JsonObject body = new JsonObject();
+        body.addProperty(key, value);
+        return page + "?body=" + body;
+    }
+
     private static JsonObject button(String name, String routing, String url) {
         JsonObject b = new JsonObject();
         b.addProperty("operationName", name);
@@ -493,16 +552,16 @@ public class OrderAddressInvoicePart implements Part {
         int count = 0;
         for (int n : order.lines.values()) count += n;
         item.addProperty("totalCount", count);
-        item.addProperty("orderDetailRouting", "lyf://orderdetail?ORDERCODE=" + order.code);
+        item.addProperty("orderDetailRouting", link("lyf://orderdetail", "orderCode", order.code));
         JsonArray buttons = new JsonArray();
         if (order.status == UNPAID) {
             buttons.add(button("立即支付", "payOrder", ""));
-            buttons.add(button("取消订单", "cancelOrder", "lyf://cancelorder?ORDERNO=" + order.code));
+            buttons.add(button("取消订单", "cancelOrder", link("lyf://cancelorder", "orderNo", order.code)));
         } else if (order.status == TO_SHIP) {
             buttons.add(button("提醒发货", "remindDelivery", ""));
         } else if (order.status == TO_RECEIVE) {
             buttons.add(button("确认收货", "receiveComfirm", ""));
-            buttons.add(button("查看物流", "checkLogistics", "lyf://transport?ORDERCODE=" + order.code));
+            buttons.add(button("查看物流", "checkLogistics", link("lyf://transport", "orderCode", order.code)));
         } else if (order.status == TO_EVALUATE || order.status == DONE) {
             buttons.add(button(order.evaluation == null ? "评价晒单" : "查看评价", "evaluateOrder", ""));
             buttons.add(button("删除订单", "deleteOrder", ""));
@@ -934,6 +993,7 @@ public class OrderAddressInvoicePart implements Part {
             item.addProperty("skuName", p.get("name").getAsString());
             item.addProperty("skuPicUrl", p.get("pic").getAsString());
             item.addProperty("uniqueBusinessCode", id);
+            item.addProperty("score", 0f);
             for (JsonElement e : sent) {
                 JsonObject c = e.getAsJsonObject();
                 if ((order.code + "-" + id).equals(text(c, "contentCode"))) {

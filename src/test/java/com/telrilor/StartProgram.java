@@ -95,6 +95,15 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
+            if (tap.startsWith("ime:")) {
+                // ime:name sends that field's keyboard action (search, done...), as its keyboard's key does
+                View field = find(topWindow(), tap.substring(4).trim());
+                System.out.println("== " + tap + (field instanceof TextView ? "" : ": no such field"));
+                if (field instanceof TextView) ((TextView) field).onEditorAction(((TextView) field).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                idle();
+                if (!follow()) print();
+                continue;
+            }
             View target = find(topWindow(), tap.trim());
             System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
             if (target != null && !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null) {

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,13 @@ import com.telrilor.pay.pay.CashierStandActivity;
 import com.telrilor.order2.cancel.CancelOrderReasonActivity;
 import com.telrilor.order2.cancel.bean.OrderAfterSalesItem;
 import com.telrilor.order2.orderitemlist.beans.OrderItemBean;
+import com.telrilor.order2.orderlist.OrderList2Activity;
+import com.telrilor.order2.orderpackage.OrderPackageActivity;
+import com.telrilor.order2.ordersearch.SearchOrderlistActivity;
+import com.telrilor.order.orderdetail.OrderDetailActivity;
+import com.telrilor.evaluate.activity.SendEvaluateActivity;
+import com.telrilor.evaluate.activity.EvaluateSuccessActivity;
+import com.telrilor.myEvaluate.activity.LookMyEvaluateActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -146,6 +156,100 @@ public class OrderServerJobsTest {
         RecyclerView list = headers.findViewById(com.telrilor.invoice_center.R.id.mRecyclerView);
         waitFor(() -> items(list) >= 2);
         assertEquals(2, items(list));
+    }
+
+    @Test
+    public void anOrderRowOpensItsDetailAndItsLogistics() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        OrderList2Activity list = open(OrderList2Activity.class, new Intent().putExtra("TYPECODE", "0").putExtra("STATUSCODE", "5"));
+        View screen = list.getWindow().getDecorView();
+        waitFor(() -> find(screen, "¥89.8") != null);
+        tap(find(screen, "¥89.8"));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("SO10001003", detail.getStringExtra("ORDERCODE"));
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        TextView orderNo = page.findViewById(com.telrilor.order.R.id.tv_order_no);
+        waitFor(() -> "SO10001003".contentEquals(orderNo.getText()));
+        assertEquals("浙江省杭州市西湖区文三路90号5楼", ((TextView) page.findViewById(com.telrilor.order.R.id.tv_location_detail)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(find(screen, "查看物流"));
+        Intent logistics = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderPackageActivity.class.getName(), logistics.getComponent().getClassName());
+        OrderPackageActivity packages = Robolectric.buildActivity(OrderPackageActivity.class, logistics).setup().get();
+        waitFor(() -> find(packages.getWindow().getDecorView(), "快件已从仓库发出") != null);
+        assertNotNull(find(packages.getWindow().getDecorView(), "顺丰速运: SO10001003-1"));
+    }
+
+    @Test
+    public void searchingAWordListsTheOrdersOfItsProducts() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        SearchOrderlistActivity search = open(SearchOrderlistActivity.class, new Intent());
+        EditText word = search.findViewById(com.telrilor.order.R.id.et_keyword);
+        word.setText("坚果");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View screen = search.getWindow().getDecorView();
+        waitFor(() -> find(screen, "没有更多了") != null);
+        // 每日坚果 is in the unpaid SO10001001 and the to-ship SO10001005
+        assertNotNull(find(screen, "¥121.7"));
+        assertNotNull(find(screen, "¥179.8"));
+    }
+
+    @Test
+    public void remindingDeliveryTwiceTellsTheSecondTimeAndOnlyForAnOrderToShip() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Order2Api api = OpenV2RetrofitManager.getApiService(Order2Api.class);
+        java.util.Map<String, Object> toShip = new java.util.HashMap<>(java.util.Map.of("orderCode", "SO10001002"));
+        assertEquals("已提醒仓库尽快发货", api.remindDelivery(toShip).blockingFirst().data.copyWriting);
+        assertEquals("已经提醒过了，仓库正在加紧处理", api.remindDelivery(toShip).blockingFirst().data.copyWriting);
+        java.util.Map<String, Object> unpaid = new java.util.HashMap<>(java.util.Map.of("orderCode", "SO10001001"));
+        assertEquals("订单当前状态无需提醒发货", api.remindDelivery(unpaid).blockingFirst().message);
+    }
+
+    @Test
+    public void anEvaluationNeedsItsStarsThenFinishesTheOrderAndShowsAsMine() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        SendEvaluateActivity send = open(SendEvaluateActivity.class, new Intent().putExtra("ORDERNO", "SO10001004"));
+        View screen = send.getWindow().getDecorView();
+        waitFor(() -> find(screen, "商品评价 （0/2）") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        send.findViewById(com.telrilor.evaluate.R.id.tvToEvaluate).performClick();
+        assertEquals("请务必点击星星哦~", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(screen.findViewById(com.telrilor.evaluate.R.id.tvOneKey));
+        ((EditText) screen.findViewById(com.telrilor.evaluate.R.id.mEditText)).setText("很好吃");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        send.findViewById(com.telrilor.evaluate.R.id.tvToEvaluate).performClick();
+        OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
+        OrderAddressInvoicePart.Order order = part.orders.stream().filter(o -> o.code.equals("SO10001004")).findFirst().get();
+        waitFor(() -> order.status == 8);
+        assertEquals(8, order.status);
+        assertEquals(EvaluateSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        LookMyEvaluateActivity mine = open(LookMyEvaluateActivity.class, new Intent().putExtra("ORDERNO", "SO10001004"));
+        waitFor(() -> find(mine.getWindow().getDecorView(), "很好吃") != null);
+        assertNotNull(find(mine.getWindow().getDecorView(), "麻辣鸭翅200g"));
+    }
+
+    /** A tap lands on the innermost view under the finger that handles clicks. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView findRecycler(android.view.View v) {

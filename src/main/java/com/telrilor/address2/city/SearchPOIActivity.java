@@ -232,7 +232,10 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
         setTitleText("选择地址");
         setTitleLineGone(View.GONE);
         // The map takes two fifths of the window height, e.g. 800 px on a window 2000 px tall.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RunningEnv.getWindowHeight(this) * 2 / 5);
+        // the map's own parent params, resized: plain ViewGroup params make its layout parent's cast fail
+        ViewGroup.LayoutParams layoutParams = mapView.getLayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = RunningEnv.getWindowHeight(this) * 2 / 5;
         mapView.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(search_edit_hint)) {
             search_txt.setHint(search_edit_hint);

@@ -187,7 +187,10 @@ public class RentUmbrellaActivity extends CommonActivity<RentUmbrellaM, RentUmbr
         // The map takes two fifths of the window height, e.g. a 2000 px window gives an 800 px
         // map.
         int mapheight = RunningEnv.getWindowHeight(this) * 2 / 5;
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mapheight);
+        // the map's own parent params, resized: plain ViewGroup params make its layout parent's cast fail
+        ViewGroup.LayoutParams params = mapView.getLayoutParams();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = mapheight;
         mapView.setLayoutParams(params);
 
 
