@@ -10,6 +10,7 @@
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrilor.library.commons.bean.pay.PaySuccessInfoBean;
@@ -22,6 +23,9 @@ import com.telrilor.pay.beans.SupportBean;
 import com.telrilor.pay.beans.WalletBean;
 import com.telrilor.library.commons.bean.wallet.WalletUserInfoBean;
 import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.user.coupon.mallcoupon.beans.CouponListBean;
+import com.telrilor.user.coupon.mallcoupon.beans.CouponTitleBean;
+import com.telrilor.user.coupon.mallcoupon.beans.NearExpireNumBean;
 import com.telrilor.wallet.bank_card.bean.WalletBankCardListBean;
 import com.telrilor.wallet.bank_card.bean.WalletCmmBinBean;
 import com.telrilor.wallet.bank_card.bean.WalletPayTypeBean;
@@ -122,6 +126,7 @@ public class UserWalletPayLoginPart implements Part {
         }
 
         wallet(server);
+        coupons(server);
         server.on("POST /pmz-api-application/v1/pay/cashier/checkout/getPayGateway", call -> {
             order(call);
             return ShopServer.GSON.fromJson(seed.get("payGateways"), PayTypeListBean.class);
@@ -580,5 +585,49 @@ public class UserWalletPayLoginPart implements Part {
         result.setStrMsg(byCard ? "银行卡支付未完成" : null);
         result.setPayTm(t.tranDateTime);
         return result;
+    }
+
+    /** Each user's coupons, seeded by mobile; "state" 0 usable, 1 used, 2 expired (the record tabs' recordType). */
+    final Map<String, List<JsonObject>> coupons = new LinkedHashMap<>();
+
+    private synchronized List<JsonObject> coupons(Store.User user) {
+        return coupons.computeIfAbsent(user.id, id -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : Store.list(seed, "coupons")) {
+                if (e.getAsJsonObject().get("mobile").getAsString().equals(user.mobile)) list.add(e.getAsJsonObject().deepCopy());
+            }
+            return list;
+        });
+    }
+
+    /** The mine tab's coupons: one mall tab, its usable coupons, and the records of used and expired ones. */
+    private void coupons(ShopServer server) {
+        server.on("GET /coupon-app-api/coupon/user/v4/my/couponTab", call -> {
+            int usable = 0;
+            for (JsonObject c : coupons(call.user())) usable += c.get("state").getAsInt() == 0 ? 1 : 0;
+            JsonObject tab = seed.getAsJsonObject("couponTab").deepCopy();
+            tab.addProperty("couponNum", usable);
+            List<CouponTitleBean> tabs = new ArrayList<>();
+            tabs.add(ShopServer.GSON.fromJson(tab, CouponTitleBean.class));
+            return tabs;
+        });
+        server.on("GET /coupon-app-api/coupon/user/v4/my/nearExpireNum", call -> new NearExpireNumBean());
+        server.on("GET /coupon-app-api/coupon/user/v4/my/tab/coupon", call -> couponPage(call, 0));
+        server.on("GET /coupon-app-api/coupon/user/v4/my/tab/couponRecord", call -> couponPage(call, Math.max(1, call.intParam("recordType", 1))));
+    }
+
+    private CouponListBean couponPage(Call call, int state) {
+        JsonArray list = new JsonArray();
+        int page = call.intParam("pageNo", 1), size = call.intParam("pageSize", 20), n = 0;
+        for (JsonObject c : coupons(call.user())) {
+            if (c.get("state").getAsInt() != state || n++ < (page - 1) * size || list.size() >= size) continue;
+            JsonObject bean = new JsonObject();
+            bean.addProperty("type", 0);
+            bean.add("userCouponShowDTO", c);
+            list.add(bean);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return ShopServer.GSON.fromJson(answer, CouponListBean.class);
     }
 }

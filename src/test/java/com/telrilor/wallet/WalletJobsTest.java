@@ -1,0 +1,73 @@
+package com.telrilor.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telrilor.ShopServerRule;
+import com.telrilor.library.commons.router.JumpUtils;
+import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.wallet.http.WalletApiService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The wallet's screens against the stand-in, opened by their links as the mine tab and the wallet home do. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(String link) throws Exception {
+        JumpUtils.startActivity(RuntimeEnvironment.getApplication(), link, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        return activity;
+    }
+
+    @Test
+    public void theHomeShowsTheStoredBalance() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Activity home = open("lyf://wallethome");
+        assertEquals("88.00", ((TextView) home.findViewById(R.id.tv_balance)).getText().toString());
+    }
+
+    @Test
+    public void anOrderPaidByTheBalanceShowsInThePayRecordsAndTheHome() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        WalletApiService api = OpenV2RetrofitManager.getApiService(WalletApiService.class);
+        Map<String, Object> pay = new HashMap<>();
+        pay.put("orderNo", "202612180001");
+        pay.put("payType", "01");
+        Map<String, Object> confirm = new HashMap<>();
+        confirm.put("orderNo", api.yfbPay(pay).blockingFirst().getData().getOrderNo());
+        confirm.put("tranType", "03");
+        confirm.put("payPwd", Des3Tool.desEncrypt("147258"));
+        assertEquals("03", api.payConfirm(confirm).blockingFirst().getData().getTranSts());
+
+        RecyclerView records = open("lyf://payrecord").findViewById(R.id.recyclerView);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size());
+        assertEquals("28.10", ((TextView) open("lyf://wallethome").findViewById(R.id.tv_balance)).getText().toString());
+    }
+}
