@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.address2.choose.ChooseAddressActivity;
+import com.telrilor.invoice_center.activity.InvoiceCenterActivity;
 import com.telrilor.invoice_center.activity.InvoiceHeaderActivity;
+import com.telrilor.invoice_center.activity.InvoiceSuccessActivity;
+import com.telrilor.invoice_center.activity.OpenInvoiceActivity;
 import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.order.orderconfirm.OrderConfirmActivity;
 import com.telrilor.order2.Order2Api;
@@ -230,6 +233,32 @@ public class OrderServerJobsTest {
         LookMyEvaluateActivity mine = open(LookMyEvaluateActivity.class, new Intent().putExtra("ORDERNO", "SO10001004"));
         waitFor(() -> find(mine.getWindow().getDecorView(), "很好吃") != null);
         assertNotNull(find(mine.getWindow().getDecorView(), "麻辣鸭翅200g"));
+    }
+
+    @Test
+    public void anInvoiceOpenedForAChosenOrderMarksItInvoiced() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        InvoiceCenterActivity centre = open(InvoiceCenterActivity.class, new Intent());
+        View screen = centre.getWindow().getDecorView();
+        waitFor(() -> find(screen, "SO10001002") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(find(screen, "SO10001002"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        centre.findViewById(com.telrilor.invoice_center.R.id.mTvNext).performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenInvoiceActivity.class.getName(), form.getComponent().getClassName());
+
+        OpenInvoiceActivity invoice = Robolectric.buildActivity(OpenInvoiceActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) invoice.findViewById(com.telrilor.invoice_center.R.id.et_invoice_title)).setText("伊仔");
+        ((EditText) invoice.findViewById(com.telrilor.invoice_center.R.id.et_email)).setText("yizai@example.com");
+        ((EditText) invoice.findViewById(com.telrilor.invoice_center.R.id.et_phone)).setText("13800000001");
+        invoice.findViewById(com.telrilor.invoice_center.R.id.mTvNext).performClick();
+        OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
+        OrderAddressInvoicePart.Order order = part.orders.stream().filter(o -> o.code.equals("SO10001002")).findFirst().get();
+        waitFor(() -> order.invoiceNo != null);
+        assertNotNull(order.invoiceNo);
+        assertEquals(InvoiceSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A tap lands on the innermost view under the finger that handles clicks. */
