@@ -7,6 +7,7 @@
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +27,10 @@ import com.telrilor.home5.bottom.bean.Home5BottomBean;
 import com.telrilor.home6.bean.Home6Top;
 import com.telrilor.library.commons.bean.product.FuncBean;
 import com.telrilor.library.commons.bean.search.SearchHintData;
+import com.telrilor.library.view.recmmend.RecommendBean;
 import com.telrilor.user.bean.AppVersionInfo;
+import com.telrilor.user.bean.AssetsSummary;
+import com.telrilor.user.bean.MyOrderBean;
 import com.telrilor.user.bean.MineUserInfoBeanType;
 import com.telrilor.user.bean.UserMyAppNewBean2;
 
@@ -185,8 +189,47 @@ public class StartPart implements Part {
             info.mobile = user.mobile;
             info.nickName = user.nickName;
             info.headPickUrl = user.headPicUrl;
+            // the member card the screen files the user under (member_id): the user's id
+            info.vipInfo = info.new VipInfo();
+            info.vipInfo.cardNo = user.id;
             return info;
         });
+        // the counts of the user's orders by state, from the orders part
+        server.on("GET /order-app-api/v2/order/summary", call -> {
+            Store.User user = call.user();
+            MyOrderBean counts = new MyOrderBean();
+            for (OrderAddressInvoicePart.Order o : server.part(OrderAddressInvoicePart.class).orders) {
+                if (!o.userId.equals(user.id)) continue;
+                if (o.status == OrderAddressInvoicePart.UNPAID) counts.unpay++;
+                if (o.status == OrderAddressInvoicePart.TO_SHIP) counts.undelivery++;
+                if (o.status == OrderAddressInvoicePart.TO_RECEIVE) counts.unreceive++;
+                if (o.status == OrderAddressInvoicePart.TO_EVALUATE) counts.unEvaluate++;
+            }
+            return counts;
+        });
+        // the user's assets: the balances and points of the wallet part
+        server.on("GET /user-app-api/v1/my/assetsSummary", call -> {
+            Store.User user = call.userOrNull();
+            if (user == null) return Collections.emptyList();
+            // the wallet as the wallet part keeps it once opened, else as it is seeded there
+            UserWalletPayLoginPart.Wallet open = server.part(UserWalletPayLoginPart.class).wallets.get(user.id);
+            JsonObject wallet = new JsonObject();
+            for (JsonElement e : Store.list(store.seed("user-wallet-pay-login"), "wallets")) {
+                if (e.getAsJsonObject().get("mobile").getAsString().equals(user.mobile)) wallet = e.getAsJsonObject();
+            }
+            String yCard = open != null ? open.yCard.toPlainString() : wallet.has("yCard") ? wallet.get("yCard").getAsString() : "0";
+            String eCard = open != null ? open.eCard.toPlainString() : wallet.has("eCard") ? wallet.get("eCard").getAsString() : "0";
+            String point = open != null ? open.point.toPlainString() : wallet.has("point") ? wallet.get("point").getAsString() : "0";
+            return List.of(new AssetsSummary(yCard, "悠点卡", "lyf://wallethome", "yCard"),
+                    new AssetsSummary(eCard, "伊点卡", "lyf://ecardlist", "eCard"),
+                    new AssetsSummary(point, "积分", "lyf://integralvc", "point"));
+        });
+        // what the store doesn't keep: no small cards, paid membership, food consultants, growth tasks or newest-order card
+        server.on("GET /user-app-api/v1/my/cardSummary", call -> Collections.emptyList());
+        server.on("POST /comment-app-api/v1/consultant/list/ten", call -> Collections.emptyList());
+        server.on("GET /paid-member-app-api/v1/channelPage/blackVipModule", call -> null);
+        server.on("GET /user-task-app-api/v1/user/task/growth", call -> null);
+        server.on("POST /api/my/order/findRecentOrders", call -> null);
         server.on("GET /user-app-api/v1/applications", call -> ShopServer.GSON.fromJson(seed.get("mineEntries"),
                 new TypeToken<List<UserMyAppNewBean2>>() { }.getType()));
 
@@ -222,6 +265,27 @@ public class StartPart implements Part {
                 if (line != null && fields.length > 1) line.checked = "1".equals(fields[1]);
             }
             return null;
+        });
+        // the products recommended under the cart: the catalogue's, less those in it (mpIds)
+        server.on("GET /api/read/product/recommendProductList", call -> {
+            List<String> inCart = List.of(String.valueOf(call.param("mpIds")).split(","));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : store.products.values()) {
+                if (inCart.contains(p.get("id").getAsString()) || list.size() >= call.intParam("pageSize", 20)) continue;
+                JsonObject item = new JsonObject();
+                item.add("mpId", p.get("id"));
+                item.add("productId", p.get("id"));
+                item.add("mpName", p.get("name"));
+                item.add("srcImgUrl", p.get("pic"));
+                item.add("salePrice", p.get("price"));
+                item.add("sourcePrice", p.get("linePrice"));
+                item.add("categoryId", p.get("categoryId"));
+                list.add(item);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("totalNum", list.size());
+            page.add("dataList", list);
+            return ShopServer.GSON.fromJson(page, RecommendBean.class);
         });
     }
 

@@ -122,12 +122,15 @@ public class ShopServerJobsTest {
     /** A tall screen, so that the entries below the header are laid out. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
-    public void theMineTabShowsTheLoggedInUser() throws Exception {
+    public void theMineTabShowsTheLoggedInUserWithTheCountsOfItsOrdersAndAssets() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         MainActivity main = openMain();
         main.onTabSelect(4, "lyf://index_userCenter");
         View root = main.getWindow().getDecorView();
         assertNotNull("the user's name", waitForText(root, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).nickName));
         assertNotNull("an entry", waitForText(root, "收货地址"));
+        // the counts of the seeded user's orders (one unpaid) and the wallet's assets
+        assertNotNull("the unpaid count", waitForText(main.findViewById(com.telrilor.user.R.id.pay_tipview), "1"));
+        assertNotNull("an asset", waitForText(root, "积分"));
     }
 }
