@@ -89,6 +89,8 @@ public class TakeoutPart implements Part {
     private final Map<String, JsonObject> reverses = new LinkedHashMap<>();
     /** the store coupons each user claimed (coupon batch ids), used up by an order */
     private final Map<String, List<String>> claimed = new LinkedHashMap<>();
+    /** the store coupons each user used on an order: claimed once, they can't be claimed again */
+    private final Map<String, List<String>> usedCoupons = new LinkedHashMap<>();
     /** the confirmations handed out (orderNoOut) and the orders made */
     private final Map<String, Order> confirming = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
@@ -206,13 +208,21 @@ public class TakeoutPart implements Part {
         server.on("GET /o2o-promotion-app-api/v1/store/coupon/*", call -> {
             List<String> mine = claimed.computeIfAbsent(call.user().id, k -> new ArrayList<>());
             coupon(call.rest);
-            if (mine.contains(call.rest)) throw new Call.Refusal("-1", "您已领取过该优惠券");
+            if (mine.contains(call.rest) || usedCoupons.getOrDefault(call.user().id, List.of()).contains(call.rest)) throw new Call.Refusal("-1", "您已领取过该优惠券");
             mine.add(call.rest);
             return true;
         });
         server.on("GET /o2o-promotion-app-api/v1/store/*", call -> {
+            // the coupons the user claimed show as claimed (useStatus 1)
+            Store.User user = call.userOrNull();
+            JsonArray coupons = seed.getAsJsonArray("coupons").deepCopy();
+            for (JsonElement c : coupons) {
+                String id = c.getAsJsonObject().get("couponBatchId").getAsString();
+                boolean mine = user != null && (claimed.getOrDefault(user.id, List.of()).contains(id) || usedCoupons.getOrDefault(user.id, List.of()).contains(id));
+                c.getAsJsonObject().addProperty("useStatus", mine ? 1 : 0);
+            }
             JsonObject promotion = new JsonObject();
-            promotion.add("couponList", seed.get("coupons"));
+            promotion.add("couponList", coupons);
             promotion.add("promotionList", seed.get("promotions"));
             return ShopServer.GSON.fromJson(promotion, StorePromotionBean.class);
         });
@@ -420,6 +430,7 @@ public class TakeoutPart implements Part {
                 bean.couponDiscount = c.get("couponDiscount").getAsString();
                 bean.couponSavedAmount = c.get("couponDiscount").getAsString();
                 bean.discountPrice = c.get("couponDiscount").getAsString();
+                bean.startTime = c.get("startTimeStr").getAsString();
                 bean.endTime = c.get("endTimeStr").getAsString();
                 bean.reasonOfNotAvailable = unusable(user, c, order.productAmount);
                 bean.couponFlag = bean.reasonOfNotAvailable == null ? 1 : 2;
@@ -457,7 +468,10 @@ public class TakeoutPart implements Part {
                 p.addProperty("stockNum", p.get("stockNum").getAsInt() - line.getValue());
             }
             confirming.remove(order.orderNo);
-            if (order.couponCode != null) claimed.get(call.user().id).remove(order.couponCode);
+            if (order.couponCode != null) {
+                claimed.get(call.user().id).remove(order.couponCode);
+                usedCoupons.computeIfAbsent(call.user().id, k -> new ArrayList<>()).add(order.couponCode);
+            }
             if (order.orderType == 2) order.pickCode = String.valueOf(100000 + orders.size() * 7919 % 900000);
             order.createTime = now();
             order.track.add(new String[]{order.createTime, "订单已提交，等待支付"});
@@ -896,6 +910,7 @@ public class TakeoutPart implements Part {
         int usable = 0;
         for (String id : claimed.getOrDefault(user.id, new ArrayList<>())) if (unusable(user, coupon(id), order.productAmount) == null) usable++;
         bean.addProperty("availableCouponNum", usable);
+        bean.addProperty("availableNum", usable);
         // the delivery fee description: the store's fee, nothing off
         JsonArray shippings = new JsonArray();
         if (order.orderType == 1) {
@@ -972,7 +987,8 @@ public class TakeoutPart implements Part {
         return amount;
     }
 
-    private static BigDecimal total(Order order) {
+    /** what the order comes to: products and delivery, less the coupon and the time cards (the cashier asks it) */
+    static BigDecimal total(Order order) {
         return order.productAmount.add(order.deliveryFee).subtract(order.couponAmount).subtract(order.cardAmount).max(BigDecimal.ZERO);
     }
 

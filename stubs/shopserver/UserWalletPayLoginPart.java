@@ -196,7 +196,7 @@ public class UserWalletPayLoginPart implements Part {
         if (order == null && code != null) {
             TakeoutPart takeout = server.part(TakeoutPart.class);
             TakeoutPart.Order t = takeout == null ? null : takeout.orders.get(code);
-            if (t != null && t.status == 1) order = payable(code, user.id, t.productAmount.add(t.deliveryFee));
+            if (t != null && t.status == 1) order = payable(code, user.id, TakeoutPart.total(t));
             OrderAddressInvoicePart mall = server.part(OrderAddressInvoicePart.class);
             for (OrderAddressInvoicePart.Order o : mall == null ? List.<OrderAddressInvoicePart.Order>of() : mall.orders) {
                 if (o.code.equals(code) && o.status == OrderAddressInvoicePart.UNPAID) order = payable(code, o.userId, o.amount);

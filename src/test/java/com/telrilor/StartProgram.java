@@ -42,6 +42,8 @@ public class StartProgram {
 
     private Activity current;
     private ActivityController<? extends Activity> controller;
+    /** the screens below the current one, each with the intent that started the one above it */
+    private final java.util.ArrayDeque<Object[]> back = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -95,13 +97,17 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
-            View target = find(topWindow(), tap.trim());
-            System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
-            if (target != null && !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null) {
+            // id> or id< : the finger lands at the view's right or left end (a stepper's plus or minus)
+            boolean end = tap.trim().endsWith(">") || tap.trim().endsWith("<");
+            View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());
+            System.out.println("== tap " + tap + (target == null ? ": not on screen" : target.isEnabled() ? "" : ": disabled, the tap does nothing"));
+            if (target != null && !target.isEnabled()) continue;
+            if (target != null && (end || !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null)) {
                 // a view that reads its touches itself (a gesture detector) gets the finger down and up
                 long time = android.os.SystemClock.uptimeMillis();
-                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                float x = tap.trim().endsWith(">") ? target.getWidth() - 1 : 1, y = end ? target.getHeight() / 2f : 1;
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 idle();
                 if (!follow()) print();
             } else if (target != null) {
@@ -127,6 +133,7 @@ public class StartProgram {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && !current.isFinishing()) back.push(new Object[] {controller, intent});
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
@@ -138,6 +145,23 @@ public class StartProgram {
     private boolean follow() throws ClassNotFoundException {
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if ((next == null || next.getComponent() == null) && current != null && current.isFinishing() && !back.isEmpty()) {
+            // the finished screen hands its result to the one below it, which comes back
+            Object[] below = back.pop();
+            Activity finished = current;
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> previous = (ActivityController<? extends Activity>) below[0];
+            controller = previous;
+            current = controller.get();
+            try {
+                shadowOf(current).receiveResult((Intent) below[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+            idle();
+            print();
+            return true;
+        }
         if (next == null || next.getComponent() == null) return false;
         launch(next);
         return true;
@@ -159,6 +183,8 @@ public class StartProgram {
     private View topWindow() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         return current == null ? null : current.getWindow().getDecorView();
     }
 
@@ -173,6 +199,11 @@ public class StartProgram {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog: " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "  ");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== popup: " + popup.getClass().getName());
+            dump(popup.getContentView(), "  ");
         }
     }
 

@@ -428,7 +428,8 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
             // Only coupon taps are handled; the promotion adapter has no listener, and other hosts
             // of this popup get no coupon action.
             if (adapter instanceof StoreCouponListAdapter) {
-                if (mContext instanceof TakeOut2HomeActivity) {
+                // both versions of the takeout home open this popup; the program's route opens homepager's
+                if (mContext instanceof TakeOut2HomeActivity || mContext instanceof com.telrilor.takeout2.homepager.TakeOut2HomeActivity) {
                     // A logged-out user is routed to phone number verification with a source-page
                     // bundle, and the coupon is not touched.
                     if (!GlobalUser.INSTANCE.isLogin()) {
@@ -443,7 +444,8 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
                     // Only a coupon whose use status is 0 is forwarded. Any other status makes the
                     // tap do nothing.
                     if (bean.getUseStatus() == 0) {
-                        ((TakeOut2HomeActivity) mContext).receiveCouponFromDialog(bean);
+                        if (mContext instanceof TakeOut2HomeActivity) ((TakeOut2HomeActivity) mContext).receiveCouponFromDialog(bean);
+                        else ((com.telrilor.takeout2.homepager.TakeOut2HomeActivity) mContext).receiveCouponFromDialog(bean);
                     }
                 }
             }
