@@ -42,8 +42,8 @@ public class StartProgram {
 
     private Activity current;
     private ActivityController<? extends Activity> controller;
-    /** The screens under the current one, to go back to when it finishes. */
-    private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
+    /** the screens below the current one, each with the intent that started the one above it */
+    private final java.util.ArrayDeque<Object[]> back = new java.util.ArrayDeque<>();
     private org.robolectric.shadows.ShadowActivity.PermissionsRequest refused;
 
     @Test
@@ -107,13 +107,17 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
-            View target = find(topWindow(), tap.trim());
-            System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
-            if (target != null && !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null) {
+            // id> or id< : the finger lands at the view's right or left end (a stepper's plus or minus)
+            boolean end = tap.trim().endsWith(">") || tap.trim().endsWith("<");
+            View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());
+            System.out.println("== tap " + tap + (target == null ? ": not on screen" : target.isEnabled() ? "" : ": disabled, the tap does nothing"));
+            if (target != null && !target.isEnabled()) continue;
+            if (target != null && (end || !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null)) {
                 // a view that reads its touches itself (a gesture detector) gets the finger down and up
                 long time = android.os.SystemClock.uptimeMillis();
-                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                float x = tap.trim().endsWith(">") ? target.getWidth() - 1 : 1, y = end ? target.getHeight() / 2f : 1;
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 idle();
                 if (!follow()) print();
             } else if (target != null) {
@@ -139,7 +143,7 @@ public class StartProgram {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (controller != null) below.push(controller);
+        if (current != null && !current.isFinishing()) back.push(new Object[] {controller, intent});
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
@@ -155,16 +159,25 @@ public class StartProgram {
         }
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            launch(next);
+        if ((next == null || next.getComponent() == null) && current != null && current.isFinishing() && !back.isEmpty()) {
+            // the finished screen hands its result to the one below it, which comes back
+            Object[] below = back.pop();
+            Activity finished = current;
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> previous = (ActivityController<? extends Activity>) below[0];
+            controller = previous;
+            current = controller.get();
+            try {
+                shadowOf(current).receiveResult((Intent) below[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+            idle();
+            print();
             return true;
         }
-        if (current == null || !current.isFinishing() || below.isEmpty()) return false;
-        // the finished screen goes, and the one under it shows again
-        controller = below.pop();
-        current = controller.get();
-        idle();
-        print();
+        if (next == null || next.getComponent() == null) return false;
+        launch(next);
         return true;
     }
 
