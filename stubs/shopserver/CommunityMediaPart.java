@@ -3,7 +3,9 @@
  * The part's helper registers its requests here (server.on) and seeds them from its section "community-media"
  * of seed.json; see README ("### shop-server").
  * Now: reports of posts (and of IM chats, which the same screen sends) and of short videos, with the
- * reasons a video can be reported for; each report is kept with its reporter.
+ * reasons a video can be reported for; each report is kept with its reporter. A scanned code (scan screen)
+ * is told apart: an e-card number (scene 4), a catalogue product (its id, or mpId= in a link), an app
+ * link, a web link, else unknown.
  */
 package shopserver;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrilor.community.reportVideo.bean.ReportVideoBean;
 import com.telrilor.library.commons.discovery.bean.result.ReportResult;
+import com.telrilor.library.commons.zxing.ScanResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,33 @@ public class CommunityMediaPart implements Part {
             report(call, "video", call.param("videoId"), call.param("reportReason"));
             return "ok";
         });
+
+        server.on("POST /advert-app-api/scan/new/scanCodeLyf", call -> scan(server.store(), call.param("code"), call.param("scene")));
+    }
+
+    private ScanResult scan(Store store, String code, String scene) {
+        if (code == null || code.trim().isEmpty()) throw new Call.Refusal("-1", "无法识别的二维码");
+        code = code.trim();
+        ScanResult result = new ScanResult();
+        int at = code.indexOf("mpId=");
+        String mpId = at < 0 ? code : code.substring(at + 5).split("&")[0];
+        if ("4".equals(scene)) {
+            result.type = 4;
+            result.codeStr = code;
+        } else if (store.product(mpId) != null) {
+            result.type = 3;
+            result.mpId = mpId;
+        } else if (code.startsWith("lyf://")) {
+            result.type = 5;
+            result.appUrl = code;
+        } else if (code.startsWith("http://") || code.startsWith("https://")) {
+            result.type = 2;
+        } else {
+            result.type = -1;
+            result.message = "无法识别的二维码";
+            result.codeStr = code;
+        }
+        return result;
     }
 
     private ReportResult report(Call call, String kind, String id, String reason) {
