@@ -129,8 +129,11 @@ public class ShopServerJobsTest {
         View root = main.getWindow().getDecorView();
         assertNotNull("the user's name", waitForText(root, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).nickName));
         assertNotNull("an entry", waitForText(root, "收货地址"));
-        // the counts of the seeded user's orders (one unpaid) and the wallet's assets
-        assertNotNull("the unpaid count", waitForText(main.findViewById(com.telrilor.user.R.id.pay_tipview), "1"));
+        // the count of the user's unpaid orders (state 1 of the orders part) and the wallet's assets
+        String userId = shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).id;
+        long unpaid = shopServer.server.part(shopserver.OrderAddressInvoicePart.class).orders.stream()
+                .filter(o -> o.userId.equals(userId) && o.status == 1).count();
+        assertNotNull("the unpaid count", waitForText(main.findViewById(com.telrilor.user.R.id.pay_tipview), String.valueOf(unpaid)));
         assertNotNull("an asset", waitForText(root, "积分"));
     }
 }
