@@ -115,7 +115,7 @@ public class StartPart implements Part {
             page.totalPage = 1;
             return page;
         });
-        // changing the store: this stand-in keeps no cloud-store cart, so no product fails and none moves
+        // changing the store: every store here sells the whole catalogue, so no product of the cart fails and it stays as it is
         server.on("GET /cstore-trade-app-api/cart/change/failure", call -> null);
         server.on("POST /cstore-trade-app-api/cart/sync", call -> null);
         server.on("GET /cstore-app-api/store/v1/*", call -> {
