@@ -114,6 +114,27 @@ public class TakeoutPart implements Part {
             }
         }
         for (JsonElement e : Store.list(seed, "products")) products.put(e.getAsJsonObject().get("channelSkuUnitId").getAsString(), e.getAsJsonObject());
+        // the seeded takeout orders of a user (a paid delivery order, an unpaid self-collection one)
+        for (JsonElement e : Store.list(seed, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            Order order = new Order();
+            order.orderNo = o.get("orderNo").getAsString();
+            order.storeCode = o.get("storeCode").getAsString();
+            for (Map.Entry<String, JsonElement> line : o.getAsJsonObject("lines").entrySet()) order.lines.put(line.getKey(), line.getValue().getAsInt());
+            order.productAmount = amountOf(order.lines);
+            order.orderType = o.get("orderType").getAsInt();
+            order.deliveryFee = order.orderType == 2 ? BigDecimal.ZERO : stores.get(order.storeCode).get("cartFreight").getAsBigDecimal();
+            order.mobile = o.get("mobile").getAsString();
+            JsonElement address = seed.getAsJsonObject("addresses").get(order.mobile);
+            order.address = order.orderType == 2 || address == null ? null : address.getAsJsonObject();
+            order.status = o.get("status").getAsInt();
+            order.createTime = o.get("createTime").getAsString();
+            order.pickCode = o.has("pickCode") ? o.get("pickCode").getAsString() : null;
+            order.expectReceiveTime = o.has("expectReceiveTime") ? o.get("expectReceiveTime").getAsString() : null;
+            order.track.add(new String[]{order.createTime, "订单已提交，等待支付"});
+            if (order.status == 2) order.track.add(new String[]{order.createTime, "订单已支付，门店备货中"});
+            orders.put(order.orderNo, order);
+        }
 
         // stores to choose: nearest first, optionally of one label
         server.on("GET /o2o-store-app-api/v1/store/list", call -> {
