@@ -60,6 +60,8 @@ public class LivePart implements Part {
     /** a room's products, coupons and lucky draws; an anchor's muted viewers */
     private final Map<String, JsonArray> products = new LinkedHashMap<>(), coupons = new LinkedHashMap<>(), draws = new LinkedHashMap<>(), muted = new LinkedHashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** a viewer's choice to see only the products in stock */
+    private final Map<String, Integer> inStockOnly = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -114,6 +116,17 @@ public class LivePart implements Part {
 
     /** The viewer's side of a room. */
     private void registerRoom(ShopServer server) {
+        // a room's sub-venue banner over its products: none here
+        server.on("GET /broadcast-audience-app-api/room/v2/subVenue/*", call -> {
+            room(call.rest);
+            return null;
+        });
+        // a viewer's choice to see only the products in stock (0 or 1)
+        server.on("GET /broadcast-audience-app-api/api/v1/product/stockStatusSet/getTypeByUserId", call -> inStockOnly.getOrDefault(call.user().id, 0));
+        server.on("POST /broadcast-audience-app-api/api/v1/product/stockStatusSet/save", call -> {
+            inStockOnly.put(call.user().id, "1".equals(call.param("stockStatusSet")) ? 1 : 0);
+            return null;
+        });
         server.on("POST /broadcast-audience-app-api/room/v2/extend/*", call -> {
             JsonObject room = room(call.rest), extend = new JsonObject();
             extend.addProperty("number", room.get("number").getAsString());
@@ -157,6 +170,7 @@ public class LivePart implements Part {
                 JsonObject p = e.getAsJsonObject();
                 if (type != null && !type.equals(p.get("serviceType").getAsString())) continue;
                 if (key != null && !p.get("productName").getAsString().contains(key)) continue;
+                if ("1".equals(call.param("stockStatusSet")) && p.get("stockStatus").getAsInt() != 1) continue;
                 rows.add(p);
             }
             JsonObject page = new JsonObject();
