@@ -7,6 +7,7 @@
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import com.telrilor.classification.cloudstore.bean.CategoryBean;
 import com.telrilor.classification.cloudstore.bean.CloudStoreProductBean;
 import com.telrilor.classification.cloudstore.bean.ProductBean;
 import com.telrilor.classification.mainclassification2.beans.CloudStorePromotion;
+import com.telrilor.cloud_store.selectstore.bean.CloudStoreBean;
 import com.telrilor.library.cloud_store.CloudStoreByCode;
 import com.telrilor.library.commons.bean.addCart.AddCartResultBean;
 import com.telrilor.library.cloud_store.CloudStoreItemBean;
@@ -25,7 +27,10 @@ import com.telrilor.home5.bottom.bean.Home5BottomBean;
 import com.telrilor.home6.bean.Home6Top;
 import com.telrilor.library.commons.bean.product.FuncBean;
 import com.telrilor.library.commons.bean.search.SearchHintData;
+import com.telrilor.library.view.recmmend.RecommendBean;
 import com.telrilor.user.bean.AppVersionInfo;
+import com.telrilor.user.bean.AssetsSummary;
+import com.telrilor.user.bean.MyOrderBean;
 import com.telrilor.user.bean.MineUserInfoBeanType;
 import com.telrilor.user.bean.UserMyAppNewBean2;
 
@@ -92,11 +97,27 @@ public class StartPart implements Part {
                 JsonObject shop = e.getAsJsonObject();
                 if (nearest == null || distance(shop, lat, lon) < distance(nearest, lat, lon)) nearest = shop;
             }
-            CloudStoreItemBean bean = ShopServer.GSON.fromJson(nearest, CloudStoreItemBean.class);
-            bean.distance = (int) distance(nearest, lat, lon);
-            bean.shopDistance = bean.distance < 1000 ? bean.distance + "m" : String.format("%.1fkm", bean.distance / 1000.0);
-            return bean;
+            return near(nearest, lat, lon);
         });
+        // the store chooser (lyf://csselectstore): the stores near a place (nearest first), else those of a city
+        server.on("GET /cstore-app-api/store/v2/store/list", call -> {
+            String lat = call.param("latitude"), lon = call.param("longitude");
+            List<CloudStoreItemBean> list = new ArrayList<>();
+            for (JsonElement e : Store.list(seed, "stores")) {
+                JsonObject shop = e.getAsJsonObject();
+                if (lat != null && lon != null) list.add(near(shop, Double.parseDouble(lat), Double.parseDouble(lon)));
+                else if (shop.get("cityCode").getAsString().equals(call.param("cityCode"))) list.add(ShopServer.GSON.fromJson(shop, CloudStoreItemBean.class));
+            }
+            list.sort((a, b) -> Integer.compare(a.distance, b.distance));
+            CloudStoreBean page = new CloudStoreBean();
+            page.list = list;
+            page.total = list.size();
+            page.totalPage = 1;
+            return page;
+        });
+        // changing the store: this stand-in keeps no cloud-store cart, so no product fails and none moves
+        server.on("GET /cstore-trade-app-api/cart/change/failure", call -> null);
+        server.on("POST /cstore-trade-app-api/cart/sync", call -> null);
         server.on("GET /cstore-app-api/store/v1/*", call -> {
             JsonObject shop = shop(seed, call.rest);
             CloudStoreByCode bean = new CloudStoreByCode();
@@ -154,6 +175,12 @@ public class StartPart implements Part {
             return new CloudStoreProductBean(list, found.size(), (found.size() + pageSize - 1) / pageSize);
         });
 
+        // the tracking posts (DotServiceImpl, at the setting telrilor.tracker): taken and logged
+        server.on("POST /tracker/post", call -> {
+            ShopServer.log("tracking: " + call.body());
+            return null;
+        });
+
         // the mine tab: the logged-in user's header and the entries (applications) under it
         server.on("GET /user-app-api/v1/my/info", call -> {
             Store.User user = call.user();
@@ -162,8 +189,47 @@ public class StartPart implements Part {
             info.mobile = user.mobile;
             info.nickName = user.nickName;
             info.headPickUrl = user.headPicUrl;
+            // the member card the screen files the user under (member_id): the user's id
+            info.vipInfo = info.new VipInfo();
+            info.vipInfo.cardNo = user.id;
             return info;
         });
+        // the counts of the user's orders by state, from the orders part
+        server.on("GET /order-app-api/v2/order/summary", call -> {
+            Store.User user = call.user();
+            MyOrderBean counts = new MyOrderBean();
+            for (OrderAddressInvoicePart.Order o : server.part(OrderAddressInvoicePart.class).orders) {
+                if (!o.userId.equals(user.id)) continue;
+                if (o.status == OrderAddressInvoicePart.UNPAID) counts.unpay++;
+                if (o.status == OrderAddressInvoicePart.TO_SHIP) counts.undelivery++;
+                if (o.status == OrderAddressInvoicePart.TO_RECEIVE) counts.unreceive++;
+                if (o.status == OrderAddressInvoicePart.TO_EVALUATE) counts.unEvaluate++;
+            }
+            return counts;
+        });
+        // the user's assets: the balances and points of the wallet part
+        server.on("GET /user-app-api/v1/my/assetsSummary", call -> {
+            Store.User user = call.userOrNull();
+            if (user == null) return Collections.emptyList();
+            // the wallet as the wallet part keeps it once opened, else as it is seeded there
+            UserWalletPayLoginPart.Wallet open = server.part(UserWalletPayLoginPart.class).wallets.get(user.id);
+            JsonObject wallet = new JsonObject();
+            for (JsonElement e : Store.list(store.seed("user-wallet-pay-login"), "wallets")) {
+                if (e.getAsJsonObject().get("mobile").getAsString().equals(user.mobile)) wallet = e.getAsJsonObject();
+            }
+            String yCard = open != null ? open.yCard.toPlainString() : wallet.has("yCard") ? wallet.get("yCard").getAsString() : "0";
+            String eCard = open != null ? open.eCard.toPlainString() : wallet.has("eCard") ? wallet.get("eCard").getAsString() : "0";
+            String point = open != null ? open.point.toPlainString() : wallet.has("point") ? wallet.get("point").getAsString() : "0";
+            return List.of(new AssetsSummary(yCard, "悠点卡", "lyf://wallethome", "yCard"),
+                    new AssetsSummary(eCard, "伊点卡", "lyf://ecardlist", "eCard"),
+                    new AssetsSummary(point, "积分", "lyf://integralvc", "point"));
+        });
+        // what the store doesn't keep: no small cards, paid membership, food consultants, growth tasks or newest-order card
+        server.on("GET /user-app-api/v1/my/cardSummary", call -> Collections.emptyList());
+        server.on("POST /comment-app-api/v1/consultant/list/ten", call -> Collections.emptyList());
+        server.on("GET /paid-member-app-api/v1/channelPage/blackVipModule", call -> null);
+        server.on("GET /user-task-app-api/v1/user/task/growth", call -> null);
+        server.on("POST /api/my/order/findRecentOrders", call -> null);
         server.on("GET /user-app-api/v1/applications", call -> ShopServer.GSON.fromJson(seed.get("mineEntries"),
                 new TypeToken<List<UserMyAppNewBean2>>() { }.getType()));
 
@@ -199,6 +265,27 @@ public class StartPart implements Part {
                 if (line != null && fields.length > 1) line.checked = "1".equals(fields[1]);
             }
             return null;
+        });
+        // the products recommended under the cart: the catalogue's, less those in it (mpIds)
+        server.on("GET /api/read/product/recommendProductList", call -> {
+            List<String> inCart = List.of(String.valueOf(call.param("mpIds")).split(","));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : store.products.values()) {
+                if (inCart.contains(p.get("id").getAsString()) || list.size() >= call.intParam("pageSize", 20)) continue;
+                JsonObject item = new JsonObject();
+                item.add("mpId", p.get("id"));
+                item.add("productId", p.get("id"));
+                item.add("mpName", p.get("name"));
+                item.add("srcImgUrl", p.get("pic"));
+                item.add("salePrice", p.get("price"));
+                item.add("sourcePrice", p.get("linePrice"));
+                item.add("categoryId", p.get("categoryId"));
+                list.add(item);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("totalNum", list.size());
+            page.add("dataList", list);
+            return ShopServer.GSON.fromJson(page, RecommendBean.class);
         });
     }
 
@@ -249,6 +336,14 @@ public class StartPart implements Part {
             if (e.getAsJsonObject().get("shopCode").getAsString().equals(shopCode)) return e.getAsJsonObject();
         }
         throw new Call.Refusal("-1", "门店不存在");
+    }
+
+    /** A store with its distance from a point. */
+    private static CloudStoreItemBean near(JsonObject shop, double lat, double lon) {
+        CloudStoreItemBean bean = ShopServer.GSON.fromJson(shop, CloudStoreItemBean.class);
+        bean.distance = (int) distance(shop, lat, lon);
+        bean.shopDistance = bean.distance < 1000 ? bean.distance + "m" : String.format("%.1fkm", bean.distance / 1000.0);
+        return bean;
     }
 
     /** Metres between a store and a point (equirectangular, enough within a city). */

@@ -42,6 +42,9 @@ public class StartProgram {
 
     private Activity current;
     private ActivityController<? extends Activity> controller;
+    /** the screens below the current one, each with the intent that started the one above it */
+    private final java.util.ArrayDeque<Object[]> back = new java.util.ArrayDeque<>();
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest refused;
 
     @Test
     public void run() throws Exception {
@@ -95,13 +98,26 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
-            View target = find(topWindow(), tap.trim());
-            System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
-            if (target != null && !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null) {
+            if (tap.startsWith("ime:")) {
+                // ime:name sends that field's keyboard action (search, done...), as its keyboard's key does
+                View field = find(topWindow(), tap.substring(4).trim());
+                System.out.println("== " + tap + (field instanceof TextView ? "" : ": no such field"));
+                if (field instanceof TextView) ((TextView) field).onEditorAction(((TextView) field).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                idle();
+                if (!follow()) print();
+                continue;
+            }
+            // id> or id< : the finger lands at the view's right or left end (a stepper's plus or minus)
+            boolean end = tap.trim().endsWith(">") || tap.trim().endsWith("<");
+            View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());
+            System.out.println("== tap " + tap + (target == null ? ": not on screen" : target.isEnabled() ? "" : ": disabled, the tap does nothing"));
+            if (target != null && !target.isEnabled()) continue;
+            if (target != null && (end || !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null)) {
                 // a view that reads its touches itself (a gesture detector) gets the finger down and up
                 long time = android.os.SystemClock.uptimeMillis();
-                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                float x = tap.trim().endsWith(">") ? target.getWidth() - 1 : 1, y = end ? target.getHeight() / 2f : 1;
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 idle();
                 if (!follow()) print();
             } else if (target != null) {
@@ -127,6 +143,7 @@ public class StartProgram {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && !current.isFinishing()) back.push(new Object[] {controller, intent});
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
@@ -136,10 +153,47 @@ public class StartProgram {
 
     /** Launches the activity the current screen started, as Android would. */
     private boolean follow() throws ClassNotFoundException {
+        if (refusePermission()) {
+            if (!follow()) print();
+            return true;
+        }
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if ((next == null || next.getComponent() == null) && current != null && current.isFinishing() && !back.isEmpty()) {
+            // the finished screen hands its result to the one below it, which comes back
+            Object[] below = back.pop();
+            Activity finished = current;
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> previous = (ActivityController<? extends Activity>) below[0];
+            controller = previous;
+            current = controller.get();
+            try {
+                shadowOf(current).receiveResult((Intent) below[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+            idle();
+            print();
+            return true;
+        }
         if (next == null || next.getComponent() == null) return false;
         launch(next);
+        return true;
+    }
+
+    /**
+     * This host has no location device and no one at the system's permission prompt: a runtime
+     * permission request the screen made is answered refused, as the system answers a user's "deny".
+     */
+    private boolean refusePermission() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = current == null ? null : shadowOf(current).getLastRequestedPermission();
+        if (asked == null || asked == refused) return false;
+        refused = asked;
+        System.out.println("== permission prompt " + java.util.Arrays.toString(asked.requestedPermissions) + ": refused");
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle();
         return true;
     }
 
@@ -157,6 +211,7 @@ public class StartProgram {
     }
 
     private View topWindow() {
+        if (popup() != null) return popup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return current == null ? null : current.getWindow().getDecorView();
@@ -174,6 +229,24 @@ public class StartProgram {
             System.out.println("== dialog: " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "  ");
         }
+        View popup = popup();
+        if (popup != null) {
+            System.out.println("== pop-up window:");
+            dump(popup, "  ");
+        }
+    }
+
+    /** The last pop-up window (PopupWindow, a panel on the screen's window) showing over the current screen, or null. */
+    private View popup() {
+        if (current == null) return null;
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i);
+            if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token == current.getWindow().getDecorView().getWindowToken()) return v;
+        }
+        return null;
     }
 
     private static String name(View v) {
