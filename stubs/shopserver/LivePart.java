@@ -300,7 +300,19 @@ public class LivePart implements Part {
     private void registerAnchor(ShopServer server) {
         server.on("GET /broadcast-grapher-app-api/api/v2/anchor/Info", call -> {
             JsonObject anchor = anchors.get(call.user().mobile);
-            return anchor == null ? null : ShopServer.GSON.fromJson(anchor, LiveAnchorUserInfo.class);
+            if (anchor == null) return null;
+            // the anchor's rooms, their likes and his followers
+            JsonObject info = anchor.deepCopy();
+            int liveNum = 0, likesOfAll = 0;
+            for (JsonObject room : rooms.values()) {
+                if (!anchorOf(room).equals(anchor.get("number").getAsString())) continue;
+                liveNum++;
+                likesOfAll += Integer.parseInt(likeNum(room.get("number").getAsString()));
+            }
+            info.addProperty("liveNum", String.valueOf(liveNum));
+            info.addProperty("likeNum", String.valueOf(likesOfAll));
+            info.addProperty("fansNumber", String.valueOf(followers(anchor.get("number").getAsString())));
+            return ShopServer.GSON.fromJson(info, LiveAnchorUserInfo.class);
         });
         // applying after a refusal starts again from nothing
         server.on("DELETE /broadcast-grapher-app-api/api/v2/anchor/Info", call -> {

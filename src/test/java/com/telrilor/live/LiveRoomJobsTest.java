@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.Store;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +102,19 @@ public class LiveRoomJobsTest {
         TextView anchor = playback.findViewById(R.id.liver_name);
         waitFor(() -> "小厨娘".contentEquals(anchor.getText()));
         assertEquals("小厨娘", anchor.getText().toString());
+    }
+
+    @Test
+    public void thePlaybacksProductWindowAddsToTheUsersCart() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LivePlaybackActivity playback = Robolectric.buildActivity(LivePlaybackActivity.class, new Intent().putExtra("number", "L1003")).setup().get();
+        waitFor(() -> "小厨娘".contentEquals(((TextView) playback.findViewById(R.id.liver_name)).getText()));
+        playback.findViewById(R.id.share_image).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "雪媚娘蛋黄酥6枚"));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.iv_add_shop_cart).performClick();
+        Store.User user = shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE);
+        waitFor(() -> !user.cart.isEmpty());
+        assertEquals(1, user.cart.get("3007").num);
     }
 
     @Test
