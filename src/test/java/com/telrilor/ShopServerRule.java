@@ -29,6 +29,11 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ARouter keeps the application of its first init for the whole JVM, and Robolectric makes a new
+        // one for each test: a navigation without a context must start its screen from this test's application
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         if ("off".equals(System.getProperty("shopserver"))) return;
         String address = System.getProperty("telrilor.server");
         server = ShopServer.start(address == null ? 0 : Math.max(URI.create(address).getPort(), 0));
