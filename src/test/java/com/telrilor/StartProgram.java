@@ -121,8 +121,8 @@ public class StartProgram {
                 idle();
                 if (!follow()) print();
             } else if (target != null) {
-                // a tap lands on the innermost view under the finger that handles clicks
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                // a tap lands on the innermost view under the finger that handles clicks (a check box toggles itself)
+                while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton) && target.getParent() instanceof View) {
                     target = (View) target.getParent();
                 }
                 target.performClick();
