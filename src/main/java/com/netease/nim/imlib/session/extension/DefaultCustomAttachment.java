@@ -14,6 +14,11 @@ public class DefaultCustomAttachment extends CustomAttachment {
         super(0);
     }
 
+    /** A message of another type whose payload is kept the same way, as it came. */
+    protected DefaultCustomAttachment(int type) {
+        super(type);
+    }
+
     protected void parseData(JSONObject data) {
         content = data.toJSONString();
     }

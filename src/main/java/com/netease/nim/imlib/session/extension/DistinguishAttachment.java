@@ -3,30 +3,9 @@
  */
 package com.netease.nim.imlib.session.extension;
 
-import com.alibaba.fastjson.JSONObject;
-
-public class DistinguishAttachment extends CustomAttachment {
-    private String content;
+public class DistinguishAttachment extends DefaultCustomAttachment {
 
     public DistinguishAttachment() {
         super(CustomAttachmentType.Distinguish);
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    @Override
-    protected void parseData(JSONObject data) {
-        content = data.toJSONString();
-    }
-
-    @Override
-    protected JSONObject packData() {
-        try {
-            return JSONObject.parseObject(content);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
