@@ -1057,6 +1057,7 @@ public class TakeoutPart implements Part {
         bean.addProperty("orderCreateTime", order.createTime);
         bean.addProperty("orderAmount", order.productAmount.add(order.deliveryFee).toPlainString());
         bean.addProperty("couponAmount", order.couponAmount.add(order.cardAmount).toPlainString());
+        bean.addProperty("promotionSavedAmount", "0");
         bean.addProperty("orderTotalAmount", total(order).toPlainString());
         bean.addProperty("deliveryFee", order.deliveryFee.toPlainString());
         bean.addProperty("expectReceiveTime", order.expectReceiveTime == null ? "尽快送达" : order.expectReceiveTime);

@@ -143,7 +143,11 @@ public class StartProgram {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (current != null && !current.isFinishing()) back.push(new Object[] {controller, intent});
+        if (current != null && !current.isFinishing()) {
+            // the screen below is covered: paused and stopped, as on a device
+            back.push(new Object[] {controller, intent});
+            controller.pause().stop();
+        }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
@@ -167,11 +171,13 @@ public class StartProgram {
             ActivityController<? extends Activity> previous = (ActivityController<? extends Activity>) below[0];
             controller = previous;
             current = controller.get();
+            controller.restart();
             try {
                 shadowOf(current).receiveResult((Intent) below[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             } catch (RuntimeException notForResult) {
                 // started without a request code: nothing to hand back
             }
+            controller.resume();
             idle();
             print();
             return true;
