@@ -212,7 +212,8 @@ public class StartProgram {
             } catch (InterruptedException e) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screen's clock moves on with the step, so what it posted for a moment later runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 

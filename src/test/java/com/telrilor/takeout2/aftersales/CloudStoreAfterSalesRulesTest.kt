@@ -28,8 +28,8 @@ class CloudStoreAfterSalesRulesTest {
 
     private val api get() = OpenV2RetrofitManager.getApiService(AfterSalesApiService::class.java)
 
-    private fun apply(vararg lines: Pair<String, Int>, reason: String = "11") = runBlocking {
-        api.applyReturnProduct(ReturnProductRequest("CS20261201", null, reason, "", lines.map { ReturnSoItemListBean(it.first, it.second) }, 1))
+    private fun apply(vararg lines: Pair<String, Int>, reason: String = "11", type: Int = 1) = runBlocking {
+        api.applyReturnProduct(ReturnProductRequest("CS20261201", null, reason, "", lines.map { ReturnSoItemListBean(it.first, it.second) }, type))
     }
 
     @Test
@@ -49,7 +49,8 @@ class CloudStoreAfterSalesRulesTest {
     fun oneAfterSaleAtATimeUntilItIsRevoked() = runBlocking {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD)
         assertEquals("请选择退货原因", apply("CSL1" to 1, reason = "99").message)
-        val reverseNo = apply("CSL1" to 1).data!!.orderAfterSalesId!!
+        // the form keeps the reasons of the first type when the user picks another type
+        val reverseNo = apply("CSL1" to 1, type = 2).data!!.orderAfterSalesId!!
 
         val product = api.orderTakingAfterSaleProduct("CS20261201").data!!
         assertFalse(product.reverse)

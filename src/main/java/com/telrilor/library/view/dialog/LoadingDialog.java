@@ -9,8 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * A spinning wheel over the screen while a request runs; it can't be cancelled by the user, the
- * screen dismisses it when the answer comes.
+ * A running bar over the screen while a request runs (the plain horizontal style: the material
+ * spinner's drawable doesn't load on this host); it can't be cancelled by the user, the screen
+ * dismisses it when the answer comes.
  */
 public class LoadingDialog extends DialogFragment {
 
@@ -21,7 +22,9 @@ public class LoadingDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(requireContext()).setView(new ProgressBar(requireContext())).create();
+        ProgressBar bar = new ProgressBar(requireContext(), null, 0, android.R.style.Widget_ProgressBar_Horizontal);
+        bar.setIndeterminate(true);
+        return new AlertDialog.Builder(requireContext()).setView(bar).create();
     }
 
     @Override
