@@ -22,7 +22,9 @@ import java.util.Map;
 public class OrderAddressInvoicePart implements Part {
 
     /** The order states of the app's order list (the mine tab opens the tabs 1, 3, 5 and 7; 10 is all). */
-    static final int UNPAID = 1, TO_SHIP = 3, TO_RECEIVE = 5, TO_EVALUATE = 7, DONE = 8, CANCELLED = 9, ALL = 10;
+    static final int UNPAID = 1, TO_SHIP = 3, TO_RECEIVE = 5, TO_EVALUATE = 7, DONE = 8, CANCELLED = 9, ALL = 10, AFTER_SALE = 11;
+    /** The detail screen numbers the states its own way: 2 paid, 3 shipped, 4 received, 8 evaluated, 10 cancelled. */
+    static final Map<Integer, Integer> DETAIL_STATUS = Map.of(UNPAID, 1, TO_SHIP, 2, TO_RECEIVE, 3, TO_EVALUATE, 4, DONE, 8, CANCELLED, 10);
     static final Map<Integer, String> STATUS_NAMES = new LinkedHashMap<>();
 
     static {
@@ -58,16 +60,19 @@ public class OrderAddressInvoicePart implements Part {
         boolean fromCart;
         String receiverId;
         String couponId;
+        String transportCouponId;
         JsonObject invoice;
     }
 
     private Store store;
     private JsonObject seed;
+    private String base;
     private final Map<String, List<JsonObject>> addresses = new LinkedHashMap<>();
     private final Map<String, Checkout> checkouts = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
     private final Map<String, List<JsonObject>> invoiceTitles = new LinkedHashMap<>();
     private final List<JsonObject> invoices = new ArrayList<>();
+    private final List<JsonObject> afterSales = new ArrayList<>();
 
     @Override
     public String section() {
@@ -77,6 +82,7 @@ public class OrderAddressInvoicePart implements Part {
     @Override
     public void register(ShopServer server) {
         store = server.store();
+        base = server.base();
         seed = store.seed(section());
         for (JsonElement e : Store.list(seed, "addresses")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
@@ -94,7 +100,16 @@ public class OrderAddressInvoicePart implements Part {
             }
             order.address = addressOf(order.userId, o.get("addressId").getAsString());
             order.amount = productAmount(order.lines);
+            if (o.has("cancelReason")) order.cancelReason = o.get("cancelReason").getAsString();
             orders.add(order);
+        }
+        for (JsonElement e : Store.list(seed, "afterSales")) afterSales.add(e.getAsJsonObject());
+        for (JsonElement e : Store.list(seed, "invoices")) {
+            Store.User owner = new Store.User();
+            owner.id = e.getAsJsonObject().get("userId").getAsString();
+            List<String> codes = new ArrayList<>();
+            Store.list(e.getAsJsonObject(), "orders").forEach(c -> codes.add(c.getAsString()));
+            openInvoice(owner, codes, e.getAsJsonObject());
         }
         for (JsonElement e : Store.list(seed, "invoiceTitles")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
@@ -289,18 +304,18 @@ public class OrderAddressInvoicePart implements Part {
             }
             return stores;
         });
-        // the POI search on the map stand-in: the seeded places whose name or address holds the word
+        // the POI search on the map stand-in: the seeded places of the chosen city whose name or address holds the word
+        // (the app encodes the word itself before the request encodes it again)
         server.on("GET /address-app-api/v1/amap/address/search", call -> {
-            String word = String.valueOf(call.param("keywords") == null ? call.param("keyword") : call.param("keywords"));
+            String word = java.net.URLDecoder.decode(String.valueOf(call.param("keywords")), java.nio.charset.StandardCharsets.UTF_8);
             JsonArray pois = new JsonArray();
             for (JsonElement e : Store.list(seed, "pois")) {
                 JsonObject p = e.getAsJsonObject();
-                if (word.equals("null") || p.get("name").getAsString().contains(word) || p.get("address").getAsString().contains(word)) {
-                    pois.add(p);
-                }
+                if (call.param("cityCode") != null && !call.param("cityCode").equals(text(p, "cityCode"))) continue;
+                if (word.equals("null") || text(p, "name").contains(word) || text(p, "detailAddress").contains(word)) pois.add(p);
             }
             JsonObject answer = new JsonObject();
-            answer.add("pois", pois);
+            answer.add("list", pois);
             return answer;
         });
     }
@@ -320,8 +335,9 @@ public class OrderAddressInvoicePart implements Part {
         return sum;
     }
 
-    private JsonObject coupon(String id) {
-        for (JsonElement e : Store.list(seed, "coupons")) {
+    /** A coupon of the seed's "coupons" or (off the delivery fee) "transportCoupons". */
+    private JsonObject coupon(String list, String id) {
+        for (JsonElement e : Store.list(seed, list)) {
             if (e.getAsJsonObject().get("couponId").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
@@ -379,8 +395,9 @@ public class OrderAddressInvoicePart implements Part {
             count += line.getValue();
         }
         BigDecimal goods = productAmount(checkout.lines);
-        BigDecimal off = discount(coupon(checkout.couponId), goods);
+        BigDecimal off = discount(coupon("coupons", checkout.couponId), goods);
         BigDecimal fee = deliveryFee(goods);
+        BigDecimal shippingOff = discount(coupon("transportCoupons", checkout.transportCouponId), fee);
         JsonObject merchant = new JsonObject();
         merchant.addProperty("id", "1");
         merchant.addProperty("merchantName", "自营商城");
@@ -396,13 +413,17 @@ public class OrderAddressInvoicePart implements Part {
         allCoupon.addProperty("availableQuantity", usable);
         allCoupon.addProperty("preferentialPrice", money(off));
         allCoupon.add("orderCoupons", new JsonArray());
+        allCoupon.addProperty("availableShippingFeeQuantity", fee.signum() > 0 ? Store.list(seed, "transportCoupons").size() : 0);
+        allCoupon.addProperty("preferentialShippingFeePrice", money(shippingOff));
         bean.add("allCoupon", allCoupon);
         bean.addProperty("totalNum", count);
         bean.addProperty("productAmount", money(goods));
         bean.addProperty("couponAmount", money(off));
         bean.addProperty("deliveryFeeTotal", money(fee));
         bean.addProperty("totalDeliveryFee", money(fee));
-        bean.addProperty("amount", money(goods.subtract(off).add(fee)));
+        bean.addProperty("deliveryAmountV2", money(fee));
+        bean.addProperty("shippingFeeCouponAmount", money(shippingOff));
+        bean.addProperty("amount", money(goods.subtract(off).add(fee).subtract(shippingOff)));
         return bean;
     }
 
@@ -437,12 +458,14 @@ public class OrderAddressInvoicePart implements Part {
         });
         server.on("GET /api/checkout/getCoupons", call -> {
             Checkout checkout = checkout(call.user());
-            BigDecimal goods = productAmount(checkout.lines);
+            // couponType 4: the transport coupons, which take their value off the delivery fee
+            boolean transport = "4".equals(call.param("couponType"));
+            BigDecimal goods = transport ? deliveryFee(productAmount(checkout.lines)) : productAmount(checkout.lines);
             JsonArray coupons = new JsonArray();
-            for (JsonElement e : Store.list(seed, "coupons")) {
+            for (JsonElement e : Store.list(seed, transport ? "transportCoupons" : "coupons")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 if (discount(c, goods).signum() == 0) continue;
-                c.addProperty("selected", c.get("couponId").getAsString().equals(checkout.couponId) ? 1 : 0);
+                c.addProperty("selected", c.get("couponId").getAsString().equals(transport ? checkout.transportCouponId : checkout.couponId) ? 1 : 0);
                 coupons.add(c);
             }
             JsonObject answer = new JsonObject();
@@ -452,9 +475,12 @@ public class OrderAddressInvoicePart implements Part {
         server.on("POST /api/checkout/saveCoupon", call -> {
             Checkout checkout = checkout(call.user());
             String id = call.param("couponId");
-            if (id == null || "0".equals(call.param("selected"))) {
+            if ("4".equals(call.param("couponType"))) {
+                if (id != null && discount(coupon("transportCoupons", id), deliveryFee(productAmount(checkout.lines))).signum() == 0) throw new Call.Refusal("-1", "该运费券不可用");
+                checkout.transportCouponId = id;
+            } else if (id == null || "0".equals(call.param("selected"))) {
                 checkout.couponId = null;
-            } else if (discount(coupon(id), productAmount(checkout.lines)).signum() == 0) {
+            } else if (discount(coupon("coupons", id), productAmount(checkout.lines)).signum() == 0) {
                 throw new Call.Refusal("-1", "该优惠券不可用");
             } else {
                 checkout.couponId = id;
@@ -484,8 +510,8 @@ public class OrderAddressInvoicePart implements Part {
             order.address = address.deepCopy();
             order.couponId = checkout.couponId;
             BigDecimal goods = productAmount(order.lines);
-            order.discount = discount(coupon(order.couponId), goods);
-            order.amount = goods.subtract(order.discount).add(deliveryFee(goods));
+            order.discount = discount(coupon("coupons", order.couponId), goods);
+            order.amount = goods.subtract(order.discount).add(deliveryFee(goods)).subtract(discount(coupon("transportCoupons", checkout.transportCouponId), deliveryFee(goods)));
             order.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
                 JsonObject p = store.product(line.getKey());
@@ -540,6 +566,11 @@ public class OrderAddressInvoicePart implements Part {
     }
 
     private JsonObject listItem(Order order) {
+        return listItem(order, false);
+    }
+
+    /** A row of the order list; in the after-sale tab its one button applies for an after-sale (the H5 page the detail opens too). */
+    private JsonObject listItem(Order order, boolean afterSaleTab) {
         JsonObject item = new JsonObject();
         item.addProperty("orderCode", order.code);
         item.addProperty("orderStatus", order.status);
@@ -554,7 +585,9 @@ public class OrderAddressInvoicePart implements Part {
         item.addProperty("totalCount", count);
         item.addProperty("orderDetailRouting", link("lyf://orderdetail", "orderCode", order.code));
         JsonArray buttons = new JsonArray();
-        if (order.status == UNPAID) {
+        if (afterSaleTab) {
+            buttons.add(button("申请售后", "applyForSale", base + "/my/aftersale.html?orderCode=" + order.code));
+        } else if (order.status == UNPAID) {
             buttons.add(button("立即支付", "payOrder", ""));
             buttons.add(button("取消订单", "cancelOrder", link("lyf://cancelorder", "orderNo", order.code)));
         } else if (order.status == TO_SHIP) {
@@ -576,16 +609,16 @@ public class OrderAddressInvoicePart implements Part {
         int size = call.intParam("pageSize", 10);
         int page = Math.max(1, call.intParam("pageNo", 1));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(listItem(found.get(i)));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(listItem(found.get(i), call.intParam("orderStatus", ALL) == AFTER_SALE));
         JsonObject answer = new JsonObject();
         answer.add("orderList", list);
         answer.addProperty("totalCount", found.size());
         return answer;
     }
 
-    /** An order of the list under a status tab: 10 is every order, another status its own. */
+    /** An order of the list under a status tab: 10 is every order, 11 (the after-sale tab) the received ones, another status its own. */
     static boolean inTab(int status, int tab) {
-        return tab == ALL || status == tab;
+        return tab == ALL || status == tab || tab == AFTER_SALE && (status == TO_RECEIVE || status == TO_EVALUATE || status == DONE);
     }
 
     private void registerOrders(ShopServer server) {
@@ -632,7 +665,15 @@ public class OrderAddressInvoicePart implements Part {
             Order order = order(call.user(), call.param("orderCode"));
             JsonObject detail = new JsonObject();
             detail.addProperty("orderCode", order.code);
-            detail.addProperty("orderStatus", order.status);
+            detail.addProperty("orderStatus", DETAIL_STATUS.get(order.status));
+            // the invoice entry: 1 an invoice can be opened, 3 it is opened (look at it)
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("operateStatus", order.invoiceNo == null ? 1 : 3);
+            invoice.addProperty("invoiceType", "1");
+            invoice.addProperty("invoiceMode", "2");
+            detail.add("invoice", invoice);
+            detail.addProperty("isSupportEInvoice", "0");
+            detail.add("invoiceContentList", Store.list(seed, "invoiceContents"));
             detail.addProperty("orderStatusName", STATUS_NAMES.get(order.status));
             detail.addProperty("orderCreateTimeStr", order.createTime);
             BigDecimal goods = productAmount(order.lines);
@@ -738,16 +779,28 @@ public class OrderAddressInvoicePart implements Part {
             throw new Call.Refusal("-1", "不支持的请求");
         });
         // after-sale: cancelled orders are the reverse list (queryType 2), the ones that can be returned the other tab
+        // after-sales: the ones in hand (queryType 1) or the finished ones (2, the records), each row to its order's detail
         server.on("GET /order-app-api/v2/reverse", call -> {
             Store.User user = call.user();
-            boolean reverse = call.intParam("queryType", 1) == 2;
+            boolean records = call.intParam("queryType", 1) == 2;
             JsonArray list = new JsonArray();
-            for (Order o : orders) {
-                if (!o.userId.equals(user.id) || (o.status == CANCELLED) != reverse) continue;
-                if (!reverse && o.status != TO_RECEIVE && o.status != TO_EVALUATE && o.status != DONE) continue;
-                JsonObject item = listItem(o);
-                item.addProperty("afterSaleStatusName", reverse ? "已取消" : "可申请售后");
-                item.addProperty("reason", o.cancelReason);
+            for (JsonObject a : afterSales) {
+                Order o = order(user, a.get("orderCode").getAsString());
+                if (records == "处理中".equals(text(a, "status"))) continue;
+                Order returned = new Order();
+                for (Map.Entry<String, JsonElement> line : a.getAsJsonObject("lines").entrySet()) returned.lines.put(line.getKey(), line.getValue().getAsInt());
+                JsonObject item = new JsonObject();
+                item.addProperty("orderCode", o.code);
+                item.addProperty("merchantName", "自营商城");
+                item.addProperty("tradeStatusName", text(a, "status"));
+                item.addProperty("applyReturnAmount", text(a, "amount"));
+                item.add("afterSalesProductList", productPics(returned));
+                item.addProperty("totalCount", returned.lines.values().stream().mapToInt(Integer::intValue).sum());
+                JsonObject track = new JsonObject();
+                track.addProperty("eventName", text(a, "event"));
+                track.addProperty("createTimeStr", text(a, "time"));
+                item.add("trackInfo", track);
+                item.addProperty("reverseDetailRouting", link("lyf://orderdetail", "orderCode", o.code));
                 list.add(item);
             }
             JsonObject answer = new JsonObject();
@@ -838,37 +891,44 @@ public class OrderAddressInvoicePart implements Part {
             List<String> codes = codes(call.body());
             if (codes.isEmpty()) throw new Call.Refusal("-1", "请选择要开票的订单");
             JsonObject base = call.body().has("invoiceBaseInfoDTO") ? call.body().getAsJsonObject("invoiceBaseInfoDTO") : new JsonObject();
-            if (text(base, "invoiceTitle").isEmpty()) throw new Call.Refusal("-1", "请输入发票抬头");
-            String invoiceNo = "FP" + store.newId();
-            BigDecimal sum = BigDecimal.ZERO;
-            for (String code : codes) {
-                Order order = order(user, code);
-                if (order.invoiceNo != null) throw new Call.Refusal("-1", "订单" + code + "已开票");
-                sum = sum.add(order.amount);
+            return openInvoice(user, codes, base);
+        });
+        // the order detail's invoice screen (InvoiceActivity): the user's company title, opening the order's invoice, changing it
+        server.on("POST /api/my/showVATInvoice", call -> {
+            for (JsonObject t : titlesOf(call.user())) {
+                if (!"2".equals(text(t, "invoiceTitleType"))) continue;
+                JsonObject info = new JsonObject();
+                info.addProperty("id", text(t, "id"));
+                info.addProperty("unitName", text(t, "invoiceTitleContent"));
+                info.addProperty("taxpayerIdentificationCode", text(t, "taxpayerIdentificationCode"));
+                info.addProperty("userId", call.user().id);
+                return info;
             }
-            for (String code : codes) order(user, code).invoiceNo = invoiceNo;
-            JsonObject invoice = base.deepCopy();
-            invoice.addProperty("userId", user.id);
-            invoice.addProperty("invoiceNo", invoiceNo);
-            invoice.addProperty("seqInvoiceNo", invoiceNo);
-            invoice.addProperty("invoiceNum", invoiceNo);
-            invoice.addProperty("applyInvoiceAmount", money(sum));
-            invoice.addProperty("orderNum", codes.size());
-            invoice.addProperty("invoiceStatus", 2);
-            invoice.addProperty("invoiceStatusName", "已开票");
-            invoice.addProperty("invoiceTitleTypeName", "2".equals(text(base, "invoiceTitleType")) ? "企业单位" : "个人/非企业单位");
-            invoice.addProperty("invoiceTypeName", "2".equals(text(base, "invoiceType")) ? "增值税专用发票" : "电子普通发票");
-            invoice.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            invoices.add(0, invoice);
-            return invoiceNo;
+            return null;
+        });
+        server.on("POST /api//my/invoice/resume", call -> {
+            JsonObject base = new JsonObject();
+            base.addProperty("invoiceTitle", "null".equals(call.param("invoiceTitleContent")) ? "" : call.param("invoiceTitleContent"));
+            base.addProperty("invoiceTitleType", call.param("invoiceTitleType"));
+            base.addProperty("taxpayerIdentificationCode", call.param("taxpayerIdentificationCode"));
+            base.addProperty("emilAddress", call.param("takerEmail"));
+            return openInvoice(call.user(), List.of(String.valueOf(call.param("orderCode"))), base);
+        });
+        server.on("POST /api/my/invoice/updateInvoiceInfo", call -> {
+            JsonObject invoice = invoice(call.user(), order(call.user(), call.param("orderCode")).invoiceNo);
+            if (call.param("invoiceTitleContent") == null || call.param("invoiceTitleContent").isBlank()) throw new Call.Refusal("-1", "请输入发票抬头");
+            invoice.addProperty("invoiceTitle", call.param("invoiceTitleContent"));
+            invoice.addProperty("taxpayerIdentificationCode", call.param("taxpayerIdentificationCode"));
+            return null;
         });
         server.on("POST /invoice-app-api/v1/api/invoice/record/findPage", call -> {
             JsonArray list = new JsonArray();
-            for (JsonObject i : invoices) if (i.get("userId").getAsString().equals(call.user().id)) list.add(i);
+            int size = call.intParam("pageSize", 10), from = (Math.max(1, call.intParam("pageNum", 1)) - 1) * size, total = 0;
+            for (JsonObject i : invoices) if (i.get("userId").getAsString().equals(call.user().id) && total++ >= from && list.size() < size) list.add(i);
             JsonObject answer = new JsonObject();
             answer.add("list", list);
-            answer.addProperty("total", list.size());
-            answer.addProperty("totalPage", 1);
+            answer.addProperty("total", total);
+            answer.addProperty("totalPage", (total + size - 1) / size);
             return answer;
         });
         server.on("GET /invoice-app-api/v1/api/invoice/record/getByInvoiceNo", call -> invoice(call.user(), call.param("invoiceNo")));
@@ -888,9 +948,11 @@ public class OrderAddressInvoicePart implements Part {
             return "";
         });
         server.on("POST /invoice-app-api/v1/invoice/reapply/checkReapplyInvoice", call -> {
-            invoice(call.user(), call.param("originalSeqInvoiceNo"));
+            // an invoice is changed once: a second change waits for the first (reapplyStatus 1)
+            boolean asked = invoice(call.user(), call.param("originalSeqInvoiceNo")).has("reapplyStatus");
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
+            answer.addProperty("reapplyCode", asked ? 1 : 0);
+            answer.addProperty("reason", asked ? "该发票已提交换开申请" : "可换开发票");
             return answer;
         });
         server.on("POST /invoice-app-api/v1/invoice/reapply/reapplyInvoice", call -> {
@@ -898,8 +960,37 @@ public class OrderAddressInvoicePart implements Part {
             for (Map.Entry<String, JsonElement> e : call.body().entrySet()) {
                 if (!e.getKey().equals("originalSeqInvoiceNo")) invoice.add(e.getKey(), e.getValue());
             }
+            invoice.addProperty("reapplyStatus", 1);
             return "";
         });
+    }
+
+    /** Opens one invoice for orders of the user that have none yet; an invoice needs its title. */
+    private String openInvoice(Store.User user, List<String> codes, JsonObject base) {
+        if (text(base, "invoiceTitle").isEmpty()) throw new Call.Refusal("-1", "请输入发票抬头");
+        String invoiceNo = "FP" + store.newId();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String code : codes) {
+            Order order = order(user, code);
+            if (order.invoiceNo != null) throw new Call.Refusal("-1", "订单" + code + "已开票");
+            sum = sum.add(order.amount);
+        }
+        for (String code : codes) order(user, code).invoiceNo = invoiceNo;
+        JsonObject invoice = base.deepCopy();
+        invoice.addProperty("userId", user.id);
+        invoice.addProperty("invoiceNo", invoiceNo);
+        invoice.addProperty("seqInvoiceNo", invoiceNo);
+        invoice.addProperty("invoiceNum", invoiceNo);
+        invoice.addProperty("applyInvoiceAmount", money(sum));
+        invoice.addProperty("orderNum", codes.size());
+        invoice.addProperty("invoiceStatus", 1);
+        invoice.addProperty("invoiceUrl", this.base + "/img/invoice-" + invoiceNo + ".png");
+        invoice.addProperty("invoiceStatusName", "已开票");
+        invoice.addProperty("invoiceTitleTypeName", "2".equals(text(base, "invoiceTitleType")) ? "企业单位" : "个人/非企业单位");
+        invoice.addProperty("invoiceTypeName", "2".equals(text(base, "invoiceType")) ? "增值税专用发票" : "电子普通发票");
+        invoice.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        invoices.add(0, invoice);
+        return invoiceNo;
     }
 
     private JsonObject invoice(Store.User user, String invoiceNo) {

@@ -50,6 +50,10 @@ public class StartProgram {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
+        // Android creates the manifest's content providers as the app starts (Robolectric only when one is first asked for)
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority);
+        }
         String login = System.getProperty("login", "");
         if (login.contains(":")) {
             // -Dlogin=mobile:password logs in through the app's own login call first
@@ -143,7 +147,7 @@ public class StartProgram {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (current != null && !current.isFinishing()) back.push(new Object[] {controller, intent});
+        if (current != null && !current.isFinishing()) back.push(new Object[] {controller.pause(), intent});
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
@@ -172,6 +176,7 @@ public class StartProgram {
             } catch (RuntimeException notForResult) {
                 // started without a request code: nothing to hand back
             }
+            controller.resume();
             idle();
             print();
             return true;

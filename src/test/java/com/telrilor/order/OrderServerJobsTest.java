@@ -21,6 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.address2.choose.ChooseAddressActivity;
+import com.telrilor.address2.addnew.AddNewAddressActivity;
+import com.telrilor.address2.city.SearchPOIActivity;
+import com.telrilor.order.couponlist.SelectTransportCouponListActivity;
+import com.telrilor.order.invoice.InvoiceActivity;
+import com.telrilor.order2.aftersale.AfterSaleActivity;
 import com.telrilor.invoice_center.activity.InvoiceCenterActivity;
 import com.telrilor.invoice_center.activity.InvoiceHeaderActivity;
 import com.telrilor.invoice_center.activity.InvoiceSuccessActivity;
@@ -259,6 +264,84 @@ public class OrderServerJobsTest {
         waitFor(() -> order.invoiceNo != null);
         assertNotNull(order.invoiceNo);
         assertEquals(InvoiceSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAfterSaleTabsListTheReceivedOrdersAndTheAfterSalesInHand() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        AfterSaleActivity afterSale = open(AfterSaleActivity.class, new Intent());
+        View screen = afterSale.getWindow().getDecorView();
+        waitFor(() -> find(screen, "商家审核中") != null);
+        // the first tab: the orders to receive, to evaluate and done; the next: the refund in hand
+        assertEquals(5, items(findRecycler(screen)));
+        assertNotNull(find(screen, " ¥29.9"));
+    }
+
+    @Test
+    public void aTransportCouponTakesTheDeliveryFeeOffTheTotal() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        org.robolectric.android.controller.ActivityController<OrderConfirmActivity> checkout = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent().putExtra("ISQUICKPURCHASE", true).putExtra("SP_ID", "3001").putExtra("NUM", "1").putExtra("MERCHANTID", "")).setup();
+        TextView total = checkout.get().findViewById(com.telrilor.order.R.id.order_total_money);
+        // 89.90 is under 99.00: 10.00 delivery
+        waitFor(() -> "¥99.9".contentEquals(total.getText()));
+        assertEquals("¥10", ((TextView) checkout.get().findViewById(com.telrilor.library.R.id.tv_shipping_fee)).getText().toString());
+
+        checkout.get().findViewById(com.telrilor.library.R.id.tv_shipping_coupon_value).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectTransportCouponListActivity.class.getName(), started.getComponent().getClassName());
+        SelectTransportCouponListActivity coupons = Robolectric.buildActivity(SelectTransportCouponListActivity.class, started).setup().get();
+        RecyclerView list = coupons.findViewById(com.telrilor.order.R.id.recyclerview);
+        waitFor(() -> items(list) == 2);
+        tap(find(coupons.getWindow().getDecorView(), "运费立减券"));
+        coupons.findViewById(com.telrilor.order.R.id.tv_submit).performClick();
+        waitFor(coupons::isFinishing);
+        checkout.pause().resume();
+        waitFor(() -> "¥89.9".contentEquals(total.getText()));
+        assertEquals("¥89.9", total.getText().toString());
+    }
+
+    @Test
+    public void anOrderDetailsInvoiceEntryOpensTheInvoiceOfThatOrder() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("ORDERCODE", "SO10001010"));
+        TextView invoiceEntry = detail.findViewById(com.telrilor.order.R.id.tv_fapiao);
+        waitFor(() -> "开发票".contentEquals(invoiceEntry.getText()));
+        invoiceEntry.performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InvoiceActivity.class.getName(), form.getComponent().getClassName());
+
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) invoice.findViewById(com.telrilor.order.R.id.et_company_name)).setText("伊仔");
+        ((EditText) invoice.findViewById(com.telrilor.order.R.id.et_receiver_mail)).setText("yizai@example.com");
+        invoice.findViewById(com.telrilor.order.R.id.btn_yes).performClick();
+        OrderAddressInvoicePart.Order order = shopServer.server.part(OrderAddressInvoicePart.class).orders.stream()
+                .filter(o -> o.code.equals("SO10001010")).findFirst().get();
+        waitFor(() -> order.invoiceNo != null);
+        assertNotNull(order.invoiceNo);
+    }
+
+    @Test
+    public void theAreaPickerGoesDownToADistrictAndThePoiSearchListsTheChosenCitysPlaces() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        AddNewAddressActivity form = open(AddNewAddressActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView area = form.findViewById(com.telrilor.address.R.id.tv_area);
+        area.performClick();
+        for (String name : new String[] {"浙江省", "杭州市", "西湖区"}) {
+            waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null);
+            tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name));
+        }
+        waitFor(() -> "浙江省杭州市西湖区".contentEquals(area.getText()));
+        assertEquals("浙江省杭州市西湖区", area.getText().toString());
+
+        // no location here: the city is chosen by hand (as ChooseCityActivity hands it back), then the word
+        SearchPOIActivity poi = open(SearchPOIActivity.class, new Intent().putExtra("CITYNAME", "上海市").putExtra("CITYCODE", "310100"));
+        ((EditText) poi.findViewById(com.telrilor.address.R.id.search_txt)).setText("漕溪");
+        RecyclerView places = poi.findViewById(com.telrilor.address.R.id.search_tips);
+        waitFor(() -> items(places) > 0);
+        assertEquals(2, items(places));
     }
 
     /** A tap lands on the innermost view under the finger that handles clicks. */
