@@ -50,6 +50,10 @@ public class StartProgram {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
+        // Android creates the manifest's content providers as the app starts (Robolectric only when one is first asked for)
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority);
+        }
         String login = System.getProperty("login", "");
         if (login.contains(":")) {
             // -Dlogin=mobile:password logs in through the app's own login call first
