@@ -7,6 +7,7 @@ package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
 import java.util.ArrayList;
@@ -28,6 +29,13 @@ public class AVChatManager {
             }
         } else {
             incomingCallObservers.remove(observer);
+        }
+    }
+
+    /** 多人通话房间要音视频服务器，这里没有：创建总是失败 */
+    public void createRoom(String roomName, String extraMessage, AVChatCallback<AVChatChannelInfo> callback) {
+        if (callback != null) {
+            callback.onFailed(ResponseCode.RES_ENONEXIST);
         }
     }
 

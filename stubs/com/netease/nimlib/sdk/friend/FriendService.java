@@ -7,6 +7,7 @@ package com.netease.nimlib.sdk.friend;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.friend.model.Friend;
 
 import java.util.List;
@@ -22,6 +23,16 @@ public interface FriendService {
     boolean isNeedMessageNotify(String account);
 
     InvocationFuture<Void> updateFriendFields(String friendAccount, Map<FriendFieldEnum, Object> fields);
+
+    InvocationFuture<Void> addFriend(AddFriendData data);
+
+    List<String> getBlackList();
+
+    boolean isInBlackList(String account);
+
+    InvocationFuture<Void> addToBlackList(String account);
+
+    InvocationFuture<Void> removeFromBlackList(String account);
 
     InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree);
 }

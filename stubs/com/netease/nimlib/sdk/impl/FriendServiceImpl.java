@@ -9,6 +9,8 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
@@ -85,6 +87,52 @@ final class FriendServiceImpl implements FriendService {
                     friend.alias = value == null ? null : String.valueOf(value);
                 } else if (field.getKey() == FriendFieldEnum.EXTENSION) {
                     friend.extension = value instanceof Map ? new HashMap<>((Map<String, Object>) value) : null;
+                }
+            }
+        }
+        return Future.success(null);
+    }
+
+    /** 黑名单：拉黑的账号，最先拉黑的在前 */
+    private final List<String> blackList = new ArrayList<>();
+
+    @Override
+    public synchronized List<String> getBlackList() {
+        return new ArrayList<>(blackList);
+    }
+
+    @Override
+    public synchronized boolean isInBlackList(String account) {
+        return blackList.contains(account);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> addToBlackList(String account) {
+        if (account == null || account.isEmpty()) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        if (!blackList.contains(account)) {
+            blackList.add(account);
+        }
+        return Future.success(null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> removeFromBlackList(String account) {
+        blackList.remove(account);
+        return Future.success(null);
+    }
+
+    /** 直接加好友时对方即成为好友；要验证时请求发给对方（这里没有对方的设备，请求只是发出） */
+    @Override
+    public InvocationFuture<Void> addFriend(AddFriendData data) {
+        if (data == null || data.getAccount() == null || data.getAccount().isEmpty()) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        if (data.getVerifyType() == VerifyType.DIRECT_ADD) {
+            synchronized (this) {
+                if (!friends.containsKey(data.getAccount())) {
+                    friends.put(data.getAccount(), new FriendRecord(data.getAccount()));
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
@@ -30,6 +31,7 @@ public class Message implements IMMessage {
     private Map<String, Object> pushPayload;
     private Map<String, Object> remoteExtension;
     private CustomMessageConfig config;
+    private MemberPushOption memberPushOption;
     String fromNick;
     private Map<String, Object> localExtension;
 
@@ -85,7 +87,7 @@ public class Message implements IMMessage {
         return time;
     }
 
-    void setTime(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
@@ -166,5 +168,10 @@ public class Message implements IMMessage {
     @Override
     public void setConfig(CustomMessageConfig config) {
         this.config = config;
+    }
+
+    @Override
+    public void setMemberPushOption(MemberPushOption option) {
+        this.memberPushOption = option;
     }
 }

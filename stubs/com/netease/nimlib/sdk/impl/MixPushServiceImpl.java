@@ -27,6 +27,11 @@ final class MixPushServiceImpl implements MixPushService {
     }
 
     @Override
+    public synchronized boolean isPushNoDisturbConfigExist() {
+        return noDisturbStart != null;
+    }
+
+    @Override
     public synchronized InvocationFuture<Void> setPushNoDisturbConfig(boolean open, String startTime, String stopTime) {
         noDisturb = open;
         noDisturbStart = startTime;

@@ -14,12 +14,14 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessageFilter;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +41,117 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final ObserverSet<BroadcastMessage> broadcastObservers = new ObserverSet<>();
     private final ObserverSet<List<IMMessage>> receiveObservers = new ObserverSet<>();
     private IMMessageFilter filter;
+    /** 账号 -> 正在看的会话 key；在看的会话收到消息不计未读 */
+    private final Map<String, String> chatting = new LinkedHashMap<>();
+    /** 账号 -> 发给它的自定义通知（对方不在这台机器上，通知留在这里） */
+    private final Map<String, List<CustomNotification>> notifications = new LinkedHashMap<>();
+
+    @Override
+    public synchronized void setChattingAccount(String sessionId, SessionTypeEnum sessionType) {
+        if (sessionId == null || MSG_CHATTING_ACCOUNT_NONE.equals(sessionId)) {
+            chatting.remove(SdkCore.getAccount());
+        } else {
+            chatting.put(SdkCore.getAccount(), key(sessionId, sessionType));
+            Recent recent = recents().get(key(sessionId, sessionType));
+            if (recent != null) {
+                recent.unreadCount = 0;
+            }
+        }
+    }
+
+    @Override
+    public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
+        if (notification == null || notification.getSessionId() == null || notification.getSessionId().isEmpty()) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        if (SdkCore.getAccount() == null) {
+            return Future.failed(ResponseCode.RES_EUNAUTHORIZED);
+        }
+        notification.setFromAccount(SdkCore.getAccount());
+        synchronized (this) {
+            notifications.computeIfAbsent(notification.getSessionId(), k -> new ArrayList<>()).add(notification);
+        }
+        return Future.success(null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        List<IMMessage> all = messages().getOrDefault(key(anchor.getSessionId(), anchor.getSessionType()), Collections.emptyList());
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage message : all) {
+            boolean older = message.getTime() <= anchor.getTime();
+            if (message != anchor && (direction == QueryDirectionEnum.QUERY_OLD) == older) {
+                found.add(message);
+            }
+        }
+        if (direction == QueryDirectionEnum.QUERY_OLD && found.size() > limit) {
+            found = new ArrayList<>(found.subList(found.size() - limit, found.size()));
+        } else if (found.size() > limit) {
+            found = new ArrayList<>(found.subList(0, limit));
+        }
+        if (!asc) {
+            Collections.reverse(found);
+        }
+        return Future.success(found);
+    }
+
+    /** 只删本机这个账号的这条消息 */
+    @Override
+    public synchronized void deleteChattingHistory(IMMessage message) {
+        List<IMMessage> list = messages().get(key(message.getSessionId(), message.getSessionType()));
+        if (list != null) {
+            list.remove(message);
+        }
+    }
+
+    /** 撤回自己发出的消息：从双方的会话里拿掉；别人的消息、两分钟前的消息撤不回 */
+    @Override
+    public InvocationFuture<Void> revokeMessage(IMMessage message) {
+        String me = SdkCore.getAccount();
+        if (message == null || me == null || !me.equals(message.getFromAccount())) {
+            return Future.failed(ResponseCode.RES_EUNAUTHORIZED);
+        }
+        if (System.currentTimeMillis() - message.getTime() > 2 * 60 * 1000) {
+            return Future.failed(REVOKE_TIME_OUT);
+        }
+        synchronized (this) {
+            deleteChattingHistory(message);
+            if (message.getSessionType() == SessionTypeEnum.P2P) {
+                List<IMMessage> theirs = messages(message.getSessionId()).get(key(me, SessionTypeEnum.P2P));
+                if (theirs != null) {
+                    theirs.removeIf(m -> m.getUuid().equals(message.getUuid()));
+                }
+            }
+        }
+        return Future.success(null);
+    }
+
+    /** 超过撤回时限 */
+    private static final int REVOKE_TIME_OUT = 508;
+
+    /** 在本账号各会话的文本消息里找关键字，一个会话一条记录，命中的消息最新的在前 */
+    @Override
+    public synchronized List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit) {
+        List<MsgIndexRecord> records = new ArrayList<>();
+        if (keyword == null || keyword.isEmpty()) {
+            return records;
+        }
+        for (Recent recent : recents().values()) {
+            List<IMMessage> hits = new ArrayList<>();
+            for (IMMessage message : messages().getOrDefault(key(recent.getContactId(), recent.getSessionType()), Collections.emptyList())) {
+                if (message.getContent() != null && message.getContent().contains(keyword)) {
+                    hits.add(0, message);
+                }
+            }
+            if (!hits.isEmpty()) {
+                records.add(new MsgIndexRecord(recent.getContactId(), recent.getSessionType(), keyword, hits));
+            }
+            if (limit > 0 && records.size() >= limit) {
+                break;
+            }
+        }
+        return records;
+    }
 
     private static String key(String sessionId, SessionTypeEnum type) {
         return (type == null ? SessionTypeEnum.None : type).getValue() + "#" + sessionId;
@@ -57,7 +170,10 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         String receiver = message.getSessionId();
         if (message.getSessionType() == SessionTypeEnum.P2P && !receiver.equals(SdkCore.getAccount()) && message instanceof Message) {
             synchronized (this) {
-                store(receiver, new Message((Message) message, SdkCore.getAccount())).unreadCount++;
+                Recent received = store(receiver, new Message((Message) message, SdkCore.getAccount()));
+                if (!key(SdkCore.getAccount(), SessionTypeEnum.P2P).equals(chatting.get(receiver))) {
+                    received.unreadCount++;
+                }
             }
         }
         Recent recent = store(SdkCore.getAccount(), message);

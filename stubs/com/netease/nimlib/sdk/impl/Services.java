@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -30,6 +31,7 @@ public final class Services {
         SERVICES.put(MsgService.class, MsgServiceImpl.INSTANCE);
         SERVICES.put(MsgServiceObserve.class, MsgServiceImpl.INSTANCE);
         SERVICES.put(SystemMessageService.class, SystemMessageServiceImpl.INSTANCE);
+        SERVICES.put(SystemMessageObserver.class, SystemMessageServiceImpl.INSTANCE);
         SERVICES.put(FriendService.class, FriendServiceImpl.INSTANCE);
         SERVICES.put(TeamService.class, TeamServiceImpl.INSTANCE);
         SERVICES.put(UserService.class, UserServiceImpl.INSTANCE);

@@ -6,6 +6,8 @@
 package com.netease.nimlib.sdk.impl;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
@@ -14,11 +16,12 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SystemMessageServiceImpl implements SystemMessageService {
+final class SystemMessageServiceImpl implements SystemMessageService, SystemMessageObserver {
     static final SystemMessageServiceImpl INSTANCE = new SystemMessageServiceImpl();
 
     private final List<SystemMessage> messages = new ArrayList<>();
     private int unreadCount;
+    private final ObserverSet<Integer> unreadObservers = new ObserverSet<>();
 
     @Override
     public InvocationFuture<List<SystemMessage>> querySystemMessageByType(List<SystemMessageType> types, int offset, int limit) {
@@ -45,8 +48,21 @@ final class SystemMessageServiceImpl implements SystemMessageService {
     }
 
     @Override
-    public synchronized void resetSystemMessageUnreadCount() {
-        unreadCount = 0;
+    public synchronized int querySystemMessageUnreadCountBlock() {
+        return unreadCount;
+    }
+
+    @Override
+    public void resetSystemMessageUnreadCount() {
+        synchronized (this) {
+            unreadCount = 0;
+        }
+        unreadObservers.notifyAll(0);
+    }
+
+    @Override
+    public void observeUnreadCountChange(Observer<Integer> observer, boolean register) {
+        unreadObservers.register(observer, register);
     }
 
     @Override

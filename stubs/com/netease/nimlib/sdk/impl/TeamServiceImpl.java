@@ -14,9 +14,11 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ final class TeamServiceImpl implements TeamService {
         private boolean myTeam;
         private String name;
         private final List<String> members = new ArrayList<>();
+        private TeamTypeEnum type;
 
         TeamRecord(String id) {
             this.id = id;
@@ -61,6 +64,21 @@ final class TeamServiceImpl implements TeamService {
         @Override
         public String getAnnouncement() {
             return null;
+        }
+
+        @Override
+        public String getExtension() {
+            return null;
+        }
+
+        @Override
+        public int getMemberCount() {
+            return members.size();
+        }
+
+        @Override
+        public boolean isAllMute() {
+            return false;
         }
 
         @Override
@@ -113,6 +131,7 @@ final class TeamServiceImpl implements TeamService {
             Serializable name = fields == null ? null : fields.get(TeamFieldEnum.Name);
             team.name = name == null ? null : name.toString();
             team.myTeam = true;
+            team.type = type;
             teams.put(team.id, team);
         }
         return Future.success(team);
@@ -127,6 +146,74 @@ final class TeamServiceImpl implements TeamService {
             }
         }
         return mine;
+    }
+
+    @Override
+    public synchronized int queryTeamCountByTypeBlock(TeamTypeEnum type) {
+        int count = 0;
+        for (TeamRecord team : teams.values()) {
+            if (team.myTeam && team.type == type) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** 群成员：创建时的成员同时入群，后来的按加入的顺序 */
+    @Override
+    public synchronized InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        if (team == null) {
+            return Future.failed(ResponseCode.RES_TEAM_ENOTEXIST);
+        }
+        List<TeamMember> list = new ArrayList<>();
+        for (String account : team.members) {
+            list.add(member(team, account));
+        }
+        return Future.success(list);
+    }
+
+    @Override
+    public InvocationFuture<TeamMember> queryTeamMember(String teamId, String account) {
+        TeamMember member = queryTeamMemberBlock(teamId, account);
+        return member == null ? Future.failed(ResponseCode.RES_ENONEXIST) : Future.success(member);
+    }
+
+    @Override
+    public synchronized TeamMember queryTeamMemberBlock(String teamId, String account) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        return team == null || !team.members.contains(account) ? null : member(team, account);
+    }
+
+    private static TeamMember member(TeamRecord team, String account) {
+        final long joinTime = team.createTime + team.members.indexOf(account);
+        return new TeamMember() {
+            @Override
+            public String getTid() {
+                return team.id;
+            }
+
+            @Override
+            public String getAccount() {
+                return account;
+            }
+
+            @Override
+            public long getJoinTime() {
+                return joinTime;
+            }
+
+            /** 建群的人是群主 */
+            @Override
+            public TeamMemberType getType() {
+                return team.members.indexOf(account) == 0 ? TeamMemberType.Owner : TeamMemberType.Normal;
+            }
+
+            @Override
+            public boolean isMute() {
+                return false;
+            }
+        };
     }
 
     @Override

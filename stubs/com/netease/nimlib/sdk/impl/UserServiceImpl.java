@@ -111,6 +111,11 @@ final class UserServiceImpl implements UserService {
     }
 
     @Override
+    public synchronized List<NimUserInfo> getAllUserInfo() {
+        return new ArrayList<>(profiles.values());
+    }
+
+    @Override
     public synchronized List<NimUserInfo> getUserInfoList(List<String> accounts) {
         List<NimUserInfo> result = new ArrayList<>();
         if (accounts != null) {

@@ -12,5 +12,7 @@ public interface MixPushService {
 
     boolean isEnable();
 
+    boolean isPushNoDisturbConfigExist();
+
     InvocationFuture<Void> setPushNoDisturbConfig(boolean open, String startTime, String stopTime);
 }

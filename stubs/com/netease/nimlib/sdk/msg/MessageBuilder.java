@@ -6,11 +6,13 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.impl.Message;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 
 import java.io.File;
 
@@ -39,6 +41,23 @@ public class MessageBuilder {
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
         return createCustomMessage(sessionId, sessionType, null, attachment);
+    }
+
+    /** 发给机器人的消息：机器人没有服务器，这里作为带机器人附件的文本存下 */
+    public static IMMessage createRobotMessage(String sessionId, SessionTypeEnum sessionType, String robotAccount, String text,
+                                               String type, String content, String target, String params) {
+        return new Message(sessionId, sessionType, MsgTypeEnum.robot, text, new RobotAttachment(robotAccount, content));
+    }
+
+    public static IMMessage createLocationMessage(String sessionId, SessionTypeEnum sessionType, double latitude, double longitude, String address) {
+        return new Message(sessionId, sessionType, MsgTypeEnum.location, address, new LocationAttachment(latitude, longitude, address));
+    }
+
+    /** 只作查询历史的锚点：不发出、不存下 */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        Message anchor = new Message(sessionId, sessionType, MsgTypeEnum.text, null, null);
+        anchor.setTime(time);
+        return anchor;
     }
 
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {

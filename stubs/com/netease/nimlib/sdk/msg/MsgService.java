@@ -6,14 +6,34 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessageFilter;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
+
 import java.util.List;
 
 public interface MsgService {
+    /** setChattingAccount 的“不在任何会话里” */
+    String MSG_CHATTING_ACCOUNT_NONE = "";
+
+    void setChattingAccount(String sessionId, SessionTypeEnum sessionType);
+
+    InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
+
+    List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit);
+
+    /** anchor 之前（或之后）的至多 limit 条消息，asc 时按时间正序 */
+    InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
+
+    void deleteChattingHistory(IMMessage message);
+
+    InvocationFuture<Void> revokeMessage(IMMessage message);
+
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 
     void registerIMMessageFilter(IMMessageFilter filter);

@@ -17,6 +17,8 @@ public interface SystemMessageService {
 
     List<SystemMessage> querySystemMessageByTypeBlock(List<SystemMessageType> types, int offset, int limit);
 
+    int querySystemMessageUnreadCountBlock();
+
     void resetSystemMessageUnreadCount();
 
     void setSystemMessageStatus(long messageId, SystemMessageStatus status);

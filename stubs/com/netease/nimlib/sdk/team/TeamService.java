@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,6 +21,14 @@ public interface TeamService {
     List<Team> queryTeamListBlock();
 
     Team queryTeamBlock(String teamId);
+
+    int queryTeamCountByTypeBlock(TeamTypeEnum type);
+
+    InvocationFuture<List<TeamMember>> queryMemberList(String teamId);
+
+    TeamMember queryTeamMemberBlock(String teamId, String account);
+
+    InvocationFuture<TeamMember> queryTeamMember(String teamId, String account);
 
     InvocationFuture<Team> queryTeam(String teamId);
 

@@ -15,6 +15,8 @@ import java.util.Map;
 public interface UserService {
     NimUserInfo getUserInfo(String account);
 
+    List<NimUserInfo> getAllUserInfo();
+
     List<NimUserInfo> getUserInfoList(List<String> accounts);
 
     InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);

@@ -6,6 +6,9 @@ package com.netease.nim.imlib;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import com.netease.nim.imlib.contact_selector.activity.ContactSelectActivity;
 import com.netease.nim.imlib.core.NimUIKitImpl;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
@@ -35,6 +38,20 @@ public final class NimUIKit {
 
     public static UserInfoProvider getUserInfoProvider() {
         return NimUIKitImpl.getUserInfoProvider();
+    }
+
+    /**
+     * 打开联系人选择器，选中的账号在 onActivityResult 的 ContactSelectActivity.RESULT_DATA 里
+     */
+    public static void startContactSelector(Context context, ContactSelectActivity.Option option, int requestCode) {
+        ContactSelectActivity.startActivityForResult(context, option, requestCode);
+    }
+
+    /**
+     * 从 fragment 打开联系人选择器，结果回到这个 fragment
+     */
+    public static void startContactSelector(Fragment fragment, Context context, ContactSelectActivity.Option option, int requestCode) {
+        ContactSelectActivity.startActivityForResult(fragment, option, requestCode);
     }
 
     public static void startTeamSession(Context context, String teamId) {

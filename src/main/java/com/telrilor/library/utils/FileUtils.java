@@ -435,4 +435,13 @@ public class FileUtils {
             }
         }
     }
+
+    /**
+     * 文件改名，返回改名后的文件（改不了时为原文件）
+     */
+    public static File renameFile(String oldPath, String newPath) {
+        File oldFile = new File(oldPath);
+        File newFile = new File(newPath);
+        return oldFile.renameTo(newFile) ? newFile : oldFile;
+    }
 }

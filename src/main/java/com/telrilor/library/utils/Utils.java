@@ -25,4 +25,12 @@ public class Utils {
         }
         return (CommonApplication) BaseApplication.getInstance();
     }
+
+    /**
+     * 视图按内容量出的宽度（还没布局时也有值）
+     */
+    public static int getViewWidth(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
 }

@@ -26,6 +26,29 @@ public class FileAttachment implements MsgAttachment {
         this.md5 = md5;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    /** 文件的扩展名 */
+    protected String extension;
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
     public String getPath() {
         return path;
     }

@@ -10,13 +10,21 @@ import java.io.File;
 
 public class VideoAttachment extends FileAttachment {
     private final long duration;
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
 
     public VideoAttachment(File file, long duration, int width, int height, String md5) {
         super(file, null, md5);
         this.duration = duration;
         this.width = width;
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
         this.height = height;
     }
 

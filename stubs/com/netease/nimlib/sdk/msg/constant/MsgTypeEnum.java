@@ -10,5 +10,7 @@ public enum MsgTypeEnum {
     video,
     custom,
     tip,
-    notification
+    notification,
+    robot,
+    location
 }

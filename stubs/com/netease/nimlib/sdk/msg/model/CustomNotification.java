@@ -15,6 +15,24 @@ public class CustomNotification implements Serializable {
     private String sessionId;
     private SessionTypeEnum sessionType;
     private boolean sendToOnlineUserOnly = true;
+    private CustomNotificationConfig config;
+    private String apnsText;
+
+    public CustomNotificationConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(CustomNotificationConfig config) {
+        this.config = config;
+    }
+
+    public String getApnsText() {
+        return apnsText;
+    }
+
+    public void setApnsText(String apnsText) {
+        this.apnsText = apnsText;
+    }
 
     public String getContent() {
         return content;

@@ -54,6 +54,8 @@ public interface IMMessage extends Serializable {
 
     void setLocalExtension(Map<String, Object> localExtension);
 
+    void setMemberPushOption(MemberPushOption option);
+
     CustomMessageConfig getConfig();
 
     void setConfig(CustomMessageConfig config);

@@ -21,6 +21,12 @@ public interface Team extends Serializable {
 
     String getAnnouncement();
 
+    String getExtension();
+
+    int getMemberCount();
+
+    boolean isAllMute();
+
     long getCreateTime();
 
     boolean isMyTeam();

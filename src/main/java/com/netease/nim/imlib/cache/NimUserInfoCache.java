@@ -18,6 +18,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class NimUserInfoCache {
+    private static final String SYSTEM_ACCOUNT = "desmart4";
+
     private static final NimUserInfoCache instance = new NimUserInfoCache();
 
     public static NimUserInfoCache getInstance() {
@@ -52,6 +54,28 @@ public class NimUserInfoCache {
             return userInfo.getName();
         }
         return account == null ? "" : account;
+    }
+
+    /**
+     * 昵称，没有资料时为账号
+     */
+    public String getUserName(String account) {
+        NimUserInfo userInfo = getUserInfo(account);
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
+            return userInfo.getName();
+        }
+        return account;
+    }
+
+    public String getUserDisplayName(String account) {
+        return getUserDisplayNameEx(account);
+    }
+
+    /**
+     * 系统通知账号（好友和入群的通知、转账的系统消息都从它发出）的会话
+     */
+    public boolean isSystemMsg(String account) {
+        return SYSTEM_ACCOUNT.equals(account);
     }
 
     /**

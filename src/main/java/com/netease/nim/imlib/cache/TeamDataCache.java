@@ -8,6 +8,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TeamDataCache {
     private static final TeamDataCache instance = new TeamDataCache();
@@ -21,6 +25,44 @@ public class TeamDataCache {
      */
     public Team getTeamById(String teamId) {
         return NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+    }
+
+    /**
+     * 群名，本地没有这个群或它没有名字时为群号
+     */
+    public String getTeamName(String teamId) {
+        Team team = getTeamById(teamId);
+        return team == null || team.getName() == null ? teamId : team.getName();
+    }
+
+    public List<Team> getAllTeams() {
+        return NIMClient.getService(TeamService.class).queryTeamListBlock();
+    }
+
+    public TeamMember getTeamMember(String teamId, String account) {
+        return NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
+    }
+
+    public void fetchTeamMemberList(String teamId, final SimpleCallback<List<TeamMember>> callback) {
+        NIMClient.getService(TeamService.class).queryMemberList(teamId).setCallback(toCallback(callback));
+    }
+
+    public interface TeamDataChangedObserver {
+        void onUpdateTeams(List<Team> teams);
+
+        void onRemoveTeam(Team team);
+    }
+
+    private final List<TeamDataChangedObserver> teamObservers = new ArrayList<>();
+
+    public void registerTeamDataChangedObserver(TeamDataChangedObserver observer) {
+        if (!teamObservers.contains(observer)) {
+            teamObservers.add(observer);
+        }
+    }
+
+    public void unregisterTeamDataChangedObserver(TeamDataChangedObserver observer) {
+        teamObservers.remove(observer);
     }
 
     /**
@@ -51,10 +93,10 @@ public class TeamDataCache {
         NIMClient.getService(TeamService.class).searchTeam(teamId).setCallback(toCallback(callback));
     }
 
-    private static RequestCallback<Team> toCallback(final SimpleCallback<Team> callback) {
-        return new RequestCallback<Team>() {
+    private static <T> RequestCallback<T> toCallback(final SimpleCallback<T> callback) {
+        return new RequestCallback<T>() {
             @Override
-            public void onSuccess(Team team) {
+            public void onSuccess(T team) {
                 if (callback != null) {
                     callback.onResult(true, team);
                 }

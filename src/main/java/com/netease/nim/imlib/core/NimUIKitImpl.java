@@ -11,8 +11,9 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telrilor.library.commons.constants.ARoutePath;
 import com.netease.nim.imlib.IMCache;
+import com.netease.nim.imlib.contact.ContactEventListener;
 import com.netease.nim.imlib.custom.DefaultUserInfoProvider;
-import com.netease.nim.imlib.main.model.Extras;
+import com.netease.nim.imlib.plugin.LocationProvider;
 import com.netease.nim.imlib.plugin.CustomPushContentProvider;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -23,6 +24,8 @@ public final class NimUIKitImpl {
     /** 群聊会话页的路由 */
     private static final String TEAM_SESSION_PATH = "/im/TeamMessageActivity";
     private static final String EXTRA_ANCHOR = "anchor";
+    /** 会话页读会话 id 的键（BaseMessageActivity、MessageFragment） */
+    private static final String EXTRA_SESSION_UID = "UID";
 
     private static UserInfoProvider userInfoProvider;
     private static CustomPushContentProvider customPushContentProvider;
@@ -57,6 +60,21 @@ public final class NimUIKitImpl {
         return userInfoProvider;
     }
 
+    /** 点联系人：和他单聊 */
+    private static final ContactEventListener contactEventListener =
+            (context, account, source) -> startP2PSession2(context, account, null);
+
+    /** 选位置要地图，这里没有地图服务：没有位置提供者 */
+    private static LocationProvider locationProvider;
+
+    public static ContactEventListener getContactEventListener() {
+        return contactEventListener;
+    }
+
+    public static LocationProvider getLocationProvider() {
+        return locationProvider;
+    }
+
     public static CustomPushContentProvider getCustomPushContentProvider() {
         return customPushContentProvider;
     }
@@ -66,14 +84,19 @@ public final class NimUIKitImpl {
      */
     public static void startP2PSession2(Context context, String account, IMMessage anchor) {
         ARouter.getInstance().build(ARoutePath.im.P2PMessageActivity)
-                .withString(Extras.EXTRA_SESSIONID, account)
+                .withString(EXTRA_SESSION_UID, account)
                 .withSerializable(EXTRA_ANCHOR, anchor)
                 .navigation(context);
     }
 
     public static void startTeamSession(Context context, String teamId) {
+        startTeamSession(context, teamId, null);
+    }
+
+    public static void startTeamSession(Context context, String teamId, IMMessage anchor) {
         ARouter.getInstance().build(TEAM_SESSION_PATH)
-                .withString(Extras.EXTRA_SESSIONID, teamId)
+                .withString(EXTRA_SESSION_UID, teamId)
+                .withSerializable(EXTRA_ANCHOR, anchor)
                 .navigation(context);
     }
 }

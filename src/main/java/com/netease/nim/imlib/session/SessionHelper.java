@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.core.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class SessionHelper {
 
@@ -22,5 +23,16 @@ public class SessionHelper {
 
     public static void startTeamSession(Context context, String teamId) {
         NimUIKit.startTeamSession(context, teamId);
+    }
+
+    /**
+     * 打开单聊并定位到 anchor 这条消息
+     */
+    public static void startP2PSession(Context context, String account, IMMessage anchor) {
+        NimUIKitImpl.startP2PSession2(context, account, anchor);
+    }
+
+    public static void startTeamSession(Context context, String teamId, IMMessage anchor) {
+        NimUIKitImpl.startTeamSession(context, teamId, anchor);
     }
 }

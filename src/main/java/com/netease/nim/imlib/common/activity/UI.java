@@ -5,14 +5,23 @@
  */
 package com.netease.nim.imlib.common.activity;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
+
+import com.netease.nim.imlib.common.fragment.TFragment;
 import com.netease.nim.imlib.model.ToolBarOptions;
 
 public abstract class UI extends AppCompatActivity {
@@ -37,6 +46,33 @@ public abstract class UI extends AppCompatActivity {
             toolbar.setNavigationIcon(options.navigateId);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
+    }
+
+    /**
+     * 把 fragment 放进它自己的容器（TFragment.getContainerId）
+     */
+    public TFragment switchContent(TFragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(fragment.getContainerId(), fragment)
+                .commitNowAllowingStateLoss();
+        return fragment;
+    }
+
+    public boolean checkPermissionsIsGranted(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 依次申请权限，每个结果交给 consumer（messageId 为说明用途的文字，这里不另弹说明）
+     */
+    @SuppressLint("CheckResult")
+    public void requestRxPermissionsEach(int messageId, Consumer<Permission> consumer, String... permissions) {
+        new RxPermissions(this).requestEach(permissions).subscribe(consumer);
     }
 
     public Toolbar getToolBar() {

@@ -4,7 +4,10 @@
  */
 package com.netease.nim.imlib.common.fragment;
 
+import android.content.pm.PackageManager;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +20,18 @@ public abstract class TFragment extends Fragment {
 
     public void setContainerId(int containerId) {
         this.containerId = containerId;
+    }
+
+    /**
+     * 这些权限是否都已授予
+     */
+    public boolean checkPermissionsIsGranted(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @SuppressWarnings("unchecked")

@@ -292,7 +292,7 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
             }
         });
         //侧边栏滑动事件
-        sideBar.setOnTouchingLetterChangedListener(leter -> Observable.create(emitter -> {
+        sideBar.setOnTouchingLetterChangedListener(leter -> Observable.<Integer>create(emitter -> {
             try {
                 // An exception inside the scan is caught and printed, so a bad entry ends the scan
                 // without notifying the observer.

@@ -53,7 +53,7 @@ import com.netease.nim.imlib.contact_selector.activity.ContactSelectActivity;
 import com.netease.nim.imlib.label.CreateLabelActivity;
 import com.netease.nim.imlib.main.activity.ContactListActivity;
 import com.netease.nim.imlib.main.activity.RobotListActivity;
-import com.netease.nim.imlib.main.activity.SystemMessageActivity;
+import com.netease.nim.imlib.interaction.activity.InteractionMessageActivity;
 import com.netease.nim.imlib.main.activity.TeamListActivity;
 import com.netease.nim.imlib.model.GetMemberResult;
 import com.netease.nim.imlib.model.GetMembersFriendResult;
@@ -564,7 +564,7 @@ public class ContactListFragment extends TabFragment {
         static void handle(Context context, AbsContactItem item) {
             if (item == VERIFY) {
                 // 验证提醒
-                SystemMessageActivity.start(context);
+                InteractionMessageActivity.start(context);
             } else if (item == ROBOT) {
                 // 机器人
                 RobotListActivity.start(context);

@@ -223,7 +223,7 @@ public class OrgActivity extends UI {
                     String cacheKey = CACHE_DATA+"_"+ NimUIKit.getAccount();
                     // Unchecked cast. Any exception during the read is swallowed, so the screen
                     // then waits for the network reply.
-                    mCacheModel = (List<OrgContactModel.BlocListBean>) CacheUtil.getModel(OrgActivity.this, cacheKey);
+                    mCacheModel = CacheUtil.getModel(OrgActivity.this, cacheKey);
                     Message message = new Message();
                     message.what = 0;
                     mHandler.sendMessage(message);

@@ -74,6 +74,10 @@ public class UserBean implements Serializable {
         this.memberId = memberId;
     }
 
+    public String getSex() {
+        return sex;
+    }
+
     public String getNickname() {
         return nickname;
     }

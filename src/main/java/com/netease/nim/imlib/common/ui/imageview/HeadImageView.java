@@ -5,12 +5,14 @@
 package com.netease.nim.imlib.common.ui.imageview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.R;
@@ -32,6 +34,13 @@ public class HeadImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** 0 圆形头像（默认），其他为原图 */
+    private int type = 0;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public void loadBuddyAvatar(String account) {
         UserInfoProvider provider = NimUIKit.getUserInfoProvider();
         loadBuddyAvatar(account, provider == null ? null : provider.getUserInfo(account));
@@ -50,11 +59,10 @@ public class HeadImageView extends AppCompatImageView {
             setImageResource(defaultResId);
             return;
         }
-        Glide.with(getContext().getApplicationContext())
+        RequestBuilder<Drawable> request = Glide.with(getContext().getApplicationContext())
                 .load(url)
                 .placeholder(defaultResId)
-                .error(defaultResId)
-                .transform(new CircleCrop())
-                .into(this);
+                .error(defaultResId);
+        (type == 0 ? request.transform(new CircleCrop()) : request).into(this);
     }
 }

@@ -1,0 +1,40 @@
+/*
+ * The one-to-one chat screen (route /im/P2PMessageActivity): the other side's name as the title and
+ * the session's MessageFragment. isMember tells the group-send screen whether the other side may
+ * be sent the input's extras.
+ */
+package com.netease.nim.imlib.session.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.netease.nim.imlib.R;
+import com.netease.nim.imlib.cache.NimUserInfoCache;
+import com.netease.nim.imlib.session.fragment.MessageFragment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public class P2PMessageActivity extends BaseMessageActivity {
+    public static boolean isMember = false;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.nim_message_activity;
+    }
+
+    @Override
+    protected void initToolBar() {
+        findView(R.id.message_activity_back).setOnClickListener(v -> onBackPressed());
+        ((TextView) findView(R.id.message_activity_title)).setText(
+                NimUserInfoCache.getInstance().getUserDisplayNameEx(getIntent().getStringExtra("UID")));
+    }
+
+    @Override
+    protected MessageFragment fragment() {
+        Bundle arguments = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        arguments.putSerializable("type", SessionTypeEnum.P2P);
+        MessageFragment fragment = new MessageFragment();
+        fragment.setArguments(arguments);
+        fragment.setContainerId(R.id.message_fragment_container);
+        return fragment;
+    }
+}

@@ -1,0 +1,309 @@
+/*
+ * The chat screen's message list: the session's history from the SDK (newest at the bottom), what
+ * is sent and received appended and scrolled to; a long press offers copy, delete, revoke and
+ * multi-select; in multi-select mode the ticked messages are deleted, collected or forwarded.
+ */
+package com.netease.nim.imlib.session.module.list;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.imlib.IMCache;
+import com.netease.nim.imlib.R;
+import com.netease.nim.imlib.cache.NimUserInfoCache;
+import com.netease.nim.imlib.main.helper.Transmitter;
+import com.netease.nim.imlib.session.activity.BaseMessageActivity;
+import com.netease.nim.imlib.session.module.Container;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.telrilor.library.utils.ToastLibUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageListPanelEx {
+    private static final int LOAD_MESSAGE_COUNT = 20;
+
+    private Container container;
+    private final View rootView;
+    private final RecyclerView messageListView;
+    private final List<IMMessage> items = new ArrayList<>();
+    private final MessageAdapter adapter = new MessageAdapter();
+    private final boolean remote;
+
+    public MessageListPanelEx(Container container, View rootView, IMMessage anchor, boolean remote) {
+        this.container = container;
+        this.rootView = rootView;
+        this.remote = remote;
+        messageListView = rootView.findViewById(R.id.messageListView);
+        messageListView.setLayoutManager(new LinearLayoutManager(container.activity));
+        messageListView.setAdapter(adapter);
+        load(anchor);
+    }
+
+    public void reload(Container container, IMMessage anchor) {
+        this.container = container;
+        load(anchor);
+    }
+
+    /** 载入最近的历史；有 anchor 时载入到它为止并停在它那里 */
+    private void load(IMMessage anchor) {
+        long until = anchor == null ? System.currentTimeMillis() + 1 : anchor.getTime();
+        IMMessage from = MessageBuilder.createEmptyMessage(container.account, container.sessionType, until);
+        NIMClient.getService(MsgService.class).queryMessageListEx(from, QueryDirectionEnum.QUERY_OLD, LOAD_MESSAGE_COUNT, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        items.clear();
+                        if (result != null) {
+                            items.addAll(result);
+                        }
+                        adapter.notifyDataSetChanged();
+                        scrollToBottom();
+                    }
+                });
+    }
+
+    public void refreshMessageList() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void onResume(boolean isSystemMsg) {
+        NIMClient.getService(MsgService.class).clearUnreadCount(container.account, container.sessionType);
+    }
+
+    public void onPause(boolean isSystemMsg) {
+    }
+
+    public void onDestroy() {
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public boolean isSessionMode() {
+        return !remote;
+    }
+
+    public void notifyAdapterCheckChange() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setChattingBackground(String uri) {
+        if (!TextUtils.isEmpty(uri) && uri.startsWith("#")) {
+            messageListView.setBackgroundColor(android.graphics.Color.parseColor(uri));
+        }
+    }
+
+    public void clearChattingBackground() {
+        messageListView.setBackground(null);
+    }
+
+    public void onIncomingMessage(List<IMMessage> messages) {
+        for (IMMessage message : messages) {
+            if (container.account.equals(message.getSessionId()) && message.getSessionType() == container.sessionType
+                    && !items.contains(message)) {
+                items.add(message);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        scrollToBottom();
+    }
+
+    public void onMsgSend(IMMessage message) {
+        if (!items.contains(message)) {
+            items.add(message);
+        }
+        adapter.notifyDataSetChanged();
+        scrollToBottom();
+    }
+
+    public void onMessageStatusChange(IMMessage message) {
+        int index = items.indexOf(message);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
+    }
+
+    public void scrollToBottom() {
+        if (!items.isEmpty()) {
+            messageListView.scrollToPosition(items.size() - 1);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void sendReceipt() {
+    }
+
+    public void receiveReceipt() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void dismissQuickAction() {
+    }
+
+    private List<IMMessage> checked() {
+        List<IMMessage> checked = new ArrayList<>();
+        for (IMMessage message : items) {
+            if (BaseMessageActivity.isChekcMap.containsKey(message.getUuid())) {
+                checked.add(message);
+            }
+        }
+        return checked;
+    }
+
+    public void deleteItems() {
+        for (IMMessage message : checked()) {
+            NIMClient.getService(MsgService.class).deleteChattingHistory(message);
+            items.remove(message);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void collectItems() {
+        for (IMMessage message : checked()) {
+            if (message.getMsgType() == MsgTypeEnum.text) {
+                Transmitter.collectionText(container.activity, message.getContent(), 0, message.getFromAccount(), null, null);
+            }
+        }
+        endCheck();
+    }
+
+    public void forwardItems() {
+        StringBuilder text = new StringBuilder();
+        for (IMMessage message : checked()) {
+            if (message.getMsgType() == MsgTypeEnum.text) {
+                text.append(text.length() == 0 ? "" : "\n").append(message.getContent());
+            }
+        }
+        endCheck();
+        if (text.length() > 0) {
+            Transmitter.shareText(container.activity, text.toString(), null);
+        }
+    }
+
+    private void endCheck() {
+        BaseMessageActivity.isCheckItem = false;
+        BaseMessageActivity.isChekcMap.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    private static String digest(IMMessage message) {
+        switch (message.getMsgType()) {
+            case image:
+                return "[图片]";
+            case video:
+                return "[视频]";
+            case text:
+            case tip:
+                return message.getContent();
+            default:
+                return message.getContent() != null ? message.getContent() : "[消息]";
+        }
+    }
+
+    private void showLongClickMenu(IMMessage message) {
+        List<String> labels = new ArrayList<>();
+        List<Runnable> actions = new ArrayList<>();
+        if (message.getMsgType() == MsgTypeEnum.text) {
+            labels.add("复制");
+            actions.add(() -> {
+                ClipboardManager clipboard = (ClipboardManager) container.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getContent()));
+                ToastLibUtils.show("已复制");
+            });
+        }
+        labels.add("删除");
+        actions.add(() -> {
+            NIMClient.getService(MsgService.class).deleteChattingHistory(message);
+            items.remove(message);
+            adapter.notifyDataSetChanged();
+        });
+        if (message.getFromAccount() != null && message.getFromAccount().equals(IMCache.getAccount())) {
+            labels.add("撤回");
+            actions.add(() -> NIMClient.getService(MsgService.class).revokeMessage(message).setCallback(new RequestCallbackWrapper<Void>() {
+                @Override
+                public void onResult(int code, Void result, Throwable exception) {
+                    if (code == ResponseCode.RES_SUCCESS) {
+                        items.remove(message);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastLibUtils.show("超过两分钟的消息不能撤回");
+                    }
+                }
+            }));
+        }
+        labels.add("多选");
+        actions.add(() -> {
+            BaseMessageActivity.isCheckItem = true;
+            BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
+            adapter.notifyDataSetChanged();
+        });
+        new AlertDialog.Builder(container.activity)
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
+                .show();
+    }
+
+    private class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nim_message_item, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            IMMessage message = items.get(position);
+            View view = holder.itemView;
+            ((TextView) view.findViewById(R.id.message_item_nickname)).setText(
+                    NimUserInfoCache.getInstance().getUserDisplayNameEx(message.getFromAccount()));
+            ((TextView) view.findViewById(R.id.message_item_content)).setText(digest(message));
+            CheckBox check = view.findViewById(R.id.message_item_check);
+            check.setVisibility(BaseMessageActivity.isCheckItem ? View.VISIBLE : View.GONE);
+            check.setChecked(BaseMessageActivity.isChekcMap.containsKey(message.getUuid()));
+            view.setOnClickListener(v -> {
+                if (BaseMessageActivity.isCheckItem) {
+                    if (BaseMessageActivity.isChekcMap.remove(message.getUuid()) == null) {
+                        BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
+                    }
+                    notifyItemChanged(holder.getAdapterPosition());
+                }
+            });
+            view.setOnLongClickListener(v -> {
+                if (container.proxy.isLongClickEnabled()) {
+                    showLongClickMenu(message);
+                }
+                return true;
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
