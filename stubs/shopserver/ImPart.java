@@ -4,14 +4,21 @@
  * ("register": {"code":200}, or 414 when the account exists), refreshes ("updateAccount": 414 for an
  * account it never created), the user profiles it keeps ("addUser") and whether a phone is in the
  * organisation's address book ("searchMemberInnerAddressbook", the phones of the seed's "orgPhones").
+ * It also stands for the IM cloud the NIM SDK logs in to: "nim/roaming" hands an account the IM
+ * users' profiles (the seed's "nimUsers"), its friends ("nimFriends") and the one-to-one messages
+ * left for it ("nimMessages"), each message once.
  * See README ("### shop-server").
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,6 +27,10 @@ public class ImPart implements Part {
     /** IM account id -> its name and token as registered, then its profile */
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private final Set<String> orgPhones = new HashSet<>();
+    private JsonArray nimUsers = new JsonArray();
+    private JsonObject nimFriends = new JsonObject();
+    /** messages not yet handed to their receiver */
+    private final List<JsonObject> nimMessages = new ArrayList<>();
 
     @Override
     public String section() {
@@ -31,6 +42,35 @@ public class ImPart implements Part {
         for (JsonElement phone : Store.list(server.store().seed(section()), "orgPhones")) {
             orgPhones.add(phone.getAsString());
         }
+        JsonObject seed = server.store().seed(section());
+        nimUsers = Store.list(seed, "nimUsers");
+        if (seed.has("nimFriends")) {
+            nimFriends = seed.getAsJsonObject("nimFriends");
+        }
+        for (JsonElement message : Store.list(seed, "nimMessages")) {
+            nimMessages.add(message.getAsJsonObject());
+        }
+        server.on("GET /im/nim/roaming", call -> {
+            String accid = call.param("accid");
+            JsonObject answer = new JsonObject();
+            answer.add("users", nimUsers);
+            answer.add("friends", nimFriends.has(accid) ? nimFriends.get(accid) : new JsonArray());
+            JsonArray messages = new JsonArray();
+            long time = System.currentTimeMillis() - 60 * 60 * 1000L;
+            synchronized (nimMessages) {
+                for (Iterator<JsonObject> it = nimMessages.iterator(); it.hasNext(); ) {
+                    JsonObject message = it.next();
+                    if (message.get("to").getAsString().equals(accid)) {
+                        JsonObject delivered = message.deepCopy();
+                        delivered.addProperty("time", time += 60 * 1000L);
+                        messages.add(delivered);
+                        it.remove();
+                    }
+                }
+            }
+            answer.add("messages", messages);
+            return new ShopServer.Raw(answer);
+        });
         server.on("POST /im/register", call -> {
             String accid = call.param("accid");
             if (accid == null || accid.isEmpty()) {

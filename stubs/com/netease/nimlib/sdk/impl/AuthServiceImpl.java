@@ -34,6 +34,8 @@ final class AuthServiceImpl implements AuthService, AuthServiceObserver {
             return Future.failed(ResponseCode.RES_EUIDPASS);
         }
         SdkCore.setAccount(info.getAccount());
+        Roaming.sync(info.getAccount());
+        statusObservers.notifyAll(StatusCode.LOGINED);
         return Future.success(info);
     }
 

@@ -93,6 +93,13 @@ final class FriendServiceImpl implements FriendService {
         return Future.success(null);
     }
 
+    /** 云端的好友关系（登录时漫游下来） */
+    synchronized void putFriend(String account) {
+        if (!friends.containsKey(account)) {
+            friends.put(account, new FriendRecord(account));
+        }
+    }
+
     /** 黑名单：拉黑的账号，最先拉黑的在前 */
     private final List<String> blackList = new ArrayList<>();
 

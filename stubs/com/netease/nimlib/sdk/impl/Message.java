@@ -36,9 +36,14 @@ public class Message implements IMMessage {
     private Map<String, Object> localExtension;
 
     public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
+        this(sessionId, sessionType, msgType, content, attachment, SdkCore.getAccount());
+    }
+
+    /** 由 fromAccount 发出的消息（别的账号发来的，由云端交来） */
+    Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment, String fromAccount) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
-        this.fromAccount = SdkCore.getAccount();
+        this.fromAccount = fromAccount;
         NimUserInfo self = UserServiceImpl.INSTANCE.getUserInfo(fromAccount);
         this.fromNick = self == null ? null : self.getName();
         this.msgType = msgType;

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
@@ -45,6 +46,18 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final Map<String, String> chatting = new LinkedHashMap<>();
     /** 账号 -> 发给它的自定义通知（对方不在这台机器上，通知留在这里） */
     private final Map<String, List<CustomNotification>> notifications = new LinkedHashMap<>();
+
+    /** 离线时别人发来的一条文字：存进 account 和 from 的会话，未读加一 */
+    void receiveText(String account, String from, String text, long time) {
+        Message message = new Message(from, SessionTypeEnum.P2P, MsgTypeEnum.text, text, null, from);
+        if (time > 0) {
+            message.setTime(time);
+        }
+        message.setStatus(MsgStatusEnum.success);
+        synchronized (this) {
+            store(account, message).unreadCount++;
+        }
+    }
 
     @Override
     public synchronized void setChattingAccount(String sessionId, SessionTypeEnum sessionType) {

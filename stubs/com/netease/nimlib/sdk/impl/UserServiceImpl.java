@@ -110,6 +110,14 @@ final class UserServiceImpl implements UserService {
         return account == null ? null : profiles.get(account);
     }
 
+    /** 云端给的用户资料（登录时漫游下来） */
+    synchronized void putProfile(String account, String name, String avatar, String mobile) {
+        Profile profile = profiles.computeIfAbsent(account, Profile::new);
+        profile.name = name;
+        profile.avatar = avatar;
+        profile.mobile = mobile;
+    }
+
     @Override
     public synchronized List<NimUserInfo> getAllUserInfo() {
         return new ArrayList<>(profiles.values());

@@ -1,0 +1,56 @@
+package com.netease.nim.imlib.session.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.imlib.InitIM;
+import com.netease.nim.imlib.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The one-to-one chat: a blank text can't be sent; a text shows in the chat and becomes the session's last message. */
+@RunWith(RobolectricTestRunner.class)
+public class P2PMessageActivityTest {
+    @Test
+    public void aSentTextShowsInTheChatAndItsSession() {
+        InitIM.getInstance().setIMPath("http://127.0.0.1:9/").config(RuntimeEnvironment.getApplication());
+        NIMClient.getService(AuthService.class).login(new LoginInfo("p2p-a", "token"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivity.class).putExtra("UID", "p2p-b");
+        P2PMessageActivity activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        View send = activity.findViewById(R.id.buttonSendMessage);
+        EditText edit = activity.findViewById(R.id.editTextMessage);
+        assertEquals(View.GONE, send.getVisibility());
+        edit.setText("   ");
+        assertEquals(View.GONE, send.getVisibility());
+
+        edit.setText("晚上见");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.messageListView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("晚上见", ((TextView) list.getChildAt(0).findViewById(R.id.message_item_content)).getText().toString());
+        assertEquals("", edit.getText().toString());
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
+        assertEquals("p2p-b", recent.getContactId());
+        assertEquals("晚上见", recent.getContent());
+    }
+}
