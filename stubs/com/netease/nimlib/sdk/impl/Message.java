@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
@@ -30,13 +31,19 @@ public class Message implements IMMessage {
     private Map<String, Object> pushPayload;
     private Map<String, Object> remoteExtension;
     private CustomMessageConfig config;
+    private MemberPushOption memberPushOption;
     String fromNick;
     private Map<String, Object> localExtension;
 
     public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
+        this(sessionId, sessionType, msgType, content, attachment, SdkCore.getAccount());
+    }
+
+    /** 由 fromAccount 发出的消息（别的账号发来的，由云端交来） */
+    Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment, String fromAccount) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
-        this.fromAccount = SdkCore.getAccount();
+        this.fromAccount = fromAccount;
         NimUserInfo self = UserServiceImpl.INSTANCE.getUserInfo(fromAccount);
         this.fromNick = self == null ? null : self.getName();
         this.msgType = msgType;
@@ -85,7 +92,7 @@ public class Message implements IMMessage {
         return time;
     }
 
-    void setTime(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
@@ -166,5 +173,10 @@ public class Message implements IMMessage {
     @Override
     public void setConfig(CustomMessageConfig config) {
         this.config = config;
+    }
+
+    @Override
+    public void setMemberPushOption(MemberPushOption option) {
+        this.memberPushOption = option;
     }
 }
