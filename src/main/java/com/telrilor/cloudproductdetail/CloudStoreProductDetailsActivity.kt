@@ -300,7 +300,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                             detailsFragment.gioProductDetailsAddCar()
                         }
                         2 -> buyNow(v)
-                        3 -> if (GlobalUser.isLogin()) {
+                        3 -> if (GlobalUser.INSTANCE.isLogin()) {
                             setTipRemind(item.buttonType)
                         } else {
                             Bundle().apply {
@@ -312,7 +312,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                             JumpUtils.toActivity("lyf://phonenumberverify")
 
                         }
-                        4 -> if (GlobalUser.isLogin()) {
+                        4 -> if (GlobalUser.INSTANCE.isLogin()) {
                             setTipRemind(item.buttonType)
                         } else {
                             Bundle().apply {
@@ -413,7 +413,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                             )
                         }
 
-                        override fun onNegtiveClick() {
+                        override fun onNegativeClick() {
                             dialog.dismiss()
                         }
                     }).setCanceledOnTouch(false).setCanceledDimiss(false)
@@ -430,7 +430,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
      * directly, and nothing happens while productInfo is null.
      */
     private fun buyNow(v: View) {
-        if (!GlobalUser.isLogin()) {
+        if (!GlobalUser.INSTANCE.isLogin()) {
             Bundle().apply {
                 putParcelable(
                     "GIO_DATA",
@@ -464,7 +464,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                 detailsFragment.showSpecPop(2, it.smpId)
                 return
             }
-            addShopCart(it.smpId, 1, true, detailsFragment.imageUlr, getAddCartGIOData(it))
+            addShopCart(it.smpId ?: return, 1, true, detailsFragment.getImageUlr(), getAddCartGIOData(it))
         }
     }
 
@@ -496,7 +496,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
     private fun startAddCartAnimal(mUrl: String?) {
         // Animates from the fragment's product image toward the cart icon. It is skipped when
         // there is no image URL.
-        mUrl?.let { startBezierAnimal(detailsFragment.imageView, tvShopCar, it, true) }
+        mUrl?.let { startBezierAnimal(detailsFragment.getImageView(), tvShopCar, it, true) }
     }
 
     /**
@@ -522,7 +522,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
      */
     private fun initBottomStatus() {
         try {
-            val shopCarCount = mCSManagerFactory?.shopCartCount ?: 0
+            val shopCarCount = mCSManagerFactory?.getShopCartCount() ?: 0
             showCartCount(shopCarCount)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -530,7 +530,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
     }
 
     fun getShopCarCount(): Int {
-        return mCSManagerFactory?.shopCartCount ?: 0
+        return mCSManagerFactory?.getShopCartCount() ?: 0
     }
 
     /**
@@ -738,7 +738,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                     bundle.putString("SOURCEAREA", "云店商详")
                     bundle.putParcelable(
                         "GIO_DATA",
-                        GIOSourcePageInfo(sourcePage = "云店商详", pageType = "APP")
+                        GIOSourcePageInfo(commodityContent = "云店商详", sourceType = "APP")
                     )
                     JumpUtils.startActivityForResult(this, 10000, "lyf://csproductdetail", bundle)
                 }
@@ -793,12 +793,20 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
             shareBean._local_type = 2
             shareBean._productPrice = ShareBean.ProductPrice(price)
             // The share service is looked up through ARouter by path and cast. The callback object
-            // overrides nothing, so no share result is handled here.
+            // handles no share result here.
             val shareService = ARouter.getInstance().build("/share/ShareServiceImpl").navigation()
             (shareService as ShareService).showShare(
                 this,
                 shareBean,
-                object : ShareSdkService.ShareCallBack {}
+                object : ShareSdkService.ShareCallBack {
+                override fun selectItem(type: String?) {}
+
+                override fun shareResult(type: String?, isShareSuccess: Boolean, reason: String?) {}
+
+                override fun dismiss() {}
+
+                override fun show() {}
+            }
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -137,7 +137,6 @@ import com.telrilor.productdetail.promotion.ProductDetails2PromotionPopWindow
 import com.telrilor.productdetail.promotion.adapter.ProductDetails2PromotionAdapter
 import com.telrilor.productdetail.video.ProductDetails2MediaFragment
 import com.telrilor.productdetail2.R
-import com.youth.banner.indicator.CircleIndicator
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -175,7 +174,8 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
      */
     private var countDownTimer: CountDownTimer? = null
 
-    private var currentStore: CloudStoreItemBean? = null
+    var currentStore: CloudStoreItemBean? = null
+        private set
 
     /**
      * These boolean flags all start false and only change through reassignment.
@@ -671,8 +671,8 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
     /**
      * Resolved once through the manager's getInstance() and then kept in this field.
      */
-    private val mLocationManager: CNRHLocationManager by lazy {
-        CNRHLocationManager.getInstance()
+    private val mLocationManager: com.telrilor.library.helper.location.LocationManager by lazy {
+        com.telrilor.library.helper.location.LocationManager()
     }
 
     /**
@@ -692,16 +692,6 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
      */
     private val promotionDecoration: RecyclerView.ItemDecoration =
 
-    /**
-     * Starts true for every newly created fragment instance.
-     */
-    private var isFirstLoad = true
-
-    /**
-     * The override has an empty body, so a call to it does no work.
-     */
-    override fun immersiveStatusBar() {}
-
         object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // With no adapter this falls back to 0, and with an empty adapter itemCount 0
@@ -718,6 +708,16 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 }
             }
         }
+
+    /**
+     * Starts true for every newly created fragment instance.
+     */
+    private var isFirstLoad = true
+
+    /**
+     * The override has an empty body, so a call to it does no work.
+     */
+    fun immersiveStatusBar() {}
 
     /**
      * resume方法
@@ -769,13 +769,13 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             }
             (activity as? CloudStoreProductDetailsActivity)?.showErrorLayout(false)
             // 1加载动画
-            getScvLoad()?.let {
+            scvLoad?.let {
                 // Hiding the loading view and detaching it from mContextView lets the scroll
                 // layout below take the space.
                 it.visibility = View.GONE
                 (mContextView as? ViewGroup)?.removeView(it)
             }
-            getScrollerLayout()?.visibility = View.VISIBLE
+            scrollerLayout?.visibility = View.VISIBLE
             // 2基础信息展示
             this.baseInfo = entity
             // smpId is replaced by the entity's value, even with null, and the live request
@@ -823,8 +823,8 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             setCouponAd(entity)
             return
         }
-        getGroupCoupon()?.visibility = View.GONE
-        getMRCBanner()?.visibility = View.GONE
+        groupCoupon?.visibility = View.GONE
+        mRCBanner?.visibility = View.GONE
     }
 
     /**
@@ -835,9 +835,9 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
         try {
             // 优惠券
             val couponList = dataBean.couponList
-            getGroupCoupon()?.visibility =
+            groupCoupon?.visibility =
                 if (couponList.isNullOrEmpty()) View.GONE else View.VISIBLE
-            getCouponAdapter().setNewData(couponList)
+            couponAdapter.setNewData(couponList)
         } catch (e: Throwable) { }
     }
 
@@ -847,11 +847,11 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             val bannerList = dataBean.bannerList
             // An empty or null banner list hides the banner container and skips indicator setup.
             if (bannerList.isNullOrEmpty()) {
-                getMRCBanner()?.visibility = View.GONE
+                mRCBanner?.visibility = View.GONE
                 return
             }
             val bannerListItem = dataBean.bannerList
-            getMRCBanner()?.visibility = View.VISIBLE
+            mRCBanner?.visibility = View.VISIBLE
             // Pixel sizes for the indicator dots: margin (dp1), dot height and inactive width
             // (dp3), active width (dp14).
             val dp1: Int = DensityUtils.dp2px(context, 1f)
@@ -860,7 +860,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
             val pointViewList: MutableList<ImageView> = ArrayList()
             // 设置轮播的切换时间
-            getMCSBanner()?.apply {
+            mCSBanner?.apply {
                 // Each setter is reached through a safe call, so the chain stops at the first one
                 // that returns null and start is then never called.
                 setAutoPlay(true)?.setDelayTime(5000)?.setPages(bannerListItem, CustomBannerViewHolder())?.setCurrentPage(0)?.setBannerStyle(
@@ -869,7 +869,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
             // Old dots are removed first, so calling setBannerAd again does not pile up
             // indicators.
-            getMCSIndicator()?.removeAllViews()
+            mCSIndicator?.removeAllViews()
 
             // One dot per banner item; the first starts active (orange, dp14 wide), the rest
             // inactive (white, dp3 wide), all dp3 high. With three items the row is one wide dot
@@ -889,12 +889,12 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 lp.rightMargin = dp1
                 lp.height = dp3
                 pointViewList.add(mPoint)
-                getMCSIndicator()?.addView(mPoint, lp)
+                mCSIndicator?.addView(mPoint, lp)
             }
 
             // IntRef starts at 0, matching the dot made active in the loop above.
             val lastIndex = Ref.IntRef()
-            getMCSBanner()?.setOnPageChangeListener(BannerPageChangeListener(pointViewList,lastIndex,bannerListItem,dp3,dp14))
+            mCSBanner?.setOnPageChangeListener(BannerPageChangeListener(pointViewList,lastIndex,bannerListItem,dp3,dp14))
         } catch (e: Throwable) {
 
         }
@@ -994,7 +994,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
     override fun initView(view: View) {
         // This fragment registers for cloud-store callbacks only when getMIsFromBorrowArrows
         // returns "0".
-        if ("0" == getMIsFromBorrowArrows()) {
+        if ("0" == mIsFromBorrowArrows) {
             GlobalCloudStoreDataManager.getInstance().registerGetCloudStoreCallBack(this)
         }
         dotschema = "lyf://csproductdetail"
@@ -1011,11 +1011,11 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             }
             // Assigning flags replaces all paint flags, so anti-aliasing is set again together
             // with strike-through for both old prices.
-            getTvOldPrice()?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            getTvActivityOldPrice()?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            getWvInfo()?.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
+            tvOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            tvActivityOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            wvInfo?.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
             // 为了缓存
-            getWvInfo()?.settings?.apply {
+            wvInfo?.settings?.apply {
                 cacheMode = -1
                 useWideViewPort = true//将图片调整到适合webview的大小
                 loadWithOverviewMode = true // 缩放至屏幕的大小
@@ -1023,29 +1023,29 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             }
             // 监听webview的情况,进度，内容变化
-            getWvInfo()?.webChromeClient = object : WebChromeClient() {
+            wvInfo?.webChromeClient = object : WebChromeClient() {
                 // Each progress step asks the scroller layout to re-check its children, so the web
                 // view's growing height is taken into the continuous scroll.
                 override fun onProgressChanged(view: WebView, newProgress: Int) {
                     super.onProgressChanged(view, newProgress)
-                    getScrollerLayout()?.checkLayoutChange()
+                    scrollerLayout?.checkLayoutChange()
                 }
             }
             initListener()
             // Posted so the title bar has been measured; the flow layout is offset by its height,
             // or 0 if it is absent.
-            getCltTitleBar()?.post {
-                getFlowLayout()?.offsetY = getCltTitleBar()?.height?.toFloat() ?: 0f
+            cltTitleBar?.post {
+                flowLayout?.setOffsetY(cltTitleBar?.height ?: 0)
             }
-            getRvActivity()?.layoutManager = LinearLayoutManager(context)
-            getRvActivity()?.addItemDecoration(promotionDecoration)
+            rvActivity?.layoutManager = LinearLayoutManager(context)
+            rvActivity?.addItemDecoration(promotionDecoration)
 
             // The !! requires the preview image view to exist here; if it is null, the catch at
             // the end skips all setup after this line.
-            Glide.with(this).load(R.drawable.productdetail2_load_stock_image).into(getIvLoadPreview()!!)
+            Glide.with(this).load(R.drawable.productdetail2_load_stock_image).into(ivLoadPreview!!)
 
-            getWvInfo()?.setOnLongClickListener { v ->
-                 getWvInfo()?.let {
+            wvInfo?.setOnLongClickListener { v ->
+                 wvInfo?.let {
                     // Returning true consumes the long press only for an image hit with a
                     // non-empty URL, which opens the save-picture dialog; every other case returns
                     // false.
@@ -1068,21 +1068,21 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
 
             // Delivery and coupon lists scroll horizontally.
-            getMRecyclerViewDelivery()?.apply {
+            mRecyclerViewDelivery?.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = mCloudStoreDeliveryAdapter
             }
 
-            getRclCoupon()?.apply {
+            rclCoupon?.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-                adapter = getCouponAdapter()
+                adapter = couponAdapter
             }
 
             // All three views send clicks to the shared onClick, with a wait value of 500L passed
             // to the click helper.
-            getTvGetCoupon()?.onClick(500L) { onClick(it) }
-            getIvCouponNext()?.onClick(500L) { onClick(it) }
-            getVSpaceClick()?.onClick(500L) { onClick(it) }
+            tvGetCoupon?.onClick(500L) { onClick(it) }
+            ivCouponNext?.onClick(500L) { onClick(it) }
+            vSpaceClick?.onClick(500L) { onClick(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1178,7 +1178,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 productEvaluateView.setOnLabelClickListener {
                     // A label click passes the label's own value in place of 0, so the evaluate
                     // page can open on that label.
-                    productDetailsFragmentCallBack?.jumpEvaluate(smpId, mSukCode, mChannelCode, mUnitCode, it)
+                    productDetailsFragmentCallBack?.jumpEvaluate(smpId, mSukCode, mChannelCode, mUnitCode, it ?: 0)
                 }
                 // Does nothing if imageWatcherHelper is null. Otherwise it opens at the tapped
                 // position with the adapter's image views and their parsed URLs.
@@ -1276,19 +1276,19 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
      */
     private fun initSpec(entity: CloudStoreBaseInfo) {
         try {
-            val skuSpecificationDTO = entity.getSkuSpecificationDTO()
+            val skuSpecificationDTO = entity.skuSpecificationDTO
             if (skuSpecificationDTO == null) {
                 groupSpecification?.visibility = View.GONE
                 return
             }
 
-            if (!skuSpecificationDTO.isSpecification()) {
+            if (!skuSpecificationDTO.isSpecification) {
                 groupSpecification?.visibility = View.GONE
                 return
             }
 
             groupSpecification?.visibility = View.VISIBLE
-            val skuItemDTO = skuSpecificationDTO.getCurrentSpecification()
+            val skuItemDTO = skuSpecificationDTO.currentSpecification
             // When the names are null, the row stays visible with its old text.
             skuItemDTO?.rulePropertyValueNames ?: return
             // For example, names "500g" and selectedNum 2 give "已选 500g2件".
@@ -1306,7 +1306,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
     private fun initBootBar(entity: CloudStoreBaseInfo) {
         try {
             if (activity is CloudStoreProductDetailsActivity) {
-                if (entity.getDelivery() != null && entity.delivery.getCanChooseAddress()) {
+                if (entity.delivery?.canChooseAddress == true) {
                     vDeliverSpace?.visibility = View.VISIBLE
                 } else {
                     vDeliverSpace?.visibility = View.GONE
@@ -1314,7 +1314,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
                 // The flag passed to the activity is true exactly when the boot bar data is
                 // present.
-                if (entity.getBootBar() == null) {
+                if (entity.bootBar == null) {
                     (activity as? CloudStoreProductDetailsActivity)?.showProductDetailsBottomBar(
                         false,
                         entity
@@ -1333,14 +1333,14 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
     private fun initDelivery(entity: CloudStoreBaseInfo) {
         try {
-            val deliveryInfo = entity.getDeliveryInfo()
+            val deliveryInfo = entity.deliveryInfo
             // Without delivery info, both the address row and the security list are hidden.
             if (deliveryInfo == null) {
                 groupAddress?.visibility = View.GONE
                 mRecyclerViewDelivery?.visibility = View.GONE
                 return
             }
-            if (deliveryInfo.getCanDelivery()) {
+            if (deliveryInfo.canDelivery) {
                 groupAddress?.visibility = View.VISIBLE
             } else {
                 groupAddress?.visibility = View.GONE
@@ -1348,33 +1348,28 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
             // An available address shows the destination with a switch action. Otherwise the
             // out-of-area message is shown with an add-address action.
-            if (deliveryInfo.getHasAvailableAddress()) {
-                tvDelivery?.text = deliveryInfo.getDestination()
+            if (deliveryInfo.hasAvailableAddress) {
+                tvDelivery?.text = deliveryInfo.destination
                 tvDelivery?.setTextColor(resources.getColor(R.color.c333333))
                 tvAddressNext?.text = "切换"
                 tvAddressNext?.setTextColor(resources.getColor(R.color.c666666))
             } else {
-                tvDelivery?.text = deliveryInfo.getNotInAreaMsg()
+                tvDelivery?.text = deliveryInfo.notInAreaMsg
                 tvDelivery?.setTextColor(resources.getColor(R.color.c999999))
                 tvAddressNext?.text = "新增收货地址"
                 tvAddressNext?.setTextColor(resources.getColor(R.color.mainColor))
             }
 
             // The 500 passed to onClick is the minimum time between handled clicks, in
-            // milliseconds. The branch is chosen when the click happens, from
-            // mCurrentCloudStoreInfo.
+            // milliseconds; onClick opens the address chooser.
             tvAddressNext?.onClick(500) {
-                if (mCurrentCloudStoreInfo?.getDeliveryInfo()?.getHasAvailableAddress() == true) {
-                    productDetailsFragmentCallBack?.selectAddress(null)
-                } else {
-                    productDetailsFragmentCallBack?.editAddr()
-                }
+                onClick(it)
             }
 
             // The security list is shown only when it is non-null and non-empty.
-            if (null != deliveryInfo.getSecurity() && deliveryInfo.getSecurity().isNotEmpty()) {
+            if (null != deliveryInfo.security && deliveryInfo.security.isNotEmpty()) {
                 mRecyclerViewDelivery?.visibility = View.VISIBLE
-                mCloudStoreDeliveryAdapter.setNewData(deliveryInfo.getSecurity())
+                mCloudStoreDeliveryAdapter.setNewData(deliveryInfo.security)
 
                 // The listener is set again on every refresh. The isShowing check stops repeated
                 // taps from showing the popup twice.
@@ -1432,7 +1427,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                     DialogUtils.showCallStorePhone(requireActivity(), "门店营业时间：每日${data.businessHoursStart
                             ?: ""}-${data.businessHoursEnd
                             ?: ""}", data.contactNumber) {
-                        PhoneUtils.toCallPhoneActivity(context, data.contactNumber)
+                        PhoneUtils.toCallPhoneActivity(requireContext(), data.contactNumber)
                     }
                     gioShopClick("门店电话")
                 } catch (e: Exception) {
@@ -1496,7 +1491,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 // passed to UiUtils along with it.
                 val iconList = ArrayList<String>()
                 if (data.channelIconList != null) {
-                    iconList.addAll(data.channelIconList)
+                    iconList.addAll(data.channelIconList!!)
                 }
                 UiUtils.getStringSpanByList(it.context, it, iconList, DensityUtils.dp2px(it.context, 16f), DensityUtils.dp2px(it.context, 4f), data.name)
             }
@@ -1657,48 +1652,48 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
         try {
 
             //设置UI默认值
-            getTvActivityOldPrice()?.setVisibility(View.GONE)
+            tvActivityOldPrice?.setVisibility(View.GONE)
             // Defaults: all optional price views hidden so a previous entity's state cannot leak
             // into this one.
-            getIvDiscountprice()?.setVisibility(View.GONE)
-            getTvBlackgoldPrice()?.setVisibility(View.GONE)
-            getTvOldPrice()?.setVisibility(View.GONE)
-            getGroupActivityPrice()?.visibility = View.GONE
-            getSpvProgress()?.visibility = View.GONE
-            getGroupNormalPrice()?.visibility = View.GONE
+            ivDiscountprice?.setVisibility(View.GONE)
+            tvBlackgoldPrice?.setVisibility(View.GONE)
+            tvOldPrice?.setVisibility(View.GONE)
+            groupActivityPrice?.visibility = View.GONE
+            spvProgress?.visibility = View.GONE
+            groupNormalPrice?.visibility = View.GONE
 
             val priceActivity = entity.priceActivity
             // Activity branch; it ends with return, so the sold count and stock description set
             // further down are applied only to items without an activity price.
             if(null != priceActivity){  //活动价
-                getGroupActivityPrice()?.visibility = View.VISIBLE
+                groupActivityPrice?.visibility = View.VISIBLE
                 val model = priceActivity
-                getTvActivityPrice()?.setText(String.format("¥ %s", model.salePrice))
+                tvActivityPrice?.setText(String.format("¥ %s", model.salePrice))
                 //活动状态，0待开始，1进行中
                 if (1 == model.status) {
                     // Status 1 (running) shows sold progress; status 0 (not started) shows the
                     // total limit; any other status runs neither branch, leaving the progress bar
                     // hidden and the end-time title unchanged.
-                    getSpvProgress()?.visibility = View.VISIBLE
+                    spvProgress?.visibility = View.VISIBLE
                     //显示进度
-                    getSpvProgress()?.max = model.stockTotal
+                    spvProgress?.max = model.stockTotal
                     // Progress is the sold amount: with stockTotal 100 and stockNum 30, max is 100
                     // and progress 70.
-                    getSpvProgress()?.progress = model.stockTotal - model.stockNum
-                    getTvEndTimeTitle()?.setText(com.telrilor.productdetail2.R.string.productdetail2_end_time_desc_str)
-                    getTvActivitySaleCount()?.setText(String.format("仅剩%d件", model.stockNum))
+                    spvProgress?.progress = model.stockTotal - model.stockNum
+                    tvEndTimeTitle?.setText(com.telrilor.productdetail2.R.string.productdetail2_end_time_desc_str)
+                    tvActivitySaleCount?.setText(String.format("仅剩%d件", model.stockNum))
                 }else if (0 == model.status) {
-                    getSpvProgress()?.visibility = View.GONE
-                    getTvEndTimeTitle()?.setText(com.telrilor.productdetail2.R.string.productdetail2_start_time_desc_str)
-                    getTvActivitySaleCount()?.setText(String.format("限量%d份", model.stockTotal))
+                    spvProgress?.visibility = View.GONE
+                    tvEndTimeTitle?.setText(com.telrilor.productdetail2.R.string.productdetail2_start_time_desc_str)
+                    tvActivitySaleCount?.setText(String.format("限量%d份", model.stockTotal))
                 }
                 if (model.showLinePrice) {
                     //显示划线价
-                    getTvActivityOldPrice()?.visibility = View.VISIBLE
-                    getTvActivityOldPrice()?.setText(String.format("原价¥%s", NumberUtils.subZeroAndDot(model.linePrice)))
+                    tvActivityOldPrice?.visibility = View.VISIBLE
+                    tvActivityOldPrice?.setText(String.format("原价¥%s", NumberUtils.subZeroAndDot(model.linePrice)))
                 } else {
                     //不显示划线价
-                    getTvActivityOldPrice()?.visibility = View.GONE
+                    tvActivityOldPrice?.visibility = View.GONE
                 }
 
                 //开启倒计时
@@ -1713,9 +1708,9 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                     // left the clock is given 5300 ms.
                     override fun onTick(millisUntilFinished: Long) {
                         try {
-                            if (null != getMcvEndTime()) {
-                                getMcvEndTime()?.setTimeByCalucate(millisUntilFinished + 1000)
-                                getMcvEndTime()?.updateView()
+                            if (null != mcvEndTime) {
+                                mcvEndTime?.setTimeByCalucate(millisUntilFinished + 1000)
+                                mcvEndTime?.updateView()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1726,10 +1721,10 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                     // later initPrice has nothing to cancel.
                     override fun onFinish() {
                         try {
-                            if (null != getMcvEndTime()) {
-                                getMcvEndTime()?.finishUpdateView()
+                            if (null != mcvEndTime) {
+                                mcvEndTime?.finishUpdateView()
                             }
-                            setCountDownTimer(null)
+                            countDownTimer = null
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1744,38 +1739,38 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             }
             val price = entity.price
             if (null != price) {
-                getGroupNormalPrice()?.visibility = View.VISIBLE
+                groupNormalPrice?.visibility = View.VISIBLE
                 //普通
                 val model = price
-                getTvPrice()?.setText(String.format("¥ %s", model.salePrice))
+                tvPrice?.setText(String.format("¥ %s", model.salePrice))
                 // Strike-through original price, with NumberUtils.subZeroAndDot applied to
                 // linePrice before display.
                 if (model.showLinePrice) { //划线价
-                    getTvOldPrice()?.visibility = View.VISIBLE
-                    getTvOldPrice()?.setText(String.format("¥%s", NumberUtils.subZeroAndDot(model.linePrice)))
+                    tvOldPrice?.visibility = View.VISIBLE
+                    tvOldPrice?.setText(String.format("¥%s", NumberUtils.subZeroAndDot(model.linePrice)))
                 } else {
-                    getTvOldPrice()?.visibility = View.GONE
+                    tvOldPrice?.visibility = View.GONE
                 }
                 // Extra discount row: shows blackPrice and loads the blackTag image into the
                 // discount icon without a placeholder; both are hidden otherwise.
                 if (model.showBlackPrice) {
                     //显示 折上折 模块
-                    getTvBlackgoldPrice()?.visibility = View.VISIBLE
-                    getTvBlackgoldPrice()?.setText(String.format("¥ %s", model.blackPrice))
-                    getIvDiscountprice()?.visibility = View.VISIBLE
-                    GlideUtil.loadNoReplace(activity, model.blackTag, getIvDiscountprice())
+                    tvBlackgoldPrice?.visibility = View.VISIBLE
+                    tvBlackgoldPrice?.setText(String.format("¥ %s", model.blackPrice))
+                    ivDiscountprice?.visibility = View.VISIBLE
+                    GlideUtil.loadNoReplace(activity, model.blackTag, ivDiscountprice)
                 } else {
-                    getIvDiscountprice()?.visibility = View.GONE
-                    getTvBlackgoldPrice()?.visibility = View.GONE
+                    ivDiscountprice?.visibility = View.GONE
+                    tvBlackgoldPrice?.visibility = View.GONE
                 }
             }
 
             //已售
-            getTvSaleCount()?.setText("已售 " + entity.soldNum + " 件")
-            getTvSaleState()?.setText(entity.stockDesc)
+            tvSaleCount?.setText("已售 " + entity.soldNum + " 件")
+            tvSaleState?.setText(entity.stockDesc)
             // Text color is applied only when a color string is present; otherwise the view keeps
             // its current color.
-            if(null != entity.stockDescColor) getTvSaleState()?.setTextColor(Color.parseColor(entity.stockDescColor))
+            if(null != entity.stockDescColor) tvSaleState?.setTextColor(Color.parseColor(entity.stockDescColor))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1793,46 +1788,46 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
 
             // Vertical scroll changes of the scroller layout are delivered to this fragment's
             // OnScrollChangeListener implementation.
-            getScrollerLayout()?.setOnVerticalScrollChangeListener(this)
-            getIvTitleBack()?.onClick(500L){
+            scrollerLayout?.setOnVerticalScrollChangeListener(this)
+            ivTitleBack?.onClick(500L){
                 activity?.onBackPressed()
             }
-            getIvTitleShare()?.onClick(500L){
-                presenter.dealShareData()  //分享
+            ivTitleShare?.onClick(500L){
+                onClick(it)  //分享
             }
-            getIvTitleBackHome()?.onClick(500L){
-                Logistics.gotoApp(activity)  //返回首页
-            }
-
-            getClProductLive()?.onClick(500L){
-                presenter.gotoLiveClick()  //商品直播 点击事件
+            ivTitleBackHome?.onClick(500L){
+                onClick(it)  //返回首页
             }
 
-            getTvVideoPage()?.onClick(500L){
-                presenter.start()  //视频播放
+            clProductLive?.onClick(500L){
+                onClick(it)  //商品直播 点击事件
             }
 
-            getTvImagePage()?.onClick(500L){
+            tvVideoPage?.onClick(500L){
+                onClick(it)  //视频播放
+            }
+
+            tvImagePage?.onClick(500L){
                 // Switching to the image tab only pauses the player; it does not release it, so
                 // the video tab can resume it through presenter.start().
                 mVideoView?.pause()  //暂停
             }
-            getVPromotion()?.onClick(500L){
+            vPromotion?.onClick(500L){
                 // The promotion dialog opens only while the promotion view is visible.
-                if(getVPromotion()?.visibility == View.VISIBLE) presenter.showProductPromotionDialog()  //促销
+                if(vPromotion?.visibility == View.VISIBLE) onClick(it)  //促销
             }
 
-            getVSpec()?.onClick(500L){
-                presenter.showSpecificDialog()  //规格
+            vSpec?.onClick(500L){
+                onClick(it)  //规格
             }
 
-            getVShareBg()?.onClick(500L){
-                presenter.dealShareData()  //分享
+            vShareBg?.onClick(500L){
+                onClick(it)  //分享
             }
 
             // Suspend clicks on the flow layout are delivered to this fragment's
             // OnSuspendClickListener implementation.
-            getFlowLayout()?.setOnSuspendClickListener(this)
+            flowLayout?.setOnSuspendClickListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1862,12 +1857,12 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             bannerAdapter.setOnStartCallback(this) //设置点击回掉
 
             // Clears and hides the flow layout so no views from the previous banner remain in it.
-            if (getFlowLayout() != null) {
-                getFlowLayout()?.removeAllViews()
-                getFlowLayout()?.setVisibility(View.GONE)
+            if (flowLayout != null) {
+                flowLayout?.removeAllViews()
+                flowLayout?.setVisibility(View.GONE)
             }
 
-            getBannerSlider()?.let {
+            bannerSlider?.let {
                 // PagerSnapHelper.attachToRecyclerView throws if the RecyclerView already has an
                 // OnFlingListener, so clearing it first lets the helper be attached again when the
                 // banner is rebuilt.
@@ -1877,9 +1872,9 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             }
             // Snaps the horizontal list to one page per swipe, turning it into a pager.
             val snapHelper = PagerSnapHelper()
-            snapHelper.attachToRecyclerView(getBannerSlider())
-            getBannerSlider()?.adapter = bannerAdapter
-            getBannerSlider()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            snapHelper.attachToRecyclerView(bannerSlider)
+            bannerSlider?.adapter = bannerAdapter
+            bannerSlider?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                 }
@@ -1901,18 +1896,14 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 }
             })
 
-            // Posted so the slider has been laid out and reports its real height and width; 0 is
-            // used for either value if the slider is null.
-            getBannerSlider()?.post {
-                initBanner(
-                    getBannerSlider()?.getHeight() ?: 0,
-                    getBannerSlider()?.getWidth() ?: 0
-                )
+            // Posted so the new adapter is attached before the slider scrolls to its start.
+            bannerSlider?.post {
+                resetBannerPosition()
             }
             // The page index label is shown only when there is at least one banner item.
-            getTvIndex()?.setVisibility(if (bannerData != null && !bannerData!!.isEmpty()) View.VISIBLE else View.GONE)
-            getTvImagePage()?.visibility = if (hasVideo) View.VISIBLE else View.GONE
-            getTvVideoPage()?.visibility = if (hasVideo) View.VISIBLE else View.GONE
+            tvIndex?.setVisibility(if (bannerData != null && !bannerData!!.isEmpty()) View.VISIBLE else View.GONE)
+            tvImagePage?.visibility = if (hasVideo) View.VISIBLE else View.GONE
+            tvVideoPage?.visibility = if (hasVideo) View.VISIBLE else View.GONE
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1925,7 +1916,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             // With 5 entries and a factor of 3, position becomes 15; showSelectIndex receives this
             // raw slider position.
             position = it.size * factor
-            getBannerSlider()?.scrollToPosition(position)
+            bannerSlider?.scrollToPosition(position)
             showSelectIndex(position)
         }
     }
@@ -1986,70 +1977,70 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
         // Restores the normal layout before applying the status, so a page that earlier showed
         // status 3 shows its base content again; a status outside 0 to 3 leaves the sold-status
         // icon as it was.
-        getElvSoldOut()?.visibility = View.GONE
-        getClBase()?.visibility = View.VISIBLE
-        getItemWeb()?.visibility = View.VISIBLE
-        getMTvEndTips()?.visibility = View.VISIBLE
+        elvSoldOut?.visibility = View.GONE
+        clBase?.visibility = View.VISIBLE
+        itemWeb?.visibility = View.VISIBLE
+        mTvEndTips?.visibility = View.VISIBLE
         when (entity.status) {
             0 -> {
-                getIvSoldStatus()?.visibility = View.GONE
+                ivSoldStatus?.visibility = View.GONE
             }
             1 -> {
-                getIvSoldStatus()?.visibility = View.VISIBLE
-                getIvSoldStatus()?.setImageResource(R.drawable.productdetail2_sold_out)
+                ivSoldStatus?.visibility = View.VISIBLE
+                ivSoldStatus?.setImageResource(R.drawable.productdetail2_sold_out)
             }
             2 -> {
-                getIvSoldStatus()?.visibility = View.VISIBLE
-                getIvSoldStatus()?.setImageResource(R.drawable.productdetail2_sell_out)
+                ivSoldStatus?.visibility = View.VISIBLE
+                ivSoldStatus?.setImageResource(R.drawable.productdetail2_sell_out)
             }
             3 -> {
                 // Status 3 replaces the content with the error view, whose button opens store
                 // selection with this entity's smpId, and hides the base, address-promotion, web
                 // and end-tip views.
-                getElvSoldOut()?.visibility = View.VISIBLE
-                getElvSoldOut()?.setErrorText(R.string.productdetail2_not_fount_product_str2)
-                getElvSoldOut()?.setActionVisibility(View.GONE)
-                getElvSoldOut()?.setErrorImage(R.drawable.lib_def_no_store)
-                getElvSoldOut()?.setActionVisibility(View.VISIBLE)
-                getElvSoldOut()?.setActionText("选择其他门店")
-                getElvSoldOut()?.setOnActionListener {
+                elvSoldOut?.visibility = View.VISIBLE
+                elvSoldOut?.setErrorText(R.string.productdetail2_not_fount_product_str2)
+                elvSoldOut?.setActionVisibility(View.GONE)
+                elvSoldOut?.setErrorImage(R.drawable.lib_def_no_store)
+                elvSoldOut?.setActionVisibility(View.VISIBLE)
+                elvSoldOut?.setActionText("选择其他门店")
+                elvSoldOut?.setOnActionListener {
                     val bundle = Bundle()
                     bundle.putString("CURRENT_SMPID", entity.smpId)
                     JumpUtils.toActivity("lyf://csselectstore", bundle)
                 }
-                getElvSoldOut()?.tvRefresh?.setBackgroundResource(R.drawable.maincolor_round_bg_shape)
-                getElvSoldOut()?.tvRefresh?.setPadding(DensityUtils.dip2px(context, 24f), DensityUtils.dip2px(context, 11f), DensityUtils.dip2px(context, 24f), DensityUtils.dip2px(context, 11f))
-                getClBase()?.visibility = View.GONE
-                getClAddressPromotion()?.visibility = View.GONE
-                getItemWeb()?.visibility = View.GONE
-                getMTvEndTips()?.visibility = View.GONE
+                elvSoldOut?.tvRefresh?.setBackgroundResource(R.drawable.maincolor_round_bg_shape)
+                elvSoldOut?.tvRefresh?.setPadding(DensityUtils.dip2px(context, 24f), DensityUtils.dip2px(context, 11f), DensityUtils.dip2px(context, 24f), DensityUtils.dip2px(context, 11f))
+                clBase?.visibility = View.GONE
+                clAddressPromotion?.visibility = View.GONE
+                itemWeb?.visibility = View.GONE
+                mTvEndTips?.visibility = View.GONE
             }
         }
         // All four corner tags are hidden first, then at most one is shown, chosen by location 0
         // to 3; an empty URL or any other location leaves all of them hidden.
-        getIvTopTag()?.visibility = View.GONE
-        getIvTopTag1()?.visibility = View.GONE
-        getIvTopTag2()?.visibility = View.GONE
-        getIvTopTag3()?.visibility = View.GONE
+        ivTopTag?.visibility = View.GONE
+        ivTopTag1?.visibility = View.GONE
+        ivTopTag2?.visibility = View.GONE
+        ivTopTag3?.visibility = View.GONE
 
         entity.skuSuperscript?.let {
             if (!TextUtils.isEmpty(it.url)) {
                 when (it.location) {
                     0 -> {
-                        getIvTopTag()?.visibility = View.VISIBLE
-                        GlideUtil.load(activity, it.url, getIvTopTag())
+                        ivTopTag?.visibility = View.VISIBLE
+                        GlideUtil.load(activity, it.url, ivTopTag)
                     }
                     1 -> {
-                        getIvTopTag1()?.visibility = View.VISIBLE
-                        GlideUtil.load(activity, it.url, getIvTopTag1())
+                        ivTopTag1?.visibility = View.VISIBLE
+                        GlideUtil.load(activity, it.url, ivTopTag1)
                     }
                     2 -> {
-                        getIvTopTag2()?.visibility = View.VISIBLE
-                        GlideUtil.load(activity, it.url, getIvTopTag2())
+                        ivTopTag2?.visibility = View.VISIBLE
+                        GlideUtil.load(activity, it.url, ivTopTag2)
                     }
                     3 -> {
-                        getIvTopTag3()?.visibility = View.VISIBLE
-                        GlideUtil.load(activity, it.url, getIvTopTag3())
+                        ivTopTag3?.visibility = View.VISIBLE
+                        GlideUtil.load(activity, it.url, ivTopTag3)
                     }
                 }
             }
@@ -2122,7 +2113,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                         // hasVideo is true; the player is resumed only when its playState equals
                         // 4.
                         position = it.size * factor
-                        getBannerSlider()?.scrollToPosition(position)
+                        bannerSlider?.scrollToPosition(position)
                         onPageSelected(position)
                         mVideoView?.let { vv ->
                             if (vv.playState == 4) {
@@ -2142,7 +2133,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                         // One past the video-page position, which skips the video entry; e.g. 3
                         // entries and a factor of 2 give position 7.
                         position = it.size * factor + 1
-                        getBannerSlider()?.scrollToPosition(position)
+                        bannerSlider?.scrollToPosition(position)
                         onPageSelected(position)
                     }
                 }
@@ -2155,7 +2146,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                             it[0].apply {
                                 this.jumpUrl?.let { url ->
                                     val bundle = Bundle()
-                                    bundle.putString("FROMTHIRDPART", getMIsFromBorrowArrows())
+                                    bundle.putString("FROMTHIRDPART", mIsFromBorrowArrows)
                                     bundle.putString("SHOPCODE", currentStore?.shopCode)
                                     JumpUtils.startActivity(context, url, bundle)
                                 }
@@ -2178,7 +2169,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                     // fragment as its address listener; requireActivity throws when the fragment
                     // is detached, and the surrounding catch absorbs that.
                     mCSSelectAddressDialogFragment = CSSelectAddressDialogFragment.newInstance(currentStore?.shopCode)
-                    mCSSelectAddressDialogFragment?.setMCSSelectAddressClickListener(this)
+                    mCSSelectAddressDialogFragment?.mCSSelectAddressClickListener = this
                     mCSSelectAddressDialogFragment?.show(requireActivity().supportFragmentManager, mCSSelectAddressDialogFragment?.tag)
                 }
                 R.id.tv_store_next-> { // 切换门店
@@ -2206,7 +2197,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
      */
     fun jumpToCouponDialog() {
 
-        if (!GlobalUser.isLogin()){
+        if (!GlobalUser.INSTANCE.isLogin()){
             var bundle = Bundle()
             bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("云店商品详情","","","APP",""))
             JumpUtils.toActivity("lyf://phonenumberverify", bundle)
@@ -3305,7 +3296,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 // The cart count is available only when the host activity is
                 // CloudStoreProductDetailsActivity. For any other host, or a null count, "0" is
                 // sent.
-                trackParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.shopCarCount?.toString()
+                trackParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.getShopCarCount()?.toString()
                     ?: "0"
                 // The promotional sale price wins over the regular one. For example, priceActivity
                 // null and price.salePrice "9.90" gives "9.90". If both are missing, an empty
@@ -3333,7 +3324,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 trackParams["productId_var"] = it.smpId ?: ""
                 trackParams["position_var"] = position_var
                 trackParams["skuId_var"] = it.smpId ?: ""
-                trackParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.shopCarCount?.toString()
+                trackParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.getShopCarCount()?.toString()
                     ?: "0"
                 trackParams["productTotlePrice_var"] = it.priceActivity?.salePrice ?: it.price?.salePrice ?: ""
                 // Unlike the image-click event, the campaign name here is the one promotion passed
@@ -3383,7 +3374,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 trackParams["functionName_var"] = functionName_var
                 trackParams["campaignName_var"] = activitiesName?.toString() ?: ""
                 trackParams["skuId_var"] = it.smpId ?: ""
-                trackParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.shopCarCount?.toString()
+                trackParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.getShopCarCount()?.toString()
                     ?: "0"
                 trackParams["productTotlePrice_var"] = it.priceActivity?.salePrice ?: it.price?.salePrice ?: ""
                 trackParams["pageId_var"] = ""
@@ -3408,13 +3399,13 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 val eventParams = hashMapOf<String, String>()
                 eventParams["flowArea_var"] = "APP外卖商详加载"
                 eventParams["pre Tracking_var"] = getPreviousPageId()
-                eventParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.shopCarCount?.toString()
+                eventParams["goodsAmount_var"] = (activity as? CloudStoreProductDetailsActivity)?.getShopCarCount()?.toString()
                     ?: "0"
                 eventParams["skuId_var"] = it.smpId ?: ""
                 eventParams["productTotlePrice_var"] = it.priceActivity?.salePrice ?: it.price?.salePrice ?: ""
                 // Source-page data is merged last. Any key it shares with the fixed entries above
                 // replaces their value.
-                eventParams.putAll(getGioSourcePageData(this))
+                eventParams.putAll(getGioSourcePageData())
                 GrowingIOUtils.growingOne("APPJZwaimaishangx", eventParams)
             }
         } catch (e: Throwable) {

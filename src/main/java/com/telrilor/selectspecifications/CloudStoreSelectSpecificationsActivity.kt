@@ -268,7 +268,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                 v.id == R.id.btn_1 -> {
                     // Users who are not logged in are sent to phone verification; logged-in users
                     // have the fragment submit the cart.
-                    if (!GlobalUser.isLogin()){//没有登录，去登录
+                    if (!GlobalUser.INSTANCE.isLogin()){//没有登录，去登录
                         val gioData = GIOSourcePageInfo("云店商品详情", "", "", "APP", "立即购买")
                         val param = Bundle()
                         param.putParcelable("GIO_DATA", gioData)
@@ -308,7 +308,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
         if (isJumptosetNotification && isOpenNotification) {
             smpId?.apply {
                 detailsFragment.apply {
-                    arrivalRemindTips(this@apply)
+                    arrivalRemindTips(smpId)
                 }
             }
             isJumptosetNotification = false
@@ -350,14 +350,14 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
             if (buttonType == 3 && isOpenNotification) {//已经设置过通知，点击设置到货提醒
                 smpId?.apply {
                     detailsFragment.apply {
-                        arrivalRemindTips(this@apply)
+                        arrivalRemindTips(smpId)
                     }
                 }
             } else if (buttonType == 4) {//4:取消到货提醒
                 //取消到货提醒
                 smpId?.apply {
                     detailsFragment.apply {
-                        cancleRemindTips(this@apply)
+                        cancleRemindTips(smpId)
                     }
                 }
             } else {
@@ -407,7 +407,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                                 startActivity(settingsIntent)
                             }
 
-                            override fun onNegtiveClick() {
+                            override fun onNegativeClick() {
                                 builder.dismiss()
                             }
                         })
@@ -427,7 +427,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
      * is null.
      */
     private fun buyNow(view: View?) {
-        if (!GlobalUser.isLogin()) {
+        if (!GlobalUser.INSTANCE.isLogin()) {
             val gioData = GIOSourcePageInfo("云店商品详情", "", "", "APP", "立即购买")
             val param = Bundle()
             param.putParcelable("GIO_DATA", gioData)
@@ -459,7 +459,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                 if (skuSpecificationDTO.isSpecification)
                     return@addShopCart detailsFragment.showSpecPop(2, info.smpId)
             }
-            addShopCart(info.smpId, 1, true, detailsFragment.imageUlr, getAddCartGIOData(info))
+            addShopCart(info.smpId, 1, true, detailsFragment.getImageUlr(), getAddCartGIOData(info))
         }
     }
 
@@ -490,14 +490,14 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
         // Animates from the fragment's product image to the cart text; a null URL skips the
         // animation only, not the add.
         if (imageUrl == null) return
-        startBezierAnimal(detailsFragment.imageView, tvShopCar,imageUrl,true)
+        startBezierAnimal(detailsFragment.getImageView(), tvShopCar,imageUrl,true)
     }
 
     /**
      * Registers this activity as the fragment's callback, which is how jumpEvaluate gets invoked.
      */
     override fun initData(context: Context) {
-        detailsFragment.productDetailsFragmentCallBack = this
+        detailsFragment.setProductDetailsFragmentCallBack(this)
     }
 
     override fun onRestart() {
@@ -509,7 +509,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
     /**
      * 获取购物车数量
      */
-    fun getShopCarCount(): Int = mCSManagerFactory?.shopCartCount ?: 0
+    fun getShopCarCount(): Int = mCSManagerFactory?.getShopCartCount() ?: 0
 
     override fun setStatusBar(): Boolean {
         QMUIStatusBarHelper.translucent(this)
@@ -616,7 +616,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                     bundle.putString("SMPID", item.smpId)
                     bundle.putString("SOURCEPAGE", "云店商详")
                     bundle.putString("SOURCEAREA", "云店商详")
-                    val gioData = GIOSourcePageInfo("云店商详", pageType = "APP")
+                    val gioData = GIOSourcePageInfo("云店商详", sourceType = "APP")
                     bundle.putParcelable("GIO_DATA", gioData)
                     JumpUtils.startActivityForResult(this, 10000,"lyf://csproductdetail", bundle)
                 }
@@ -638,7 +638,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
             try {
                 val mCurrentPrice = when {
                     info.priceActivity != null -> info.priceActivity.salePrice.toString()
-                    info.price != null -> info.getPrice().salePrice.toString()
+                    info.price != null -> info.price?.salePrice.toString()
                     else -> "0"
                 }
                 val shareBean = ShareBean()
@@ -673,11 +673,13 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                 shareBean._productPrice = ShareBean.ProductPrice(mCurrentPrice)
                 val shareService = ARouter.getInstance().build("/share/ShareServiceImpl").navigation() as ShareService
                 shareService.showShare(this, shareBean, object : ShareSdkService.ShareCallBack {
-                    override fun onSuccess() {}
+                    override fun selectItem(type: String?) {}
 
-                    override fun onFailed() {}
+                    override fun shareResult(type: String?, isShareSuccess: Boolean, reason: String?) {}
 
-                    override fun onCancel() {}
+                    override fun dismiss() {}
+
+                    override fun show() {}
                 })
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -65,7 +65,6 @@ import com.telrilor.cloudproductdetail.dialog.CloudStoreCouponDialog
 import com.telrilor.cloudproductdetail.listener.CSSelectAddressClickListener
 import com.telrilor.cloudproductdetail.mvp.CloudStoreProductDetails
 import com.telrilor.cloudproductdetail.mvp.CloudStoreProductDetailsP
-import com.telrilor.cloudproductdetail.mvp.CloudStoreProductDetailsPresenter
 import com.telrilor.library.base.getGioSourcePageData
 import com.telrilor.library.base.getPreviousPageId
 import com.telrilor.library.cloud_store.CloudStoreByCode
@@ -87,7 +86,6 @@ import com.telrilor.library.commons.event.MainPageTipEvent
 import com.telrilor.library.commons.productdetails.cloudstrore.CloudStoreSpecPopWindow
 import com.telrilor.library.commons.productdetails.productspec.ActionCallback
 import com.telrilor.library.commons.router.JumpUtils
-import com.telrilor.library.commons.router.RouterConstants
 import com.telrilor.library.commons.service.IMChatService
 import com.telrilor.library.config.RunningEnv
 import com.telrilor.library.manager.CloudStoreShopCartManager
@@ -110,15 +108,12 @@ import com.telrilor.library.video.listener.ProductMediaDetails
 import com.telrilor.library.video.listener.StatusBarListener
 import com.telrilor.library.video.view.FlowFrameLayout
 import com.telrilor.library.video.view.banner2.BannerData
-import com.telrilor.library.video.view.banner2.BannerSlider
 import com.telrilor.library.view.ErrorLoadView
-import com.telrilor.library.view.ErrorView
 import com.telrilor.library.view.button.DrawableLeftButton
 import com.telrilor.library.view.dialog.SheetDialog
 import com.telrilor.library.view.imagewatcher.GlideSimpleLoader
 import com.telrilor.library.view.imagewatcher.ImageWatcherHelper
 import com.telrilor.productdetail.detail.ProductDetailsFragmentCallBack
-import com.telrilor.productdetail.detail.adapter.CouponAdapter
 import com.telrilor.productdetail.detail.adapter.ProductDetails2BannerAdapter
 import com.telrilor.productdetail.detail.bean.BaseInfo
 import com.telrilor.productdetail.detail.viewholder.ProductDetails2BannerViewHolder
@@ -175,7 +170,17 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
     private var baseInfo: CloudStoreBaseInfo? = null
 
     //当前选择的门店
-    private var currentStore: CloudStoreItemBean? = null
+    // Reloads the data whenever a store is picked
+    var currentStore: CloudStoreItemBean? = null
+        set(value) {
+            // The field is assigned before initData so the reload sees the new store. A null value
+            // is stored but triggers no reload and leaves the error view as it is.
+            field = value
+            if (value != null) {
+                errorView?.visibility = View.GONE
+                initData()
+            }
+        }
 
     private var selectStoreCode: String? = null
 
@@ -428,7 +433,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
     private var cartLineMark: String? = null
 
     private val mLocationManager by lazy {
-        CloudStoreLocationManager()
+        com.telrilor.library.helper.location.LocationManager()
     }
 
     private var isSettingLocationServer = false//如果打开过手机定位设置页面，重新检查定位
@@ -660,7 +665,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             // Posted so it runs after layout, when the title bar's measured height is known;
             // before that, height would read 0.
             cltTitleBar?.post {
-                flowLayout?.offsetY = cltTitleBar?.height?.toFloat() ?: 0f
+                flowLayout?.setOffsetY(cltTitleBar?.height ?: 0)
             }
             Glide.with(this)
                 .load(R.drawable.productdetail2_load_stock_image)
@@ -973,7 +978,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             }
         }
 
-        cloudStoreSelectSpecifitionsAdapter.setNewData(entity.comboSkuItems)
+        cloudStoreSelectSpecifitionsAdapter.setNewData(entity.comboSkuItems as List<ComboSkuItems>?)
         // Prices are requested when every group is type 1 or cart lines exist; for example, 2
         // groups that are both type 1 give 2 == 2. A null or empty group list also passes, since
         // both sides are equal.
@@ -1209,29 +1214,16 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
     }
 
     /**
-     * Wires the title buttons and the video/image page toggles. Each toggle moves the banner and
-     * restyles its own label.
+     * Wires the title buttons and the video/image page toggles to onClick, which moves the banner.
      */
     private fun initListener() {
 
         try {
-            ivTitleBack?.onClick(timeDelay = 500L){ finish() }
-            ivTitleShare?.onClick(timeDelay = 500L){ startActivity<ProductShareActivity, Serializable>(RouterConstants.CLOUD_STORE_INFO, cloudStoreInfo) }
-            ivTitleBackHome?.onClick(timeDelay = 500L){
-                JumpUtils.toActivityAndFinish(RouterConstants.CLOUD_STORE_HOME)
-            }
-
-            tvVideoPage?.onClick(timeDelay = 500L){
-                position = 0
-                bannerSlider?.scrollToPosition(position)
-                setTvVideoPageBg()
-            }
-            tvImagePage?.onClick(timeDelay = 500L){
-                // Jumps to the last banner index; with three banner items this is 1 * 3 - 1 = 2.
-                position = 1 * bannerData?.size!! - 1
-                bannerSlider?.scrollToPosition(position)
-                setTvImagePageBg()
-            }
+            ivTitleBack?.onClick(500L){ onClick(it) }
+            ivTitleShare?.onClick(500L){ onClick(it) }
+            ivTitleBackHome?.onClick(500L){ onClick(it) }
+            tvVideoPage?.onClick(500L){ onClick(it) }
+            tvImagePage?.onClick(500L){ onClick(it) }
             // Suspend clicks on the floating layout are delivered to this fragment's
             // OnSuspendClickListener.
             flowLayout?.setOnSuspendClickListener(this)
@@ -1387,9 +1379,9 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                 elvSoldOut?.visibility = View.VISIBLE
                 elvSoldOut?.setErrorText(R.string.productdetail2_not_fount_product_str2)
                 elvSoldOut?.actionVisibility = View.GONE
-                elvSoldOut?.errorImage = R.drawable.lib_def_no_store
+                elvSoldOut?.setErrorImage(R.drawable.lib_def_no_store)
                 elvSoldOut?.actionVisibility = View.VISIBLE
-                elvSoldOut?.actionText = "选择其他门店"
+                elvSoldOut?.setActionText("选择其他门店")
                 elvSoldOut?.setOnActionListener {
                     var bundle = Bundle()
                     // The current smpId is handed to the store-selection route under
@@ -1451,19 +1443,11 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
         productEmpty?.visibility = View.VISIBLE
         productEmpty?.setCenterHorizontalAndMarginTop(DensityUtils.dip2px(context, 20f))
         productEmpty?.setActionBackground((R.drawable.cloud_store_home_error_btn_bg_right))
-        productEmpty?.errorImage = R.drawable.lib_def_no_store
+        productEmpty?.setErrorImage(R.drawable.lib_def_no_store)
         productEmpty?.errorText = "来晚了，套餐已经售罄"
         productEmpty?.setErrorTextSize(14)
-        productEmpty?.actionText = "去看看其他"
-        productEmpty?.setOnActionListener {
-            var bundle = Bundle()
-            bundle.putString(RouterConstants.STATUS,"edit")
-            JumpUtils.toActivity(RouterConstants.CLOUD_STORE_SELECT_SPECIFICATIONS, bundle)
-            // The action resets skuId to 0 and then rebinds the same cloudStoreInfo, after opening
-            // the spec-selection route with status "edit".
-            cloudStoreInfo.skuId = 0
-            bindView(cloudStoreInfo)
-        }
+        productEmpty?.setActionText("去看看其他")
+        productEmpty?.setOnActionListener { onSellOutViewClick(it) }
     }
 
     /**
@@ -1542,7 +1526,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                         // entry. onPageSelected is called directly so the pause and resume logic
                         // runs for this jump.
                         position = it.size * factor
-                        getBannerSlider()?.scrollToPosition(position)
+                        bannerSlider?.scrollToPosition(position)
                         onPageSelected(position)
                         // 4: paused
                         if (mVideoView?.playState == 4) {
@@ -1555,7 +1539,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                         // 4·factor + 1 gives 1 modulo 4, the first image when a video leads the
                         // list.
                         position = it.size * factor + 1
-                        getBannerSlider()?.scrollToPosition(position)
+                        bannerSlider?.scrollToPosition(position)
                         onPageSelected(position)
                     }
 
@@ -1573,7 +1557,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
     fun jumpToCouponDialog() {
         // Logged-out users go to phone verification with a source-page payload instead of seeing
         // the dialog; when logged in, both shopCode and smpId must be non-null or nothing opens.
-        if (!GlobalUser.isLogin()) {
+        if (!GlobalUser.INSTANCE.isLogin()) {
             val bundle = Bundle()
             bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("云店商品详情","", "","APP",""))
             JumpUtils.toActivity("lyf://phonenumberverify",bundle)
@@ -1641,15 +1625,15 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                 mFloatController = FloatController(activity)
                 mFloatController?.setOnFloatVideoDismissListener {
                     try {
-                        getFlowLayout()?.visibility = View.GONE
+                        flowLayout?.visibility = View.GONE
                         player.setPlayerState(10)
                         if (videoProductDetails2BannerViewHolder != null){
                             player.stopTinyScreen(
-                                getFlowLayout(),
+                                flowLayout,
                                 videoProductDetails2BannerViewHolder?.videoContent
                             )
                         }else{
-                            player.stopTinyScreen(getFlowLayout(), null)
+                            player.stopTinyScreen(flowLayout, null)
                         }
                         productVideoController?.setPlayState(player.currentPlayState)
                         productVideoController?.setPlayerState(player.currentPlayerState)
@@ -1715,7 +1699,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
      */
     override fun simpleSkus(data: SimpleSkusBean?) {
        if(footView != null){
-           getCloudStoreSelectSpecifitionsAdapter().removeAllFooterView()
+           cloudStoreSelectSpecifitionsAdapter.removeAllFooterView()
        }
 
         data.let {
@@ -1984,9 +1968,9 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
 
             // A new popup is built on every call, so the callback below always closes over the
             // current fragment state.
-            specPopWindow = CloudStoreSpecPopWindow(requireActivity() as Activity?, smpId)
+            specPopWindow = CloudStoreSpecPopWindow(requireActivity(), smpId)
             specPopWindow?.initData(fromtype, selectNum, builder.toString())
-            specPopWindow?.actionCallback= object : ActionCallback {
+            specPopWindow?.setActionCallback(object : ActionCallback {
                 override fun onTabItem(smpid: String?, count: Int) {
 
                 }
@@ -2025,7 +2009,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                         smpid?.let { mPresenter?.getProductDetailsBaseInfo(it,shopCode,selectNum) }
                     }catch (e:Exception){e.printStackTrace()}
                 }
-            }
+            })
             specPopWindow?.showAtLocation(
                     mContextView,
                     Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0
@@ -2159,7 +2143,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                     }
             // Everyone gets the save option; forwarding and favoriting are added only for
             // logged-in users.
-            if (GlobalUser.isLogin()) {
+            if (GlobalUser.INSTANCE.isLogin()) {
                 builder.addSheet("转发给好友"
                         ) { di: DialogInterface, i: Int ->
                             di?.dismiss()
@@ -2174,7 +2158,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                                     })
                         }
                 builder.addSheet("收藏"
-                ) { di: DialogInterface, i: Int -> collectPicture(url, di, i) }
+                ) { di: DialogInterface, i: Int -> savePicDialogClick(url!!, di, i) }
             }
             builder.create()
                     .show()
@@ -2187,7 +2171,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
         // both callbacks are empty, so the outcome is ignored.
         dialog.dismiss()
         val imChatService: IMChatService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
-        imChatService.collectionForUser(context, 101, GlobalUser.getMemberId(),
+        imChatService.collectionForUser(context, 101, GlobalUser.INSTANCE.getMemberId(),
                 CommunityUser.getInstanceMySelf(),
                 System.currentTimeMillis(), path, object : IMChatService.CallBackListener {
             override fun onLoginSuccess() {
@@ -2254,8 +2238,8 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
 
     override fun getCloudStoreSuccess(lastCloudStoreBean: CloudStoreItemBean) {
 
-        // A found store is handed straight to `setCurrentStore`; no error view is cleared here.
-        setCurrentStore(lastCloudStoreBean)
+        // A found store is handed straight to `currentStore`; no error view is cleared here.
+        currentStore = lastCloudStoreBean
 
     }
 
@@ -2284,7 +2268,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
 
     override fun onCloudStoreExpired() {
         // The store is cleared before `initData` runs, so the reload starts with no current store.
-        setCurrentStore(null)
+        currentStore = null
         initData()
     }
 
@@ -2601,7 +2585,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                     mCurrentCloudStoreInfo?.deliveryInfo?.destination = addressBean.showAddress
 
 
-                    mCurrentCloudStoreInfo?.deliveryInfo?.setHasAvailableAddress(true)
+                    mCurrentCloudStoreInfo?.deliveryInfo?.hasAvailableAddress = true
                     mCurrentCloudStoreInfo?.deliveryInfo?.let {
                         // The address id is a string parsed with toLong. A non-numeric id throws,
                         // and the catch below prints the error after destination and the available
@@ -2630,7 +2614,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             if (selectAddressBean == null || withinAddressList == null || withinAddressList.size == 0) {
                 if (mCurrentCloudStoreInfo != null) {
                     if (mCurrentCloudStoreInfo?.deliveryInfo != null) {
-                        mCurrentCloudStoreInfo?.deliveryInfo?.setHasAvailableAddress(false)
+                        mCurrentCloudStoreInfo?.deliveryInfo?.hasAvailableAddress = false
                         mCurrentCloudStoreInfo?.deliveryInfo?.let {
                             // addressId is reset to 0 and the not-in-area message is set before
                             // the redraw.
@@ -2646,9 +2630,9 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                     if (mCurrentCloudStoreInfo?.deliveryInfo != null) {
                         // When no address is chosen yet, the first in-area address becomes the
                         // chosen one.
-                        if (!mCurrentCloudStoreInfo?.deliveryInfo?.getHasAvailableAddress()!!) {
+                        if (mCurrentCloudStoreInfo?.deliveryInfo?.hasAvailableAddress != true) {
                             val selectAddressBean = withinAddressList[0]
-                            mCurrentCloudStoreInfo?.deliveryInfo?.setHasAvailableAddress(true)
+                            mCurrentCloudStoreInfo?.deliveryInfo?.hasAvailableAddress = true
                             mCurrentCloudStoreInfo?.deliveryInfo?.let {
                                 it.addressId = selectAddressBean.id.toLong()
                             }
@@ -2665,9 +2649,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                                         addressBean.id
                                     )
                                 ) {
-                                    mCurrentCloudStoreInfo?.deliveryInfo?.setHasAvailableAddress(
-                                        true
-                                    )
+                                    mCurrentCloudStoreInfo?.deliveryInfo?.hasAvailableAddress = true
                                     mCurrentCloudStoreInfo?.deliveryInfo?.destination =
                                         addressBean?.showAddress
                                     initDelivery(mCurrentCloudStoreInfo!!)
@@ -2680,7 +2662,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                                 // This fallback writes the same three fields as the first-time
                                 // branch above.
                                 val selectAddressBean = withinAddressList[0]
-                                mCurrentCloudStoreInfo?.deliveryInfo?.setHasAvailableAddress(true)
+                                mCurrentCloudStoreInfo?.deliveryInfo?.hasAvailableAddress = true
                                 mCurrentCloudStoreInfo?.deliveryInfo?.let {
                                     it.addressId = selectAddressBean.id.toLong()
                                 }
@@ -2724,7 +2706,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             params["skuId_var"] = cloudStoreBaseInfo.smpId.orEmpty()
             // The safe cast yields null when the fragment is hosted by another activity; a count
             // of 3 is reported as "3", and any null along the chain gives "0".
-            val cartCount = (activity as? CloudStoreSelectSpecificationsActivity)?.shopCarCount?.toString()
+            val cartCount = (activity as? CloudStoreSelectSpecificationsActivity)?.getShopCarCount()?.toString()
                 ?: "0"
             params["goodsAmount_var"] = cartCount
             // The activity sale price wins whenever priceActivity and its salePrice are both
@@ -2755,7 +2737,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             params["productId_var"] = productDetailsBean.smpId.orEmpty()
             params["position_var"] = position_var
             params["skuId_var"] = productDetailsBean.smpId.orEmpty()
-            val cartCount = (activity as? CloudStoreSelectSpecificationsActivity)?.shopCarCount?.toString()
+            val cartCount = (activity as? CloudStoreSelectSpecificationsActivity)?.getShopCarCount()?.toString()
                 ?: "0"
             params["goodsAmount_var"] = cartCount
             params["productTotlePrice_var"] =
@@ -2814,7 +2796,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             params["functionName_var"] = functionName_var
             params["campaignName_var"] = own_promotion?.toString().orEmpty()
             params["skuId_var"] = productDetailsBean.smpId.orEmpty()
-            val cartCount = (activity as? CloudStoreSelectSpecificationsActivity)?.shopCarCount?.toString()
+            val cartCount = (activity as? CloudStoreSelectSpecificationsActivity)?.getShopCarCount()?.toString()
                 ?: "0"
             params["goodsAmount_var"] = cartCount
             params["productTotlePrice_var"] =
@@ -2841,7 +2823,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             params["flowArea_var"] = "APP外卖商详加载"
             params["pre Tracking_var"] = getPreviousPageId()
             // Cart count is resolved the same way as in the click helpers, defaulting to "0".
-            params["goodsAmount_var"] = (activity as? CloudStoreSelectSpecificationsActivity)?.shopCarCount?.toString() ?: "0"
+            params["goodsAmount_var"] = (activity as? CloudStoreSelectSpecificationsActivity)?.getShopCarCount()?.toString() ?: "0"
 
             params["skuId_var"] = productDetailsBean.smpId.orEmpty()
             params["productTotlePrice_var"] =

@@ -14,7 +14,7 @@ import com.telrilor.productdetail2.R
  * 优惠券列表
  */
 class CloudStoreCouponAdapter constructor(
-    data: MutableList<CloudStoreCoupon>,
+    data: MutableList<CloudStoreCoupon>?,
     val onReceive: ((String) -> Unit)? = null
 ) : BaseQuickAdapter<CloudStoreCoupon, CouponOneNewViewHolder>(data) {
 

@@ -64,7 +64,7 @@ class CloudStoreCouponDialog(val smpid: String, val storeCode: String) :
     val adapter: CloudStoreCouponAdapter by lazy {
         CloudStoreCouponAdapter(null, { cfg ->
             // Not logged in: go to phone verification first
-            if (!GlobalUser.isLogin()) {
+            if (!GlobalUser.INSTANCE.isLogin()) {
                 val bundle = Bundle()
                 bundle.putParcelable(
                     "GIO_DATA",

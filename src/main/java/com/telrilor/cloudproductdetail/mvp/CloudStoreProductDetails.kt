@@ -55,7 +55,7 @@ interface CloudStoreProductDetails {
          */
         fun showMyAddressList(b: Boolean, nothing: SelectAddressBean?)
         /**云仓仓库信息*/
-        fun showStoreInfo(data: CloudStoreByCode?)
+        fun showStoreInfo(data: CloudStoreByCode)
 
         /**云仓简单规格*/
         fun simpleSkus(data: SimpleSkusBean?) {}
@@ -101,7 +101,7 @@ interface CloudStoreProductDetails {
          * Receives an order-confirmation bean for buying immediately; no presenter method in this
          * contract is paired with it.
          */
-        fun setBuyNow(bean: ConfirmOrderBean?)
+        fun setBuyNow(bean: ConfirmOrderBean)
 
         /**
          * Failure counterpart of setBuyNow; it carries no message, so the view must supply its own
@@ -126,13 +126,13 @@ interface CloudStoreProductDetails {
         /*
         * 收货地址
         * */
-        abstract fun getMyAddressList(shopCode: String)
+        abstract fun getMyAddressList(shopCode: String?)
 
         /**
          * 只获取仓库信息
          */
         abstract fun getStoreMsg(
-            shopCode: String,
+            shopCode: String?,
             lat: Double?,
             lon: Double?
         )
@@ -140,7 +140,7 @@ interface CloudStoreProductDetails {
         /**
          * 到货提醒
          */
-        abstract fun arrivalRemind(smpId: String)
+        abstract fun arrivalRemind(smpId: String?)
 
         /*
         * 取消通知
@@ -151,13 +151,13 @@ interface CloudStoreProductDetails {
         abstract fun simpleSkus(storeCode: String, skuCode: String)
 
         /**加购*/
-        abstract fun cloudCartItem(cartRequest: CartRequest)
+        abstract fun cloudCartItem(cartRequest: CartRequest?)
 
         /**
          * Uses the same CartRequest shape as cloudCartItem, but the model returns a Boolean result
          * for an edit instead of a CartResponse.
          */
-        abstract fun cloudCartItemEdit(cartRequest: CartRequest)
+        abstract fun cloudCartItemEdit(cartRequest: CartRequest?)
 
         /**
          * Asks for a price for the given request; the result reaches the view through
@@ -167,9 +167,9 @@ interface CloudStoreProductDetails {
 
         /**评价汇总*/
         abstract fun getNewProductDetailsSummary(
-            mSukCode: String,
-            mChannelCode: String,
-            mUnitCode: String
+            mSukCode: String?,
+            mChannelCode: String?,
+            mUnitCode: String?
         )
 
         /**
@@ -177,9 +177,9 @@ interface CloudStoreProductDetails {
          * getProductDetailsAISummary accepts only the sku code.
          */
         abstract fun getProductDetailsAISummary(
-            mSukCode: String,
-            mChannelCode: String,
-            mUnitCode: String
+            mSukCode: String?,
+            mChannelCode: String?,
+            mUnitCode: String?
         )
         /*
         * 商品直播状态
@@ -224,17 +224,17 @@ interface CloudStoreProductDetails {
         fun simpleSkus(map: Map<String, String>): Observable<BaseResponse<SimpleSkusBean>>
 
         /**加购*/
-        fun cloudCartItem(cartRequest: CartRequest?): Observable<BaseResponse<CartResponse?>>
+        fun cloudCartItem(cartRequest: CartRequest?): Observable<BaseResponse<CartResponse>>
 
         /**
          * The edit returns a nullable Boolean, while adding an item returns a CartResponse.
          */
-        fun cloudCartItemEdit(cartRequest: CartRequest?): Observable<BaseResponse<Boolean?>>
+        fun cloudCartItemEdit(cartRequest: CartRequest?): Observable<BaseResponse<Boolean>>
 
         /**
          * The price comes back as a nullable String inside the response, not as a number.
          */
-        fun cloudGetPrice(cloudGetPriceRequest: CloudGetPriceRequest?): Observable<BaseResponse<String?>>
+        fun cloudGetPrice(cloudGetPriceRequest: CloudGetPriceRequest?): Observable<BaseResponse<String>>
 
         fun getProductDetailsAISummary(mSukCode: String?): Observable<BaseResponse<AiReviewsSummaryBean?>>
 

@@ -31,7 +31,7 @@ class CloudStoreProductDetailsCouponP : BasePresenter3() {
         }) {
 
             val mSv = OpenV2RetrofitManager.getApiService(ProductDetails2CouponService::class.java);
-            val fullExchangeListRP = analysis(mSv.getCloudStoreProductDetailsCouponList(mpid, storeCode, 1))
+            val fullExchangeListRP = mSv.getCloudStoreProductDetailsCouponList(mpid, storeCode, 1).analysis()
 
             // Success needs both code "0" and non-null data; code "0" with null data still takes
             // the failure branch with the server message.
@@ -50,7 +50,7 @@ class CloudStoreProductDetailsCouponP : BasePresenter3() {
             myView.showReceiveCoupon(false, it.message)
         }) {
             val mSv = OpenV2RetrofitManager.getApiService(ProductDetails2CouponService::class.java);
-            val fullExchangeListRP = analysis(mSv.receiveCloudStoreProductDetailsCoupon(encryptionBatchId))
+            val fullExchangeListRP = mSv.receiveCloudStoreProductDetailsCoupon(encryptionBatchId).analysis()
 
             // Code "0" alone is not enough: the data must also be true, otherwise the server
             // message becomes the failure reason.

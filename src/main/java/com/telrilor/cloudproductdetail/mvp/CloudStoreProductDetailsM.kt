@@ -79,14 +79,14 @@ class CloudStoreProductDetailsM : CloudStoreProductDetails.ProductDetailsM {
             .cancelArrivalRemind(smpId)
     }
 
-    override fun cloudCartItem(cartRequest: CartRequest?): Observable<BaseResponse<CartResponse?>> {
+    override fun cloudCartItem(cartRequest: CartRequest?): Observable<BaseResponse<CartResponse>> {
         // The nullable request is forwarded unchanged, and the CartResponse data in the reply may
         // also be null.
         return OpenV2RetrofitManager.getApiService(ProductDetails2ApiService::class.java)
             .cloudCartItem(cartRequest)
     }
 
-    override fun cloudCartItemEdit(cartRequest: CartRequest?): Observable<BaseResponse<Boolean?>> {
+    override fun cloudCartItemEdit(cartRequest: CartRequest?): Observable<BaseResponse<Boolean>> {
         // Shares its request type with cloudCartItem; only the service endpoint and the Boolean
         // result differ.
         return OpenV2RetrofitManager.getApiService(ProductDetails2ApiService::class.java)
@@ -95,7 +95,7 @@ class CloudStoreProductDetailsM : CloudStoreProductDetails.ProductDetailsM {
 
     override fun cloudGetPrice(
         cloudGetPriceRequest: CloudGetPriceRequest?
-    ): Observable<BaseResponse<String?>> {
+    ): Observable<BaseResponse<String>> {
         return OpenV2RetrofitManager.getApiService(ProductDetails2ApiService::class.java)
             .cloudGetPrice(cloudGetPriceRequest)
     }

@@ -81,7 +81,7 @@ class CloudStoreSelectSpecifitionsAdapter(data: MutableList<out MultiItemEntity>
                     val itemBean = item as? ComboSkuItems
                     // The inner adapter receives chooseNum, which falls back to 1 when the bean or
                     // the value is missing.
-                    cloudStoreBreakfastOneAdapter.cooseNum = itemBean?.chooseNum ?: 1
+                    cloudStoreBreakfastOneAdapter.setCooseNum(itemBean?.chooseNum ?: 1)
                     // The label is shown only for more than six children. For example, 8 children
                     // show the label and the first 6 SKUs, while exactly 6 hide the label and show
                     // all 6.

@@ -29,12 +29,12 @@ class CloudStoreWithCarryCasuallyAdapter() :
         // Both states use the same 1dp border width, and only the colour and icon differ. This
         // keeps the card size steady when selection toggles.
         if(item?.isSelectOne == true){
-            rlBreakfastSelectOne.borderColor = ContextCompat.getColor(mContext,R.color.mainColor)
-            rlBreakfastSelectOne.borderWidth = DensityUtils.dp2px(mContext,1f)
+            rlBreakfastSelectOne.setBorderColor(ContextCompat.getColor(mContext,R.color.mainColor))
+            rlBreakfastSelectOne.setBorderWidth(DensityUtils.dp2px(mContext,1f))
             imageSelect.setImageResource(R.drawable.lib_common_selected_true)
         }else{
-            rlBreakfastSelectOne.borderColor = ContextCompat.getColor(mContext,R.color.common_bg)
-            rlBreakfastSelectOne.borderWidth = DensityUtils.dp2px(mContext,1f)
+            rlBreakfastSelectOne.setBorderColor(ContextCompat.getColor(mContext,R.color.common_bg))
+            rlBreakfastSelectOne.setBorderWidth(DensityUtils.dp2px(mContext,1f))
             imageSelect.setImageResource(R.drawable.lib_common_selected_false)
         }
         // Assigning flags replaces every paint flag with strike-through alone. Anti-aliasing is
