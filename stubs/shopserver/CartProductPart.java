@@ -23,6 +23,8 @@ import com.telrilor.productdetail.recommend.bean.RecommendBean;
 import com.google.gson.reflect.TypeToken;
 import com.telrilor.library.commons.bean.shopcart.ShopCartBean;
 import com.telrilor.shopcart.beans.ShopCarMemberCheck;
+import com.telrilor.cloud_store.confirm_order.bean.CStoreConfirmOrderBean;
+import com.telrilor.cloud_store.confirm_order.bean.CStoreSubmitOrderBean;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +33,7 @@ import java.util.Map;
 
 public class CartProductPart implements Part {
 
+    private ShopServer server;
     private Store store;
     private JsonObject seed;
     /** user id, then product id: the gifts chosen for that cart line */
@@ -39,6 +42,8 @@ public class CartProductPart implements Part {
     private final Map<String, Store.User> sessionCarts = new LinkedHashMap<>();
     /** user id: the products the user keeps as favourites */
     private final Map<String, List<String>> favourites = new LinkedHashMap<>();
+    /** user id: the cloud-store product coupons (batch ids) the user claimed */
+    private final Map<String, List<String>> claimed = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -47,6 +52,7 @@ public class CartProductPart implements Part {
 
     @Override
     public void register(ShopServer server) {
+        this.server = server;
         store = server.store();
         seed = store.seed(section());
         server.on("GET /product-app-api/v2/product/*", call -> baseInfo(product(call.rest)));
@@ -119,6 +125,55 @@ public class CartProductPart implements Part {
             return bean;
         });
 
+        // the cloud store's product page (CloudStoreProductDetailsActivity) and its spec pop-up: every store
+        // sells the whole catalogue, so a store's product is the catalogue's, with the same seed extras
+        server.on("GET /cstore-app-api/product/detail/bannerAndCouponList", call -> {
+            JsonObject o = new JsonObject();
+            JsonArray names = new JsonArray();
+            for (JsonElement c : Store.list(extra(call.param("smpId")).getAsJsonObject("info"), "coupons")) names.add(c.getAsJsonObject().get("couponName"));
+            o.add("couponList", names);
+            o.add("bannerList", new JsonArray());
+            return o;
+        });
+        // the coupon dialog: the product's coupons, each claimed once by a user
+        server.on("GET /cstore-app-api/product/detail/productCouponList", call -> {
+            List<String> mine = claimed.getOrDefault(call.user().id, List.of());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.list(extra(call.param("smpId")).getAsJsonObject("info"), "coupons")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.addProperty("encryptionBatchId", c.get("batchId").getAsString());
+                c.addProperty("useRangeStr", "云店商品可用");
+                c.addProperty("showStatus", mine.contains(c.get("batchId").getAsString()) ? 2 : 1);
+                c.addProperty("showStatusDesc", mine.contains(c.get("batchId").getAsString()) ? "已领取" : "立即领取");
+                list.add(c);
+            }
+            return list;
+        });
+        server.on("GET /cstore-app-api/product/detail/receiveCoupon", call -> {
+            List<String> mine = claimed.computeIfAbsent(call.user().id, k -> new ArrayList<>());
+            String batch = call.param("encryptionBatchId");
+            if (mine.contains(batch)) throw new Call.Refusal("-1", "您已领取过该优惠券");
+            mine.add(batch);
+            return true;
+        });
+        server.on("GET /cstore-app-api/product/*", call -> cloudInfo(product(call.rest), call.param("storeCode"), call.intParam("selectedNum", 1)));
+        // "{smpId}/specification": the family's table as the cloud store's pop-up reads it
+        server.on("GET /cstore-app-api/v1/product/*", call -> {
+            JsonObject spec = ShopServer.GSON.toJsonTree(spec(product(call.rest.split("/")[0]))).getAsJsonObject();
+            for (JsonElement e : Store.list(spec, "specificationProductDTOList")) {
+                JsonObject sp = e.getAsJsonObject();
+                sp.addProperty("smpId", sp.get("mpId").getAsString());
+                sp.addProperty("salePrice", product(sp.get("mpId").getAsString()).get("price").getAsString());
+                sp.addProperty("stockDesc", "库存" + sp.get("stockNum").getAsInt() + "件");
+            }
+            return spec;
+        });
+        server.on("GET /cstore-app-api/v1/specification/product", call -> {
+            JsonObject bean = ShopServer.GSON.toJsonTree(specProduct(call.param("valueIds"))).getAsJsonObject();
+            bean.addProperty("smpId", bean.get("mpId").getAsString());
+            return bean;
+        });
+
         // the cloud store's cart (CloudStoreShopCartFragment, the store's product lists): a logged-in user's
         // is the store's cart of the user, as the category tab counts it; without login the device's
         // session keeps one
@@ -160,6 +215,70 @@ public class CartProductPart implements Part {
             Store.User owner = cartOwner(call);
             for (JsonElement id : call.body().getAsJsonArray("smpIds")) owner.cart.remove(id.getAsString());
             return true;
+        });
+
+        // the cloud store's confirm order (CloudStoreConfirmOrderActivity): the checked lines of the user's
+        // cart, delivered (deliveryWay 0) or collected in the store (1); the submit makes the order of the
+        // order part (which the cashier takes in by its code) and takes the stock and the lines
+        server.on("* /cstore-trade-app-api/order/preOrder", call -> preOrder(call.user(), call.intParam("deliveryWay", 0)));
+        server.on("GET /cstore-trade-app-api/order/deliveryTime", call -> {
+            JsonArray days = new JsonArray();
+            String[] names = {"今天", "明天"};
+            for (int d = 0; d < 2; d++) {
+                String day = java.time.LocalDate.now().plusDays(d).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                JsonObject o = new JsonObject();
+                o.addProperty("day", day);
+                o.addProperty("desc", names[d]);
+                JsonArray times = new JsonArray();
+                for (int h = 10; h < 22; h += 4) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("desc", String.format("%02d:00-%02d:00", h, h + 4));
+                    t.addProperty("time", String.format("%s%02d0000-%s%02d0000", day, h, day, h + 4));
+                    times.add(t);
+                }
+                o.add("timeList", times);
+                days.add(o);
+            }
+            return days;
+        });
+        server.on("PUT /cstore-trade-app-api/order/*", call -> {
+            call.user();
+            return null;
+        });
+        server.on("GET /cstore-trade-app-api/order/coupons", call -> ShopServer.GSON.fromJson("{\"availableCoupons\": [], \"unavailableCoupons\": []}", JsonObject.class));
+        server.on("GET /cstore-trade-app-api/order/shippingCoupons", call -> ShopServer.GSON.fromJson("{\"availableCoupons\": [], \"unavailableCoupons\": []}", JsonObject.class));
+        server.on("GET /cstore-trade-app-api/order/cards", call -> ShopServer.GSON.fromJson("{\"maxNum\": 0, \"cards\": []}", JsonObject.class));
+        // the breakfast add-ons offered beside the order: this catalogue has none
+        server.on("GET /cstore-app-api/breakfast/v1/simple/skus", call -> ShopServer.GSON.fromJson("{\"list\": []}", JsonObject.class));
+        server.on("GET /cstore-trade-app-api/cart/change/failure", call -> ShopServer.GSON.fromJson("{\"totalNum\": 0, \"productList\": []}", JsonObject.class));
+        server.on("POST /cstore-trade-app-api/order", call -> {
+            Store.User user = call.user();
+            int way = call.intParam("deliveryWay", 0);
+            CStoreConfirmOrderBean pre = preOrder(user, way);
+            OrderAddressInvoicePart orderPart = server.part(OrderAddressInvoicePart.class);
+            OrderAddressInvoicePart.Order order = new OrderAddressInvoicePart.Order();
+            order.code = "CS" + store.newId();
+            order.userId = user.id;
+            order.status = OrderAddressInvoicePart.UNPAID;
+            for (Store.CartLine line : checked(user)) {
+                JsonObject p = product(line.productId);
+                if (line.num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", p.get("name").getAsString() + "库存不足");
+                order.lines.put(line.productId, line.num);
+            }
+            for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
+                JsonObject p = product(line.getKey());
+                p.addProperty("stock", p.get("stock").getAsInt() - line.getValue());
+                user.cart.remove(line.getKey());
+            }
+            List<JsonObject> addresses = orderPart.addressesOf(user);
+            order.address = way == 0 && !addresses.isEmpty() ? addresses.get(0).deepCopy() : null;
+            order.amount = java.math.BigDecimal.valueOf(pre.totalAmount);
+            order.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+            orderPart.orders.add(0, order);
+            CStoreSubmitOrderBean bean = new CStoreSubmitOrderBean();
+            bean.needPay = true;
+            bean.orderCode = order.code;
+            return bean;
         });
 
         // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user (the list,
@@ -255,6 +374,82 @@ public class CartProductPart implements Part {
         return cart;
     }
 
+    private static List<Store.CartLine> checked(Store.User user) {
+        List<Store.CartLine> lines = new ArrayList<>();
+        for (Store.CartLine line : user.cart.values()) if (line.checked) lines.add(line);
+        return lines;
+    }
+
+    /**
+     * The pre-order of the user's checked cart lines, one valid order (type 0) that may be delivered
+     * (its pre-order of type 3, with the delivery fee) or collected (type 0, none); the totals are
+     * those of the way asked for (0 delivered, 1 collected).
+     */
+    private CStoreConfirmOrderBean preOrder(Store.User user, int deliveryWay) {
+        List<Store.CartLine> lines = checked(user);
+        if (lines.isEmpty()) throw new Call.Refusal("-1", "请先勾选商品");
+        List<CStoreConfirmOrderBean.OrdersBean.PreOrdersBean.ItemsBean> items = new ArrayList<>();
+        java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
+        int quantity = 0;
+        for (Store.CartLine line : lines) {
+            JsonObject p = product(line.productId);
+            CStoreConfirmOrderBean.OrdersBean.PreOrdersBean.ItemsBean item = new CStoreConfirmOrderBean.OrdersBean.PreOrdersBean.ItemsBean();
+            item.smpId = line.productId;
+            item.skuCode = line.productId;
+            item.name = p.get("name").getAsString();
+            item.picture = p.get("pic").getAsString();
+            item.saleUnitCode = p.get("unit").getAsString();
+            item.quantity = line.num;
+            java.math.BigDecimal amount = p.get("price").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(line.num));
+            item.salesAmount = amount.doubleValue();
+            item.originAmount = amount.doubleValue();
+            items.add(item);
+            quantity += line.num;
+            goods = goods.add(amount);
+        }
+        java.math.BigDecimal deliveryFee = OrderAddressInvoicePart.deliveryFee(goods);
+        CStoreConfirmOrderBean.OrdersBean order = new CStoreConfirmOrderBean.OrdersBean();
+        order.type = 0;
+        // 2: both ways
+        order.toStoreType = 2;
+        order.preOrders = new ArrayList<>();
+        for (int type : new int[]{3, 0}) {
+            CStoreConfirmOrderBean.OrdersBean.PreOrdersBean pre = new CStoreConfirmOrderBean.OrdersBean.PreOrdersBean();
+            pre.type = type;
+            pre.items = items;
+            pre.totalQuantity = quantity;
+            pre.deliveryAmount = type == 3 ? deliveryFee.doubleValue() : 0;
+            pre.arriveTimeText = type == 3 ? "预计1小时内送达" : "下单后到店自提";
+            pre.distance = "76m";
+            order.preOrders.add(pre);
+        }
+        java.math.BigDecimal fee = deliveryWay == 0 ? deliveryFee : java.math.BigDecimal.ZERO;
+        order.amount = goods.add(fee).doubleValue();
+        List<JsonObject> addresses = server.part(OrderAddressInvoicePart.class).addressesOf(user);
+        if (!addresses.isEmpty()) {
+            JsonObject a = addresses.get(0);
+            CStoreConfirmOrderBean.OrdersBean.AddressBean address = new CStoreConfirmOrderBean.OrdersBean.AddressBean();
+            address.addressId = a.get("id").getAsInt();
+            address.userName = a.get("consignee").getAsString();
+            address.userMobile = a.get("phone").getAsString();
+            address.provinceName = a.get("provinceName").getAsString();
+            address.cityName = a.get("cityName").getAsString();
+            address.areaName = a.get("areaName").getAsString();
+            address.addressName = a.get("showAddress").getAsString();
+            address.detailAddress = a.get("detail").getAsString() + a.get("roomNumber").getAsString();
+            address.defaultX = true;
+            order.address = address;
+        }
+        CStoreConfirmOrderBean bean = new CStoreConfirmOrderBean();
+        bean.orders = new ArrayList<>(List.of(order));
+        bean.totalProductAmount = goods.doubleValue();
+        bean.totalDeliveryFeeAmount = fee.doubleValue();
+        bean.deliveryFee = fee.doubleValue();
+        bean.totalAmount = order.amount;
+        bean.shippingRules = ShopServer.GSON.fromJson(seed.get("shippingRules"), new TypeToken<List<CStoreConfirmOrderBean.ShippingRuleBean>>() { }.getType());
+        return bean;
+    }
+
     private Store.User cartOwner(Call call) {
         Store.User user = call.userOrNull();
         if (user != null) return user;
@@ -335,7 +530,7 @@ public class CartProductPart implements Part {
         // a product of a spec family opens the spec pop-up from its buttons
         info.skuSpecificationDTO = new BaseInfo.SkuSpecificationDTOBean();
         JsonObject family = specFamily(id);
-        info.skuSpecificationDTO.isSpecification = family != null;
+        info.skuSpecificationDTO.isSpecification = family != null && !family.has("alone");
         info.skuSpecificationDTO.skuCurrentSpecificationDTO = new BaseInfo.SkuSpecificationDTOBean.SkuCurrentSpecificationDTOBean();
         info.skuSpecificationDTO.skuCurrentSpecificationDTO.selectedNum = 1;
         for (JsonElement e : Store.list(family == null ? new JsonObject() : family, "specificationProductDTOList")) {
@@ -356,6 +551,50 @@ public class CartProductPart implements Part {
             info.bootBar.operateButtonList.add(button(3, "到货提醒"));
         }
         return info;
+    }
+
+    /** The cloud store's page of a product: the mall page's info in the cloud store's shape. */
+    private JsonObject cloudInfo(JsonObject p, String storeCode, int selectedNum) {
+        BaseInfo mall = baseInfo(p);
+        JsonObject o = new JsonObject();
+        o.addProperty("smpId", mall.mpId);
+        o.addProperty("skuCode", mall.skuCode);
+        o.addProperty("skuId", mall.mpId);
+        o.addProperty("storeCode", storeCode);
+        o.addProperty("channelCode", mall.channelCode);
+        o.addProperty("saleUnitCode", mall.saleUnitCode);
+        o.addProperty("name", mall.name);
+        o.addProperty("subName", mall.subName);
+        o.addProperty("detail", mall.detail);
+        o.addProperty("stockDesc", mall.stockDesc);
+        // 0 on sale, 1 sold out
+        o.addProperty("status", p.get("stock").getAsInt() > 0 ? 0 : 1);
+        o.add("images", ShopServer.GSON.toJsonTree(mall.images));
+        o.add("price", ShopServer.GSON.toJsonTree(mall.price));
+        o.add("promotion", ShopServer.GSON.toJsonTree(mall.promotion));
+        JsonObject spec = new JsonObject();
+        spec.addProperty("isSpecification", mall.skuSpecificationDTO.isSpecification);
+        JsonObject current = new JsonObject();
+        current.addProperty("rulePropertyValueNames", mall.skuSpecificationDTO.skuCurrentSpecificationDTO.rulePropertyValueNames);
+        current.addProperty("selectedNum", selectedNum);
+        JsonArray values = new JsonArray();
+        JsonObject family = specFamily(mall.mpId);
+        for (JsonElement e : Store.list(family == null ? new JsonObject() : family, "specificationProductDTOList")) {
+            JsonObject sp = e.getAsJsonObject();
+            if (sp.get("mpId").getAsString().equals(mall.mpId)) values.add(sp.get("rulePropertyValueIds"));
+        }
+        current.add("selectedValueList", values);
+        spec.add("currentSpecification", current);
+        o.add("skuSpecificationDTO", spec);
+        JsonObject bar = ShopServer.GSON.toJsonTree(mall.bootBar).getAsJsonObject();
+        bar.addProperty("showBackToIndex", true);
+        o.add("bootBar", bar);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("canDelivery", true);
+        delivery.addProperty("hasAvailableAddress", false);
+        delivery.addProperty("notInAreaMsg", "门店配送，请选择收货地址");
+        o.add("deliveryInfo", delivery);
+        return o;
     }
 
     private static BaseInfo.BootBarBean.OperateButtonListBean button(int type, String text) {
@@ -389,19 +628,7 @@ public class CartProductPart implements Part {
      */
     private NewSpecBean spec(JsonObject p) {
         String id = p.get("id").getAsString();
-        JsonObject spec = specFamily(id);
-        if (spec == null) {
-            spec = new JsonObject();
-            spec.addProperty("ruleId", id);
-            JsonObject one = new JsonObject();
-            one.addProperty("mpId", id);
-            one.addProperty("rulePropertyValueIds", "");
-            JsonArray products = new JsonArray();
-            products.add(one);
-            spec.add("specificationProductDTOList", products);
-        } else {
-            spec = spec.deepCopy();
-        }
+        JsonObject spec = specFamily(id).deepCopy();
         // the values of the product asked for stand selected
         List<String> selected = new ArrayList<>();
         for (JsonElement e : Store.list(spec, "specificationProductDTOList")) {
@@ -424,19 +651,32 @@ public class CartProductPart implements Part {
         return ShopServer.GSON.fromJson(spec, NewSpecBean.class);
     }
 
+    /**
+     * The seed's family of a product; a product of none stands alone in a family of its own, its one
+     * value ("9" and its id) named by the product.
+     */
     private JsonObject specFamily(String id) {
         for (JsonElement e : Store.list(seed, "specs")) {
             for (JsonElement sp : Store.list(e.getAsJsonObject(), "specificationProductDTOList")) {
                 if (sp.getAsJsonObject().get("mpId").getAsString().equals(id)) return e.getAsJsonObject();
             }
         }
-        return null;
+        JsonObject p = product(id, false);
+        if (p == null) return null;
+        String name = p.get("name").getAsString();
+        return ShopServer.GSON.fromJson("{\"ruleId\": \"" + id + "\", \"alone\": true, \"specificationRulePropertyDTOList\": [{\"propertyId\": \"9\", \"propertyName\": \"规格\", "
+                + "\"values\": [{\"id\": \"9" + id + "\", \"valueName\": \"" + name + "\", \"canSelect\": true}]}], "
+                + "\"specificationProductDTOList\": [{\"mpId\": \"" + id + "\", \"rulePropertyValueIds\": \"9" + id + "\", \"rulePropertyValueNames\": \"" + name + "\"}]}", JsonObject.class);
     }
 
     /** The product that stands for the chosen values (valueIds, comma-separated, in any order). */
     private SpecProductBean specProduct(String valueIds) {
         List<String> wanted = List.of(String.valueOf(valueIds).split(","));
-        for (JsonElement e : Store.list(seed, "specs")) {
+        List<JsonElement> families = new ArrayList<>();
+        for (JsonElement e : Store.list(seed, "specs")) families.add(e);
+        if (wanted.size() == 1 && wanted.get(0).startsWith("9")) families.add(specFamily(wanted.get(0).substring(1)));
+        for (JsonElement e : families) {
+            if (e == null) continue;
             for (JsonElement sp : Store.list(e.getAsJsonObject(), "specificationProductDTOList")) {
                 JsonObject o = sp.getAsJsonObject();
                 List<String> have = List.of(o.get("rulePropertyValueIds").getAsString().split(","));
@@ -459,7 +699,7 @@ public class CartProductPart implements Part {
                 }
             }
         }
-        throw new Call.Refusal("-1", "该规格商品不存在");
+        throw new Call.Refusal("-1", valueIds == null || valueIds.isEmpty() ? "请选择规格" : "该规格商品不存在");
     }
 
     private JsonArray evaluations(String skuCode) {

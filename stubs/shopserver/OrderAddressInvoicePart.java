@@ -109,7 +109,7 @@ public class OrderAddressInvoicePart implements Part {
 
     // ---- addresses
 
-    private List<JsonObject> addressesOf(Store.User user) {
+    List<JsonObject> addressesOf(Store.User user) {
         return addresses.computeIfAbsent(user.id, k -> new ArrayList<>());
     }
 

@@ -1007,7 +1007,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 smpId = it.getString("SMPID")
                 selectStoreCode = it.getString("SHOPCODE")
                 isSelect = it.getBoolean("Key_is_select",false)
-                chanelFrom = it.getString("CHANNELFROM")
+                chanelFrom = it.getString("CHANNELFROM") ?: ""
             }
             // Assigning flags replaces all paint flags, so anti-aliasing is set again together
             // with strike-through for both old prices.
@@ -3479,7 +3479,20 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
     override fun onPlayerStateChanged(playerState: Int) {
     }
 
+    /**
+     * Buy now: the chosen count goes into the store's cart, and once the cart took it the store's
+     * confirm order opens (it orders the cart's checked lines, as the cart's own checkout does).
+     */
     fun buyNow(mpid: String?, count: Int, view: View?) {
-
+        val shopCode = currentStore?.shopCode ?: return
+        com.telrilor.library.commons.shopcart.ShopCartHelper.addCloudStoreShopCartWithoutSpec(smpId = mpid, count = count,
+            callback = object : com.telrilor.library.commons.shopcart.ShopCartCallback {
+                override fun onResult(isSuccess: Boolean, cartQuantity: Int, needUpdate: Boolean) {
+                    if (!isSuccess) return
+                    val bundle = Bundle()
+                    bundle.putString("SHOPCODE", shopCode)
+                    JumpUtils.toActivity("lyf://cloudshopconfirmorder", bundle)
+                }
+            })
     }
 }

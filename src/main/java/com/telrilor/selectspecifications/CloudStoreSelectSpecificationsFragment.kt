@@ -2876,7 +2876,21 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
     /**
      * Takes a product id, a count and a view, but does nothing with them.
      */
+    /**
+     * Buy now: the chosen count goes into the store's cart, and once the cart took it the store's
+     * confirm order opens (it orders the cart's checked lines, as the cart's own checkout does).
+     */
     fun buyNow(mpid: String?, count: Int, view: View?) {
+        val shopCode = currentStore?.shopCode ?: return
+        com.telrilor.library.commons.shopcart.ShopCartHelper.addCloudStoreShopCartWithoutSpec(smpId = mpid, count = count,
+            callback = object : com.telrilor.library.commons.shopcart.ShopCartCallback {
+                override fun onResult(isSuccess: Boolean, cartQuantity: Int, needUpdate: Boolean) {
+                    if (!isSuccess) return
+                    val bundle = Bundle()
+                    bundle.putString("SHOPCODE", shopCode)
+                    JumpUtils.toActivity("lyf://cloudshopconfirmorder", bundle)
+                }
+            })
     }
 
     /**
