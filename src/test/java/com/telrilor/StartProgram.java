@@ -93,7 +93,18 @@ public class StartProgram {
                 // name=text types the text into that field
                 View field = find(topWindow(), tap.substring(0, tap.indexOf('=')).trim());
                 System.out.println("== type " + tap + (field instanceof TextView ? "" : ": no such field"));
-                if (field instanceof TextView) ((TextView) field).setText(tap.substring(tap.indexOf('=') + 1));
+                // name=@sms:MOBILE types the SMS code the stand-in wrote to its log for that phone, as a person reads it there
+                String text = tap.substring(tap.indexOf('=') + 1);
+                if (text.startsWith("@sms:")) text = String.valueOf(shopServer.server.store().smsCodes.get(text.substring(5).trim()));
+                if (field instanceof TextView) ((TextView) field).setText(text);
+                idle();
+                if (!follow()) print();
+                continue;
+            }
+            if (tap.startsWith("wait:")) {
+                // wait:N lets N seconds pass, as a person waits (delayed closes, a tap guard's interval)
+                System.out.println("== " + tap);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(tap.substring(5).trim())));
                 idle();
                 if (!follow()) print();
                 continue;
@@ -122,10 +133,16 @@ public class StartProgram {
                 if (!follow()) print();
             } else if (target != null) {
                 // a tap lands on the innermost view under the finger that handles clicks (a check box toggles itself)
-                while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton) && target.getParent() instanceof View) {
+                while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton) && target.getParent() instanceof View
+                        && !(target.getParent() instanceof android.widget.AdapterView)) {
                     target = (View) target.getParent();
                 }
-                target.performClick();
+                if (!target.hasOnClickListeners() && target.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list view: the list's item click, as a finger on the row gives it
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                } else target.performClick();
                 idle();
                 if (!follow()) print();
             }
