@@ -38,7 +38,7 @@ public class CartProductPart implements Part {
     /** device session: the cloud-store cart of a guest who has not logged in */
     private final Map<String, Store.User> sessionCarts = new LinkedHashMap<>();
     /** user id: the products the user keeps as favourites */
-    private final Map<String, List<String>> favourites = new LinkedHashMap<>();
+    final Map<String, List<String>> favourites = new LinkedHashMap<>();
 
     @Override
     public String section() {

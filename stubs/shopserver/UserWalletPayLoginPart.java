@@ -23,6 +23,13 @@ import com.telrilor.pay.beans.SupportBean;
 import com.telrilor.pay.beans.WalletBean;
 import com.telrilor.library.commons.bean.wallet.WalletUserInfoBean;
 import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.library.commons.bean.base.BaseResponse;
+import com.telrilor.library.commons.bean.epointriskcontrol.TransferQuotaTip;
+import com.telrilor.wallet.logout.bean.LogoutPreCancelResult;
+import com.telrilor.user.bean.MineCollctionGoodsBean;
+import com.telrilor.user.bean.MineWalletECardListBean;
+import com.telrilor.user.bean.MineWalletRedemptionBean;
+import com.telrilor.user.bean.UserBindECardBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponListBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponTitleBean;
 import com.telrilor.user.coupon.mallcoupon.beans.NearExpireNumBean;
@@ -34,6 +41,8 @@ import com.telrilor.wallet.home.bean.WalletHomeBean;
 import com.telrilor.wallet.open.bean.WalletOpenBean;
 import com.telrilor.wallet.pay.bean.ConfirmOrderResult;
 import com.telrilor.wallet.pay.bean.PayConfirmResult;
+import com.telrilor.wallet.pay.bean.SendPacketResult;
+import com.telrilor.wallet.transfer.bean.WalletQueryWalletUserBean;
 import com.telrilor.wallet.record.bean.PayRecordBean;
 
 import java.math.BigDecimal;
@@ -76,17 +85,21 @@ public class UserWalletPayLoginPart implements Part {
         BigDecimal balance = BigDecimal.ZERO;
         String payPwd;
         boolean nonPwdPay;
+        /** false once the user has closed the wallet (userCancel) */
+        boolean opened = true;
         final List<WalletBankCardListBean> cards = new ArrayList<>();
         /** card numbers that take withdrawals */
         final List<String> withdrawCards = new ArrayList<>();
-        /** a card waiting for its SMS code, by the bind order's number */
+        /** a card waiting for its SMS code, by the bind order's number (a closing order: none) */
         final Map<String, WalletBankCardListBean> binding = new LinkedHashMap<>();
         /** newest first */
         final List<PayRecordBean.RecordDetail> trans = new ArrayList<>();
+        /** the 伊点卡 bound to the user (MineWalletECardListBean.EcardListBean with its status 1-4) */
+        final List<JsonObject> ecards = new ArrayList<>();
     }
 
-    /** tranType of the wallet's transactions (PayRecordItemAdapter): 00 recharge, 01 withdraw, 03 pay */
-    static final String RECHARGE = "00", WITHDRAW = "01", PAY = "03";
+    /** tranType of the wallet's transactions (PayRecordItemAdapter): 00 recharge, 01 withdraw, 02 transfer, 03 pay, 07 red packet */
+    static final String RECHARGE = "00", WITHDRAW = "01", TRANSFER = "02", PAY = "03", RED_PACKET = "07";
     /** tranSts: 01 ordered, 03 paid, 04 failed */
     static final String ORDERED = "01", DONE = "03", FAILED = "04";
 
@@ -127,6 +140,8 @@ public class UserWalletPayLoginPart implements Part {
 
         wallet(server);
         coupons(server);
+        ecards(server);
+        favourites(server);
         server.on("POST /pmz-api-application/v1/pay/cashier/checkout/getPayGateway", call -> {
             order(call);
             return ShopServer.GSON.fromJson(seed.get("payGateways"), PayTypeListBean.class);
@@ -258,6 +273,10 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.quota = w.get("quota").getAsBigDecimal();
                 wallet.balance = w.get("balance").getAsBigDecimal();
                 wallet.payPwd = Des3Tool.desEncrypt(w.get("payPwd").getAsString());
+                for (JsonElement c : Store.list(seed, "ecards")) {
+                    JsonObject card = c.getAsJsonObject();
+                    if (card.has("mobile") && card.get("mobile").getAsString().equals(user.mobile)) wallet.ecards.add(card.deepCopy());
+                }
                 for (JsonElement c : Store.list(w, "cards")) {
                     wallet.cards.add(ShopServer.GSON.fromJson(c, WalletBankCardListBean.class));
                 }
@@ -272,7 +291,7 @@ public class UserWalletPayLoginPart implements Part {
             Store.User user = call.user();
             Wallet wallet = wallet(user);
             JsonObject info = new JsonObject();
-            info.addProperty("opened", true);
+            info.addProperty("opened", wallet.opened);
             info.addProperty("setPayPwd", wallet.payPwd != null);
             info.addProperty("nonPwdPay", wallet.nonPwdPay);
             info.addProperty("inRealName", true);
@@ -410,6 +429,48 @@ public class UserWalletPayLoginPart implements Part {
             checkPayPwd(wallet(call.user()), call.param("payPwd"));
             return null;
         });
+        // no-password pay: type 00 opens it, 01 closes it (with the pay password when the app has it)
+        server.on("POST /lyf-wallet/wallet/openNonPwdPay", call -> {
+            Wallet wallet = wallet(call.user());
+            if (call.param("payPwd") != null) checkPayPwd(wallet, call.param("payPwd"));
+            wallet.nonPwdPay = "00".equals(call.param("type"));
+            return null;
+        });
+        // closing the wallet: the risks first (a balance or bound cards refuse it, code 1 with the reasons),
+        // then an SMS code to the user's phone (preCancel) that userCancel checks
+        server.on("POST /lyf-wallet/wallet/checkpreCancel", call -> {
+            Wallet wallet = wallet(call.user());
+            ArrayList<String> reasons = new ArrayList<>();
+            if (wallet.balance.signum() > 0) reasons.add("钱包余额" + wallet.balance.toPlainString() + "元未提现");
+            if (!wallet.cards.isEmpty()) reasons.add("钱包已绑定" + wallet.cards.size() + "张银行卡，请先解绑");
+            if (reasons.isEmpty()) return null;
+            BaseResponse<List<String>> refused = new BaseResponse<>();
+            refused.code = "1";
+            refused.message = refused.msg = "钱包暂不能注销";
+            refused.data = reasons;
+            return refused;
+        });
+        server.on("POST /lyf-wallet/wallet/preCancel", call -> {
+            Store.User user = call.user();
+            sms(server, user.mobile);
+            LogoutPreCancelResult result = new LogoutPreCancelResult();
+            result.orderNo = "C" + server.store().newId();
+            wallet(user).binding.put(result.orderNo, null);
+            return result;
+        });
+        server.on("POST /lyf-wallet/wallet/userCancel", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            String code = call.param("smsCd");
+            if (!wallet.binding.containsKey(String.valueOf(call.param("orderNo")))) throw new Call.Refusal("-1", "请先获取验证码");
+            if (code == null || !code.equals(server.store().smsCodes.get(user.mobile))) throw new Call.Refusal("-1", "验证码错误");
+            server.store().smsCodes.remove(user.mobile);
+            wallet.binding.remove(call.param("orderNo"));
+            wallet.opened = false;
+            wallet.payPwd = null;
+            wallet.nonPwdPay = false;
+            return null;
+        });
         server.on("POST /lyf-wallet/wallet/switchNonPwdPay", call -> {
             Wallet wallet = wallet(call.user());
             wallet.nonPwdPay = !wallet.nonPwdPay;
@@ -442,6 +503,41 @@ public class UserWalletPayLoginPart implements Part {
             return result;
         });
         server.on("POST /lyf-wallet/wallet/payConfirm", call -> payConfirm(wallet(call.user()), call.param("orderNo"), call.param("payPwd")));
+        // a transfer to another wallet, found by its phone (the money reaches it once paid by the balance)
+        server.on("GET /lyf-wallet/wallet/queryWalletUser", call -> {
+            call.user();
+            Store.User to = server.store().usersByMobile.get(call.param("phoneNo"));
+            if (to == null) throw new Call.Refusal("-1", "对方未开通钱包");
+            WalletQueryWalletUserBean bean = new WalletQueryWalletUserBean();
+            bean.setMobile(to.mobile);
+            bean.setRealName(to.nickName);
+            return bean;
+        });
+        server.on("POST /lyf-wallet/wallet/transfer", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            Store.User to = server.store().usersByMobile.get(call.param("transferMobile"));
+            if (to == null || to == user) throw new Call.Refusal("-1", "请输入正确的收款账户");
+            String cardNo = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : null;
+            ConfirmOrderResult result = order(server, wallet, TRANSFER, amount(call), cardNo, null, call.param("remark"));
+            trans(wallet, result.orderNo).outOrderNo = to.mobile;
+            result.payType = call.param("payType");
+            return result;
+        });
+        // a red packet, paid from the wallet like a transfer
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/send", call -> {
+            Wallet wallet = wallet(call.user());
+            String cardNo = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : null;
+            ConfirmOrderResult order = order(server, wallet, RED_PACKET, amount(call), cardNo, null, call.param("title"));
+            SendPacketResult result = new SendPacketResult();
+            result.redPacketId = order.orderNo;
+            result.amount = order.amount;
+            result.payType = call.param("payType");
+            result.cardNo = cardNo;
+            return result;
+        });
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/pay", call -> payConfirm(wallet(call.user()), call.param("redPacketId"), call.param("passWord")));
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/queryResult", call -> trans(wallet(call.user()), call.param("redPacketId")).tranSts);
         server.on("GET /lyf-wallet/wallet/transQueryList", call -> {
             Wallet wallet = wallet(call.user());
             String begin = call.param("beginDate"), end = call.param("endDate");
@@ -564,13 +660,17 @@ public class UserWalletPayLoginPart implements Part {
         if (!ORDERED.equals(t.tranSts)) throw new Call.Refusal("-1", "订单状态异常");
         checkPayPwd(wallet, payPwd);
         BigDecimal amount = new BigDecimal(t.ordAmt.substring(1));
-        boolean byCard = RECHARGE.equals(t.tranType) || (PAY.equals(t.tranType) && t.remark != null);
+        boolean byCard = RECHARGE.equals(t.tranType) || (!WITHDRAW.equals(t.tranType) && t.remark != null);
         if (byCard) {
             t.tranSts = FAILED;
         } else {
             if (amount.compareTo(wallet.balance) > 0) throw new Call.Refusal("E012", "钱包余额不足");
             wallet.balance = wallet.balance.subtract(amount);
             t.tranSts = DONE;
+            if (TRANSFER.equals(t.tranType)) {
+                Wallet to = wallet(server.store().usersByMobile.get(t.outOrderNo));
+                to.balance = to.balance.add(amount);
+            }
             PayOrder order = t.outOrderNo == null ? null : orders.get(t.outOrderNo);
             if (order != null) {
                 order.paid = order.paid.add(amount);
@@ -629,5 +729,98 @@ public class UserWalletPayLoginPart implements Part {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return ShopServer.GSON.fromJson(answer, CouponListBean.class);
+    }
+
+    /** 伊点卡 not yet bound to anyone, by card code: bound with their password (bindECardV1) */
+    final Map<String, JsonObject> unboundECards = new LinkedHashMap<>();
+
+    /** The 伊点卡: the user's cards by status (1 unused, 2 used, 3 given, 4 expired) and binding one by its code and password. */
+    private void ecards(ShopServer server) {
+        for (JsonElement e : Store.list(seed, "ecards")) {
+            if (!e.getAsJsonObject().has("mobile")) unboundECards.put(e.getAsJsonObject().get("cardCode").getAsString(), e.getAsJsonObject().deepCopy());
+        }
+        server.on("GET /pmz-api-application/my/wallet/ECardList", call -> {
+            Wallet wallet = wallet(call.user());
+            int status = call.intParam("status", 1), page = call.intParam("pageNo", 1), size = call.intParam("pageSize", 20);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject card : wallet.ecards) if (card.get("status").getAsInt() == status) mine.add(card);
+            MineWalletECardListBean bean = new MineWalletECardListBean();
+            bean.totalCount = mine.size();
+            bean.ecardList = new ArrayList<>();
+            for (JsonObject card : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
+                bean.ecardList.add(ShopServer.GSON.fromJson(card, MineWalletECardListBean.EcardListBean.class));
+            }
+            return bean;
+        });
+        server.on("POST /pmz-api-application/my/wallet/bindECardV1", call -> {
+            Wallet wallet = wallet(call.user());
+            synchronized (this) {
+                JsonObject card = unboundECards.get(call.param("cardCode"));
+                if (card == null || !card.get("cardPwd").getAsString().equals(call.param("cardPwd"))) throw new Call.Refusal("-1", "卡号或密码错误");
+                unboundECards.remove(call.param("cardCode"));
+                wallet.ecards.add(0, card);
+                wallet.eCard = wallet.eCard.add(card.get("balance").getAsBigDecimal());
+            }
+            return new UserBindECardBean("0", "绑卡成功", 0);
+        });
+        // the pickup vouchers (提货券): their bean holds no fields in the app, so a page is an empty list
+        server.on("GET /api/promotion/coupon/redemption", call -> {
+            call.user();
+            MineWalletRedemptionBean page = new MineWalletRedemptionBean();
+            page.redempListList = new ArrayList<>();
+            return page;
+        });
+        server.on("POST /pmz-api-application/my/wallet/transferQuotaTip", call -> {
+            call.user();
+            return new TransferQuotaTip();
+        });
+    }
+
+    /**
+     * The favourites list of the mine tab's collections: the products the user keeps, as the cart-product part
+     * holds them (its product page adds and removes them); the seeded user starts with the seed's.
+     */
+    private void favourites(ShopServer server) {
+        server.on("GET /product-app-api/v1/product/favourite", call -> {
+            List<String> mine = favourites(call.user());
+            int page = call.intParam("pageNum", 1), size = call.intParam("pageSize", 10);
+            MineCollctionGoodsBean bean = new MineCollctionGoodsBean();
+            bean.pageNum = page;
+            bean.total = mine.size();
+            bean.hasNextPage = page * size < mine.size();
+            bean.list = new ArrayList<>();
+            for (String id : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
+                JsonObject p = server.store().product(id);
+                if (p == null) continue;
+                MineCollctionGoodsBean.ListBean item = new MineCollctionGoodsBean.ListBean();
+                item.mpId = id;
+                item.productName = p.get("name").getAsString();
+                item.productDesc = p.has("subtitle") ? p.get("subtitle").getAsString() : null;
+                item.productUrl = p.get("pic").getAsString();
+                item.salePrice = p.get("price").getAsDouble();
+                item.linePrice = p.has("linePrice") ? p.get("linePrice").getAsDouble() : item.salePrice;
+                item.sellStatus = p.get("stock").getAsInt() > 0 ? 1 : 0;
+                item.skuPublishStatus = 1;
+                bean.list.add(item);
+            }
+            bean.size = bean.list.size();
+            return bean;
+        });
+        server.on("DELETE /product-app-api/v1/product/batch/favourite", call -> {
+            List<String> mine = favourites(call.user());
+            for (JsonElement id : call.body().getAsJsonArray("mpIds")) mine.remove(id.getAsString());
+            return Boolean.TRUE;
+        });
+    }
+
+    private synchronized List<String> favourites(Store.User user) {
+        return server.part(CartProductPart.class).favourites.computeIfAbsent(user.id, id -> {
+            List<String> mine = new ArrayList<>();
+            for (JsonElement e : Store.list(seed, "favourites")) {
+                if (!e.getAsJsonObject().get("mobile").getAsString().equals(user.mobile)) continue;
+                for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) mine.add(p.getAsString());
+            }
+            return mine;
+        });
     }
 }
