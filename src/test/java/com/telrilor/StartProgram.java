@@ -151,7 +151,9 @@ public class StartProgram {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         if (intent == null) return;
-        if (current != null && !current.isFinishing() && current.getClass().getName().equals(intent.getComponent().getClassName())) {
+        if (current != null && !current.isFinishing() && current.getClass().getName().equals(intent.getComponent().getClassName())
+                && (launchMode(intent) != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                || (intent.getFlags() & (Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0)) {
             // the running screen takes the intent (singleTask/singleTop), as Android delivers it
             controller.newIntent(intent);
             idle();
@@ -166,6 +168,15 @@ public class StartProgram {
         idle();
         print();
         follow();
+    }
+
+    /** The manifest's launch mode of the intent's activity (a standard one starts a new instance of itself). */
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException undeclared) {
+            return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     /** Launches the activity the current screen started, as Android would. */
@@ -190,7 +201,8 @@ public class StartProgram {
                 // started without a request code: nothing to hand back
             }
             idle();
-            print();
+            // the screen below may start another or finish in turn on the result
+            if (!follow()) print();
             return true;
         }
         if (next == null || next.getComponent() == null) return false;
