@@ -197,6 +197,8 @@ public class UserWalletPayLoginPart implements Part {
             }
             return results;
         });
+        // the pay success page's fans group: none here
+        server.on("POST /api/fansGroup/query", call -> null);
         server.on("GET /api/my/order/paySuccessDetail", call -> {
             PayOrder order = order(call);
             PaySuccessInfoBean info = new PaySuccessInfoBean();
@@ -500,6 +502,10 @@ public class UserWalletPayLoginPart implements Part {
             if ("02".equals(payType)) card(wallet, call.param("cardNo"));
             ConfirmOrderResult result = order(server, wallet, PAY, order.owed(), "02".equals(payType) ? call.param("cardNo") : null, orderNo, call.param("goodsName"));
             result.payType = payType;
+            // no-password pay: the balance pays at once up to its limit ("00"), else the app asks for the pay password ("01")
+            boolean nonPwd = wallet.nonPwdPay && !"02".equals(payType) && order.owed().compareTo(seed.get("nonPwdLimit").getAsBigDecimal()) <= 0;
+            result.nonPwdPay = nonPwd ? "00" : "01";
+            if (nonPwd) result.tranSts = settle(wallet, trans(wallet, result.orderNo)).getTranSts();
             return result;
         });
         server.on("POST /lyf-wallet/wallet/payConfirm", call -> payConfirm(wallet(call.user()), call.param("orderNo"), call.param("payPwd")));
@@ -659,6 +665,10 @@ public class UserWalletPayLoginPart implements Part {
         PayRecordBean.RecordDetail t = trans(wallet, orderNo);
         if (!ORDERED.equals(t.tranSts)) throw new Call.Refusal("-1", "订单状态异常");
         checkPayPwd(wallet, payPwd);
+        return settle(wallet, t);
+    }
+
+    private synchronized PayConfirmResult settle(Wallet wallet, PayRecordBean.RecordDetail t) {
         BigDecimal amount = new BigDecimal(t.ordAmt.substring(1));
         boolean byCard = RECHARGE.equals(t.tranType) || (!WITHDRAW.equals(t.tranType) && t.remark != null);
         if (byCard) {

@@ -106,4 +106,38 @@ public class WalletRulesTest {
         assertEquals("04", api.payConfirm(params).blockingFirst().getData().getTranSts());
         assertEquals("88.00", balance());
     }
+
+    @Test
+    public void aTransferPaidByTheBalanceReachesTheOtherWallet() throws Exception {
+        shopServer.login("13900000009", "abc123456");
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Map<String, Object> transfer = new HashMap<>();
+        transfer.put("transferMobile", "13900000009");
+        transfer.put("payType", "01");
+        transfer.put("amount", "8");
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderNo", api.transferPay(transfer).blockingFirst().getData().getOrderNo());
+        params.put("tranType", "02");
+        params.put("payPwd", Des3Tool.desEncrypt("147258"));
+        assertEquals("03", api.payConfirm(params).blockingFirst().getData().getTranSts());
+        assertEquals("80.00", balance());
+        shopServer.login("13900000009", "abc123456");
+        assertEquals("8.00", balance());
+    }
+
+    @Test
+    public void theWalletClosesOnlyWhenEmptyAndWithTheSmsCode() throws Exception {
+        BaseResponse<java.util.ArrayList<String>> risks = api.checkpreCancel(new HashMap<>()).blockingFirst();
+        assertEquals("1", risks.getCode());
+        assertEquals(2, risks.getData().size());
+        shopServer.login("13900000008", "abc123456");
+        assertEquals("0", api.checkpreCancel(new HashMap<>()).blockingFirst().getCode());
+        Map<String, Object> cancel = new HashMap<>();
+        cancel.put("orderNo", api.preCancel(new HashMap<>()).blockingFirst().getData().getOrderNo());
+        cancel.put("smsCd", "000000".equals(shopServer.server.store().smsCodes.get("13900000008")) ? "999999" : "000000");
+        assertEquals("验证码错误", api.walletCancel(cancel).blockingFirst().getAllMessage());
+        cancel.put("smsCd", shopServer.server.store().smsCodes.get("13900000008"));
+        assertEquals("0", api.walletCancel(cancel).blockingFirst().getCode());
+        assertEquals(false, api.getWalletUserInfo().blockingFirst().getData().isOpened());
+    }
 }

@@ -1,0 +1,72 @@
+package com.telrilor.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telrilor.ShopServerRule;
+import com.telrilor.library.commons.router.JumpUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The user's screens of the mine tab against the stand-in, opened by their links (the seeded user). */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    @Before
+    public void logIn() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(String link) throws Exception {
+        JumpUtils.startActivity(RuntimeEnvironment.getApplication(), link, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+    }
+
+    private static int rows(Activity activity, int list) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(list)).getAdapter()).getData().size();
+    }
+
+    @Test
+    public void aCardBoundOnTheBindScreenShowsInTheECardList() throws Exception {
+        assertEquals(1, rows(open("lyf://ecardlist"), R.id.recycleview));
+        Activity bind = open("lyf://bindecard");
+        ((TextView) bind.findViewById(R.id.et_card_num)).setText("E20261203");
+        ((TextView) bind.findViewById(R.id.et_password)).setText("801203");
+        bind.findViewById(R.id.bind_ecard_btn_img).performClick();
+        idle();
+        assertEquals(2, rows(open("lyf://ecardlist"), R.id.recycleview));
+    }
+
+    @Test
+    public void theCollectionsListTheUsersFavourites() throws Exception {
+        assertEquals(2, rows(open("lyf://mycollection"), R.id.mRecyclerViewGoods));
+    }
+}
