@@ -71,7 +71,7 @@ class ShareGiftP : ShareGiftApi.shareGiftP() {
                 // The file goes as a raw octet stream; progress is logged as cur divided by total,
                 // so 512 of 2048 logs 0.25.
                 val response = RetrofitManager.getApiService(PublicApiKt::class.java).uploadShortVideo2(
-                        ApiUrl.community.authUploadFile2, responseAuth?.data!!, file.name, FileProgressRequestBody(file,"application/octet-stream",progress = {_,total,cur->
+                        ApiUrl.community.authUploadFile2, responseAuth?.data!!, file.name, FileProgressRequestBody(file,"application/octet-stream",{_,cur,total->
                     LogUtilsLib.i("ShareGiftP",file.name + ": progress:" + cur.toDouble()/total.toDouble())
                 })
                 )

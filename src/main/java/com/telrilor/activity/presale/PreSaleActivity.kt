@@ -243,7 +243,7 @@ class PreSaleActivity : CommonActivity2(), OnRefreshListener, BaseQuickAdapter.O
      * and the field becomes 2. Page 2 then returns 7 items, which are appended, loadMoreEnd stops
      * paging and the field becomes 3.
      */
-    override fun showPreSaleProduct(isSuccess: Boolean, data: MutableList<PreSaleProductBean>?, msg: String?, index: Int, pageSize: Int) {
+    override fun showPreSaleProduct(isSuccess: Boolean, data: List<PreSaleProductBean>?, msg: String?, index: Int, pageSize: Int) {
         // Called on every outcome so the refresh spinner always stops.
         srlRefrsh.finishRefresh()
         if (isSuccess) {

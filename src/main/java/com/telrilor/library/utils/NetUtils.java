@@ -20,6 +20,11 @@ public class NetUtils {
         return !"none".equals(getNetworkType());
     }
 
+    /** Whether the connected network is Wi-Fi. */
+    public static boolean getWifiEnabled() {
+        return "wifi".equals(getNetworkType());
+    }
+
     /**
      * "wifi", "2G", "3G", "4G", "5G", "mobile" (other cellular) or "none".
      */

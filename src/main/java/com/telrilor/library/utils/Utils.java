@@ -11,6 +11,8 @@ import com.telrilor.library.commons.common.CommonApplication;
 public class Utils {
 
     private static CommonApplication sApp;
+    /** 1 until the one warning about playing video on mobile data has been shown. */
+    public static int isFirst = 1;
 
     public static void init(Application app) {
         sApp = (CommonApplication) app;

@@ -128,7 +128,7 @@ class CloudStorePanicBuyFragment : CommonFragment2(),
      */
     private val topAdapter: PanicBuyTopAdapter by lazy {
         val bean = PanicItemBean()
-        bean.virtual = true
+        bean.isVirtual = true
         topProductList.add(bean)
         PanicBuyTopAdapter(topProductList, 0).apply {
             setOnPanicBuyListener(this@CloudStorePanicBuyFragment)
@@ -457,7 +457,7 @@ class CloudStorePanicBuyFragment : CommonFragment2(),
         // item-to-cart animation plays only when the host is a BaseActivity.
         activity?:return
         bean?:return
-        ShopCartHelper.addCloudStoreShopCartWithoutSpec(bean.smpId,1,addCartGIOBean = getAddCartGIOData(bean),callback = object :ShopCartCallback{
+        ShopCartHelper.addCloudStoreShopCartWithoutSpec(bean.smpId,1,gioData = getAddCartGIOData(bean),callback = object :ShopCartCallback{
             override fun onResult(isSuccess: Boolean, cartQuantity: Int, needUpdate: Boolean) {
                 if(isSuccess){
                     (activity as? BaseActivity)?.startBezierAnimal(view,cscvCar?.getShopCartView(),bean.picUrl,false)

@@ -202,7 +202,7 @@ class CloudStoreTemporaryActivity : CommonActivity2(), GetCloudStoreCallBack, Se
      */
     override fun showSecondKillProduct(
         isSuccess: Boolean,
-        data: MutableList<TemporaryProductBean>?,
+        data: List<TemporaryProductBean>?,
         msg: String?,
         index: Int,
         pageSize: Int

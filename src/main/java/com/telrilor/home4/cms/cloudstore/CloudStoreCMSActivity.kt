@@ -265,7 +265,7 @@ class CloudStoreCMSActivity : CommonActivity2(), CloudStoreCMSFragment.CMSFragme
     /**
      * Called by the fragment; has no effect until initView has found tvTitle.
      */
-    override fun getFragmentTitle(title: String) {
+    override fun getFragmentTitle(title: String?) {
         tvTitle?.text = title
     }
 

@@ -36,9 +36,9 @@ interface PopHomeCategory {
 
 
     interface HomeCategoryV : BaseView {
-        fun onPopHomeData(bean: PopHomeBean)
+        fun onPopHomeData(bean: PopHomeBean?)
 
-        fun onStoreInfo(storeInfo: StoreInfo)
+        fun onStoreInfo(storeInfo: StoreInfo?)
 
         /**
          * In PopHomeCategoryP, a false isSuccess always comes with a null list and message.

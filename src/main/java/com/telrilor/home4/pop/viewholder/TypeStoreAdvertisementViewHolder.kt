@@ -13,7 +13,7 @@ import com.telrilor.home4.R
 import com.telrilor.library.commons.bean.pop.ZtoAdvertisement
 import com.telrilor.library.commons.router.JumpUtils
 import com.telrilor.library.utils.GlideUtil
-import com.telrilor.library.view.widget.RoundCornerImageView
+import com.telrilor.library.view.widget.RoundAngleImageView
 
 /**
  * pop首页 店铺模块 店铺广告展示ViewHolder
@@ -25,7 +25,7 @@ class TypeStoreAdvertisementViewHolder(
     LayoutInflater.from(context).inflate(R.layout.pop_home_module_store_advertisement, parent, false)
 ) {
 
-    private val mImageView = itemView.findViewById<RoundCornerImageView>(R.id.image)
+    private val mImageView = itemView.findViewById<RoundAngleImageView>(R.id.image)
 
     fun bindViewHolder(data: ZtoAdvertisement?) {
         GlideUtil.load(context, data?.picUrl, mImageView)

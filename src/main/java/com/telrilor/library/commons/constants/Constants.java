@@ -14,7 +14,7 @@ public class Constants {
     }
 
     public static class merchant {
-        public static final String keyword = "keyword";
+        public static final String keyword = "KEYWORD";
         public static final String IS_NEED_BACK = "IS_NEED_BACK";
     }
 

@@ -122,6 +122,7 @@ public class RouteTable {
             "/food_consultant/MyFoodConsActivity", "com.telrilor.foodConsultant.activity.MyFoodConsActivity",
             "/hapgasstation/HappyGasStationActivity", "com.telrilor.hapgasstation.HappyGasStationActivity",
             "/hapgasstation/HappyGasStationFragment", "com.telrilor.hapgasstation.HappyGasStationFragment",
+            "/home4/CLoudStoreCMSActivity", "com.telrilor.home4.cms.cloudstore.CloudStoreCMSActivity",
             "/home4/CloudStoreCMSFragment", "com.telrilor.home4.cms.cloudstore.CloudStoreCMSFragment",
             "/home4/Home6Fragment", "com.telrilor.home6.Home6Fragment",
             "/home4/HomeCMSActivity", "com.telrilor.home4.cms.tab.CMSActivity",

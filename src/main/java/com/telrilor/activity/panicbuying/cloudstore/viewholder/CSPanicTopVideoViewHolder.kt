@@ -139,17 +139,17 @@ class CSPanicTopVideoViewHolder(val view: View, private val panicBuyTopAdapter: 
             // to pause or resume.
             ivStart?.onClick {
                 panicItemBean?.apply {
-                    if (videoAutoPlay) {
+                    if (isVideoAutoPlay) {
                         playerView?.removeCallbacks(runnable)
                         ivStart?.setImageResource(R.drawable.lib_commoditydetails_icon_play)
                     } else {
                         ivStart?.setImageResource(R.drawable.lib_commoditydetails_icon_stop)
                         playerView?.postDelayed(runnable, 2000)
                     }
-                    videoAutoPlay = !videoAutoPlay
+                    isVideoAutoPlay = !isVideoAutoPlay
 
                     //切换播放/暂停
-                    VideoCheckHelper.getInstance().play(videoAutoPlay)
+                    VideoCheckHelper.getInstance().play(isVideoAutoPlay)
                 }
             }
             playerView?.setOnTouchListener { v, event ->
@@ -353,7 +353,7 @@ class CSPanicTopVideoViewHolder(val view: View, private val panicBuyTopAdapter: 
      * This defaults to false when no bean is bound, so an unbound row never autoplays.
      */
     override fun autoPlay(): Boolean {
-        return panicItemBean?.videoAutoPlay ?: false
+        return panicItemBean?.isVideoAutoPlay ?: false
     }
 
     /**
@@ -369,7 +369,7 @@ class CSPanicTopVideoViewHolder(val view: View, private val panicBuyTopAdapter: 
                 // from hiding the button in the middle of this gesture's animation.
                 playerView?.removeCallbacks(runnable)
                 panicItemBean?.apply {
-                    if (videoAutoPlay) {
+                    if (isVideoAutoPlay) {
                         ivStart?.setImageResource(R.drawable.lib_commoditydetails_icon_stop)
                     } else {
                         ivStart?.setImageResource(R.drawable.lib_commoditydetails_icon_play)

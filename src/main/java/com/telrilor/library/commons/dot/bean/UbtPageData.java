@@ -20,4 +20,5 @@ public class UbtPageData {
     public String gateWay;
     public String sk;
     public String area;
+    public String pcd;
 }
