@@ -78,6 +78,17 @@ public class HomeCategorySearchPart implements Part {
         server.on("GET /search-app-api/v3/search/product", call -> searchProducts(store, seed, call));
         // a CMS page: its floors from the seed; a ranking floor lists its category's products
         server.on("GET /cms/page/getModuleListById", call -> cmsPage(store, seed, call.param("pageId")));
+        // panic buying: the seed's time slots (hours from now); a slot's products are catalogue products at its price
+        server.on("GET /promotion-app-api/promotion/secondkill/v2/rushTimeList", call -> rushTimes(seed));
+        server.on("POST /promotion-app-api/promotion/secondkill/v2/rushProductList", call -> {
+            JsonArray lists = new JsonArray();
+            for (JsonElement id : call.body().getAsJsonArray("promotionIdList")) {
+                lists.add(rushProducts(store, seed, id.getAsString(), call.userOrNull()));
+            }
+            return lists;
+        });
+        server.on("POST /promotion-app-api/promotion/secondkill/v2/saveNotice", call -> notice(call, true));
+        server.on("POST /promotion-app-api/promotion/secondkill/v2/cancelNotice", call -> notice(call, false));
         // stores: their summary with the user's follow, their home page, their products and the direct-supply ones
         server.on("GET /merchant-app-api/v1/merchant/*", call -> storeInfo(store, merchant(seed, call.rest.replace("/summary", "")), call.userOrNull()));
         server.on("POST /merchant-app-api/v1/merchant/*", call -> follow(merchant(seed, call.rest.replace("/favourite", "")), call.user(), true));
@@ -299,6 +310,78 @@ public class HomeCategorySearchPart implements Part {
             return bean;
         }
         throw new Call.Refusal("-1", "页面不存在");
+    }
+
+    /** Each user's panic-buying reminders, as "promotionId:mpId". */
+    private final Map<String, List<String>> noticesByUser = new LinkedHashMap<>();
+
+    private static JsonObject rushTimes(JsonObject seed) {
+        long now = System.currentTimeMillis();
+        JsonArray running = new JsonArray(), all = new JsonArray();
+        for (JsonElement e : Store.list(seed, "panicBuy")) {
+            JsonObject slot = e.getAsJsonObject();
+            long start = now + slot.get("startHours").getAsLong() * 3600_000L;
+            JsonObject time = new JsonObject();
+            time.addProperty("promotionId", slot.get("promotionId").getAsLong());
+            time.addProperty("startTime", start);
+            time.addProperty("endTime", start + slot.get("hours").getAsLong() * 3600_000L);
+            time.addProperty("status", start <= now ? 0 : 1);
+            time.addProperty("statusStr", start <= now ? "抢购中" : "即将开始");
+            time.addProperty("timeStr", new java.text.SimpleDateFormat("HH:00").format(new java.util.Date(start)));
+            all.add(time);
+            if (start <= now && running.size() == 0) {
+                running.add(time);
+            }
+        }
+        JsonObject times = new JsonObject();
+        times.addProperty("currentTime", now);
+        times.add("flashSaleTimeList", running);
+        times.add("rushSaleTimeList", all);
+        return times;
+    }
+
+    private JsonObject rushProducts(Store store, JsonObject seed, String promotionId, Store.User user) {
+        JsonObject list = new JsonObject();
+        JsonArray items = new JsonArray();
+        List<String> notices = user == null ? new ArrayList<>() : noticesByUser.getOrDefault(user.id, new ArrayList<>());
+        for (JsonElement e : Store.list(seed, "panicBuy")) {
+            JsonObject slot = e.getAsJsonObject();
+            if (!str(slot, "promotionId").equals(promotionId)) {
+                continue;
+            }
+            list.addProperty("promotionId", slot.get("promotionId").getAsLong());
+            for (JsonElement i : slot.getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject(), product = store.products.get(str(item, "mpId"));
+                JsonObject bean = new JsonObject();
+                bean.addProperty("mpId", str(product, "id"));
+                bean.addProperty("smpId", str(product, "id"));
+                bean.addProperty("skuName", str(product, "name"));
+                bean.addProperty("productTitle", str(product, "subtitle"));
+                bean.addProperty("picUrl", str(product, "pic"));
+                bean.addProperty("skuPrice", str(product, "price"));
+                bean.addProperty("promotionPrice", str(item, "price"));
+                bean.addProperty("allStock", item.get("allStock").getAsInt());
+                bean.addProperty("saleStock", item.get("saleStock").getAsInt());
+                bean.addProperty("stockNum", product.get("stock").getAsInt());
+                bean.addProperty("buyType", 1);
+                bean.addProperty("individualStr", "每人限购" + str(item, "limit") + "件");
+                bean.addProperty("noticeStatus", notices.contains(promotionId + ":" + str(product, "id")) ? 1 : 0);
+                items.add(bean);
+            }
+        }
+        list.add("productInfoList", items);
+        return list;
+    }
+
+    private boolean notice(Call call, boolean on) {
+        JsonObject body = call.body();
+        String key = str(body, "promotionId") + ":" + str(body, "mpId");
+        List<String> notices = noticesByUser.computeIfAbsent(call.user().id, id -> new ArrayList<>());
+        notices.remove(key);
+        if (on) {
+            notices.add(key);
+        }
+        return true;
     }
 
     private static JsonObject link(String url) {
