@@ -5,24 +5,36 @@
  * Now: reports of posts (and of IM chats, which the same screen sends) and of short videos, with the
  * reasons a video can be reported for; each report is kept with its reporter. A scanned code (scan screen)
  * is told apart: an e-card number (scene 4), a catalogue product (its id, or mpId= in a link), an app
- * link, a web link, else unknown.
+ * link, a web link, else unknown. The posts (seeded, each with its likes and comments) and the people who
+ * wrote them; a user's message list ("赞和评论") is what others did to that user's posts, unread until a pull
+ * after it.
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.community.message.bean.MessageListBean;
 import com.telrilor.community.reportVideo.bean.ReportVideoBean;
 import com.telrilor.library.commons.discovery.bean.result.ReportResult;
 import com.telrilor.library.commons.zxing.ScanResult;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CommunityMediaPart implements Part {
 
     /** the reports made: what was reported (post or video id), by whom, why */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** the posts by feedId, newest last: authorId, content, images, createTime, likes and comments */
+    public final Map<String, JsonObject> posts = new LinkedHashMap<>();
+    /** the time of each user's last message pull: what came before it is read */
+    private final Map<String, Long> messagesReadAt = new HashMap<>();
     private JsonObject seed;
+    private Store store;
 
     @Override
     public String section() {
@@ -31,7 +43,11 @@ public class CommunityMediaPart implements Part {
 
     @Override
     public void register(ShopServer server) {
-        seed = server.store().seed(section());
+        store = server.store();
+        seed = store.seed(section());
+        for (JsonElement e : Store.list(seed, "posts")) posts.put(e.getAsJsonObject().get("feedId").getAsString(), e.getAsJsonObject().deepCopy());
+
+        server.on("POST /sns/feed/message/list", call -> messages(call.user(), call.body().has("readTime") ? call.body().get("readTime").getAsLong() : System.currentTimeMillis()));
 
         // a post (or an IM chat) reported: the reporter must be logged in and say why
         server.on("POST /sns/regulation/admin/add", call -> report(call, "post", call.param("postId"), call.param("regulateContent")));
@@ -93,5 +109,60 @@ public class CommunityMediaPart implements Part {
         result.result = true;
         result.msg = "举报成功";
         return result;
+    }
+
+    /** The likes and comments of others on the user's posts, newest first; those since the last pull unread. */
+    private synchronized MessageListBean messages(Store.User user, long readTime) {
+        long readBefore = messagesReadAt.getOrDefault(user.id, 0L);
+        messagesReadAt.put(user.id, readTime);
+        MessageListBean bean = new MessageListBean();
+        bean.list = new ArrayList<>();
+        for (JsonObject post : posts.values()) {
+            if (!user.id.equals(post.get("authorId").getAsString())) continue;
+            for (JsonElement e : Store.list(post, "likes")) bean.list.add(message(post, e.getAsJsonObject(), "3", null, readBefore));
+            for (JsonElement e : Store.list(post, "comments")) bean.list.add(message(post, e.getAsJsonObject(), "1", e.getAsJsonObject().get("content").getAsString(), readBefore));
+        }
+        bean.list.removeIf(m -> m == null || m.operateUser == null);
+        bean.list.sort((a, b) -> Long.compare(Long.parseLong(b.createTime), Long.parseLong(a.createTime)));
+        return bean;
+    }
+
+    private MessageListBean.PullMessage message(JsonObject post, JsonObject action, String type, String text, long readBefore) {
+        MessageListBean.PullMessage m = new MessageListBean.PullMessage();
+        String by = action.get("userId").getAsString();
+        if (by.equals(post.get("authorId").getAsString())) return null;
+        long time = action.get("createTime").getAsLong();
+        m.id = post.get("feedId").getAsString() + "-" + type + "-" + time;
+        m.createTime = String.valueOf(time);
+        m.hasRead = time < readBefore ? "1" : "0";
+        m.operateType = type;
+        m.operateContent = text;
+        m.postFeedId = post.get("feedId").getAsString();
+        m.postContent = post.get("content").getAsString();
+        JsonArray images = Store.list(post, "images");
+        m.postImgUrl = images.size() > 0 ? images.get(0).getAsString() : null;
+        JsonObject who = person(by);
+        if (who != null) {
+            m.operateUser = new MessageListBean.PullMessage.User();
+            m.operateUser.nickName = who.get("nickName").getAsString();
+            m.operateUser.avatarUrl = who.get("avatarUrl").getAsString();
+        }
+        return m;
+    }
+
+    /** A community member: a seeded person or a user of the store (id, nickName, avatarUrl); null if none. */
+    JsonObject person(String id) {
+        for (JsonElement e : Store.list(seed, "people")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        for (Store.User u : store.usersByMobile.values()) {
+            if (!id.equals(u.id)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("id", u.id);
+            p.addProperty("nickName", u.nickName);
+            p.addProperty("avatarUrl", u.headPicUrl);
+            return p;
+        }
+        return null;
     }
 }

@@ -1,0 +1,68 @@
+package com.telrilor.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.community.message.MessageListActivity;
+import com.telrilor.library.commons.bean.user.GlobalUser;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** The community's screens, each against the shop-server stand-in's posts. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    @After
+    public void logOut() {
+        GlobalUser.INSTANCE.loginOut();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    @Test
+    public void theMessageListShowsOthersLikesAndCommentsOnTheUsersPostsUnreadOnlyOnce() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        View newest = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小鹿", ((TextView) newest.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("哪一款呀？", ((TextView) newest.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.img_tip).getVisibility());
+        View like = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("赞了你的动态", ((TextView) like.findViewById(R.id.tv_content)).getText().toString());
+
+        MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView second = again.findViewById(R.id.recycler_view);
+        await(() -> second.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, laidOut(second).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_tip).getVisibility());
+    }
+}
