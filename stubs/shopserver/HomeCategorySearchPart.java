@@ -88,6 +88,70 @@ public class HomeCategorySearchPart implements Part {
             return lists;
         });
         server.on("POST /promotion-app-api/promotion/secondkill/v2/saveNotice", call -> notice(call, true));
+        // the mall's categories (ClassificationActivity): the catalogue's tree, a sub-category's products
+        server.on("GET /product-app-api/api/v3/classify/category", call -> {
+            JsonArray tree = new JsonArray();
+            for (JsonObject c : store.categories) {
+                if (c.has("parentId")) {
+                    continue;
+                }
+                JsonObject one = new JsonObject();
+                one.addProperty("frontCategoryId", str(c, "id"));
+                one.addProperty("frontCategoryName", str(c, "name"));
+                one.addProperty("icon", str(c, "pic"));
+                JsonArray children = new JsonArray();
+                for (JsonObject child : store.categories) {
+                    if (str(child, "parentId").equals(str(c, "id"))) {
+                        JsonObject two = new JsonObject();
+                        two.addProperty("frontCategoryId", str(child, "id"));
+                        two.addProperty("frontCategoryName", str(child, "name"));
+                        two.addProperty("icon", str(child, "pic"));
+                        two.addProperty("leafType", 1);
+                        children.add(two);
+                    }
+                }
+                one.add("children", children);
+                tree.add(one);
+            }
+            return tree;
+        });
+        server.on("GET /product-app-api/api/v2/classify/products", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject product : store.productsOf(call.param("leafId"))) {
+                JsonObject goods = new JsonObject();
+                goods.addProperty("channelSkuUnitId", str(product, "id"));
+                goods.addProperty("channelSkuName", str(product, "name"));
+                goods.addProperty("skuMasterGraphUrl", str(product, "pic"));
+                goods.addProperty("salePrice", str(product, "price"));
+                goods.addProperty("linePrice", str(product, "linePrice"));
+                goods.addProperty("volume", seed.getAsJsonObject("sales").has(str(product, "id")) ? seed.getAsJsonObject("sales").get(str(product, "id")).getAsInt() : 0);
+                list.add(goods);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("pageNum", 1);
+            page.addProperty("isLastPage", true);
+            page.add("list", list);
+            return page;
+        });
+        // the cloud store's pre-sale: a page of the seed's preSale products
+        server.on("GET /cstore-app-api/index/v1/presale/products", call -> {
+            List<JsonElement> ids = new ArrayList<>();
+            Store.list(seed, "preSale").forEach(ids::add);
+            int size = call.intParam("pageSize", 20), from = (call.intParam("pageNum", 1) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (JsonElement id : ids.subList(Math.min(from, ids.size()), Math.min(from + size, ids.size()))) {
+                JsonObject product = store.products.get(id.getAsString()), bean = new JsonObject();
+                bean.addProperty("mpId", str(product, "id"));
+                bean.addProperty("smpId", str(product, "id"));
+                bean.addProperty("skuName", str(product, "name"));
+                bean.addProperty("subtitle", str(product, "subtitle"));
+                bean.addProperty("salePrice", str(product, "price"));
+                bean.addProperty("linePrice", str(product, "linePrice"));
+                bean.addProperty("skuPicUrl", str(product, "pic"));
+                page.add(bean);
+            }
+            return page;
+        });
         server.on("POST /promotion-app-api/promotion/secondkill/v2/cancelNotice", call -> notice(call, false));
         // stores: their summary with the user's follow, their home page, their products and the direct-supply ones
         server.on("GET /merchant-app-api/v1/merchant/*", call -> storeInfo(store, merchant(seed, call.rest.replace("/summary", "")), call.userOrNull()));
