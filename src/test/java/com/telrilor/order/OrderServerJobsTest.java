@@ -112,7 +112,10 @@ public class OrderServerJobsTest {
         assertEquals("501", part.orders.get(0).address.get("id").getAsString());
 
         // the submitted order opens the cashier, which finds it and lists the pay ways
-        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the store has the order before the app's own answer reaches the main thread
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent pay = started[0];
         assertEquals(CashierStandActivity.class.getName(), pay.getComponent().getClassName());
         CashierStandActivity cashier = Robolectric.buildActivity(CashierStandActivity.class, pay).setup().get();
         ListView payWays = cashier.findViewById(com.telrilor.pay.R.id.lv_common_pay);
