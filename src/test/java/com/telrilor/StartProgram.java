@@ -227,7 +227,16 @@ public class StartProgram {
     private void print() {
         System.out.println("== resumed activity: " + (current == null ? "none" : current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : "")));
-        if (current != null) dump(current.getWindow().getDecorView(), "  ");
+        if (current != null) {
+            View screen = current.getWindow().getDecorView();
+            try {
+                // the screen is drawn, as a device draws its frames (views that move on in onDraw, such as a stepper's minus)
+                screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+            } catch (RuntimeException notDrawn) {
+                // a view that can't draw on this host
+            }
+            dump(screen, "  ");
+        }
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("== toast: " + toast);
         org.robolectric.shadows.ShadowToast.reset();
