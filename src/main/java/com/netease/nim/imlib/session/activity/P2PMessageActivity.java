@@ -24,15 +24,26 @@ public class P2PMessageActivity extends BaseMessageActivity {
     @Override
     protected void initToolBar() {
         findView(R.id.message_activity_back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findView(R.id.message_activity_title)).setText(
-                NimUserInfoCache.getInstance().getUserDisplayNameEx(getIntent().getStringExtra("UID")));
+        ((TextView) findView(R.id.message_activity_title)).setText(title(getIntent().getStringExtra("UID")));
+    }
+
+    protected String title(String sessionId) {
+        return NimUserInfoCache.getInstance().getUserDisplayNameEx(sessionId);
+    }
+
+    protected SessionTypeEnum sessionType() {
+        return SessionTypeEnum.P2P;
+    }
+
+    protected MessageFragment newFragment() {
+        return new MessageFragment();
     }
 
     @Override
     protected MessageFragment fragment() {
         Bundle arguments = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        arguments.putSerializable("type", SessionTypeEnum.P2P);
-        MessageFragment fragment = new MessageFragment();
+        arguments.putSerializable("type", sessionType());
+        MessageFragment fragment = newFragment();
         fragment.setArguments(arguments);
         fragment.setContainerId(R.id.message_fragment_container);
         return fragment;

@@ -1,38 +1,29 @@
 /*
- * The team chat screen (route /im/TeamMessageActivity): the team's name as the title and the
- * team's TeamMessageFragment, which refuses to send once the user is no longer in the team.
+ * The team chat screen (route /im/TeamMessageActivity): the chat screen with the team's name as the
+ * title and the team's TeamMessageFragment, which refuses to send once the user is no longer in the
+ * team.
  */
 package com.netease.nim.imlib.session.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.TeamDataCache;
 import com.netease.nim.imlib.session.fragment.MessageFragment;
 import com.netease.nim.imlib.session.fragment.TeamMessageFragment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-public class TeamMessageActivity extends BaseMessageActivity {
+public class TeamMessageActivity extends P2PMessageActivity {
     @Override
-    protected int getContentViewId() {
-        return R.layout.nim_message_activity;
+    protected String title(String teamId) {
+        return TeamDataCache.getInstance().getTeamName(teamId);
     }
 
     @Override
-    protected void initToolBar() {
-        findView(R.id.message_activity_back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findView(R.id.message_activity_title)).setText(
-                TeamDataCache.getInstance().getTeamName(getIntent().getStringExtra("UID")));
+    protected SessionTypeEnum sessionType() {
+        return SessionTypeEnum.Team;
     }
 
     @Override
-    protected MessageFragment fragment() {
-        Bundle arguments = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        arguments.putSerializable("type", SessionTypeEnum.Team);
+    protected MessageFragment newFragment() {
         TeamMessageFragment fragment = new TeamMessageFragment();
-        fragment.setArguments(arguments);
-        fragment.setContainerId(R.id.message_fragment_container);
         fragment.setTeam(TeamDataCache.getInstance().getTeamById(getIntent().getStringExtra("UID")));
         return fragment;
     }
