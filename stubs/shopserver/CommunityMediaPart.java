@@ -7,7 +7,8 @@
  * is told apart: an e-card number (scene 4), a catalogue product (its id, or mpId= in a link), an app
  * link, a web link, else unknown. The posts (seeded, each with its likes and comments) and the people who
  * wrote them; a user's message list ("赞和评论") is what others did to that user's posts, unread until a pull
- * after it.
+ * after it. A post's detail (its pictures, likes and comments, whether the user liked it); a like or its
+ * undoing and a comment (or a reply) change the post, and show in its author's message list.
  */
 package shopserver;
 
@@ -16,6 +17,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrilor.community.message.bean.MessageListBean;
 import com.telrilor.community.reportVideo.bean.ReportVideoBean;
+import com.telrilor.library.commons.bean.community.CommunityUser;
+import com.telrilor.library.commons.discovery.bean.CommUser;
+import com.telrilor.library.commons.discovery.bean.FeedCommentVO;
+import com.telrilor.library.commons.discovery.bean.FriendMessage;
+import com.telrilor.library.commons.discovery.bean.FriendMessageItem;
+import com.telrilor.library.commons.discovery.bean.ImageBean;
+import com.telrilor.library.commons.discovery.bean.Source;
+import com.telrilor.library.commons.discovery.bean.UpUserBean;
+import com.telrilor.library.commons.discovery.bean.result.CommentResult;
+import com.telrilor.library.commons.discovery.bean.result.DetailResult;
+import com.telrilor.library.commons.discovery.bean.result.PraiseResult;
 import com.telrilor.library.commons.discovery.bean.result.ReportResult;
 import com.telrilor.library.commons.zxing.ScanResult;
 
@@ -47,6 +59,20 @@ public class CommunityMediaPart implements Part {
         seed = store.seed(section());
         for (JsonElement e : Store.list(seed, "posts")) posts.put(e.getAsJsonObject().get("feedId").getAsString(), e.getAsJsonObject().deepCopy());
 
+        // a post's detail (info/ID); a like (ID/action/up/1) or its undoing (.../2); a comment (ID/action/comment)
+        server.on("POST /sns/v2/feed/*", call -> {
+            String[] path = call.rest.split("/");
+            if (path.length == 2 && "info".equals(path[0])) {
+                DetailResult result = new DetailResult();
+                result.data = feed(post(path[1]), call.userOrNull());
+                return result;
+            }
+            JsonObject post = post(path[0]);
+            Store.User user = call.user();
+            if (path.length == 4 && "up".equals(path[2])) return like(post, user, "1".equals(path[3]));
+            if (path.length == 3 && "comment".equals(path[2])) return comment(post, user, call.param("content"), call.param("replyUserId"));
+            throw new Call.Refusal("-1", "unknown action " + call.rest);
+        });
         server.on("POST /sns/feed/message/list", call -> messages(call.user(), call.body().has("readTime") ? call.body().get("readTime").getAsLong() : System.currentTimeMillis()));
 
         // a post (or an IM chat) reported: the reporter must be logged in and say why
@@ -164,5 +190,104 @@ public class CommunityMediaPart implements Part {
             return p;
         }
         return null;
+    }
+
+    private JsonObject post(String feedId) {
+        JsonObject post = posts.get(feedId);
+        if (post == null) throw new Call.Refusal("-1", "动态不存在或已删除");
+        return post;
+    }
+
+    private synchronized PraiseResult like(JsonObject post, Store.User user, boolean like) {
+        JsonArray likes = post.getAsJsonArray("likes");
+        for (int i = likes.size() - 1; i >= 0; i--) {
+            if (user.id.equals(likes.get(i).getAsJsonObject().get("userId").getAsString())) likes.remove(i);
+        }
+        if (like) {
+            JsonObject l = new JsonObject();
+            l.addProperty("userId", user.id);
+            l.addProperty("createTime", System.currentTimeMillis());
+            likes.add(l);
+        }
+        return new PraiseResult();
+    }
+
+    /** A comment (or a reply to replyUserId); an empty one is refused as the screens refuse it. */
+    private synchronized CommentResult comment(JsonObject post, Store.User user, String content, String replyUserId) {
+        if (content == null || content.trim().isEmpty()) throw new Call.Refusal("-1", "请输入评论内容！");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", store.newId());
+        c.addProperty("userId", user.id);
+        c.addProperty("content", content);
+        c.addProperty("createTime", System.currentTimeMillis());
+        if (replyUserId != null && !replyUserId.isEmpty() && person(replyUserId) != null) c.addProperty("toUserId", replyUserId);
+        post.getAsJsonArray("comments").add(c);
+        CommentResult result = new CommentResult();
+        result.code = "0";
+        result.data = feed(post, user);
+        return result;
+    }
+
+    /** A post as the app's FriendMessage, for the user viewing it (null when none is logged in). */
+    private synchronized FriendMessage feed(JsonObject post, Store.User viewer) {
+        FriendMessage m = new FriendMessage();
+        m.feedId = post.get("feedId").getAsString();
+        m.postId = m.feedId;
+        m.post = new FriendMessageItem();
+        m.post.content = post.get("content").getAsString();
+        m.post.sourceCreateTime = post.get("createTime").getAsLong();
+        JsonObject author = person(post.get("authorId").getAsString());
+        m.post.userContext = new CommunityUser();
+        m.post.userContext.id = author.get("id").getAsString();
+        m.post.userContext.nickname = author.get("nickName").getAsString();
+        m.post.userContext.avatarUrl = author.get("avatarUrl").getAsString();
+        m.post.source = new Source();
+        m.post.source.image = new ArrayList<>();
+        for (JsonElement e : Store.list(post, "images")) {
+            ImageBean image = new ImageBean();
+            image.sourceUrl = e.getAsString();
+            image.width = "600";
+            image.height = "600";
+            m.post.source.image.add(image);
+        }
+        m.upUserList = new ArrayList<>();
+        for (JsonElement e : Store.list(post, "likes")) {
+            String by = e.getAsJsonObject().get("userId").getAsString();
+            JsonObject who = person(by);
+            if (who == null) continue;
+            UpUserBean up = new UpUserBean();
+            up.opsUserId = by;
+            up.feedId = m.feedId;
+            up.nickname = who.get("nickName").getAsString();
+            up.createTime = e.getAsJsonObject().get("createTime").getAsLong();
+            m.upUserList.add(up);
+            if (viewer != null && viewer.id.equals(by)) m.post.upFlag = 1;
+        }
+        m.commentList = new ArrayList<>();
+        for (JsonElement e : Store.list(post, "comments")) {
+            JsonObject c = e.getAsJsonObject();
+            FeedCommentVO vo = new FeedCommentVO();
+            vo.commentId = c.get("id").getAsString();
+            vo.feedId = m.feedId;
+            vo.content = c.get("content").getAsString();
+            vo.createTime = c.get("createTime").getAsString();
+            vo.user = commUser(c.get("userId").getAsString());
+            if (c.has("toUserId")) vo.toUser = commUser(c.get("toUserId").getAsString());
+            if (vo.user != null) m.commentList.add(vo);
+        }
+        m.post.upCt = String.valueOf(m.upUserList.size());
+        m.post.commentCt = String.valueOf(m.commentList.size());
+        m.upstarsCount = m.post.upCt;
+        return m;
+    }
+
+    private CommUser commUser(String id) {
+        JsonObject who = person(id);
+        if (who == null) return null;
+        CommUser u = new CommUser();
+        u.userId = id;
+        u.nickName = who.get("nickName").getAsString();
+        u.avatarUrl = who.get("avatarUrl").getAsString();
+        return u;
     }
 }

@@ -3,13 +3,16 @@ package com.telrilor.community;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.community.discovery.detail.DiscoveryPostDetailActivity;
 import com.telrilor.community.message.MessageListActivity;
 import com.telrilor.library.commons.bean.user.GlobalUser;
 
@@ -19,8 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
+
+import shopserver.CommunityMediaPart;
 
 /** The community's screens, each against the shop-server stand-in's posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +73,28 @@ public class CommunityJobsTest {
         RecyclerView second = again.findViewById(R.id.recycler_view);
         await(() -> second.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, laidOut(second).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_tip).getVisibility());
+    }
+
+    @Test
+    public void aPostsDetailTakesACommentButNoEmptyOneAndALike() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryPostDetailActivity.class).putExtra("feedId", "9002");
+        DiscoveryPostDetailActivity screen = Robolectric.buildActivity(DiscoveryPostDetailActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+
+        screen.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.edittext_send)).setText("是风干牛肉干");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.tv_send).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(2, part.posts.get("9002").getAsJsonArray("comments").size());
+
+        screen.findViewById(R.id.iv_like).performClick();
+        await(() -> part.posts.get("9002").getAsJsonArray("likes").size() == 1);
+        assertEquals("10001", part.posts.get("9002").getAsJsonArray("likes").get(0).getAsJsonObject().get("userId").getAsString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_like_count)).getText().toString());
     }
 }

@@ -15,6 +15,11 @@ import java.util.Collections;
 
 public class NetUtils {
 
+    /** Whether the device is on a Wi-Fi network. */
+    public static boolean getWifiEnabled() {
+        return "wifi".equals(getNetworkType());
+    }
+
     /** Whether the device has a connected network. */
     public static boolean isConnected() {
         return !"none".equals(getNetworkType());

@@ -11,6 +11,8 @@ import com.telrilor.library.commons.common.CommonApplication;
 public class Utils {
 
     private static CommonApplication sApp;
+    /** 1 until a video card has warned once that it plays over mobile data */
+    public static int isFirst = 1;
 
     public static void init(Application app) {
         sApp = (CommonApplication) app;

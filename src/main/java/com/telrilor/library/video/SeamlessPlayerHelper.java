@@ -46,6 +46,11 @@ public class SeamlessPlayerHelper {
         }
     }
 
+    /** The players kept now. */
+    public java.util.Collection<SuVideoView> getSuVideoViews() {
+        return suVideoViews.values();
+    }
+
     public boolean hasSuVideoView(String url){
         return  suVideoViews.containsKey(url) ;
     }

@@ -35,6 +35,7 @@ public abstract class BaseVideoController extends FrameLayout {
      */
     protected int mDefaultTimeout = 4000;
     public boolean isMute = false;
+    protected boolean mAutoRotation = true;
     protected OnVideoOperateListener onVideoOperateListener;
     protected int mCurrentPlayState = SuVideoView.STATE_IDLE;
     protected int mCurrentPlayerState = SuVideoView.PLAYER_NORMAL;
@@ -167,6 +168,11 @@ public abstract class BaseVideoController extends FrameLayout {
             return true;
         }
         return false;
+    }
+
+    /** Whether the player turns with the device (an inline player doesn't). */
+    public void setAutoRotation(boolean autoRotation) {
+        mAutoRotation = autoRotation;
     }
 
     public void setMute(boolean isMute) {

@@ -6,6 +6,7 @@
  */
 package com.telrilor.library.view.imagewatcher;
 
+import com.telrilor.library.commons.bean.community.CommunityUser;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.SparseArray;
@@ -141,6 +142,13 @@ public class ImageWatcherHelper {
     public void show(ImageView i, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
         int index = imageGroupList.indexOfValue(i);
         show(index < 0 ? 0 : imageGroupList.keyAt(index), imageGroupList, urlList);
+    }
+
+    /**
+     * Opens a post's pictures at the tapped one; the post's author and time go with them.
+     */
+    public void show(ImageView i, SparseArray<ImageView> imageGroupList, List<Uri> urlList, String userId, CommunityUser user, long time) {
+        show(i, imageGroupList, urlList);
     }
 
     /**

@@ -7,10 +7,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Source implements Serializable, Parcelable {
-    public List<ImageBean> image;
+    public ArrayList<ImageBean> image;
     public List<VideoBean> video;
 
     public Source() {
