@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.telrilor.library.utils.PhoneUtils;
 import com.telrilor.library.view.widget.BasePopupWindow;
 
-public class RecordCheckPermissionPopWindow extends BasePopupWindow {
+public class RecordCheckPermissionPopWindow extends BasePopupWindow<Object> {
 
     private View cl_camera;
     private View cl_audio;
