@@ -174,6 +174,47 @@ public class CartProductPart implements Part {
             return bean;
         });
 
+        // the cloud store's search (CloudStoreSearchResultActivity): the catalogue products that hold the
+        // keyword, within the price range asked, by price when so sorted, with the user's count in the cart
+        server.on("GET /search-app-api/v2/search/channel/product", call -> {
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
+            java.math.BigDecimal min = new java.math.BigDecimal(call.param("minPrice") == null ? "0" : call.param("minPrice"));
+            java.math.BigDecimal max = new java.math.BigDecimal(call.param("maxPrice") == null ? String.valueOf(Integer.MAX_VALUE) : call.param("maxPrice"));
+            Store.User owner = cartOwner(call);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : store.products.values()) {
+                java.math.BigDecimal price = p.get("price").getAsBigDecimal();
+                if ((p.get("name").getAsString() + p.get("subtitle").getAsString()).contains(keyword) && price.compareTo(min) >= 0 && price.compareTo(max) <= 0) found.add(p);
+            }
+            String sort = String.valueOf(call.param("sortType"));
+            if (sort.startsWith("price")) {
+                java.util.Comparator<JsonObject> byPrice = java.util.Comparator.comparing(p -> p.get("price").getAsBigDecimal());
+                found.sort(sort.endsWith("desc") ? byPrice.reversed() : byPrice);
+            }
+            int pageNo = call.intParam("pageNo", 1), pageSize = call.intParam("pageSize", 10);
+            JsonArray items = new JsonArray();
+            for (JsonObject p : found.subList(Math.min(found.size(), (pageNo - 1) * pageSize), Math.min(found.size(), pageNo * pageSize))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("smpId", p.get("id").getAsString());
+                item.addProperty("channelSkuName", p.get("name").getAsString());
+                item.addProperty("skuUrl", p.get("pic").getAsString());
+                item.addProperty("skuSalePrice", p.get("price").getAsDouble());
+                item.addProperty("normalPrice", p.get("price").getAsString());
+                item.addProperty("linePrice", p.get("linePrice").getAsString());
+                item.addProperty("stockStatus", p.get("stock").getAsInt() > 0 ? "1" : "0");
+                Store.CartLine line = owner.cart.get(p.get("id").getAsString());
+                item.addProperty("cartQuantity", String.valueOf(line == null ? 0 : line.num));
+                items.add(item);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("totalCount", found.size());
+            page.addProperty("totalPage", (found.size() + pageSize - 1) / pageSize);
+            page.addProperty("isHasNextPage", pageNo * pageSize < found.size());
+            page.add("itemList", items);
+            page.add("sortByList", ShopServer.GSON.fromJson("[{\"sortTypeCode\": \"\", \"sortTypeDesc\": \"综合\"}, {\"sortTypeCode\": \"price_asc\", \"sortTypeDesc\": \"价格从低到高\"}, {\"sortTypeCode\": \"price_desc\", \"sortTypeDesc\": \"价格从高到低\"}]", JsonArray.class));
+            return page;
+        });
+
         // the cloud store's cart (CloudStoreShopCartFragment, the store's product lists): a logged-in user's
         // is the store's cart of the user, as the category tab counts it; without login the device's
         // session keeps one

@@ -1,5 +1,5 @@
 /*
- * Stand-in for XPopup's util.KeyboardUtils (not served): shows the soft keyboard for a view.
+ * Stand-in for XPopup's util.KeyboardUtils (not served): shows or hides the soft keyboard for a view.
  */
 package com.lxj.xpopup.util;
 
@@ -13,5 +13,10 @@ public class KeyboardUtils {
         view.requestFocus();
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+    }
+
+    public static void hideSoftInput(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -658,7 +658,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                 cartLineMark = getString("cart_Line_Mark")
                 selectStoreCode = getString("SHOPCODE")
                 isSelect = getBoolean("Key_is_select", false)
-                chanelFrom = getString("CHANNELFROM")
+                chanelFrom = getString("CHANNELFROM") ?: ""
             }
             initListener()
 

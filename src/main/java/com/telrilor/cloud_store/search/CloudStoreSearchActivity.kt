@@ -114,7 +114,7 @@ class CloudStoreSearchActivity : CommonActivity2(), CloudSearch.CloudSearchV {
                     if (searchHint == null) {
                         ToastLibUtils.show("请输入搜索内容")
                     } else {
-                        if (searchHint?.isJump ?: false) {
+                        if (searchHint?.isJump() ?: false) {
                             searchHint?.jumpToActivity()
                         } else {
                             if (searchHint?.content != null) {
@@ -177,7 +177,7 @@ class CloudStoreSearchActivity : CommonActivity2(), CloudSearch.CloudSearchV {
             // tag limits the layout to 120px.
             val mFlHotTagItemHeight: Int = UiUtils.getViewHeight(flHotTagItemView)
             val flHotHeight = (mFlHotTagItemHeight) * 3
-            mFlowTagLayout?.maxHeight = flHotHeight
+            mFlowTagLayout?.setMaxHeight(flHotHeight)
         } catch (e: Exception) {
             e.printStackTrace()
         }
