@@ -291,7 +291,6 @@ public class CartProductPart implements Part {
         server.on("GET /cstore-trade-app-api/order/cards", call -> ShopServer.GSON.fromJson("{\"maxNum\": 0, \"cards\": []}", JsonObject.class));
         // the breakfast add-ons offered beside the order: this catalogue has none
         server.on("GET /cstore-app-api/breakfast/v1/simple/skus", call -> ShopServer.GSON.fromJson("{\"list\": []}", JsonObject.class));
-        server.on("GET /cstore-trade-app-api/cart/change/failure", call -> ShopServer.GSON.fromJson("{\"totalNum\": 0, \"productList\": []}", JsonObject.class));
         server.on("POST /cstore-trade-app-api/order", call -> {
             Store.User user = call.user();
             int way = call.intParam("deliveryWay", 0);
