@@ -87,6 +87,8 @@ public class UserWalletPayLoginPart implements Part {
         boolean nonPwdPay;
         /** false once the user has closed the wallet (userCancel) */
         boolean opened = true;
+        /** the real-name ID number as the wallet shows it (masked); empty until verified */
+        String idNo = "";
         final List<WalletBankCardListBean> cards = new ArrayList<>();
         /** card numbers that take withdrawals */
         final List<String> withdrawCards = new ArrayList<>();
@@ -138,6 +140,11 @@ public class UserWalletPayLoginPart implements Part {
             payable(o.get("orderCode").getAsString(), user == null ? null : user.id, o.get("amount").getAsBigDecimal());
         }
 
+        // other wallets of the seed, to transfer to
+        for (JsonElement e : Store.list(seed, "walletUsers")) {
+            JsonObject u = e.getAsJsonObject();
+            server.store().register(u.get("mobile").getAsString(), u.get("password").getAsString()).nickName = u.get("nickName").getAsString();
+        }
         wallet(server);
         coupons(server);
         ecards(server);
@@ -275,6 +282,7 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.quota = w.get("quota").getAsBigDecimal();
                 wallet.balance = w.get("balance").getAsBigDecimal();
                 wallet.payPwd = Des3Tool.desEncrypt(w.get("payPwd").getAsString());
+                wallet.idNo = w.get("idNo").getAsString();
                 for (JsonElement c : Store.list(seed, "ecards")) {
                     JsonObject card = c.getAsJsonObject();
                     if (card.has("mobile") && card.get("mobile").getAsString().equals(user.mobile)) wallet.ecards.add(card.deepCopy());
@@ -300,7 +308,7 @@ public class UserWalletPayLoginPart implements Part {
             info.addProperty("txCardBound", !wallet.withdrawCards.isEmpty());
             info.addProperty("nonAmt", seed.get("nonPwdLimit").getAsString());
             info.addProperty("idName", user.nickName);
-            info.addProperty("idNo", "");
+            info.addProperty("idNo", wallet.idNo);
             return ShopServer.GSON.fromJson(info, WalletUserInfoBean.class);
         });
         server.on("GET /lyf-wallet/wallet/queryBalance", call -> {
@@ -314,7 +322,13 @@ public class UserWalletPayLoginPart implements Part {
             return bean;
         });
         server.on("GET /lyf-wallet/walletMenu/wallet/getHomePageIcon", call -> ShopServer.GSON.fromJson(seed.get("walletHome"), WalletHomeBean.class));
-        server.on("GET /lyf-wallet/walletText/getWalletText", call -> seed.get("walletTexts"));
+        server.on("GET /lyf-wallet/walletText/getWalletText", call -> {
+            JsonArray texts = new JsonArray();
+            for (JsonElement text : Store.list(seed, "walletTexts")) {
+                if (text.getAsJsonObject().get("type").getAsString().equals(call.param("type"))) texts.add(text);
+            }
+            return texts;
+        });
         // the ways to pay: the balance (01), then each card (02); a card can't recharge from itself only when none is bound
         server.on("GET /lyf-wallet/wallet/queryPayTypeList", call -> {
             Wallet wallet = wallet(call.user());
