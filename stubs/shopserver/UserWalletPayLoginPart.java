@@ -29,6 +29,7 @@ import com.telrilor.wallet.logout.bean.LogoutPreCancelResult;
 import com.telrilor.user.bean.MineCollctionGoodsBean;
 import com.telrilor.user.bean.MineWalletECardListBean;
 import com.telrilor.user.bean.MineWalletRedemptionBean;
+import com.telrilor.user.bean.VersionRecodeMsgBean;
 import com.telrilor.user.bean.UserBindECardBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponListBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponTitleBean;
@@ -786,6 +787,18 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.eCard = wallet.eCard.add(card.get("balance").getAsBigDecimal());
             }
             return new UserBindECardBean("0", "绑卡成功", 0);
+        });
+        // the settings' version record: the seeded versions, newest first, a page at a time
+        server.on("GET /advert-app-api/app/version/v1/0/versions", call -> {
+            JsonArray all = seed.getAsJsonArray("versions");
+            int page = call.intParam("pageNo", 1), size = call.intParam("pageSize", 10);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            answer.addProperty("total", all.size());
+            answer.addProperty("totalPage", (all.size() + size - 1) / size);
+            return ShopServer.GSON.fromJson(answer, VersionRecodeMsgBean.class);
         });
         // the pickup vouchers (提货券): their bean holds no fields in the app, so a page is an empty list
         server.on("GET /api/promotion/coupon/redemption", call -> {
