@@ -788,6 +788,21 @@ public class UserWalletPayLoginPart implements Part {
             }
             return new UserBindECardBean("0", "绑卡成功", 0);
         });
+        // change phone: the new phone's SMS code (AccountsPart's captcha) moves the account to it
+        server.on("PUT /user-app-api/v1/my/updatePhone", call -> {
+            Store.User user = call.user();
+            String mobile = call.param("mobile"), code = call.param("captchaCode");
+            synchronized (server.store()) {
+                if (mobile == null || !mobile.matches("1\\d{10}")) throw new Call.Refusal("-1", "请输入正确的手机号");
+                if (server.store().usersByMobile.containsKey(mobile)) throw new Call.Refusal("-1", "该手机号已注册");
+                if (code == null || !code.equals(server.store().smsCodes.get(mobile))) throw new Call.Refusal("-1", "验证码错误");
+                server.store().smsCodes.remove(mobile);
+                server.store().usersByMobile.remove(user.mobile);
+                user.mobile = mobile;
+                server.store().usersByMobile.put(mobile, user);
+            }
+            return "";
+        });
         // the settings' version record: the seeded versions, newest first, a page at a time
         server.on("GET /advert-app-api/app/version/v1/0/versions", call -> {
             JsonArray all = seed.getAsJsonArray("versions");

@@ -26,7 +26,7 @@ interface ModifyPhone {
         /**
          * code echoes the captchaCode that was checked, on success and on failure.
          */
-        fun checkSMS(state: Boolean,code:String)
+        fun checkSMS(state: Boolean,code:String?)
     }
 
     interface ModifyPhone3V : BaseView {
