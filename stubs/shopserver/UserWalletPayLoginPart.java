@@ -29,6 +29,7 @@ import com.telrilor.wallet.logout.bean.LogoutPreCancelResult;
 import com.telrilor.user.bean.MineCollctionGoodsBean;
 import com.telrilor.user.bean.MineWalletECardListBean;
 import com.telrilor.user.bean.MineWalletRedemptionBean;
+import com.telrilor.user.bean.VersionRecodeMsgBean;
 import com.telrilor.user.bean.UserBindECardBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponListBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponTitleBean;
@@ -87,6 +88,8 @@ public class UserWalletPayLoginPart implements Part {
         boolean nonPwdPay;
         /** false once the user has closed the wallet (userCancel) */
         boolean opened = true;
+        /** the real-name ID number as the wallet shows it (masked); empty until verified */
+        String idNo = "";
         final List<WalletBankCardListBean> cards = new ArrayList<>();
         /** card numbers that take withdrawals */
         final List<String> withdrawCards = new ArrayList<>();
@@ -138,6 +141,11 @@ public class UserWalletPayLoginPart implements Part {
             payable(o.get("orderCode").getAsString(), user == null ? null : user.id, o.get("amount").getAsBigDecimal());
         }
 
+        // other wallets of the seed, to transfer to
+        for (JsonElement e : Store.list(seed, "walletUsers")) {
+            JsonObject u = e.getAsJsonObject();
+            server.store().register(u.get("mobile").getAsString(), u.get("password").getAsString()).nickName = u.get("nickName").getAsString();
+        }
         wallet(server);
         coupons(server);
         ecards(server);
@@ -275,6 +283,7 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.quota = w.get("quota").getAsBigDecimal();
                 wallet.balance = w.get("balance").getAsBigDecimal();
                 wallet.payPwd = Des3Tool.desEncrypt(w.get("payPwd").getAsString());
+                wallet.idNo = w.get("idNo").getAsString();
                 for (JsonElement c : Store.list(seed, "ecards")) {
                     JsonObject card = c.getAsJsonObject();
                     if (card.has("mobile") && card.get("mobile").getAsString().equals(user.mobile)) wallet.ecards.add(card.deepCopy());
@@ -300,7 +309,7 @@ public class UserWalletPayLoginPart implements Part {
             info.addProperty("txCardBound", !wallet.withdrawCards.isEmpty());
             info.addProperty("nonAmt", seed.get("nonPwdLimit").getAsString());
             info.addProperty("idName", user.nickName);
-            info.addProperty("idNo", "");
+            info.addProperty("idNo", wallet.idNo);
             return ShopServer.GSON.fromJson(info, WalletUserInfoBean.class);
         });
         server.on("GET /lyf-wallet/wallet/queryBalance", call -> {
@@ -314,7 +323,13 @@ public class UserWalletPayLoginPart implements Part {
             return bean;
         });
         server.on("GET /lyf-wallet/walletMenu/wallet/getHomePageIcon", call -> ShopServer.GSON.fromJson(seed.get("walletHome"), WalletHomeBean.class));
-        server.on("GET /lyf-wallet/walletText/getWalletText", call -> seed.get("walletTexts"));
+        server.on("GET /lyf-wallet/walletText/getWalletText", call -> {
+            JsonArray texts = new JsonArray();
+            for (JsonElement text : Store.list(seed, "walletTexts")) {
+                if (text.getAsJsonObject().get("type").getAsString().equals(call.param("type"))) texts.add(text);
+            }
+            return texts;
+        });
         // the ways to pay: the balance (01), then each card (02); a card can't recharge from itself only when none is bound
         server.on("GET /lyf-wallet/wallet/queryPayTypeList", call -> {
             Wallet wallet = wallet(call.user());
@@ -772,6 +787,33 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.eCard = wallet.eCard.add(card.get("balance").getAsBigDecimal());
             }
             return new UserBindECardBean("0", "绑卡成功", 0);
+        });
+        // change phone: the new phone's SMS code (AccountsPart's captcha) moves the account to it
+        server.on("PUT /user-app-api/v1/my/updatePhone", call -> {
+            Store.User user = call.user();
+            String mobile = call.param("mobile"), code = call.param("captchaCode");
+            synchronized (server.store()) {
+                if (mobile == null || !mobile.matches("1\\d{10}")) throw new Call.Refusal("-1", "请输入正确的手机号");
+                if (server.store().usersByMobile.containsKey(mobile)) throw new Call.Refusal("-1", "该手机号已注册");
+                if (code == null || !code.equals(server.store().smsCodes.get(mobile))) throw new Call.Refusal("-1", "验证码错误");
+                server.store().smsCodes.remove(mobile);
+                server.store().usersByMobile.remove(user.mobile);
+                user.mobile = mobile;
+                server.store().usersByMobile.put(mobile, user);
+            }
+            return "";
+        });
+        // the settings' version record: the seeded versions, newest first, a page at a time
+        server.on("GET /advert-app-api/app/version/v1/0/versions", call -> {
+            JsonArray all = seed.getAsJsonArray("versions");
+            int page = call.intParam("pageNo", 1), size = call.intParam("pageSize", 10);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            answer.addProperty("total", all.size());
+            answer.addProperty("totalPage", (all.size() + size - 1) / size);
+            return ShopServer.GSON.fromJson(answer, VersionRecodeMsgBean.class);
         });
         // the pickup vouchers (提货券): their bean holds no fields in the app, so a page is an empty list
         server.on("GET /api/promotion/coupon/redemption", call -> {
