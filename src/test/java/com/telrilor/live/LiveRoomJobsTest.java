@@ -105,6 +105,32 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void aLoggedInViewerJoinsTheRoomsChatAndComments() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        // the app's login goes on to the IM login, which the room's chat room needs
+        waitFor(() -> com.netease.nimlib.sdk.impl.SdkCore.getAccount() != null);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra(LiveConstants.LIVE_NUM, "L1001")).setup().get();
+        View screen = room.getWindow().getDecorView();
+        waitFor(() -> shows(screen, "小厨娘"));
+        View input = screen.findViewById(R.id.edit_text);
+        assertTrue(input.isEnabled());
+
+        input.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.send_text).performClick();
+        assertTrue(!dialog.isShowing());
+
+        input.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit)).setText("好香呀");
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> chat = ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        int before = chat.getItemCount();
+        dialog.findViewById(R.id.send_text).performClick();
+        waitFor(() -> chat.getItemCount() > before);
+        assertEquals(before + 1, chat.getItemCount());
+    }
+
+    @Test
     public void thePlaybacksProductWindowAddsToTheUsersCart() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         LivePlaybackActivity playback = Robolectric.buildActivity(LivePlaybackActivity.class, new Intent().putExtra("number", "L1003")).setup().get();

@@ -1662,7 +1662,7 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
 
 
         //关闭评论
-        if (!"0".equals(liveRoomBean.isComment)) {
+        if (!"1".equals(liveRoomBean.isComment)) {
             ediText.setText("主播已关闭评论");
             ediText.setEnabled(false);
             roomNoChat = true;
