@@ -26,6 +26,7 @@ public class ShopServerRule extends ExternalResource {
     public static final String SEEDED_PASSWORD = "abc123456";
 
     public ShopServer server;
+    private boolean loggedIn;
 
     @Override
     protected void before() throws Throwable {
@@ -45,6 +46,8 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the login of one test is not the next test's: the app keeps its user in a static
+        if (loggedIn) com.telrilor.library.commons.bean.user.GlobalUser.INSTANCE.loginOut();
         if (server != null) server.stop();
     }
 
@@ -54,6 +57,7 @@ public class ShopServerRule extends ExternalResource {
      * does; returns the token.
      */
     public String login(String mobile, String password) throws Exception {
+        loggedIn = true;
         if (!server.store().usersByMobile.containsKey(mobile)) server.store().register(mobile, password);
         VerificationParams params = new VerificationParams();
         params.setAccount(mobile);

@@ -29,8 +29,12 @@ public class PanicBuyActivityTest {
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<PanicBuyActivity>> opened = new java.util.ArrayList<>();
+
     @After
     public void logOut() {
+        // the pages are left, so their fragments stop the shared panic-buying clock
+        for (org.robolectric.android.controller.ActivityController<PanicBuyActivity> page : opened) page.pause().stop().destroy();
         GlobalUser.INSTANCE.loginOut();
     }
 
@@ -58,10 +62,11 @@ public class PanicBuyActivityTest {
         return find(root, text);
     }
 
-    private static Activity open() {
+    private Activity open() {
         JumpUtils.toActivity("lyf://seckill");
         Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        return Robolectric.buildActivity(PanicBuyActivity.class, started).setup().visible().get();
+        opened.add(Robolectric.buildActivity(PanicBuyActivity.class, started).setup().visible());
+        return opened.get(opened.size() - 1).get();
     }
 
     @Test
