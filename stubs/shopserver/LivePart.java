@@ -18,6 +18,7 @@ import com.telrilor.live.bean.GiftItem;
 import com.telrilor.live.bean.GiftOrder;
 import com.telrilor.live.bean.GoodsGroup;
 import com.telrilor.live.bean.LiveAnchorParentInfo;
+import com.telrilor.live.bean.LiveBroadcastBean;
 import com.telrilor.live.bean.LiveCouponBean;
 import com.telrilor.live.bean.LiveDataV2Bean;
 import com.telrilor.live.bean.LiveDrawRecordBean;
@@ -349,7 +350,23 @@ public class LivePart implements Part {
         server.on("POST /broadcast-grapher-app-api/store/query", call -> seed.get("liveStores"));
 
         // going live: planning a room, starting at once, the room as the camera reads it, closing it
-        server.on("POST /broadcast-grapher-app-api/room/save", call -> openRoom(call, "15"));
+        // a planned room: released (status 1) it waits to go live, else it stays in editing
+        server.on("POST /broadcast-grapher-app-api/room/save", call -> openRoom(call, "1".equals(call.param("status")) ? "15" : "14"));
+        server.on("POST /broadcast-grapher-app-api/live/edit", call -> {
+            JsonObject room = myRoom(call, call.param("number"));
+            if (text(call.body(), "title").trim().isEmpty()) throw new Call.Refusal("-1", "请输入直播标题");
+            plan(room, call.body());
+            room.addProperty("status", "1".equals(call.param("status")) ? "15" : "14");
+            return info(call, room);
+        });
+        // the planned room as its editor reads it, with its products
+        server.on("GET /broadcast-grapher-app-api/live/info/*", call -> {
+            JsonObject room = myRoom(call, call.rest).deepCopy();
+            room.add("list", products.getOrDefault(room.get("number").getAsString(), new JsonArray()));
+            return ShopServer.GSON.fromJson(room, LiveBroadcastBean.class);
+        });
+        // the signature an upload to the video cloud carries: the anchor and the time it was given
+        server.on("GET /broadcast-grapher-app-api/auth/room/app/sign", call -> anchor(call).get("number").getAsString() + "-" + System.currentTimeMillis());
         server.on("POST /broadcast-grapher-app-api/room/immediately/start", call -> openRoom(call, "16"));
         server.on("GET /broadcast-grapher-app-api/room/info/*", call -> info(call, myRoom(call, call.rest)));
         server.on("POST /broadcast-grapher-app-api/room/liveStart/roomNum/anchorNum", call -> {
@@ -364,7 +381,14 @@ public class LivePart implements Part {
                 JsonObject row = anchor.deepCopy();
                 row.addProperty("number", room.get("number").getAsString());
                 row.addProperty("title", room.get("title").getAsString());
-                row.addProperty("status", room.get("status").getAsString());
+                // the tabs: 1 waiting (planned or in editing), 2 under review, 3 ended (closed, against the rules, expired)
+                String type = call.param("type"), status = room.get("status").getAsString();
+                String audit = text(room, "auditStatus").isEmpty() ? "1" : text(room, "auditStatus");
+                if ("1".equals(type) && !(audit.equals("1") && (status.equals("14") || status.equals("15")))) continue;
+                if ("2".equals(type) && !audit.equals("0")) continue;
+                if ("3".equals(type) && !(audit.equals("1") && status.compareTo("17") >= 0)) continue;
+                row.addProperty("auditStatus", audit);
+                row.addProperty("status", status);
                 row.addProperty("squareCover", room.get("squareCover").getAsString());
                 row.addProperty("startTime", room.get("startTime").getAsString());
                 rows.add(row);
@@ -618,8 +642,18 @@ public class LivePart implements Part {
         room.addProperty("productNum", "0");
         room.addProperty("likeNum", "0");
         room.addProperty("startTime", text(body, "startTime").isEmpty() ? String.valueOf(System.currentTimeMillis()) : text(body, "startTime"));
+        plan(room, body);
         rooms.put(number, room);
         return info(call, room);
+    }
+
+    /** What a plan sets of its room: the title, covers, video, time, label, store, nature and products. */
+    private void plan(JsonObject room, JsonObject body) {
+        for (String name : new String[]{"title", "homeCover", "squareCover", "videoAddress", "startTime", "labelId", "storeName",
+                "storeNumber", "liveSite", "lat", "lng", "isHide", "type", "isMic", "employeeNumber"}) {
+            if (body.has(name) && !body.get(name).isJsonNull()) room.add(name, body.get(name));
+        }
+        if (body.has("list") && body.get("list").isJsonArray()) products.put(room.get("number").getAsString(), body.getAsJsonArray("list"));
     }
 
     /** The catalogue's products the anchor can add to a room, by service type and search word. */

@@ -59,7 +59,10 @@ public class LiveStartOrderFragment extends CommonFragment implements ILiveStart
      */
     private List<LiveAnchorUserInfo> lists;
     private LiveStartFragmentAdapter liveStartFragmentAdapter;
-    private LiveStartOrderPresenterImp liveStartOrderPresenterImp;
+    // Made with the fragment: the host's first resume and its refresh load the list before this
+    // page's view exists (the pager adds its pages on its first layout), and createList attaches
+    // the rows once the view is there.
+    private LiveStartOrderPresenterImp liveStartOrderPresenterImp = new LiveStartOrderPresenterImp(this);
     private RecyclerView liveStartTragmentListview;
 
     /**
@@ -84,9 +87,6 @@ public class LiveStartOrderFragment extends CommonFragment implements ILiveStart
 
     @Override
     public void initView(View view) {
-        // The presenter is handed this view and calls back into it, so it must exist before any
-        // load or button action.
-        liveStartOrderPresenterImp = new LiveStartOrderPresenterImp(this);
         createList();
     }
 

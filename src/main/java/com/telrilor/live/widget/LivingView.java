@@ -967,6 +967,8 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
         ediText = (TextView)findViewById(R.id.edit_text);
         ediText.setOnClickListener(this);
         jbImage = (CheckBox)findViewById(R.id.jb_image);
+        dzImage = (ImageView)findViewById(R.id.dz_image);
+        dzImage.setOnClickListener(this);
         mhImage =(ImageView)findViewById(R.id.mh_image);
         hintText = (TextView)findViewById(R.id.hint_text);
         image1 = (ImageView)findViewById(R.id.image1);
@@ -2326,7 +2328,7 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                 return;
             }
             liveingPresenterImp.getLiverInfo(liveRoomBean.anchorNumber, "1", "");
-        } else if (v.getId() == R.id.tv_focus) {//点赞
+        } else if (v.getId() == R.id.tv_focus || v.getId() == R.id.dz_image) {//点赞
             appYZByonghugongn("点赞");
             if (checkLogin()) {
                 return;
