@@ -31,6 +31,10 @@ public class ImPart implements Part {
     private JsonObject nimFriends = new JsonObject();
     /** messages not yet handed to their receiver */
     private final List<JsonObject> nimMessages = new ArrayList<>();
+    /** the favourites ("收藏") kept, each record with the id its client gave it, by the owner's account */
+    private final Map<String, JsonObject> collections = new LinkedHashMap<>();
+    /** "userId#friendsId" -> the remarks one user keeps on a friend (the "ex" object: special care, phones...) */
+    private final Map<String, JsonObject> remarks = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -49,6 +53,9 @@ public class ImPart implements Part {
         }
         for (JsonElement message : Store.list(seed, "nimMessages")) {
             nimMessages.add(message.getAsJsonObject());
+        }
+        for (JsonElement record : Store.list(seed, "collections")) {
+            collections.put(record.getAsJsonObject().get("id").getAsString(), record.getAsJsonObject().deepCopy());
         }
         server.on("GET /im/nim/roaming", call -> {
             String accid = call.param("accid");
@@ -96,12 +103,105 @@ public class ImPart implements Part {
             }
             return status("1");
         });
+        registerCollections(server);
+        server.on("POST /im/friendRemark", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.addProperty("userId", call.param("userId"));
+            answer.addProperty("friendsId", call.param("friendsId"));
+            synchronized (remarks) {
+                JsonObject ex = remarks.get(call.param("userId") + "#" + call.param("friendsId"));
+                answer.add("ex", ex == null ? new JsonObject() : ex.deepCopy());
+            }
+            return new ShopServer.Raw(answer);
+        });
+        server.on("POST /im/friendRemarkSave", call -> {
+            String userId = call.param("userId");
+            String friendsId = call.param("friendsId");
+            if (userId == null || friendsId == null) {
+                return code(414, "userId or friendsId is empty");
+            }
+            JsonObject ex;
+            try {
+                ex = com.google.gson.JsonParser.parseString(call.param("ex")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return code(414, "ex is not a JSON object");
+            }
+            synchronized (remarks) {
+                remarks.put(userId + "#" + friendsId, ex);
+            }
+            return code(200, null);
+        });
+        // 删除好友：双方的好友关系（登录时漫游的 nimFriends）去掉这一条，备注也不再留
+        server.on("POST /im/deleteFriend", call -> {
+            String from = call.param("sysFriendInfoFormid");
+            String to = call.param("sysFriendInfoToId");
+            synchronized (remarks) {
+                unfriend(from, to);
+                unfriend(to, from);
+                remarks.remove(from + "#" + to);
+            }
+            return code(200, null);
+        });
         server.on("POST /im/searchMemberInnerAddressbook", call -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "1");
             answer.addProperty("isview", orgPhones.contains(call.param("phone")) ? 1 : 0);
             return new ShopServer.Raw(answer);
         });
+    }
+
+    /** The favourites: a record of the same id replaces the older one; the newest comes first. */
+    private void registerCollections(ShopServer server) {
+        server.on("POST /im/addMessageCollection", call -> {
+            for (JsonElement item : Store.list(call.body(), "list")) {
+                JsonObject record = item.getAsJsonObject();
+                if (!record.has("id") || !record.has("account")) {
+                    return code(414, "id or account is empty");
+                }
+                synchronized (collections) {
+                    collections.remove(record.get("id").getAsString());
+                    collections.put(record.get("id").getAsString(), record.deepCopy());
+                }
+            }
+            return code(200, null);
+        });
+        server.on("POST /im/queryMessageCollection", call -> {
+            String userId = call.param("userId");
+            JsonArray list = new JsonArray();
+            synchronized (collections) {
+                for (JsonObject record : collections.values()) {
+                    if (record.get("account").getAsString().equals(userId)) {
+                        list.add(record);
+                    }
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                newestFirst.add(list.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.add("list", newestFirst);
+            return new ShopServer.Raw(answer);
+        });
+        server.on("POST /im/deleteMessageCollection", call -> {
+            synchronized (collections) {
+                return collections.remove(call.param("id")) != null ? code(200, null) : code(414, "not found");
+            }
+        });
+    }
+
+    private void unfriend(String account, String friend) {
+        if (account != null && nimFriends.has(account)) {
+            JsonArray left = new JsonArray();
+            for (JsonElement f : nimFriends.getAsJsonArray(account)) {
+                if (!f.getAsString().equals(friend)) {
+                    left.add(f);
+                }
+            }
+            nimFriends.add(account, left);
+        }
     }
 
     private static ShopServer.Raw code(int code, String desc) {

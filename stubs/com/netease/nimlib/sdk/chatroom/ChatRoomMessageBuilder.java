@@ -6,6 +6,7 @@ package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.impl.RoomMessage;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
@@ -25,6 +26,10 @@ public class ChatRoomMessageBuilder {
 
     public static ChatRoomMessage createChatRoomVideoMessage(String roomId, File file, long duration, int width, int height, String displayName) {
         return new RoomMessage(roomId, MsgTypeEnum.video, null, new VideoAttachment(file, duration, width, height, null));
+    }
+
+    public static ChatRoomMessage createChatRoomFileMessage(String roomId, File file, String displayName) {
+        return new RoomMessage(roomId, MsgTypeEnum.file, null, new FileAttachment(file, displayName, null));
     }
 
     public static ChatRoomMessage createChatRoomCustomMessage(String roomId, MsgAttachment attachment) {

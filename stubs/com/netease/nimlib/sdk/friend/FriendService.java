@@ -35,4 +35,8 @@ public interface FriendService {
     InvocationFuture<Void> removeFromBlackList(String account);
 
     InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree);
+
+    InvocationFuture<Void> setMessageNotify(String account, boolean notify);
+
+    InvocationFuture<Void> deleteFriend(String account);
 }

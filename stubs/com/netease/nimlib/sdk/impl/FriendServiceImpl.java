@@ -18,9 +18,11 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class FriendServiceImpl implements FriendService {
     static final FriendServiceImpl INSTANCE = new FriendServiceImpl();
@@ -67,10 +69,30 @@ final class FriendServiceImpl implements FriendService {
         return account == null ? null : friends.get(account);
     }
 
+    /** 关了消息提醒（免打扰）的账号 */
+    private final Set<String> muted = new HashSet<>();
+
     @Override
-    public boolean isNeedMessageNotify(String account) {
-        // 免打扰只能在好友设置里打开，这里没有被关掉的会话
-        return true;
+    public synchronized boolean isNeedMessageNotify(String account) {
+        return !muted.contains(account);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> setMessageNotify(String account, boolean notify) {
+        if (account == null || account.isEmpty()) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        if (notify) {
+            muted.remove(account);
+        } else {
+            muted.add(account);
+        }
+        return Future.success(null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> deleteFriend(String account) {
+        return account != null && friends.remove(account) != null ? Future.success(null) : Future.failed(ResponseCode.RES_ENONEXIST);
     }
 
     @Override

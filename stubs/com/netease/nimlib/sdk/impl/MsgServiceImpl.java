@@ -274,6 +274,37 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        return Future.success(queryRecentContactsBlock());
+    }
+
+    @Override
+    public void updateRecent(RecentContact recent) {
+        // 会话对象就是存着的那个，改过的 tag 已在其中；告诉观察者
+        if (recent != null) {
+            recentObservers.notifyAll(Collections.singletonList(recent));
+        }
+    }
+
+    @Override
+    public synchronized void clearChattingHistory(String account, SessionTypeEnum sessionType) {
+        List<IMMessage> list = messages().get(key(account, sessionType));
+        if (list != null) {
+            list.clear();
+        }
+    }
+
+    @Override
+    public void clearServerHistory(String account, SessionTypeEnum sessionType, boolean sync, String ext) {
+        clearChattingHistory(account, sessionType);
+    }
+
+    @Override
+    public synchronized void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
+        recents().remove(key(account, sessionType));
+    }
+
+    @Override
     public synchronized int getTotalUnreadCount() {
         int total = 0;
         for (Recent recent : recents().values()) {

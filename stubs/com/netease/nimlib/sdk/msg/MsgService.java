@@ -42,6 +42,20 @@ public interface MsgService {
 
     List<RecentContact> queryRecentContactsBlock();
 
+    InvocationFuture<List<RecentContact>> queryRecentContacts();
+
+    /** 保存最近会话改过的字段（置顶的 tag） */
+    void updateRecent(RecentContact recent);
+
+    /** 清空本地的会话消息，最近会话留着 */
+    void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
+    /** 云端的漫游消息：这里不另存云端，本地清空即是 */
+    void clearServerHistory(String account, SessionTypeEnum sessionType, boolean sync, String ext);
+
+    /** 删除最近会话及其未读 */
+    void deleteRecentContact2(String account, SessionTypeEnum sessionType);
+
     int getTotalUnreadCount();
 
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);

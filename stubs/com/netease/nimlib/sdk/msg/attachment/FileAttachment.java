@@ -49,6 +49,15 @@ public class FileAttachment implements MsgAttachment {
         this.extension = extension;
     }
 
+    public String getExtension() {
+        return extension;
+    }
+
+    /** 缩略图的本地文件：这里不生成缩略图，没有 */
+    public String getThumbPath() {
+        return null;
+    }
+
     public String getPath() {
         return path;
     }

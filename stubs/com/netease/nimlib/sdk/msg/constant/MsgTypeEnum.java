@@ -12,5 +12,6 @@ public enum MsgTypeEnum {
     tip,
     notification,
     robot,
-    location
+    location,
+    file
 }

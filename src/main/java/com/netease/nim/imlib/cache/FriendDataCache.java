@@ -20,4 +20,8 @@ public class FriendDataCache {
     public Friend getFriendByAccount(String account) {
         return NIMClient.getService(FriendService.class).getFriendByAccount(account);
     }
+
+    public boolean isMyFriend(String account) {
+        return NIMClient.getService(FriendService.class).isMyFriend(account);
+    }
 }

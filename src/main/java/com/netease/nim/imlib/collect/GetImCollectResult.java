@@ -8,6 +8,10 @@ import java.util.List;
 public class GetImCollectResult {
     private List<ImCollectBean> list;
 
+    public List<ImCollectBean> getList() {
+        return list;
+    }
+
     public void setList(List<ImCollectBean> list) {
         this.list = list;
     }

@@ -17,6 +17,7 @@ import com.netease.nim.imlib.plugin.LocationProvider;
 import com.netease.nim.imlib.plugin.CustomPushContentProvider;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nim.imlib.session.SessionHelper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
@@ -86,6 +87,7 @@ public final class NimUIKitImpl {
         ARouter.getInstance().build(ARoutePath.im.P2PMessageActivity)
                 .withString(EXTRA_SESSION_UID, account)
                 .withSerializable(EXTRA_ANCHOR, anchor)
+                .withSerializable("customization", SessionHelper.getP2pCustomization(account))
                 .navigation(context);
     }
 

@@ -1,20 +1,48 @@
 /*
  * Session entry of the IM module: opens a one-to-one or team chat, and init, which JurisdictionButton
- * runs again once the feature switches are known. The chat screens' customisations are registered by
- * those screens, which are not in the build yet, so init has nothing to set up so far.
+ * runs again once the feature switches are known, and what a one-to-one chat adds: its "more" panel's
+ * actions (transfer, favourites, business card, file) and the settings button at the top
+ * right, which opens the chat's settings.
  */
 package com.netease.nim.imlib.session;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import com.netease.nim.imlib.NimUIKit;
+import com.netease.nim.imlib.contact.activity.P2PMessageSettingActivity;
 import com.netease.nim.imlib.core.NimUIKitImpl;
+import com.netease.nim.imlib.session.action.BusinessCardAction;
+import com.netease.nim.imlib.session.action.FileAction;
+import com.netease.nim.imlib.session.action.MyfavoriteAction;
+import com.netease.nim.imlib.session.action.TransferAction;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
 
 public class SessionHelper {
 
     public static void init() {
-        // 会话界面的定制在会话页面加入构建时注册
+        // 单聊的定制随每次打开单聊给出（getP2pCustomization）
+    }
+
+    /** 单聊的“更多”面板和右上角的聊天设置 */
+    public static SessionCustomization getP2pCustomization(String account) {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<>();
+        customization.actions.add(new TransferAction(account));
+        customization.actions.add(new MyfavoriteAction());
+        customization.actions.add(new BusinessCardAction(account));
+        customization.actions.add(new FileAction());
+        customization.buttons = new ArrayList<>();
+        customization.buttons.add(new SessionCustomization.OptionsButton() {
+            @Override
+            public void onClick(Activity activity, View view, String sessionId) {
+                P2PMessageSettingActivity.start(activity, sessionId);
+            }
+        });
+        return customization;
     }
 
     public static void startP2PSession(Context context, String account) {

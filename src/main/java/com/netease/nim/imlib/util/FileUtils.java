@@ -1,7 +1,12 @@
 /*
- * Keeps a serializable object in a file and reads it back (the IM module's caches).
+ * Keeps a serializable object in a file and reads it back (the IM module's caches), and the intent
+ * that opens a downloaded file in an app that views its type.
  */
 package com.netease.nim.imlib.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,5 +35,22 @@ public class FileUtils {
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /** 看这个文件的 Intent；文件不在时 null */
+    public static Intent openFile(String path) {
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        return openFile(path, dot < 0 ? "" : path.substring(dot + 1));
+    }
+
+    public static Intent openFile(String path, String extension) {
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
+        return intent;
     }
 }

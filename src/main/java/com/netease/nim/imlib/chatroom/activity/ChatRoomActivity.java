@@ -25,6 +25,17 @@ public class ChatRoomActivity extends UI {
         context.startActivity(intent);
     }
 
+    /**
+     * 回到已打开的聊天室（从聊天室里打开的文件页返回时）
+     */
+    public static void start0(Context context, String roomId, String roomName) {
+        Intent intent = new Intent(context, ChatRoomActivity.class);
+        intent.putExtra(EXTRA_ROOM_ID, roomId);
+        intent.putExtra(EXTRA_ROOM_NAME, roomName);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

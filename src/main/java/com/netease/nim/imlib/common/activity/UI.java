@@ -75,6 +75,14 @@ public abstract class UI extends AppCompatActivity {
         new RxPermissions(this).requestEach(permissions).subscribe(consumer);
     }
 
+    /**
+     * 申请权限，全部允许时 onNext 收到 true（messageId 为说明用途的文字，这里不另弹说明）
+     */
+    @SuppressLint("CheckResult")
+    public void requestRxPermissions(int messageId, Consumer<Boolean> onNext, String... permissions) {
+        new RxPermissions(this).request(permissions).subscribe(onNext);
+    }
+
     public Toolbar getToolBar() {
         return toolbar;
     }

@@ -19,10 +19,17 @@ public abstract class BaseAction implements Serializable {
     private final int titleId;
     private transient int index;
     private transient Container container;
+    /** 建面板时就知道的会话对方（单聊的账号）；面板装上后以容器的为准 */
+    private final String account;
 
     protected BaseAction(int iconResId, int titleId) {
+        this(iconResId, titleId, null);
+    }
+
+    protected BaseAction(int iconResId, int titleId, String account) {
         this.iconResId = iconResId;
         this.titleId = titleId;
+        this.account = account;
     }
 
     public int getIconResId() {
@@ -38,7 +45,7 @@ public abstract class BaseAction implements Serializable {
     }
 
     public String getAccount() {
-        return container.account;
+        return container != null ? container.account : account;
     }
 
     public SessionTypeEnum getSessionType() {

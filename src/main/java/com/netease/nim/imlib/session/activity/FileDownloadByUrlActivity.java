@@ -35,6 +35,7 @@ import com.netease.nim.imlib.common.util.storage.StorageUtil;
 import com.netease.nim.imlib.common.util.string.MD5;
 import com.netease.nim.imlib.file.FileIcons;
 import com.netease.nim.imlib.model.ToolBarOptions;
+import com.netease.nim.imlib.util.FileUtils;
 import com.netease.nim.imlib.util.ToastUtil;
 import com.netease.nim.imlib.util.Utils;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;

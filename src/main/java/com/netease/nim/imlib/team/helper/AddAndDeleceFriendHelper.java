@@ -33,7 +33,7 @@ import com.netease.nim.imlib.sync.OKhttpHelper;
 import com.netease.nim.imlib.util.GsonUtils;
 import com.netease.nim.imlib.util.Preferences;
 import com.netease.nim.imlib.util.SetExtension;
-import com.netease.nim.imlib.yidiancard.widget.IOSDialog;
+import com.netease.nim.imlib.util.IOSDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;

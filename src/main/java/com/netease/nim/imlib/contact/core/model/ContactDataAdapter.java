@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.netease.nim.imlib.contact.core.item.AbsContactItem;
+import com.netease.nim.imlib.contact.core.item.MsgItem;
 import com.netease.nim.imlib.contact.core.query.IContactDataProvider;
 import com.netease.nim.imlib.contact.core.query.TextQuery;
 import com.netease.nim.imlib.contact.core.viewholder.AbsContactViewHolder;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ContactDataAdapter extends BaseAdapter {
@@ -25,11 +27,18 @@ public class ContactDataAdapter extends BaseAdapter {
     private AbsContactDataList datas;
     /** 查询时是否带上通讯录（手机联系人）那一组；setNoFromContacts 之后不带 */
     private boolean fromContacts = true;
+    /** 只查这一个单聊会话的消息（聊天设置里的“查找聊天内容”）；null 时不限 */
+    private String sessionId;
 
     public ContactDataAdapter(Context context, ContactGroupStrategy groupStrategy, IContactDataProvider dataProvider) {
         this.context = context;
         this.groupStrategy = groupStrategy;
         this.dataProvider = dataProvider;
+    }
+
+    public ContactDataAdapter(Context context, ContactGroupStrategy groupStrategy, IContactDataProvider dataProvider, String sessionId) {
+        this(context, groupStrategy, dataProvider);
+        this.sessionId = sessionId;
     }
 
     public void addViewHolder(int key, Class<? extends AbsContactViewHolder<? extends AbsContactItem>> cls) {
@@ -45,7 +54,11 @@ public class ContactDataAdapter extends BaseAdapter {
     }
 
     public void query(String text, boolean needPre) {
-        datas = new AbsContactDataList(groupStrategy, dataProvider.provide(new TextQuery(text), needPre));
+        List<AbsContactItem> items = dataProvider.provide(new TextQuery(text), needPre);
+        if (sessionId != null) {
+            items.removeIf(item -> !(item instanceof MsgItem) || !sessionId.equals(((MsgItem) item).getRecord().getSessionId()));
+        }
+        datas = new AbsContactDataList(groupStrategy, items);
         notifyDataSetChanged();
     }
 

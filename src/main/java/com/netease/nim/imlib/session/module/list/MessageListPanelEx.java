@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.imlib.IMCache;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
+import com.netease.nim.imlib.main.helper.CollectionHelper;
 import com.netease.nim.imlib.main.helper.Transmitter;
 import com.netease.nim.imlib.session.activity.BaseMessageActivity;
 import com.netease.nim.imlib.session.module.Container;
@@ -35,6 +36,8 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.telrilor.library.commons.bean.community.CommunityUser;
 import com.telrilor.library.utils.ToastLibUtils;
 
 import java.util.ArrayList;
@@ -185,7 +188,23 @@ public class MessageListPanelEx {
     public void collectItems() {
         for (IMMessage message : checked()) {
             if (message.getMsgType() == MsgTypeEnum.text) {
-                Transmitter.collectionText(container.activity, message.getContent(), 0, message.getFromAccount(), null, null);
+                // 收藏记下发送人：昵称、头像和会话
+                CommunityUser sender = new CommunityUser();
+                sender.nickname = NimUserInfoCache.getInstance().getUserDisplayName(message.getFromAccount());
+                NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(message.getFromAccount());
+                sender.avatarUrl = info == null ? null : info.getAvatar();
+                sender.sessionId = message.getUuid();
+                CollectionHelper.collectionText(container.activity, message.getContent(), sender.nickname, message.getTime(), sender, new Transmitter.OnScollection() {
+                    @Override
+                    public void onSuccess() {
+                        ToastLibUtils.show("收藏成功");
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        ToastLibUtils.show(msg);
+                    }
+                });
             }
         }
         endCheck();
