@@ -224,6 +224,8 @@ public class CartProductPart implements Part {
             int num = call.intParam("num", 1);
             Store.CartLine line = owner.cart.get(p.get("id").getAsString());
             if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            // a combo comes with its chosen children (the combo screen's groups)
+            if (comboItems(p.get("id").getAsString()).size() > 0) comboPrice(p.get("id").getAsString(), Store.list(call.body(), "suCartSkuDTOs"), "comboSkuItemId", "smpId", num);
             store.addToCart(owner, p.get("id").getAsString(), num);
             return new AddCartResultBean(null, store.cartCount(owner));
         });
@@ -289,6 +291,16 @@ public class CartProductPart implements Part {
         server.on("GET /cstore-trade-app-api/order/coupons", call -> ShopServer.GSON.fromJson("{\"availableCoupons\": [], \"unavailableCoupons\": []}", JsonObject.class));
         server.on("GET /cstore-trade-app-api/order/shippingCoupons", call -> ShopServer.GSON.fromJson("{\"availableCoupons\": [], \"unavailableCoupons\": []}", JsonObject.class));
         server.on("GET /cstore-trade-app-api/order/cards", call -> ShopServer.GSON.fromJson("{\"maxNum\": 0, \"cards\": []}", JsonObject.class));
+        // the combo screen's price: each chosen child at its price in the combo, times the count, with the add-ons chosen
+        server.on("POST /cstore-app-api/breakfast/v1/getPrice", call -> {
+            JsonObject body = call.body();
+            JsonObject p = product(body.get("comboSkuCode").getAsString());
+            int num = body.get("num").getAsInt();
+            if (num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            java.math.BigDecimal total = comboPrice(p.get("id").getAsString(), Store.list(body, "childSkuCodes"), "itemId", "childSkuCode", num).multiply(java.math.BigDecimal.valueOf(num));
+            for (JsonElement e : Store.list(body, "skuTakePrices")) total = total.add(e.getAsBigDecimal());
+            return total.stripTrailingZeros().toPlainString();
+        });
         // the breakfast add-ons offered beside the order: this catalogue has none
         server.on("GET /cstore-app-api/breakfast/v1/simple/skus", call -> ShopServer.GSON.fromJson("{\"list\": []}", JsonObject.class));
         server.on("POST /cstore-trade-app-api/order", call -> {
@@ -566,6 +578,9 @@ public class CartProductPart implements Part {
         // status 3 is sold out, as the page shows it
         info.status = stock > 0 ? 1 : 3;
         info.stockDesc = stock > 0 ? (stock < 10 ? "仅剩" + stock + "件" : "有货") : "已售罄";
+        // the sold count, as the category lists show it (the seed's "sales")
+        JsonObject sales = store.seed("home-category-search").getAsJsonObject("sales");
+        info.soldNum = sales != null && sales.has(id) ? sales.get(id).getAsInt() : 0;
         info.detail = "<p>" + info.name + "：" + info.subName + "</p>";
         // a product of a spec family opens the spec pop-up from its buttons
         info.skuSpecificationDTO = new BaseInfo.SkuSpecificationDTOBean();
@@ -607,6 +622,7 @@ public class CartProductPart implements Part {
         o.addProperty("subName", mall.subName);
         o.addProperty("detail", mall.detail);
         o.addProperty("stockDesc", mall.stockDesc);
+        o.addProperty("soldNum", mall.soldNum);
         // 0 on sale, 1 sold out
         o.addProperty("status", p.get("stock").getAsInt() > 0 ? 0 : 1);
         o.add("images", ShopServer.GSON.toJsonTree(mall.images));
@@ -634,7 +650,110 @@ public class CartProductPart implements Part {
         delivery.addProperty("hasAvailableAddress", false);
         delivery.addProperty("notInAreaMsg", "门店配送，请选择收货地址");
         o.add("deliveryInfo", delivery);
+        JsonArray combo = comboItems(mall.mpId);
+        if (combo.size() > 0) {
+            // a combo (套餐): its page is the combo screen, which chooses the children of each group
+            o.addProperty("combineType", 5);
+            o.add("comboSkuItems", combo);
+        }
         return o;
+    }
+
+    /**
+     * The borrow-arrows page's stores (CSBorrowArrowsActivity, the v3 search with businessType cstore): the
+     * stores within 20 km of the chosen place, nearest first, each with the catalogue's first products.
+     */
+    Object borrowArrowsStores(Call call) {
+        double lat = Double.parseDouble(call.param("lat")), lon = Double.parseDouble(call.param("lon"));
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonElement e : Store.list(store.seed("start"), "stores")) {
+            JsonObject shop = e.getAsJsonObject();
+            double dLat = Math.toRadians(shop.get("latitude").getAsDouble() - lat);
+            double dLon = Math.toRadians(shop.get("longitude").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+            int metres = (int) (6371000 * Math.sqrt(dLat * dLat + dLon * dLon));
+            if (metres > 20000) continue;
+            JsonObject one = new JsonObject();
+            one.addProperty("storeCode", shop.get("shopCode").getAsString());
+            one.addProperty("storeName", shop.get("shopName").getAsString());
+            one.addProperty("storeImageUrl", shop.get("shopLogUrl").getAsString());
+            one.addProperty("businessTimeStr", shop.get("shopBusinessTime").getAsString());
+            one.addProperty("businessStatus", shop.get("status").getAsInt());
+            one.addProperty("metres", metres);
+            one.addProperty("distance", metres < 1000 ? metres + "m" : String.format("%.1fkm", metres / 1000.0));
+            JsonArray products = new JsonArray();
+            for (JsonObject p : new ArrayList<>(store.products.values()).subList(0, Math.min(3, store.products.size()))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("channelSkuUnitId", p.get("id").getAsString());
+                item.addProperty("channelSkuName", p.get("name").getAsString());
+                item.addProperty("skuSalePrice", p.get("price").getAsString());
+                item.addProperty("skuUrl", p.get("pic").getAsString());
+                item.addProperty("stockStatus", p.get("stock").getAsInt() > 0 ? "1" : "0");
+                products.add(item);
+            }
+            one.add("productList", products);
+            near.add(one);
+        }
+        near.sort(java.util.Comparator.comparingInt(o -> o.get("metres").getAsInt()));
+        near.forEach(o -> o.remove("metres"));
+        JsonObject bean = new JsonObject();
+        bean.add("storeList", ShopServer.GSON.toJsonTree(near));
+        return bean;
+    }
+
+    /** A combo's groups (seed "combos"): each child a catalogue product at its price in the combo, status 1 when sold out. */
+    private JsonArray comboItems(String id) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : Store.list(seed.has("combos") ? seed.getAsJsonObject("combos") : new JsonObject(), id)) {
+            JsonObject group = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("itemId", group.get("itemId"));
+            item.add("itemName", group.get("itemName"));
+            item.add("chooseNum", group.get("chooseNum"));
+            JsonArray children = new JsonArray();
+            for (Map.Entry<String, JsonElement> c : group.getAsJsonObject("children").entrySet()) {
+                JsonObject p = product(c.getKey());
+                JsonObject child = new JsonObject();
+                child.addProperty("smpId", c.getKey());
+                child.addProperty("skuId", c.getKey());
+                child.addProperty("childSkuCode", c.getKey());
+                child.addProperty("childSkuName", p.get("name").getAsString());
+                child.addProperty("saleUnitCode", p.get("unit").getAsString());
+                child.addProperty("skuPicUrl", p.get("pic").getAsString());
+                child.add("price", c.getValue());
+                child.addProperty("salePrice", p.get("price").getAsString());
+                child.addProperty("status", p.get("stock").getAsInt() > 0 ? 0 : 1);
+                children.add(child);
+            }
+            item.add("childComboSkus", children);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
+     * One combo at its chosen children's prices; a child outside its group or a group not filled is
+     * refused ("请选择餐品"), and so is a child without stock for the count.
+     */
+    private java.math.BigDecimal comboPrice(String id, JsonArray choices, String itemKey, String childKey, int count) {
+        java.math.BigDecimal price = java.math.BigDecimal.ZERO;
+        for (JsonElement e : Store.list(seed.has("combos") ? seed.getAsJsonObject("combos") : new JsonObject(), id)) {
+            JsonObject group = e.getAsJsonObject();
+            JsonObject children = group.getAsJsonObject("children");
+            int chosen = 0;
+            for (JsonElement c : choices) {
+                JsonObject choice = c.getAsJsonObject();
+                if (choice.get(itemKey).getAsInt() != group.get("itemId").getAsInt()) continue;
+                String child = choice.get(childKey).getAsString();
+                int n = choice.get("num").getAsInt();
+                if (!children.has(child)) throw new Call.Refusal("-1", "请选择餐品");
+                JsonObject p = product(child);
+                if (p.get("stock").getAsInt() < n * count) throw new Call.Refusal("-1", p.get("name").getAsString() + "库存不足");
+                chosen += n;
+                price = price.add(children.get(child).getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(n)));
+            }
+            if (chosen != group.get("chooseNum").getAsInt()) throw new Call.Refusal("-1", "请选择餐品");
+        }
+        return price;
     }
 
     private static BaseInfo.BootBarBean.OperateButtonListBean button(int type, String text) {

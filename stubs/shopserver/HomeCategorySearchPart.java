@@ -75,7 +75,8 @@ public class HomeCategorySearchPart implements Part {
             return suggest;
         });
         // search results: the catalogue's products whose name or subtitle holds the word, filtered by price and sorted
-        server.on("GET /search-app-api/v3/search/product", call -> searchProducts(store, seed, call));
+        server.on("GET /search-app-api/v3/search/product", call -> "cstore".equals(call.param("businessType"))
+                ? server.part(CartProductPart.class).borrowArrowsStores(call) : searchProducts(store, seed, call));
         // a CMS page: its floors from the seed; a ranking floor lists its category's products
         server.on("GET /cms/page/getModuleListById", call -> cmsPage(store, seed, call.param("pageId")));
         // panic buying: the seed's time slots (hours from now); a slot's products are catalogue products at its price

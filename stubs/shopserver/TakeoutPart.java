@@ -168,6 +168,7 @@ public class TakeoutPart implements Part {
                 address.addProperty("phone", a.get("mobile").getAsString());
                 address.addProperty("areaName", a.get("areaName").getAsString());
                 address.addProperty("detail", a.get("detailAddress").getAsString());
+                address.addProperty("showAddress", a.get("areaName").getAsString() + a.get("detailAddress").getAsString());
                 address.addProperty("roomNumber", "");
                 address.addProperty("isDefault", a.get("defaultIs").getAsInt());
                 address.addProperty("latitude", a.get("latitude").getAsDouble());

@@ -63,6 +63,23 @@ public class CloudStoreProductDetailsActivityTest {
         return windows.get(windows.size() - 1);
     }
 
+    /** Taps the row that shows a text, as a finger on it would. */
+    private static void tapText(View root, String text) throws InterruptedException {
+        View target = find(root, text);
+        while (!target.hasOnClickListeners()) target = (View) target.getParent();
+        target.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private Store.User login() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         return shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE);
@@ -94,6 +111,7 @@ public class CloudStoreProductDetailsActivityTest {
         assertTrue(shown, shown.contains("¥ 89.9|¥119|"));
         assertTrue(shown, shown.contains("每日坚果750g|30袋混合坚果|"));
         assertTrue(shown, shown.contains("加入购物车|立即购买|"));
+        assertTrue(shown, shown.contains("已售 520 件|"));
 
         // a coupon of the row opens the coupon dialog; claiming turns its button to claimed
         ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().stream()
@@ -128,6 +146,58 @@ public class CloudStoreProductDetailsActivityTest {
         assertEquals(119, store.product("3001").get("stock").getAsInt());
         Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(order.code, cashier.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void aComboTakesAChildInStockOfEachGroupAndGoesToTheCartWithinItsStock() throws Exception {
+        Store.User user = login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.telrilor.selectspecifications.CloudStoreSelectSpecificationsActivity.class)
+                .putExtra("SMPID", "3008").putExtra("SHOPCODE", "S001");
+        Activity page = Robolectric.buildActivity(com.telrilor.selectspecifications.CloudStoreSelectSpecificationsActivity.class, intent).setup().get();
+        idle();
+        View root = page.getWindow().getDecorView();
+        TextView add = root.findViewById(root.getResources().getIdentifier("btn_1", "id", page.getPackageName()));
+        tapText(root, "卤味鸭脖300g");
+        assertEquals("卤味鸭脖300g库存不足", ShadowToast.getTextOfLatestToast());
+        tapText(root, "麻辣鸭翅200g");
+        assertEquals("￥54.9加入购物车", add.getText().toString());
+        tap(root, "btn_shopcart_add");
+        tap(root, "btn_shopcart_add");
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        tap(root, "btn_shopcart_sub");
+        assertEquals("￥109.8加入购物车", add.getText().toString());
+        tap(root, "btn_1");
+        assertEquals(2, user.cart.get("3008").num);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theBorrowArrowsPageWithoutALocationListsTheStoresNearAChosenPlace() throws Exception {
+        Activity page = Robolectric.buildActivity(com.telrilor.cloud_store.borrow_arrows.home.CSBorrowArrowsActivity.class).setup().get();
+        idle();
+        View root = page.getWindow().getDecorView();
+        assertTrue(texts(root).contains("您未开通定位，无法为您推荐附近门店|"));
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(root.getResources().getIdentifier("mRecyclerView", "id", page.getPackageName()));
+        // the place chosen by hand (the POI search hands it back): the stores near it, nearest first
+        choosePlace(page, 31.175, 121.440);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<?> stores = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("伊仔零食·人民广场店", ((com.telrilor.library.search.bean.StoreListDTO) stores.get(0)).getStoreName());
+        assertEquals("伊仔零食·示例大厦店", ((com.telrilor.library.search.bean.StoreListDTO) stores.get(1)).getStoreName());
+        // a place far from every store
+        choosePlace(page, 30.281, 120.169);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(texts(root).contains("附近暂无商家，正在火速开店中～|"));
+    }
+
+    private static void choosePlace(Activity page, double lan, double lon) throws InterruptedException {
+        tap(page.getWindow().getDecorView(), "mTvLocation");
+        Intent poi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.telrilor.library.helper.location.bean.MapLocation place = new com.telrilor.library.helper.location.bean.MapLocation();
+        place.lan = lan;
+        place.lon = lon;
+        shadowOf(page).receiveResult(poi, Activity.RESULT_OK, new Intent().putExtra("SELECTLOCATION", place));
+        idle();
     }
 
     @Test
