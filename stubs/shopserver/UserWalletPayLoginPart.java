@@ -86,6 +86,11 @@ public class UserWalletPayLoginPart implements Part {
         BigDecimal balance = BigDecimal.ZERO;
         String payPwd;
         boolean nonPwdPay;
+        /** pays by itself in the order of its pay ways ("01" the balance, else a card number) */
+        boolean autoPay;
+        final List<String> payOrder = new ArrayList<>();
+        /** the member code's pay way (a payOrder key); null: the first */
+        String defaultPay;
         /** false once the user has closed the wallet (userCancel) */
         boolean opened = true;
         /** the real-name ID number as the wallet shows it (masked); empty until verified */
@@ -147,6 +152,10 @@ public class UserWalletPayLoginPart implements Part {
             server.store().register(u.get("mobile").getAsString(), u.get("password").getAsString()).nickName = u.get("nickName").getAsString();
         }
         wallet(server);
+        paySort(server);
+        memberCode(server);
+        thirdPartBinds(server);
+        loveAccount(server);
         coupons(server);
         ecards(server);
         favourites(server);
@@ -873,6 +882,289 @@ public class UserWalletPayLoginPart implements Part {
                 for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) mine.add(p.getAsString());
             }
             return mine;
+        });
+    }
+
+    /** The wallet's pay ways in its order: the balance ("01") and each bank card ("02"); isDefault marks the member code's. */
+    private synchronized JsonArray payWays(Wallet wallet) {
+        List<String> keys = new ArrayList<>(wallet.payOrder);
+        if (!keys.contains("01")) keys.add("01");
+        for (WalletBankCardListBean card : wallet.cards) if (!keys.contains(card.cardNo)) keys.add(card.cardNo);
+        String def = wallet.defaultPay != null && keys.contains(wallet.defaultPay) ? wallet.defaultPay : keys.get(0);
+        JsonArray ways = new JsonArray();
+        for (String key : keys) {
+            JsonObject way = new JsonObject();
+            if ("01".equals(key)) {
+                way.addProperty("payType", "01");
+                way.addProperty("balance", wallet.balance.toPlainString());
+                way.addProperty("bankLogoUrl", server.store().server + "/img/wallet-balance.png");
+            } else {
+                WalletBankCardListBean card = null;
+                for (WalletBankCardListBean c : wallet.cards) if (c.cardNo.equals(key)) card = c;
+                if (card == null) continue;
+                way.addProperty("payType", "02");
+                way.addProperty("cardNo", card.cardNo);
+                way.addProperty("lastCardNo", card.lastCardNo);
+                way.addProperty("bankName", card.bankName);
+                way.addProperty("cardType", card.cardType);
+                way.addProperty("bankLogoUrl", card.bankLogoUrl);
+            }
+            way.addProperty("isDefault", key.equals(def) ? "1" : "0");
+            ways.add(way);
+        }
+        return ways;
+    }
+
+    /** The wallet's pay ways as the pay-sort screen and the member code read them (lyf-wallet v1), their order and the member code's default. */
+    private void paySort(ShopServer server) {
+        server.on("GET /lyf-wallet/v1/wallet/userInfo", call -> {
+            Wallet wallet = wallet(call.user());
+            JsonObject status = new JsonObject();
+            status.addProperty("opened", wallet.opened);
+            status.addProperty("autoPay", wallet.autoPay ? "01" : "00");
+            return status;
+        });
+        server.on("GET /lyf-wallet/v1/wallet/cardList", call -> payWays(wallet(call.user())));
+        server.on("POST /lyf-wallet/v1/wallet/setAutoPay", call -> {
+            Wallet wallet = wallet(call.user());
+            String autoPay = call.param("autoPay");
+            if (!"01".equals(autoPay) && !"00".equals(autoPay)) throw new Call.Refusal("-1", "参数错误");
+            wallet.autoPay = "01".equals(autoPay);
+            return true;
+        });
+        server.on("POST /lyf-wallet/v1/wallet/setPaySort", call -> {
+            Wallet wallet = wallet(call.user());
+            String[] keys = new String[call.body().getAsJsonArray("cardList").size()];
+            for (JsonElement e : call.body().getAsJsonArray("cardList")) {
+                JsonObject way = e.getAsJsonObject();
+                int sort = way.get("sort").getAsInt();
+                if (sort < 0 || sort >= keys.length) throw new Call.Refusal("-1", "参数错误");
+                keys[sort] = "01".equals(way.get("payType").getAsString()) ? "01" : way.get("cardNo").getAsString();
+            }
+            synchronized (this) {
+                wallet.payOrder.clear();
+                for (String key : keys) if (key != null) wallet.payOrder.add(key);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("succ", "true");
+            return result;
+        });
+        server.on("POST /lyf-wallet/v1/wallet/setDefaultPay", call -> {
+            Wallet wallet = wallet(call.user());
+            String key = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : "01";
+            wallet.defaultPay = key;
+            JsonObject result = new JsonObject();
+            result.addProperty("succ", "true");
+            return result;
+        });
+        // a pay screen left unpaid: its wallet transaction is closed
+        server.on("POST /lyf-wallet/wallet/sendTransStatus", call -> {
+            Wallet wallet = wallet(call.user());
+            PayRecordBean.RecordDetail t = trans(wallet, call.param("orderCode"));
+            synchronized (this) {
+                if (ORDERED.equals(t.tranSts)) t.tranSts = FAILED;
+            }
+            return null;
+        });
+        // the followed people a transfer picks from: walletFlag "1" for those with an opened wallet
+        server.on("GET /im/queryYiFuBaoList", call -> {
+            Store.User user = call.user();
+            JsonArray contacts = new JsonArray();
+            for (JsonElement e : Store.list(seed, "contacts")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("follower").getAsString().equals(user.mobile)) continue;
+                Store.User to = server.store().usersByMobile.get(c.get("mobile").getAsString());
+                JsonObject contact = new JsonObject();
+                contact.addProperty("name", c.get("name").getAsString());
+                contact.addProperty("mobile", c.get("mobile").getAsString());
+                contact.addProperty("photoUrl", server.store().server + "/img/contact-" + c.get("mobile").getAsString() + ".png");
+                contact.addProperty("walletFlag", to != null && wallet(to).opened ? "1" : "0");
+                contacts.add(contact);
+            }
+            return contacts;
+        });
+    }
+
+    /** member code -> the user it stands for; a code is good until the next one is made or it is used */
+    private final Map<String, String> memberCodes = new LinkedHashMap<>();
+
+    /** The member code page: a one-time code of the user, its state, the pay ways it offers and the store's offline orders waiting for it. */
+    private void memberCode(ShopServer server) {
+        server.on("GET /member-app-code/v2/member/code", call -> {
+            Store.User user = call.user();
+            String code = "M" + user.id + server.store().newId();
+            synchronized (memberCodes) {
+                memberCodes.values().removeIf(user.id::equals);
+                memberCodes.put(code, user.id);
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("st", code);
+            token.addProperty("identityTip", user.nickName);
+            return token;
+        });
+        // status 0: waiting to be scanned, 3: no longer good (another code was made)
+        server.on("GET /member-app-code/v2/member/code/status", call -> {
+            Store.User user = call.user();
+            JsonObject status = new JsonObject();
+            synchronized (memberCodes) {
+                status.addProperty("status", user.id.equals(memberCodes.get(call.param("st"))) ? 0 : 3);
+            }
+            return status;
+        });
+        server.on("POST /pmz-api-application/v1/pmz/application/contract/payConfig", call -> Store.list(seed, "qrCodePayTypes"));
+        // no store's till has scanned the code here: no order waits for the user
+        server.on("GET /pmz-api-application/v1/pay/cashier/wallet/queryPayInfo", call -> {
+            call.user();
+            return null;
+        });
+    }
+
+    /** user id -> authType -> the third-party account bound (thirdPartId, nickName) */
+    private final Map<String, Map<Integer, JsonObject>> binds = new LinkedHashMap<>();
+
+    /** The account security screen's sign-in accounts (WeChat 0, QQ 1): which of the asked apps are bound, and unbinding. */
+    private void thirdPartBinds(ShopServer server) {
+        for (JsonElement e : Store.list(seed, "thirdPartBinds")) {
+            JsonObject bind = e.getAsJsonObject();
+            Store.User user = server.store().usersByMobile.get(bind.get("mobile").getAsString());
+            binds.computeIfAbsent(user.id, id -> new LinkedHashMap<>()).put(bind.get("authType").getAsInt(), bind);
+        }
+        server.on("POST /user-app-api/privacy/authorizes", call -> {
+            Map<Integer, JsonObject> bound = binds.getOrDefault(call.user().id, new LinkedHashMap<>());
+            JsonArray items = new JsonArray();
+            for (JsonElement e : call.body().getAsJsonArray("applications")) {
+                JsonObject app = e.getAsJsonObject();
+                int authType = app.get("authType").getAsInt();
+                JsonObject item = new JsonObject();
+                item.addProperty("appId", app.get("appId").getAsString());
+                item.addProperty("authType", authType);
+                synchronized (binds) {
+                    if (bound.containsKey(authType)) {
+                        item.addProperty("thirdPartId", bound.get(authType).get("thirdPartId").getAsString());
+                        item.addProperty("nickName", bound.get(authType).get("nickName").getAsString());
+                    }
+                }
+                items.add(item);
+            }
+            return items;
+        });
+        server.on("DELETE /user-app-api/privacy/authorize", call -> {
+            Map<Integer, JsonObject> bound = binds.get(call.user().id);
+            JsonObject bind;
+            synchronized (binds) {
+                bind = bound == null ? null : bound.get(Integer.parseInt(call.param("authType")));
+                if (bind == null || !bind.get("thirdPartId").getAsString().equals(call.param("thirdPartId"))) {
+                    throw new Call.Refusal("-1", "该账号未绑定");
+                }
+                bound.remove(bind.get("authType").getAsInt());
+            }
+            return true;
+        });
+    }
+
+    /** A user's love account: its love value, the projects it gave to (code -> love value) and the one it means to give to. */
+    static class Love {
+        double balance;
+        boolean autoDonate;
+        String intention;
+        final Map<String, Double> assisted = new LinkedHashMap<>();
+        final JsonArray records = new JsonArray();
+    }
+
+    private final Map<String, Love> loves = new LinkedHashMap<>();
+    private final Map<String, JsonObject> loveProjects = new LinkedHashMap<>();
+
+    private synchronized Love love(Store.User user) {
+        return loves.computeIfAbsent(user.id, id -> {
+            Love love = new Love();
+            for (JsonElement e : Store.list(seed.getAsJsonObject("love"), "users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (!u.get("mobile").getAsString().equals(user.mobile)) continue;
+                love.balance = u.get("balance").getAsDouble();
+                u.getAsJsonObject("assisted").entrySet().forEach(a -> love.assisted.put(a.getKey(), a.getValue().getAsDouble()));
+                love.records.addAll(u.getAsJsonArray("records"));
+            }
+            return love;
+        });
+    }
+
+    /** A page (pageNo from 1) of the items: list, total, pages. */
+    private static JsonObject page(List<JsonObject> items, Call call) {
+        int pageNo = Math.max(1, Integer.parseInt(call.param("pageNo")));
+        int pageSize = Math.max(1, Integer.parseInt(call.param("pageSize")));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(items.size(), pageNo * pageSize); i++) list.add(items.get(i));
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", items.size());
+        page.addProperty("pages", (items.size() + pageSize - 1) / pageSize);
+        page.addProperty("totalPage", (items.size() + pageSize - 1) / pageSize);
+        return page;
+    }
+
+    /** The love account (charity-love-app-api): the projects, the user's love value and records, giving to a project, the year-end auto donation switch. */
+    private void loveAccount(ShopServer server) {
+        JsonObject seedLove = seed.getAsJsonObject("love");
+        for (JsonElement e : Store.list(seedLove, "projects")) loveProjects.put(e.getAsJsonObject().get("projectCode").getAsString(), e.getAsJsonObject());
+        server.on("GET /charity-love-app-api/charity/index/v1/user/assets", call -> {
+            Store.User user = call.user();
+            Love love = love(user);
+            JsonObject assets = new JsonObject();
+            assets.addProperty("assistanceTotalAmount", love.assisted.values().stream().mapToDouble(Double::doubleValue).sum());
+            assets.addProperty("headImgUrl", user.headPicUrl);
+            assets.addProperty("intentionFlag", love.autoDonate ? 1 : 0);
+            assets.addProperty("userLoveValueBalance", love.balance);
+            return assets;
+        });
+        server.on("GET /charity-love-app-api/charity/index/v1/exists/assistance", call -> {
+            Love love = love(call.user());
+            return love.intention == null ? null : loveProjects.get(love.intention);
+        });
+        server.on("GET /charity-love-app-api/charity/index/v1/share/content", call -> seedLove.get("share"));
+        server.on("POST /charity-love-app-api/charity/index/v1/project/page", call -> page(new ArrayList<>(loveProjects.values()), call));
+        server.on("POST /charity-love-app-api/assistance/v1/user/project/page", call -> {
+            Love love = love(call.user());
+            List<JsonObject> mine = new ArrayList<>();
+            love.assisted.forEach((code, amount) -> {
+                JsonObject project = loveProjects.get(code).deepCopy();
+                project.addProperty("assistanceTotalAmount", amount);
+                mine.add(project);
+            });
+            return page(mine, call);
+        });
+        server.on("GET /charity-love-app-api/charity/project/v1/detail", call -> {
+            Love love = love(call.user());
+            JsonObject project = loveProjects.get(call.param("projectCode"));
+            if (project == null) throw new Call.Refusal("-1", "项目不存在");
+            JsonObject detail = project.deepCopy();
+            detail.addProperty("intentionCollectionFlag", call.param("projectCode").equals(love.intention) ? 1 : 0);
+            return detail;
+        });
+        // the project the user means to give its love value to (at the year's end); refused without love value
+        server.on("GET /charity-love-app-api/charity/index/v1/intention/assistance", call -> {
+            Love love = love(call.user());
+            JsonObject project = loveProjects.get(call.param("projectCode"));
+            if (project == null) throw new Call.Refusal("-1", "项目不存在");
+            synchronized (this) {
+                if (love.balance <= 0) throw new Call.Refusal("-1", "您暂无爱心值可捐赠");
+                love.intention = call.param("projectCode");
+                project.addProperty("intentionCount", project.get("intentionCount").getAsInt() + 1);
+            }
+            return true;
+        });
+        server.on("GET /charity-love-app-api/charity/index/v1/user/authorization", call -> {
+            Love love = love(call.user());
+            love.autoDonate = "1".equals(call.param("authorizationSwitch"));
+            return true;
+        });
+        server.on("GET /charity-love-app-api/charity/asset/v1/user/balance", call -> love(call.user()).balance);
+        server.on("POST /charity-love-app-api/charity/asset/v1/user/asset/detail", call -> {
+            Love love = love(call.user());
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement e : love.records) {
+                if (call.param("recordType") == null || call.param("recordType").equals(e.getAsJsonObject().get("recordType").getAsString())) records.add(e.getAsJsonObject());
+            }
+            return page(records, call);
         });
     }
 }

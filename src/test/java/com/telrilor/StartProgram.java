@@ -323,7 +323,9 @@ public class StartProgram {
 
     private static View find(View v, String key) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (key.equals(name(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        // a password field shows dots: its text is no text a person could tap
+        if (key.equals(name(v)) || (v instanceof TextView && !(((TextView) v).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod)
+                && key.contentEquals(((TextView) v).getText()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.library.commons.router.JumpUtils;
 
+import com.telrilor.library.commons.bean.user.ThirdPartBindItem;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,12 @@ public class UserJobsTest {
         return activity;
     }
 
+    private static <A extends Activity> A open(Class<A> screen) throws Exception {
+        A activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,5 +76,26 @@ public class UserJobsTest {
     @Test
     public void theCollectionsListTheUsersFavourites() throws Exception {
         assertEquals(2, rows(open("lyf://mycollection"), R.id.mRecyclerViewGoods));
+    }
+
+    @Test
+    public void theMemberCodeOffersTheWalletsDefaultPayWay() throws Exception {
+        Activity code = open(com.telrilor.user.onecode.OneQrCodeActivity.class);
+        assertEquals("余额（剩余¥88.00）", ((TextView) code.findViewById(R.id.tv_select_cardname)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theAccountSecurityListsTheSignInAccountsAndUnbindsOne() throws Exception {
+        com.telrilor.user.activity.AccountSecurityActivity security = open(com.telrilor.user.activity.AccountSecurityActivity.class);
+        RecyclerView list = security.findViewById(R.id.rv_bind);
+        java.util.List<ThirdPartBindItem> accounts = ((BaseQuickAdapter<ThirdPartBindItem, ?>) list.getAdapter()).getData();
+        assertEquals(2, accounts.size());
+        assertEquals("伊仔的微信", accounts.get(0).getNickName());
+        assertEquals(false, accounts.get(1).isBind());
+        security.unBind(accounts.get(0));
+        idle();
+        accounts = ((BaseQuickAdapter<ThirdPartBindItem, ?>) list.getAdapter()).getData();
+        assertEquals(false, accounts.get(0).isBind());
     }
 }

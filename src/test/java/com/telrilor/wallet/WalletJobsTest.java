@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.library.commons.router.JumpUtils;
 import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.library.commons.bean.wallet.WalletCardListBean;
 import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.wallet.contact.WalletContactListActivity;
+import com.telrilor.wallet.contact.bean.ContactBean;
 import com.telrilor.wallet.http.WalletApiService;
 
 import org.junit.Rule;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The wallet's screens against the stand-in, opened by their links as the mine tab and the wallet home do. */
@@ -39,6 +44,15 @@ public class WalletJobsTest {
         JumpUtils.startActivity(RuntimeEnvironment.getApplication(), link, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        return activity;
+    }
+
+    private static <A extends Activity> A open(Class<A> screen) throws Exception {
+        A activity = Robolectric.buildActivity(screen).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(40);
@@ -69,5 +83,53 @@ public class WalletJobsTest {
         RecyclerView records = open("lyf://payrecord").findViewById(R.id.recyclerView);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size());
         assertEquals("28.10", ((TextView) open("lyf://wallethome").findViewById(R.id.tv_balance)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTransfersContactListSortsByLetterFiltersAndGivesThePickedPhone() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        WalletContactListActivity contacts = open(WalletContactListActivity.class);
+        BaseQuickAdapter<ContactBean, ?> adapter = (BaseQuickAdapter<ContactBean, ?>) ((RecyclerView) contacts.findViewById(R.id.recyclerView)).getAdapter();
+        List<ContactBean> rows = adapter.getData();
+        // a contact without a name goes by its phone, under "#", before the letters
+        assertEquals("13800000006", rows.get(0).getName());
+        assertEquals("Amy", rows.get(1).getName());
+        assertEquals("陈店长", rows.get(2).getName());
+        assertEquals("小悠", rows.get(4).getName());
+        ((EditText) contacts.findViewById(R.id.et_search)).setText("小");
+        assertEquals(1, rows.size());
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        assertEquals("13700000002", shadowOf(contacts).getResultIntent().getStringExtra("phone"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePaySortShowsThePayWaysOnlyWhenAutoPayIsOnAndKeepsADraggedOrder() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Activity sort = open("lyf://walletpaysort");
+        RecyclerView list = sort.findViewById(R.id.rv_pay_type);
+        assertEquals(android.view.View.GONE, list.getVisibility());
+        sort.findViewById(R.id.tv_pay_sort_setting_status).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        List<WalletCardListBean> ways = ((BaseQuickAdapter<WalletCardListBean, ?>) list.getAdapter()).getData();
+        assertEquals("01", ways.get(0).getPayType());
+        assertEquals("工商银行", ways.get(1).getBankName());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        com.chad.library.adapter.base.BaseItemDraggableAdapter<WalletCardListBean, ?> adapter = (com.chad.library.adapter.base.BaseItemDraggableAdapter<WalletCardListBean, ?>) list.getAdapter();
+        adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        adapter.onItemDragEnd(list.findViewHolderForAdapterPosition(0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        RecyclerView again = open("lyf://walletpaysort").findViewById(R.id.rv_pay_type);
+        assertEquals("02", ((BaseQuickAdapter<WalletCardListBean, ?>) again.getAdapter()).getData().get(0).getPayType());
     }
 }

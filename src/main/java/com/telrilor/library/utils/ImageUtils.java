@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +25,13 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class ImageUtils {
+
+    /** The view as it draws now, in a bitmap of its size (a share card to save). */
+    public static Bitmap view2Bitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
 
     /**
      * The bitmap blurred by averaging each pixel with its neighbours within the radius, across and

@@ -134,8 +134,8 @@ class AccountSecurityActivity : CommonActivity<SettingM, SettingP>(), SettingInt
 
         // Both rows go to onClick below; 500 is passed as QMUI's throttle interval, so rapid
         // repeat taps are dropped.
-        llUpdatePassword?.onClick(500, click = { onClick(it) })
-        llNumber?.onClick(500, click = { onClick(it) })
+        llUpdatePassword?.onClick(500) { onClick(it) }
+        llNumber?.onClick(500) { onClick(it) }
 
         initTitle()
         setTitleText("账户安全")
@@ -272,7 +272,7 @@ class AccountSecurityActivity : CommonActivity<SettingM, SettingP>(), SettingInt
         val list: ArrayList<Map<String, String>> = arrayListOf()
         list.add(mutableMapOf("appId" to "YOUR_WECHAT_APP_ID", "authType" to "0"))
         list.add(mutableMapOf("appId" to "YOUR_QQ_APP_ID", "authType" to "1"))
-        val map: MutableMap<String, Any> = hashMapOf()
+        val map: HashMap<String, Any> = hashMapOf()
         map["applications"] = list
         mPresenter?.getVersionThirdPartBindList(map)
     }

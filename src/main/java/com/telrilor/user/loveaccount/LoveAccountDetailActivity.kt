@@ -233,7 +233,7 @@ class LoveAccountDetailActivity: CommonActivity2(), BaseQuickAdapter.OnItemClick
         try {
             // The fragment is wrapped by HtmlFormat before loading. Any failure is only printed,
             // which leaves the introduction blank.
-            wv_info.loadData(HtmlFormat.getHtmlData(webDetail), "text/html", "UTF-8")
+            wv_info.loadData(HtmlFormat.getNewContent(webDetail), "text/html", "UTF-8")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -254,7 +254,7 @@ class LoveAccountDetailActivity: CommonActivity2(), BaseQuickAdapter.OnItemClick
                 FileUtils.downloadPicture(this@LoveAccountDetailActivity, url)
             }
 
-            if (GlobalUser.isLogin()) {
+            if (GlobalUser.INSTANCE.isLogin()) {
                 sheetDialogBuilder.addSheet("转发给好友") { dialog, index ->
                     dialog.dismiss()
                     val iMChatService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
@@ -277,7 +277,7 @@ class LoveAccountDetailActivity: CommonActivity2(), BaseQuickAdapter.OnItemClick
                     var iMChatService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
                     iMChatService.collectionForUser(this@LoveAccountDetailActivity,
                             101,
-                            GlobalUser.memberId,
+                            GlobalUser.INSTANCE.memberId,
                             CommunityUser.getInstanceMySelf(),
                             System.currentTimeMillis(),
                             url,

@@ -231,11 +231,11 @@ class ProjectsAssistedActivity : CommonActivity2(), LoveAccount.LoveAccountV, Ba
             val qrCode = ImageUtils.createQRImageWithLogo(EvnConstants.CurrentEvn.H5URL + "/activity/loveAccount/index", DensityUtils.dip2px(this, 90f), logo)
             imageQrCode.setImageBitmap(qrCode)
 
-            userName.text = GlobalUser.userInfo.nickname
+            userName.text = GlobalUser.INSTANCE.userInfo.nickname
             // Counts finished project-image callbacks, whether they succeeded or failed, so a
             // broken picture still lets the poster render.
             var index = 0
-            GlideUtil.loadTarget(this, GlobalUser.userInfo.headPicUrl, object : SimpleTarget<Drawable>() {
+            GlideUtil.loadTarget(this, GlobalUser.INSTANCE.userInfo.headPicUrl, object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     ToastLibUtils.show("图片生成失败")
 

@@ -50,7 +50,7 @@ object OfflineOrderPayManager : CoroutineScope by MainScope() {
                     val result = deferred.analysisAwait()
                     if ("0" == result.code && result.data != null) {
                         val data = result.data
-                        if (data?.isDeal() == "01") {
+                        if (data?.isDeal == "01") {
                             when (data.dealType) {
                                 "00" -> {//未设置支付密码
                                     noSettingPwd()

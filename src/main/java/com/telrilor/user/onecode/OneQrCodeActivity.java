@@ -714,7 +714,7 @@ public class OneQrCodeActivity extends CommonActivity<OneCodeInterfaceM, OneCode
         // The overlay is shown after the popup opens and hidden from its dismiss listener, so
         // every way of closing the picker also clears the dimming.
         cardSelectPopWindow.setOnDismissListener(() -> mark.setVisibility(View.GONE));
-        cardSelectPopWindow.showAtLocation(findViewById(R.id.mainfragment_root_view), Gravity.BOTTOM, 0, 0);
+        cardSelectPopWindow.showAtLocation((View) findViewById(R.id.mainfragment_root_view), Gravity.BOTTOM, 0, 0);
 
         mark.setVisibility(View.VISIBLE);
     }

@@ -27,8 +27,8 @@ import com.telrilor.wallet.contact.bean.ContactBean;
 import com.telrilor.wallet.contact.mvp.ContactList;
 import com.telrilor.wallet.contact.mvp.ContactListM;
 import com.telrilor.wallet.contact.mvp.ContactListP;
-import com.telrilor.wallet.util.PinYin;
-import com.telrilor.wallet.widget.SideBar;
+import com.netease.nim.imlib.contact.core.query.PinYin;
+import com.netease.nim.imlib.main.widget.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -141,7 +141,7 @@ class WalletPaySortActivity : CommonActivity2(), OnItemDragListener, WalletSortV
         item.setShadowElevation(DensityUtils.dip2px(this, 0f));
         // 重新整理拖拽后顺序
         var i = 0
-        val setSortCardBeans: ArrayList<Map<String?, Any?>> = ArrayList()
+        val setSortCardBeans: ArrayList<Map<String, Any>> = ArrayList()
         for(data in adapter.data) {
             if (data != null) {
                 setSortCardBeans.add(hashMapOf("sort" to i, "payType" to data.payType, "cardNo" to data.cardNo))

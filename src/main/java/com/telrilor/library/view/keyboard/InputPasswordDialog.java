@@ -1,7 +1,7 @@
 /*
  * Asks for the six-digit pay password of a payment: shows the amount (argument Key_Pay_Money), the
  * password field and the number pad, and tells the activity (its OnTextChangeListener) each change,
- * the sixth digit, or the cancel button.
+ * the sixth digit, or the cancel button (or the listener set on it).
  */
 package com.telrilor.library.view.keyboard;
 
@@ -25,10 +25,17 @@ public class InputPasswordDialog extends DialogFragment {
         void inputCancel();
     }
 
+    private OnTextChangeListener listener;
+
+    /** The listener of a dialog that a helper, not the activity, shows; else the activity listens. */
+    public void setOnTextChangeListener(OnTextChangeListener listener) {
+        this.listener = listener;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        OnTextChangeListener listener = (OnTextChangeListener) requireActivity();
+        OnTextChangeListener listener = this.listener != null ? this.listener : (OnTextChangeListener) requireActivity();
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);

@@ -6,7 +6,7 @@
 package com.telrilor.user.loveaccount.bean
 
 data class AssistanceDetailBean(
-    val projectProgressResDTOList: List<ProjectProgressResDTOListItem>? = null,
+    val projectProgressResDTOList: MutableList<ProjectProgressResDTOListItem>? = null,
     val projectPic: String? = null,
     val projectDonors: String? = null,
     val projectRemark: String? = null,

@@ -4,5 +4,5 @@
 package com.telrilor.user.loveaccount.bean
 
 data class AssistanceLoveValueBean(
-    var list: List<AssistanceLoveValueList>
+    var list: MutableList<AssistanceLoveValueList>
 )

@@ -4,7 +4,7 @@
 package com.telrilor.user.loveaccount.bean
 
 data class AssistanceProjectBean(
-    val list: List<AssistanceProjectDTOBean>?,
+    val list: MutableList<AssistanceProjectDTOBean>?,
     val total: Int,
     val pages: Int,
     val totalPage: Int

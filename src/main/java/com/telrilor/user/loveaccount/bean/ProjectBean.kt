@@ -4,7 +4,7 @@
 package com.telrilor.user.loveaccount.bean
 
 data class ProjectBean(
-    val list: List<ProjectDTOBean>,
+    val list: MutableList<ProjectDTOBean>,
     val total: Int,
     val pages: Int,
     val totalPage: Int

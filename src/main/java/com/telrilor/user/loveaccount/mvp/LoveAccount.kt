@@ -67,20 +67,20 @@ interface LoveAccount {
      * The empty defaults mean a callback the screen does not override is silently dropped.
      */
     interface LoveAccountV : BaseView {
-        fun showAdList(adListBean: FuncBean, success: Boolean) {}
+        fun showAdList(adListBean: FuncBean?, success: Boolean) {}
 
-        fun showExistsAssistance(userExistsAssistance: UserExistsAssistance, success: Boolean) {}
+        fun showExistsAssistance(userExistsAssistance: UserExistsAssistance?, success: Boolean) {}
 
-        fun showUserAssets(userAssetsBean: UserAssetsBean, success: Boolean) {}
+        fun showUserAssets(userAssetsBean: UserAssetsBean?, success: Boolean) {}
 
-        fun showShareContent(shareContentBean: ShareContentBean, success: Boolean) {}
+        fun showShareContent(shareContentBean: ShareContentBean?, success: Boolean) {}
 
         /**
          * isRefresh and pageNo let a screen choose between replacing and appending its list.
          */
-        fun showProjectList(projectBeanList: List<ProjectDTOBean>, success: Boolean, isRefresh: Boolean, pageNo: Int) {}
+        fun showProjectList(projectBeanList: MutableList<ProjectDTOBean>?, success: Boolean, isRefresh: Boolean, pageNo: Int) {}
 
-        fun showAssistanceProjectList(projectBeanList: List<AssistanceProjectDTOBean>, success: Boolean,
+        fun showAssistanceProjectList(projectBeanList: MutableList<AssistanceProjectDTOBean>?, success: Boolean,
                                       isRefresh: Boolean, pageNo: Int) {}
 
         fun showAssistanceDetail(isSuccess: Boolean, result: AssistanceDetailBean?) {}

@@ -26,7 +26,7 @@ class LoveAccountPImp : LoveAccount.LoveAccountP() {
      */
     internal val mLoveAccountMImp: LoveAccountMImp by lazy { getModel(LoveAccountMImp::class.java) }
 
-    override fun getAdList(platform: String?, platformId: String?, pageCode: String?, adCode: String?) {
+    override fun getAdList(platform: String, platformId: String, pageCode: String, adCode: String) {
         // The failure block mirrors the non-"0" branch below, so the view gets the same empty
         // result whether the server rejects the request or the call itself fails.
         launch(GlobalNetErrorHandler {
@@ -120,7 +120,7 @@ class LoveAccountPImp : LoveAccount.LoveAccountP() {
         }
     }
 
-    override fun assistancePost(projectCode: String?) {
+    override fun assistancePost(projectCode: String) {
         launch(GlobalNetErrorHandler {
             // On failure both flags are false. On success the first flag is true and the second is
             // the server's own result.

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telrilor.library.utils.GlideUtil;
 import com.telrilor.wallet.R;
 import com.telrilor.wallet.contact.bean.ContactBean;
-import com.telrilor.wallet.util.PinYin;
+import com.netease.nim.imlib.contact.core.query.PinYin;
 
 import java.util.List;
 

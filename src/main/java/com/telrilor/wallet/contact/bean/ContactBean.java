@@ -13,6 +13,10 @@ public class ContactBean {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getMobile() {
         return mobile;
     }

@@ -14,7 +14,7 @@ import com.telrilor.library.utils.GlideUtil
 import com.telrilor.wallet.R
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout
 
-class WalletPaySortAdapter(data: List<WalletCardListBean>) :
+class WalletPaySortAdapter(data: List<WalletCardListBean>?) :
     BaseItemDraggableAdapter<WalletCardListBean, BaseViewHolder>(
         R.layout.wallet_pay_type_sort_item,
         data

@@ -37,7 +37,7 @@ class WalletSortPresenter : WalletSortP() {
         }
     }
 
-    override fun sortPayType(body: MutableList<MutableMap<String,Any>>) {
+    override fun sortPayType(body: List<Map<String,Any>>) {
         // The request body nests the given list under the single key cardList, so two cards become
         // {cardList: [card1, card2]}.
         val params = mutableMapOf("cardList" to body)
@@ -80,7 +80,7 @@ class WalletSortPresenter : WalletSortP() {
         }
     }
 
-    override fun setAutoPay(body: MutableMap<String,String>) {
+    override fun setAutoPay(body: Map<String,String>) {
         launch(GlobalNetErrorHandler {
             getView(WalletSortV::class.java).showSetAutoPay(false,false)
         }){

@@ -106,6 +106,10 @@ public class UserBean implements Serializable {
         this.paidMember = paidMember;
     }
 
+    public boolean isPtPaidMember() {
+        return ptPaidMember;
+    }
+
     public void setPtPaidMember(boolean ptPaidMember) {
         this.ptPaidMember = ptPaidMember;
     }
