@@ -951,7 +951,9 @@ public class UserWalletPayLoginPart implements Part {
         });
         server.on("POST /lyf-wallet/v1/wallet/setDefaultPay", call -> {
             Wallet wallet = wallet(call.user());
-            String key = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : "01";
+            String payType = call.param("payType");
+            if (!"01".equals(payType) && !"02".equals(payType)) throw new Call.Refusal("-1", "参数错误");
+            String key = "02".equals(payType) ? card(wallet, call.param("cardNo")).cardNo : "01";
             wallet.defaultPay = key;
             JsonObject result = new JsonObject();
             result.addProperty("succ", "true");

@@ -98,4 +98,9 @@ public class UserJobsTest {
         accounts = ((BaseQuickAdapter<ThirdPartBindItem, ?>) list.getAdapter()).getData();
         assertEquals(false, accounts.get(0).isBind());
     }
+
+    @Test
+    public void theLoveAccountListsTheProjects() throws Exception {
+        assertEquals(2, rows(open("lyf://loveaccount"), R.id.mRecyclerView));
+    }
 }
