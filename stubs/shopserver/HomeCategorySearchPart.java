@@ -193,6 +193,175 @@ public class HomeCategorySearchPart implements Part {
             }
             return words;
         });
+        // the new-user zone: the seed's newBorn products, for the mall (nationwide) and for a cloud store
+        server.on("GET /index-app-api/index/v1/newUser/page/products", call -> newBornProducts(store, seed, null));
+        server.on("GET /cstore-app-api/index/newUser/v4/page/products", call -> newBornProducts(store, seed, call.param("storeCode")));
+        // the happy gas station: the seed's articles, newest first, and each user's followed subjects
+        server.on("POST /api/gasstation/article/list", call -> {
+            Store.User user = call.userOrNull();
+            List<JsonObject> all = new ArrayList<>();
+            Store.list(seed, "gasArticles").forEach(a -> all.add(a.getAsJsonObject()));
+            int limit = call.intParam("limit", 10), from = (call.intParam("page", 1) - 1) * limit;
+            JsonArray list = new JsonArray();
+            for (JsonObject article : all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()))) {
+                JsonObject bean = article.deepCopy();
+                bean.addProperty("isUserAttention", user != null && attentionsByUser.getOrDefault(user.id, new ArrayList<>()).contains(str(article, "subjectId")) ? 1 : 0);
+                bean.add("articleTotal", articleTotal(article));
+                list.add(bean);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("totalCount", all.size());
+            data.addProperty("refreshMillis", System.currentTimeMillis());
+            return data;
+        });
+        server.on("GET /api/gasstation/article/*", call -> articleTotal(gasArticle(seed, call.rest.replace("/total", ""))));
+        server.on("POST /api/gasstation/article/*", call -> gasArticle(seed, call.rest.replace("/share", "")) != null);
+        server.on("POST /api/gasstation/subject/*", call -> {
+            String subjectId = call.rest.replace("/attention", "");
+            List<String> followed = attentionsByUser.computeIfAbsent(call.user().id, id -> new ArrayList<>());
+            boolean follow = !followed.remove(subjectId);
+            if (follow) followed.add(subjectId);
+            JsonObject attention = new JsonObject();
+            attention.addProperty("subjectId", subjectId);
+            attention.addProperty("succ", follow ? 1 : 0);
+            attention.addProperty("msg", follow ? "关注成功" : "已取消关注");
+            return attention;
+        });
+        // food consultants: the seed's consultants; their evaluations (seeded ones and each user's own) kept here
+        Store.list(seed, "foodEvaluations").forEach(e -> evaluations.add(e.getAsJsonObject().deepCopy()));
+        server.on("POST /comment-app-api/v1/consultant/list", call -> {
+            List<JsonObject> all = new ArrayList<>();
+            Store.list(seed, "foodConsultants").forEach(c -> all.add(consultant(c.getAsJsonObject(), call.userOrNull())));
+            int size = call.intParam("pageSize", 10), from = (call.intParam("pageNo", 1) - 1) * size;
+            JsonObject page = new JsonObject();
+            JsonArray list = new JsonArray();
+            all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())).forEach(list::add);
+            page.add("list", list);
+            page.addProperty("total", all.size());
+            return page;
+        });
+        server.on("GET /comment-app-api/v1/consultant/*", call -> consultant(foodConsultant(seed, call.rest.replace("/info", "")), call.userOrNull()));
+        server.on("GET /comment-app-api/food/consultant/evaluate/home", call -> evaluationPage(call));
+        server.on("GET /comment-app-api/food/consultant/evaluate", call -> evaluationPage(call));
+        server.on("GET /comment-app-api/food/consultant/evaluate/is/evaluate", call -> {
+            Store.User user = call.userOrNull();
+            return evaluations.stream().anyMatch(e -> str(e, "empNo").equals(call.param("empNo")) && user != null && str(e, "userId").equals(user.id)) ? 1 : 0;
+        });
+        server.on("GET /comment-app-api/food/consultant/evaluate/*", call -> evaluationView(evaluation(call.rest), call.userOrNull()));
+        server.on("POST /comment-app-api/food/consultant/evaluate", call -> {
+            Store.User user = call.user();
+            JsonObject body = call.body();
+            foodConsultant(seed, str(body, "empNo"));
+            JsonObject e = new JsonObject();
+            e.addProperty("id", String.valueOf(evaluations.stream().mapToInt(x -> Integer.parseInt(str(x, "id"))).max().orElse(0) + 1));
+            e.addProperty("empNo", str(body, "empNo"));
+            e.addProperty("userId", user.id);
+            e.addProperty("nickname", user.nickName);
+            e.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            writeEvaluation(e, body);
+            evaluations.add(0, e);
+            return Integer.parseInt(str(e, "id"));
+        });
+        server.on("PUT /comment-app-api/food/consultant/evaluate/*", call -> {
+            writeEvaluation(ownEvaluation(call), call.body());
+            return Integer.parseInt(call.rest);
+        });
+        server.on("DELETE /comment-app-api/food/consultant/evaluate/*", call -> {
+            evaluations.remove(ownEvaluation(call));
+            return call.rest;
+        });
+    }
+
+    private static JsonArray newBornProducts(Store store, JsonObject seed, String storeCode) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : Store.list(seed, "newBorn")) {
+            JsonObject product = store.product(id.getAsString()), bean = new JsonObject();
+            bean.addProperty("mpId", str(product, "id"));
+            bean.addProperty("smpId", str(product, "id"));
+            bean.addProperty("skuName", str(product, "name"));
+            bean.addProperty("subtitle", str(product, "subtitle"));
+            bean.addProperty("salePrice", str(product, "price"));
+            bean.addProperty("linePrice", str(product, "linePrice"));
+            bean.addProperty("skuPicUrl", str(product, "pic"));
+            bean.addProperty("channelCode", storeCode == null ? "mall" : storeCode);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Each user's followed gas-station subjects. */
+    private final Map<String, List<String>> attentionsByUser = new LinkedHashMap<>();
+
+    private static JsonObject gasArticle(JsonObject seed, String id) {
+        for (JsonElement a : Store.list(seed, "gasArticles")) {
+            if (str(a.getAsJsonObject(), "id").equals(id)) return a.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "文章不存在");
+    }
+
+    private static JsonObject articleTotal(JsonObject article) {
+        JsonObject total = new JsonObject();
+        total.addProperty("likeCount", str(article, "likeCount"));
+        total.addProperty("commentCount", str(article, "commentCount"));
+        return total;
+    }
+
+    /** The food consultants' evaluations, newest first. */
+    private final List<JsonObject> evaluations = new ArrayList<>();
+
+    private static JsonObject foodConsultant(JsonObject seed, String empNo) {
+        for (JsonElement c : Store.list(seed, "foodConsultants")) {
+            if (str(c.getAsJsonObject(), "empNo").equals(empNo)) return c.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "食品顾问不存在");
+    }
+
+    /** A consultant with the mean score of its evaluations and its newest one. */
+    private JsonObject consultant(JsonObject seeded, Store.User user) {
+        JsonObject c = seeded.deepCopy();
+        List<JsonObject> own = new ArrayList<>();
+        evaluations.stream().filter(e -> str(e, "empNo").equals(str(seeded, "empNo"))).forEach(own::add);
+        c.addProperty("isHasScore", !own.isEmpty());
+        c.addProperty("score", String.format("%.1f", own.stream().mapToDouble(e -> e.get("score").getAsDouble()).average().orElse(0)));
+        if (!own.isEmpty()) c.add("latestEvaluate", evaluationView(own.get(0), user));
+        return c;
+    }
+
+    private JsonObject evaluation(String id) {
+        return evaluations.stream().filter(e -> str(e, "id").equals(id)).findFirst()
+                .orElseThrow(() -> new Call.Refusal("-1", "评价不存在"));
+    }
+
+    /** The user's own evaluation named by the path; another's is refused. */
+    private JsonObject ownEvaluation(Call call) {
+        JsonObject e = evaluation(call.rest);
+        if (!str(e, "userId").equals(call.user().id)) throw new Call.Refusal("-1", "只能修改自己的评价");
+        return e;
+    }
+
+    private static void writeEvaluation(JsonObject e, JsonObject body) {
+        e.addProperty("content", str(body, "content"));
+        e.addProperty("score", Float.parseFloat(str(body, "score")));
+        e.add("attachList", body.has("attachList") ? body.get("attachList") : new JsonArray());
+    }
+
+    private JsonObject evaluationView(JsonObject e, Store.User user) {
+        JsonObject view = e.deepCopy();
+        view.addProperty("isMyEvaluate", user != null && str(e, "userId").equals(user.id) ? 1 : 0);
+        return view;
+    }
+
+    private JsonObject evaluationPage(Call call) {
+        List<JsonObject> own = new ArrayList<>();
+        evaluations.stream().filter(e -> str(e, "empNo").equals(call.param("empNo"))).forEach(own::add);
+        int size = call.intParam("pageSize", 10), from = (call.intParam("pageNum", 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        own.subList(Math.min(from, own.size()), Math.min(from + size, own.size())).forEach(e -> list.add(evaluationView(e, call.userOrNull())));
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", own.size());
+        return page;
     }
 
     /** Each store's followers (user ids). */

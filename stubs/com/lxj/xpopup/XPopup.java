@@ -91,6 +91,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder popupWidth(int popupWidth) {
+            popupInfo.popupWidth = popupWidth;
+            return this;
+        }
+
         public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
             return this;

@@ -28,6 +28,9 @@ public class AttachPopupView extends BasePopupView {
         View content = getChildAt(0);
         LayoutParams params = (LayoutParams) content.getLayoutParams();
         params.gravity = Gravity.TOP | Gravity.START;
+        if (popupInfo.popupWidth > 0) {
+            params.width = popupInfo.popupWidth;
+        }
         params.topMargin = anchor[1] - window[1] + popupInfo.atView.getHeight() + popupInfo.offsetY;
         int left = anchor[0] - window[0] + popupInfo.offsetX;
         if (popupInfo.isCenterHorizontal) {

@@ -25,6 +25,8 @@ public class PopupInfo {
     public boolean isCenterHorizontal;
     public int offsetX;
     public int offsetY;
+    /** The popup's width in pixels; 0 leaves the content's own width. */
+    public int popupWidth;
     public boolean isDestroyOnDismiss;
     public View notDismissWhenTouchInView;
 }

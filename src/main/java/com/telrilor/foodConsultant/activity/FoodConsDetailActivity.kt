@@ -32,7 +32,7 @@ import com.telrilor.foodConsultant.R
 import com.telrilor.foodConsultant.adapter.FoodConsEvaluateAdapter
 import com.telrilor.foodConsultant.bean.ConsultantBean
 import com.telrilor.foodConsultant.bean.EvaluateHomePageBean
-import com.telrilor.foodConsultant.view.AppBarStateChangeListener
+import com.telrilor.live.dailog.views.AppBarStateChangeListener
 import com.telrilor.library.commons.common.CommonActivity2
 import com.telrilor.library.commons.router.JumpUtils
 import com.telrilor.library.utils.DensityUtils
@@ -299,7 +299,7 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
     }
 
     override fun getEvaluateHomePage(
-        list: MutableList<EvaluateHomePageBean>?,
+        list: List<EvaluateHomePageBean>?,
         size: Int?,
         success: Boolean
     ) {

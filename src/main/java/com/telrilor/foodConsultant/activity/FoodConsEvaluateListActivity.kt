@@ -68,7 +68,7 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
         // instead.
         swipeRefreshLayout.setEnableLoadMore(false) //取消加载数据
         swipeRefreshLayout.setOnRefreshListener { initData(this) }  //下拉刷新
-        mAdapter.isDetail = false
+        mAdapter.setDetail(false)
         mAdapter.setLoadMoreView(LoadMoreAndFooterView())
         mAdapter.setOnLoadMoreListener {
             // The page number goes up before the request, and initData resets it to 1.
@@ -121,7 +121,7 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
     }
 
     //评价列表
-    override fun getEvaluatePage(homePageBeans: MutableList<EvaluateHomePageBean>?, isSuccess: Boolean) {
+    override fun getEvaluatePage(homePageBeans: List<EvaluateHomePageBean>?, isSuccess: Boolean) {
         swipeRefreshLayout.finishRefresh()
         ivSkeleton.visibility = View.GONE
         isFristData = false
@@ -152,7 +152,7 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
             errorLoadView.setErrorText("手机网络不太顺畅，请检查网络状态")
             errorLoadView.tvRefresh.text = "刷新重试"
             errorLoadView.setActionVisibility(View.VISIBLE)
-            errorLoadView.errorTextSize = 14
+            errorLoadView.setErrorTextSize(14)
             errorLoadView.setOnActionListener {
                 initData(this)
             }
@@ -165,7 +165,7 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
                 val errorLoadView = ErrorLoadView(this)
                 errorLoadView.setErrorImage(R.drawable.lib_no_data_order)
                 errorLoadView.setErrorText("等待你来坐沙发哦～")
-                errorLoadView.errorTextSize = 14
+                errorLoadView.setErrorTextSize(14)
                 errorLoadView.setActionVisibility(View.GONE)
                 mAdapter.emptyView = errorLoadView
                 // Clearing the rows lets the "no evaluation" empty view show.

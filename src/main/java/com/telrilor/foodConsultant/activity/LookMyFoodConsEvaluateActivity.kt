@@ -20,9 +20,9 @@ import com.telrilor.foodConsultant.R
 import com.telrilor.foodConsultant.adapter.EvaluateImageAdapter
 import com.telrilor.foodConsultant.adapter.FoodconsMoreActionAdapter
 import com.telrilor.foodConsultant.bean.EvaluateHomePageBean
-import com.telrilor.foodConsultant.utils.AppraiseUtils
+import com.telrilor.evaluate.utils.AppraiseUtils
 import com.telrilor.foodConsultant.utils.getUriList
-import com.telrilor.foodConsultant.view.CustomBubbleAttachPopup
+import com.telrilor.order2.orderitemlist.view.CustomBubbleAttachPopup
 import com.telrilor.myEvaluate.adapter.EvaluateImageDecoration
 import com.telrilor.library.commons.common.CommonActivity2
 import com.telrilor.library.commons.router.JumpUtils
@@ -237,7 +237,7 @@ class LookMyFoodConsEvaluateActivity : CommonActivity2(), FoodConsultant.FoodCon
             rvEvaluatePhoto.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
                 imageWatcherHelper?.show(
-                    position, adapter.getmImageViews(), adapter.data.getUriList()
+                    position, adapter.getmImageViews(), getUriList(adapter.data)
                 )
             }
         }

@@ -31,9 +31,9 @@ import com.telrilor.foodConsultant.adapter.PhotoAdapter
 import com.telrilor.foodConsultant.bean.Attach
 import com.telrilor.foodConsultant.bean.EvaluateHomePageBean
 import com.telrilor.foodConsultant.bean.FoodConsultantRequest
-import com.telrilor.foodConsultant.bean.TestGoodsBean.TestPhotoBean
+import com.telrilor.evaluate.bean.TestGoodsBean.TestPhotoBean
 import com.telrilor.foodConsultant.enums.FoodConsultantEnum
-import com.telrilor.foodConsultant.utils.AppraiseUtils
+import com.telrilor.evaluate.utils.AppraiseUtils
 import com.telrilor.library.commons.bean.mediaselector.MediaInfo
 import com.telrilor.library.commons.common.CommonActivity2
 import com.telrilor.library.commons.router.JumpUtils
@@ -130,7 +130,7 @@ class SendFoodConsEvaluateActivity : CommonActivity2(), FoodConsultant.FoodConsu
         // selected. With 2 selected the picker gets max_select_count 4; with 6 selected nothing
         // opens.
         mItemPhotoAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val childItems = mItemPhotoAdapter.selectedPhotos
+            val childItems = mItemPhotoAdapter.getSelectedPhotos()
             val maxSelect = 6 - childItems.size
             if (maxSelect > 0) {
                 val bundle = Bundle()
@@ -270,7 +270,7 @@ class SendFoodConsEvaluateActivity : CommonActivity2(), FoodConsultant.FoodConsu
                     return
                 }
                 try {
-                    val oldData = mItemPhotoAdapter.selectedPhotos
+                    val oldData = mItemPhotoAdapter.getSelectedPhotos()
                     val photoList = ArrayList<TestPhotoBean>().apply {
                         // Media already in selectedPhotos are skipped through contains, so picking
                         // the same item twice does not duplicate it.

@@ -17,7 +17,7 @@ import com.telrilor.foodConsultant.viewHolder.NineGradHolder
 import com.telrilor.library.utils.DensityUtils
 import com.telrilor.library.utils.GlideUtil
 
-class EvaluateImageAdapter(data:MutableList<Attach>): BaseQuickAdapter<Attach, NineGradHolder>(R.layout.foodcons_image_item, data) {
+class EvaluateImageAdapter(data: List<Attach>?): BaseQuickAdapter<Attach, NineGradHolder>(R.layout.foodcons_image_item, data) {
 
     private val mImageViews = SparseArray<ImageView>();
 

@@ -9,7 +9,7 @@ import com.telrilor.foodConsultant.R
 import com.telrilor.foodConsultant.bean.EvaluateHomePageBean
 import com.telrilor.foodConsultant.viewHolder.FoodConsViewDetailHolder
 
-class FoodConsEvaluateAdapter(list: List<EvaluateHomePageBean?>) : BaseQuickAdapter<EvaluateHomePageBean?, FoodConsViewDetailHolder>(R.layout.food_cons_evaluate_item_layout, list) {
+class FoodConsEvaluateAdapter(list: List<EvaluateHomePageBean>?) : BaseQuickAdapter<EvaluateHomePageBean, FoodConsViewDetailHolder>(R.layout.food_cons_evaluate_item_layout, list) {
 
 
     /**

@@ -9,7 +9,7 @@ import com.telrilor.foodConsultant.R
 import com.telrilor.foodConsultant.bean.ConsultantBean
 import com.telrilor.foodConsultant.viewHolder.MyFoodConsViewHolder
 
-class MyFoodConsAdapter(list: List<ConsultantBean?>) : BaseQuickAdapter<ConsultantBean?, MyFoodConsViewHolder>(R.layout.food_cons_my_item_layout_02, list) {
+class MyFoodConsAdapter(list: List<ConsultantBean>?) : BaseQuickAdapter<ConsultantBean, MyFoodConsViewHolder>(R.layout.food_cons_my_item_layout_02, list) {
     override fun convert(viewHolder: MyFoodConsViewHolder, item: ConsultantBean?) {
         if (item == null) return
         viewHolder.bind(viewHolder, item)

@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.telrilor.foodConsultant.R
-import com.telrilor.foodConsultant.bean.TestGoodsBean
+import com.telrilor.evaluate.bean.TestGoodsBean
 import com.telrilor.library.commons.bean.mediaselector.MediaInfo
 import com.telrilor.library.utils.AntiShakeUtils
 import com.telrilor.library.utils.GlideUtil
 import com.telrilor.library.view.widget.RoundAngleImageView
 
-class PhotoAdapter(list: List<TestGoodsBean.TestPhotoBean>) : BaseQuickAdapter<TestGoodsBean.TestPhotoBean, BaseViewHolder>(R.layout.foodcons_item_photo_layout, list) {
+class PhotoAdapter(list: List<TestGoodsBean.TestPhotoBean>?) : BaseQuickAdapter<TestGoodsBean.TestPhotoBean, BaseViewHolder>(R.layout.foodcons_item_photo_layout, list) {
 
     override fun convert(viewHolder: BaseViewHolder, item: TestGoodsBean.TestPhotoBean?) {
         try {

@@ -56,7 +56,7 @@ class FoodConsViewDetailHolder(view: View) : BaseViewHolder(view) {
         .setText(R.id.tvCreateTime, data?.createTime)
         .setText(R.id.tv_evaluate_content, data?.content)
         .setText(R.id.mTvStoreName, "门店信息 | ${data?.storeName}")
-        .setGone(R.id.tv_user_tag_three, data?.isMyEvaluate() == 1)
+        .setGone(R.id.tv_user_tag_three, data?.isMyEvaluate == 1)
   
       val tvStoreName: TextView = viewHolder.getView(R.id.mTvStoreName)
       // Hiding the store line matters because the template above would otherwise show the prefix

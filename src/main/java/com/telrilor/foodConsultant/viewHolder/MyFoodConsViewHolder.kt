@@ -82,7 +82,7 @@ class MyFoodConsViewHolder(view: View) : BaseViewHolder(view) {
         .setText(R.id.tvCreateTime, data?.latestEvaluate?.createTime)
         .setText(R.id.tv_evaluate_content, data?.latestEvaluate?.content)
         .setText(R.id.mTvStoreName, "门店信息 | ${data?.latestEvaluate?.storeName}")
-        .setGone(R.id.tv_user_tag_three, data?.latestEvaluate?.isMyEvaluate() == 1)
+        .setGone(R.id.tv_user_tag_three, data?.latestEvaluate?.isMyEvaluate == 1)
       
       val tvStoreName: TextView = viewHolder.getView(R.id.mTvStoreName)
       // Hidden when storeName is null or empty, since the text above would then show the prefix

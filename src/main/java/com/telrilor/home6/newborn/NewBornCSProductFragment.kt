@@ -211,19 +211,23 @@ class NewBornCSProductFragment : CommonFragment2(), BaseQuickAdapter.OnItemClick
      */
     private class ItemChildShopCartCallback(private val view: View) :
         ShopCartCallback {
-        override fun getViewAnimate(): View {
+        override fun onResult(isSuccess: Boolean, cartQuantity: Int, needUpdate: Boolean) {
+            if (isSuccess) addCloudStoreShopCartSuccess() else addCloudStoreShopCartFail()
+        }
+
+        fun getViewAnimate(): View {
             return view
         }
 
-        override fun getViewAnimateTarget(): View? {
+        fun getViewAnimateTarget(): View? {
             return null
         }
 
-        override fun addCloudStoreShopCartSuccess() {
+        fun addCloudStoreShopCartSuccess() {
 
         }
 
-        override fun addCloudStoreShopCartFail() {
+        fun addCloudStoreShopCartFail() {
 
         }
     }

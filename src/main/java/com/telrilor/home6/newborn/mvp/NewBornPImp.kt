@@ -21,7 +21,7 @@ class NewBornPImp: NewBorn.NewBornP() {
 
         // An exception thrown in this coroutine reaches the handler, whose block clears the list
         // with success false.
-        launch(GlobalNetErrorHandler(error = {
+        launch(GlobalNetErrorHandler(block = {
             mViewBack.showQgsProductList(null, false)
         })) {
             val response = mEvaluateMImp.getNewBornQgsProdList(moduleCode, originType, versionCode).analysis()
@@ -37,7 +37,7 @@ class NewBornPImp: NewBorn.NewBornP() {
 
     override fun getNewBornWmProductList(storeCode: String, moduleCode: String, originType: Int, versionCode: String) {
 
-        launch(GlobalNetErrorHandler(error = {
+        launch(GlobalNetErrorHandler(block = {
             mViewBack.showWmProductList(null, false)
         })) {
             val response = mEvaluateMImp.getNewBornWmProdList(storeCode, moduleCode, originType, versionCode).analysis()

@@ -116,7 +116,7 @@ class FunctionEntranceViewHolderV2(
         rtmpViewPlayerView?.also {
             val r = Rect()
             val result = it.getGlobalVisibleRect(r)
-            if (result && scrollVisibleListener?.isVisibleToUser == true) {
+            if (result && scrollVisibleListener?.visibleToUser == true) {
                 it.startPlay()
             } else {
                 it.release()
@@ -149,8 +149,8 @@ class FunctionEntranceViewHolderV2(
         val isLive = liveModuleDTO != null && liveModuleDTO.contextType == 2
         if (isLive) {
             //类型2为营销活动
-            getView(R.id.promotion_layout_three).visibility = View.VISIBLE
-            getView(R.id.live_layout).visibility = View.GONE
+            getView<View>(R.id.promotion_layout_three).visibility = View.VISIBLE
+            getView<View>(R.id.live_layout).visibility = View.GONE
             liveModuleDTO?.also { itEntity ->
                 itEntity.marketingActivity?.also {
                     it.titlePicUrl?.also {
@@ -173,7 +173,7 @@ class FunctionEntranceViewHolderV2(
                 }
                 // The tile opens firstPicLink with position "3", the same slot position the live
                 // branch reports.
-                getView(R.id.promotion_layout_three).onClick(500L) {
+                getView<View>(R.id.promotion_layout_three).onClick(500L) {
                     JumpUtils.toActivity(itEntity.marketingActivity?.firstPicLink)
                     //growingIO
                     gioLocationClick(
@@ -184,8 +184,8 @@ class FunctionEntranceViewHolderV2(
                 }
             }
         } else {
-            getView(R.id.promotion_layout_three).visibility = View.GONE
-            getView(R.id.live_layout).visibility = View.VISIBLE
+            getView<View>(R.id.promotion_layout_three).visibility = View.GONE
+            getView<View>(R.id.live_layout).visibility = View.VISIBLE
             // Drops the old player reference before the container is emptied, so checkVisible and
             // onRecycle cannot act on a player from an earlier bind.
             rtmpViewPlayerView = null
@@ -245,7 +245,7 @@ class FunctionEntranceViewHolderV2(
                         // A new player is created on every status-16 bind. The old one was already
                         // removed from the container, and its reference was cleared above.
                         rtmpViewPlayerView = RtmpViewPlayerView(context)
-                        rtmpViewPlayerView?.setOnProductItemClick {
+                        rtmpViewPlayerView?.onProductItemClick = {
                             JumpUtils.toActivity(itEntity.linkUrl)
                             //growingIO
                             gioLocationClick(itEntity.linkUrl ?: "", "直播", "3")
@@ -301,7 +301,7 @@ class FunctionEntranceViewHolderV2(
 
                 // The whole live container opens linkUrl. This applies to every status, and in
                 // status 16 it sits alongside the player's own product-item click.
-                getView(R.id.live_root).onClick(500L) {
+                getView<View>(R.id.live_root).onClick(500L) {
                     JumpUtils.toActivity(itEntity.linkUrl)
                     //growingIO
                     gioLocationClick(itEntity.linkUrl ?: "", "直播", "3")
@@ -334,7 +334,7 @@ class FunctionEntranceViewHolderV2(
             }
             // The click lambda captures this bind's activityDTO through it and reports slot
             // position "4".
-            getView(R.id.promotion_layout_four).onClick(500L) { _ ->
+            getView<View>(R.id.promotion_layout_four).onClick(500L) { _ ->
                 JumpUtils.toActivity(it.firstPicLink)
 
                 //growingIO
@@ -355,8 +355,8 @@ class FunctionEntranceViewHolderV2(
             // selects the marketing-image layout.
             val isSkillLayout = contextType != 2
             if (isSkillLayout) {
-                getView(R.id.skill_layout).visibility = View.VISIBLE
-                getView(R.id.promotion_layout_one).visibility = View.GONE
+                getView<View>(R.id.skill_layout).visibility = View.VISIBLE
+                getView<View>(R.id.promotion_layout_one).visibility = View.GONE
                 GlideUtil.load(context, it.picUrl, getView(R.id.iv_skill_pic) as ImageView)
                 it.lightIcon?.let {
                     GlideUtil.loadNoReplace(
@@ -434,7 +434,7 @@ class FunctionEntranceViewHolderV2(
 
                 // The flash-sale tile opens routeUrl and reports slot position "1". The marketing
                 // branch below reports the same position.
-                getView(R.id.skill_layout).onClick(500L) { _ ->
+                getView<View>(R.id.skill_layout).onClick(500L) { _ ->
                     JumpUtils.toActivity(it.routeUrl)
                     //growingIO
                     gioLocationClick(it.routeUrl ?: "", "秒杀", "1")
@@ -442,8 +442,8 @@ class FunctionEntranceViewHolderV2(
             } else {
                 // The marketing branch leaves any existing timer alone. Only the flash-sale
                 // branch, onRecycle and onDestroy cancel it.
-                getView(R.id.skill_layout).visibility = View.GONE
-                getView(R.id.promotion_layout_one).visibility = View.VISIBLE
+                getView<View>(R.id.skill_layout).visibility = View.GONE
+                getView<View>(R.id.promotion_layout_one).visibility = View.VISIBLE
                 it.marketingActivity?.also { itMar ->
                     itMar.titlePicUrl?.also { itUrl ->
                         GlideUtil.loadNoReplace(
@@ -463,7 +463,7 @@ class FunctionEntranceViewHolderV2(
                         )
                     }
                 }
-                getView(R.id.promotion_layout_one).onClick(500L) { _ ->
+                getView<View>(R.id.promotion_layout_one).onClick(500L) { _ ->
                     JumpUtils.toActivity(it.marketingActivity?.firstPicLink)
 
                     //growingIO
@@ -482,8 +482,8 @@ class FunctionEntranceViewHolderV2(
         // value, or null data, shows the two-product group layout.
         val isLive = data != null && data.contextType == 2
         if (isLive) {
-            getView(R.id.group_layout).visibility = View.GONE
-            getView(R.id.promotion_layout_two).visibility = View.VISIBLE
+            getView<View>(R.id.group_layout).visibility = View.GONE
+            getView<View>(R.id.promotion_layout_two).visibility = View.VISIBLE
             data?.also { itData ->
                 itData.marketingActivity?.also {
                     it.titlePicUrl?.let {
@@ -504,15 +504,15 @@ class FunctionEntranceViewHolderV2(
                         )
                     }
                 }
-                getView(R.id.promotion_layout_two).onClick(500L) {
+                getView<View>(R.id.promotion_layout_two).onClick(500L) {
                     JumpUtils.toActivity(itData.marketingActivity?.firstPicLink)
                     //growingIO
                     gioLocationClick(itData.marketingActivity?.firstPicLink ?: "", "拼团", "2")
                 }
             }
         } else {
-            getView(R.id.group_layout).visibility = View.VISIBLE
-            getView(R.id.promotion_layout_two).visibility = View.GONE
+            getView<View>(R.id.group_layout).visibility = View.VISIBLE
+            getView<View>(R.id.promotion_layout_two).visibility = View.GONE
             // The group title value is loaded as an image into the group icon. Products 0 and 1 of
             // recommendActivityList fill the left and right halves, and getOrNull skips a half
             // when the list is too short.
@@ -560,7 +560,7 @@ class FunctionEntranceViewHolderV2(
 
                 // Only the product image is clickable, not the whole half. The tap opens the
                 // item's routeUrl with slot position "2".
-                getView(R.id.iv_group_pic_one).onClick(500L) {
+                getView<View>(R.id.iv_group_pic_one).onClick(500L) {
                     JumpUtils.toActivity(item.routeUrl)
                     //growingIO
                     gioLocationClick(item.routeUrl ?: "", "拼团", "2")
@@ -609,7 +609,7 @@ class FunctionEntranceViewHolderV2(
                 } ?: kotlin.run {
                     setGone(R.id.atv_group_price_two, false)
                 }
-                getView(R.id.iv_group_pic_two).onClick(500L) {
+                getView<View>(R.id.iv_group_pic_two).onClick(500L) {
                     JumpUtils.toActivity(itRecom.routeUrl)
                     //growingIO
                     gioLocationClick(itRecom.routeUrl ?: "", "拼团", "2")

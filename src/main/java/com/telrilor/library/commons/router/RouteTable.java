@@ -120,6 +120,7 @@ public class RouteTable {
             "/food_consultant/FoodConsEvaluateSuccessActivity", "com.telrilor.foodConsultant.activity.FoodConsEvaluateSuccessActivity",
             "/food_consultant/LookMyFoodConsEvaluateActivity", "com.telrilor.foodConsultant.activity.LookMyFoodConsEvaluateActivity",
             "/food_consultant/MyFoodConsActivity", "com.telrilor.foodConsultant.activity.MyFoodConsActivity",
+            "/food_consultant/SendFoodConsultantActivity", "com.telrilor.foodConsultant.activity.SendFoodConsEvaluateActivity",
             "/hapgasstation/HappyGasStationActivity", "com.telrilor.hapgasstation.HappyGasStationActivity",
             "/hapgasstation/HappyGasStationFragment", "com.telrilor.hapgasstation.HappyGasStationFragment",
             "/home4/CLoudStoreCMSActivity", "com.telrilor.home4.cms.cloudstore.CloudStoreCMSActivity",

@@ -1,6 +1,6 @@
 /*
  * Turns an app bar's offset into its state (expanded, collapsed or between) and tells it with
- * the offset each time the bar moves.
+ * the offset each time the bar moves (onOffChanged hears every offset).
  */
 package com.telrilor.live.dailog.views;
 
@@ -16,6 +16,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        onOffChanged(appBarLayout, i);
         State state;
         if (i == 0) {
             state = State.EXPANDED;
@@ -25,6 +26,9 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
             state = State.IDLE;
         }
         onStateChanged(appBarLayout, state, i);
+    }
+
+    public void onOffChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int i);
