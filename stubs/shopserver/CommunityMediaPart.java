@@ -9,6 +9,11 @@
  * wrote them; a user's message list ("赞和评论") is what others did to that user's posts, unread until a pull
  * after it. A post's detail (its pictures, likes and comments, whether the user liked it); a like or its
  * undoing and a comment (or a reply) change the post, and show in its author's message list.
+ * The circle of friends and the discovery page (all posts, newest first, a page of ten going on from the
+ * last post of the page before), a person's posts and profile; a post published (text and/or pictures,
+ * an empty one refused) or deleted by its author, a comment deleted by its writer. Follows between people
+ * (a person's focus and fans, follow and unfollow, following back all fans) and the short videos (the
+ * recommended and the followed ones, a person's, one by id; a like, a share) with their authors' figures.
  */
 package shopserver;
 
@@ -34,8 +39,10 @@ import com.telrilor.library.commons.zxing.ScanResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class CommunityMediaPart implements Part {
 
@@ -45,6 +52,10 @@ public class CommunityMediaPart implements Part {
     public final Map<String, JsonObject> posts = new LinkedHashMap<>();
     /** the time of each user's last message pull: what came before it is read */
     private final Map<String, Long> messagesReadAt = new HashMap<>();
+    /** whom each person follows, by id */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** the short videos by videoId: authorId, title, cover, url, size, likes (user ids), shares, watches */
+    public final Map<String, JsonObject> videos = new LinkedHashMap<>();
     private JsonObject seed;
     private Store store;
 
@@ -58,10 +69,60 @@ public class CommunityMediaPart implements Part {
         store = server.store();
         seed = store.seed(section());
         for (JsonElement e : Store.list(seed, "posts")) posts.put(e.getAsJsonObject().get("feedId").getAsString(), e.getAsJsonObject().deepCopy());
+        for (JsonElement e : Store.list(seed, "follows")) follows.computeIfAbsent(e.getAsJsonArray().get(0).getAsString(), k -> new LinkedHashSet<>()).add(e.getAsJsonArray().get(1).getAsString());
+        for (JsonElement e : Store.list(seed, "videos")) videos.put(e.getAsJsonObject().get("videoId").getAsString(), e.getAsJsonObject().deepCopy());
+
+        // the circle of friends and the discovery page: everyone's posts; a person's own (others, my)
+        server.on("POST /sc-sns/v4/feed/timeline/home/square", call -> page(null, call));
+        server.on("POST /sc-sns/v4/feed/home", call -> page(null, call));
+        server.on("POST /sc-sns/v4/feed/home/others", call -> page(call.param("userId"), call));
+        server.on("POST /sc-sns/v4/feed/home/my", call -> page(call.user().id, call));
+        server.on("POST /sns/lyf/user/info", call -> userInfo(call.param("userId")));
+        server.on("POST /sns/v3/post/publish/addPost", call -> publish(call.user(), call.body()));
+        server.on("POST /sns/feed/admin/remove/*", call -> removePost(call.user(), call.rest));
+        server.on("GET /api/article/activity/appActivitList", call -> {
+            JsonObject none = new JsonObject();
+            none.add("list", new JsonArray());
+            return none;
+        });
+
+        // follows: a person's focus (type 1) or fans (type 2); follow or unfollow; the fans not followed back
+        server.on("GET /video-app-api/v1/user/list", call -> followList(call));
+        server.on("POST /video-app-api/v1/user/follow", call -> String.valueOf(follow(call.user().id, call.param("authorId"), "follow".equals(call.param("action")))));
+        server.on("GET /video-app-api/v1/user/unfollowNum", call -> notFollowedBack(call.user().id).size());
+        server.on("POST /video-app-api/v1/user/batchFollow", call -> {
+            String me = call.user().id;
+            for (String fan : notFollowedBack(me)) follow(me, fan, true);
+            return true;
+        });
+        server.on("GET /video-app-api/v1/user/home", call -> authorInfo(call.param("authorId"), call.userOrNull()));
+
+        // short videos
+        server.on("GET /video-app-api/v2/video", call -> videoPage(call, "follow".equals(call.param("type")), null));
+        server.on("GET /video-app-api/v1/video", call -> videoPage(call, false, null));
+        server.on("GET /video-app-api/v2/video/live", call -> videoPage(call, false, "live"));
+        server.on("GET /video-app-api/v1/user/video", call -> videoPage(call, false, call.param("authorId") != null ? call.param("authorId") : call.user().id));
+        server.on("GET /video-app-api/v1/video/*", call -> {
+            if ("share".equals(call.rest)) {
+                JsonObject v = video(call.param("videoId"));
+                v.addProperty("shares", v.has("shares") ? v.get("shares").getAsLong() + 1 : 1);
+                return "ok";
+            }
+            if ("product".equals(call.rest)) return new JsonObject();
+            return videoItem(video(call.rest), call.userOrNull());
+        });
+        server.on("POST /video-app-api/v1/video/digg", call -> {
+            Store.User user = call.user();
+            JsonArray likes = video(call.param("videoId")).getAsJsonArray("likes");
+            likes.remove(new com.google.gson.JsonPrimitive(user.id));
+            if ("digg".equals(call.param("action"))) likes.add(user.id);
+            return "ok";
+        });
 
         // a post's detail (info/ID); a like (ID/action/up/1) or its undoing (.../2); a comment (ID/action/comment)
         server.on("POST /sns/v2/feed/*", call -> {
             String[] path = call.rest.split("/");
+            if ("removeByFeedCommentId".equals(call.rest)) return removeComment(post(call.param("feedId")), call.user(), call.param("feedCommentId"));
             if (path.length == 2 && "info".equals(path[0])) {
                 DetailResult result = new DetailResult();
                 result.data = feed(post(path[1]), call.userOrNull());
@@ -91,6 +152,238 @@ public class CommunityMediaPart implements Part {
         });
 
         server.on("POST /advert-app-api/scan/new/scanCodeLyf", call -> scan(server.store(), call.param("code"), call.param("scene")));
+    }
+
+    /** A page of ten posts (a person's, or everyone's when userId is null), newest first, after the post feedId. */
+    private synchronized JsonObject page(String userId, Call call) {
+        Store.User viewer = call.userOrNull();
+        List<JsonObject> all = new ArrayList<>(posts.values());
+        java.util.Collections.reverse(all);
+        String after = call.param("feedId");
+        boolean started = after == null || after.isEmpty();
+        JsonArray list = new JsonArray();
+        for (JsonObject post : all) {
+            if (!started) {
+                started = after.equals(post.get("feedId").getAsString());
+                continue;
+            }
+            if (userId != null && !userId.equals(post.get("authorId").getAsString())) continue;
+            if (list.size() < 10) list.add(ShopServer.GSON.toJsonTree(feed(post, viewer)));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("count", list.size());
+        page.add("list", list);
+        return page;
+    }
+
+    private JsonObject userInfo(String userId) {
+        JsonObject who = userId == null ? null : person(userId);
+        if (who == null) throw new Call.Refusal("-1", "用户不存在");
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", userId);
+        info.addProperty("nickname", who.get("nickName").getAsString());
+        info.addProperty("avatarUrl", who.get("avatarUrl").getAsString());
+        info.addProperty("userCommentStatus", 1);
+        return info;
+    }
+
+    /** A post of text and pictures (their places on the phone); an empty one is refused. */
+    private synchronized JsonObject publish(Store.User user, JsonObject body) {
+        String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString().trim() : "";
+        JsonArray files = Store.list(body, "imagesUrl");
+        if (content.isEmpty() && files.size() == 0) throw new Call.Refusal("-1", "请输入内容");
+        String feedId = store.newId();
+        JsonObject post = new JsonObject();
+        post.addProperty("feedId", feedId);
+        post.addProperty("authorId", user.id);
+        post.addProperty("content", content);
+        post.addProperty("createTime", System.currentTimeMillis());
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < files.size(); i++) images.add(store.server + "/img/post-" + feedId + "-" + (i + 1) + ".png");
+        post.add("images", images);
+        post.add("likes", new JsonArray());
+        post.add("comments", new JsonArray());
+        posts.put(feedId, post);
+        JsonObject feedInfo = new JsonObject();
+        feedInfo.addProperty("id", feedId);
+        feedInfo.addProperty("content", content);
+        feedInfo.addProperty("userId", user.id);
+        JsonObject answer = new JsonObject();
+        answer.add("feedInfo", feedInfo);
+        answer.addProperty("snsPostType", files.size() == 0 ? "TEXT" : "VIDEO".equals(files.get(0).getAsJsonObject().has("type") ? files.get(0).getAsJsonObject().get("type").getAsString() : "") ? "VIDEO" : "IMAGE");
+        answer.add("imagesUrl", files);
+        return answer;
+    }
+
+    private synchronized JsonObject removePost(Store.User user, String feedId) {
+        JsonObject post = post(feedId);
+        if (!user.id.equals(post.get("authorId").getAsString())) throw new Call.Refusal("-1", "只能删除自己的动态");
+        posts.remove(feedId);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "0");
+        return result;
+    }
+
+    private synchronized CommentResult removeComment(JsonObject post, Store.User user, String commentId) {
+        JsonArray comments = post.getAsJsonArray("comments");
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JsonObject c = comments.get(i).getAsJsonObject();
+            if (!c.get("id").getAsString().equals(commentId)) continue;
+            if (!user.id.equals(c.get("userId").getAsString())) throw new Call.Refusal("-1", "只能删除自己的评论");
+            comments.remove(i);
+        }
+        CommentResult result = new CommentResult();
+        result.code = "0";
+        result.data = feed(post, user);
+        return result;
+    }
+
+    /** 0 none, 1 the viewer follows the other, 2 both follow each other, 3 only the other follows the viewer. */
+    private synchronized int relation(String viewer, String other) {
+        boolean mine = follows.getOrDefault(viewer, Set.of()).contains(other);
+        boolean theirs = follows.getOrDefault(other, Set.of()).contains(viewer);
+        return mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0;
+    }
+
+    /** Follows (or stops following) a person; the relation after it. */
+    private synchronized int follow(String me, String other, boolean follow) {
+        if (other == null || person(other) == null) throw new Call.Refusal("-1", "用户不存在");
+        if (me.equals(other)) throw new Call.Refusal("-1", "不能关注自己");
+        if (follow) follows.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(other);
+        else follows.getOrDefault(me, new LinkedHashSet<>()).remove(other);
+        return relation(me, other);
+    }
+
+    private synchronized List<String> fans(String id) {
+        List<String> fans = new ArrayList<>();
+        follows.forEach((from, to) -> {
+            if (to.contains(id)) fans.add(from);
+        });
+        return fans;
+    }
+
+    private synchronized List<String> notFollowedBack(String me) {
+        List<String> list = new ArrayList<>();
+        for (String fan : fans(me)) if (!follows.getOrDefault(me, Set.of()).contains(fan)) list.add(fan);
+        return list;
+    }
+
+    /** A person's focus (type 1) or fans (type 2), ten a page after lastId, with the viewer's relation to each. */
+    private synchronized JsonObject followList(Call call) {
+        Store.User viewer = call.userOrNull();
+        String authorId = call.param("authorId") != null && !call.param("authorId").isEmpty() ? call.param("authorId") : call.user().id;
+        List<String> ids = "2".equals(call.param("type")) ? fans(authorId) : new ArrayList<>(follows.getOrDefault(authorId, Set.of()));
+        String lastId = call.param("lastId");
+        int from = lastId == null ? 0 : ids.indexOf(lastId) + 1;
+        int size = call.intParam("pageSize", 10);
+        JsonArray list = new JsonArray();
+        for (String id : ids.subList(Math.min(from, ids.size()), Math.min(from + size, ids.size()))) {
+            JsonObject who = person(id);
+            if (who == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id);
+            row.addProperty("userId", id);
+            row.addProperty("authorId", id);
+            row.addProperty("nickName", who.get("nickName").getAsString());
+            row.addProperty("headImage", who.get("avatarUrl").getAsString());
+            row.addProperty("fansCount", fans(id).size());
+            row.addProperty("relationStatus", viewer == null ? 0 : relation(viewer.id, id));
+            list.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return page;
+    }
+
+    private synchronized JsonObject authorInfo(String authorId, Store.User viewer) {
+        if (authorId == null || authorId.isEmpty()) {
+            if (viewer == null) throw new Call.Refusal(Call.NOT_LOGGED_IN, "登录已失效，请重新登录");
+            authorId = viewer.id;
+        }
+        JsonObject who = person(authorId);
+        if (who == null) throw new Call.Refusal("-1", "用户不存在");
+        JsonObject info = new JsonObject();
+        info.addProperty("authorId", authorId);
+        info.addProperty("userId", authorId);
+        info.addProperty("authorName", who.get("nickName").getAsString());
+        info.addProperty("authorHeadImage", who.get("avatarUrl").getAsString());
+        info.addProperty("isSelf", viewer != null && viewer.id.equals(authorId) ? 1 : 0);
+        info.addProperty("followStatus", viewer == null ? 0 : relation(viewer.id, authorId));
+        info.addProperty("totalFansCount", fans(authorId).size());
+        info.addProperty("totalFollowCount", follows.getOrDefault(authorId, Set.of()).size());
+        long diggs = 0;
+        int count = 0;
+        for (JsonObject v : videos.values()) {
+            if (!authorId.equals(v.get("authorId").getAsString())) continue;
+            count++;
+            diggs += v.getAsJsonArray("likes").size();
+        }
+        info.addProperty("videoCount", count);
+        info.addProperty("totalDiggCount", diggs);
+        return info;
+    }
+
+    private JsonObject video(String videoId) {
+        JsonObject v = videoId == null ? null : videos.get(videoId);
+        if (v == null) throw new Call.Refusal("-1", "视频不存在或已删除");
+        return v;
+    }
+
+    /** A video as the app's VideoItem, with the viewer's like and follow of its author. */
+    private synchronized JsonObject videoItem(JsonObject v, Store.User viewer) {
+        String authorId = v.get("authorId").getAsString();
+        JsonObject who = person(authorId);
+        JsonObject author = new JsonObject();
+        author.addProperty("authorId", authorId);
+        author.addProperty("authorName", who == null ? "" : who.get("nickName").getAsString());
+        author.addProperty("authorHeadImage", who == null ? "" : who.get("avatarUrl").getAsString());
+        author.addProperty("followStatus", viewer == null ? 0 : relation(viewer.id, authorId));
+        JsonObject info = new JsonObject();
+        info.addProperty("videoId", v.get("videoId").getAsString());
+        info.addProperty("coverImageUrl", v.get("cover").getAsString());
+        info.addProperty("videoUrl", v.get("url").getAsString());
+        info.addProperty("videoWidth", 720);
+        info.addProperty("videoHeight", 1280);
+        JsonObject stats = new JsonObject();
+        JsonArray likes = v.getAsJsonArray("likes");
+        stats.addProperty("diggCount", likes.size());
+        stats.addProperty("isLike", viewer != null && likes.contains(new com.google.gson.JsonPrimitive(viewer.id)) ? 1 : 0);
+        stats.addProperty("shareCount", v.has("shares") ? v.get("shares").getAsLong() : 0);
+        stats.addProperty("watchCount", v.has("watches") ? v.get("watches").getAsLong() : 0);
+        stats.addProperty("commentCount", 0);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", v.get("videoId").getAsString());
+        item.addProperty("title", v.get("title").getAsString());
+        item.addProperty("videoAbstract", v.get("title").getAsString());
+        item.addProperty("isVideoAuthor", viewer != null && viewer.id.equals(authorId) ? 1 : 0);
+        item.addProperty("type", 1);
+        item.add("authorInfo", author);
+        item.add("videoInfo", info);
+        item.add("videoStatisticsInfo", stats);
+        return item;
+    }
+
+    /** A page of ten videos after lastId: everyone's, the followed authors' (follow), one author's, or the live ones (none here). */
+    private synchronized JsonObject videoPage(Call call, boolean followed, String authorId) {
+        Store.User viewer = call.userOrNull();
+        if (followed && viewer == null) throw new Call.Refusal(Call.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        String lastId = call.param("lastId");
+        boolean started = lastId == null || lastId.isEmpty();
+        JsonArray list = new JsonArray();
+        for (JsonObject v : "live".equals(authorId) ? List.<JsonObject>of() : videos.values()) {
+            if (!started) {
+                started = lastId.equals(v.get("videoId").getAsString());
+                continue;
+            }
+            String author = v.get("authorId").getAsString();
+            if (followed && !follows.getOrDefault(viewer.id, Set.of()).contains(author)) continue;
+            if (authorId != null && !authorId.equals(author)) continue;
+            if (list.size() < 10) list.add(videoItem(v, viewer));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.add("videoList", list);
+        return page;
     }
 
     private ScanResult scan(Store store, String code, String scene) {

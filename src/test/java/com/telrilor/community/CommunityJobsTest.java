@@ -1,6 +1,8 @@
 package com.telrilor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+
 import com.telrilor.ShopServerRule;
 import com.telrilor.community.discovery.detail.DiscoveryPostDetailActivity;
+import com.telrilor.community.helper.DraftDbUtils;
+import com.telrilor.community.home.CircleFriendsActivity;
+import com.telrilor.community.homePageVideo.PersonalFansAndFocusActivity;
+import com.telrilor.community.homePageVideo.fragment.MyFansFragment;
 import com.telrilor.community.message.MessageListActivity;
+import com.telrilor.community.publish.PublishNewsActivity;
 import com.telrilor.library.commons.bean.user.GlobalUser;
+import com.telrilor.library.db.DaoHelper;
+import com.telrilor.library.dbbean.VideoDraft;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +111,79 @@ public class CommunityJobsTest {
         await(() -> part.posts.get("9002").getAsJsonArray("likes").size() == 1);
         assertEquals("10001", part.posts.get("9002").getAsJsonArray("likes").get(0).getAsJsonObject().get("userId").getAsString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    @Test
+    public void theCircleOfFriendsListsThePostsAndItsCommentInputRefusesAnEmptyComment() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        CircleFriendsActivity screen = Robolectric.buildActivity(CircleFriendsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        View newest = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("夏威夷果开箱", ((TextView) newest.findViewById(R.id.txt_content)).getText().toString());
+
+        newest.findViewById(R.id.img_click_praise_or_comment).performClick();
+        PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        input.getContentView().findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.getContentView().findViewById(R.id.edittext_send)).setText("想要同款");
+        input.getContentView().findViewById(R.id.tv_send).performClick();
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+        await(() -> part.posts.get("9003").getAsJsonArray("comments").size() == 1);
+        assertEquals("想要同款", part.posts.get("9003").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void aFanWhoIsNotFollowedBackIsFollowedFromTheFansList() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalFansAndFocusActivity.class).putExtra("TYPE", "2");
+        PersonalFansAndFocusActivity screen = Robolectric.buildActivity(PersonalFansAndFocusActivity.class, intent).setup().get();
+        Fragment fans = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MyFansFragment) fans = f;
+        RecyclerView list = fans.getView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        View ajie = laidOut(list).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("阿杰", ((TextView) ajie.findViewById(R.id.tvName)).getText().toString());
+
+        ajie.findViewById(R.id.tvFocus).performClick();
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+        await(() -> part.follows.get("10001").contains("20002"));
+        assertTrue(part.follows.get("10001").contains("20002"));
+    }
+
+    @Test
+    public void theDraftListDropsADraftWhoseVideoIsGoneAndClearsAMissingCover() throws Exception {
+        File video = File.createTempFile("draft", ".mp4");
+        VideoDraft kept = new VideoDraft();
+        kept.setVideoPath(video.getPath());
+        kept.setCoverPath("/nowhere/cover.jpg");
+        VideoDraft gone = new VideoDraft();
+        gone.setVideoPath("/nowhere/video.mp4");
+        DaoHelper.getDao().getVideoDraftDao().insert(kept);
+        DaoHelper.getDao().getVideoDraftDao().insert(gone);
+
+        List<VideoDraft> drafts = DraftDbUtils.getVideoDraftBlock();
+        assertEquals(1, drafts.size());
+        assertEquals(video.getPath(), drafts.get(0).getVideoPath());
+        assertNull(drafts.get(0).getCoverPath());
+        DaoHelper.getDao().clear();
+        List<VideoDraft> stored = DaoHelper.getDao().getVideoDraftDao().loadAll();
+        assertEquals(1, stored.size());
+        assertNull(stored.get(0).getCoverPath());
+    }
+
+    @Test
+    public void aPostOfTextIsPublishedButAnEmptyOneIsRefused() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        PublishNewsActivity screen = Robolectric.buildActivity(PublishNewsActivity.class).setup().get();
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+        int before = part.posts.size();
+        screen.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("新买的腰果很香");
+        screen.findViewById(R.id.tv_right).performClick();
+        await(() -> part.posts.size() == before + 1);
+        assertEquals("新买的腰果很香", part.posts.values().stream().reduce((a, b) -> b).get().get("content").getAsString());
     }
 }

@@ -118,6 +118,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Replaces the list with the callback's new list, notifying only the rows that differ (moves too if asked). */
+    public void setNewDiffData(com.chad.library.adapter.base.diff.BaseQuickDiffCallback<T> callback) {
+        setNewDiffData(callback, false);
+    }
+
     public void setNewDiffData(com.chad.library.adapter.base.diff.BaseQuickDiffCallback<T> callback, boolean detectMoves) {
         callback.setOldList(mData);
         androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(callback, detectMoves);
@@ -904,11 +908,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         K holder = createBaseViewHolder(view);
         holder.itemView.setOnClickListener(v -> {
-            if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+            if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL
+                    || (mLoadMoreEndClick && mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END)) {
                 notifyLoadMoreToLoading();
             }
         });
         return holder;
+    }
+
+    private boolean mLoadMoreEndClick;
+
+    /** Lets a tap on the no-more row ask for more again. */
+    public void enableLoadMoreEndClick(boolean enable) {
+        mLoadMoreEndClick = enable;
+    }
+
+    /** The view of the given id in the row of the data position, while that row is on screen; else null. */
+    public View getViewByPosition(int position, int viewId) {
+        return getViewByPosition(mRecyclerView, position, viewId);
+    }
+
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        if (recyclerView == null) {
+            return null;
+        }
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position + getHeaderLayoutCount());
+        return holder == null ? null : holder.itemView.findViewById(viewId);
     }
 
     /** The load-more row used until setLoadMoreView gives another: three plain texts. */

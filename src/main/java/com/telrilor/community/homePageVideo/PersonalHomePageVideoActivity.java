@@ -451,7 +451,7 @@ public class PersonalHomePageVideoActivity extends CommonActivity<AuthorInfoMImp
 		super.onResume();
 		// Author info is requested again with an empty parameter map on every resume, so returning
 		// from the settings or fans screens refreshes the header.
-		Map<String, String> map = new HashMap<>();
+		HashMap<String, String> map = new HashMap<>();
 		mPresenter.getAuthorInfo(map);
 	}
 

@@ -208,7 +208,7 @@ public class ShortVideoUploadTask {
                     }).flatMap(response -> {
                         if ("0".equals(response.code) && response.data != null) {
                             authParams.put("videoUrl", response.data.getUrl());// 视频
-                            Map<String, Object> params = new HashMap<>();
+                            HashMap<String, Object> params = new HashMap<>();
                             params.put("coverImageUrl", authParams.get("imageUrl"));
                             params.put("videoAbstract", videoDraft.content);
                             params.put("channelSkuUnitId", videoDraft.mpid);

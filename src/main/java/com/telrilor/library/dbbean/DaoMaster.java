@@ -1,5 +1,5 @@
 /*
- * The greenDAO master of the app's local tables (posts waiting for upload and their files), in
+ * The greenDAO master of the app's local tables (posts waiting for upload and their files, video drafts), in
  * the form greenDAO's generator writes it: it creates or drops the tables, registers their DAOs
  * and opens sessions. DevOpenHelper drops and recreates the tables on a schema change.
  */
@@ -21,12 +21,14 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         PostBeanDao.createTable(db, ifNotExists);
         ImagesUrlBeanDao.createTable(db, ifNotExists);
+        VideoDraftDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         PostBeanDao.dropTable(db, ifExists);
         ImagesUrlBeanDao.dropTable(db, ifExists);
+        VideoDraftDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -37,6 +39,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(PostBeanDao.class);
         registerDaoClass(ImagesUrlBeanDao.class);
+        registerDaoClass(VideoDraftDao.class);
     }
 
     public DaoSession newSession() {

@@ -16,9 +16,11 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig postBeanDaoConfig;
     private final DaoConfig imagesUrlBeanDaoConfig;
+    private final DaoConfig videoDraftDaoConfig;
 
     private final PostBeanDao postBeanDao;
     private final ImagesUrlBeanDao imagesUrlBeanDao;
+    private final VideoDraftDao videoDraftDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -30,16 +32,22 @@ public class DaoSession extends AbstractDaoSession {
         imagesUrlBeanDaoConfig = daoConfigMap.get(ImagesUrlBeanDao.class).clone();
         imagesUrlBeanDaoConfig.initIdentityScope(type);
 
+        videoDraftDaoConfig = daoConfigMap.get(VideoDraftDao.class).clone();
+        videoDraftDaoConfig.initIdentityScope(type);
+
         postBeanDao = new PostBeanDao(postBeanDaoConfig, this);
         imagesUrlBeanDao = new ImagesUrlBeanDao(imagesUrlBeanDaoConfig, this);
+        videoDraftDao = new VideoDraftDao(videoDraftDaoConfig, this);
 
         registerDao(PostBean.class, postBeanDao);
         registerDao(ImagesUrlBean.class, imagesUrlBeanDao);
+        registerDao(VideoDraft.class, videoDraftDao);
     }
 
     public void clear() {
         postBeanDaoConfig.clearIdentityScope();
         imagesUrlBeanDaoConfig.clearIdentityScope();
+        videoDraftDaoConfig.clearIdentityScope();
     }
 
     public PostBeanDao getPostBeanDao() {
@@ -48,5 +56,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public ImagesUrlBeanDao getImagesUrlBeanDao() {
         return imagesUrlBeanDao;
+    }
+
+    public VideoDraftDao getVideoDraftDao() {
+        return videoDraftDao;
     }
 }

@@ -12,6 +12,18 @@ public class ImagesUrlBean {
     public int index;
     public String localpath;
     private String type;
+    /** The file's address once uploaded; not kept in the table. */
+    public String url;
+
+    public ImagesUrlBean() {
+    }
+
+    public ImagesUrlBean(int index, String localpath, String url, String type) {
+        this.index = index;
+        this.localpath = localpath;
+        this.url = url;
+        this.type = type;
+    }
 
     public Long getId() {
         return id;

@@ -11,6 +11,21 @@ public class PostBean {
     private String feedid;
     private String postType;
     private String status;
+    /** The post's text, its writer's context and id, as the server gave them; not kept in the table. */
+    public String content;
+    public String userContext;
+    public String userId;
+
+    public PostBean() {
+    }
+
+    public PostBean(String feedid, String postType, String content, String userContext, String userId) {
+        this.feedid = feedid;
+        this.postType = postType;
+        this.content = content;
+        this.userContext = userContext;
+        this.userId = userId;
+    }
 
     public Long getId() {
         return id;

@@ -13,33 +13,33 @@ public class VideoDraft implements Parcelable {
     /**
      * The draft's row id in the draft table; null until it is stored.
      */
-    private Long id;
-    private String videoPath;
-    private String coverPath;
-    private int videoWidth;
-    private int videoHeight;
+    public Long id;
+    public String videoPath;
+    public String coverPath;
+    public int videoWidth;
+    public int videoHeight;
     /**
      * In ms.
      */
-    private long duration;
+    public long duration;
     /**
      * The text written for the video.
      */
-    private String content;
+    public String content;
     /**
      * The product the video is about.
      */
-    private String mpid;
-    private String mpname;
-    private long createTime;
+    public String mpid;
+    public String mpname;
+    public long createTime;
     /**
      * 0..1 while it is being uploaded.
      */
-    private double uploadProgress;
+    public double uploadProgress;
     /**
      * Chosen in the draft list.
      */
-    private boolean check;
+    public boolean check;
 
     public VideoDraft() {
     }
@@ -183,6 +183,14 @@ public class VideoDraft implements Parcelable {
 
     public void setUploadProgress(double uploadProgress) {
         this.uploadProgress = uploadProgress;
+    }
+
+    /** Whether the draft was made this year (the draft list then leaves the year out). */
+    public boolean isNowYear() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar made = java.util.Calendar.getInstance();
+        made.setTimeInMillis(createTime);
+        return now.get(java.util.Calendar.YEAR) == made.get(java.util.Calendar.YEAR);
     }
 
     public boolean isCheck() {

@@ -348,6 +348,24 @@ public class FileUtils {
                 "lyf_" + System.currentTimeMillis() + "." + ext, "已保存到相册", "保存失败", null);
     }
 
+    /** Saves each of the phone's video files to the gallery (as mp4). */
+    public static void saveVideoToPic(Activity activity, java.util.List<String> localPaths) {
+        for (String localPath : localPaths) {
+            saveVideoToPic(activity, localPath, null);
+        }
+    }
+
+    /** Copies a file to a new path; false when it can't be read or written. */
+    public static boolean copyFile(String sourcePath, String targetPath) {
+        try {
+            java.nio.file.Files.copy(new File(sourcePath).toPath(), new File(targetPath).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * Downloads the video at url into the app's media folder, marks the file as created now (so
      * the gallery lists it as new) and saves it to the gallery; the callback hears start, the

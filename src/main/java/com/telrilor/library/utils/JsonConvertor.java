@@ -10,6 +10,11 @@ public class JsonConvertor {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    /** The library's Gson, which writes a request as JSON text. */
+    public static com.google.gson.Gson getInstance() {
+        return GsonUtils.getGson();
+    }
+
     public static RequestBody getRequestBody(Object request) {
         return RequestBody.create(JSON, GsonUtils.toJson(request));
     }

@@ -224,6 +224,14 @@ public class StringUtils {
         return new java.math.BigDecimal(Double.toString(value)).setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** A count as the community shows it: as it is below 10000, else in 万 with one decimal (12345 gives "1.2万"). */
+    public static String getCountUnit(long count) {
+        if (count < 10000) {
+            return String.valueOf(Math.max(count, 0));
+        }
+        return getOnePointCount(count / 10000d) + "万";
+    }
+
     /** The text in groups of the given length, a space between groups ("12345678", 4 gives "1234 5678"). */
     public static String addSpace(String text, int group) {
         if (TextUtils.isEmpty(text) || group <= 0) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.community.R;
 import com.telrilor.community.helper.DraftDbUtils;
-import com.telrilor.community.homePageVideo.ItemDecoration.GridSpacingItemDecoration;
+import com.telrilor.library.ItemDecoration.GridSpacingItemDecoration;
 import com.telrilor.community.homePageVideo.adapter.PersonalVideoListAdapter;
 import com.telrilor.community.homePageVideo.mvp.PersonalVideoContact;
 import com.telrilor.community.homePageVideo.mvp.PersonalVideoMImp;

@@ -64,6 +64,36 @@ public class ShortVideoView extends RelativeLayout implements ILayerHost, VideoP
     private int mDisplayMode = DISPLAY_MODE_FIT;
     private int mVideoWidth;
     private int mVideoHeight;
+    private OnByteVideoViewEventListener mEventListener;
+    private OnByteVideoViewErrorListener mErrorListener;
+    private OnBufferEndListener mOnBufferEndListener;
+
+    /** Hears each event of the player before the layers do. */
+    public interface OnByteVideoViewEventListener {
+        boolean onByteVideoViewEvent(ShortVideoView shortVideoView, IVideoLayerEvent event);
+    }
+
+    /** Hears the player's errors. */
+    public interface OnByteVideoViewErrorListener {
+        boolean onByteVideoViewError(ShortVideoView shortVideoView, VideoItem videoItem, Error error);
+    }
+
+    /** Hears the end of each buffering. */
+    public interface OnBufferEndListener {
+        void onBufferEnded();
+    }
+
+    public void setEventListener(OnByteVideoViewEventListener listener) {
+        mEventListener = listener;
+    }
+
+    public void setErrorListener(OnByteVideoViewErrorListener listener) {
+        mErrorListener = listener;
+    }
+
+    public void setOnBufferEndListener(OnBufferEndListener listener) {
+        mOnBufferEndListener = listener;
+    }
 
     public ShortVideoView(Context context) {
         this(context, null);
@@ -322,6 +352,9 @@ public class ShortVideoView extends RelativeLayout implements ILayerHost, VideoP
         if (event == null) {
             return false;
         }
+        if (mEventListener != null) {
+            mEventListener.onByteVideoViewEvent(this, event);
+        }
         boolean handled = false;
         List<ILayer> layers = new ArrayList<>(mLayers);
         for (int i = layers.size() - 1; i >= 0; i--) {
@@ -430,11 +463,17 @@ public class ShortVideoView extends RelativeLayout implements ILayerHost, VideoP
     @Override
     public void onBufferEnd(VideoStateInquirer videoController, VideoItem mVideoItem) {
         notify(109);
+        if (mOnBufferEndListener != null) {
+            mOnBufferEndListener.onBufferEnded();
+        }
     }
 
     @Override
     public void onError(VideoStateInquirer videoController, VideoItem mVideoItem, Error error) {
         notifyEvent(new VideoCommonLayerEvent(113, error));
+        if (mErrorListener != null) {
+            mErrorListener.onByteVideoViewError(this, mVideoItem, error);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * A FriendRequest with the same getType and currentPage constructor, plus a time field that
- * callers set.
+ * A FriendRequest with the same getType and currentPage constructor, plus the time and feedId of
+ * the page before that callers set.
  */
 package com.telrilor.library.commons.discovery.bean;
 
@@ -13,4 +13,6 @@ public class DiscoveryRequest extends FriendRequest {
     }
 
     public long time;
+    /** The last post of the page before, from which the next page goes on. */
+    public String feedId;
 }
