@@ -14,6 +14,7 @@ import com.telrilor.lyfframework.views.action.TextAction;
 public class ActionBarActivity extends BaseActivity {
 
     private ActionTitleBar mActionTitleBar;
+    protected TextAction mReturnAction;
 
     public ActionTitleBar getActionTitleBar() {
         if (mActionTitleBar == null) {
@@ -25,10 +26,12 @@ public class ActionBarActivity extends BaseActivity {
 
     /** The left arrow that closes the screen; a screen overrides it for its own return. */
     public void addDefaultReturnAction() {
-        TextAction back = new TextAction(this, "返回");
-        back.setHorizontalRule(0);
-        back.getView().setOnClickListener(v -> finish());
-        mActionTitleBar.addAction(back);
+        if (mReturnAction == null) {
+            mReturnAction = new TextAction(this, "返回");
+            mReturnAction.setHorizontalRule(0);
+            mReturnAction.getView().setOnClickListener(v -> finish());
+        }
+        mActionTitleBar.addAction(mReturnAction);
     }
 
     /** The status bar takes the title bar's colour. */

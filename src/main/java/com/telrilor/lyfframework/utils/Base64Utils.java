@@ -17,4 +17,8 @@ public final class Base64Utils {
     public static byte[] encodeToByte(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
     }
+
+    public static String encodeByte(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
 }

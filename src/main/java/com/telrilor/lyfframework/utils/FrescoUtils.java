@@ -21,4 +21,10 @@ public class FrescoUtils {
             view.setImageURI(uri);
         }
     }
+
+    public static void displayLocalUrl(SimpleDraweeView view, String uri) {
+        if (!TextUtils.isEmpty(uri)) {
+            displayLocalUrl(view, Uri.parse(uri));
+        }
+    }
 }

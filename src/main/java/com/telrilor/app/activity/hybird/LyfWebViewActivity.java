@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import butterknife.ButterKnife;
 
-import com.telrilor.app.MainActivity;
+import com.telrilor.MainActivity;
 import com.telrilor.app.activity.member.LoginHelper;
 import com.telrilor.app.api.Slag;
 import com.telrilor.app.entity.java.BaseEntity;

@@ -10,7 +10,7 @@ import com.umeng.socialize.net.utils.Base64;
  * Request envelope: a head carrying the signature and a body; the sign must always match the body
  * currently held.
  */
-public class BaseEntity {
+public class BaseEntity<T extends BaseBody> {
     public Head head = Head.getInstance();
     public BaseBody body;
 

@@ -82,32 +82,26 @@ public class SettingPasswordActivity extends ActionBarActivity {
         // Prefixing "" turns a missing extra into the text "null", so the equals checks below
         // never throw; any unknown or absent value falls through both branches.
         mIsfrom = "" + getIntent().getStringExtra("isfrom");
-        // Only the forgot-password and modify-password entries set up the phone and start the
-        // countdown; any other entry leaves mPhone and mTimeCount null.
+        // The forgot-password and modify-password entries set their titles; every entry (the
+        // register one from RegisterActivity too) sets up the phone and starts the countdown.
         if (mIsfrom.equals(LoginFragment.FROGET)) {
             getActionTitleBar().setTitle("忘记密码2/2");
             mCommonLllayoutHorizontalNumber3.setVerticalGravity(Gravity.NO_GRAVITY);
             mCommonLllayoutHorizontalNumber4.setVerticalGravity(Gravity.NO_GRAVITY);
-            // mPhone is what gets sent to the server, while the label below only displays the same
-            // extra.
-            mPhone = "" + getIntent().getStringExtra(RegisterActivity.PHONE);
-            mCommonTvHorizontalNumber6.setText("" + getIntent().getStringExtra(RegisterActivity.ZOEN));
-            mCommonTvHorizontalNumber1.setText("" + getIntent().getStringExtra(RegisterActivity.PHONE));
-            // 60000 ms total with 1000 ms ticks gives a 60-step countdown shown on the resend
-            // button, started at once because the previous step has already sent a code.
-            mTimeCount = new TimeCount(60000, 1000, mCommonTvHorizontalNumber2);
-            mTimeCount.start();
-
         } else if (mIsfrom.equals(AccountSafeActivity.MODIFY)) {
             getActionTitleBar().setTitle("修改密码 2/2");
             mCommonLllayoutHorizontalNumber3.setVerticalGravity(Gravity.NO_GRAVITY);
             mCommonLllayoutHorizontalNumber4.setVerticalGravity(Gravity.NO_GRAVITY);
-            mPhone = "" + getIntent().getStringExtra(RegisterActivity.PHONE);
-            mCommonTvHorizontalNumber6.setText("" + getIntent().getStringExtra(RegisterActivity.ZOEN));
-            mCommonTvHorizontalNumber1.setText("" + getIntent().getStringExtra(RegisterActivity.PHONE));
-            mTimeCount = new TimeCount(60000, 1000, mCommonTvHorizontalNumber2);
-            mTimeCount.start();
         }
+        // mPhone is what gets sent to the server, while the label below only displays the same
+        // extra.
+        mPhone = "" + getIntent().getStringExtra(RegisterActivity.PHONE);
+        mCommonTvHorizontalNumber6.setText("" + getIntent().getStringExtra(RegisterActivity.ZOEN));
+        mCommonTvHorizontalNumber1.setText("" + getIntent().getStringExtra(RegisterActivity.PHONE));
+        // 60000 ms total with 1000 ms ticks gives a 60-step countdown shown on the resend
+        // button, started at once because the previous step has already sent a code.
+        mTimeCount = new TimeCount(60000, 1000, mCommonTvHorizontalNumber2);
+        mTimeCount.start();
     }
 
 
@@ -222,8 +216,7 @@ public class SettingPasswordActivity extends ActionBarActivity {
     }
 
     /**
-     * Resend is available only when a countdown exists, that is, when the screen was opened from
-     * one of the two known entries.
+     * Resends the code to the phone this screen was opened with, restarting the countdown.
      */
     @OnClick(R.id.common_tv_horizontal_number_2)
     public void sendSms() {
