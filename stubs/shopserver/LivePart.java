@@ -89,7 +89,8 @@ public class LivePart implements Part {
         server.on("GET /broadcast-audience-app-api/room/label/*", call -> {
             List<LiveHotBean> ofLabel = new ArrayList<>();
             for (JsonElement room : seed.getAsJsonArray("rooms")) {
-                if (call.rest.equals(room.getAsJsonObject().get("labelId").getAsString())) {
+                // a room still in editing (14) is its anchor's alone
+                if (call.rest.equals(room.getAsJsonObject().get("labelId").getAsString()) && !"14".equals(room.getAsJsonObject().get("status").getAsString())) {
                     ofLabel.add(ShopServer.GSON.fromJson(room, LiveHotBean.class));
                 }
             }
@@ -142,7 +143,7 @@ public class LivePart implements Part {
         server.on("POST /broadcast-audience-app-api/room/v2/*", call -> info(call, room(call.rest)));
         server.on("GET /broadcast-audience-app-api/liveInfo/slidingList/*", call -> {
             List<LiveRoomBean> list = new ArrayList<>();
-            for (JsonObject room : rooms.values()) if (!"17".equals(room.get("status").getAsString())) list.add(info(call, room));
+            for (JsonObject room : rooms.values()) if (!"17".equals(room.get("status").getAsString()) && !"14".equals(room.get("status").getAsString())) list.add(info(call, room));
             return list;
         });
         // likes (one a user; the count is the seeded one and the likers since), the watch count
@@ -350,13 +351,14 @@ public class LivePart implements Part {
         server.on("POST /broadcast-grapher-app-api/store/query", call -> seed.get("liveStores"));
 
         // going live: planning a room, starting at once, the room as the camera reads it, closing it
-        // a planned room: released (status 1) it waits to go live, else it stays in editing
-        server.on("POST /broadcast-grapher-app-api/room/save", call -> openRoom(call, "1".equals(call.param("status")) ? "15" : "14"));
+        // a planned room: released it waits to go live (15), saved it stays in editing (14); the planning
+        // screen's release sends status 0 (its button is off by then), its save 1
+        server.on("POST /broadcast-grapher-app-api/room/save", call -> openRoom(call, "0".equals(call.param("status")) ? "15" : "14"));
         server.on("POST /broadcast-grapher-app-api/live/edit", call -> {
             JsonObject room = myRoom(call, call.param("number"));
             if (text(call.body(), "title").trim().isEmpty()) throw new Call.Refusal("-1", "请输入直播标题");
             plan(room, call.body());
-            room.addProperty("status", "1".equals(call.param("status")) ? "15" : "14");
+            room.addProperty("status", "0".equals(call.param("status")) ? "15" : "14");
             return info(call, room);
         });
         // the planned room as its editor reads it, with its products

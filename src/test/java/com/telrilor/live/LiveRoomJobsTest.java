@@ -15,7 +15,11 @@ import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.live.apiservice.LiveApiService;
 import com.telrilor.live.apply.LiveApplyActivity;
+import com.telrilor.live.apply.LiveBroadcastActivity;
+import com.telrilor.live.apply.LiveDataActivity;
+import com.telrilor.live.apply.LiveStartActivity;
 import com.telrilor.live.apply.LiveUnderReviewRejectActivity;
+import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
 import com.telrilor.live.bean.LiveCouponBean;
 import com.telrilor.live.bean.LiveReportBean;
 import com.telrilor.live.bean.LiveRoomBean;
@@ -28,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +45,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The live jobs against the shop-server stand-in: the square's room cards, a room and a playback
  * with their anchor, claiming a room's coupon, reporting, becoming an anchor by the review state,
- * going live and finishing.
+ * going live and finishing, the anchor's rooms and their data, editing a planned room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
@@ -198,5 +204,53 @@ public class LiveRoomJobsTest {
         assertEquals("0", closed.code);
         assertEquals("17", api().getFinishLiveInfo(live.number).blockingFirst().data.status);
         assertEquals("今晚包饺子", api().liveOnDataV2(live.number).blockingFirst().data.getLiveInfo().getTitle());
+    }
+
+    /** The view showing the text on the screen laid out as a device draws it (the lists make their rows). */
+    private static View shown(android.app.Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void theAnchorsPageListsHisRoomsAndAnEndedOneOpensItsData() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LiveStartActivity page = Robolectric.buildActivity(LiveStartActivity.class).setup().get();
+        waitFor(() -> shown(page, "家常菜现场做") != null && shown(page, "腊八粥教学") != null);
+        assertTrue(shown(page, "周末烘焙回放") != null);
+        shown(page, "查看数据").performClick();
+        Intent data = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveDataActivity.class.getName(), data.getComponent().getClassName());
+        assertEquals("L1003", data.getStringExtra(LiveConstants.LIVE_NUM));
+    }
+
+    @Test
+    public void aPlannedRoomNeedsItsTitleAndIsReleasedWithThePickedTime() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent plan = new Intent().putExtra(LiveConstants.LIVE_INFO, api().getLiveBroadcastBean("L1004").blockingFirst().data);
+        LiveBroadcastActivity editor = Robolectric.buildActivity(LiveBroadcastActivity.class, plan).setup().get();
+        TextView title = editor.findViewById(R.id.etTitle);
+        assertEquals("腊八粥教学", title.getText().toString());
+        title.setText(" ");
+        editor.findViewById(R.id.tvRelease).performClick();
+        waitFor(() -> "请输入直播标题".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+
+        title.setText("腊八粥和腊八蒜");
+        editor.findViewById(R.id.llTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_picker_confirm).performClick();
+        Thread.sleep(1100); // the buttons take one click a second
+        editor.findViewById(R.id.tvRelease).performClick();
+        waitFor(editor::isFinishing);
+        Map<String, String> waiting = new HashMap<>();
+        waiting.put("type", "1");
+        LiveAnchorUserInfo row = api().anchorList("A1001", waiting).blockingFirst().data.getRows().get(0);
+        assertEquals("腊八粥和腊八蒜", row.getTitle());
+        assertEquals("15", row.status);
+        assertTrue(row.getStartTime().startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
     }
 }

@@ -141,7 +141,7 @@ public class TimePicker extends BasePicker {
                 date.set(FIELDS[i], wheel.getValue() - (i == 1 ? 1 : 0));
             }
         }
-        if (date.getTimeInMillis() < builder.startMillis) {
+        if (date.getTimeInMillis() < builder.startMillis - builder.startMillis % 60000) { // the start's own minute counts
             if (wheels.containsKey(TYPE_YEAR)) {
                 date.setTimeInMillis(builder.startMillis);
             } else {
