@@ -7,6 +7,11 @@
  * It also stands for the IM cloud the NIM SDK logs in to: "nim/roaming" hands an account the IM
  * users' profiles (the seed's "nimUsers"), its friends ("nimFriends") and the one-to-one messages
  * left for it ("nimMessages"), each message once.
+ * Beside these: each account's favourites (add, list newest first, delete), the remarks a user keeps on
+ * a friend ("friendRemark"/"friendRemarkSave"), deleting a friend (both sides' friend lists), the
+ * feature switches by version ("querySwitch"), the send limits by phone ("queryPrivilegedUser"), the
+ * user's modules in the shop's envelope ("appModule": the employee module open for organisation
+ * phones) and recommended friends (IM users not yet friends, "newRecommend_friend").
  * See README ("### shop-server").
  */
 package shopserver;
@@ -104,6 +109,69 @@ public class ImPart implements Part {
             return status("1");
         });
         registerCollections(server);
+        // 功能开关：客户端带着它已有的版本来，版本不同才给出整张开关表（status "1"）
+        server.on("POST /im/querySwitch", call -> {
+            JsonObject switches = seed.has("switches") ? seed.getAsJsonObject("switches") : new JsonObject();
+            String version = switches.has("version") ? switches.get("version").getAsString() : "";
+            JsonObject answer = new JsonObject();
+            answer.addProperty("version", version);
+            boolean changed = !version.equals(call.param("version"));
+            answer.addProperty("status", changed ? "1" : "0");
+            if (changed) {
+                answer.add("switchData", Store.list(switches, "switchData"));
+            }
+            return new ShopServer.Raw(answer);
+        });
+        // 发文件、视频的上限：特许的手机号有自己的上限，其余用一般的
+        server.on("POST /im/queryPrivilegedUser", call -> {
+            JsonObject limits = seed.has("sendLimits") ? seed.getAsJsonObject("sendLimits") : new JsonObject();
+            String mobile = call.param("mobile");
+            JsonObject result = limits.has(mobile == null ? "" : mobile) ? limits.getAsJsonObject(mobile) : limits.getAsJsonObject("default");
+            JsonObject answer = new JsonObject();
+            answer.add("result", result == null ? new JsonObject() : result.deepCopy());
+            return new ShopServer.Raw(answer);
+        });
+        // 用户可用的模块（商城的信封）；type 4 是“内部员工”：手机号在组织通讯录里才开
+        server.on("GET /im/appModule", call -> {
+            Store.User user = call.user();
+            JsonArray modules = new JsonArray();
+            for (JsonElement m : Store.list(seed, "appModules")) {
+                JsonObject module = m.getAsJsonObject().deepCopy();
+                if ("4".equals(module.get("type").getAsString())) {
+                    module.addProperty("status", orgPhones.contains(user.mobile) ? "1" : "0");
+                }
+                modules.add(module);
+            }
+            return modules;
+        });
+        // 推荐好友：IM 用户里还不是这个账号好友的（自己除外）
+        server.on("POST /im/newRecommend_friend", call -> {
+            String userId = call.param("userId");
+            Set<String> friends = new HashSet<>();
+            if (userId != null && nimFriends.has(userId)) {
+                for (JsonElement f : nimFriends.getAsJsonArray(userId)) {
+                    friends.add(f.getAsString());
+                }
+            }
+            JsonArray strangers = new JsonArray();
+            for (JsonElement u : nimUsers) {
+                JsonObject user = u.getAsJsonObject();
+                String accid = user.get("accid").getAsString();
+                if (!accid.equals(userId) && !friends.contains(accid)) {
+                    JsonObject friend = new JsonObject();
+                    friend.addProperty("accid", accid);
+                    friend.addProperty("name", user.get("name").getAsString());
+                    friend.addProperty("mobile", user.has("mobile") ? user.get("mobile").getAsString() : "");
+                    friend.addProperty("itemType", 1);
+                    strangers.add(friend);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("resultTypeOne", strangers);
+            answer.add("resultTypeTwo", new JsonArray());
+            answer.add("resultTypeThree", new JsonArray());
+            return new ShopServer.Raw(answer);
+        });
         server.on("POST /im/friendRemark", call -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 200);
@@ -156,7 +224,7 @@ public class ImPart implements Part {
         server.on("POST /im/addMessageCollection", call -> {
             for (JsonElement item : Store.list(call.body(), "list")) {
                 JsonObject record = item.getAsJsonObject();
-                if (!record.has("id") || !record.has("account")) {
+                if (!record.has("id") || !record.has("account") || record.get("account").getAsString().isEmpty()) {
                     return code(414, "id or account is empty");
                 }
                 synchronized (collections) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.netease.nim.imlib.R;
+import com.netease.nim.imlib.model.ToolBarOptions;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.session.fragment.MessageFragment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -23,6 +24,9 @@ public class P2PMessageActivity extends BaseMessageActivity {
 
     @Override
     protected void initToolBar() {
+        ToolBarOptions options = new ToolBarOptions();
+        options.isNeedNavigate = false;
+        setToolBar(R.id.toolbar, options);
         findView(R.id.message_activity_back).setOnClickListener(v -> onBackPressed());
         ((TextView) findView(R.id.message_activity_title)).setText(title(getIntent().getStringExtra("UID")));
     }
