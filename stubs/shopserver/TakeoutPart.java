@@ -433,7 +433,7 @@ public class TakeoutPart implements Part {
                 JsonObject pick = e.getAsJsonObject();
                 if (pick.get("selectedNum").getAsInt() > 0) order.cards.put(pick.get("cardOrderNo").getAsString(), pick.get("selectedNum").getAsInt());
             }
-            order.cardAmount = cardAmount(order.cards);
+            order.cardAmount = cardAmount(order.cards, order.lines);
             confirming.put(order.orderNo, order);
             return confirmation(order, s, user);
         });
@@ -464,13 +464,14 @@ public class TakeoutPart implements Part {
         // the time cards chosen for an order: what they take off
         server.on("POST /o2o-order-app-api/v1/o2o/order/calculate/*", call -> {
             call.user();
-            if (!confirming.containsKey(call.rest)) throw new Call.Refusal("-1", "订单已失效，请重新下单");
+            Order order = confirming.get(call.rest);
+            if (order == null) throw new Call.Refusal("-1", "订单已失效，请重新下单");
             Map<String, Integer> cards = new LinkedHashMap<>();
             for (JsonElement e : Store.list(call.body(), "productCouponSelectionList")) {
                 JsonObject pick = e.getAsJsonObject();
                 cards.put(pick.get("cardOrderNo").getAsString(), pick.get("selectedNum").getAsInt());
             }
-            return cardAmount(cards).toPlainString();
+            return cardAmount(cards, order.lines).toPlainString();
         });
         // the times to choose: delivery within the store's hours, pick-up likewise, today and tomorrow
         server.on("GET /o2o-order-app-api/v1/o2o/order/expect/time/pickup/*", call -> expectTimes(store(call.rest), true));
@@ -994,8 +995,8 @@ public class TakeoutPart implements Part {
         return null;
     }
 
-    /** What the chosen time cards take off; no card beyond the number the user holds. */
-    private BigDecimal cardAmount(Map<String, Integer> picks) {
+    /** What the chosen time cards take off; no card beyond the number the user holds, nor beyond the order's pieces of its products. */
+    private BigDecimal cardAmount(Map<String, Integer> picks, Map<String, Integer> lines) {
         BigDecimal amount = BigDecimal.ZERO;
         for (Map.Entry<String, Integer> pick : picks.entrySet()) {
             JsonObject card = null;
@@ -1005,7 +1006,10 @@ public class TakeoutPart implements Part {
                 }
             }
             if (card == null) throw new Call.Refusal("-1", "次卡不存在");
-            if (pick.getValue() > card.get("availableNum").getAsInt()) throw new Call.Refusal("-1", card.get("discountCouponName").getAsString() + "最多可用" + card.get("availableNum").getAsInt() + "张");
+            int pieces = 0;
+            for (JsonElement sku : card.getAsJsonArray("skuCodes")) pieces += lines.getOrDefault(sku.getAsString(), 0);
+            int most = Math.min(card.get("availableNum").getAsInt(), pieces);
+            if (pick.getValue() > most) throw new Call.Refusal("-1", card.get("discountCouponName").getAsString() + "最多可用" + most + "张");
             amount = amount.add(card.get("discountAmount").getAsBigDecimal().multiply(BigDecimal.valueOf(pick.getValue())));
         }
         return amount;

@@ -22,6 +22,7 @@ import com.telrilor.takeout2.bean.TakeOut2AddCartParams;
 import com.telrilor.takeout2.cloudstore.orderdetail.CloudStoreOrderDetailActivity;
 import com.telrilor.takeout2.homepager.TakeOut2HomeActivity;
 import com.telrilor.takeout2.order.beans.initorder.OrderInitBean;
+import com.telrilor.takeout2.order.orderconfirm.TakeOut2OrderConfirmActivity;
 import com.telrilor.takeout2.order.orderconfirm.bean.InitOrderRequest;
 import com.telrilor.takeout2.order.orderconfirm.coupon.TakeOut2CouponActivity;
 import com.telrilor.takeout2.order.orderconfirm.timescard.TimeCardActivity;
@@ -123,15 +124,28 @@ public class TakeoutJobsTest {
     }
 
     @Test
-    public void theTimeCardsOfAnOrderAreListed() throws Exception {
+    public void aTimeCardChosenOnTheConfirmPageTakesItsAmountOff() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
-        OrderInitBean order = confirmedOrder("TS101", 2, new InitOrderRequest(31.23, 121.47, "T001"));
+        confirmedOrder("TS101", 2, new InitOrderRequest(31.23, 121.47, "T001"));
+        TakeOut2OrderConfirmActivity confirm = open(TakeOut2OrderConfirmActivity.class, new Intent()
+                .putExtra("STORECODE", "T001").putExtra("LATITUDE", 31.23).putExtra("LONGITUDE", 121.47));
+        TextView row = confirm.findViewById(R.id.tv_time_card);
+        TextView total = confirm.findViewById(R.id.order_total_money);
+        waitFor(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("30.6", total.getText().toString());
 
-        TimeCardActivity cards = open(TimeCardActivity.class, new Intent().putExtra("ORDERCODE", order.orderNoOut)
-                .putExtra("cardlist", order.productDiscountCouponListDTO));
+        row.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(confirm).getNextStartedActivityForResult();
+        TimeCardActivity cards = open(TimeCardActivity.class, started.intent);
         RecyclerView list = cards.findViewById(R.id.coupon_list);
         waitFor(() -> items(list) >= 2);
-        assertEquals(2, items(list));
+        ((com.telrilor.takeout2.order.orderconfirm.timescard.TimeCardListAdapter) list.getAdapter()).selectPosition(0);
+        cards.findViewById(R.id.btn_pay).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+
+        shadowOf(confirm).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        waitFor(() -> "24.6".contentEquals(total.getText()));
+        assertEquals("24.6", total.getText().toString());
     }
 
     @Test

@@ -58,6 +58,7 @@ import com.telrilor.takeout2.order.beans.initorder.ExpectTime;
 import com.telrilor.takeout2.order.beans.initorder.OrderInitBean;
 import com.telrilor.takeout2.order.beans.initorder.SubmitBean;
 import com.telrilor.takeout2.order.beans.orderdetail.ProductListBean;
+import com.telrilor.takeout2.order.orderconfirm.bean.ProductCouponSelectionListBean;
 import com.telrilor.takeout2.view.cartview.TakeOut2ShopCartViewManager;
 import com.telrilor.takeout2.view.widget.DeliveryMode;
 import com.telrilor.takeout2.view.widget.TakeOutAddressView;
@@ -86,6 +87,10 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
      * Request code for the coupon selector; its result carries the chosen coupon under "COUPONID".
      */
     private final int SELECT_COUPON_CODE = 1001;
+    /**
+     * Request code for the time card selector; its result carries the chosen cards under "cardlist".
+     */
+    private final int SELECT_TIME_CARD_CODE = 1002;
     /**
      * Request code for the system location settings screen; onActivityResult checks it regardless
      * of resultCode, because only the location service state afterwards decides the next step.
@@ -180,6 +185,7 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
     private Group group_multi_product;
 
     private OrderConfirmMoneyView orderConfirmMoneyView;//优惠信息
+    private TextView tv_time_card;//商品抵扣券
     private TextView tv_product_count;//(共x件) 合计：订单总金额
     private AmountTextView order_total_money;
     /**
@@ -325,6 +331,8 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
                 JumpUtils.toActivity("lyf://selecttransportcoupon", new Bundle());
                 return null;
             });
+            tv_time_card = (TextView) activity.findViewById(R.id.tv_time_card);
+            tv_time_card.setOnClickListener(clickProxy);
             tv_product_count = (TextView) activity.findViewById(R.id.tv_product_count);
             order_total_money = (AmountTextView) activity.findViewById(R.id.order_total_money);
             img_pre_one = (ImageView) activity.findViewById(R.id.img_pre_one);
@@ -494,6 +502,9 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
                     "-¥ " + StringUtils.formatAmount(bean.totalDiscountAmount),
                     "¥" + StringUtils.formatAmount(bean.totalAmount));
             orderConfirmMoneyView.bindData(priceInfo);
+            //商品抵扣券
+            tv_time_card.setVisibility(bean.showProductDiscountCoupon == 1 ? View.VISIBLE : View.GONE);
+            tv_time_card.setText(String.format("商品抵扣券（%s张可用）", bean.productDiscountCouponNum));
 
             //bean.totalNum总数 bean.totalAmount应付金额总计
             tv_product_count.setText(String.format("共%s件 合计：", bean.totalNum));
@@ -583,6 +594,13 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
                 if (orderInitBean.showExpectReceiveTime == 1) {
                     mPresenter.initO2OOrderExpectTime(orderInitBean.orderNoOut);
                 }
+            } else if (i == R.id.tv_time_card) {
+                // The order's cards go to the selector, which returns the chosen ones under
+                // SELECT_TIME_CARD_CODE.
+                Bundle cardBundle = new Bundle();
+                cardBundle.putString("ORDERCODE", orderInitBean.orderNoOut);
+                cardBundle.putSerializable("cardlist", orderInitBean.productDiscountCouponListDTO);
+                JumpUtils.startActivityForResult(TakeOut2OrderConfirmActivity.this, SELECT_TIME_CARD_CODE, "lyf://otoselectcardlist", cardBundle);
             } else if (i == R.id.btn_pay) {
                 // For self-collection the phone entered in the address view must have at least 11
                 // characters before anything is submitted; otherwise a toast is shown and the pay
@@ -778,6 +796,8 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
                     } else {
                         mPresenter.initO2OOrderCouponCode(couponCode);
                     }
+                } else if (requestCode == SELECT_TIME_CARD_CODE) {
+                    mPresenter.initO2OExpectCardTime((List<ProductCouponSelectionListBean>) data.getSerializableExtra("cardlist"));
                 }
             }
             // Handled outside the RESULT_OK check. If the service is still off, self-collection
