@@ -152,7 +152,7 @@ public class CloudStoreProductDetailsActivityTest {
     public void aComboTakesAChildInStockOfEachGroupAndGoesToTheCartWithinItsStock() throws Exception {
         Store.User user = login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.telrilor.selectspecifications.CloudStoreSelectSpecificationsActivity.class)
-                .putExtra("SMPID", "3008").putExtra("SHOPCODE", "S001");
+                .putExtra("SMPID", "3000").putExtra("SHOPCODE", "S001");
         Activity page = Robolectric.buildActivity(com.telrilor.selectspecifications.CloudStoreSelectSpecificationsActivity.class, intent).setup().get();
         idle();
         View root = page.getWindow().getDecorView();
@@ -167,7 +167,7 @@ public class CloudStoreProductDetailsActivityTest {
         tap(root, "btn_shopcart_sub");
         assertEquals("￥109.8加入购物车", add.getText().toString());
         tap(root, "btn_1");
-        assertEquals(2, user.cart.get("3008").num);
+        assertEquals(2, user.cart.get("3000").num);
         assertTrue(page.isFinishing());
     }
 
