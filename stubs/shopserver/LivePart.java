@@ -256,7 +256,7 @@ public class LivePart implements Part {
             String[] parts = call.rest.split("/");
             if (parts.length > 1 && "recode".equals(parts[1])) {
                 JsonArray list = new JsonArray();
-                for (JsonObject room : rooms.values()) if (anchorOf(room).equals(anchorByNumber(parts[0]).get("number").getAsString())) list.add(recode(room));
+                for (JsonObject room : rooms.values()) if (anchorOf(room).equals(anchorByNumber(parts[0]).get("number").getAsString()) && !"14".equals(room.get("status").getAsString())) list.add(recode(room));
                 return list;
             }
             JsonObject anchor = anchorByNumber(parts[0]), bean = new JsonObject();
@@ -269,7 +269,7 @@ public class LivePart implements Part {
             JsonArray list = new JsonArray();
             int likesOfAll = 0;
             for (JsonObject room : rooms.values()) {
-                if (!anchorOf(room).equals(anchor.get("number").getAsString())) continue;
+                if (!anchorOf(room).equals(anchor.get("number").getAsString()) || "14".equals(room.get("status").getAsString())) continue; // rooms in editing are his alone
                 list.add(recode(room));
                 likesOfAll += Integer.parseInt(likeNum(room.get("number").getAsString()));
             }
@@ -316,10 +316,10 @@ public class LivePart implements Part {
             info.addProperty("fansNumber", String.valueOf(followers(anchor.get("number").getAsString())));
             return ShopServer.GSON.fromJson(info, LiveAnchorUserInfo.class);
         });
-        // applying after a refusal starts again from nothing
+        // revoking an application under review, or applying after a refusal, starts again from nothing
         server.on("DELETE /broadcast-grapher-app-api/api/v2/anchor/Info", call -> {
             JsonObject anchor = anchors.get(call.user().mobile);
-            if (anchor == null || !"2".equals(anchor.get("auditStatus").getAsString())) throw new Call.Refusal("-1", "当前状态不能重新申请");
+            if (anchor == null || "1".equals(anchor.get("auditStatus").getAsString())) throw new Call.Refusal("-1", "当前状态不能重新申请");
             anchors.remove(call.user().mobile);
             return "";
         });
