@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.member.LoginHelper;
+import com.telrilor.app.activity.member.login.RegisterActivity;
+import com.telrilor.app.activity.member.login.SettingPasswordActivity;
 import com.telrilor.app.api.Runabout;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.ValidSmsEntity;
@@ -15,10 +21,12 @@ import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.network.response.Observer;
+import com.umaman.telrilor.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -69,12 +77,35 @@ public class OlderRegisterTest {
         return shopServer.server.store().smsCodes.get(MOBILE);
     }
 
+    private static <T> T waitFor(java.util.function.Supplier<T> what) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 100 && value == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            value = what.get();
+            if (value == null) Thread.sleep(50);
+        }
+        return value;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The "/login/RegisterActivity" job: phone, code sent, then the password with the code; the account logs in on the current login. */
     @Test
-    public void registerThenLogIn() throws Exception {
-        String code = sendCode();
-        assertNotNull(code);
-        Object answer = run(new Retrofit().create(Runabout.class).modifyPwd(entity("3", code, "pass1234")));
-        assertTrue(String.valueOf(answer), answer instanceof String && ((String) answer).contains(MOBILE));
+    public void registerThroughTheScreensThenLogIn() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.common_edit_horizontal_number_1, MOBILE);
+        register.findViewById(R.id.common_tv_horizontal_number_3).performClick();
+        Intent next = waitFor(() -> shadowOf(register).getNextStartedActivity());
+        assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
+        SettingPasswordActivity setting = Robolectric.buildActivity(SettingPasswordActivity.class, next).setup().get();
+        type(setting, R.id.common_edit_horizontal_number_1, "pass1234");
+        type(setting, R.id.common_edit_horizontal_number_2, "pass1234");
+        type(setting, R.id.common_edit_horizontal_number_3, shopServer.server.store().smsCodes.get(MOBILE));
+        setting.findViewById(R.id.common_tv_horizontal_number_3).performClick();
+        assertNotNull(waitFor(() -> LoginHelper.isLogin() ? true : null));
+        assertEquals(MOBILE, LoginHelper.getPhone());
         assertNotNull(shopServer.login(MOBILE, "pass1234"));
     }
 
