@@ -88,7 +88,14 @@ public class StartProgram {
             idle();
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
-            first = new Intent().setClassName(app, open);
+            // an activity class may carry string extras as its caller's intent does: Class?KEY=value&KEY2=value2
+            String[] classAndQuery = open.split("\\?", 2);
+            first = new Intent().setClassName(app, classAndQuery[0]);
+            if (classAndQuery.length > 1) {
+                for (String pair : classAndQuery[1].split("&")) {
+                    first.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
         }
         launch(first);
         for (String tap : System.getProperty("tap", "").split(",")) {
