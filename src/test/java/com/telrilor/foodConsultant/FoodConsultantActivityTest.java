@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** A food consultant's page and the evaluation a user sends him (lyf://foodconsdetail, lyf://foodconsevaluatesend). */
@@ -59,7 +60,8 @@ public class FoodConsultantActivityTest {
         Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         A activity = Robolectric.buildActivity(screen, started).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a moment passes before the first tap (the buttons take no tap in their first moments)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -67,7 +69,8 @@ public class FoodConsultantActivityTest {
     public void anEvaluationWithoutStarsIsRefused() {
         SendFoodConsEvaluateActivity send = open("lyf://foodconsevaluatesend", SendFoodConsEvaluateActivity.class);
         send.findViewById(R.id.tvToFoodConsultant).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the button's tap runs a moment later (its debounce)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("请务必点击星星哦~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(send).getNextStartedActivity());
@@ -80,6 +83,7 @@ public class FoodConsultantActivityTest {
         ((RatingBar) send.findViewById(R.id.smallRatingBar)).setRating(4f);
         ((EditText) send.findViewById(R.id.mEditText)).setText("讲解细致");
         send.findViewById(R.id.tvToFoodConsultant).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
         assertEquals(FoodConsEvaluateSuccessActivity.class.getName(),
                 shadowOf(send).getNextStartedActivity().getComponent().getClassName());
