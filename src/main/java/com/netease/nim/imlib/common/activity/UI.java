@@ -34,10 +34,11 @@ public abstract class UI extends AppCompatActivity {
             return;
         }
         toolbar = (Toolbar) view;
+        // 也作为界面的标题：之后系统按界面标题刷新时（onTitleChanged）仍是这一个
         if (options.titleId != 0) {
-            toolbar.setTitle(options.titleId);
+            setTitle(options.titleId);
         } else if (!TextUtils.isEmpty(options.titleString)) {
-            toolbar.setTitle(options.titleString);
+            setTitle(options.titleString);
         }
         if (options.logoId != 0) {
             toolbar.setLogo(options.logoId);
