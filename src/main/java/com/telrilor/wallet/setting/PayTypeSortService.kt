@@ -22,7 +22,7 @@ interface PayTypeSortService {
     suspend fun getCardList(): BaseResponse<List<WalletCardListBean>>
 
     @POST("/lyf-wallet/v1/wallet/setPaySort")
-    suspend fun sortPayType(@Body map: Map<String, List<Map<String, Any>>>): BaseResponse<PayTypeSortResult>
+    suspend fun sortPayType(@Body map: @JvmSuppressWildcards Map<String, List<Map<String, Any>>>): BaseResponse<PayTypeSortResult>
 
     @POST("/lyf-wallet/v1/wallet/setAutoPay")
     suspend fun setAutoPay(@Body map: Map<String, String>): BaseResponse<Boolean>
