@@ -356,7 +356,7 @@ public class CommunityMediaPart implements Part {
         item.addProperty("title", v.get("title").getAsString());
         item.addProperty("videoAbstract", v.get("title").getAsString());
         item.addProperty("isVideoAuthor", viewer != null && viewer.id.equals(authorId) ? 1 : 0);
-        item.addProperty("type", 1);
+        item.addProperty("type", 0);
         item.add("authorInfo", author);
         item.add("videoInfo", info);
         item.add("videoStatisticsInfo", stats);

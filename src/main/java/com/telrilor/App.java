@@ -33,6 +33,7 @@ public class App extends LYFApplication {
         RouteTable.register();
         initRoute();
         MappingPath.initMaping();
+        MappingPath.initFragmentPath();
         netWorkChangeListener();
         IMChatService imChatService = getIMChatService();
         if (imChatService != null) {

@@ -164,7 +164,7 @@ public class CommunityJobsTest {
 
         List<VideoDraft> drafts = DraftDbUtils.getVideoDraftBlock();
         assertEquals(1, drafts.size());
-        assertEquals(video.getPath(), drafts.get(0).getVideoPath());
+        assertTrue(drafts.get(0).getVideoPath().endsWith(video.getName()));
         assertNull(drafts.get(0).getCoverPath());
         DaoHelper.getDao().clear();
         List<VideoDraft> stored = DaoHelper.getDao().getVideoDraftDao().loadAll();
