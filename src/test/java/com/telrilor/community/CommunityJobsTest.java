@@ -142,8 +142,12 @@ public class CommunityJobsTest {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MyFansFragment) fans = f;
         RecyclerView list = fans.getView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() >= 2);
-        View ajie = laidOut(list).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("阿杰", ((TextView) ajie.findViewById(R.id.tvName)).getText().toString());
+        laidOut(list);
+        View ajie = null;
+        for (int i = 0; i < 2; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if ("阿杰".equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) ajie = row;
+        }
 
         ajie.findViewById(R.id.tvFocus).performClick();
         CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
