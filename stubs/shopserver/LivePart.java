@@ -39,6 +39,9 @@ import com.telrilor.live.bean.LiveBaseListBean;
 import com.telrilor.live.bean.LiveHotBean;
 import com.telrilor.live.bean.LiveLabelInfoBean;
 import com.telrilor.live.bean.LiveTopLiverInfoBean;
+import com.telrilor.live.bean.LianMaiAnchorData;
+import com.telrilor.live.bean.LianMaiFansData;
+import com.telrilor.live.bean.LmPkStatusData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +117,7 @@ public class LivePart implements Part {
         server.on("GET /broadcast-audience-app-api/banner", call -> Arrays.asList(ShopServer.GSON.fromJson(seed.get("banners"), LiveBannerBean[].class)));
         registerRoom(server);
         registerAnchor(server);
+        registerLinkMic(server);
     }
 
     /** The viewer's side of a room. */
@@ -314,7 +318,14 @@ public class LivePart implements Part {
             info.addProperty("liveNum", String.valueOf(liveNum));
             info.addProperty("likeNum", String.valueOf(likesOfAll));
             info.addProperty("fansNumber", String.valueOf(followers(anchor.get("number").getAsString())));
+            info.addProperty("id", call.user().id);
             return ShopServer.GSON.fromJson(info, LiveAnchorUserInfo.class);
+        });
+        // before going live: the user (by id) is an approved anchor whose account is not stopped
+        server.on("GET /broadcast-grapher-app-api/room/anchor/status/*", call -> {
+            JsonObject anchor = anchor(call);
+            if (!call.user().id.equals(call.rest) || !"1".equals(text(anchor, "status"))) throw new Call.Refusal("-1", "主播状态异常，不能开播");
+            return text(anchor, "status");
         });
         // revoking an application under review, or applying after a refusal, starts again from nothing
         server.on("DELETE /broadcast-grapher-app-api/api/v2/anchor/Info", call -> {
@@ -375,6 +386,9 @@ public class LivePart implements Part {
             myRoom(call, call.param("number")).addProperty("status", "16");
             return true;
         });
+        // the anchor stops pushing his live room's stream (a pause) or takes it up again
+        server.on("POST /broadcast-grapher-app-api/room/stream/stop", call -> stream(call, false));
+        server.on("POST /broadcast-grapher-app-api/room/stream/recovery", call -> stream(call, true));
         server.on("GET /broadcast-grapher-app-api/room/anchor/type/*", call -> {
             JsonObject anchor = anchor(call);
             JsonArray rows = new JsonArray();
@@ -518,6 +532,109 @@ public class LivePart implements Part {
             }
             throw new Call.Refusal("-1", "未知请求");
         });
+    }
+
+    /** a PK between two live rooms by its id: both rooms, their scores, its end */
+    private final Map<String, JsonObject> pks = new LinkedHashMap<>();
+
+    /** Link-mic and PK: the anchors and fans to invite, a PK started, scored and read back. */
+    private void registerLinkMic(ShopServer server) {
+        // the other approved anchors: those live now with their room, then the rest as recommended
+        server.on("POST /broadcast-grapher-app-api/room/connectMic/anchor", call -> {
+            String me = anchor(call).get("number").getAsString();
+            JsonArray live = new JsonArray(), recommend = new JsonArray();
+            for (Map.Entry<String, JsonObject> e : anchors.entrySet()) {
+                JsonObject anchor = e.getValue();
+                Store.User user = store.usersByMobile.get(e.getKey());
+                if (anchor.get("number").getAsString().equals(me) || !"1".equals(text(anchor, "auditStatus"))) continue;
+                if (!matches(call, user == null ? "" : user.id, text(anchor, "nickName"))) continue;
+                JsonObject row = hudong(user == null ? "" : user.id, text(anchor, "nickName"), text(anchor, "pic"));
+                for (JsonObject room : rooms.values()) {
+                    if (!anchorOf(room).equals(anchor.get("number").getAsString()) || !"16".equals(room.get("status").getAsString())) continue;
+                    row.addProperty("liveNumber", room.get("number").getAsString());
+                    row.addProperty("title", room.get("title").getAsString());
+                }
+                (row.has("liveNumber") ? live : recommend).add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("liveAnchorList", live);
+            data.add("recommendAnchorList", recommend);
+            return ShopServer.GSON.fromJson(data, LianMaiAnchorData.class);
+        });
+        // the anchor's followers, then the users who liked his rooms without following him as recommended
+        server.on("POST /broadcast-grapher-app-api/room/connectMic/fans", call -> {
+            String me = anchor(call).get("number").getAsString();
+            JsonArray fans = new JsonArray(), recommend = new JsonArray();
+            Set<String> likers = new HashSet<>();
+            for (JsonObject room : rooms.values()) if (anchorOf(room).equals(me)) likers.addAll(likes.getOrDefault(room.get("number").getAsString(), new HashSet<>()));
+            for (Store.User user : store.usersByMobile.values()) {
+                if (user.mobile.equals(call.user().mobile) || !matches(call, user.id, user.nickName)) continue;
+                if (follows.getOrDefault(user.id, new HashSet<>()).contains(me)) fans.add(hudong(user.id, user.nickName, user.headPicUrl));
+                else if (likers.contains(user.id)) recommend.add(hudong(user.id, user.nickName, user.headPicUrl));
+            }
+            JsonObject data = new JsonObject();
+            data.add("liveFansList", fans);
+            data.add("recommendFansList", recommend);
+            return ShopServer.GSON.fromJson(data, LianMaiFansData.class);
+        });
+        // a PK between the anchor's live room and another live room: five minutes, both at nought
+        server.on("POST /broadcast-grapher-app-api/api/v2/anchor/pk", call -> {
+            JsonObject mine = myRoom(call, call.param("number")), other = room(call.param("otherNumber"));
+            if (!"16".equals(mine.get("status").getAsString()) || !"16".equals(other.get("status").getAsString())) throw new Call.Refusal("-1", "对方不在直播中");
+            JsonObject pk = new JsonObject();
+            String id = String.valueOf(store.newId());
+            pk.addProperty("pkId", id);
+            pk.addProperty("number", mine.get("number").getAsString());
+            pk.addProperty("pkNumber", other.get("number").getAsString());
+            pk.addProperty("numberNum", "0");
+            pk.addProperty("pkNumberNum", "0");
+            pk.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 5 * 60_000));
+            pks.put(id, pk);
+            return id;
+        });
+        // a viewer's point for one side, while the PK runs
+        server.on("POST /broadcast-audience-app-api/pk/result", call -> {
+            JsonObject pk = pks.get(call.param("pkId"));
+            if (pk == null) throw new Call.Refusal("-1", "PK不存在");
+            if (System.currentTimeMillis() > Long.parseLong(pk.get("endTime").getAsString())) throw new Call.Refusal("-1", "PK已结束");
+            String side = pk.get("number").getAsString().equals(call.param("number")) ? "numberNum" : "pkNumberNum";
+            pk.addProperty(side, String.valueOf(Integer.parseInt(pk.get(side).getAsString()) + 1));
+            return pk.get(side).getAsString();
+        });
+        // the PK's state: scores, time left, and once it ends the winner (or 平局)
+        server.on("GET /broadcast-grapher-app-api/api/v2/anchor/quertPkInfo/*", call -> {
+            JsonObject pk = pks.get(call.rest);
+            if (pk == null) throw new Call.Refusal("-1", "PK不存在");
+            JsonObject state = pk.deepCopy();
+            long left = Math.max(0, Long.parseLong(pk.get("endTime").getAsString()) - System.currentTimeMillis()) / 1000;
+            int a = Integer.parseInt(pk.get("numberNum").getAsString()), b = Integer.parseInt(pk.get("pkNumberNum").getAsString());
+            state.addProperty("surplusTime", String.valueOf(left));
+            state.addProperty("type", left > 0 ? "1" : "5");
+            state.addProperty("status", left > 0 ? "2" : "1");
+            if (left == 0) state.addProperty("pkResult", a == b ? "平局" : a > b ? pk.get("number").getAsString() : pk.get("pkNumber").getAsString());
+            return ShopServer.GSON.fromJson(state, LmPkStatusData.class);
+        });
+    }
+
+    private int stream(Call call, boolean pushing) {
+        JsonObject room = myRoom(call, call.param("number"));
+        if (!"16".equals(room.get("status").getAsString())) throw new Call.Refusal("-1", "直播未开始");
+        room.addProperty("pushing", pushing);
+        return 1;
+    }
+
+    /** A search by uid (a number) or by a part of the nick name; none without a word. */
+    private static boolean matches(Call call, String uid, String nickName) {
+        if (call.param("uid") != null) return call.param("uid").equals(uid);
+        return call.param("nickName") == null || nickName != null && nickName.contains(call.param("nickName"));
+    }
+
+    private static JsonObject hudong(String uid, String nickName, String photo) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", uid);
+        row.addProperty("nickName", nickName);
+        row.addProperty("handPhoto", photo);
+        return row;
     }
 
     private JsonObject room(String number) {

@@ -222,15 +222,19 @@ public class StartProgram {
 
     /**
      * This host has no location device and no one at the system's permission prompt: a runtime
-     * permission request the screen made is answered refused, as the system answers a user's "deny".
+     * permission request the screen made is answered refused, as the system answers a user's "deny"
+     * (allowed with -Dallow=true).
      */
     private boolean refusePermission() {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = current == null ? null : shadowOf(current).getLastRequestedPermission();
         if (asked == null || asked == refused) return false;
         refused = asked;
-        System.out.println("== permission prompt " + java.util.Arrays.toString(asked.requestedPermissions) + ": refused");
+        // -Dallow=true: the person at the prompt allows (a camera or microphone the device stand-ins then refuse)
+        boolean allow = Boolean.getBoolean("allow");
+        System.out.println("== permission prompt " + java.util.Arrays.toString(asked.requestedPermissions) + (allow ? ": allowed" : ": refused"));
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] results = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
         current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         idle();
         return true;
