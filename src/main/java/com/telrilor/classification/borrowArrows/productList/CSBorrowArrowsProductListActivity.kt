@@ -303,7 +303,7 @@ class CSBorrowArrowsProductListActivity : CommonActivity2(), BSProductList.BSPro
     ) {
         // The cached hints are replaced only on a successful response with a non-null result list.
         if (isSuccess && data != null && data.result != null) {
-            searchHints = data.result
+            searchHints = data.result.toMutableList()
             var hints = searchHints?.map { it.content }?.toMutableList() ?: mutableListOf()
             // An empty result still leaves the rolling view with the default prompt text.
             // searchHints stays empty, so no keyword object is sent on click.

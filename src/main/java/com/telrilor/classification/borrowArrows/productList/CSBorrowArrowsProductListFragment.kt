@@ -47,13 +47,11 @@ import com.telrilor.classification.cloudstore.bean.CloudStoreProductBean
 import com.telrilor.classification.cloudstore.bean.ProductBean
 import com.telrilor.classification.mainclassification2.views.ClassRefreshHeaderV2
 import com.telrilor.library.commons.bean.addCart.AddCartGIOBean
-import com.telrilor.library.commons.bean.addCart.CloudShopCartItemData
 import com.telrilor.library.commons.bean.lib.LocateBean
 import com.telrilor.library.commons.common.CommonFragment2
-import com.telrilor.library.commons.dot.GIOConstants
 import com.telrilor.library.commons.dot.GIOSourcePageInfo
 import com.telrilor.library.commons.router.JumpUtils
-import com.telrilor.library.commons.shopcart.MTBaseAddCartCallback
+import com.telrilor.library.commons.shopcart.ShopCartCallback
 import com.telrilor.library.manager.CloudStoreManagerFactory
 import com.telrilor.library.utils.AntiShakeUtils
 import com.telrilor.library.utils.DensityUtils
@@ -121,7 +119,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
      * refresh and nested-scroll behavior.
      */
     private val mBorrowArrowsListTypeAdapter: BorrowArrowsListTypeAdapter by lazy { BorrowArrowsListTypeAdapter() }
-    private val mBorrowArrowsProductsAdapter: BorrowArrowsProductsAdapter by lazy { BorrowArrowsProductsAdapter() }
+    private val mBorrowArrowsProductsAdapter: BorrowArrowsProductsAdapter by lazy { BorrowArrowsProductsAdapter(null) }
 
     /**
      * Pull-to-refresh header; it calls back checkFirstItemClick, which hides its refresh area
@@ -207,7 +205,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
         // the null check covers views missing from the layout.
         val function: (View) -> Unit = {
             if (mTvAddress != null && mTvAddressTitle != null) {
-                showTextViewContentFull(mTvAddress!!, context, mTvAddressTitle!!)
+                mTvAddress!!.showTextViewContentFull(context, mTvAddressTitle!!)
             }
         }
 
@@ -248,7 +246,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             val list = categoryBeanList
             list?.run {
                 mBorrowArrowsProductsAdapter.setEnableLoadMore(false)
-                val curPos = mBorrowArrowsListTypeAdapter.getMCurrentSelected() - 1   // 选中位置减一得到分类下标
+                val curPos = mBorrowArrowsListTypeAdapter.mCurrentSelected - 1   // 选中位置减一得到分类下标
                 // Example: with category 3 selected, curPos is 2 and category 2 is requested from
                 // page 1. With category 0 selected, curPos is -1, so the else branch turns
                 // load-more back on and closes the spinner after 200 ms.
@@ -293,13 +291,13 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
 
         // 触摸商品列表时取消点击标记，折叠状态下点击分类后关闭嵌套滚动
         mBSTowRecyclerView?.setOnTouchListener { _, _ ->
-            mBorrowArrowsListTypeAdapter.setFromClick(false)
+            mBorrowArrowsListTypeAdapter.fromClick = false
             try {
                 // While the app bar is collapsed after a click on a category other than the first,
                 // touching the product list turns its nested scrolling off. Expanding the bar,
                 // choosing the first category, or a finished load of the first category turns it
                 // back on.
-                if (mBorrowArrowsListTypeAdapter.getMCurrentSelected() != 0 && isCollapsed && isClickCategory) {
+                if (mBorrowArrowsListTypeAdapter.mCurrentSelected != 0 && isCollapsed && isClickCategory) {
                     if (mBSTowRecyclerView?.isNestedScrollingEnabled == true) {
                         mBSTowRecyclerView?.isNestedScrollingEnabled = false
                     }
@@ -344,7 +342,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
                             if (findChild != null && findChild.contentDescription != null) {
                                 tvHeader?.text = findChild.contentDescription.toString()
                                 mBorrowArrowsListTypeAdapter.selectType(findChild.contentDescription.toString(), typeGroupPosition)
-                                mBSSmartRefreshLayout?.setEnableRefresh(mBorrowArrowsListTypeAdapter.getMCurrentSelected() != 0)
+                                mBSSmartRefreshLayout?.setEnableRefresh(mBorrowArrowsListTypeAdapter.mCurrentSelected != 0)
                             }
                             // Row just below the sticky header's bottom edge; its Int tag tells
                             // whether it starts a new group.
@@ -401,39 +399,11 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             })
         }
 
-        // Add-to-cart adds one unit of the product's smpId through the cart manager. Success,
-        // completion and the failure dialog each make the tapped view clickable again.
-        mBorrowArrowsProductsAdapter.setOnClickAddShopCart { productBean, _, clickView ->
+        mBorrowArrowsProductsAdapter.onClickAddShopCart = { productBean, _, clickView ->
+            // The store's cart adds one unit; the tapped view is clickable again once it answers.
             mCSManagerFactory?.addShopCart(requireContext(),
-                    productBean?.smpId, 1, null, null, getAddCartGIOData(productBean),object : MTBaseAddCartCallback() {
-                override fun onSuccess(mCloudShopCartItemData: CloudShopCartItemData?, isChangeCount: Boolean) {
-                    super.onSuccess(mCloudShopCartItemData, isChangeCount)
-                    clickView.isClickable = true
-                }
-
-                override fun onAfter() {
-                    super.onAfter()
-                    clickView.isClickable = true
-                }
-
-                override fun onSuccessData(data: CloudShopCartItemData?) {
-                    // When the response lists SKUs that need a specification choice, the product
-                    // detail screen opens with those SKUs, the shop code and tracking data.
-                    if (data?.mustSinglePurchaseSkuList?.isNotEmpty() == true) {//必填规格
-                        try {
-                            val form = GIOConstants.GIO_SOURCE_PAGE_ADD_CART_FROM_ADAPTER_MUSTBE_SPECIFICATION
-                            val bundle = Bundle()
-                            bundle.putString("SHOPCODE", mShopCode)
-                            bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(form, formAction = "商品列表", pageLevel = 0, formType = "CloudStoreClassificationFragment"))
-
-                            startActivity(com.telrilor.csproductdetail.activity.CloudProductDetailsActivity.creatIntent(requireContext(), data?.mustSinglePurchaseSkuList,  form, bundle, null))
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                    }
-                }
-
-                override fun onFailDialog(title: String) {
+                    productBean?.smpId, 1, null, null, getAddCartGIOData(productBean), object : ShopCartCallback {
+                override fun onResult(isSuccess: Boolean, cartQuantity: Int, needUpdate: Boolean) {
                     clickView.isClickable = true
                 }
             })
@@ -545,7 +515,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
                     }
                 } else {
                     val bundle = Bundle()
-                    bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(pageName = "草船借箭分类", formType = "APP", formAction = "刷新重试"))
+                    bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(commodityContent = "草船借箭分类", sourceType = "APP", button = "刷新重试"))
                     JumpUtils.toActivity("lyf://csborrowarrowsactivity", bundle)
                     requireActivity().finish()
                 }
@@ -561,7 +531,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
      * no id. An empty list shows the sold-out state and a failed call the network-error state; in
      * every case the loading cover and error view are hidden first.
      */
-    override fun showCategoryTitleData(list: MutableList<CategoryBean?>?, success: Boolean) {
+    override fun showCategoryTitleData(list: List<CategoryBean>?, success: Boolean) {
         try {
             mBSEmptyView?.visibility = View.GONE
             mBSError?.visibility = View.GONE
@@ -573,7 +543,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
                             typeGroupPosition[it] = index
                         }
                     }
-                    categoryBeanList = list
+                    categoryBeanList = list.toMutableList()
                     mBorrowArrowsListTypeAdapter.setNewData(list)
                     if (!TextUtils.isEmpty(frontCategoryId)) {
                         // Example: ids [a, b, c] with frontCategoryId b select index 1 and request
@@ -641,7 +611,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             // Fresh loads move the highlight and the header text to the loaded category.
             if (isRefresh) {
                 mBorrowArrowsListTypeAdapter.selectType(categoryName, typeGroupPosition)
-                mBSSmartRefreshLayout?.setEnableRefresh(mBorrowArrowsListTypeAdapter.getMCurrentSelected() != 0)
+                mBSSmartRefreshLayout?.setEnableRefresh(mBorrowArrowsListTypeAdapter.mCurrentSelected != 0)
                 tvHeader?.text = categoryName
             }
             // Example: category 2 has 3 pages. After page 1, pageNum becomes 2 and selectPosition
@@ -651,7 +621,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             pageNum++
             selectPosition = mCurrentPosition
             cloudStoreProductBean?.let {
-                if (currentPage == it.getTotalPage()) {
+                if (currentPage == it.totalPage) {
                     pageNum = 1
                     selectPosition = mCurrentPosition + 1
                 }
@@ -664,15 +634,15 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             // carrying its name and mFrontCategoryId, so every category keeps a row in the
             // combined list.
             val list: MutableList<MultiItemEntity> = arrayListOf()
-            val productList = cloudStoreProductBean?.getList()
+            val productList = cloudStoreProductBean?.list
             if (cloudStoreProductBean != null && productList != null) {
                 productList.forEach {
-                    it.setItemType1(BorrowArrowsProductsAdapter.TYPE_LEVEL_PRODUCT)
+                    it.itemType1 = (BorrowArrowsProductsAdapter.TYPE_LEVEL_PRODUCT)
                     list.add(it)
                 }
             } else {
                 ProductBean("", "", "", "", ArrayList(), "", "", "", "", "", categoryName, mFrontCategoryId, 0).apply {
-                    setItemType1(BorrowArrowsProductsAdapter.TYPE_LEVEL_EMPTY)
+                    itemType1 = (BorrowArrowsProductsAdapter.TYPE_LEVEL_EMPTY)
                     list.add(this)
                 }
             }
@@ -719,7 +689,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
         }
     }
 
-    override fun showClassBanner(bannerimagelist: MutableList<CategoryBannerBean?>?, success: Boolean) {
+    override fun showClassBanner(bannerimagelist: List<CategoryBannerBean>?, success: Boolean) {
         // Without banners the banner area is hidden and the data container gets a 12dp corner
         // radius; with banners the radius is 0.
         if (!success || bannerimagelist.isNullOrEmpty()) {
@@ -737,7 +707,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
         // The aspect ratio comes from the first banner with a positive size, else 351:88; a zero
         // width or height also falls back to those numbers. Example: a 750 by 200 banner gives
         // "W,750:200".
-        val bannerBean = getExtWidthAndHeightPicBean(bannerimagelist)
+        val bannerBean = getExtWidthAndHeightPicBean(bannerimagelist.toMutableList())
         var iconWidth = bannerBean?.widthF?.toInt() ?: 351
         var iconHeight = bannerBean?.heightF?.toInt() ?: 88
         if (iconWidth == 0) iconWidth = 351
@@ -905,7 +875,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             when (adapter) {
                 mBorrowArrowsListTypeAdapter -> {
                     // 点击的一级分类是当前选中分类则不做处理
-                    if (mBorrowArrowsListTypeAdapter.getMCurrentSelected() == position) {
+                    if (mBorrowArrowsListTypeAdapter.mCurrentSelected == position) {
                         return
                     }
                     if (position == 0) {
@@ -928,7 +898,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
                             bundle.putString("SOURCEPOSITION", position.toString())
                             bundle.putString("SHOPCODE", mShopCode)
                             bundle.putString("FROMTHIRDPART", "1")
-                            bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(pageName = "草船借箭", formType = "APP"))
+                            bundle.putParcelable("GIO_DATA", GIOSourcePageInfo(commodityContent = "草船借箭", sourceType = "APP"))
                             JumpUtils.toActivity("lyf://csproductdetail", bundle)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -951,7 +921,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
      */
     private fun selectCategory(position: Int, categoryBean: CategoryBean?) {
         try {
-            mBorrowArrowsListTypeAdapter.setFromClick(true)
+            mBorrowArrowsListTypeAdapter.fromClick = true
             // 切换到指定分类的时候,不允许商品分页
             mBorrowArrowsProductsAdapter.setEnableLoadMore(false)
             selectPosition = position
@@ -971,7 +941,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
      * Tells the refresh header to hide its refresh area while the first category is selected.
      */
     override fun checkFirstItemClick() {
-        header.isVisibilityRefreshRoot(mBorrowArrowsListTypeAdapter.getMCurrentSelected() == 0)
+        header.isVisibilityRefreshRoot(mBorrowArrowsListTypeAdapter.mCurrentSelected == 0)
     }
 
     /**
@@ -1001,7 +971,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
      */
     private fun setShowEnableRefreshNoDelayed(isEnableRefresh: Boolean) {
         try {
-            if (mBorrowArrowsListTypeAdapter.getMCurrentSelected() == 0) {
+            if (mBorrowArrowsListTypeAdapter.mCurrentSelected == 0) {
                 return
             }
             mBSSmartRefreshLayout?.setEnableRefresh(isEnableRefresh)
@@ -1033,7 +1003,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
             if (mBSTowRecyclerView?.isNestedScrollingEnabled == false) {
                 mBSTowRecyclerView?.isNestedScrollingEnabled = true
             }
-            if (mBorrowArrowsListTypeAdapter.getMCurrentSelected() == 0) {
+            if (mBorrowArrowsListTypeAdapter.mCurrentSelected == 0) {
                 return
             }
             mBSSmartRefreshLayout?.setEnableRefresh(isEnableRefresh)

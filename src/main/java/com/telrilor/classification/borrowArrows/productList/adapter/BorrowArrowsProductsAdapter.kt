@@ -25,7 +25,7 @@ import com.telrilor.library.utils.GlideUtil
 import com.telrilor.library.utils.GrowingIOUtils
 import com.telrilor.library.view.widget.BadgeCartView
 
-class BorrowArrowsProductsAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+class BorrowArrowsProductsAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data ?: ArrayList()) {
 
     /**
      * Type ids select the layout registered in init; the two sticky values are the tags written
