@@ -131,6 +131,36 @@ public class ImPart implements Part {
             answer.add("result", result == null ? new JsonObject() : result.deepCopy());
             return new ShopServer.Raw(answer);
         });
+        // 红包：发送的上限（seed 的 redPacketConfig）；“内部员工红包”只给组织通讯录里的手机号；
+        // 红包记录是钱包里这个用户的红包交易（钱包部分的 /redPacket/send 记下的）
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/config", call -> {
+            return seed.has("redPacketConfig") ? seed.getAsJsonObject("redPacketConfig").deepCopy() : new JsonObject();
+        });
+        server.on("GET /lyf-im/team/internalStaffConfig", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("showButton", orgPhones.contains(call.user().mobile) ? 1 : 0);
+            return answer;
+        });
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/record", call -> {
+            Store.User user = call.user();
+            UserWalletPayLoginPart.Wallet wallet = server.part(UserWalletPayLoginPart.class).wallets.get(user.id);
+            JsonArray records = new JsonArray();
+            if (wallet != null) {
+                synchronized (wallet.trans) {
+                    for (com.telrilor.wallet.record.bean.PayRecordBean.RecordDetail t : wallet.trans) {
+                        if (!UserWalletPayLoginPart.RED_PACKET.equals(t.tranType)) {
+                            continue;
+                        }
+                        JsonObject r = new JsonObject();
+                        r.addProperty("amount", t.ordAmt);
+                        r.addProperty("tranTime", t.tranDateTime);
+                        r.addProperty("nickName", user.nickName);
+                        records.add(r);
+                    }
+                }
+            }
+            return records;
+        });
         // 用户可用的模块（商城的信封）；type 4 是“内部员工”：手机号在组织通讯录里才开
         server.on("GET /im/appModule", call -> {
             Store.User user = call.user();

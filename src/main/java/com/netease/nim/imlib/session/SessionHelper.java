@@ -1,7 +1,7 @@
 /*
  * Session entry of the IM module: opens a one-to-one or team chat, and init, which JurisdictionButton
  * runs again once the feature switches are known, and what a one-to-one chat adds: its "more" panel's
- * actions (transfer, favourites, business card, file) and the settings button at the top
+ * actions (red packet, transfer, favourites, business card, file) and the settings button at the top
  * right, which opens the chat's settings.
  */
 package com.netease.nim.imlib.session;
@@ -16,6 +16,7 @@ import com.netease.nim.imlib.core.NimUIKitImpl;
 import com.netease.nim.imlib.session.action.BusinessCardAction;
 import com.netease.nim.imlib.session.action.FileAction;
 import com.netease.nim.imlib.session.action.MyfavoriteAction;
+import com.netease.nim.imlib.session.action.RedPacketAction;
 import com.netease.nim.imlib.session.action.TransferAction;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -31,6 +32,7 @@ public class SessionHelper {
     public static SessionCustomization getP2pCustomization(String account) {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<>();
+        customization.actions.add(new RedPacketAction());
         customization.actions.add(new TransferAction(account));
         customization.actions.add(new MyfavoriteAction());
         customization.actions.add(new BusinessCardAction(account));
