@@ -1,12 +1,17 @@
 /*
- * Wraps a screen's adapter for a RefreshRecyclerView and reports item clicks.
+ * Wraps a screen's adapter for a RefreshRecyclerView: its header views, the screen's rows, its
+ * footer views; reports clicks on the rows by the row's position in the screen's adapter.
  */
 package com.telrilor.lyfframework.recyclerview.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class RefreshRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -14,7 +19,13 @@ public class RefreshRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         void onItemClick(RecyclerView.ViewHolder holder, int position);
     }
 
+    /** View types of the header and footer views: below every type the screen's adapter uses. */
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1000;
+
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
+    private final List<View> mHeaders = new ArrayList<>();
+    private final List<View> mFooters = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
 
     @SuppressWarnings("unchecked")
@@ -32,29 +43,58 @@ public class RefreshRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         mOnItemClickListener = listener;
     }
 
+    public void addHeaderView(View view) {
+        if (view != null) {
+            mHeaders.add(view);
+        }
+    }
+
+    public void addFooterView(View view) {
+        if (view != null) {
+            mFooters.add(view);
+        }
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaders.size()) {
+            return new RecyclerView.ViewHolder(mHeaders.get(viewType - TYPE_HEADER)) { };
+        }
+        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFooters.size()) {
+            return new RecyclerView.ViewHolder(mFooters.get(viewType - TYPE_FOOTER)) { };
+        }
         return mAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        mAdapter.onBindViewHolder(holder, position);
+        int row = position - mHeaders.size();
+        if (row < 0 || row >= mAdapter.getItemCount()) {
+            return;
+        }
+        mAdapter.onBindViewHolder(holder, row);
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(holder, holder.getAdapterPosition());
+                mOnItemClickListener.onItemClick(holder, holder.getAdapterPosition() - mHeaders.size());
             }
         });
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mAdapter.getItemViewType(position);
+        if (position < mHeaders.size()) {
+            return TYPE_HEADER + position;
+        }
+        int row = position - mHeaders.size();
+        if (row >= mAdapter.getItemCount()) {
+            return TYPE_FOOTER + row - mAdapter.getItemCount();
+        }
+        return mAdapter.getItemViewType(row);
     }
 
     @Override
     public int getItemCount() {
-        return mAdapter.getItemCount();
+        return mHeaders.size() + mAdapter.getItemCount() + mFooters.size();
     }
 }

@@ -5,21 +5,31 @@
 package com.telrilor.lyfframework.recyclerview.manager;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.lyfframework.recyclerview.RefreshRecyclerView;
 import com.telrilor.lyfframework.recyclerview.adapter.RefreshRecyclerViewAdapter;
+import com.telrilor.lyfframework.recyclerview.listener.OnBothRefreshListener;
+import com.telrilor.lyfframework.recyclerview.listener.OnLoadMoreListener;
+import com.telrilor.lyfframework.recyclerview.listener.OnPullDownListener;
 
 public class RecyclerViewManager {
 
     private final RefreshRecyclerViewAdapter mAdapter;
     private final RecyclerView.LayoutManager mLayoutManager;
-    private RecyclerMode mMode = RecyclerMode.NONE;
+    private RecyclerMode mMode;
+    private OnPullDownListener mOnPullDownListener;
+    private OnLoadMoreListener mOnLoadMoreListener;
 
     private RecyclerViewManager(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.LayoutManager layoutManager) {
         mAdapter = new RefreshRecyclerViewAdapter(adapter);
         mLayoutManager = layoutManager;
+    }
+
+    public static RecyclerViewManager getRefreshRecyclerAdapterManager(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.LayoutManager layoutManager) {
+        return with(adapter, layoutManager);
     }
 
     public static RecyclerViewManager with(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.LayoutManager layoutManager) {
@@ -35,6 +45,34 @@ public class RecyclerViewManager {
         return mMode;
     }
 
+    public RecyclerViewManager setOnPullDownListener(OnPullDownListener listener) {
+        mOnPullDownListener = listener;
+        return this;
+    }
+
+    public RecyclerViewManager setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mOnLoadMoreListener = listener;
+        return this;
+    }
+
+    public RecyclerViewManager setOnBothRefreshListener(OnBothRefreshListener listener) {
+        mOnPullDownListener = listener;
+        mOnLoadMoreListener = listener;
+        return this;
+    }
+
+    /** A view above the rows (none for null). */
+    public RecyclerViewManager addHeaderView(View view) {
+        mAdapter.addHeaderView(view);
+        return this;
+    }
+
+    /** A view below the rows (none for null). */
+    public RecyclerViewManager addFooterView(View view) {
+        mAdapter.addFooterView(view);
+        return this;
+    }
+
     public RecyclerViewManager setOnItemClickListener(RefreshRecyclerViewAdapter.OnItemClickListener listener) {
         mAdapter.setOnItemClickListener(listener);
         return this;
@@ -43,5 +81,10 @@ public class RecyclerViewManager {
     public void into(RefreshRecyclerView view, Context context) {
         view.setLayoutManager(mLayoutManager);
         view.setAdapter(mAdapter);
+        // without a mode, each listener given is used
+        boolean top = mMode == null || mMode == RecyclerMode.TOP || mMode == RecyclerMode.BOTH;
+        boolean bottom = mMode == null || mMode == RecyclerMode.BOTTOM || mMode == RecyclerMode.BOTH;
+        view.setOnPullDownListener(top ? mOnPullDownListener : null);
+        view.setOnLoadMoreListener(bottom ? mOnLoadMoreListener : null);
     }
 }
