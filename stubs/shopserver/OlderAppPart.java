@@ -6,18 +6,42 @@
  * without a picture check: yes), mobileVerifyCode (the code goes to the log), modifyPwd (sets
  * the password of a mobile with its SMS code, registering a new mobile: the register and
  * forgotten-password flows end here) and login (by password, or by SMS code with bussinessType "6").
+ * The older login also starts a PHP session: its cookie (PHPSESSID, the shared store's token) is what
+ * the PHP API's form posts (BaseProtocol) carry. The PHP API (envelope BaseBean: status 0 with data, or
+ * another status with msg): member.detailaddr (the user's details and addresses), member.detail with
+ * ucardonly (the member card and its balance), cart.add (the shared cart), order.create (an order of one
+ * product at once, in the order part's list), order.detail with payinfoonly and order.pay (the pay
+ * screen: what is paid and still to pay, the pay ways; a prepaid card (ycard, number and triple-DES
+ * password) or the member card pays from its balance, the pay SDKs get a prepared payment that their
+ * stand-ins never pay), ycard.detail (a card's balance), member.addfav and member.delfav (the shared
+ * favourites).
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.lyfframework.network.response.HttpResponse;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 
 public class OlderAppPart implements Part {
 
     private final Random random = new Random();
+    /** order code: what the older pay screen has paid of it so far */
+    final Map<String, BigDecimal> payed = new LinkedHashMap<>();
+    /** prepaid card number: its balance; user id: the member card's balance */
+    private final Map<String, BigDecimal> ycards = new LinkedHashMap<>();
+    private final Map<String, BigDecimal> ucards = new LinkedHashMap<>();
+    private JsonObject seed;
 
     @Override
     public String section() {
@@ -27,6 +51,11 @@ public class OlderAppPart implements Part {
     @Override
     public void register(ShopServer server) {
         Store store = server.store();
+        seed = store.seed(section());
+        for (JsonElement e : Store.list(seed, "ycards")) {
+            ycards.put(e.getAsJsonObject().get("cardno").getAsString(), e.getAsJsonObject().get("deposit").getAsBigDecimal());
+        }
+        registerPhp(server, store);
         server.on("POST /runabout/service/validSMSSecruite", call -> answer(() -> {
             mobile(body(call).get("mobile"));
             JsonObject valid = new JsonObject();
@@ -49,7 +78,7 @@ public class OlderAppPart implements Part {
             Store.User user = store.usersByMobile.get(mobile);
             if (user == null) user = store.register(mobile, pwd);
             user.password = pwd;
-            return loginEntity(store, user);
+            return loginEntity(call, store, user);
         }));
         server.on("POST /runabout/service/login", call -> answer(() -> {
             JsonObject body = body(call);
@@ -61,8 +90,293 @@ public class OlderAppPart implements Part {
             } else if (user == null || user.password == null || !user.password.equals(text(body.get("pwd")))) {
                 throw new Call.Refusal("1", "账号或密码错误");
             }
-            return loginEntity(store, user);
+            return loginEntity(call, store, user);
         }));
+    }
+
+    // ---- the PHP API (form posts, BaseProtocol)
+
+    private void registerPhp(ShopServer server, Store store) {
+        server.on("POST /runabout/service/memberDetailAddr", call -> answer(() -> memberDetailAddr(server, sessionUser(call))));
+        server.on("POST /runabout/service/memberDetail", call -> answer(() -> {
+            Store.User user = sessionUser(call);
+            JsonObject ucard = new JsonObject();
+            ucard.addProperty("ucardno", ucardNo(user));
+            ucard.addProperty("deposit", ucard(user));
+            return ucard;
+        }));
+        server.on("POST /runabout/service/ycardQuery", call -> answer(() -> {
+            String cardno = ycard(call);
+            JsonObject card = new JsonObject();
+            card.addProperty("deposit", ycards.get(cardno).toPlainString());
+            return card;
+        }));
+        server.on("POST /runabout/service/queryPageYcard", call -> answer(() -> myYcards(sessionUser(call), call)));
+        server.on("POST /runabout/service/addFav", call -> answer(() -> favourite(server, call, true)));
+        server.on("POST /runabout/service/cancelFav", call -> answer(() -> favourite(server, call, false)));
+        server.on("POST /fireflight/service/cartAdd", call -> answer(() -> {
+            Store.User user = sessionUser(call);
+            JsonObject p = product(store, call.param("sku_id"));
+            int num = number(call);
+            Store.CartLine line = user.cart.get(call.param("sku_id"));
+            if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("1", "库存不足");
+            store.addToCart(user, call.param("sku_id"), num);
+            JsonObject cart = new JsonObject();
+            cart.addProperty("cart_num", store.cartCount(user));
+            return cart;
+        }));
+        server.on("POST /snapdragon/service/orderCreate", call -> answer(() -> {
+            Store.User user = sessionUser(call);
+            JsonObject p = product(store, call.param("sku_id"));
+            int num = number(call);
+            if (num > p.get("stock").getAsInt()) throw new Call.Refusal("1", p.get("name").getAsString() + "库存不足");
+            OrderAddressInvoicePart orders = server.part(OrderAddressInvoicePart.class);
+            OrderAddressInvoicePart.Order order = new OrderAddressInvoicePart.Order();
+            order.code = "SO" + store.newId();
+            order.userId = user.id;
+            order.status = OrderAddressInvoicePart.UNPAID;
+            order.lines.put(p.get("id").getAsString(), num);
+            List<JsonObject> addresses = orders.addressesOf(user);
+            order.address = addresses.isEmpty() ? null : addresses.get(0).deepCopy();
+            order.amount = p.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(num));
+            order.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            p.addProperty("stock", p.get("stock").getAsInt() - num);
+            orders.orders.add(0, order);
+            JsonObject created = new JsonObject();
+            created.addProperty("order_id", order.code);
+            return created;
+        }));
+        server.on("POST /snapdragon/service/getOrderDetail", call -> answer(() -> payInfo(order(server, call.param("order_id")))));
+        server.on("POST /menasor/service/getPayList", call -> answer(() -> {
+            // a recharge ("virtual") is paid by neither the member card itself nor a friend
+            JsonArray payments = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("payments")) {
+                String payment = e.getAsJsonObject().get("payment").getAsString();
+                if (!"virtual".equals(call.param("ordertype")) || !payment.equals("ucardpay") && !payment.equals("friendpay")) payments.add(e.deepCopy());
+            }
+            return payments;
+        }));
+        server.on("POST /menasor/service/orderPay", call -> answer(() -> pay(server, call)));
+    }
+
+    /** The user of the PHP session (the older login's cookie); none: refused as not logged in. */
+    private static Store.User sessionUser(Call call) {
+        String cookies = call.header("Cookie");
+        if (cookies != null) {
+            for (String cookie : cookies.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals("PHPSESSID") && call.store.userByToken(pair[1]) != null) {
+                    return call.store.userByToken(pair[1]);
+                }
+            }
+        }
+        throw new Call.Refusal("10003", "未登录,请登录");
+    }
+
+    private static JsonObject product(Store store, String id) {
+        JsonObject p = store.product(id);
+        if (p == null) throw new Call.Refusal("1", "商品不存在或已下架");
+        return p;
+    }
+
+    private static int number(Call call) {
+        int num = call.intParam("number", 0);
+        if (num < 1) throw new Call.Refusal("1", "请选择商品数量");
+        return num;
+    }
+
+    private static OrderAddressInvoicePart.Order order(ShopServer server, String code) {
+        for (OrderAddressInvoicePart.Order order : server.part(OrderAddressInvoicePart.class).orders) {
+            if (order.code.equals(code)) return order;
+        }
+        throw new Call.Refusal("1", "订单不存在");
+    }
+
+    private BigDecimal topay(OrderAddressInvoicePart.Order order) {
+        return order.status == OrderAddressInvoicePart.UNPAID ? order.amount.subtract(payed.getOrDefault(order.code, BigDecimal.ZERO)) : BigDecimal.ZERO;
+    }
+
+    /** order.detail with payinfoonly: the amounts, the pay way the order has now and the others. */
+    private JsonObject payInfo(OrderAddressInvoicePart.Order order) {
+        JsonArray payments = seed.getAsJsonArray("payments");
+        JsonObject first = payments.get(0).getAsJsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("order_id", order.code);
+        info.addProperty("total_amount", order.amount.toPlainString());
+        info.addProperty("topay", topay(order).toPlainString());
+        info.addProperty("payed", payed.getOrDefault(order.code, BigDecimal.ZERO).toPlainString());
+        info.addProperty("payment", first.get("payment").getAsString());
+        info.addProperty("paymethod", first.get("name").getAsString());
+        info.add("paymentList", payments.deepCopy());
+        JsonObject share = seed.getAsJsonObject("friendpay").deepCopy();
+        share.addProperty("linkUrl", share.get("linkUrl").getAsString() + order.code);
+        info.add("share", share);
+        return info;
+    }
+
+    /**
+     * order.pay, and paycenter.recharge (the member card's recharge, by paymethod and amount): a card
+     * pays what its balance covers (an order is paid once nothing is left to pay); a pay SDK gets the
+     * payment prepared for it, which its stand-in never completes.
+     */
+    private JsonObject pay(ShopServer server, Call call) {
+        boolean recharge = "paycenter.recharge".equals(call.param("method"));
+        OrderAddressInvoicePart.Order order = recharge ? null : order(server, call.param("orderid"));
+        BigDecimal topay;
+        try {
+            topay = recharge ? new BigDecimal(call.param("amount")) : topay(order);
+        } catch (RuntimeException e) {
+            throw new Call.Refusal("1", "请输入充值金额");
+        }
+        if (topay.signum() <= 0) throw new Call.Refusal("1", recharge ? "请输入充值金额" : "订单已支付");
+        String payment = String.valueOf(call.param(recharge ? "paymethod" : "payment"));
+        String bill = recharge ? "RC" + server.store().newId() : order.code;
+        JsonObject prepared = new JsonObject();
+        switch (payment) {
+            case "ycardpay":
+            case "ucardpay": {
+                boolean ycard = payment.equals("ycardpay");
+                if (recharge && !ycard) throw new Call.Refusal("1", "会员卡不能为自己充值");
+                String key = ycard ? ycard(call) : sessionUser(call).id;
+                BigDecimal balance = ycard ? ycards.get(key) : BigDecimal.valueOf(ucard(sessionUser(call)));
+                if (balance.signum() <= 0 || recharge && balance.compareTo(topay) < 0) throw new Call.Refusal("1", "卡内余额不足");
+                BigDecimal paid = balance.min(topay);
+                (ycard ? ycards : ucards).put(key, balance.subtract(paid));
+                if (recharge) {
+                    Store.User user = sessionUser(call);
+                    ucards.put(user.id, BigDecimal.valueOf(ucard(user)).add(paid));
+                } else {
+                    payed.merge(order.code, paid, BigDecimal::add);
+                    if (topay(order).signum() == 0) order.status = OrderAddressInvoicePart.TO_SHIP;
+                }
+                BigDecimal left = recharge ? BigDecimal.ZERO : topay(order);
+                prepared.addProperty("balance", balance.subtract(paid).toPlainString());
+                prepared.addProperty("toPay", left.toPlainString());
+                prepared.addProperty("order_pay_status", left.signum() == 0 ? "1" : "0");
+                prepared.addProperty("payed", (recharge ? paid : payed.get(order.code)).toPlainString());
+                return prepared;
+            }
+            case "alipay":
+                prepared.addProperty("partnerId", "older-shop");
+                prepared.addProperty("amount", topay.toPlainString());
+                prepared.addProperty("externalPayBillID", bill);
+                prepared.addProperty("requestParams", "out_trade_no=" + bill + "&total_fee=" + topay.toPlainString());
+                return prepared;
+            case "wxpay":
+                prepared.addProperty("appid", "older-shop");
+                prepared.addProperty("partnerid", "older-shop");
+                prepared.addProperty("prepayid", "wx" + bill);
+                prepared.addProperty("noncestr", Long.toHexString(random.nextLong()));
+                prepared.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                return prepared;
+            case "allscorepay":
+                prepared.addProperty("merchantID", "older-shop");
+                prepared.addProperty("orderID", bill);
+                prepared.addProperty("Amt", topay.toPlainString());
+                prepared.addProperty("subject", "订单" + bill);
+                prepared.addProperty("outAcctID", recharge ? sessionUser(call).id : order.userId);
+                return prepared;
+            case "chinapaymobile":
+                prepared.addProperty("ChrCode", bill);
+                prepared.addProperty("TransId", "T" + bill);
+                return prepared;
+            case "ccbpay":
+                prepared.addProperty("requestUrl", server.store().server + "/ccbpay/" + bill + ".html");
+                return prepared;
+            default:
+                throw new Call.Refusal("1", "不支持的支付方式");
+        }
+    }
+
+    /** The prepaid card of the request: its number and its password as the app encrypts it (ThreeDes). */
+    private String ycard(Call call) {
+        String cardno = call.param("ycardno");
+        for (JsonElement e : Store.list(seed, "ycards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (card.get("cardno").getAsString().equals(cardno)
+                    && Des3Tool.desEncrypt(card.get("pwd").getAsString()).equals(call.param("ycardpwd"))) {
+                return cardno;
+            }
+        }
+        throw new Call.Refusal("1", "卡号或密码错误");
+    }
+
+    /** ycard.list: the user's own prepaid cards with their balances, in a price range and order, a page of psize. */
+    private JsonArray myYcards(Store.User user, Call call) {
+        BigDecimal min = new BigDecimal(call.param("minprice")), max = new BigDecimal(call.param("maxprice"));
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : Store.list(seed, "ycards")) {
+            JsonObject card = e.getAsJsonObject();
+            BigDecimal balance = ycards.get(card.get("cardno").getAsString());
+            if (!user.mobile.equals(text(card.get("mobile"))) || balance.compareTo(min) < 0 || balance.compareTo(max) > 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("cardno", card.get("cardno").getAsString());
+            row.addProperty("pwd", Des3Tool.desEncrypt(card.get("pwd").getAsString()));
+            row.addProperty("amount", balance.toPlainString());
+            row.addProperty("validtimedesc", text(card.get("validtimedesc")));
+            row.addProperty("is_useable", balance.signum() > 0 ? 1 : 0);
+            row.addProperty("isshare", "0");
+            mine.add(row);
+        }
+        mine.sort((a, b) -> a.get("amount").getAsBigDecimal().compareTo(b.get("amount").getAsBigDecimal()) * ("desc".equals(call.param("orderby")) ? -1 : 1));
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + size); i++) page.add(mine.get(i));
+        return page;
+    }
+
+    private String ucardNo(Store.User user) {
+        return "U" + user.mobile;
+    }
+
+    private double ucard(Store.User user) {
+        return ucards.computeIfAbsent(user.id, k -> seed.get("ucardDeposit").getAsBigDecimal()).doubleValue();
+    }
+
+    private static JsonObject favourite(ShopServer server, Call call, boolean add) {
+        String id = product(call.store, call.param("product_id")).get("id").getAsString();
+        List<String> mine = server.part(CartProductPart.class).favourites.computeIfAbsent(sessionUser(call).id, k -> new java.util.ArrayList<>());
+        mine.remove(id);
+        if (add) mine.add(id);
+        return new JsonObject();
+    }
+
+    /** member.detailaddr: the user, the member card and the addresses (the default one apart). */
+    private JsonObject memberDetailAddr(ShopServer server, Store.User user) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("name", user.nickName);
+        detail.addProperty("member_id", user.id);
+        detail.addProperty("mobile", user.mobile);
+        detail.addProperty("ucardno", ucardNo(user));
+        detail.addProperty("deposit", String.valueOf(ucard(user)));
+        detail.addProperty("point", "0");
+        JsonArray areas = new JsonArray();
+        for (JsonObject a : server.part(OrderAddressInvoicePart.class).addressesOf(user)) {
+            JsonObject area = new JsonObject();
+            area.addProperty("area", field(a, "provinceName") + " " + field(a, "cityName") + " " + field(a, "areaName"));
+            area.addProperty("addr_id", field(a, "id"));
+            area.addProperty("name", field(a, "consignee"));
+            area.addProperty("isdefault", field(a, "isDefault"));
+            area.addProperty("addr", field(a, "detail") + field(a, "roomNumber"));
+            area.addProperty("mobile", field(a, "phone"));
+            area.addProperty("member_id", user.id);
+            area.addProperty("areaid", field(a, "areaCode"));
+            if (!detail.has("default_area") && "1".equals(field(a, "isDefault"))) detail.add("default_area", area);
+            areas.add(area);
+        }
+        if (!detail.has("default_area")) {
+            // no address yet: the default area is empty, as the login helper reads its text
+            JsonObject none = new JsonObject();
+            none.addProperty("area", "");
+            detail.add("default_area", none);
+        }
+        detail.add("area", areas);
+        return detail;
+    }
+
+    private static String field(JsonObject o, String name) {
+        String value = text(o.get(name));
+        return value == null ? "" : value;
     }
 
     private interface Answer {
@@ -105,8 +419,9 @@ public class OlderAppPart implements Part {
         store.smsCodes.remove(mobile);
     }
 
-    /** LoginEntity as the older screens parse it (LoginHelper.updateUserInfo). */
-    private static JsonObject loginEntity(Store store, Store.User user) {
+    /** LoginEntity as the older screens parse it (LoginHelper.updateUserInfo); the PHP session starts. */
+    private static JsonObject loginEntity(Call call, Store store, Store.User user) {
+        call.exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + store.issueToken(user) + "; Path=/");
         JsonObject entity = new JsonObject();
         entity.addProperty("login_name", user.mobile);
         entity.addProperty("mobile", user.mobile);

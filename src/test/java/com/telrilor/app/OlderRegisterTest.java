@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The older register flow's requests (RegisterActivity: validSMSSecruite, then mobileVerifyCode
  * with bussinessType "5"; SettingPasswordActivity: modifyPwd with bussinessType "3") through the
- * app's Runabout against the shop-server stand-in; the account then logs in on the current login.
+ * app's Runabout against the shop-server stand-in; the account then logs in on the current login,
+ * and LoginHelper reads its details (member.detailaddr) in the PHP session the register started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderRegisterTest {
@@ -106,6 +107,8 @@ public class OlderRegisterTest {
         setting.findViewById(R.id.common_tv_horizontal_number_3).performClick();
         assertNotNull(waitFor(() -> LoginHelper.isLogin() ? true : null));
         assertEquals(MOBILE, LoginHelper.getPhone());
+        // then member.detailaddr in the PHP session the register started: a new account has no address yet
+        assertEquals("", waitFor(() -> LoginHelper.getmUserInfo().address));
         assertNotNull(shopServer.login(MOBILE, "pass1234"));
     }
 

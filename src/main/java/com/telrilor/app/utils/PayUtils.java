@@ -21,9 +21,10 @@ import com.telrilor.app.utils.protocol.CcbpayProtocol;
 import com.telrilor.app.utils.protocol.ChinapaymobileProtocol;
 import com.telrilor.app.utils.protocol.WxpayProtocol;
 import com.telrilor.app.view.LoadingPage;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,7 +98,7 @@ public class PayUtils {
 		IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
 		msgApi.registerApp("YOUR_WX_APP_ID");
 		boolean isPaySupported = msgApi.isWXAppInstalled()
-				&& msgApi.isWXAppSupportAPI();
+				&& msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 		return isPaySupported;
 	}
 

@@ -8,6 +8,8 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.telrilor.app.entity.php.BaseBean;
+import com.telrilor.app.utils.UIUtils;
 import com.telrilor.lyfframework.network.HttpClient;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 
@@ -66,6 +68,15 @@ public abstract class BaseProtocol<T> {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** A payment's answer: one the server refused (status not 0) shows its msg and counts as none. */
+	protected static <B extends BaseBean> B accepted(B bean) {
+		if (bean != null && bean.status != 0) {
+			UIUtils.showToastSafe(bean.msg);
+			return null;
+		}
+		return bean;
 	}
 
 	protected abstract T parseFromJson(String json);

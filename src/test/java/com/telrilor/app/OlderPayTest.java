@@ -1,0 +1,105 @@
+package com.telrilor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.app.api.MenasorPhp;
+import com.telrilor.app.api.Runabout;
+import com.telrilor.app.api.SnapdragonPhp;
+import com.telrilor.app.entity.java.BaseEntity;
+import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.entity.php.CardPayInfoBean;
+import com.telrilor.app.entity.php.PayOrderDetailEntity;
+import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
+import com.telrilor.app.utils.protocol.OrderCreateProtocol;
+import com.telrilor.app.utils.protocol.PayOrderDetailProtocol;
+import com.telrilor.lyfframework.network.Retrofit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The older pay screen's requests through the app's PHP protocols, in the session of the older
+ * login: an order made at once (order.create), its pay info (order.detail), and a prepaid card that
+ * pays what its balance covers (order.pay).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPayTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private static Map<String, String> form(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    @Before
+    public void logInTheOlderWay() throws Exception {
+        CommonBody body = new CommonBody();
+        body.account = ShopServerRule.SEEDED_MOBILE;
+        body.pwd = ShopServerRule.SEEDED_PASSWORD;
+        BaseEntity entity = new BaseEntity();
+        entity.setBody(body);
+        Object[] result = new Object[1];
+        new Retrofit().create(Runabout.class).login(entity).onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(result[0]);
+    }
+
+    private String order(String sku, String number) {
+        OrderCreateProtocol create = new OrderCreateProtocol(RuntimeEnvironment.getApplication());
+        create.HOST = SnapdragonPhp.orderCreate;
+        return create.load("t", form("method", "order.create", "sku_id", sku, "number", number, "orderType", "virtual")).data.order_id;
+    }
+
+    private PayOrderDetailEntity.DataEntity payInfo(String orderId) {
+        PayOrderDetailProtocol detail = new PayOrderDetailProtocol(RuntimeEnvironment.getApplication());
+        detail.HOST = SnapdragonPhp.getOrderDetail;
+        return detail.load("t", form("method", "order.detail", "order_id", orderId, "fields", "payinfoonly")).data;
+    }
+
+    private CardPayInfoBean cardPay(String orderId, String topay, String cardno, String pwd) {
+        CardPayInfoProtocol pay = new CardPayInfoProtocol(RuntimeEnvironment.getApplication());
+        pay.HOST = MenasorPhp.orderPay;
+        return pay.load("t", form("method", "order.pay", "orderid", orderId, "topay", topay, "payment", "ycardpay",
+                "ycardno", cardno, "ycardpwd", Des3Tool.desEncrypt(pwd)));
+    }
+
+    /** The job: order at once, then a prepaid card pays it in two goes (its balance of 50.00 first). */
+    @Test
+    public void aPrepaidCardPaysWhatItsBalanceCovers() {
+        String orderId = order("3001", "1");
+        assertEquals("89.90", payInfo(orderId).topay);
+        assertEquals("0.00", cardPay(orderId, "89.90", "8800000000000001", "123456").data.balance);
+        assertEquals("39.90", payInfo(orderId).topay);
+        assertEquals("1", cardPay(orderId, "39.90", "8800000000000002", "654321").data.order_pay_status);
+        assertEquals("0", payInfo(orderId).topay);
+    }
+
+    @Test
+    public void aWrongCardPasswordOrAnEmptyCardPaysNothing() {
+        String orderId = order("3001", "1");
+        assertNull(cardPay(orderId, "89.90", "8800000000000001", "000000"));
+        cardPay(orderId, "89.90", "8800000000000001", "123456");
+        assertNull("the card is empty now", cardPay(orderId, "39.90", "8800000000000001", "123456"));
+        assertEquals("39.90", payInfo(orderId).topay);
+    }
+}
