@@ -11,7 +11,10 @@
  * a friend ("friendRemark"/"friendRemarkSave"), deleting a friend (both sides' friend lists), the
  * feature switches by version ("querySwitch"), the send limits by phone ("queryPrivilegedUser"), the
  * user's modules in the shop's envelope ("appModule": the employee module open for organisation
- * phones) and recommended friends (IM users not yet friends, "newRecommend_friend").
+ * phones) and recommended friends (IM users not yet friends, "newRecommend_friend"); the system messages
+ * left for an account ("getMsgList"), the chat's recognise/filter word lists by version, the organisation
+ * members among the user's friends, the sticker store's packages split into the account's downloaded ones
+ * and the others, and how many of the task centre's tasks the account has not completed.
  * See README ("### shop-server").
  */
 package shopserver;
@@ -240,6 +243,95 @@ public class ImPart implements Part {
                 remarks.remove(from + "#" + to);
             }
             return code(200, null);
+        });
+        // 系统消息（好友、入群申请）：发给这个账号的，按 seed 的 sysMessages
+        server.on("POST /im/getMsgList", call -> {
+            String to = call.param("sysFriendInfoToId");
+            JsonArray list = new JsonArray();
+            for (JsonElement m : Store.list(seed, "sysMessages")) {
+                if (m.getAsJsonObject().get("sysFriendInfoToId").getAsString().equals(to)) {
+                    list.add(m.deepCopy());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", to == null ? 414 : 200);
+            answer.add("list", list);
+            return new ShopServer.Raw(answer);
+        });
+        // 识别词和过滤词：客户端带着它已有的版本来，版本不同才给出两张表
+        server.on("POST /im/getRecognizeFilter", call -> {
+            JsonObject lists = seed.has("recognizeFilter") ? seed.getAsJsonObject("recognizeFilter") : new JsonObject();
+            String version = lists.has("version") ? lists.get("version").getAsString() : "";
+            JsonObject answer = new JsonObject();
+            answer.addProperty("version", version);
+            if (version.equals(call.param("version"))) {
+                answer.addProperty("code", "0");
+            } else {
+                answer.addProperty("code", "1");
+                answer.add("recognizeData", Store.list(lists, "recognizeData"));
+                answer.add("filterData", Store.list(lists, "filterData"));
+            }
+            return new ShopServer.Raw(answer);
+        });
+        // 组织成员里是这个账号好友的（登录时漫游的 nimFriends）
+        server.on("POST /im/searchMembersAndFriend", call -> {
+            String userId = call.param("userid");
+            Set<String> friends = new HashSet<>();
+            if (userId != null && nimFriends.has(userId)) {
+                for (JsonElement f : nimFriends.getAsJsonArray(userId)) {
+                    friends.add(f.getAsString());
+                }
+            }
+            JsonArray data = new JsonArray();
+            for (JsonElement m : Store.list(seed, "orgMembers")) {
+                if (friends.contains(m.getAsJsonObject().get("userid").getAsString())) {
+                    data.add(m.deepCopy());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return new ShopServer.Raw(answer);
+        });
+        // 表情商店：这个账号已下载的表情包和其余的（seed 的 emoticonPackages、emoticonDownloads）
+        server.on("POST /im/queryEmoticonPackageList", call -> {
+            String account = call.param("id");
+            JsonObject downloads = seed.has("emoticonDownloads") ? seed.getAsJsonObject("emoticonDownloads") : new JsonObject();
+            Set<String> mine = new HashSet<>();
+            if (account != null && downloads.has(account)) {
+                for (JsonElement g : downloads.getAsJsonArray(account)) {
+                    mine.add(g.getAsString());
+                }
+            }
+            JsonArray downLoad = new JsonArray();
+            JsonArray others = new JsonArray();
+            for (JsonElement p : Store.list(seed, "emoticonPackages")) {
+                JsonObject pack = p.getAsJsonObject().deepCopy();
+                boolean downloaded = mine.contains(pack.get("gid").getAsString());
+                pack.addProperty("isDownload", downloaded ? 1 : 0);
+                (downloaded ? downLoad : others).add(pack);
+            }
+            JsonObject result = new JsonObject();
+            result.add("downLoadPackage", downLoad);
+            result.add("othersPackage", others);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.add("result", result);
+            return new ShopServer.Raw(answer);
+        });
+        // 任务中心：这个账号还没完成的任务数（seed 的 tasks，各带完成了它的账号）
+        server.on("POST /im/userTaskisComplete", call -> {
+            String account = call.param("user_id");
+            int notComplete = 0;
+            for (JsonElement t : Store.list(seed, "tasks")) {
+                boolean done = false;
+                for (JsonElement a : Store.list(t.getAsJsonObject(), "completedBy")) {
+                    done |= a.getAsString().equals(account);
+                }
+                notComplete += done ? 0 : 1;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("notcomplete", notComplete);
+            return new ShopServer.Raw(answer);
         });
         server.on("POST /im/searchMemberInnerAddressbook", call -> {
             JsonObject answer = new JsonObject();

@@ -41,7 +41,7 @@ import com.netease.nim.imlib.session.model.RedPacketReceiveInfo;
 import com.netease.nim.imlib.session.model.RedPacketReceived;
 import com.netease.nim.imlib.session.module.list.MessageLocalChange;
 import com.netease.nim.imlib.util.GlideUtil;
-import com.netease.nim.imlib.util.StatusBarUtil;
+import com.telrilor.library.utils.StatusBarUtil;
 import com.netease.nim.imlib.util.TrackerHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;

@@ -1,5 +1,6 @@
 /*
- * Notice that a red packet was opened (OpenedRedPacket, 6): who sent the packet and who opened it.
+ * Notice that a red packet was opened (OpenedRedPacket, 6): who sent the packet and who opened it,
+ * the packet's id and whether it is now used up ("1"), as NIMOpenRpCallback builds it.
  */
 package com.netease.nim.imlib.session.extension;
 
@@ -12,12 +13,25 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 public class RedPacketOpenedAttachment extends CustomAttachment {
     private static final String KEY_SEND = "sendPacketId";
     private static final String KEY_OPEN = "openPacketId";
+    private static final String KEY_RP_ID = "redPacketId";
+    private static final String KEY_DONE = "isGetDone";
 
     private String sendAccount;
     private String openAccount;
+    private String redPacketId;
+    private String isGetDone;
 
     public RedPacketOpenedAttachment() {
         super(CustomAttachmentType.OpenedRedPacket);
+    }
+
+    public static RedPacketOpenedAttachment obtain(String sendAccount, String openAccount, String redPacketId, String isGetDone) {
+        RedPacketOpenedAttachment attachment = new RedPacketOpenedAttachment();
+        attachment.sendAccount = sendAccount;
+        attachment.openAccount = openAccount;
+        attachment.redPacketId = redPacketId;
+        attachment.isGetDone = isGetDone;
+        return attachment;
     }
 
     public String getSendAccount() {
@@ -47,6 +61,8 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
     protected void parseData(JSONObject data) {
         sendAccount = data.getString(KEY_SEND);
         openAccount = data.getString(KEY_OPEN);
+        redPacketId = data.getString(KEY_RP_ID);
+        isGetDone = data.getString(KEY_DONE);
     }
 
     @Override
@@ -54,6 +70,8 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
         JSONObject data = new JSONObject();
         data.put(KEY_SEND, sendAccount);
         data.put(KEY_OPEN, openAccount);
+        data.put(KEY_RP_ID, redPacketId);
+        data.put(KEY_DONE, isGetDone);
         return data;
     }
 }
