@@ -107,9 +107,19 @@ public class ContactModel implements Serializable {
         private String name;
         private String icon;
         private String accid;
+        /** "1" once a friend request has gone to this stranger */
+        private String status;
 
         public String getMobile() {
             return mobile;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
         }
 
         public String getName() {
