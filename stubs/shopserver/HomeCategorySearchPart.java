@@ -10,7 +10,10 @@ import com.google.gson.JsonObject;
 
 import com.google.gson.JsonElement;
 import com.telrilor.activity.top.beans.TopBean;
+import com.telrilor.classification.cloudstore.bean.CategoryBean;
 import com.telrilor.merchant.bean.StoreInfo;
+import com.telrilor.home5.bottom.bean.BottomData;
+import com.telrilor.library.commons.bean.pop.PopHomeBean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -73,6 +76,39 @@ public class HomeCategorySearchPart implements Part {
             JsonObject suggest = new JsonObject();
             suggest.add("suggestWords", words);
             return suggest;
+        });
+        // the borrow-arrows store's product list: the store's top categories, then a page of a category's products
+        server.on("GET /cstore-app-api/floatWindow/category/v1/tree", call -> {
+            StartPart.shop(store.seed("start"), call.param("storeCode"));
+            List<CategoryBean> tree = new ArrayList<>();
+            for (JsonObject c : store.categories) if (!c.has("parentId")) tree.add(StartPart.category(c, new ArrayList<>()));
+            return tree;
+        });
+        server.on("GET /cstore-app-api/floatWindow/category/v1/tree/product", call -> {
+            StartPart.shop(store.seed("start"), call.param("storeCode"));
+            return StartPart.productPage(store, call, String.valueOf(call.param("frontCategoryId")));
+        });
+        // the pop page (PopHomeFragment): its store, its floors from the seed, a page of the tab's category's products
+        JsonObject pop = seed.getAsJsonObject("popHome");
+        server.on("GET /index-app-api/v1/app-pop/storey", call -> ShopServer.GSON.fromJson(pop, PopHomeBean.class));
+        server.on("GET /index-app-api/v1/store", call -> {
+            if (!"app-pop".equals(call.param("origin"))) throw new Call.Refusal("-1", "店铺不存在");
+            return ShopServer.GSON.fromJson(pop.get("storeInfo"), com.telrilor.library.commons.bean.pop.StoreInfo.class);
+        });
+        server.on("GET /index-app-api/v1/app-pop/recommend", call -> {
+            List<JsonObject> found = store.productsOf(String.valueOf(call.param("tabCode")));
+            int pageSize = call.intParam("pageSize", 20);
+            int pageNum = call.intParam("pageNum", 1);
+            BottomData page = new BottomData();
+            page.pageNum = pageNum;
+            page.pageSize = pageSize;
+            page.total = found.size();
+            page.pages = (found.size() + pageSize - 1) / pageSize;
+            page.list = new ArrayList<>();
+            for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(found.size(), pageNum * pageSize); i++) {
+                page.list.add(StartPart.homeProduct(found.get(i)));
+            }
+            return page;
         });
         // search results: the catalogue's products whose name or subtitle holds the word, filtered by price and sorted
         server.on("GET /search-app-api/v3/search/product", call -> "cstore".equals(call.param("businessType"))

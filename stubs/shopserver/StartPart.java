@@ -157,22 +157,7 @@ public class StartPart implements Part {
         server.on("GET /cstore-app-api/category/v1/detail", call -> new CloudStorePromotion(null));
         server.on("GET /cstore-app-api/category/v2/tree/product", call -> {
             shop(seed, call.param("storeCode"));
-            List<JsonObject> found = store.productsOf(String.valueOf(call.param("categoryId")));
-            int pageSize = call.intParam("pageSize", 20);
-            int pageNum = call.intParam("pageNum", 1);
-            List<ProductBean> list = new ArrayList<>();
-            for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(found.size(), pageNum * pageSize); i++) {
-                JsonObject p = found.get(i);
-                String id = p.get("id").getAsString();
-                ProductBean bean = new ProductBean(id, id, p.get("name").getAsString(), p.get("pic").getAsString(), null, null,
-                        null, p.get("subtitle").getAsString(), p.get("price").getAsString(), p.get("linePrice").getAsString(),
-                        null, p.get("categoryId").getAsString(), 0, 3, null, "", "", 1, 0, null, 0L, null, null);
-                Store.User user = call.userOrNull();
-                Store.CartLine line = user == null ? null : user.cart.get(id);
-                bean.setCartQuantity(line == null ? null : String.valueOf(line.num));
-                list.add(bean);
-            }
-            return new CloudStoreProductBean(list, found.size(), (found.size() + pageSize - 1) / pageSize);
+            return productPage(store, call, String.valueOf(call.param("categoryId")));
         });
 
         // the tracking posts (DotServiceImpl, at the setting telrilor.tracker): taken and logged
@@ -331,7 +316,27 @@ public class StartPart implements Part {
         return cart;
     }
 
-    private static JsonObject shop(JsonObject seed, String shopCode) {
+    /** A page (pageNum, pageSize) of a category's products as a cloud store lists them, with the user's cart count. */
+    static CloudStoreProductBean productPage(Store store, Call call, String categoryId) {
+        List<JsonObject> found = store.productsOf(categoryId);
+        int pageSize = call.intParam("pageSize", 20);
+        int pageNum = call.intParam("pageNum", 1);
+        List<ProductBean> list = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(found.size(), pageNum * pageSize); i++) {
+            JsonObject p = found.get(i);
+            String id = p.get("id").getAsString();
+            ProductBean bean = new ProductBean(id, id, p.get("name").getAsString(), p.get("pic").getAsString(), null, null,
+                    null, p.get("subtitle").getAsString(), p.get("price").getAsString(), p.get("linePrice").getAsString(),
+                    null, p.get("categoryId").getAsString(), 0, 3, null, "", "", 1, 0, null, 0L, null, null);
+            Store.User user = call.userOrNull();
+            Store.CartLine line = user == null ? null : user.cart.get(id);
+            bean.setCartQuantity(line == null ? null : String.valueOf(line.num));
+            list.add(bean);
+        }
+        return new CloudStoreProductBean(list, found.size(), (found.size() + pageSize - 1) / pageSize);
+    }
+
+    static JsonObject shop(JsonObject seed, String shopCode) {
         for (JsonElement e : Store.list(seed, "stores")) {
             if (e.getAsJsonObject().get("shopCode").getAsString().equals(shopCode)) return e.getAsJsonObject();
         }
@@ -353,7 +358,7 @@ public class StartPart implements Part {
         return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
     }
 
-    private static CategoryBean category(JsonObject c, List<CategoryBean> children) {
+    static CategoryBean category(JsonObject c, List<CategoryBean> children) {
         return new CategoryBean("1", c.get("id").getAsString(), children == null ? "2" : "1", c.get("name").getAsString(),
                 0, c.get("pic").getAsString(), children);
     }

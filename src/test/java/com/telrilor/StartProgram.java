@@ -143,8 +143,9 @@ public class StartProgram {
                 idle();
                 if (!follow()) print();
             } else if (target != null) {
-                // a tap lands on the innermost view under the finger that handles clicks (a check box toggles itself)
-                while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton) && target.getParent() instanceof View
+                // a tap lands on the innermost view under the finger that handles clicks (a check box toggles itself, a tab selects itself)
+                while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton)
+                        && !(target instanceof com.google.android.material.tabs.TabLayout.TabView) && target.getParent() instanceof View
                         && !(target.getParent() instanceof android.widget.AdapterView)) {
                     target = (View) target.getParent();
                 }
