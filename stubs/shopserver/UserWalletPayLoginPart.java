@@ -22,6 +22,7 @@ import com.telrilor.pay.beans.OrderPayStatusResult;
 import com.telrilor.pay.beans.SupportBean;
 import com.telrilor.pay.beans.WalletBean;
 import com.telrilor.library.commons.bean.wallet.WalletUserInfoBean;
+import com.telrilor.library.utils.AESUtil;
 import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.commons.bean.epointriskcontrol.TransferQuotaTip;
@@ -95,6 +96,9 @@ public class UserWalletPayLoginPart implements Part {
         boolean opened = true;
         /** the real-name ID number as the wallet shows it (masked); empty until verified */
         String idNo = "";
+        /** the user's real-name verification (authStatus 0 none, 2 verified; a wrong one is refused, not kept) */
+        String realName, certificateNo;
+        int authStatus;
         final List<WalletBankCardListBean> cards = new ArrayList<>();
         /** card numbers that take withdrawals */
         final List<String> withdrawCards = new ArrayList<>();
@@ -152,6 +156,7 @@ public class UserWalletPayLoginPart implements Part {
             server.store().register(u.get("mobile").getAsString(), u.get("password").getAsString()).nickName = u.get("nickName").getAsString();
         }
         wallet(server);
+        openWallet(server);
         paySort(server);
         memberCode(server);
         thirdPartBinds(server);
@@ -291,8 +296,10 @@ public class UserWalletPayLoginPart implements Part {
                 wallet.point = w.get("point").getAsBigDecimal();
                 wallet.quota = w.get("quota").getAsBigDecimal();
                 wallet.balance = w.get("balance").getAsBigDecimal();
-                wallet.payPwd = Des3Tool.desEncrypt(w.get("payPwd").getAsString());
+                wallet.payPwd = w.has("payPwd") ? Des3Tool.desEncrypt(w.get("payPwd").getAsString()) : null;
                 wallet.idNo = w.get("idNo").getAsString();
+                wallet.opened = !w.has("opened") || w.get("opened").getAsBoolean();
+                if (w.has("realName")) verified(wallet, w.get("realName").getAsString(), w.get("certificateNo").getAsString());
                 for (JsonElement c : Store.list(seed, "ecards")) {
                     JsonObject card = c.getAsJsonObject();
                     if (card.has("mobile") && card.get("mobile").getAsString().equals(user.mobile)) wallet.ecards.add(card.deepCopy());
@@ -305,6 +312,57 @@ public class UserWalletPayLoginPart implements Part {
         });
     }
 
+    private static void verified(Wallet wallet, String realName, String certificateNo) {
+        wallet.realName = realName;
+        wallet.certificateNo = certificateNo;
+        wallet.authStatus = 2;
+    }
+
+    /** An 18-digit ID number whose last character is the check of the first 17 (GB 11643). */
+    static boolean idNumber(String no) {
+        if (no == null || !no.matches("\\d{17}[\\dXx]")) return false;
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (no.charAt(i) - '0') * weights[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(no.charAt(17));
+    }
+
+    /**
+     * Real-name verification (user-app-api, ouser-center) and opening the wallet, which needs it:
+     * a name and a valid ID number verify the user at once; an opened wallet shows the number masked.
+     */
+    private void openWallet(ShopServer server) {
+        server.on("GET /user-app-api/v1/user/realname/authentication", call -> {
+            Wallet wallet = wallet(call.user());
+            JsonObject bean = new JsonObject();
+            bean.addProperty("authStatus", wallet.authStatus);
+            bean.addProperty("reason", wallet.authStatus == 2 ? "已认证" : "未认证");
+            bean.addProperty("cipherRealName", AESUtil.encrypt(wallet.realName));
+            bean.addProperty("cipherCertificateNo", AESUtil.encrypt(wallet.certificateNo));
+            return bean;
+        });
+        for (String path : new String[]{"addRealNameAuthInfo", "modifyRealNameAuthInfo"}) {
+            server.on("POST /ouser-center/realNameAuth/" + path + ".do", call -> {
+                Wallet wallet = wallet(call.user());
+                if (wallet.authStatus == 2) throw new Call.Refusal("-1", "您已完成实名认证");
+                String name = call.param("realName"), no = call.param("certificateNo");
+                if (name == null || name.trim().isEmpty() || !idNumber(no)) throw new Call.Refusal("-1", "姓名或身份证号不正确");
+                verified(wallet, name.trim(), no.toUpperCase(Locale.ROOT));
+                return wallet.authStatus;
+            });
+        }
+        server.on("POST /lyf-wallet/wallet/open", call -> {
+            Wallet wallet = wallet(call.user());
+            if (wallet.opened) throw new Call.Refusal("-1", "钱包已开通");
+            if (wallet.authStatus != 2) throw new Call.Refusal("-1", "请先完成实名认证");
+            wallet.opened = true;
+            wallet.idNo = wallet.certificateNo.substring(0, 6) + "********" + wallet.certificateNo.substring(14);
+            WalletOpenBean bean = new WalletOpenBean();
+            bean.setOrderNo("WO" + server.store().newId());
+            return bean;
+        });
+    }
+
     /** The wallet's own requests (lyf-wallet): home, balance, pay password, bank cards, recharge, withdraw, pay, records. */
     private void wallet(ShopServer server) {
         server.on("GET /lyf-wallet/wallet/walletUserInfo", call -> {
@@ -314,7 +372,7 @@ public class UserWalletPayLoginPart implements Part {
             info.addProperty("opened", wallet.opened);
             info.addProperty("setPayPwd", wallet.payPwd != null);
             info.addProperty("nonPwdPay", wallet.nonPwdPay);
-            info.addProperty("inRealName", true);
+            info.addProperty("inRealName", wallet.opened || wallet.authStatus == 2);
             info.addProperty("txCardBound", !wallet.withdrawCards.isEmpty());
             info.addProperty("nonAmt", seed.get("nonPwdLimit").getAsString());
             info.addProperty("idName", user.nickName);

@@ -132,4 +132,22 @@ public class WalletJobsTest {
         RecyclerView again = open("lyf://walletpaysort").findViewById(R.id.rv_pay_type);
         assertEquals("02", ((BaseQuickAdapter<WalletCardListBean, ?>) again.getAdapter()).getData().get(0).getPayType());
     }
+
+    @Test
+    public void theOpenScreenVerifiesTheNameAndIdNumberThenOpensTheWallet() throws Exception {
+        shopServer.login("13500000003", ShopServerRule.SEEDED_PASSWORD);
+        Activity open = open("lyf://verfiwallet");
+        ((EditText) open.findViewById(R.id.et_name)).setText("阿福");
+        for (String idNumber : new String[]{"110105198503120021", "110105198503120020"}) {
+            ((EditText) open.findViewById(R.id.et_idcard)).setText(idNumber);
+            open.findViewById(R.id.bt_open).performClick();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(40);
+            }
+            // the wrong check digit is refused and the wallet stays closed; the right one opens it
+            assertEquals(idNumber.endsWith("0"), open.isFinishing());
+            assertEquals(idNumber.endsWith("0"), OpenV2RetrofitManager.getApiService(WalletApiService.class).getWalletUserInfo().blockingFirst().data.isOpened());
+        }
+    }
 }

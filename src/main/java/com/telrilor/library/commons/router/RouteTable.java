@@ -316,6 +316,7 @@ public class RouteTable {
             "/wallet/WalletLogoutFailListActivity", "com.telrilor.wallet.logout.WalletLogoutFailListActivity",
             "/wallet/WalletLogoutRiskTipsActivity", "com.telrilor.wallet.logout.WalletLogoutRiskTipsActivity",
             "/wallet/WalletNoPwdOrSensePaySettingActivity", "com.telrilor.wallet.setting.WalletNoPwdOrSensePaySettingActivity",
+            "/wallet/WalletOpenActivity", "com.telrilor.wallet.open.WalletOpenActivity",
             "/wallet/WalletOperateResultActivity", "com.telrilor.wallet.reulst.WalletOperateResultActivity",
             "/wallet/WalletPasswordManagerActivity", "com.telrilor.wallet.password.WalletPasswordManagerActivity",
             "/wallet/WalletPaySortActivity", "com.telrilor.wallet.setting.WalletPaySortActivity",
