@@ -504,6 +504,7 @@ public class HomeCategorySearchPart implements Part {
         for (JsonObject product : page) {
             JsonObject item = new JsonObject();
             item.addProperty("smpId", str(product, "id"));
+            item.addProperty("channelSkuUnitId", str(product, "id"));
             item.addProperty("channelSkuName", str(product, "name"));
             item.addProperty("subtitle", str(product, "subtitle"));
             item.addProperty("salePrice", str(product, "price"));

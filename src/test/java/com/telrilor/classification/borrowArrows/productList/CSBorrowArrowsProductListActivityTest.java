@@ -1,17 +1,22 @@
 package com.telrilor.classification.borrowArrows.productList;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
+import com.telrilor.classification.R;
+import com.telrilor.classification.cloudstore.bean.CategoryBean;
+import com.telrilor.classification.cloudstore.bean.ProductBean;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.router.JumpUtils;
 
@@ -20,32 +25,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** A store's product list as a borrow-arrows store row opens it: the store's categories, the first one's products, another's on a tap. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** A store's product list as a borrow-arrows store row opens it: the store's categories, and their products one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class CSBorrowArrowsProductListActivityTest {
 
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView waitFor(Activity page, String text) throws InterruptedException {
-        View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 50 && find(root, text) == null; i++) {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return find(root, text);
+    }
+
+    private static List<?> data(Activity page, int list) {
+        RecyclerView view = page.findViewById(list);
+        return view == null || view.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) view.getAdapter()).getData();
+    }
+
+    private static List<String> products(Activity page) {
+        List<String> names = new ArrayList<>();
+        for (Object item : data(page, R.id.mBSTowRecyclerView)) if (item instanceof ProductBean) names.add(((ProductBean) item).getSkuName());
+        return names;
     }
 
     @Test
@@ -55,11 +64,18 @@ public class CSBorrowArrowsProductListActivityTest {
         JumpUtils.toActivity("lyf://csborrowarrowsproductlistactivity", bundle);
         Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(CSBorrowArrowsProductListActivity.class, started).setup().visible().get();
-        assertNotNull(waitFor(page, "每日坚果750g"));
+        // the location prompt is refused: the list loads without coordinates
+        ShadowActivity.PermissionsRequest[] asked = new ShadowActivity.PermissionsRequest[1];
+        waitFor(() -> (asked[0] = shadowOf(page).getLastRequestedPermission()) != null);
+        int[] refused = new int[asked[0].requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        page.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions, refused);
 
-        View meat = waitFor(page, "肉类零食");
-        while (!meat.hasOnClickListeners()) meat = (View) meat.getParent();
-        meat.performClick();
-        assertNotNull(waitFor(page, "风干牛肉干250g"));
+        waitFor(() -> products(page).contains("风干牛肉干250g"));
+        List<?> categories = data(page, R.id.mRecyclerViewBSType);
+        assertEquals(3, categories.size());
+        assertEquals("坚果炒货", ((CategoryBean) categories.get(0)).getCategoryName());
+        assertEquals("每日坚果750g", products(page).get(0));
+        assertTrue(products(page).contains("风干牛肉干250g"));
     }
 }
