@@ -6,6 +6,7 @@
 package com.netease.nimlib.sdk.impl;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -23,10 +24,11 @@ public class Message implements IMMessage {
     private final SessionTypeEnum sessionType;
     private final String fromAccount;
     private final MsgTypeEnum msgType;
-    private final MsgAttachment attachment;
+    private MsgAttachment attachment;
     private long time = System.currentTimeMillis();
     private String content;
     private MsgStatusEnum status = MsgStatusEnum.draft;
+    private AttachStatusEnum attachStatus = AttachStatusEnum.def;
     private String pushContent;
     private Map<String, Object> pushPayload;
     private Map<String, Object> remoteExtension;
@@ -112,6 +114,11 @@ public class Message implements IMMessage {
     }
 
     @Override
+    public void setAttachment(MsgAttachment attachment) {
+        this.attachment = attachment;
+    }
+
+    @Override
     public MsgStatusEnum getStatus() {
         return status;
     }
@@ -119,6 +126,16 @@ public class Message implements IMMessage {
     @Override
     public void setStatus(MsgStatusEnum status) {
         this.status = status;
+    }
+
+    @Override
+    public AttachStatusEnum getAttachStatus() {
+        return attachStatus;
+    }
+
+    @Override
+    public void setAttachStatus(AttachStatusEnum attachStatus) {
+        this.attachStatus = attachStatus;
     }
 
     @Override

@@ -6,6 +6,7 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -38,6 +39,12 @@ public interface IMMessage extends Serializable {
     MsgStatusEnum getStatus();
 
     void setStatus(MsgStatusEnum status);
+
+    void setAttachment(MsgAttachment attachment);
+
+    AttachStatusEnum getAttachStatus();
+
+    void setAttachStatus(AttachStatusEnum attachStatus);
 
     void setPushContent(String pushContent);
 

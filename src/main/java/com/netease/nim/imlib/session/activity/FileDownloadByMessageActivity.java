@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.telrilor.library.proxy.ViewClickProxy;
 import com.telrilor.library.utils.ToastLibUtils;
+import com.netease.nim.imlib.util.FileUtils;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.chatroom.activity.ChatRoomActivity;
 import com.netease.nim.imlib.common.activity.UI;
