@@ -13,7 +13,8 @@
  * last post of the page before), a person's posts and profile; a post published (text and/or pictures,
  * an empty one refused) or deleted by its author, a comment deleted by its writer. Follows between people
  * (a person's focus and fans, follow and unfollow, following back all fans) and the short videos (the
- * recommended and the followed ones, a person's, one by id; a like, a share) with their authors' figures.
+ * recommended and the followed ones, a person's, one by id; a like, a share) with their authors' figures;
+ * a short video published (its cover and video put under upload credentials), seen by its author alone while under review.
  */
 package shopserver;
 
@@ -56,6 +57,8 @@ public class CommunityMediaPart implements Part {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** the short videos by videoId: authorId, title, cover, url, size, likes (user ids), shares, watches */
     public final Map<String, JsonObject> videos = new LinkedHashMap<>();
+    /** the upload credentials handed out and not yet used */
+    private final Set<String> uploadCodes = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private JsonObject seed;
     private Store store;
 
@@ -96,12 +99,18 @@ public class CommunityMediaPart implements Part {
             return true;
         });
         server.on("GET /video-app-api/v1/user/home", call -> authorInfo(call.param("authorId"), call.userOrNull()));
+        // a member's author figures by the member's id (an author's id is the member's here)
+        server.on("GET /video-app-api/v1/user/info", call -> authorInfo(call.param("userId"), call.userOrNull()));
 
         // short videos
         server.on("GET /video-app-api/v2/video", call -> videoPage(call, "follow".equals(call.param("type")), null));
         server.on("GET /video-app-api/v1/video", call -> videoPage(call, false, null));
         server.on("GET /video-app-api/v2/video/live", call -> videoPage(call, false, "live"));
-        server.on("GET /video-app-api/v1/user/video", call -> videoPage(call, false, call.param("authorId") != null ? call.param("authorId") : call.user().id));
+        // a person's videos: those published (type 1) or those liked (type 2)
+        server.on("GET /video-app-api/v1/user/video", call -> {
+            String person = call.param("authorId") != null ? call.param("authorId") : call.user().id;
+            return "2".equals(call.param("type")) ? videoPage(call, false, "liked:" + person) : videoPage(call, false, person);
+        });
         server.on("GET /video-app-api/v1/video/*", call -> {
             if ("share".equals(call.rest)) {
                 JsonObject v = video(call.param("videoId"));
@@ -111,12 +120,56 @@ public class CommunityMediaPart implements Part {
             if ("product".equals(call.rest)) return new JsonObject();
             return videoItem(video(call.rest), call.userOrNull());
         });
+        // a watch of a video (how long, how much of it) counts one more watch
+        server.on("POST /video-app-api/v1/video/watch", call -> {
+            JsonObject v = video(call.param("videoId"));
+            synchronized (this) {
+                v.addProperty("watches", v.has("watches") ? v.get("watches").getAsLong() + 1 : 1);
+            }
+            return "ok";
+        });
         server.on("POST /video-app-api/v1/video/digg", call -> {
             Store.User user = call.user();
             JsonArray likes = video(call.param("videoId")).getAsJsonArray("likes");
             likes.remove(new com.google.gson.JsonPrimitive(user.id));
             if ("digg".equals(call.param("action"))) likes.add(user.id);
             return "ok";
+        });
+
+        // a short video published: a credential a file (1 the cover, 2 the video), the file put under it, then the video
+        server.on("GET /video-app-api/v1/file/auth", call -> {
+            String code = call.param("fileType") + "-" + call.user().id + "-" + store.newId();
+            uploadCodes.add(code);
+            return code;
+        });
+        server.on("PUT /file/v2/authUpload", call -> {
+            String code = call.param("authCode"), name = call.param("fileName");
+            if (code == null || !uploadCodes.remove(code)) throw new Call.Refusal("-1", "上传凭证无效");
+            if (call.bodyText.isEmpty()) throw new Call.Refusal("-1", "文件为空");
+            JsonObject file = new JsonObject();
+            file.addProperty("originalFileName", name);
+            file.addProperty("url", store.server + (code.startsWith("1-") ? "/img/" : "/video/") + store.newId() + "-" + name);
+            return file;
+        });
+        server.on("POST /video-app-api/v1/video", call -> {
+            Store.User user = call.user();
+            String url = call.param("videoUrl"), cover = call.param("coverImageUrl");
+            if (url == null || url.isEmpty() || cover == null || cover.isEmpty()) throw new Call.Refusal("-1", "视频或封面未上传");
+            JsonObject v = new JsonObject();
+            v.addProperty("videoId", store.newId());
+            v.addProperty("authorId", user.id);
+            v.addProperty("title", call.param("videoAbstract") == null ? "" : call.param("videoAbstract"));
+            v.addProperty("cover", cover);
+            v.addProperty("url", url);
+            v.add("likes", new JsonArray());
+            // a new video waits for review (status 0): only its author sees it
+            v.addProperty("status", "0");
+            synchronized (this) {
+                videos.put(v.get("videoId").getAsString(), v);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("status", 0);
+            return result;
         });
 
         // a post's detail (info/ID); a like (ID/action/up/1) or its undoing (.../2); a comment (ID/action/comment)
@@ -357,13 +410,14 @@ public class CommunityMediaPart implements Part {
         item.addProperty("videoAbstract", v.get("title").getAsString());
         item.addProperty("isVideoAuthor", viewer != null && viewer.id.equals(authorId) ? 1 : 0);
         item.addProperty("type", 0);
+        item.addProperty("status", v.has("status") ? v.get("status").getAsString() : "1");
         item.add("authorInfo", author);
         item.add("videoInfo", info);
         item.add("videoStatisticsInfo", stats);
         return item;
     }
 
-    /** A page of ten videos after lastId: everyone's, the followed authors' (follow), one author's, or the live ones (none here). */
+    /** A page of ten videos after lastId: everyone's, the followed authors' (follow), one author's, those a person liked ("liked:ID"), or the live ones (none here). */
     private synchronized JsonObject videoPage(Call call, boolean followed, String authorId) {
         Store.User viewer = call.userOrNull();
         if (followed && viewer == null) throw new Call.Refusal(Call.NOT_LOGGED_IN, "登录已失效，请重新登录");
@@ -377,7 +431,10 @@ public class CommunityMediaPart implements Part {
             }
             String author = v.get("authorId").getAsString();
             if (followed && !follows.getOrDefault(viewer.id, Set.of()).contains(author)) continue;
-            if (authorId != null && !authorId.equals(author)) continue;
+            if (authorId != null && authorId.startsWith("liked:")) {
+                if (!v.getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(authorId.substring(6)))) continue;
+            } else if (authorId != null && !authorId.equals(author)) continue;
+            if (v.has("status") && (viewer == null || !viewer.id.equals(author))) continue;
             if (list.size() < 10) list.add(videoItem(v, viewer));
         }
         JsonObject page = new JsonObject();

@@ -144,6 +144,16 @@ public class LivePart implements Part {
             extend.addProperty("isLike", liked(call, call.rest) ? "1" : "0");
             return ShopServer.GSON.fromJson(extend, LiveRoomExtendBean.class);
         });
+        // the rooms live now or about to be, which the short video page shows above its list
+        server.on("POST /broadcast-audience-app-api/room/v2/recommend", call -> {
+            List<com.telrilor.library.commons.bean.video.RecommendLiveBean> recommended = new ArrayList<>();
+            for (JsonObject room : rooms.values()) {
+                int status = room.get("status").getAsInt();
+                if (status == 16 || status == 15) recommended.add(new com.telrilor.library.commons.bean.video.RecommendLiveBean(
+                        status, room.get("pic").getAsString(), room.get("number").getAsString(), room.get("anchorName").getAsString()));
+            }
+            return recommended;
+        });
         server.on("POST /broadcast-audience-app-api/room/v2/*", call -> info(call, room(call.rest)));
         server.on("GET /broadcast-audience-app-api/liveInfo/slidingList/*", call -> {
             List<LiveRoomBean> list = new ArrayList<>();

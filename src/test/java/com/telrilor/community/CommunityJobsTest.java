@@ -25,6 +25,8 @@ import com.telrilor.community.homePageVideo.PersonalFansAndFocusActivity;
 import com.telrilor.community.homePageVideo.fragment.MyFansFragment;
 import com.telrilor.community.message.MessageListActivity;
 import com.telrilor.community.publish.PublishNewsActivity;
+import com.telrilor.community.video.draft.DraftListActivity;
+import com.telrilor.community.videopubblish.VideoPublishActivity;
 import com.telrilor.library.commons.bean.user.GlobalUser;
 import com.telrilor.library.db.DaoHelper;
 import com.telrilor.library.dbbean.VideoDraft;
@@ -189,5 +191,28 @@ public class CommunityJobsTest {
         screen.findViewById(R.id.tv_right).performClick();
         await(() -> part.posts.size() == before + 1);
         assertEquals("新买的腰果很香", part.posts.values().stream().reduce((a, b) -> b).get().get("content").getAsString());
+    }
+
+    @Test
+    public void aVideoIsKeptAsADraftListedThenPublishedAndLeavesTheDrafts() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        File video = File.createTempFile("clip", ".mp4"), cover = File.createTempFile("cover", ".jpg");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        java.nio.file.Files.write(cover.toPath(), new byte[]{4, 5});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPublishActivity.class)
+                .putExtra("URL", video.getPath()).putExtra("ImageUrl", cover.getPath());
+        VideoPublishActivity screen = Robolectric.buildActivity(VideoPublishActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("燕麦杯的做法");
+        screen.findViewById(R.id.tv_draft).performClick();
+        await(() -> "已保存至草稿箱".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView drafts = Robolectric.buildActivity(DraftListActivity.class).setup().get().findViewById(R.id.rcv_draft);
+        await(() -> drafts.getAdapter() != null);
+        assertEquals(1, drafts.getAdapter().getItemCount());
+
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.tv_publish).performClick();
+        await(() -> DaoHelper.getDao().getVideoDraftDao().loadAll().isEmpty());
+        assertEquals("燕麦杯的做法", part.videos.values().stream().reduce((a, b) -> b).get().get("title").getAsString());
     }
 }
