@@ -13,6 +13,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.library.commons.bean.file.UploadFileResult;
 import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
 import com.telrilor.live.bean.GiftItem;
 import com.telrilor.live.bean.GiftOrder;
@@ -20,11 +21,13 @@ import com.telrilor.live.bean.GoodsGroup;
 import com.telrilor.live.bean.LiveAnchorParentInfo;
 import com.telrilor.live.bean.LiveBroadcastBean;
 import com.telrilor.live.bean.LiveCouponBean;
+import com.telrilor.live.bean.LiveDataBean;
 import com.telrilor.live.bean.LiveDataV2Bean;
 import com.telrilor.live.bean.LiveDrawRecordBean;
 import com.telrilor.live.bean.LiveEstoppelBean;
 import com.telrilor.live.bean.LiveFaceValidateBean;
 import com.telrilor.live.bean.LiveFinishBean;
+import com.telrilor.live.bean.LiveGoodsCate;
 import com.telrilor.live.bean.LivePersonalCouponsBean;
 import com.telrilor.live.bean.LivePersonalProductsBean;
 import com.telrilor.live.bean.LivePrizeDrawParentBean;
@@ -59,6 +62,8 @@ public class LivePart implements Part {
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     /** a room's likers, a user's followed anchors, a user's claimed coupons */
     private final Map<String, Set<String>> likes = new LinkedHashMap<>(), follows = new LinkedHashMap<>(), claims = new LinkedHashMap<>();
+    /** the upload codes given and not used yet, with the anchor each was given to */
+    private final Map<String, String> uploadCodes = new LinkedHashMap<>();
     /** the anchors by mobile: their apply and review state and their number */
     private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
     /** a room's products, coupons and lucky draws; an anchor's muted viewers */
@@ -76,12 +81,16 @@ public class LivePart implements Part {
     public void register(ShopServer server) {
         seed = server.store().seed(section());
         store = server.store();
+        // the other anchors' own user accounts
+        for (JsonElement e : Store.list(seed, "users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!store.usersByMobile.containsKey(u.get("mobile").getAsString())) store.register(u.get("mobile").getAsString(), u.get("password").getAsString()).nickName = u.get("nickName").getAsString();
+        }
         for (JsonElement e : seed.getAsJsonArray("rooms")) rooms.put(e.getAsJsonObject().get("number").getAsString(), e.getAsJsonObject().deepCopy());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("anchors").entrySet()) anchors.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("products").entrySet()) products.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("coupons").entrySet()) coupons.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("draws").entrySet()) draws.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
-        List<LiveHotBean> rooms = Arrays.asList(ShopServer.GSON.fromJson(seed.get("rooms"), LiveHotBean[].class));
         server.on("GET /broadcast-audience-app-api/api/v2/label/info", call -> {
             LiveBaseListBean<LiveLabelInfoBean> labels = new LiveBaseListBean<>();
             labels.rows = Arrays.asList(ShopServer.GSON.fromJson(seed.get("labels"), LiveLabelInfoBean[].class));
@@ -91,9 +100,9 @@ public class LivePart implements Part {
         // a label's rooms, a page at a time
         server.on("GET /broadcast-audience-app-api/room/label/*", call -> {
             List<LiveHotBean> ofLabel = new ArrayList<>();
-            for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            for (JsonObject room : rooms.values()) {
                 // a room still in editing (14) is its anchor's alone
-                if (call.rest.equals(room.getAsJsonObject().get("labelId").getAsString()) && !"14".equals(room.getAsJsonObject().get("status").getAsString())) {
+                if (call.rest.equals(text(room, "labelId")) && !"14".equals(room.get("status").getAsString())) {
                     ofLabel.add(ShopServer.GSON.fromJson(room, LiveHotBean.class));
                 }
             }
@@ -102,12 +111,12 @@ public class LivePart implements Part {
             page.total = ofLabel.size();
             return page;
         });
-        server.on("GET /broadcast-audience-app-api/room/liveHot", call -> page(rooms, call));
-        server.on("GET /broadcast-audience-app-api/room/storeHot", call -> page(rooms, call));
+        server.on("GET /broadcast-audience-app-api/room/liveHot", call -> page(Arrays.asList(ShopServer.GSON.fromJson(ShopServer.GSON.toJsonTree(rooms.values()), LiveHotBean[].class)), call));
+        server.on("GET /broadcast-audience-app-api/room/storeHot", call -> page(Arrays.asList(ShopServer.GSON.fromJson(ShopServer.GSON.toJsonTree(rooms.values()), LiveHotBean[].class)), call));
         // the first room that is live or about to be, at the top of the square
         server.on("GET /broadcast-audience-app-api/room/mainPush", call -> {
-            for (JsonElement room : seed.getAsJsonArray("rooms")) {
-                String status = room.getAsJsonObject().get("status").getAsString();
+            for (JsonObject room : rooms.values()) {
+                String status = room.get("status").getAsString();
                 if ("16".equals(status) || "15".equals(status)) {
                     return ShopServer.GSON.fromJson(room, LiveTopLiverInfoBean.class);
                 }
@@ -381,6 +390,20 @@ public class LivePart implements Part {
         // the signature an upload to the video cloud carries: the anchor and the time it was given
         server.on("GET /broadcast-grapher-app-api/auth/room/app/sign", call -> anchor(call).get("number").getAsString() + "-" + System.currentTimeMillis());
         server.on("POST /broadcast-grapher-app-api/room/immediately/start", call -> openRoom(call, "16"));
+        // a room's cover: an upload code for the anchor (each takes one file), then the file put to the file server
+        server.on("GET /broadcast-grapher-app-api/api/v1/file/authCode", call -> {
+            String code = "UP" + store.newId();
+            uploadCodes.put(code, anchor(call).get("number").getAsString());
+            return code;
+        });
+        server.on("PUT /file/v2/authUpload", call -> {
+            if (uploadCodes.remove(String.valueOf(call.param("authCode"))) == null) throw new Call.Refusal("-1", "上传授权码无效");
+            if (call.bodyText.isEmpty()) throw new Call.Refusal("-1", "文件为空");
+            JsonObject file = new JsonObject();
+            file.addProperty("originalFileName", call.param("fileName"));
+            file.addProperty("url", store.server + "/img/upload-" + store.newId() + "-" + call.param("fileName"));
+            return ShopServer.GSON.fromJson(file, UploadFileResult.class);
+        });
         server.on("GET /broadcast-grapher-app-api/room/info/*", call -> info(call, myRoom(call, call.rest)));
         server.on("POST /broadcast-grapher-app-api/room/liveStart/roomNum/anchorNum", call -> {
             myRoom(call, call.param("number")).addProperty("status", "16");
@@ -416,6 +439,13 @@ public class LivePart implements Part {
         });
         server.on("GET /broadcast-grapher-app-api/room/liveData/*", call -> {
             JsonObject room = myRoom(call, call.rest.split("/")[0]), data = new JsonObject(), info = new JsonObject();
+            if (!call.rest.endsWith("/V2")) {
+                // the figures the camera screen shows as the anchor ends the live: his fans and the room's likes
+                info.addProperty("fansNum", String.valueOf(followers(anchorOf(room))));
+                info.addProperty("likeNum", likeNum(room.get("number").getAsString()));
+                data.add("liveData", info);
+                return ShopServer.GSON.fromJson(data, LiveDataBean.class);
+            }
             info.addProperty("number", room.get("number").getAsString());
             info.addProperty("title", room.get("title").getAsString());
             info.addProperty("squareCover", room.get("squareCover").getAsString());
@@ -433,6 +463,23 @@ public class LivePart implements Part {
 
         // the room's products: the anchor's choice from the catalogue, saved and removed
         server.on("GET /broadcast-grapher-app-api/product/findServiceType", call -> Arrays.asList(ShopServer.GSON.fromJson(seed.get("serviceTypes"), GoodsGroup[].class)));
+        // the catalogue's top categories that hold products of the service type an anchor may add
+        server.on("GET /broadcast-grapher-app-api/category/v1/tree/serviceType", call -> {
+            anchor(call);
+            JsonArray cates = new JsonArray();
+            for (JsonObject c : store.categories) {
+                if (c.has("parentId")) continue;
+                for (JsonElement e : seed.getAsJsonArray("choosableProducts")) {
+                    if (!ofType(call, e.getAsJsonObject()) || !inCategory(e.getAsJsonObject(), c.get("id").getAsString())) continue;
+                    JsonObject cate = new JsonObject();
+                    cate.addProperty("categoryId", c.get("id").getAsString());
+                    cate.addProperty("categoryName", c.get("name").getAsString());
+                    cates.add(cate);
+                    break;
+                }
+            }
+            return Arrays.asList(ShopServer.GSON.fromJson(cates, LiveGoodsCate[].class));
+        });
         server.on("POST /broadcast-grapher-app-api/api/v2/product/info/v2", call -> choosable(call));
         server.on("POST /broadcast-grapher-app-api/api/v2/product/info", call -> choosable(call));
         server.on("POST /broadcast-grapher-app-api/api/v2/product/batchSave/*", call -> {
@@ -782,12 +829,31 @@ public class LivePart implements Part {
         JsonArray rows = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("choosableProducts")) {
             JsonObject p = e.getAsJsonObject();
+            String cate = call.param("frontCategoryTreeCode");
+            if (!ofType(call, p) || cate != null && !cate.isEmpty() && !inCategory(p, cate)) continue;
             if (key == null || key.isEmpty() || p.get("name").getAsString().contains(key)) rows.add(p);
         }
         JsonObject page = new JsonObject();
         page.addProperty("total", rows.size());
         page.add("rows", rows);
         return ShopServer.GSON.fromJson(page, LivePersonalProductsBean.class);
+    }
+
+    /** Whether the product is of the service type asked for (any when none is asked). */
+    private static boolean ofType(Call call, JsonObject product) {
+        String type = call.param("serviceType");
+        return type == null || type.isEmpty() || type.equals(text(product, "serviceType"));
+    }
+
+    /** Whether the catalogue puts the product in the category or in one of its children. */
+    private boolean inCategory(JsonObject product, String categoryId) {
+        JsonObject p = store.products.get(product.get("number").getAsString());
+        if (p == null) return false;
+        String own = p.get("categoryId").getAsString();
+        for (JsonObject c : store.categories) {
+            if (c.get("id").getAsString().equals(own)) return own.equals(categoryId) || categoryId.equals(text(c, "parentId"));
+        }
+        return own.equals(categoryId);
     }
 
     /** The page of the list that pageNum and pageSize ask for (10 a page unless told). */

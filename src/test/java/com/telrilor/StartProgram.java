@@ -60,6 +60,14 @@ public class StartProgram {
             shopServer.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
             System.out.println("== logged in: " + login.substring(0, login.indexOf(':')));
         }
+        if (shopServer.server != null) {
+            // the device's photos: one picture in its Pictures folder, drawn as the stand-in draws its images
+            java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+            pictures.mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shopServer.server.base() + "/img/photo.png").openStream()) {
+                java.nio.file.Files.copy(in, new java.io.File(pictures, "IMG_0001.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         String open = System.getProperty("open", "").trim();
         Intent first;
         if (open.isEmpty()) {
@@ -222,9 +230,34 @@ public class StartProgram {
             if (!follow()) print();
             return true;
         }
+        if (next != null && android.provider.MediaStore.ACTION_PICK_IMAGES.equals(next.getAction())) {
+            pick(next);
+            return true;
+        }
         if (next == null || next.getComponent() == null) return false;
         launch(next);
         return true;
+    }
+
+    /**
+     * The system's photo picker: the person there picks the first of the device's pictures (its
+     * Pictures folder) of the kind asked for, which comes back as its file's address; none: cancelled.
+     */
+    private void pick(Intent asked) throws ClassNotFoundException {
+        java.io.File[] pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        java.io.File chosen = null;
+        if (pictures != null) {
+            java.util.Arrays.sort(pictures);
+            String kind = asked.getType() == null ? "" : asked.getType().replace("*", "");
+            for (java.io.File picture : pictures) {
+                if (chosen == null && String.valueOf(java.net.URLConnection.guessContentTypeFromName(picture.getName())).startsWith(kind)) chosen = picture;
+            }
+        }
+        System.out.println("== photo picker: " + (chosen == null ? "nothing to pick, cancelled" : "picked " + chosen.getName()));
+        shadowOf(current).receiveResult(asked, chosen == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                chosen == null ? null : new Intent().setData(android.net.Uri.fromFile(chosen)));
+        idle();
+        if (!follow()) print();
     }
 
     /**

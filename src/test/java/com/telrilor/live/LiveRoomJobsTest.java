@@ -16,11 +16,14 @@ import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.live.apiservice.LiveApiService;
 import com.telrilor.live.apply.LiveApplyActivity;
 import com.telrilor.live.apply.LiveBroadcastActivity;
+import com.telrilor.live.apply.LiveCameraActivity;
 import com.telrilor.live.apply.LiveDataActivity;
+import com.telrilor.live.apply.LiveProductAddActivity;
 import com.telrilor.live.apply.LiveStartActivity;
 import com.telrilor.live.apply.LiveUnderReviewRejectActivity;
 import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
 import com.telrilor.live.bean.LiveCouponBean;
+import com.telrilor.live.dailog.LianMaiListDialogFragment;
 import com.telrilor.live.bean.LiveReportBean;
 import com.telrilor.live.bean.LiveRoomBean;
 import com.telrilor.live.utils.LiveConstants;
@@ -208,7 +211,10 @@ public class LiveRoomJobsTest {
 
     /** The view showing the text on the screen laid out as a device draws it (the lists make their rows). */
     private static View shown(android.app.Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View shown(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -252,5 +258,53 @@ public class LiveRoomJobsTest {
         assertEquals("腊八粥和腊八蒜", row.getTitle());
         assertEquals("15", row.status);
         assertTrue(row.getStartTime().startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+    }
+
+    @Test
+    public void theAnchorEndsHisLiveFromTheCameraScreen() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LiveAnchorUserInfo live = api().anchorList("A1001", new HashMap<>()).blockingFirst().data.getRows().get(0);
+        Intent intent = new Intent().putExtra(LiveConstants.LIVE_NUM, "L1001").putExtra(LiveConstants.LIVE_ROOM_INFO, live);
+        LiveCameraActivity camera = Robolectric.buildActivity(LiveCameraActivity.class, intent).setup().get();
+        waitFor(() -> camera.findViewById(R.id.stop_camera_tv) != null);
+        camera.findViewById(R.id.stop_camera_tv).performClick();
+        waitFor(() -> camera.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
+        assertEquals("56", ((TextView) camera.findViewById(R.id.tv_like_num)).getText().toString());
+        camera.findViewById(R.id.tv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        waitFor(camera::isFinishing);
+        assertEquals("17", api().getFinishLiveInfo("L1001").blockingFirst().data.status);
+    }
+
+    @Test
+    public void theLinkMicListShowsTheOtherAnchorsWithTheirAccounts() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LiveStartActivity host = Robolectric.buildActivity(LiveStartActivity.class).setup().get();
+        LianMaiListDialogFragment list = new LianMaiListDialogFragment();
+        list.setLiveRoomBean(new LiveRoomBean());
+        list.show(host.getSupportFragmentManager(), "lianmai");
+        waitFor(() -> list.getDialog() != null && shown(list.getDialog().getWindow().getDecorView(), "美妆小铺") != null);
+        assertTrue(shown(list.getDialog().getWindow().getDecorView(), shopServer.server.store().usersByMobile.get("13800000002").id) != null);
+    }
+
+    @Test
+    public void addingProductsListsTheCategoriesOfEachServiceType() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        android.app.Activity add = Robolectric.buildActivity(LiveProductAddActivity.class, new Intent().putExtra(LiveConstants.LIVE_NUMBER, "L1001")).setup().get();
+        waitFor(() -> shown(add, "肉类零食") != null);
+        assertTrue(shown(add, "坚果炒货") != null);
+    }
+
+    @Test
+    public void aNewPlansCoverIsUploaded() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LiveBroadcastActivity plan = Robolectric.buildActivity(LiveBroadcastActivity.class).setup().get();
+        java.io.File cover = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        java.nio.file.Files.write(cover.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        plan.uploadCover(cover.getPath());
+        waitFor(() -> plan.findViewById(R.id.ivCoverClear).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.ivCoverClear).getVisibility());
     }
 }
