@@ -57,8 +57,6 @@ public class CommunityMediaPart implements Part {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** the short videos by videoId: authorId, title, cover, url, size, likes (user ids), shares, watches */
     public final Map<String, JsonObject> videos = new LinkedHashMap<>();
-    /** the upload credentials handed out and not yet used */
-    private final Set<String> uploadCodes = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private JsonObject seed;
     private Store store;
 
@@ -139,16 +137,17 @@ public class CommunityMediaPart implements Part {
         // a short video published: a credential a file (1 the cover, 2 the video), the file put under it, then the video
         server.on("GET /video-app-api/v1/file/auth", call -> {
             String code = call.param("fileType") + "-" + call.user().id + "-" + store.newId();
-            uploadCodes.add(code);
+            store.uploadCodes.add(code);
             return code;
         });
+        // the file server, for every part's upload codes: a video's (2-...) under /video/, the others under /img/
         server.on("PUT /file/v2/authUpload", call -> {
             String code = call.param("authCode"), name = call.param("fileName");
-            if (code == null || !uploadCodes.remove(code)) throw new Call.Refusal("-1", "上传凭证无效");
+            if (code == null || !store.uploadCodes.remove(code)) throw new Call.Refusal("-1", "上传凭证无效");
             if (call.bodyText.isEmpty()) throw new Call.Refusal("-1", "文件为空");
             JsonObject file = new JsonObject();
             file.addProperty("originalFileName", name);
-            file.addProperty("url", store.server + (code.startsWith("1-") ? "/img/" : "/video/") + store.newId() + "-" + name);
+            file.addProperty("url", store.server + (code.startsWith("2-") ? "/video/" : "/img/") + store.newId() + "-" + name);
             return file;
         });
         server.on("POST /video-app-api/v1/video", call -> {

@@ -13,7 +13,6 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.telrilor.library.commons.bean.file.UploadFileResult;
 import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
 import com.telrilor.live.bean.GiftItem;
 import com.telrilor.live.bean.GiftOrder;
@@ -62,8 +61,6 @@ public class LivePart implements Part {
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     /** a room's likers, a user's followed anchors, a user's claimed coupons */
     private final Map<String, Set<String>> likes = new LinkedHashMap<>(), follows = new LinkedHashMap<>(), claims = new LinkedHashMap<>();
-    /** the upload codes given and not used yet, with the anchor each was given to */
-    private final Map<String, String> uploadCodes = new LinkedHashMap<>();
     /** the anchors by mobile: their apply and review state and their number */
     private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
     /** a room's products, coupons and lucky draws; an anchor's muted viewers */
@@ -400,19 +397,12 @@ public class LivePart implements Part {
         // the signature an upload to the video cloud carries: the anchor and the time it was given
         server.on("GET /broadcast-grapher-app-api/auth/room/app/sign", call -> anchor(call).get("number").getAsString() + "-" + System.currentTimeMillis());
         server.on("POST /broadcast-grapher-app-api/room/immediately/start", call -> openRoom(call, "16"));
-        // a room's cover: an upload code for the anchor (each takes one file), then the file put to the file server
+        // a room's cover: an upload code for the anchor (each takes one file), then the file put to the file server (CommunityMediaPart)
         server.on("GET /broadcast-grapher-app-api/api/v1/file/authCode", call -> {
             String code = "UP" + store.newId();
-            uploadCodes.put(code, anchor(call).get("number").getAsString());
+            anchor(call);
+            store.uploadCodes.add(code);
             return code;
-        });
-        server.on("PUT /file/v2/authUpload", call -> {
-            if (uploadCodes.remove(String.valueOf(call.param("authCode"))) == null) throw new Call.Refusal("-1", "上传授权码无效");
-            if (call.bodyText.isEmpty()) throw new Call.Refusal("-1", "文件为空");
-            JsonObject file = new JsonObject();
-            file.addProperty("originalFileName", call.param("fileName"));
-            file.addProperty("url", store.server + "/img/upload-" + store.newId() + "-" + call.param("fileName"));
-            return ShopServer.GSON.fromJson(file, UploadFileResult.class);
         });
         server.on("GET /broadcast-grapher-app-api/room/info/*", call -> info(call, myRoom(call, call.rest)));
         server.on("POST /broadcast-grapher-app-api/room/liveStart/roomNum/anchorNum", call -> {

@@ -48,6 +48,8 @@ public class Store {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final Map<String, JsonObject> products = new LinkedHashMap<>();
     public final List<JsonObject> categories = new ArrayList<>();
+    /** the file server's upload credentials handed out and not yet used (each takes one file) */
+    public final java.util.Set<String> uploadCodes = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Loads seed.json's text, "{server}" standing for the server's own address (images, pages). */
     Store(String seedText, String server) {
