@@ -1,14 +1,18 @@
 package com.telrilor.app.utils;
 
 import android.net.Uri;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-/** Image binding for Fresco views. */
+/** Image binding for Fresco views, and a button that waits for its two fields. */
 public class ViewUtils {
     /** Shows the picture at url (nothing for an empty url). */
     public static void bindView(SimpleDraweeView view, String url) {
@@ -22,5 +26,26 @@ public class ViewUtils {
         GenericDraweeHierarchy h = new GenericDraweeHierarchyBuilder(view.getResources())
                 .setActualImageScaleType(scaleType).build();
         view.setHierarchy(h);
+    }
+
+    /** Enables button only while both fields hold text (a number and its password). */
+    public static void textChange(EditText first, EditText second, TextView button) {
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                button.setEnabled(first.length() > 0 && second.length() > 0);
+            }
+        };
+        first.addTextChangedListener(watcher);
+        second.addTextChangedListener(watcher);
+        button.setEnabled(first.length() > 0 && second.length() > 0);
     }
 }

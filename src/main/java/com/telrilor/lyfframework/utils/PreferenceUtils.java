@@ -30,4 +30,8 @@ public final class PreferenceUtils {
     public static boolean getBoolean(String key, boolean defValue) {
         return preferences().getBoolean(key, defValue);
     }
+
+    public static int getInt(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
 }
