@@ -77,6 +77,47 @@ public class HomeCategorySearchPart implements Part {
             suggest.add("suggestWords", words);
             return suggest;
         });
+        // the stores around the user (the start seed's shops), nearest first when a position is given, by pages
+        server.on("GET /api/gathering/sidestore/getStoreListByCity", call -> {
+            String lat = call.param("latitude");
+            String lon = call.param("longitude");
+            boolean located = lat != null && !lat.isEmpty() && lon != null && !lon.isEmpty();
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonElement e : Store.list(store.seed("start"), "stores")) {
+                JsonObject shop = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("id", shop.get("shopCode").getAsString());
+                row.addProperty("storeCode", shop.get("shopCode").getAsString());
+                row.addProperty("storeName", shop.get("shopName").getAsString());
+                row.addProperty("phone", shop.get("shopTel").getAsString());
+                row.addProperty("address", shop.get("shopAddress").getAsString());
+                row.addProperty("gdLatitude", shop.get("latitude").getAsDouble());
+                row.addProperty("gdLongitude", shop.get("longitude").getAsDouble());
+                if (located) {
+                    double dy = (shop.get("latitude").getAsDouble() - Double.parseDouble(lat)) * 111.0;
+                    double dx = (shop.get("longitude").getAsDouble() - Double.parseDouble(lon)) * 111.0
+                            * Math.cos(Math.toRadians(Double.parseDouble(lat)));
+                    row.addProperty("distance", new BigDecimal(Math.sqrt(dx * dx + dy * dy)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString());
+                    row.addProperty("distanceUnified", row.get("distance").getAsString() + "km");
+                }
+                row.addProperty("isWaimai", shop.get("canDelivery").getAsBoolean() ? 1 : 0);
+                shops.add(row);
+            }
+            if (located) {
+                shops.sort(Comparator.comparingDouble(row -> row.get("distance").getAsDouble()));
+            }
+            int pageNum = call.intParam("pageNum", 1);
+            int pageSize = call.intParam("pageSize", 10);
+            JsonArray list = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(shops.size(), pageNum * pageSize); i++) {
+                list.add(shops.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("hasNextPage", pageNum * pageSize < shops.size());
+            page.addProperty("size", list.size());
+            page.add("list", list);
+            return page;
+        });
         // the borrow-arrows store's product list: the store's top categories, then a page of a category's products
         server.on("GET /cstore-app-api/floatWindow/category/v1/tree", call -> {
             StartPart.shop(store.seed("start"), call.param("storeCode"));

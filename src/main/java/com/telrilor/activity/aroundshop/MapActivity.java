@@ -40,7 +40,7 @@ import com.telrilor.library.commons.common.CommonActivity;
 import com.telrilor.library.helper.location.LocationManager;
 import com.telrilor.library.map.MapSelectBean;
 import com.telrilor.library.map.MapSelectDialog;
-import com.telrilor.library.map.overlay.LyfRouteOverlay;
+import com.telrilor.takeout2.utils.Takeout2RouteOverlay;
 import com.telrilor.library.utils.AppUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 
@@ -303,9 +303,9 @@ public class MapActivity extends CommonActivity implements RouteSearch.OnRouteSe
                     final WalkPath walkPath = mWalkRouteResult.getPaths().get(0);
                     // The overlay gets the result's own start and target positions rather than
                     // mStartPoint and mEndPoint.
-                    LyfRouteOverlay routeOverlay = new LyfRouteOverlay(this, aMap, walkPath,
+                    Takeout2RouteOverlay routeOverlay = new Takeout2RouteOverlay(this, aMap, walkPath,
                             mWalkRouteResult.getStartPos(),
-                            mWalkRouteResult.getTargetPos());
+                            mWalkRouteResult.getTargetPos(), null);
                     routeOverlay.removeFromMap();
                     routeOverlay.addToMap();
                     routeOverlay.zoomToSpan();

@@ -49,7 +49,7 @@ public interface ShareGiftApi {
      * Its generic parameters tie the presenter to this model and view pair; subclasses supply the
      * three calls.
      */
-    abstract class shareGiftP extends BasePresenter3<shareGiftM, shareGiftV> {
+    abstract class shareGiftP extends BasePresenter3 {
         public abstract void queryPresentYcard(Map<String, String> requestData);
 
         public abstract void uploadFile(String filePath);

@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.telrilor.activity.R;
-import com.telrilor.activity.view.EditTextLengthFilter;
+import com.telrilor.library.view.widget.NameLengthFilter;
 import com.telrilor.activity.view.GiftScrollView;
 import com.telrilor.activity.view.RecordAudioLayout;
 import com.telrilor.library.block.recordblock.AudioManagerBlock;
@@ -295,7 +295,7 @@ public class ToShareActivity extends CommonActivity2 implements ShareGiftApi.sha
             return true;
         });
 
-        et_share_content.setFilters(new InputFilter[]{new EditTextLengthFilter(MAX_LENGTH, this)});
+        et_share_content.setFilters(new InputFilter[]{new NameLengthFilter(MAX_LENGTH, "字数已经超出限制了哦～")});
         et_share_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
