@@ -45,6 +45,7 @@ public class Store {
     private final AtomicLong ids = new AtomicLong(20000);
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new LinkedHashMap<>();
+    private final Map<String, Long> loginTimes = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final Map<String, JsonObject> products = new LinkedHashMap<>();
     public final List<JsonObject> categories = new ArrayList<>();
@@ -99,11 +100,21 @@ public class Store {
     public synchronized String issueToken(User user) {
         String ut = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(ut, user);
+        loginTimes.put(ut, System.currentTimeMillis());
         return ut;
     }
 
     public synchronized void dropToken(String ut) {
         if (ut != null) usersByToken.remove(ut);
+    }
+
+    /** The user's tokens (a device each) with the time each was issued, oldest first. */
+    public synchronized Map<String, Long> tokensOf(User user) {
+        Map<String, Long> tokens = new LinkedHashMap<>();
+        for (Map.Entry<String, User> e : usersByToken.entrySet()) {
+            if (e.getValue() == user) tokens.put(e.getKey(), loginTimes.get(e.getKey()));
+        }
+        return tokens;
     }
 
     public synchronized User userByToken(String ut) {

@@ -28,6 +28,7 @@ import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.commons.bean.epointriskcontrol.TransferQuotaTip;
 import com.telrilor.wallet.logout.bean.LogoutPreCancelResult;
 import com.telrilor.user.bean.MineCollctionGoodsBean;
+import com.telrilor.user.bean.MineDeviceBean;
 import com.telrilor.user.bean.MineWalletECardListBean;
 import com.telrilor.user.bean.MineWalletRedemptionBean;
 import com.telrilor.user.bean.VersionRecodeMsgBean;
@@ -157,6 +158,7 @@ public class UserWalletPayLoginPart implements Part {
         }
         wallet(server);
         openWallet(server);
+        devices(server);
         paySort(server);
         memberCode(server);
         thirdPartBinds(server);
@@ -360,6 +362,42 @@ public class UserWalletPayLoginPart implements Part {
             WalletOpenBean bean = new WalletOpenBean();
             bean.setOrderNo("WO" + server.store().newId());
             return bean;
+        });
+    }
+
+    /** The seeded devices' names by their tokens; a device the app logs in from is "Android". */
+    private final Map<String, String> deviceNames = new LinkedHashMap<>();
+
+    /**
+     * The devices the user is logged in on (ouser-web/device): a token each; deleting one (not the
+     * device asking) logs it out. The seed's "devices" are logins on other phones.
+     */
+    private void devices(ShopServer server) {
+        Store store = server.store();
+        for (JsonElement e : Store.list(seed, "devices")) {
+            JsonObject d = e.getAsJsonObject();
+            deviceNames.put(store.issueToken(store.usersByMobile.get(d.get("mobile").getAsString())), d.get("deviceName").getAsString());
+        }
+        server.on("POST /ouser-web/device/get.do", call -> {
+            List<MineDeviceBean> devices = new ArrayList<>();
+            for (Map.Entry<String, Long> token : store.tokensOf(call.user()).entrySet()) {
+                MineDeviceBean device = new MineDeviceBean();
+                device.id = token.getKey().substring(0, 8);
+                device.deviceType = "Android";
+                device.deviceName = token.getKey().equals(call.token()) ? "Android（本机）" : deviceNames.get(token.getKey());
+                device.lastLoginTime = token.getValue() / 1000;
+                devices.add(device);
+            }
+            return devices;
+        });
+        server.on("POST /ouser-web/device/del.do", call -> {
+            for (String token : store.tokensOf(call.user()).keySet()) {
+                if (!token.startsWith(String.valueOf(call.param("deviceId")))) continue;
+                if (token.equals(call.token())) throw new Call.Refusal("-1", "不能删除当前设备");
+                store.dropToken(token);
+                return null;
+            }
+            throw new Call.Refusal("-1", "设备不存在");
         });
     }
 

@@ -103,4 +103,17 @@ public class UserJobsTest {
     public void theLoveAccountListsTheProjects() throws Exception {
         assertEquals(2, rows(open("lyf://loveaccount"), R.id.mRecyclerView));
     }
+
+    @Test
+    public void aDeviceDeletedInTheDeviceListIsLoggedOut() throws Exception {
+        Activity devices = open(com.telrilor.user.activity.DeviceManagerActivity.class);
+        RecyclerView list = devices.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        // the two seeded phones, then this one
+        assertEquals(3, rows(devices, R.id.recyclerView));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        idle();
+        assertEquals(2, rows(devices, R.id.recyclerView));
+    }
 }

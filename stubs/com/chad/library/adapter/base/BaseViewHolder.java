@@ -32,6 +32,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
+    /** The same, as an adapter that makes its own holders hands itself to them. */
+    public BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
+        bindAdapter(adapter);
+        return this;
+    }
+
     public View getConvertView() {
         return itemView;
     }

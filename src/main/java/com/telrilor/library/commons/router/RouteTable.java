@@ -285,6 +285,7 @@ public class RouteTable {
             "/user/activity/modifyphone/ModifyNewPhoneActivity", "com.telrilor.user.activity.modifyphone.ModifyNewPhoneActivity",
             "/user/activity/PrivacySettingsActivity", "com.telrilor.user.activity.PrivacySettingsActivity",
             "/user/activity/ProtocolActivity", "com.telrilor.user.activity.ProtocolActivity",
+            "/user/activity/DeviceManagerActivity", "com.telrilor.user.activity.DeviceManagerActivity",
             "/user/activity/SettingActivity", "com.telrilor.user.activity.SettingActivity",
             "/user/activity/StateActivity", "com.telrilor.user.activity.StateActivity",
             "/user/activity/UpdateUserInfoActivity", "com.telrilor.user.activity.UpdateUserInfoActivity",
