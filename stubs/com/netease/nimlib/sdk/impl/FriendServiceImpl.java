@@ -1,22 +1,26 @@
 /*
  * Stand-in for the NetEase NIM SDK's friend service working in memory: the friends of the account
  * with their alias and extension. A friend comes from agreeing to a pending friend request; fields
- * can only be updated for a friend.
+ * can only be updated for a friend. Each change is told to the friend-change observers.
  */
 package com.netease.nimlib.sdk.impl;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class FriendServiceImpl implements FriendService {
+final class FriendServiceImpl implements FriendService, FriendServiceObserve {
     static final FriendServiceImpl INSTANCE = new FriendServiceImpl();
 
     private static final class FriendRecord implements Friend {
@@ -53,6 +57,19 @@ final class FriendServiceImpl implements FriendService {
     }
 
     private final Map<String, FriendRecord> friends = new LinkedHashMap<>();
+
+    private final ObserverSet<FriendChangedNotify> friendObservers = new ObserverSet<>();
+
+    @Override
+    public void observeFriendChangedNotify(Observer<FriendChangedNotify> observer, boolean register) {
+        friendObservers.register(observer, register);
+    }
+
+    private void notifyChanged(String added, String deleted) {
+        friendObservers.notifyAll(new FriendChangedNotify(
+                added == null ? Collections.<Friend>emptyList() : Collections.<Friend>singletonList(friends.get(added)),
+                deleted == null ? Collections.<String>emptyList() : Collections.singletonList(deleted)));
+    }
 
     @Override
     public synchronized boolean isMyFriend(String account) {
@@ -92,7 +109,11 @@ final class FriendServiceImpl implements FriendService {
 
     @Override
     public synchronized InvocationFuture<Void> deleteFriend(String account) {
-        return account != null && friends.remove(account) != null ? Future.success(null) : Future.failed(ResponseCode.RES_ENONEXIST);
+        if (account == null || friends.remove(account) == null) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        notifyChanged(null, account);
+        return Future.success(null);
     }
 
     @Override
@@ -112,6 +133,7 @@ final class FriendServiceImpl implements FriendService {
                 }
             }
         }
+        notifyChanged(friendAccount, null);
         return Future.success(null);
     }
 
@@ -162,6 +184,7 @@ final class FriendServiceImpl implements FriendService {
             synchronized (this) {
                 if (!friends.containsKey(data.getAccount())) {
                     friends.put(data.getAccount(), new FriendRecord(data.getAccount()));
+                    notifyChanged(data.getAccount(), null);
                 }
             }
         }
@@ -180,6 +203,7 @@ final class FriendServiceImpl implements FriendService {
             synchronized (this) {
                 if (!friends.containsKey(account)) {
                     friends.put(account, new FriendRecord(account));
+                    notifyChanged(account, null);
                 }
             }
         }

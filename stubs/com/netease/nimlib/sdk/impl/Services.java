@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -33,6 +34,7 @@ public final class Services {
         SERVICES.put(SystemMessageService.class, SystemMessageServiceImpl.INSTANCE);
         SERVICES.put(SystemMessageObserver.class, SystemMessageServiceImpl.INSTANCE);
         SERVICES.put(FriendService.class, FriendServiceImpl.INSTANCE);
+        SERVICES.put(FriendServiceObserve.class, FriendServiceImpl.INSTANCE);
         SERVICES.put(TeamService.class, TeamServiceImpl.INSTANCE);
         SERVICES.put(UserService.class, UserServiceImpl.INSTANCE);
         SERVICES.put(ChatRoomService.class, ChatRoomServiceImpl.INSTANCE);

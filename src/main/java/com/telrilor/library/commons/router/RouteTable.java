@@ -137,6 +137,7 @@ public class RouteTable {
             "/im/ChatRoomActivity", "com.netease.nim.imlib.chatroom.activity.ChatRoomActivity",
             "/im/FromShoppingShare", "com.netease.nim.imlib.main.activity.FromShoppingShare",
             "/im/IMTransmitterServiceImpl", "com.netease.nim.imlib.main.helper.IMTransmitterServiceImpl",
+            "/im/ImShortVideoHelperServiceImpl", "com.telrilor.service.ImShortVideoHelperServiceImpl",
             "/im/P2PMessageActivity", "com.netease.nim.imlib.session.activity.P2PMessageActivity",
             "/im/SearchChatFragment", "com.netease.nim.imlib.searchResult.SearchChatFragment",
             "/im/TeamMessageActivity", "com.netease.nim.imlib.session.activity.TeamMessageActivity",
