@@ -17,10 +17,12 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.community.discovery.detail.DiscoveryPostDetailActivity;
 import com.telrilor.community.helper.DraftDbUtils;
 import com.telrilor.community.home.CircleFriendsActivity;
+import com.telrilor.community.homePageVideo.OtherPeopleHomePageVideoActivity;
 import com.telrilor.community.homePageVideo.PersonalFansAndFocusActivity;
 import com.telrilor.community.homePageVideo.fragment.MyFansFragment;
 import com.telrilor.community.message.MessageListActivity;
@@ -71,6 +73,20 @@ public class CommunityJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         return list;
+    }
+
+    @Test
+    public void anotherPersonsVideoPageShowsTheirNameAndVideos() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleHomePageVideoActivity.class)
+                .putExtra("SESSIONID", "20001");
+        OtherPeopleHomePageVideoActivity screen = Robolectric.buildActivity(OtherPeopleHomePageVideoActivity.class, intent).setup().get();
+        TextView name = screen.findViewById(R.id.tvName);
+        await(() -> "小鹿".contentEquals(name.getText()));
+        assertEquals("小鹿", name.getText().toString());
+        RecyclerView videos = screen.findViewById(R.id.recycler_view);
+        await(() -> videos.getAdapter() != null && ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size() > 0);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size());
     }
 
     @Test
