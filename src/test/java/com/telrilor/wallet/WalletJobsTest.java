@@ -150,4 +150,24 @@ public class WalletJobsTest {
             assertEquals(idNumber.endsWith("0"), OpenV2RetrofitManager.getApiService(WalletApiService.class).getWalletUserInfo().blockingFirst().data.isOpened());
         }
     }
+
+    @Test
+    public void thePersonalDataVerifyRowVerifiesTheNameAndIdNumber() throws Exception {
+        shopServer.login("13500000003", ShopServerRule.SEEDED_PASSWORD);
+        open(com.telrilor.user.activity.PersonalDataActivity.class).findViewById(R.id.ll_verify).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity verify = Robolectric.buildActivity(com.telrilor.user.activity.VerifyActivity.class, intent).setup().get();
+        ((EditText) verify.findViewById(R.id.et_name)).setText("阿福");
+        for (String idNumber : new String[]{"110105198503120021", "110105198503120020"}) {
+            ((EditText) verify.findViewById(R.id.et_idcard)).setText(idNumber);
+            verify.findViewById(R.id.bt_verify).performClick();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(40);
+            }
+            // the wrong check digit is refused and the screen stays; the right one verifies the user
+            assertEquals(idNumber.endsWith("0"), verify.isFinishing());
+            assertEquals(idNumber.endsWith("0") ? 2 : 0, OpenV2RetrofitManager.getApiService(com.telrilor.library.commons.api.PublicApi.class).initVerifiedInfo().blockingFirst().data.authStatus);
+        }
+    }
 }

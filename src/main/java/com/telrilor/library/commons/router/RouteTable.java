@@ -290,6 +290,7 @@ public class RouteTable {
             "/user/activity/StateActivity", "com.telrilor.user.activity.StateActivity",
             "/user/activity/UpdateUserInfoActivity", "com.telrilor.user.activity.UpdateUserInfoActivity",
             "/user/activity/VersionRecodeActivity", "com.telrilor.user.activity.VersionRecodeActivity",
+            "/user/activity/VerifyActivity", "com.telrilor.user.activity.VerifyActivity",
             "/user/activity/wallet/MineWalletActivity", "com.telrilor.user.activity.wallet.MineWalletActivity",
             "/user/activity/wallet/MineWalletBindECardActivity", "com.telrilor.user.activity.wallet.MineWalletBindECardActivity",
             "/user/activity/wallet/MineWalletCouponsActivity", "com.telrilor.user.coupon.MineWalletCouponsActivity",
