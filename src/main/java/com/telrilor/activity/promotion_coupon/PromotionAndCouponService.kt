@@ -34,7 +34,7 @@ interface PromotionAndCouponService {
      */
     @GET("/search-app-api/v1/coupon/search/{encryptCouponId}")
     suspend fun getCouponProductList(@Path("encryptCouponId") encryptCouponId: String,
-                                     @QueryMap queryMap: MutableMap<String, Any>): BaseResponse<CouponProductResponse>
+                                     @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any>): BaseResponse<CouponProductResponse>
 
     /**
      * 获取价格区间标签

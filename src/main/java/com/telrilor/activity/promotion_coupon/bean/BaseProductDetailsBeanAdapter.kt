@@ -11,7 +11,7 @@ interface BaseProductDetailsBeanAdapter {
     /**
      * The title is the only text getter that can never return null.
      */
-    fun getProductSkuName(): String //标题
+    fun getProductSkuName(): String? //标题
     fun getProductSubName(): String?//副标题
     fun getProductPromotions(): List<String>?//促销
     fun getChannelsUrl(): List<String>?//多渠道价格

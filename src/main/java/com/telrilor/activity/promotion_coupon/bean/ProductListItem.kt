@@ -164,7 +164,7 @@ data class ProductListItem(
     /**
      * 购物车数量
      */
-    override fun getCartCount(): String {
+    override fun getCartCount(): String? {
         // Keeps the interface's default cart count unchanged.
         return super.getCartCount()
     }

@@ -38,7 +38,7 @@ class PromotionCouponPresenter : BasePresenter3() {
 
     fun getCouponDetail(couponCode: String) {
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showPromotionCouponDetail(false, null, it.message)
                     myView.showPromotionCouponRequestComplete(requestCouponDetailTag)
                 }
@@ -58,7 +58,7 @@ class PromotionCouponPresenter : BasePresenter3() {
 
     fun getPromotionDetail(promotionId: String) {
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showPromotionCouponDetail(false, null, it.message)
                     myView.showPromotionCouponRequestComplete(requestPromotionDetailTag)
                 }
@@ -82,7 +82,7 @@ class PromotionCouponPresenter : BasePresenter3() {
      */
     fun getCouponProductList(encryptCouponId: String, pageIndex: Int, queryMap: Map<String, Any>, isSearch: Boolean) {
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showProductList(false, pageIndex, null, it.message, isSearch, false)
                     myView.showPromotionCouponRequestComplete(requestCouponProductListTag)
                 }
@@ -106,7 +106,7 @@ class PromotionCouponPresenter : BasePresenter3() {
 
     fun getPromotionProductList(pageIndex: Int, queryMap: Map<String, Any>, isSearch: Boolean) {
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showProductList(false, pageIndex, null, it.message, isSearch, false)
                     myView.showPromotionCouponRequestComplete(requestPromotionProductListTag)
                 }
@@ -137,7 +137,7 @@ class PromotionCouponPresenter : BasePresenter3() {
             queryMap["channelCode"] = channelCode
         }
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showPromotionCombination(false, null, it.message)
                     myView.showPromotionCouponRequestComplete(requestPromotionCombinationTag)
                 }
@@ -155,7 +155,7 @@ class PromotionCouponPresenter : BasePresenter3() {
 
     fun getPriceTween() {
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showPriceTween(false, null, it.message)
                     myView.showPromotionCouponRequestComplete(requestPriceTweenTag)
                 }
@@ -178,7 +178,7 @@ class PromotionCouponPresenter : BasePresenter3() {
      */
     fun getSearchHints(searchSource: String) {
         launch(GlobalNetErrorHandler(
-                {
+                block = {
                     myView.showSearchDataHint(false, null)
                 }
         )) {

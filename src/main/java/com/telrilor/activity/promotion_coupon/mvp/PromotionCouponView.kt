@@ -14,12 +14,12 @@ import com.telrilor.library.commons.bean.search.SearchHintData
 import com.telrilor.library.commons.mvp.BaseView
 
 interface PromotionCouponView : BaseView {
-    fun showPromotionCouponDetail(isSuccess: Boolean, details: BaseHeadDetailsBeanAdapter, errorMsg: String?)
-    fun showProductList(isSuccess: Boolean, index: Int, productList: List<BaseProductDetailsBeanAdapter>, errorMsg: String?,isSearch:Boolean,isLastPage:Boolean)
+    fun showPromotionCouponDetail(isSuccess: Boolean, details: BaseHeadDetailsBeanAdapter?, errorMsg: String?)
+    fun showProductList(isSuccess: Boolean, index: Int, productList: List<BaseProductDetailsBeanAdapter>?, errorMsg: String?,isSearch:Boolean,isLastPage:Boolean)
 
     fun showSearchDataHint(isSuccess: Boolean, data: SearchHintData?)
-    fun showPriceTween(isSuccess: Boolean, priceTween: List<PriceTweenBean>, errorMsg: String?)
-    fun showPromotionCombination(isSuccess: Boolean, productList: List<PromotionCombinationResponse>, errorMsg: String?) {}
+    fun showPriceTween(isSuccess: Boolean, priceTween: List<PriceTweenBean>?, errorMsg: String?)
+    fun showPromotionCombination(isSuccess: Boolean, productList: List<PromotionCombinationResponse>?, errorMsg: String?) {}
 
     //无论成功还是失败统一处理
     fun showPromotionCouponRequestComplete(tag: String?)
