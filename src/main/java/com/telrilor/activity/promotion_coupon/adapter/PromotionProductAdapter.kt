@@ -56,26 +56,26 @@ class PromotionProductAdapter(val isCS: Boolean) :
             val ivAddToCart = helper.getView<BadgeCartView>(R.id.iv_addtocart)
 
             // With isCS true the button gets sMPid and 1; otherwise it gets mPid and 0.
-            ivAddToCart.setMPid(if (isCS) bean.sMPid else bean.mPid, if (isCS) 1 else 0)
+            ivAddToCart.setMPid(if (isCS) bean.getSMPid() else bean.getMPid(), if (isCS) 1 else 0)
 
             //顶角活动标签
-            if (!TextUtils.isEmpty(bean.productTag)) {
+            if (!TextUtils.isEmpty(bean.getProductTag())) {
                 ivTopActivity.visibility = View.VISIBLE
-                GlideUtil.load(mContext, bean.productTag, ivTopActivity)
+                GlideUtil.load(mContext, bean.getProductTag(), ivTopActivity)
             } else {
                 ivTopActivity.visibility = View.GONE
             }
 
             //图片
-            if (!TextUtils.isEmpty(bean.picImage)) {
-                GlideUtil.load(mContext, bean.picImage, ivProductPic)
+            if (!TextUtils.isEmpty(bean.getPicImage())) {
+                GlideUtil.load(mContext, bean.getPicImage(), ivProductPic)
             }
 
             //标题
             val listLabel = arrayListOf<String>()
             // A null or empty channelsUrl still reaches the span helper, as an empty label list,
             // so the product name is passed on in every case.
-            val list = bean.channelsUrl
+            val list = bean.getChannelsUrl()
             if (!list.isNullOrEmpty()) {
                 listLabel.addAll(list)
             }
@@ -85,25 +85,25 @@ class PromotionProductAdapter(val isCS: Boolean) :
                 listLabel,
                 DensityUtils.dp2px(mContext, 16f),
                 DensityUtils.dp2px(mContext, 4f),
-                bean.productSkuName
+                bean.getProductSkuName()
             )
 
             //副标题
-            val listSubName = bean.performanceIconListData
+            val listSubName = bean.getPerformanceIconListData()
             // When performance icons exist, they lead the subtitle. An empty productSubName then
             // switches to zero spacing and empty text, so only the icons are shown.
             if (!listSubName.isNullOrEmpty()) {
                 tvProductSubName.visibility = View.VISIBLE
                 val listSubLabel = arrayListOf<String>()
                 listSubLabel.addAll(listSubName)
-                if (!TextUtils.isEmpty(bean.productSubName)) {
+                if (!TextUtils.isEmpty(bean.getProductSubName())) {
                     UiUtils.getStringSpanTextByList(
                         tvProductSubName.context,
                         tvProductSubName,
                         listSubLabel,
                         DensityUtils.dp2px(mContext, 10f),
                         DensityUtils.dp2px(mContext, 6f),
-                        bean.productSubName
+                        bean.getProductSubName()
                     )
                 } else {
                     UiUtils.getStringSpanTextByList(
@@ -118,26 +118,26 @@ class PromotionProductAdapter(val isCS: Boolean) :
             } else {
                 // Without icons the subtitle is plain text, hidden only when productSubName is
                 // null or empty.
-                if (TextUtils.isEmpty(bean.productSubName)) {
+                if (TextUtils.isEmpty(bean.getProductSubName())) {
                     tvProductSubName.visibility = View.GONE
                 } else {
                     tvProductSubName.visibility = View.VISIBLE
                 }
-                tvProductSubName.text = bean.productSubName
+                tvProductSubName.text = bean.getProductSubName()
             }
 
             //价格
             lpaPrice.setPrice(
-                bean.blackGodPrice,
-                bean.salePrice,
-                bean.originPrice,
-                bean.blackGodIcon
+                bean.getBlackGodPrice(),
+                bean.getSalePrice(),
+                bean.getOriginPrice(),
+                bean.getBlackGodIcon()
             )
 
             // Only null hides the countdown; an empty string still shows it.
-            if (bean.expirationDateStr != null) {
+            if (bean.getExpirationDateStr() != null) {
                 ptvTime.visibility = View.VISIBLE
-                ptvTime.setTime(bean.expirationDateStr ?: "")
+                ptvTime.setTime(bean.getExpirationDateStr() ?: "")
             } else {
                 ptvTime.visibility = View.GONE
             }
@@ -146,7 +146,7 @@ class PromotionProductAdapter(val isCS: Boolean) :
             // would otherwise remain.
             llActivity.removeAllViews()
 
-            val listImage = bean.productPromotions
+            val listImage = bean.getProductPromotions()
             if (!listImage.isNullOrEmpty()) {
                 llActivity.visibility = View.VISIBLE
                 listImage.forEach { image ->
@@ -187,7 +187,7 @@ class PromotionProductAdapter(val isCS: Boolean) :
             // callback.
             helper.addOnClickListener(R.id.iv_addtocart)
             // The cart button is shown only when isAddCart is true and is set to GONE otherwise.
-            helper.setGone(R.id.iv_addtocart, bean.isAddCart)
+            helper.setGone(R.id.iv_addtocart, bean.isAddCart())
         } catch (e: Exception) {
             e.printStackTrace()
         }
