@@ -3,7 +3,9 @@
  * and preloads video through its native player and data loader (Android libraries that cannot load
  * on this host) and needs the vendor's licence. This one keeps its options, looping, definition and
  * playback state (mute, speed and surface have no player to go to); play() tells the listener on
- * the main thread that playback failed (onError, then state 3 "error"), pause/seek report what a
+ * the main thread that playback failed (onError with -30001, the code the app's pages treat as a
+ * video that cannot play: marked failed, the error cover shown, no retry; then state 3 "error"),
+ * pause/seek report what a
  * player without media would, and every preload task ends "failed" (key 3).
  */
 package com.ss.ttvideoengine;
@@ -26,7 +28,7 @@ public class TTVideoEngine {
     private static final int PLAYBACK_STATE_PAUSED = 2;
     private static final int PLAYBACK_STATE_ERROR = 3;
 
-    private static final int ERROR_PLAYER_UNAVAILABLE = -499999;
+    private static final int ERROR_PLAY_FAILED = -30001;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final SparseIntArray intOptions = new SparseIntArray();
@@ -169,7 +171,7 @@ public class TTVideoEngine {
                 return;
             }
             playbackState = PLAYBACK_STATE_ERROR;
-            listener.onError(new Error(ERROR_PLAYER_UNAVAILABLE, ERROR_PLAYER_UNAVAILABLE,
+            listener.onError(new Error(ERROR_PLAY_FAILED, ERROR_PLAY_FAILED,
                     "no video player on this host" + (url == null ? "" : ": " + url)));
             listener.onPlaybackStateChanged(this, PLAYBACK_STATE_ERROR);
         });
