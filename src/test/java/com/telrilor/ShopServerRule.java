@@ -7,11 +7,16 @@ import com.telrilor.login.bean.result.LoginResponseResult;
 import com.telrilor.login.mvp.LoginModel;
 import com.telrilor.login.utils.LoginDataChangeHelper;
 
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 
 import java.net.URI;
+import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the shop-server stand-in in this process for a test (or the start command): seeded afresh
@@ -49,6 +54,14 @@ public class ShopServerRule extends ExternalResource {
         // the login of one test is not the next test's: the app keeps its user in a static
         if (loggedIn) com.telrilor.library.commons.bean.user.GlobalUser.INSTANCE.loginOut();
         if (server != null) server.stop();
+    }
+
+    /** Lets the main looper run, in steps of 0.1 s for up to 5 s, until done holds (a request answered). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telrilor.foodConsultant;
 
+import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** A food consultant's page and the evaluation a user sends him (lyf://foodconsdetail, lyf://foodconsevaluatesend). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +44,6 @@ public class FoodConsultantActivityTest {
     @After
     public void logOut() {
         GlobalUser.INSTANCE.loginOut();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static <A extends Activity> A open(String link, Class<A> screen) {

@@ -1,5 +1,6 @@
 package com.telrilor.search2;
 
+import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The search entry the home page's search bar opens (lyf://search). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchKey2ActivityTest {
@@ -41,13 +40,6 @@ public class SearchKey2ActivityTest {
     @After
     public void logOut() {
         GlobalUser.INSTANCE.loginOut();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static SearchKey2Activity openFromTheSearchBar() {

@@ -1,10 +1,10 @@
 package com.telrilor.search2;
 
+import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,21 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /** The search results' sort bar: sales first, then newest first, each a new page from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewResultActivityTest {
 
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String first(SearchNewResultActivity page) {
         RecyclerView list = page.findViewById(R.id.productRecyclerView);

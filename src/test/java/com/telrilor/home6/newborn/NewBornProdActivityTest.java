@@ -1,5 +1,6 @@
 package com.telrilor.home6.newborn;
 
+import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,21 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /** The new-user zone the home page's new-user block opens (lyf://newbornprod). */
 @RunWith(RobolectricTestRunner.class)
 public class NewBornProdActivityTest {
 
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void theNationwideTabListsTheNewUserProducts() throws Exception {

@@ -1,11 +1,11 @@
 package com.telrilor.merchant.store;
 
+import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /** A store opened from its link (lyf://shop_home) shows its header and products; its sort and follow reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantActivityTest {
@@ -37,13 +35,6 @@ public class MerchantActivityTest {
     @After
     public void logOut() {
         GlobalUser.INSTANCE.loginOut();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static MerchantActivity openStore() throws InterruptedException {

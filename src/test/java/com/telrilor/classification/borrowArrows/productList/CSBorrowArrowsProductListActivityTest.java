@@ -1,5 +1,6 @@
 package com.telrilor.classification.borrowArrows.productList;
 
+import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** A store's product list as a borrow-arrows store row opens it: the store's categories, and their products one after another. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +37,6 @@ public class CSBorrowArrowsProductListActivityTest {
 
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static List<?> data(Activity page, int list) {
         RecyclerView view = page.findViewById(list);
