@@ -70,7 +70,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
      * Called from initView after the status-bar padding and before the listeners and adapters are
      * bound, so views the subclass sets up here already exist when they are wired.
      */
-    abstract fun initDiffView(activity: Activity)
+    abstract fun initDiffView(activity: Activity?)
     /**
      * Called with the sort string chosen in updateCondition, and expected to read pageIndex,
      * keyword, minPrice and maxPrice and to answer through showProductList.
@@ -190,7 +190,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
 
     override fun showPromotionCombination(
         isSuccess: Boolean,
-        combinations: MutableList<PromotionCombinationResponse>?,
+        combinations: List<PromotionCombinationResponse>?,
         errorMsg: String?
     ) {
         // Delegates to the inherited implementation; subclasses that show combination products
@@ -251,8 +251,8 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
                     if (intValue < promotionProductAdapter.data.size && promotionProductAdapter.data[intValue] != null) {
                         val beanAdapter =
                             promotionProductAdapter.data[intValue] as BaseProductDetailsBeanAdapter?
-                        if (!TextUtils.isEmpty(beanAdapter?.mPid)) { // 判断获取过来的对象不为空且商品编码不为空
-                            builder.append((promotionProductAdapter.data[intValue] as BaseProductDetailsBeanAdapter).mPid)
+                        if (!TextUtils.isEmpty(beanAdapter?.getMPid())) { // 判断获取过来的对象不为空且商品编码不为空
+                            builder.append((promotionProductAdapter.data[intValue] as BaseProductDetailsBeanAdapter).getMPid())
                             builder.append(",")
                         }
                     }
@@ -282,7 +282,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
      * Only the back button and the sort tabs are wired here; the btn_search and iv_clear_edit
      * branches run only if a subclass routes those clicks to this method.
      */
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
         when (v) {
             iv_back -> finish()
@@ -379,10 +379,10 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
      */
     private fun showPromotionDetailDialog(headDetailsBean: BaseHeadDetailsBeanAdapter) {
         val dialog = PromotionDialog(this)
-        dialog.setTitle(headDetailsBean.showDetailsText)
+        dialog.setTitle(headDetailsBean.getShowDetailsText())
         dialog.setSingle(true)
-        dialog.setSubTitle(headDetailsBean.headName)
-        dialog.setMessage(headDetailsBean.content)
+        dialog.setSubTitle(headDetailsBean.getHeadName())
+        dialog.setMessage(headDetailsBean.getContent())
         dialog.setPositive("知道了")
         dialog.setOnClickBottomListener(object : PromotionDialog.OnClickBottomListener {
             override fun onPositiveClick() {
@@ -420,9 +420,9 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
             if(vs_promotion_head.parent != null){
                 vs_promotion_head.inflate()
             }
-            tv_promotion_name.text = details?.headName
-            tv_promotion_details.text = details?.headSubName
-            tv_show_details.text = details?.showDetailsText
+            tv_promotion_name.text = details?.getHeadName()
+            tv_promotion_details.text = details?.getHeadSubName()
+            tv_show_details.text = details?.getShowDetailsText()
             // Each success rebinds the click, so the dialog shows the latest details.
             tv_show_details.onClick(500){ showPromotionDetailDialog(details!!)}
         } else {
@@ -556,7 +556,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
      * leaves {b}, and completing b empties the set and removes the cover; unknown tags leave the
      * set unchanged.
      */
-    override fun showPromotionCouponRequestComplete(tag: String) {
+    override fun showPromotionCouponRequestComplete(tag: String?) {
         if(registerRequestTags.isNullOrEmpty()){
             return
         }
@@ -669,7 +669,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
         KeyboardUtils.hideSoftInput(et_search)
         var content = et_search.text.toString().trim()
         if (content.isEmpty()) {
-            if(searchHint?.isJump == true){
+            if(searchHint?.isJump() == true){
                 searchHint?.jumpToActivity()
                 return
             }
@@ -749,7 +749,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
             this.setOnItemClickListener { adapter, view, position ->
                 val data = adapter.data[position] as BaseProductDetailsBeanAdapter
                 // 埋点上报
-                TrackingPointUtils.trackingMallGoodsPoint("bundle", data.mPid ?: "", "card_click", "");
+                TrackingPointUtils.trackingMallGoodsPoint("bundle", data.getMPid() ?: "", "card_click", "");
                 jumpProductDetails(data)
             }
 
@@ -761,7 +761,7 @@ abstract class BaseProductPromotionCouponActivity : CommonActivity2(), BaseQuick
                     R.id.iv_addtocart -> {
                         // 埋点上报
                         val data = adapter.data[position] as BaseProductDetailsBeanAdapter
-                        TrackingPointUtils.trackingMallGoodsPoint("bundle", data.mPid ?: "", "add_cart", "");
+                        TrackingPointUtils.trackingMallGoodsPoint("bundle", data.getMPid() ?: "", "add_cart", "");
                         val bean = adapter.data[position] as BaseProductDetailsBeanAdapter
                         addCar(v,bean,object:ShopCartCallback{
                             override fun onResult(

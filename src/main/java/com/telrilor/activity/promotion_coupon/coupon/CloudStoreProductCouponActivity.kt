@@ -135,7 +135,7 @@ class CloudStoreProductCouponActivity : BaseProductPromotionCouponActivity(), Ge
     ) {
         // Always adds a quantity of 1 for the entry's SMPid; if the manager has not been created
         // yet, nothing happens and the callback is never invoked.
-        mCSManagerFactoryKT?.addShopCart(this, entry.getSMPid(), 1, addShopCartResultCallback = onAddShopCartResult)
+        mCSManagerFactoryKT?.addShopCart(this, entry.getSMPid(), 1, onAddShopCartResult = onAddShopCartResult)
     }
 
     /**
@@ -242,7 +242,7 @@ class CloudStoreProductCouponActivity : BaseProductPromotionCouponActivity(), Ge
                     putString("ENCRYPTCOUPONID", encryptCouponId)
                     putString("SHOPCODE", currentStore?.shopCode)
                     putString("FROMTHIRDPART", mIsFromBorrowArrows)
-                    putParcelable("search_keyword_obj", currentSearchHint)
+                    putParcelable("search_keyword_obj", getCurrentSearchHint())
                 })
             }
             v == shopcart_view -> {

@@ -120,7 +120,7 @@ class CloudStoreProductCouponSearchActivity : BaseProductPromotionCouponActivity
     override fun addCar(view: View, entry: BaseProductDetailsBeanAdapter, onAddShopCartResult: ShopCartCallback?) {
         // Adds one unit by sMPid through the factory; nothing happens if the factory was never
         // created.
-        mCSManagerFactoryKT?.addShopCart(this, entry.sMPid, 1, onAddShopCartResult = onAddShopCartResult)
+        mCSManagerFactoryKT?.addShopCart(this, entry.getSMPid(), 1, onAddShopCartResult = onAddShopCartResult)
     }
 
     override fun jumpProductDetails(entry: BaseProductDetailsBeanAdapter) {
@@ -131,11 +131,11 @@ class CloudStoreProductCouponSearchActivity : BaseProductPromotionCouponActivity
             val bundle = Bundle()
             bundle.putString("SHOPCODE", shopCode)
             bundle.putString("FROMTHIRDPART", "1")
-            bundle.putString("SMPID", entry.sMPid)
+            bundle.putString("SMPID", entry.getSMPid())
             JumpUtils.toActivity("lyf://csproductdetail", bundle)
         } else {
             var bundle = Bundle()
-            bundle.putString("SMPID", entry.sMPid)
+            bundle.putString("SMPID", entry.getSMPid())
             JumpUtils.toActivity("lyf://csproductdetail", bundle)
         }
     }

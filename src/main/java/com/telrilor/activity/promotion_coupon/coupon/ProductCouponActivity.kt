@@ -77,7 +77,7 @@ open class ProductCouponActivity : BaseProductPromotionCouponActivity() {
 
     override fun addCar(view: View, entry: BaseProductDetailsBeanAdapter, onAddShopCartResult: ShopCartCallback?) {
         // The mall cart is keyed by mPid, not by the sMPid that the cloud-store screen uses.
-        ShopCartHelper.addMallShopCart(this@ProductCouponActivity, entry.mPid, 1, onAddShopCartResult = onAddShopCartResult)
+        ShopCartHelper.addMallShopCart(this@ProductCouponActivity, entry.getMPid(), 1, callback = onAddShopCartResult)
     }
 
     override fun jumpProductDetails(entry: BaseProductDetailsBeanAdapter) {
@@ -100,7 +100,7 @@ open class ProductCouponActivity : BaseProductPromotionCouponActivity() {
             bundle.putString("COUPONCODE", couponCode)
             bundle.putString("ENCRYPTCOUPONID", encryptCouponId)
             // The current hint travels to the search screen, so the screen can show it.
-            bundle.putParcelable("search_keyword_obj", currentSearchHint)
+            bundle.putParcelable("search_keyword_obj", getCurrentSearchHint())
             JumpUtils.toActivity("lyf://couponproductsearch", bundle)
         }
     }

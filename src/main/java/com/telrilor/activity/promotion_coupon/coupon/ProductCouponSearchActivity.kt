@@ -66,7 +66,7 @@ class ProductCouponSearchActivity : BaseProductPromotionCouponActivity() {
     override fun addCar(view: View, entry: BaseProductDetailsBeanAdapter,onAddShopCartResult: ShopCartCallback?) {
         // Every add puts exactly one unit of the product into the mall cart, and the caller's
         // callback receives the result.
-        ShopCartHelper.addMallShopCart(this, entry.mPid, 1, onAddShopCartResult = onAddShopCartResult)
+        ShopCartHelper.addMallShopCart(this, entry.getMPid(), 1, callback = onAddShopCartResult)
     }
 
     override fun jumpProductDetails(entry: BaseProductDetailsBeanAdapter) {
@@ -77,7 +77,7 @@ class ProductCouponSearchActivity : BaseProductPromotionCouponActivity() {
      * Hides the store label and the search container and shows the edit field instead. The search,
      * clear and cart views are all routed to onClick with a 500 ms argument.
      */
-    override fun initDiffView(activity: Activity) {
+    override fun initDiffView(activity: Activity?) {
         tv_cs_cloud_store.visibility = View.GONE
         cl_search.visibility = View.GONE
         et_search.visibility = View.VISIBLE
@@ -100,7 +100,7 @@ class ProductCouponSearchActivity : BaseProductPromotionCouponActivity() {
         updateCondition(true)
         mPresenter.getCouponDetail(couponCode)
         // The badge shows the cached count right away, before any event updates it.
-        shopcart_view.count = ShopCartHelper.getMallShopCountCache()
+        shopcart_view.setCount(ShopCartHelper.getMallShopCountCache())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,7 +112,7 @@ class ProductCouponSearchActivity : BaseProductPromotionCouponActivity() {
                 "lyf://index_shoppingCar" -> {
                     val msg = message.msg
                     if (!TextUtils.isEmpty(msg))
-                        shopcart_view.count = msg!!.toInt()
+                        shopcart_view.setCount(msg!!.toInt())
                 }
             }
         } catch (e: Exception) {

@@ -70,7 +70,7 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
     private var mCSManagerFactoryKT: CloudStoreManagerFactory? = null
 
 
-    override fun initDiffView(activity: Activity) {
+    override fun initDiffView(activity: Activity?) {
         registerRequestTag(
             PromotionCouponPresenter.requestPromotionDetailTag,
             PromotionCouponPresenter.requestPromotionCombinationTag,
@@ -106,7 +106,7 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
         getSearchHints(if (mIsFromBorrowArrows == "1") "11" else "5")
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
         if (v ==cl_search){
             val bundle=Bundle()
@@ -115,7 +115,7 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
             bundle.putString("FROMTHIRDPART", mIsFromBorrowArrows)
             bundle.putParcelable(
                 "search_keyword_obj",
-                currentSearchHint
+                getCurrentSearchHint()
             )
             JumpUtils.toActivity("lyf://csproductactivitysearch", bundle)
         }else if (v == shopcart_view){
@@ -147,7 +147,7 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
 
     //请求列表数据
     override fun requestBottomProductList(sortType: String) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         if (!TextUtils.isEmpty(promotionId)) {
             map["activityId"] = promotionId
         }
@@ -209,7 +209,7 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
         mPresenter.getPromotionDetail(promotionId)
     }
 
-    override fun addCarCombination(combinationProducts: List<CombinationProductItem>?) {
+    override fun addCarCombination(combinationProducts: List<CombinationProductItem?>?) {
         // Nothing is added when the list is null or no store is selected.
         if (combinationProducts == null) return
         currentStore?.let { store ->
@@ -220,8 +220,8 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
             combinationProducts.forEach {
                 addCartDTOS.add(
                     mutableMapOf(
-                        "smpId" to it?.getSmpId(),
-                        "num" to it?.getSkuNum(),
+                        "smpId" to it?.smpId,
+                        "num" to it?.skuNum,
                         "storeCode" to store.shopCode
                     )
                 )
@@ -265,10 +265,10 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
         if (mIsFromBorrowArrows == "1") {
             JumpUtils.toActivity(
                 "lyf://csproductdetail",
-                bundleOf("SHOPCODE" to currentStore?.shopCode, "FROMTHIRDPART" to "1", "SMPID" to entry.getSmpId())
+                bundleOf("SHOPCODE" to currentStore?.shopCode, "FROMTHIRDPART" to "1", "SMPID" to entry.smpId)
             )
         } else {
-            JumpUtils.toActivity("lyf://csproductdetail", bundleOf("SMPID" to entry.getSmpId()))
+            JumpUtils.toActivity("lyf://csproductdetail", bundleOf("SMPID" to entry.smpId))
         }
     }
 

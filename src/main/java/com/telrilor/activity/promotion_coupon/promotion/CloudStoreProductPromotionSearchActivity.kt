@@ -132,7 +132,7 @@ class CloudStoreProductPromotionSearchActivity : BaseProductPromotionActivity() 
 
     override fun addCar(view: View, entry: BaseProductDetailsBeanAdapter, onAddShopCartResult: ShopCartCallback?) {
         // Always adds quantity 1 of the entry's sMPid, and the callback receives the result.
-        mCSManagerFactoryKT?.addShopCart(this@CloudStoreProductPromotionSearchActivity,entry.sMPid,1,null,null,null,onAddShopCartResult)
+        mCSManagerFactoryKT?.addShopCart(this@CloudStoreProductPromotionSearchActivity,entry.getSMPid(),1,null,null,null,onAddShopCartResult)
     }
 
 
@@ -143,12 +143,12 @@ class CloudStoreProductPromotionSearchActivity : BaseProductPromotionActivity() 
             Bundle().apply {
                 putString("SHOPCODE",shopCode)
                 putString("FROMTHIRDPART","1")
-                putString("SMPID",entry.sMPid)
+                putString("SMPID",entry.getSMPid())
                 JumpUtils.toActivity("lyf://csproductdetail",this)
             }
         }else{
             Bundle().apply {
-                putString("SMPID",entry.sMPid)
+                putString("SMPID",entry.getSMPid())
                 JumpUtils.toActivity("lyf://csproductdetail",this)
             }
         }
@@ -166,7 +166,7 @@ class CloudStoreProductPromotionSearchActivity : BaseProductPromotionActivity() 
         mCSManagerFactoryKT?.destroy()
     }
 
-    override fun showProductList(isSuccess: Boolean, index: Int, productList: List<BaseProductDetailsBeanAdapter?>?, errorMsg: String?, isSearch: Boolean, isLastPage: Boolean) {
+    override fun showProductList(isSuccess: Boolean, index: Int, productList: List<BaseProductDetailsBeanAdapter>?, errorMsg: String?, isSearch: Boolean, isLastPage: Boolean) {
         super.showProductList(isSuccess, index, productList, errorMsg, isSearch, isLastPage)
         hideLoading()
         error_layout.visibility = View.GONE

@@ -58,7 +58,7 @@ class ProductPromotionActivity : BaseProductPromotionActivity() {
         // Each item becomes an {mpId, num} map. The whole list is serialized into one JSON string
         // under "skus", so two items give a single string holding a two-element array.
         val skuList = combinationProducts.map { mutableMapOf("mpId" to it?.mpId, "num" to it?.skuNum) }
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, String>()
         val str = GsonUtils.getGson().toJson(skuList)
         map["skus"] = str
         ShopCartHelper.addMallShopCart(this, map)
@@ -93,7 +93,7 @@ class ProductPromotionActivity : BaseProductPromotionActivity() {
             // scoped to this promotion with the same hint.
             bundle.putString("PROMOTIONID", promotionId)
             bundle.putString("CHANNELCODE", channelCode)
-            bundle.putParcelable("search_keyword_obj", currentSearchHint)
+            bundle.putParcelable("search_keyword_obj", getCurrentSearchHint())
             JumpUtils.toActivity("lyf://productactivitysearch", bundle)
             // Passing 0 for both animations switches off the transition.
             overridePendingTransition(0, 0)
@@ -122,7 +122,7 @@ class ProductPromotionActivity : BaseProductPromotionActivity() {
     override fun addCar(view: View, entry: BaseProductDetailsBeanAdapter, onAddShopCartResult: ShopCartCallback?) {
         // Adds exactly one unit of the product by mPid. The caller's callback is passed through so
         // it learns the result.
-        ShopCartHelper.addMallShopCart(this, entry.mPid, 1, callback = onAddShopCartResult)
+        ShopCartHelper.addMallShopCart(this, entry.getMPid(), 1, callback = onAddShopCartResult)
     }
 
     override fun initData(context: Context?) {
@@ -138,7 +138,7 @@ class ProductPromotionActivity : BaseProductPromotionActivity() {
     override fun jumpProductDetails(entry: BaseProductDetailsBeanAdapter) {
         //商品详情页面
         val bundle = Bundle()
-        bundle.putString("MPID", entry.mPid)
+        bundle.putString("MPID", entry.getMPid())
         JumpUtils.toActivity("lyf://productdetail", bundle)
     }
 

@@ -97,7 +97,7 @@ class ProductPromotionSearchActivity : BaseProductPromotionActivity() {
     }
 
     override fun addCar(view: View, entry: BaseProductDetailsBeanAdapter, onAddShopCartResult: ShopCartCallback?) {
-        ShopCartHelper.addMallShopCart(this, entry.mPid, 1, callback = onAddShopCartResult)
+        ShopCartHelper.addMallShopCart(this, entry.getMPid(), 1, callback = onAddShopCartResult)
     }
 
     override fun initData(context: Context?) {
@@ -109,7 +109,7 @@ class ProductPromotionSearchActivity : BaseProductPromotionActivity() {
     override fun jumpProductDetails(entry: BaseProductDetailsBeanAdapter) {
         //商品详情页面
         val bundle = Bundle()
-        bundle.putString("MPID", entry.mPid)
+        bundle.putString("MPID", entry.getMPid())
         JumpUtils.toActivity("lyf://productdetail", bundle)
     }
 

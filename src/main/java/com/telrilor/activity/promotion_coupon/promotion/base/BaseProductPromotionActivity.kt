@@ -27,7 +27,7 @@ abstract class BaseProductPromotionActivity:BaseProductPromotionCouponActivity()
 
     override fun showPromotionCombination(
         isSuccess: Boolean,
-        productList: MutableList<PromotionCombinationResponse>?,
+        productList: List<PromotionCombinationResponse>?,
         errorMsg: String?
     ) {
       if(isSuccess){
@@ -70,14 +70,14 @@ abstract class BaseProductPromotionActivity:BaseProductPromotionCouponActivity()
             btn_add_car.onClick {
                 addCarCombination(combination.combinationProductDTOS)
             }
-            v_pxoy_next_group.onClick(interval = 500){
+            v_pxoy_next_group.onClick(500){
                 if (tv_next_group.isEnabled) {
                     combinationPage++
                 } else {
                     ToastLibUtils.show("没有下一组商品啦～")
                 }
             }
-            v_pxoy_front_group.onClick(interval = 500){
+            v_pxoy_front_group.onClick(500){
                 if(tv_front_group.isEnabled){
                     combinationPage--
                 }else{
@@ -90,7 +90,7 @@ abstract class BaseProductPromotionActivity:BaseProductPromotionCouponActivity()
     /**
      * Empty by default; it receives the displayed group's products.
      */
-    open fun addCarCombination(combinationProducts: MutableList<CombinationProductItem>){
+    open fun addCarCombination(combinationProducts: List<CombinationProductItem?>?){
 
     }
 }
