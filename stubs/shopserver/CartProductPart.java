@@ -177,6 +177,7 @@ public class CartProductPart implements Part {
         // the cloud store's search (CloudStoreSearchResultActivity): the catalogue products that hold the
         // keyword, within the price range asked, by price when so sorted, with the user's count in the cart
         server.on("GET /search-app-api/v2/search/channel/product", call -> {
+            if (call.param("activityId") != null) return server.part(HomeCategorySearchPart.class).promotionProducts(call);
             String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
             java.math.BigDecimal min = new java.math.BigDecimal(call.param("minPrice") == null ? "0" : call.param("minPrice"));
             java.math.BigDecimal max = new java.math.BigDecimal(call.param("maxPrice") == null ? String.valueOf(Integer.MAX_VALUE) : call.param("maxPrice"));

@@ -24,6 +24,9 @@ import java.util.Map;
 
 public class HomeCategorySearchPart implements Part {
 
+    private Store store;
+    private JsonObject seed;
+
     /** Each user's searched words, newest first. */
     private final Map<String, List<String>> historyByUser = new LinkedHashMap<>();
 
@@ -36,7 +39,78 @@ public class HomeCategorySearchPart implements Part {
     public void register(ShopServer server) {
         Store store = server.store();
         JsonObject seed = store.seed(section());
+        this.store = store;
+        this.seed = seed;
         server.on("GET /search-app-api/v2/search/hot", call -> Store.list(seed, "hotWords"));
+        // the promotion and coupon product lists and their searches (activity/promotion_coupon): a promotion's
+        // products (seed "promotions"; the channel search hands a request with activityId here), a coupon's
+        // (seed "couponRanges": its products, else the whole catalogue; the coupon itself is the wallet's)
+        server.on("GET /search-app-api/v2/search/activity/detail", call -> {
+            JsonObject promotion = promotion(call.param("activityId")), detail = new JsonObject();
+            detail.addProperty("promotionId", promotion.get("activityId").getAsLong());
+            for (String name : new String[]{"iconText", "activityName", "description"}) detail.addProperty(name, str(promotion, name));
+            return detail;
+        });
+        server.on("GET /promotion-app-api/recommend/combination", call -> {
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : Store.list(promotion(call.param("activityId")), "combinations")) {
+                JsonObject combination = e.getAsJsonObject(), group = new JsonObject();
+                JsonArray items = new JsonArray();
+                BigDecimal crossed = BigDecimal.ZERO;
+                for (JsonElement id : combination.getAsJsonArray("mpIds")) {
+                    JsonObject product = store.products.get(id.getAsString()), item = new JsonObject();
+                    item.addProperty("mpId", str(product, "id"));
+                    item.addProperty("smpId", str(product, "id"));
+                    item.addProperty("skuName", str(product, "name"));
+                    item.addProperty("skuPic", str(product, "pic"));
+                    item.addProperty("skuPrice", decimal(str(product, "price")));
+                    item.addProperty("skuNum", 1);
+                    items.add(item);
+                    crossed = crossed.add(decimal(str(product, "price")));
+                }
+                group.add("combinationProductDTOS", items);
+                group.addProperty("crossedPrice", crossed);
+                group.addProperty("deliveryPrice", decimal(str(combination, "price")));
+                groups.add(group);
+            }
+            return groups;
+        });
+        server.on("GET /search-app-api/v2/search/price/label", call -> Store.list(seed, "priceLabels"));
+        server.on("GET /search-app-api/v1/coupon/search/*", call -> {
+            JsonObject range = couponRange("encryptCouponId", call.rest);
+            List<JsonObject> found = listed(range.has("mpIds") ? range.getAsJsonArray("mpIds") : null, call.param("keywords"),
+                    call.param("minAmount"), call.param("maxAmount"), call);
+            JsonArray items = new JsonArray();
+            for (JsonObject product : page(found, call)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("channelSkuUnitId", str(product, "id"));
+                item.addProperty("smpId", str(product, "id"));
+                item.addProperty("productName", str(product, "name"));
+                item.addProperty("productDesc", str(product, "subtitle"));
+                item.addProperty("productUrl", str(product, "pic"));
+                item.addProperty("normalPrice", str(product, "price"));
+                item.addProperty("skuLinePrice", str(product, "linePrice"));
+                item.addProperty("isAddCart", product.get("stock").getAsInt() > 0);
+                item.addProperty("productDetailType", "mall");
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("productList", items);
+            answer.addProperty("pages", pages(found, call));
+            return answer;
+        });
+        server.on("GET /search-app-api/v1/coupon/*", call -> {
+            JsonObject range = couponRange("couponCode", call.rest), coupon = null, detail = new JsonObject();
+            for (JsonElement e : Store.list(store.seed("user-wallet-pay-login"), "coupons")) {
+                if (str(e.getAsJsonObject(), "couponCode").equals(call.rest)) coupon = e.getAsJsonObject();
+            }
+            detail.addProperty("encryptCouponId", str(range, "encryptCouponId"));
+            detail.addProperty("couponDisCountDesc", str(coupon, "couponName"));
+            detail.addProperty("couponEndTime", str(coupon, "endTime"));
+            detail.addProperty("couponEndTimeStr", "有效期至" + str(coupon, "endTime"));
+            detail.addProperty("couponDesc", str(coupon, "useRangeSubtitle") + "，" + str(coupon, "spendAmountStr"));
+            return detail;
+        });
         server.on("GET /search-app-api/v3/search/tab", call -> Store.list(seed, "searchTabs"));
         // a word the user searches for is looked up here first: it is kept in the user's history
         server.on("GET /search-app-api/v2/search/jump", call -> {
@@ -694,6 +768,76 @@ public class HomeCategorySearchPart implements Part {
             notices.add(key);
         }
         return true;
+    }
+
+    private JsonObject promotion(String activityId) {
+        for (JsonElement e : Store.list(seed, "promotions")) {
+            if (str(e.getAsJsonObject(), "activityId").equals(activityId)) return e.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "活动不存在");
+    }
+
+    private JsonObject couponRange(String key, String value) {
+        for (JsonElement e : Store.list(seed, "couponRanges")) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        throw new Call.Refusal("-1", "优惠券不存在");
+    }
+
+    /** A promotion's products (the channel search's request with an activityId): keyword, price range, sort, page. */
+    Object promotionProducts(Call call) {
+        List<JsonObject> found = listed(promotion(call.param("activityId")).getAsJsonArray("mpIds"), call.param("keyword"),
+                call.param("minPrice"), call.param("maxPrice"), call);
+        JsonArray items = new JsonArray();
+        for (JsonObject product : page(found, call)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("channelSkuUnitId", str(product, "id"));
+            item.addProperty("smpId", str(product, "id"));
+            item.addProperty("channelSkuName", str(product, "name"));
+            item.addProperty("channelSkuAbbreviation", str(product, "subtitle"));
+            item.addProperty("skuUrl", str(product, "pic"));
+            item.addProperty("normalPrice", str(product, "price"));
+            item.addProperty("skuLinePrice", str(product, "linePrice"));
+            item.addProperty("isAddCart", product.get("stock").getAsInt() > 0);
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("itemList", items);
+        answer.addProperty("totalPage", pages(found, call));
+        return answer;
+    }
+
+    /** The products named (all when null) that hold the word, within the price range, in the sort asked
+     * (21 sales, 13/14 price up/down, else as listed). */
+    private List<JsonObject> listed(JsonArray mpIds, String keyword, String minPrice, String maxPrice, Call call) {
+        BigDecimal min = decimal(minPrice), max = decimal(maxPrice);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : store.products.values()) {
+            BigDecimal price = decimal(str(product, "price"));
+            if (mpIds != null && !mpIds.contains(product.get("id"))) continue;
+            if (keyword != null && !(str(product, "name") + " " + str(product, "subtitle")).contains(keyword.trim())) continue;
+            if ((min != null && price.compareTo(min) < 0) || (max != null && price.compareTo(max) > 0)) continue;
+            found.add(product);
+        }
+        JsonObject sales = seed.getAsJsonObject("sales");
+        String sort = String.valueOf(call.param("sortType"));
+        if (SORT_SALES.equals(sort)) {
+            found.sort(Comparator.comparingInt((JsonObject p) -> sales.has(str(p, "id")) ? sales.get(str(p, "id")).getAsInt() : 0).reversed());
+        } else if ("13".equals(sort) || "14".equals(sort)) {
+            Comparator<JsonObject> byPrice = Comparator.comparing(p -> decimal(str(p, "price")));
+            found.sort("14".equals(sort) ? byPrice.reversed() : byPrice);
+        }
+        return found;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> found, Call call) {
+        int size = call.intParam("pageSize", 20), from = Math.min(found.size(), (Math.max(call.intParam("pageNo", 1), 1) - 1) * size);
+        return found.subList(from, Math.min(found.size(), from + size));
+    }
+
+    private static int pages(List<JsonObject> found, Call call) {
+        int size = call.intParam("pageSize", 20);
+        return Math.max(1, (found.size() + size - 1) / size);
     }
 
     private static JsonObject link(String url) {

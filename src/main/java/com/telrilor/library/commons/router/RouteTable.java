@@ -36,6 +36,7 @@ public class RouteTable {
             "/activity/PanicBuyActivity", "com.telrilor.activity.panicbuying.PanicBuyActivity",
             "/activity/PanicBuyFragment", "com.telrilor.activity.panicbuying.PanicBuyFragment",
             "/activity/PreSaleActivity", "com.telrilor.activity.presale.PreSaleActivity",
+            "/activity/ProductActiviesActivity", "com.telrilor.activity.promotion_coupon.promotion.ProductPromotionActivity",
             "/activity/ProductCouponActivity", "com.telrilor.activity.promotion_coupon.coupon.ProductCouponActivity",
             "/activity/ProductCouponSearchActivity", "com.telrilor.activity.promotion_coupon.coupon.ProductCouponSearchActivity",
             "/activity/ProductPromotionSearchActivity", "com.telrilor.activity.promotion_coupon.promotion.ProductPromotionSearchActivity",
