@@ -34,6 +34,7 @@ import java.util.List;
  * in turn, and prints the resumed activity with its visible views (ids and texts) after each step.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = StartProgram.DeviceMediaRetriever.class)
 public class StartProgram {
 
     /** The shop-server stand-in, in this process (-Dshopserver=off: not started). */
@@ -67,6 +68,12 @@ public class StartProgram {
             try (java.io.InputStream in = new java.net.URL(shopServer.server.base() + "/img/photo.png").openStream()) {
                 java.nio.file.Files.copy(in, new java.io.File(pictures, "IMG_0001.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
+            // and one video of 30 s, 720x1280: an MP4 header alone (its movie and track boxes), no pictures in it
+            java.nio.ByteBuffer video = java.nio.ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+            video.putInt(28, 1000).putInt(32, 30000).putInt(116, 100).put(120, "trak".getBytes()).putInt(124, 92).put(128, "tkhd".getBytes());
+            video.putInt(172, 0x10000).putInt(188, 0x10000).putInt(204, 0x40000000); // the track's matrix: upright
+            java.nio.file.Files.write(new java.io.File(pictures, "VID_0001.mp4").toPath(), video.putInt(208, 720 << 16).putInt(212, 1280 << 16).array());
+            Robolectric.setupContentProvider(DevicePhotos.class, DevicePhotos.AUTHORITY);
         }
         String open = System.getProperty("open", "").trim();
         Intent first;
@@ -242,7 +249,7 @@ public class StartProgram {
 
     /**
      * The system's photo picker: the person there picks the first of the device's pictures (its
-     * Pictures folder) of the kind asked for, which comes back as its file's address; none: cancelled.
+     * Pictures folder) of the kind asked for, which comes back as its content address; none: cancelled.
      */
     private void pick(Intent asked) throws ClassNotFoundException {
         java.io.File[] pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
@@ -256,7 +263,7 @@ public class StartProgram {
         }
         System.out.println("== photo picker: " + (chosen == null ? "nothing to pick, cancelled" : "picked " + chosen.getName()));
         shadowOf(current).receiveResult(asked, chosen == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                chosen == null ? null : new Intent().setData(android.net.Uri.fromFile(chosen)));
+                chosen == null ? null : new Intent().setData(android.net.Uri.parse("content://" + DevicePhotos.AUTHORITY + "/" + chosen.getName())));
         idle();
         if (!follow()) print();
     }
@@ -379,5 +386,89 @@ public class StartProgram {
             }
         }
         return null;
+    }
+
+    /** The photo picker's provider: the device's pictures and videos by their content address, with name, size and type. */
+    public static class DevicePhotos extends android.content.ContentProvider {
+        static final String AUTHORITY = "com.android.providers.media.photopicker";
+
+        private static java.io.File file(android.net.Uri uri) {
+            return new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return java.net.URLConnection.guessContentTypeFromName(uri.getLastPathSegment());
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(new String[] {android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE});
+            row.addRow(new Object[] {uri.getLastPathSegment(), file(uri).length()});
+            return row;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * The device's media framework as far as a video's file tells it: duration, picture size and rotation from its
+     * MP4 header (mvhd, tkhd); a frame of such a video is a blank picture of its size (the file holds no pictures).
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class DeviceMediaRetriever extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(String path) {
+            try {
+                byte[] file = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+                String boxes = new String(file, java.nio.charset.StandardCharsets.ISO_8859_1);
+                int mvhd = boxes.indexOf("mvhd"), tkhd = boxes.indexOf("tkhd");
+                java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(file);
+                if (mvhd > 0 && tkhd > 0) {
+                    org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(path);
+                    addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(header.getInt(mvhd + 20) * 1000L / header.getInt(mvhd + 16)));
+                    addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(header.getInt(tkhd + 80) >>> 16));
+                    addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(header.getInt(tkhd + 84) >>> 16));
+                    int a = header.getInt(tkhd + 44), b = header.getInt(tkhd + 48);
+                    addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, a > 0 ? "0" : b > 0 ? "90" : a < 0 ? "180" : "270");
+                }
+            } catch (java.io.IOException | RuntimeException noFile) {
+                // not a readable file: nothing known of it
+            }
+            super.setDataSource(path);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.graphics.Bitmap getFrameAtTime(long timeUs, int option) {
+            android.graphics.Bitmap frame = super.getFrameAtTime(timeUs, option);
+            String width = extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            return frame != null || width == null ? frame : android.graphics.Bitmap.createBitmap(Integer.parseInt(width),
+                    Integer.parseInt(extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), android.graphics.Bitmap.Config.RGB_565);
+        }
     }
 }
