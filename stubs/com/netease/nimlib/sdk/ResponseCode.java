@@ -17,6 +17,8 @@ public interface ResponseCode {
     short RES_ETIMEOUT = 408;
     /** 群不存在 */
     short RES_TEAM_ENOTEXIST = 803;
+    /** 群里没有做这件事的权限 */
+    short RES_TEAM_ENACCESS = 802;
     /** 群人数超过上限 */
     short RES_ETEAM_LIMIT = 801;
     /** 请求已处理过 / 已在群中 */

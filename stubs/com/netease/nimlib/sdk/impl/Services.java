@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
@@ -40,6 +41,7 @@ public final class Services {
         SERVICES.put(ChatRoomService.class, ChatRoomServiceImpl.INSTANCE);
         SERVICES.put(ChatRoomServiceObserver.class, ChatRoomServiceImpl.INSTANCE);
         SERVICES.put(MixPushService.class, MixPushServiceImpl.INSTANCE);
+        SERVICES.put(NosService.class, NosServiceImpl.INSTANCE);
     }
 
     private Services() {

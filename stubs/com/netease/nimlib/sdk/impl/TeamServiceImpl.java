@@ -1,7 +1,9 @@
 /*
  * Stand-in for the NetEase NIM SDK's team service working in memory: the teams the account knows
  * (it creates one with its members, up to 200, or joins one by accepting a pending invitation), and the answers to pending applications and
- * invitations. A team the memory does not hold answers ResponseCode.RES_TEAM_ENOTEXIST, as the
+ * invitations; the owner (the creator, until a transfer) and managers change the team's info, modes and
+ * mute-all, the owner alone names managers and hands the team on; another member gets
+ * ResponseCode.RES_TEAM_ENACCESS. A team the memory does not hold answers ResponseCode.RES_TEAM_ENOTEXIST, as the
  * server does for a team that does not exist.
  */
 package com.netease.nimlib.sdk.impl;
@@ -12,11 +14,15 @@ import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamAllMuteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamUpdateModeEnum;
+import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -35,7 +41,15 @@ final class TeamServiceImpl implements TeamService {
         private boolean myTeam;
         private String name;
         private final List<String> members = new ArrayList<>();
+        private final List<String> managers = new ArrayList<>();
         private TeamTypeEnum type;
+        private String owner;
+        private String icon;
+        private String announcement;
+        private TeamAllMuteModeEnum muteMode = TeamAllMuteModeEnum.Cancel;
+        private TeamInviteModeEnum inviteMode = TeamInviteModeEnum.Manager;
+        private TeamUpdateModeEnum updateMode = TeamUpdateModeEnum.Manager;
+        private VerifyTypeEnum verifyType = VerifyTypeEnum.Apply;
 
         TeamRecord(String id) {
             this.id = id;
@@ -53,7 +67,7 @@ final class TeamServiceImpl implements TeamService {
 
         @Override
         public String getIcon() {
-            return null;
+            return icon;
         }
 
         @Override
@@ -63,7 +77,7 @@ final class TeamServiceImpl implements TeamService {
 
         @Override
         public String getAnnouncement() {
-            return null;
+            return announcement;
         }
 
         @Override
@@ -78,7 +92,7 @@ final class TeamServiceImpl implements TeamService {
 
         @Override
         public boolean isAllMute() {
-            return false;
+            return muteMode != TeamAllMuteModeEnum.Cancel;
         }
 
         @Override
@@ -99,6 +113,35 @@ final class TeamServiceImpl implements TeamService {
         @Override
         public TeamMessageNotifyTypeEnum getMessageNotifyType() {
             return TeamMessageNotifyTypeEnum.All;
+        }
+
+        @Override
+        public String getCreator() {
+            return owner;
+        }
+
+        @Override
+        public TeamAllMuteModeEnum getMuteMode() {
+            return muteMode;
+        }
+
+        @Override
+        public TeamInviteModeEnum getTeamInviteMode() {
+            return inviteMode;
+        }
+
+        @Override
+        public TeamUpdateModeEnum getTeamUpdateMode() {
+            return updateMode;
+        }
+
+        @Override
+        public VerifyTypeEnum getVerifyType() {
+            return verifyType;
+        }
+
+        boolean isAdmin(String account) {
+            return account != null && (account.equals(owner) || managers.contains(account));
         }
     }
 
@@ -131,6 +174,7 @@ final class TeamServiceImpl implements TeamService {
             Serializable name = fields == null ? null : fields.get(TeamFieldEnum.Name);
             team.name = name == null ? null : name.toString();
             team.myTeam = true;
+            team.owner = creator;
             team.type = type;
             teams.put(team.id, team);
         }
@@ -174,6 +218,131 @@ final class TeamServiceImpl implements TeamService {
     }
 
     @Override
+    public synchronized List<TeamMember> queryMemberListBlock(String teamId) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        List<TeamMember> list = new ArrayList<>();
+        if (team != null) {
+            for (String account : team.members) {
+                list.add(member(team, account));
+            }
+        }
+        return list;
+    }
+
+    /** 群资料和各模式：群信息在“所有人可改”时成员都可改，其余只有群主和管理员 */
+    @Override
+    public synchronized InvocationFuture<Void> updateTeam(String teamId, TeamFieldEnum field, Serializable value) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        String account = SdkCore.getAccount();
+        if (team == null) {
+            return Future.failed(ResponseCode.RES_TEAM_ENOTEXIST);
+        }
+        boolean infoField = field == TeamFieldEnum.Name || field == TeamFieldEnum.ICON
+                || field == TeamFieldEnum.Introduce || field == TeamFieldEnum.Announcement;
+        boolean allowed = team.isAdmin(account)
+                || (infoField && team.updateMode == TeamUpdateModeEnum.All && team.members.contains(account));
+        if (!allowed) {
+            return Future.failed(ResponseCode.RES_TEAM_ENACCESS);
+        }
+        switch (field) {
+            case Name:
+                team.name = String.valueOf(value);
+                break;
+            case ICON:
+                team.icon = String.valueOf(value);
+                break;
+            case Announcement:
+                team.announcement = String.valueOf(value);
+                break;
+            case InviteMode:
+                team.inviteMode = (TeamInviteModeEnum) value;
+                break;
+            case TeamUpdateMode:
+                team.updateMode = (TeamUpdateModeEnum) value;
+                break;
+            case VerifyType:
+                team.verifyType = (VerifyTypeEnum) value;
+                break;
+            default:
+                return Future.failed(ResponseCode.RES_TEAM_ENACCESS);
+        }
+        return Future.success(null);
+    }
+
+    @Override
+    public InvocationFuture<List<TeamMember>> addManagers(String teamId, List<String> accounts) {
+        return changeManagers(teamId, accounts, true);
+    }
+
+    @Override
+    public InvocationFuture<List<TeamMember>> removeManagers(String teamId, List<String> accounts) {
+        return changeManagers(teamId, accounts, false);
+    }
+
+    /** 只有群主能任免管理员；所给的账号都须是群成员 */
+    private synchronized InvocationFuture<List<TeamMember>> changeManagers(String teamId, List<String> accounts, boolean add) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        if (team == null) {
+            return Future.failed(ResponseCode.RES_TEAM_ENOTEXIST);
+        }
+        if (!SdkCore.getAccount().equals(team.owner)) {
+            return Future.failed(ResponseCode.RES_TEAM_ENACCESS);
+        }
+        if (!team.members.containsAll(accounts) || accounts.contains(team.owner)) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        List<TeamMember> changed = new ArrayList<>();
+        for (String account : accounts) {
+            team.managers.remove(account);
+            if (add) {
+                team.managers.add(account);
+            }
+            changed.add(member(team, account));
+        }
+        return Future.success(changed);
+    }
+
+    /** 群主把群转给另一个成员，自己成为普通成员（quit 时退群） */
+    @Override
+    public synchronized InvocationFuture<List<TeamMember>> transferTeam(String teamId, String account, boolean quit) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        String owner = SdkCore.getAccount();
+        if (team == null) {
+            return Future.failed(ResponseCode.RES_TEAM_ENOTEXIST);
+        }
+        if (!owner.equals(team.owner)) {
+            return Future.failed(ResponseCode.RES_TEAM_ENACCESS);
+        }
+        if (!team.members.contains(account) || account.equals(owner)) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        team.owner = account;
+        team.managers.remove(account);
+        List<TeamMember> changed = new ArrayList<>();
+        changed.add(member(team, account));
+        if (quit) {
+            team.members.remove(owner);
+            team.myTeam = false;
+        } else {
+            changed.add(member(team, owner));
+        }
+        return Future.success(changed);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> muteAllTeamMember(String teamId, boolean mute) {
+        TeamRecord team = teamId == null ? null : teams.get(teamId);
+        if (team == null) {
+            return Future.failed(ResponseCode.RES_TEAM_ENOTEXIST);
+        }
+        if (!team.isAdmin(SdkCore.getAccount())) {
+            return Future.failed(ResponseCode.RES_TEAM_ENACCESS);
+        }
+        team.muteMode = mute ? TeamAllMuteModeEnum.MuteNormal : TeamAllMuteModeEnum.Cancel;
+        return Future.success(null);
+    }
+
+    @Override
     public InvocationFuture<TeamMember> queryTeamMember(String teamId, String account) {
         TeamMember member = queryTeamMemberBlock(teamId, account);
         return member == null ? Future.failed(ResponseCode.RES_ENONEXIST) : Future.success(member);
@@ -203,10 +372,13 @@ final class TeamServiceImpl implements TeamService {
                 return joinTime;
             }
 
-            /** 建群的人是群主 */
+            /** 群主（建群的人，转让后为接手的人）、管理员、普通成员 */
             @Override
             public TeamMemberType getType() {
-                return team.members.indexOf(account) == 0 ? TeamMemberType.Owner : TeamMemberType.Normal;
+                if (account.equals(team.owner)) {
+                    return TeamMemberType.Owner;
+                }
+                return team.managers.contains(account) ? TeamMemberType.Manager : TeamMemberType.Normal;
             }
 
             @Override

@@ -26,6 +26,18 @@ public interface TeamService {
 
     InvocationFuture<List<TeamMember>> queryMemberList(String teamId);
 
+    List<TeamMember> queryMemberListBlock(String teamId);
+
+    InvocationFuture<Void> updateTeam(String teamId, TeamFieldEnum field, Serializable value);
+
+    InvocationFuture<List<TeamMember>> addManagers(String teamId, List<String> accounts);
+
+    InvocationFuture<List<TeamMember>> removeManagers(String teamId, List<String> accounts);
+
+    InvocationFuture<List<TeamMember>> transferTeam(String teamId, String account, boolean quit);
+
+    InvocationFuture<Void> muteAllTeamMember(String teamId, boolean mute);
+
     TeamMember queryTeamMemberBlock(String teamId, String account);
 
     InvocationFuture<TeamMember> queryTeamMember(String teamId, String account);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.team.constant.TeamFieldEnum: team fields
- * an update notification can name.
+ * an update notification can name and TeamService.updateTeam can change.
  */
 package com.netease.nimlib.sdk.team.constant;
 
@@ -9,5 +9,8 @@ public enum TeamFieldEnum {
     ICON,
     Introduce,
     Announcement,
-    Ext_Server_Only
+    Ext_Server_Only,
+    InviteMode,
+    TeamUpdateMode,
+    VerifyType
 }

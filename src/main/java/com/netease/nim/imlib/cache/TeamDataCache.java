@@ -43,6 +43,17 @@ public class TeamDataCache {
         return NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
     }
 
+    /**
+     * 本地的群成员，没有这个群时为空
+     */
+    public List<TeamMember> getTeamMemberList(String teamId) {
+        return NIMClient.getService(TeamService.class).queryMemberListBlock(teamId);
+    }
+
+    public void fetchTeamMember(String teamId, String account, final SimpleCallback<TeamMember> callback) {
+        NIMClient.getService(TeamService.class).queryTeamMember(teamId, account).setCallback(toCallback(callback));
+    }
+
     public void fetchTeamMemberList(String teamId, final SimpleCallback<List<TeamMember>> callback) {
         NIMClient.getService(TeamService.class).queryMemberList(teamId).setCallback(toCallback(callback));
     }
@@ -70,6 +81,13 @@ public class TeamDataCache {
      */
     public String getTeamMemberDisplayName(String teamId, String account) {
         return NimUserInfoCache.getInstance().getUserDisplayNameEx(account);
+    }
+
+    /**
+     * 群成员的显示名，自己也显示名字（不显示“我”）
+     */
+    public String getDisplayNameWithoutMe(String teamId, String account) {
+        return NimUserInfoCache.getInstance().getUserDisplayName(account);
     }
 
     /**

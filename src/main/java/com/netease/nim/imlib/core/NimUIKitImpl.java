@@ -99,6 +99,7 @@ public final class NimUIKitImpl {
         ARouter.getInstance().build(TEAM_SESSION_PATH)
                 .withString(EXTRA_SESSION_UID, teamId)
                 .withSerializable(EXTRA_ANCHOR, anchor)
+                .withSerializable("customization", SessionHelper.getTeamCustomization())
                 .navigation(context);
     }
 }

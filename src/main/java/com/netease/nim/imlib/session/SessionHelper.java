@@ -2,7 +2,7 @@
  * Session entry of the IM module: opens a one-to-one or team chat, and init, which JurisdictionButton
  * runs again once the feature switches are known, and what a one-to-one chat adds: its "more" panel's
  * actions (red packet, transfer, favourites, business card, file) and the settings button at the top
- * right, which opens the chat's settings.
+ * right, which opens the chat's settings; a team chat's top-right button opens the team's info.
  */
 package com.netease.nim.imlib.session;
 
@@ -18,6 +18,7 @@ import com.netease.nim.imlib.session.action.FileAction;
 import com.netease.nim.imlib.session.action.MyfavoriteAction;
 import com.netease.nim.imlib.session.action.RedPacketAction;
 import com.netease.nim.imlib.session.action.TransferAction;
+import com.netease.nim.imlib.team.activity.AdvancedTeamInfoActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 public class SessionHelper {
 
     public static void init() {
-        // 单聊的定制随每次打开单聊给出（getP2pCustomization）
+        // 单聊、群聊的定制随每次打开会话给出（getP2pCustomization、getTeamCustomization）
     }
 
     /** 单聊的“更多”面板和右上角的聊天设置 */
@@ -42,6 +43,19 @@ public class SessionHelper {
             @Override
             public void onClick(Activity activity, View view, String sessionId) {
                 P2PMessageSettingActivity.start(activity, sessionId);
+            }
+        });
+        return customization;
+    }
+
+    /** 群聊右上角的群聊信息 */
+    public static SessionCustomization getTeamCustomization() {
+        SessionCustomization customization = new SessionCustomization();
+        customization.buttons = new ArrayList<>();
+        customization.buttons.add(new SessionCustomization.OptionsButton() {
+            @Override
+            public void onClick(Activity activity, View view, String sessionId) {
+                AdvancedTeamInfoActivity.start(activity, sessionId);
             }
         });
         return customization;

@@ -132,6 +132,7 @@ public class RouteTable {
             "/home4/PopHomeActivity", "com.telrilor.home4.pop.ui.PopHomeActivity",
             "/home4/PopHomeFragment", "com.telrilor.home4.pop.ui.PopHomeFragment",
             "/home4/PreviewHome5Activity", "com.telrilor.PreviewHomeActivity",
+            "/im/AdvancedTeamInfoActivity", "com.netease.nim.imlib.team.activity.AdvancedTeamInfoActivity",
             "/im/AddFriendActivity", "com.netease.nim.imlib.contact.activity.AddFriendActivity",
             "/im/ChatMainActivity", "com.netease.nim.imlib.main.activity.ChatMainActivity",
             "/im/ChatRoomActivity", "com.netease.nim.imlib.chatroom.activity.ChatRoomActivity",

@@ -8,6 +8,8 @@ package com.netease.nim.imlib.common.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -27,6 +29,7 @@ import com.netease.nim.imlib.model.ToolBarOptions;
 public abstract class UI extends AppCompatActivity {
 
     private Toolbar toolbar;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void setToolBar(int toolBarId, ToolBarOptions options) {
         View view = findViewById(toolBarId);
@@ -82,6 +85,13 @@ public abstract class UI extends AppCompatActivity {
     @SuppressLint("CheckResult")
     public void requestRxPermissions(int messageId, Consumer<Boolean> onNext, String... permissions) {
         new RxPermissions(this).request(permissions).subscribe(onNext);
+    }
+
+    /**
+     * 界面的主线程 Handler（延时刷新用）
+     */
+    protected final Handler getHandler() {
+        return handler;
     }
 
     public Toolbar getToolBar() {

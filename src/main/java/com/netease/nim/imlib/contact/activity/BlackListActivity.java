@@ -1,53 +1,89 @@
 /*
- * The black list: the accounts the IM user blocked, with their names; a tap takes one off the list.
+ * The black list: the users the IM user blocked, with their names; a tap opens the user's settings
+ * (its black-list switch), a long press takes the user off the list.
  */
 package com.netease.nim.imlib.contact.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.common.activity.UI;
+import com.netease.nim.imlib.common.adapter.TAdapterDelegate;
+import com.netease.nim.imlib.common.adapter.TViewHolder;
+import com.netease.nim.imlib.contact.viewholder.BlackListViewHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.telrilor.library.utils.ToastLibUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class BlackListActivity extends UI {
+public class BlackListActivity extends UI implements TAdapterDelegate {
     public static void start(Context context) {
         Intent intent = new Intent(context, BlackListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
-    private ArrayAdapter<String> adapter;
-    private List<String> accounts;
+    private final List<UserInfo> users = new ArrayList<>();
+    private BlackListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("黑名单");
         ListView listView = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            NIMClient.getService(FriendService.class).removeFromBlackList(accounts.get(position));
-            ToastLibUtils.show("已移出黑名单");
-            load();
+        adapter = new BlackListAdapter(this, users, this, new BlackListAdapter.ViewHolderEventListener() {
+            @Override
+            public void onItemClick(UserInfo data) {
+                UserSettingActivity.start(BlackListActivity.this, data.getAccount());
+            }
+
+            @Override
+            public void onItemLongClick(UserInfo data) {
+                NIMClient.getService(FriendService.class).removeFromBlackList(data.getAccount());
+                ToastLibUtils.show("已移出黑名单");
+                load();
+            }
         });
+        listView.setAdapter(adapter);
         setContentView(listView);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         load();
     }
 
     private void load() {
-        accounts = NIMClient.getService(FriendService.class).getBlackList();
-        adapter.clear();
-        for (String account : accounts) {
-            adapter.add(NimUserInfoCache.getInstance().getUserDisplayNameEx(account));
+        users.clear();
+        for (String account : NIMClient.getService(FriendService.class).getBlackList()) {
+            NimUserInfo user = NimUserInfoCache.getInstance().getUserInfo(account);
+            if (user != null) {
+                users.add(user);
+            }
         }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public Class<? extends TViewHolder> viewHolderAtPosition(int position) {
+        return BlackListViewHolder.class;
+    }
+
+    @Override
+    public boolean enabled(int position) {
+        return true;
     }
 }

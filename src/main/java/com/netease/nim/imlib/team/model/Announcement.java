@@ -22,6 +22,18 @@ public class Announcement implements Serializable {
         this.content = content;
     }
 
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public String getCreator() {
+        return creator;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
     public String getContent() {
         return content;
     }

@@ -40,7 +40,7 @@ public class SwitchButton extends View implements View.OnClickListener {
         invalidate();
     }
 
-    public boolean isCheck() {
+    public boolean isChoose() {
         return nowChoose;
     }
 
