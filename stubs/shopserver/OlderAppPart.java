@@ -41,7 +41,11 @@ public class OlderAppPart implements Part {
     /** prepaid card number: its balance; user id: the member card's balance */
     private final Map<String, BigDecimal> ycards = new LinkedHashMap<>();
     private final Map<String, BigDecimal> ucards = new LinkedHashMap<>();
+    /** order coupon number: the user it is bound to; user id: supplier: the coupon applied to that supplier's order */
+    private final Map<String, String> couponOwners = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> appliedCoupons = new LinkedHashMap<>();
     private JsonObject seed;
+    private Store store;
 
     @Override
     public String section() {
@@ -51,11 +55,13 @@ public class OlderAppPart implements Part {
     @Override
     public void register(ShopServer server) {
         Store store = server.store();
+        this.store = store;
         seed = store.seed(section());
         for (JsonElement e : Store.list(seed, "ycards")) {
             ycards.put(e.getAsJsonObject().get("cardno").getAsString(), e.getAsJsonObject().get("deposit").getAsBigDecimal());
         }
         registerPhp(server, store);
+        registerScreens(server, store);
         server.on("POST /runabout/service/validSMSSecruite", call -> answer(() -> {
             mobile(body(call).get("mobile"));
             JsonObject valid = new JsonObject();
@@ -116,6 +122,7 @@ public class OlderAppPart implements Part {
         server.on("POST /runabout/service/cancelFav", call -> answer(() -> favourite(server, call, false)));
         server.on("POST /fireflight/service/cartAdd", call -> answer(() -> {
             Store.User user = sessionUser(call);
+            if ("coupon".equals(call.param("type"))) return addCoupon(user, call);
             JsonObject p = product(store, call.param("sku_id"));
             int num = number(call);
             Store.CartLine line = user.cart.get(call.param("sku_id"));
@@ -157,6 +164,213 @@ public class OlderAppPart implements Part {
             return payments;
         }));
         server.on("POST /menasor/service/orderPay", call -> answer(() -> pay(server, call)));
+    }
+
+    // ---- the older screens' lists: comments, points, order coupons, refunds, hot points
+
+    private void registerScreens(ShopServer server, Store store) {
+        server.on("POST /hound/service/commentList", call -> answer(() -> comments(store, call)));
+        server.on("POST /runabout/service/pointDetailedList", call -> answer(() -> {
+            // score.history: the user's point changes, newest first; with dtline (yyyy-MM-01) that month's only
+            Store.User user = sessionUser(call);
+            String dtline = call.param("dtline");
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonElement e : Store.list(seed, "points")) {
+                JsonObject point = e.getAsJsonObject();
+                if (user.mobile.equals(text(point.get("mobile"))) && (dtline == null || point.get("addtime").getAsString().startsWith(dtline.substring(0, 7)))) {
+                    JsonObject row = point.deepCopy();
+                    row.remove("mobile");
+                    mine.add(row);
+                }
+            }
+            mine.sort((a, b) -> b.get("addtime").getAsString().compareTo(a.get("addtime").getAsString()));
+            JsonArray rows = new JsonArray();
+            mine.forEach(rows::add);
+            return rows;
+        }));
+        server.on("POST /fireflight/service/orderCoupon", call -> answer(() -> orderCoupons(sessionUser(call), call.param("supplier_id"))));
+        server.on("POST /fireflight/service/cartRemove", call -> answer(() -> {
+            Store.User user = sessionUser(call);
+            if (!"coupon".equals(call.param("type"))) throw new Call.Refusal("1", "不支持的请求");
+            String cardno = coupon(user, call).get("cardno").getAsString();
+            appliedCoupons.computeIfAbsent(user.id, k -> new LinkedHashMap<>()).remove(call.param("supplier_id"), cardno);
+            return orderCoupons(user, call.param("supplier_id"));
+        }));
+        server.on("POST /snapdragon/service/refundInit", call -> answer(() -> {
+            OrderAddressInvoicePart.Order order = paidOrder(server, call);
+            JsonObject info = new JsonObject();
+            info.addProperty("final_amount", order.amount.toPlainString());
+            info.addProperty("cost_freight", "0.00");
+            JsonObject refund = new JsonObject();
+            refund.add("order_info", info);
+            refund.add("reason", seed.getAsJsonObject("refundReasons").deepCopy());
+            return refund;
+        }));
+        server.on("POST /slag/service/refundApply", call -> answer(() -> {
+            // refund.apply: one refund an order, for what was paid, with one of the reasons of its kind
+            OrderAddressInvoicePart.Order order = paidOrder(server, call);
+            OrderAddressInvoicePart orders = server.part(OrderAddressInvoicePart.class);
+            for (JsonObject a : orders.afterSales) {
+                if (a.get("orderCode").getAsString().equals(order.code)) throw new Call.Refusal("1", "该订单已申请退款");
+            }
+            boolean goods = "1".equals(call.param("service_id"));
+            String reason = call.param("reason");
+            if (!Store.list(seed.getAsJsonObject("refundReasons"), goods ? "money_goods" : "only_money").contains(new com.google.gson.JsonPrimitive(String.valueOf(reason)))) {
+                throw new Call.Refusal("1", "请选择退款/退货原因");
+            }
+            if (call.param("mobile") == null || !call.param("mobile").matches("1\\d{10}")) throw new Call.Refusal("1", "请输入正确的手机号码");
+            JsonObject refund = new JsonObject();
+            refund.addProperty("reverseCode", "RS" + store.newId());
+            refund.addProperty("orderCode", order.code);
+            refund.addProperty("status", "处理中");
+            refund.addProperty("amount", order.amount.toPlainString());
+            JsonObject lines = new JsonObject();
+            order.lines.forEach(lines::addProperty);
+            refund.add("lines", lines);
+            String explain = call.param("explain");
+            refund.addProperty("event", (goods ? "退款退货" : "仅退款") + "：" + reason + (explain == null || explain.isEmpty() ? "" : "，" + explain) + "，商家审核中");
+            refund.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            orders.afterSales.add(0, refund);
+            return new JsonObject();
+        }));
+        server.on("POST /slag/service/refundDetail", call -> answer(() -> {
+            // refund.detail: the order's refunds, the newest as the head
+            OrderAddressInvoicePart.Order order = ownOrder(server, call);
+            JsonArray logs = new JsonArray();
+            for (JsonObject a : server.part(OrderAddressInvoicePart.class).afterSales) {
+                if (!a.get("orderCode").getAsString().equals(order.code)) continue;
+                JsonObject log = new JsonObject();
+                log.addProperty("datetime", a.get("time").getAsString());
+                log.addProperty("title", a.get("status").getAsString() + " ￥" + a.get("amount").getAsString());
+                log.addProperty("content", a.get("event").getAsString());
+                logs.add(log);
+            }
+            if (logs.size() == 0) throw new Call.Refusal("1", "该订单没有退款");
+            JsonObject detail = new JsonObject();
+            detail.add("detail", logs.get(0).deepCopy());
+            detail.add("actionlogs", logs);
+            return detail;
+        }));
+        server.on("POST /slag/service/homeLyfHot", call -> answer(() -> {
+            // home.lyfhot: the hot points (with is_home 1 those for the home page), a page of psize
+            List<JsonObject> hot = new java.util.ArrayList<>();
+            for (JsonElement e : Store.list(seed, "hotPoints")) {
+                if (!"1".equals(call.param("is_home")) || "1".equals(text(e.getAsJsonObject().get("is_home")))) hot.add(e.getAsJsonObject());
+            }
+            int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+            JsonArray items = new JsonArray();
+            for (int i = from; i < Math.min(hot.size(), from + size); i++) {
+                JsonObject item = hot.get(i).deepCopy();
+                item.remove("content");
+                items.add(item);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", String.valueOf(hot.size()));
+            page.add("items", items);
+            return page;
+        }));
+        server.on("POST /slag/service/lyfHotDetail", call -> answer(() -> {
+            for (JsonElement e : Store.list(seed, "hotPoints")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("id").getAsString().equals(call.param("id"))) {
+                    item.addProperty("read_num", item.get("read_num").getAsInt() + 1);
+                    return item.deepCopy();
+                }
+            }
+            throw new Call.Refusal("1", "热点不存在");
+        }));
+    }
+
+    /** assess.detail: a product's evaluations (the product part's), a page of psize, with their averages. */
+    private static JsonObject comments(Store store, Call call) {
+        JsonObject all = store.seed("cart-product").getAsJsonObject("evaluations");
+        String id = product(store, call.param("product_id")).get("id").getAsString();
+        JsonArray list = all != null && all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
+        double sum = 0;
+        for (JsonElement e : list) sum += e.getAsJsonObject().get("score").getAsDouble();
+        String average = list.size() == 0 ? "0" : String.format(Locale.US, "%.1f", sum / list.size());
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        JsonArray content = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            JsonObject e = list.get(i).getAsJsonObject(), row = new JsonObject();
+            row.addProperty("product_id", id);
+            row.addProperty("name", text(e.get("userName")));
+            row.addProperty("ass_content", text(e.get("content")));
+            row.addProperty("composite", e.get("score").getAsString());
+            try {
+                row.addProperty("ass_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(text(e.get("commentTime"))).getTime() / 1000);
+            } catch (java.text.ParseException ex) {
+                throw new IllegalStateException(ex);
+            }
+            content.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        for (String score : new String[] {"composite", "quality", "serve", "logispeed"}) data.addProperty(score, average);
+        data.add("content", content);
+        return data;
+    }
+
+    /** order.coupon: the user's order coupons, each marked when it is applied to the supplier's order, and what they take off. */
+    private JsonObject orderCoupons(Store.User user, String supplier) {
+        String applied = appliedCoupons.getOrDefault(user.id, Map.of()).get(supplier);
+        JsonArray coupons = new JsonArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonElement e : Store.list(seed, "orderCoupons")) {
+            JsonObject c = e.getAsJsonObject();
+            String cardno = c.get("cardno").getAsString();
+            if (!user.id.equals(couponOwners.computeIfAbsent(cardno, k -> ownerOf(c)))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("cardno", cardno);
+            row.addProperty("pwd", Des3Tool.desEncrypt(c.get("pwd").getAsString()));
+            row.addProperty("intro", c.get("intro").getAsString());
+            row.addProperty("dtlinebind", c.get("dtlinebind").getAsString());
+            row.addProperty("cart", cardno.equals(applied));
+            if (cardno.equals(applied)) amount = amount.add(c.get("amount").getAsBigDecimal());
+            coupons.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("coupons", coupons);
+        data.addProperty("couponAmount", amount.signum() == 0 ? "" : amount.setScale(2).toPlainString());
+        return data;
+    }
+
+    private String ownerOf(JsonObject coupon) {
+        Store.User owner = coupon.has("mobile") ? store.usersByMobile.get(coupon.get("mobile").getAsString()) : null;
+        return owner == null ? "" : owner.id;
+    }
+
+    /** The order coupon of the request (cardNO, and cardPWD as the app encrypts it). */
+    private JsonObject coupon(Store.User user, Call call) {
+        for (JsonElement e : Store.list(seed, "orderCoupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("cardno").getAsString().equals(call.param("cardNO")) && Des3Tool.desEncrypt(c.get("pwd").getAsString()).equals(call.param("cardPWD"))) return c;
+        }
+        throw new Call.Refusal("1", "优惠券号或密码错误");
+    }
+
+    /** cart.add with type coupon: binds the coupon to the user (once) and applies it to the supplier's order. */
+    private JsonObject addCoupon(Store.User user, Call call) {
+        JsonObject coupon = coupon(user, call);
+        String cardno = coupon.get("cardno").getAsString();
+        String owner = couponOwners.computeIfAbsent(cardno, k -> ownerOf(coupon));
+        if (!owner.isEmpty() && !owner.equals(user.id)) throw new Call.Refusal("1", "该优惠券已被绑定");
+        couponOwners.put(cardno, user.id);
+        appliedCoupons.computeIfAbsent(user.id, k -> new LinkedHashMap<>()).put(call.param("supplier_id"), cardno);
+        return orderCoupons(user, call.param("supplier_id"));
+    }
+
+    /** The session user's own order of order_id. */
+    private static OrderAddressInvoicePart.Order ownOrder(ShopServer server, Call call) {
+        OrderAddressInvoicePart.Order order = order(server, call.param("order_id"));
+        if (!order.userId.equals(sessionUser(call).id)) throw new Call.Refusal("1", "订单不存在");
+        return order;
+    }
+
+    private static OrderAddressInvoicePart.Order paidOrder(ShopServer server, Call call) {
+        OrderAddressInvoicePart.Order order = ownOrder(server, call);
+        if (order.status == OrderAddressInvoicePart.UNPAID || order.status == OrderAddressInvoicePart.CANCELLED) throw new Call.Refusal("1", "订单未支付，不能退款");
+        return order;
     }
 
     /** The user of the PHP session (the older login's cookie); none: refused as not logged in. */

@@ -72,7 +72,7 @@ public class OrderAddressInvoicePart implements Part {
     public final List<Order> orders = new ArrayList<>();
     private final Map<String, List<JsonObject>> invoiceTitles = new LinkedHashMap<>();
     private final List<JsonObject> invoices = new ArrayList<>();
-    private final List<JsonObject> afterSales = new ArrayList<>();
+    final List<JsonObject> afterSales = new ArrayList<>();
 
     @Override
     public String section() {

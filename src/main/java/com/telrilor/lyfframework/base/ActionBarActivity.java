@@ -13,15 +13,15 @@ import com.telrilor.lyfframework.views.action.TextAction;
 
 public class ActionBarActivity extends BaseActivity {
 
-    private ActionTitleBar mActionTitleBar;
+    protected ActionTitleBar mTitleBar;
     protected TextAction mReturnAction;
 
     public ActionTitleBar getActionTitleBar() {
-        if (mActionTitleBar == null) {
-            mActionTitleBar = new ActionTitleBar(this);
+        if (mTitleBar == null) {
+            mTitleBar = new ActionTitleBar(this);
             addDefaultReturnAction();
         }
-        return mActionTitleBar;
+        return mTitleBar;
     }
 
     /** The left arrow that closes the screen; a screen overrides it for its own return. */
@@ -31,7 +31,7 @@ public class ActionBarActivity extends BaseActivity {
             mReturnAction.setHorizontalRule(0);
             mReturnAction.getView().setOnClickListener(v -> finish());
         }
-        mActionTitleBar.addAction(mReturnAction);
+        mTitleBar.addAction(mReturnAction);
     }
 
     /** The status bar takes the title bar's colour. */

@@ -1,5 +1,8 @@
 package com.telrilor.app.entity.php;
 
-/** The PHP answer its protocol parses; only the envelope is read. */
+import java.util.List;
+
+/** One red envelope's description: who opened it and what each got. */
 public class RedDescriptionBean extends BaseBean {
+    public List<RedenvelopesListBean> data;
 }

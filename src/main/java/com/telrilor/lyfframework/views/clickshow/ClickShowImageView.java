@@ -1,0 +1,24 @@
+/*
+ * An ImageView that dims while it is pressed.
+ */
+package com.telrilor.lyfframework.views.clickshow;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ClickShowImageView extends android.widget.ImageView {
+
+    public ClickShowImageView(Context context) {
+        this(context, null);
+    }
+
+    public ClickShowImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? 0.6f : 1f);
+    }
+}
