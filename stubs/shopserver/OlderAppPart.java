@@ -269,6 +269,10 @@ public class OlderAppPart implements Part {
             page.add("items", items);
             return page;
         }));
+        server.on("POST /runabout/service/redpacketSendList", call -> answer(() -> redPackets(store, sessionUser(call), true, call)));
+        server.on("POST /runabout/service/redpacketReceiveList", call -> answer(() -> redPackets(store, sessionUser(call), false, call)));
+        server.on("POST /runabout/service/redpacketSendDetail", call -> answer(() -> redPacketClaims(store, sessionUser(call), call.param("red_id"))));
+        server.on("POST /runabout/service/redpacketReceiveDetail", call -> answer(() -> redPacketClaims(store, sessionUser(call), call.param("red_id"))));
         server.on("POST /slag/service/lyfHotDetail", call -> answer(() -> {
             for (JsonElement e : Store.list(seed, "hotPoints")) {
                 JsonObject item = e.getAsJsonObject();
@@ -279,6 +283,74 @@ public class OlderAppPart implements Part {
             }
             throw new Call.Refusal("1", "热点不存在");
         }));
+    }
+
+    /** redpacket.sendred / getred: the envelopes the user sent (each with how many of its parts are opened) or opened, with the sums, a page of psize. */
+    private JsonObject redPackets(Store store, Store.User user, boolean sent, Call call) {
+        JsonArray rows = new JsonArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        int best = 0;
+        for (JsonElement e : Store.list(seed, "redPackets")) {
+            JsonObject packet = e.getAsJsonObject();
+            JsonArray claims = packet.getAsJsonArray("claims");
+            JsonObject row = new JsonObject(), mine = null;
+            BigDecimal top = BigDecimal.ZERO;
+            for (JsonElement c : claims) {
+                top = top.max(c.getAsJsonObject().get("amount").getAsBigDecimal());
+                if (user.mobile.equals(c.getAsJsonObject().get("mobile").getAsString())) mine = c.getAsJsonObject();
+            }
+            if (sent ? !user.mobile.equals(packet.get("mobile").getAsString()) : mine == null) continue;
+            Store.User sender = store.usersByMobile.get(packet.get("mobile").getAsString());
+            row.addProperty("red_id", packet.get("id").getAsString());
+            row.addProperty("login_name", sender == null ? packet.get("mobile").getAsString() : sender.nickName);
+            row.addProperty("type", packet.get("type").getAsInt());
+            if (sent) {
+                row.addProperty("sub_amount", packet.get("amount").getAsString());
+                row.addProperty("send_time", packet.get("time").getAsString());
+                row.addProperty("red_status", claims.size() < packet.get("number").getAsInt() ? "领取中" : "已领完");
+                row.addProperty("send_num", String.valueOf(claims.size()));
+                row.addProperty("number", packet.get("number").getAsString());
+                sum = sum.add(packet.get("amount").getAsBigDecimal());
+            } else {
+                row.addProperty("sub_amount", mine.get("amount").getAsString());
+                row.addProperty("send_time", mine.get("time").getAsString());
+                sum = sum.add(mine.get("amount").getAsBigDecimal());
+                if (claims.size() > 1 && mine.get("amount").getAsBigDecimal().compareTo(top) == 0) best++;
+            }
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", user.nickName);
+        data.addProperty(sent ? "totalamount" : "getamount", sum.toPlainString());
+        data.addProperty(sent ? "totalnum" : "getnum", String.valueOf(rows.size()));
+        data.addProperty("bestred", String.valueOf(best));
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+        data.add(sent ? "sendred" : "getred", page);
+        return data;
+    }
+
+    /** One envelope (its sender's or an opener's): who opened it, what each got and when. */
+    private JsonArray redPacketClaims(Store store, Store.User user, String id) {
+        for (JsonElement e : Store.list(seed, "redPackets")) {
+            JsonObject packet = e.getAsJsonObject();
+            if (!packet.get("id").getAsString().equals(id)) continue;
+            JsonArray claims = new JsonArray();
+            boolean mine = user.mobile.equals(packet.get("mobile").getAsString());
+            for (JsonElement c : packet.getAsJsonArray("claims")) {
+                String mobile = c.getAsJsonObject().get("mobile").getAsString();
+                mine |= user.mobile.equals(mobile);
+                Store.User opener = store.usersByMobile.get(mobile);
+                JsonObject row = new JsonObject();
+                row.addProperty("login_name", opener == null ? mobile.substring(0, 3) + "****" + mobile.substring(7) : opener.nickName);
+                row.addProperty("sub_amount", c.getAsJsonObject().get("amount").getAsString());
+                row.addProperty("send_time", c.getAsJsonObject().get("time").getAsString());
+                claims.add(row);
+            }
+            if (mine) return claims;
+        }
+        throw new Call.Refusal("1", "红包不存在");
     }
 
     /** assess.detail: a product's evaluations (the product part's), a page of psize, with their averages. */

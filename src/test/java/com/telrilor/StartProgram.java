@@ -46,6 +46,23 @@ public class StartProgram {
     private final java.util.ArrayDeque<Object[]> back = new java.util.ArrayDeque<>();
     private org.robolectric.shadows.ShadowActivity.PermissionsRequest refused;
 
+    /** The older screens (com.telrilor.app) post to the PHP API in the session (cookie) of the older login: log in that way too. */
+    private void olderLogin(String mobile, String password) throws Exception {
+        com.telrilor.app.entity.java.body.CommonBody body = new com.telrilor.app.entity.java.body.CommonBody();
+        body.account = mobile;
+        body.pwd = password;
+        com.telrilor.app.entity.java.BaseEntity<com.telrilor.app.entity.java.body.CommonBody> entity = new com.telrilor.app.entity.java.BaseEntity<>();
+        entity.setBody(body);
+        Object[] result = new Object[1];
+        new com.telrilor.lyfframework.network.Retrofit().create(com.telrilor.app.api.Runabout.class).login(entity)
+                .onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("== older login: " + (result[0] instanceof Throwable ? "failed" : "done"));
+    }
+
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -59,6 +76,7 @@ public class StartProgram {
             // -Dlogin=mobile:password logs in through the app's own login call first
             shopServer.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
             System.out.println("== logged in: " + login.substring(0, login.indexOf(':')));
+            if (System.getProperty("open", "").startsWith("com.telrilor.app.")) olderLogin(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
         }
         if (shopServer.server != null) {
             // the device's photos: one picture in its Pictures folder, drawn as the stand-in draws its images

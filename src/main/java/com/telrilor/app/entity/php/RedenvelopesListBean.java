@@ -11,4 +11,6 @@ public class RedenvelopesListBean implements Serializable {
     public String send_num;
     public String number;
     public int type;
+    /** the envelope, as RedDescriptionActivity asks for its description */
+    public String red_id;
 }

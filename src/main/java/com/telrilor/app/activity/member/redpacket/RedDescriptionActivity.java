@@ -65,7 +65,7 @@ public class RedDescriptionActivity extends ActionBarActivity {
             public LoadResult load() {
                 Map<String, String> params = new ConcurrentHashMap<>();
                 params.put("method", sent ? "redpacket.senddetail" : "redpacket.getdetail");
-                params.put("number", item.number == null ? "" : item.number);
+                params.put("red_id", item.red_id == null ? "" : item.red_id);
                 RedDescriptionProtocol protocol = new RedDescriptionProtocol(RedDescriptionActivity.this);
                 protocol.HOST = sent ? RunaboutPhp.redpacketSendDetail : RunaboutPhp.redpacketReceiveDetail;
                 bean = protocol.load("reddescription", params);

@@ -1,0 +1,126 @@
+package com.telrilor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.app.api.FireflightPhp;
+import com.telrilor.app.api.Runabout;
+import com.telrilor.app.api.SlagPhp;
+import com.telrilor.app.api.SnapdragonPhp;
+import com.telrilor.app.entity.java.BaseEntity;
+import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.entity.php.RefundBean;
+import com.telrilor.app.entity.php.RefundDetailBean;
+import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
+import com.telrilor.app.utils.protocol.OrderCouponListProtocol;
+import com.telrilor.app.utils.protocol.RefundApplyProtocol;
+import com.telrilor.app.utils.protocol.RefundDetailProtocol;
+import com.telrilor.app.utils.protocol.RefundProtocol;
+import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.library.utils.Des3Tool;
+import com.telrilor.lyfframework.network.Retrofit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The older order screens' requests through the app's PHP protocols, in the older login's session:
+ * a refund (ReturnMoneyAndGoodsActivity's refund.init and refund.apply, then RefundDetailActivity's
+ * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Map<String, String> form(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    @Before
+    public void logInTheOlderWay() throws Exception {
+        CommonBody body = new CommonBody();
+        body.account = ShopServerRule.SEEDED_MOBILE;
+        body.pwd = ShopServerRule.SEEDED_PASSWORD;
+        BaseEntity<CommonBody> entity = new BaseEntity<>();
+        entity.setBody(body);
+        Object[] result = new Object[1];
+        new Retrofit().create(Runabout.class).login(entity).onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(result[0]);
+    }
+
+    private RefundBean refundInit(String order) {
+        RefundProtocol init = new RefundProtocol(context);
+        init.HOST = SnapdragonPhp.refundInit;
+        return init.load("t", form("method", "refund.init", "order_id", order));
+    }
+
+    private RefundDetailBean refundDetail(String order) {
+        RefundDetailProtocol detail = new RefundDetailProtocol(context);
+        detail.HOST = SlagPhp.refundDetail;
+        return detail.load("t", form("method", "refund.detail", "order_id", order));
+    }
+
+    /** The job: a paid order's refund, asked for with one of its reasons, shows in its detail; an unpaid order has none. */
+    @Test
+    public void aRefundAskedForShowsInTheOrdersRefundDetail() {
+        assertNotEquals("unpaid", 0, refundInit("SO10001001").status);
+        RefundBean init = refundInit("SO10001002");
+        assertEquals(1, refundDetail("SO10001002").status);
+        RefundApplyProtocol apply = new RefundApplyProtocol(context);
+        apply.HOST = SlagPhp.refundApply;
+        String reason = init.data.reason.only_money.get(0);
+        assertEquals(0, apply.load("t", form("method", "refund.apply", "service_id", "0", "order_id", "SO10001002",
+                "mobile", ShopServerRule.SEEDED_MOBILE, "reason", reason, "cost_amount", init.data.order_info.final_amount, "explain", "")).status);
+        RefundDetailBean detail = refundDetail("SO10001002");
+        assertTrue(detail.data.detail.content, detail.data.detail.content.contains(reason));
+        assertTrue(detail.data.detail.title, detail.data.detail.title.endsWith(init.data.order_info.final_amount));
+    }
+
+    private OrderInitEntity.DataEntity coupons() {
+        OrderCouponListProtocol list = new OrderCouponListProtocol(context);
+        list.HOST = FireflightPhp.orderCoupon;
+        return list.load("t", form("method", "order.coupon", "supplier_id", "1")).data;
+    }
+
+    private String addCoupon(String cardno, String pwd) {
+        StringProtocol add = new StringProtocol(context);
+        add.HOST = FireflightPhp.cartAdd;
+        return add.load("t", form("method", "cart.add", "type", "coupon", "cardNO", cardno, "cardPWD", Des3Tool.desEncrypt(pwd), "supplier_id", "1"));
+    }
+
+    /** A coupon added to the order (number and password) is marked and takes its amount off; a wrong password adds none. */
+    @Test
+    public void aCouponAddedToTheOrderTakesItsAmountOff() {
+        assertEquals("", coupons().couponAmount);
+        assertTrue(addCoupon("6600000000000001", "000000").contains("\"status\":\"1\""));
+        assertEquals("", coupons().couponAmount);
+        addCoupon("6600000000000001", "111111");
+        OrderInitEntity.DataEntity data = coupons();
+        assertEquals("10.00", data.couponAmount);
+        assertTrue(data.coupons.get(0).cart);
+    }
+}
