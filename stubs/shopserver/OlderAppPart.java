@@ -273,6 +273,13 @@ public class OlderAppPart implements Part {
         server.on("POST /runabout/service/redpacketReceiveList", call -> answer(() -> redPackets(store, sessionUser(call), false, call)));
         server.on("POST /runabout/service/redpacketSendDetail", call -> answer(() -> redPacketClaims(store, sessionUser(call), call.param("red_id"))));
         server.on("POST /runabout/service/redpacketReceiveDetail", call -> answer(() -> redPacketClaims(store, sessionUser(call), call.param("red_id"))));
+        server.on("POST /slag/service/shareInit", call -> answer(() -> {
+            // share.init: what a share of its sharetype (the app: its download page) says
+            JsonObject shares = seed.getAsJsonObject("shares");
+            String type = String.valueOf(call.param("sharetype"));
+            if (!shares.has(type)) throw new Call.Refusal("1", "不支持的分享");
+            return shares.get(type).deepCopy();
+        }));
         server.on("POST /slag/service/lyfHotDetail", call -> answer(() -> {
             for (JsonElement e : Store.list(seed, "hotPoints")) {
                 JsonObject item = e.getAsJsonObject();
