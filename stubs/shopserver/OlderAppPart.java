@@ -14,7 +14,9 @@
  * screen: what is paid and still to pay, the pay ways; a prepaid card (ycard, number and triple-DES
  * password) or the member card pays from its balance, the pay SDKs get a prepared payment that their
  * stand-ins never pay), ycard.detail (a card's balance), member.addfav and member.delfav (the shared
- * favourites).
+ * favourites); the older screens' lists: assess.detail (the product part's evaluations), score.history,
+ * order.coupon with cart.add/cart.remove of a coupon, refund.init/apply/detail (the order part's
+ * after-sales), home.lyfhot and its detail, the red envelopes sent and opened, share.init.
  */
 package shopserver;
 
