@@ -33,10 +33,6 @@ public class ShareHelper {
         openShare((UMShareListener) null);
     }
 
-    public void openShareSingeChannel(com.umeng.socialize.bean.SHARE_MEDIA channel) {
-        openShare((UMShareListener) null);
-    }
-
     public void openShare(UMShareListener listener) {
         Toast.makeText(mActivity, "没有可分享的平台", Toast.LENGTH_SHORT).show();
         if (listener != null) {
