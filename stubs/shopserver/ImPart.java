@@ -41,6 +41,8 @@ public class ImPart implements Part {
     private final List<JsonObject> nimMessages = new ArrayList<>();
     /** the favourites ("收藏") kept, each record with the id its client gave it, by the owner's account */
     private final Map<String, JsonObject> collections = new LinkedHashMap<>();
+    /** red packet id -> the ids of the users who took it */
+    private final Map<String, List<String>> redPacketReceivers = new LinkedHashMap<>();
     /** "userId#friendsId" -> the remarks one user keeps on a friend (the "ex" object: special care, phones...) */
     private final Map<String, JsonObject> remarks = new LinkedHashMap<>();
 
@@ -143,6 +145,67 @@ public class ImPart implements Part {
             JsonObject answer = new JsonObject();
             answer.addProperty("showButton", orgPhones.contains(call.user().mobile) ? 1 : 0);
             return answer;
+        });
+        // 红包的领取：红包是钱包里发送人的红包交易（钱包部分的 /redPacket/send 记下、付过的）；
+        // 一对一的红包一个，领的人（不是发的人）得全部金额，记进他的钱包余额
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/receive/status", call -> {
+            String id = call.param("redPacketId");
+            Store.User owner = redPacketOwner(server, id);
+            List<String> got = redPacketReceivers.computeIfAbsent(id, k -> new ArrayList<>());
+            JsonObject status = new JsonObject();
+            status.addProperty("isMin", owner == call.user() ? 1 : 0);
+            status.addProperty("status", got.isEmpty() ? 0 : 2);
+            status.addProperty("selfReceived", got.contains(call.user().id) ? 1 : 0);
+            return status;
+        });
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/detail", call -> {
+            String id = call.param("redPacketId");
+            Store.User owner = redPacketOwner(server, id);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("headUrl", owner.headPicUrl);
+            detail.addProperty("nickName", owner.nickName);
+            detail.addProperty("title", "");
+            detail.addProperty("type", "common");
+            detail.addProperty("number", "1");
+            detail.addProperty("amount", redPacketAmount(server, owner, id).toPlainString());
+            boolean got = redPacketReceivers.getOrDefault(id, new ArrayList<>()).contains(call.user().id);
+            detail.addProperty("receivedAmt", got ? redPacketAmount(server, owner, id).toPlainString() : "0");
+            return detail;
+        });
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/receiveList", call -> {
+            String id = call.param("redPacketId");
+            Store.User owner = redPacketOwner(server, id);
+            JsonArray list = new JsonArray();
+            for (String userId : redPacketReceivers.getOrDefault(id, new ArrayList<>())) {
+                Store.User user = userById(server, userId);
+                JsonObject info = new JsonObject();
+                info.addProperty("headUrl", user.headPicUrl);
+                info.addProperty("nickName", user.nickName);
+                info.addProperty("subAmount", redPacketAmount(server, owner, id).toPlainString());
+                list.add(info);
+            }
+            JsonObject received = new JsonObject();
+            received.addProperty("receivedCount", list.size());
+            received.addProperty("receivedAmt", list.size() == 0 ? 0 : redPacketAmount(server, owner, id).doubleValue());
+            received.add("list", list);
+            return received;
+        });
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/receive", call -> {
+            String id = call.param("redPacketId");
+            Store.User owner = redPacketOwner(server, id);
+            List<String> got = redPacketReceivers.computeIfAbsent(id, k -> new ArrayList<>());
+            if (owner == call.user()) {
+                throw new Call.Refusal("402", "自己发的红包不能领取");
+            } else if (!got.isEmpty()) {
+                throw new Call.Refusal("203", "红包已被领完");
+            }
+            got.add(call.user().id);
+            UserWalletPayLoginPart wallets = server.part(UserWalletPayLoginPart.class);
+            UserWalletPayLoginPart.Wallet wallet = wallets.wallets.get(call.user().id);
+            if (wallet != null) {
+                wallet.balance = wallet.balance.add(redPacketAmount(server, owner, id));
+            }
+            return null;
         });
         server.on("POST /lyf-redpacket/v1/lyf/redPacket/record", call -> {
             Store.User user = call.user();
@@ -407,5 +470,38 @@ public class ImPart implements Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         return new ShopServer.Raw(answer);
+    }
+
+    /** the user whose wallet holds the paid red packet of this id */
+    private static Store.User redPacketOwner(ShopServer server, String id) {
+        for (Map.Entry<String, UserWalletPayLoginPart.Wallet> entry : server.part(UserWalletPayLoginPart.class).wallets.entrySet()) {
+            synchronized (entry.getValue().trans) {
+                for (com.telrilor.wallet.record.bean.PayRecordBean.RecordDetail t : entry.getValue().trans) {
+                    if (t.orderNo.equals(id) && UserWalletPayLoginPart.RED_PACKET.equals(t.tranType)
+                            && UserWalletPayLoginPart.DONE.equals(t.tranSts)) {
+                        return userById(server, entry.getKey());
+                    }
+                }
+            }
+        }
+        throw new Call.Refusal("-1", "红包不存在");
+    }
+
+    private static java.math.BigDecimal redPacketAmount(ShopServer server, Store.User owner, String id) {
+        for (com.telrilor.wallet.record.bean.PayRecordBean.RecordDetail t : server.part(UserWalletPayLoginPart.class).wallets.get(owner.id).trans) {
+            if (t.orderNo.equals(id)) {
+                return new java.math.BigDecimal(t.ordAmt).abs();
+            }
+        }
+        return java.math.BigDecimal.ZERO;
+    }
+
+    private static Store.User userById(ShopServer server, String id) {
+        for (Store.User user : server.store().usersByMobile.values()) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        throw new Call.Refusal("-1", "用户不存在");
     }
 }

@@ -7,6 +7,7 @@ package com.netease.nimlib.sdk.impl;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -62,6 +63,16 @@ public class Message implements IMMessage {
         remoteExtension = sent.remoteExtension;
         config = sent.config;
         fromNick = sent.fromNick;
+    }
+
+    @Override
+    public MsgDirectionEnum getDirect() {
+        return fromAccount != null && fromAccount.equals(SdkCore.getAccount()) ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
+    }
+
+    @Override
+    public boolean isTheSame(IMMessage message) {
+        return message != null && uuid != null && uuid.equals(message.getUuid());
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -248,6 +250,14 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
             recentObservers.notifyAll(Collections.singletonList(recent));
         }
         return Future.success(null);
+    }
+
+    @Override
+    public InvocationFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
+        String path = message.getAttachment() instanceof FileAttachment ? ((FileAttachment) message.getAttachment()).getPath() : null;
+        boolean local = path != null && new java.io.File(path).exists();
+        message.setAttachStatus(local ? AttachStatusEnum.transferred : AttachStatusEnum.fail);
+        return local ? Future.success(null) : Future.failed(ResponseCode.RES_ENONEXIST);
     }
 
     @Override

@@ -64,5 +64,8 @@ public interface MsgService {
 
     void updateIMMessage(IMMessage message);
 
+    /** 取附件到本地：这里没有文件服务器，本机已有文件的附件即为取到，否则失败 */
+    InvocationFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
+
     InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
 }

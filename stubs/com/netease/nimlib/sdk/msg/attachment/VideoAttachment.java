@@ -28,6 +28,19 @@ public class VideoAttachment extends FileAttachment {
         this.height = height;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** 缩略图要存的本地文件：视频文件旁的 .thumb.jpg */
+    public String getThumbPathForSave() {
+        return path == null ? null : path + ".thumb.jpg";
+    }
+
     public long getDuration() {
         return duration;
     }

@@ -7,6 +7,7 @@ package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -27,6 +28,12 @@ public interface IMMessage extends Serializable {
     String getFromNick();
 
     MsgTypeEnum getMsgType();
+
+    /** Out：本账号发出的；In：发给本账号的 */
+    MsgDirectionEnum getDirect();
+
+    /** 是否同一条消息（同一 uuid） */
+    boolean isTheSame(IMMessage message);
 
     long getTime();
 

@@ -26,7 +26,7 @@ import com.telrilor.library.utils.ToastLibUtils;
 import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.common.util.string.StringUtil;
-import com.netease.nim.imlib.common.util.sys.ClipboardUtil;
+import com.telrilor.library.utils.ClipboardUtils;
 import com.netease.nim.imlib.forward.ForwardChooseActivity;
 import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.session.emoji.MoonUtil;
@@ -111,7 +111,7 @@ public class MsgTextShowActivity extends BaseActivity {
                 .addItem(R.drawable.nim_icon_quick_action_copy, "复制", () -> {
                     // Copies selectContent, the last selection reported by onTextSelected, then
                     // resets the helper the same way the background tap does.
-                    ClipboardUtil.clipboardCopyText(MsgTextShowActivity.this, selectContent);
+                    ClipboardUtils.copy(MsgTextShowActivity.this, selectContent);
                     ToastLibUtils.show("已复制");
                     mSelectableTextHelper.reset();
                 })

@@ -1,6 +1,6 @@
 /*
  * Shows recently used emoji in a grid adapter. The constructor reads a JSON array of numeric emoji
- * indexes from Preferences and parses it with Gson. getView draws each entry through EmojiManager,
+ * indexes from Preferences and parses it with Gson. getView draws each entry through VideoEmojiManager,
  * and a tap passes the parsed index to the OnEmojiRecentClick callback. The list is loaded only
  * once, at construction, so later changes to the stored value appear only in a new adapter.
  */
@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.util.Preferences;
+import com.telrilor.library.manager.VideoEmojiManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class RecentlyEmojiAdapter extends BaseAdapter {
         // NumberFormatException otherwise, both here and in the click handler below.
         final String index = emojiRecentlist.get(position);
         ImageView imgEmoji = itemEmojiView.findViewById(R.id.imgEmoji);
-        imgEmoji.setBackgroundDrawable(EmojiManager.getDisplayDrawable(context, Integer.valueOf(index)));
+        imgEmoji.setBackgroundDrawable(VideoEmojiManager.getDisplayDrawable(context, Integer.valueOf(index)));
         imgEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

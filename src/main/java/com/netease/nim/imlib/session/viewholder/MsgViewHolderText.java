@@ -27,7 +27,7 @@ import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.imlib.common.util.string.StringUtil;
-import com.netease.nim.imlib.common.util.sys.ClipboardUtil;
+import com.telrilor.library.utils.ClipboardUtils;
 import com.netease.nim.imlib.session.activity.BaseMessageActivity;
 import com.netease.nim.imlib.session.activity.MsgTextShowActivity;
 import com.netease.nim.imlib.session.emoji.MoonUtil;
@@ -126,7 +126,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                 .setPopSpanCount(5)
                 .setPopStyle(R.drawable.shape_color_c333333_radius_8, R.drawable.ic_arrow)
                 .addItem(R.drawable.nim_icon_quick_action_copy, "复制", () -> {
-                    ClipboardUtil.clipboardCopyText(finalContext, selectContent);
+                    ClipboardUtils.copy(finalContext, selectContent);
                     ToastLibUtils.show("已复制");
                 })
                 .addItem(R.drawable.nim_icon_quick_action_select_all, "全选", () -> mSelectableTextHelper.selectAll())

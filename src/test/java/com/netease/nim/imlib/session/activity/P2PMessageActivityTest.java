@@ -3,10 +3,12 @@ package com.netease.nim.imlib.session.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The one-to-one chat: a blank text can't be sent; a text shows in the chat and becomes the session's last message. */
+import java.time.Duration;
+
+/**
+ * The one-to-one chat: a blank text can't be sent; a text shows in the chat through its view holder and becomes
+ * the session's last message; a long press on it offers its actions, and 撤回 takes it out of the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
     @Test
@@ -47,10 +55,21 @@ public class P2PMessageActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("晚上见", ((TextView) list.getChildAt(0).findViewById(R.id.message_item_content)).getText().toString());
+        TextView body = list.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
+        assertEquals("晚上见", body.getText().toString());
         assertEquals("", edit.getText().toString());
         RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
         assertEquals("p2p-b", recent.getContactId());
         assertEquals("晚上见", recent.getContent());
+
+        body.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        assertEquals(6, items.getAdapter().getCount());
+        assertEquals("撤回", items.getAdapter().getItem(2));
+        shadowOf(items).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

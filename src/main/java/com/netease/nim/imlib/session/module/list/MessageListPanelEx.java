@@ -1,56 +1,53 @@
 /*
  * The chat screen's message list: the session's history from the SDK (newest at the bottom), what
- * is sent and received appended and scrolled to; a long press offers copy, delete, revoke and
- * multi-select; in multi-select mode the ticked messages are deleted, collected or forwarded.
+ * is sent and received appended and scrolled to, each message shown by its view holder through
+ * MsgAdapter; a long press offers copy, delete, revoke, collect, forward and multi-select; in
+ * multi-select mode the ticked messages are deleted, collected or forwarded.
  */
 package com.netease.nim.imlib.session.module.list;
 
 import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.nim.imlib.IMCache;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.main.helper.CollectionHelper;
 import com.netease.nim.imlib.main.helper.Transmitter;
 import com.netease.nim.imlib.session.activity.BaseMessageActivity;
 import com.netease.nim.imlib.session.module.Container;
+import com.netease.nim.imlib.session.module.OnContextDestroy;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telrilor.library.commons.bean.community.CommunityUser;
+import com.telrilor.library.utils.ClipboardUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageListPanelEx {
+import org.greenrobot.eventbus.EventBus;
+
+public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     private static final int LOAD_MESSAGE_COUNT = 20;
 
     private Container container;
     private final View rootView;
     private final RecyclerView messageListView;
     private final List<IMMessage> items = new ArrayList<>();
-    private final MessageAdapter adapter = new MessageAdapter();
+    private final MsgAdapter adapter;
     private final boolean remote;
 
     public MessageListPanelEx(Container container, View rootView, IMMessage anchor, boolean remote) {
@@ -59,6 +56,8 @@ public class MessageListPanelEx {
         this.remote = remote;
         messageListView = rootView.findViewById(R.id.messageListView);
         messageListView.setLayoutManager(new LinearLayoutManager(container.activity));
+        adapter = new MsgAdapter(messageListView, items, container);
+        adapter.setEventListener(this);
         messageListView.setAdapter(adapter);
         load(anchor);
     }
@@ -80,6 +79,7 @@ public class MessageListPanelEx {
                         if (result != null) {
                             items.addAll(result);
                         }
+                        adapter.updateShowTimeItem(items, true, true);
                         adapter.notifyDataSetChanged();
                         scrollToBottom();
                     }
@@ -98,6 +98,8 @@ public class MessageListPanelEx {
     }
 
     public void onDestroy() {
+        EventBus.getDefault().post(new OnContextDestroy());
+        adapter.destroy();
     }
 
     public boolean onBackPressed() {
@@ -129,6 +131,7 @@ public class MessageListPanelEx {
                 items.add(message);
             }
         }
+        adapter.updateShowTimeItem(items, false, true);
         adapter.notifyDataSetChanged();
         scrollToBottom();
     }
@@ -137,6 +140,7 @@ public class MessageListPanelEx {
         if (!items.contains(message)) {
             items.add(message);
         }
+        adapter.updateShowTimeItem(items, false, true);
         adapter.notifyDataSetChanged();
         scrollToBottom();
     }
@@ -229,50 +233,42 @@ public class MessageListPanelEx {
         adapter.notifyDataSetChanged();
     }
 
-    private static String digest(IMMessage message) {
-        switch (message.getMsgType()) {
-            case image:
-                return "[图片]";
-            case video:
-                return "[视频]";
-            case text:
-            case tip:
-                return message.getContent();
-            default:
-                return message.getContent() != null ? message.getContent() : "[消息]";
-        }
-    }
-
     private void showLongClickMenu(IMMessage message) {
         List<String> labels = new ArrayList<>();
         List<Runnable> actions = new ArrayList<>();
         if (message.getMsgType() == MsgTypeEnum.text) {
             labels.add("复制");
             actions.add(() -> {
-                ClipboardManager clipboard = (ClipboardManager) container.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getContent()));
+                ClipboardUtils.copy(container.activity, message.getContent());
                 ToastLibUtils.show("已复制");
             });
         }
         labels.add("删除");
         actions.add(() -> {
             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
-            items.remove(message);
-            adapter.notifyDataSetChanged();
+            adapter.deleteItem(message, true);
         });
-        if (message.getFromAccount() != null && message.getFromAccount().equals(IMCache.getAccount())) {
+        if (message.getDirect() == MsgDirectionEnum.Out) {
             labels.add("撤回");
             actions.add(() -> NIMClient.getService(MsgService.class).revokeMessage(message).setCallback(new RequestCallbackWrapper<Void>() {
                 @Override
                 public void onResult(int code, Void result, Throwable exception) {
                     if (code == ResponseCode.RES_SUCCESS) {
-                        items.remove(message);
-                        adapter.notifyDataSetChanged();
+                        adapter.deleteItem(message, true);
                     } else {
                         ToastLibUtils.show("超过两分钟的消息不能撤回");
                     }
                 }
             }));
+        }
+        if (message.getMsgType() == MsgTypeEnum.text) {
+            labels.add("收藏");
+            actions.add(() -> {
+                BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
+                collectItems();
+            });
+            labels.add("转发");
+            actions.add(() -> doForwardText(message.getContent()));
         }
         labels.add("多选");
         actions.add(() -> {
@@ -285,44 +281,37 @@ public class MessageListPanelEx {
                 .show();
     }
 
-    private class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nim_message_item, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
+    @Override
+    public void onFooterClick(IMMessage item) {
+    }
 
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            IMMessage message = items.get(position);
-            View view = holder.itemView;
-            ((TextView) view.findViewById(R.id.message_item_nickname)).setText(
-                    NimUserInfoCache.getInstance().getUserDisplayNameEx(message.getFromAccount()));
-            ((TextView) view.findViewById(R.id.message_item_content)).setText(digest(message));
-            CheckBox check = view.findViewById(R.id.message_item_check);
-            check.setVisibility(BaseMessageActivity.isCheckItem ? View.VISIBLE : View.GONE);
-            check.setChecked(BaseMessageActivity.isChekcMap.containsKey(message.getUuid()));
-            view.setOnClickListener(v -> {
-                if (BaseMessageActivity.isCheckItem) {
-                    if (BaseMessageActivity.isChekcMap.remove(message.getUuid()) == null) {
-                        BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
-                    }
-                    notifyItemChanged(holder.getAdapterPosition());
-                }
-            });
-            view.setOnLongClickListener(v -> {
-                if (container.proxy.isLongClickEnabled()) {
-                    showLongClickMenu(message);
-                }
-                return true;
-            });
-        }
+    @Override
+    public void onFailedBtnClick(IMMessage message) {
+        NIMClient.getService(MsgService.class).sendMessage(message, true);
+        onMessageStatusChange(message);
+    }
 
-        @Override
-        public int getItemCount() {
-            return items.size();
+    @Override
+    public void onViewHolderLongClick(View clickView, View viewHolderView, IMMessage item) {
+        if (container.proxy.isLongClickEnabled()) {
+            showLongClickMenu(item);
         }
+    }
+
+    @Override
+    public void onVoiceTextLongClick(IMMessage item, String text, View longClickView) {
+    }
+
+    @Override
+    public void onDismissCustomPop() {
+    }
+
+    @Override
+    public void doForwardText(String msg) {
+        Transmitter.shareText(container.activity, msg, null);
+    }
+
+    @Override
+    public void onVoiceToText(IMMessage message) {
     }
 }

@@ -1,0 +1,49 @@
+/*
+ * Shows a message's text with its emoji codes ("[微笑]") as inline pictures. The codes and their
+ * pictures are the app's emoji set (the library's VideoEmojiManager); a code with no picture stays
+ * as text.
+ */
+package com.netease.nim.imlib.session.emoji;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.telrilor.library.manager.VideoEmojiManager;
+
+import java.util.regex.Matcher;
+
+public class MoonUtil {
+
+    private static final float DEF_SCALE = 0.6f;
+
+    public static void identifyFaceExpression(Context context, View textView, IMMessage message, int align) {
+        identifyFaceExpression(context, textView, message, align, DEF_SCALE);
+    }
+
+    public static void identifyFaceExpression(Context context, View textView, IMMessage message, int align, float scale) {
+        if (textView instanceof TextView) {
+            TextView text = (TextView) textView;
+            String value = message.getContent() == null ? "" : message.getContent();
+            text.setText(makeSpannableStringTags(context, value, text.getTextSize() * scale * 2, align));
+        }
+    }
+
+    private static SpannableString makeSpannableStringTags(Context context, String value, float size, int align) {
+        SpannableString spannable = new SpannableString(value);
+        Matcher matcher = VideoEmojiManager.getPattern().matcher(value);
+        while (matcher.find()) {
+            Drawable drawable = VideoEmojiManager.getDrawable(context, matcher.group());
+            if (drawable != null) {
+                drawable.setBounds(0, 0, (int) size, (int) size);
+                spannable.setSpan(new ImageSpan(drawable, align), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+}
