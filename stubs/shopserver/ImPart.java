@@ -15,6 +15,9 @@
  * left for an account ("getMsgList"), the chat's recognise/filter word lists by version, the organisation
  * members among the user's friends, the sticker store's packages split into the account's downloaded ones
  * and the others, and how many of the task centre's tasks the account has not completed.
+ * A team's settings kept by its id: who may @all ("searchAtGroupAllUserRole"/"AtGroupAllUserRole", is_at
+ * 1 on, 2 off), the hand-set icon flag ("updateManualIconFlag") and, in the shop's envelope, the join
+ * restriction ("/lyf-im/team/...JoinGroupLimitEmpRole", offered to organisation phones only).
  * See README ("### shop-server").
  */
 package shopserver;
@@ -43,6 +46,8 @@ public class ImPart implements Part {
     private final Map<String, JsonObject> collections = new LinkedHashMap<>();
     /** "userId#friendsId" -> the remarks one user keeps on a friend (the "ex" object: special care, phones...) */
     private final Map<String, JsonObject> remarks = new LinkedHashMap<>();
+    /** team id -> its settings (is_at, manualIcon, limitType, extLimitType) */
+    private final Map<String, JsonObject> teamSettings = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -112,6 +117,7 @@ public class ImPart implements Part {
             return status("1");
         });
         registerCollections(server);
+        registerTeamSettings(server);
         // 功能开关：客户端带着它已有的版本来，版本不同才给出整张开关表（status "1"）
         server.on("POST /im/querySwitch", call -> {
             JsonObject switches = seed.has("switches") ? seed.getAsJsonObject("switches") : new JsonObject();
@@ -338,6 +344,76 @@ public class ImPart implements Part {
             answer.addProperty("status", "1");
             answer.addProperty("isview", orgPhones.contains(call.param("phone")) ? 1 : 0);
             return new ShopServer.Raw(answer);
+        });
+    }
+
+    private JsonObject teamSettings(String teamId) {
+        if (teamId == null || teamId.isEmpty()) {
+            throw new Call.Refusal("-1", "群号为空");
+        }
+        return teamSettings.computeIfAbsent(teamId, k -> {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("is_at", 2);
+            settings.addProperty("limitType", 0);
+            settings.addProperty("extLimitType", 0);
+            return settings;
+        });
+    }
+
+    /** A team's settings; the join restriction only for organisation phones (others get visible false). */
+    private void registerTeamSettings(ShopServer server) {
+        server.on("POST /im/searchAtGroupAllUserRole", call -> {
+            JsonObject answer = new JsonObject();
+            synchronized (teamSettings) {
+                answer.add("is_at", teamSettings(call.param("group_id")).get("is_at"));
+            }
+            return new ShopServer.Raw(answer);
+        });
+        server.on("POST /im/AtGroupAllUserRole", call -> {
+            int isAt = call.intParam("is_at", 0);
+            if (isAt != 1 && isAt != 2) {
+                return code(414, "is_at must be 1 or 2");
+            }
+            synchronized (teamSettings) {
+                teamSettings(call.param("group_id")).addProperty("is_at", isAt);
+            }
+            return code(200, null);
+        });
+        server.on("POST /im/updateManualIconFlag", call -> {
+            synchronized (teamSettings) {
+                teamSettings(call.param("groupId")).addProperty("manualIcon", true);
+            }
+            return code(200, null);
+        });
+        server.on("POST /lyf-im/team/readJoinGroupLimitEmpRole", call -> {
+            JsonObject answer = new JsonObject();
+            synchronized (teamSettings) {
+                JsonObject settings = teamSettings(call.param("groupId"));
+                answer.add("limitType", settings.get("limitType"));
+                answer.add("extLimitType", settings.get("extLimitType"));
+            }
+            answer.addProperty("visible", orgPhones.contains(call.user().mobile));
+            return answer;
+        });
+        server.on("POST /lyf-im/team/joinGroupLimitEmpRole", call -> {
+            if (!orgPhones.contains(call.user().mobile)) {
+                throw new Call.Refusal("-1", "只有内部员工可以设置群限制");
+            }
+            int limitType = call.intParam("actType", 0);
+            synchronized (teamSettings) {
+                JsonObject settings = teamSettings(call.param("groupId"));
+                settings.addProperty("limitType", limitType);
+                settings.addProperty("extLimitType", limitType == 1 ? call.intParam("extLimitType", 0) : 0);
+            }
+            return true;
+        });
+        server.on("POST /lyf-im/team/clearGroupUserByLimitEmpRole", call -> {
+            synchronized (teamSettings) {
+                if (teamSettings(call.param("groupId")).get("limitType").getAsInt() != 1) {
+                    throw new Call.Refusal("-1", "未开启群限制");
+                }
+            }
+            return true;
         });
     }
 
