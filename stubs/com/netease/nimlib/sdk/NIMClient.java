@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.NIMClient: config keeps the options and
  * logs the given account in (the SDK's auto-login), initSDK completes initialisation and tells the
- * SdkLifecycleObserver observers, getService hands out the in-memory services. No server is
+ * SdkLifecycleObserver observers, getService hands out the in-memory services, getStatus tells whether
+ * an account is logged in. No server is
  * contacted: messages, recent contacts, friends, teams, user infos and system messages live in this
  * process's memory.
  */
@@ -25,6 +26,10 @@ public class NIMClient {
 
     public static <T> T getService(Class<T> clazz) {
         return Services.get(clazz);
+    }
+
+    public static StatusCode getStatus() {
+        return SdkCore.getAccount() == null ? StatusCode.UNLOGIN : StatusCode.LOGINED;
     }
 
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {

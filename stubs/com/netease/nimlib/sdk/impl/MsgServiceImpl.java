@@ -13,10 +13,12 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -41,6 +43,8 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final ObserverSet<CustomNotification> customObservers = new ObserverSet<>();
     private final ObserverSet<BroadcastMessage> broadcastObservers = new ObserverSet<>();
     private final ObserverSet<List<IMMessage>> receiveObservers = new ObserverSet<>();
+    private final ObserverSet<IMMessage> statusObservers = new ObserverSet<>();
+    private final ObserverSet<AttachmentProgress> progressObservers = new ObserverSet<>();
     private IMMessageFilter filter;
     /** 账号 -> 正在看的会话 key；在看的会话收到消息不计未读 */
     private final Map<String, String> chatting = new LinkedHashMap<>();
@@ -191,6 +195,11 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         Recent recent = store(SdkCore.getAccount(), message);
         recentObservers.notifyAll(Collections.singletonList(recent));
+        if (message.getAttachment() instanceof FileAttachment) {
+            long size = ((FileAttachment) message.getAttachment()).getSize();
+            progressObservers.notifyAll(new AttachmentProgress(message.getUuid(), size, size));
+        }
+        statusObservers.notifyAll(message);
         return Future.success(null);
     }
 
@@ -359,6 +368,16 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register) {
         broadcastObservers.register(observer, register);
+    }
+
+    @Override
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        statusObservers.register(observer, register);
+    }
+
+    @Override
+    public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
+        progressObservers.register(observer, register);
     }
 
     @Override
