@@ -561,6 +561,9 @@ public class OlderAppPart implements Part {
                 prepared.addProperty("Amt", topay.toPlainString());
                 prepared.addProperty("subject", "订单" + bill);
                 prepared.addProperty("outAcctID", recharge ? sessionUser(call).id : order.userId);
+                prepared.addProperty("sysId", "older-shop");
+                prepared.addProperty("callBackUrl", server.store().server + "/allscore/notify/" + bill);
+                prepared.addProperty("goodsUrl", server.store().server + "/allscore/goods/" + bill);
                 return prepared;
             case "chinapaymobile":
                 prepared.addProperty("ChrCode", bill);

@@ -44,7 +44,7 @@ public class ShopServer {
     static List<Part> parts() {
         return List.of(new AccountsPart(), new StartPart(), new UserWalletPayLoginPart(), new CartProductPart(),
                 new OrderAddressInvoicePart(), new HomeCategorySearchPart(), new TakeoutPart(), new LivePart(),
-                new ImPart(), new CommunityMediaPart(), new OlderAppPart());
+                new ImPart(), new CommunityMediaPart(), new OlderAppPart(), new OlderKnotPart());
     }
 
     public static final Gson GSON = new GsonBuilder().create();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Stand-in for the share module of the original build over Umeng share (not served here; a share
@@ -30,6 +31,10 @@ public class ShareHelper {
     }
 
     public void openShareSingeChannel(String channel) {
+        openShare((UMShareListener) null);
+    }
+
+    public void openShareSingeChannel(SHARE_MEDIA channel) {
         openShare((UMShareListener) null);
     }
 

@@ -46,6 +46,7 @@ public class ShopServerRule extends ExternalResource {
         if (address == null) {
             System.setProperty("telrilor.server", server.base());
             System.setProperty("telrilor.tracker", server.base() + "/tracker/post");
+            System.setProperty("paylib.server", server.base() + "/allscore/");
         }
     }
 

@@ -5,28 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.pay.PayActivity;
 import com.telrilor.app.api.MenasorPhp;
 import com.telrilor.app.api.Runabout;
 import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.entity.php.CardPayInfoBean;
+import com.telrilor.app.entity.php.PaymentBean;
 import com.telrilor.app.entity.php.PayOrderDetailEntity;
 import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
 import com.telrilor.app.utils.protocol.PayOrderDetailProtocol;
+import com.seldaro.paylib.OrderInfo;
 import com.telrilor.lyfframework.network.Retrofit;
+import com.umaman.telrilor.R;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,5 +110,33 @@ public class OlderPayTest {
         cardPay(orderId, "89.90", "8800000000000001", "123456");
         assertNull("the card is empty now", cardPay(orderId, "39.90", "8800000000000001", "123456"));
         assertEquals("39.90", payInfo(orderId).topay);
+    }
+
+    /**
+     * The pay screen's job by bank card: the older PayActivity shows what the order still needs,
+     * the way "全付通" is picked in its popup, and paying prepares the payment (order.pay) and opens
+     * the pay library's cashier (com.seldaro.paylib.ui.PayActivity) with the order.
+     */
+    @Test
+    public void payingByBankCardOpensThePayLibrarysCashier() throws Exception {
+        String orderId = order("3001", "1");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderId", orderId)).setup().get();
+        TextView toPay = pay.findViewById(R.id.payNoAmount);
+        ShopServerRule.waitFor(() -> toPay.getText().toString().contains("89.90"));
+        pay.findViewById(R.id.paymentRela).performClick();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        int allscore = 0;
+        while (!"allscorepay".equals(((PaymentBean) ways.getAdapter().getItem(allscore)).payment)) allscore++;
+        ways.performItemClick(null, allscore, allscore);
+        pay.findViewById(R.id.orderPay).performClick();
+        // the gateway is asked on a worker thread that cancels a dialog it put up on the main thread
+        // just before: the main looper runs without pause until the cashier is started
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(pay).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent cashier = shadowOf(pay).getNextStartedActivity();
+        assertEquals("com.seldaro.paylib.ui.PayActivity", cashier.getComponent().getClassName());
+        assertEquals("older-shop", ((OrderInfo) cashier.getSerializableExtra("ORDER_INFO")).getMerchantId());
     }
 }

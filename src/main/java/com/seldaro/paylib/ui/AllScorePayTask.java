@@ -56,8 +56,14 @@ public class AllScorePayTask {
 		parame.put("orderId", orderInfo.getOutOrderId());
 
 		String result = LibHttpClient.post("index", parame);
+		// The dialog is put up on the UI thread, so it is closed there too, after it exists.
+		((Activity) mContext).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				myDialog.cancel();
+			}
+		});
 		try {
-			myDialog.cancel();
 			final JSONObject jsonObject = new JSONObject(result);
 			// Compared with the string "200"; a numeric 200 in the JSON does not match and takes
 			// the error branch. A missing code throws JSONException.
@@ -71,7 +77,6 @@ public class AllScorePayTask {
 				bundle.putSerializable("ORDER_INFO", orderInfo);
 				myIntent.putExtras(bundle);
 				mContext.startActivity(myIntent);
-				myDialog.cancel();
 			} else {
 				((Activity) mContext).runOnUiThread(new Runnable() {
 					@Override

@@ -405,7 +405,13 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
         // Only the first activation creates and starts a client; deactivate nulls it so the next
         // activation starts again.
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(getActivity());
+            try {
+                mlocationClient = new AMapLocationClient(getActivity());
+            } catch (Exception e) {
+                // the served AMap SDK refuses a client before its privacy consent: no location then
+                e.printStackTrace();
+                return;
+            }
             mLocationOption = new AMapLocationClientOption();
             // 设置定位监听
             mlocationClient.setLocationListener(this);

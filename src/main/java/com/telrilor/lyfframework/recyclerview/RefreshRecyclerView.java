@@ -16,6 +16,8 @@ import com.telrilor.lyfframework.recyclerview.listener.OnLoadMoreListener;
 import com.telrilor.lyfframework.recyclerview.listener.OnPullDownListener;
 
 public class RefreshRecyclerView extends RecyclerView {
+    /** The list itself, under the name the older screens reach it by. */
+    public final RecyclerView mRecyclerView = this;
     private OnPullDownListener mOnPullDownListener;
     private OnLoadMoreListener mOnLoadMoreListener;
     private boolean mRefreshing;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.telrilor.app.MainActivity;
+import com.telrilor.MainActivity;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.lyfframework.base.ActionBarActivity;
 import com.umaman.telrilor.R;

@@ -232,7 +232,7 @@ public class GoodDetailActivity extends ActionBarActivity {
                             menuWindow = new SelectPicPopupWindow(GoodDetailActivity.this, getOPGoodsInfoByGoodsIdEntity,
                                     "" + getOPGoodsInfoByGoodsIdEntity.store, getOPGoodsInfoByGoodsIdEntity.sku_id,
                                     getOPGoodsInfoByGoodsIdEntity.is_virtual);
-                            menuWindow.showAtLocation(findViewById(R.id.linear1), Gravity.TOP, 0, 0);
+                            menuWindow.showAtLocation((View) findViewById(R.id.linear1), Gravity.TOP, 0, 0);
                         } else {
                             UIUtils.showToastSafe("已抢完");
                         }

@@ -9,7 +9,7 @@ public class PaymentBean implements Serializable {
     public String payment;
     public String logo;
     public String description;
-    public String promotionAmount;
+    public double promotionAmount;
     public String promotionDesc;
     public String ordertype;
     public String htao;

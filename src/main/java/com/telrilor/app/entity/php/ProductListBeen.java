@@ -18,7 +18,7 @@ public class ProductListBeen extends BaseBean {
         public String is_virtual;
         /** "1" kept as a favourite, "0" not; empty: no favourite mark */
         public String isfav;
-        public String favnumber;
+        public int favnumber;
         public int store;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterView.OnItemClickListener {
 
-    protected Context mContext;
+    protected Context context;
     protected AbsListView mListView;
     protected List<T> mDatas;
     private boolean mLoading;
@@ -30,7 +30,7 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterVi
     }
 
     public DefaultAdapter(Context context, AbsListView view, List<T> datas) {
-        mContext = context;
+        this.context = context;
         mListView = view;
         mDatas = datas;
         if (view != null) {

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.telrilor.lyfframework.utils.FrescoUtils;
+
 /**
  * The older screens' alert: a title, a text and a confirm button, with a cancel button when
  * showCancelButton(true). A button with no listener dismisses the dialog. The type (warning 3,
@@ -108,6 +111,15 @@ public class SweetAlertDialog extends Dialog {
 
     public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
         mCancelListener = listener;
+        return this;
+    }
+
+    /** The picture at the url above the title. */
+    public SweetAlertDialog setCustomImage(String url) {
+        SimpleDraweeView image = new SimpleDraweeView(getContext());
+        int size = (int) (64 * getContext().getResources().getDisplayMetrics().density);
+        ((LinearLayout) mTitle.getParent()).addView(image, 0, new LinearLayout.LayoutParams(size, size));
+        FrescoUtils.displayUrl(image, url);
         return this;
     }
 

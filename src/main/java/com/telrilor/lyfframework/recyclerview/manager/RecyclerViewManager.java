@@ -22,6 +22,7 @@ public class RecyclerViewManager {
     private RecyclerMode mMode;
     private OnPullDownListener mOnPullDownListener;
     private OnLoadMoreListener mOnLoadMoreListener;
+    private RecyclerView.ItemAnimator mItemAnimator;
 
     private RecyclerViewManager(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.LayoutManager layoutManager) {
         mAdapter = new RefreshRecyclerViewAdapter(adapter);
@@ -73,6 +74,11 @@ public class RecyclerViewManager {
         return this;
     }
 
+    public RecyclerViewManager setItemAnimator(RecyclerView.ItemAnimator animator) {
+        mItemAnimator = animator;
+        return this;
+    }
+
     public RecyclerViewManager setOnItemClickListener(RefreshRecyclerViewAdapter.OnItemClickListener listener) {
         mAdapter.setOnItemClickListener(listener);
         return this;
@@ -81,6 +87,7 @@ public class RecyclerViewManager {
     public void into(RefreshRecyclerView view, Context context) {
         view.setLayoutManager(mLayoutManager);
         view.setAdapter(mAdapter);
+        if (mItemAnimator != null) view.setItemAnimator(mItemAnimator);
         // without a mode, each listener given is used
         boolean top = mMode == null || mMode == RecyclerMode.TOP || mMode == RecyclerMode.BOTH;
         boolean bottom = mMode == null || mMode == RecyclerMode.BOTTOM || mMode == RecyclerMode.BOTH;

@@ -7,8 +7,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.telrilor.lyfframework.R;
 
 public class ActionTitleBar extends LinearLayout {
 
@@ -25,12 +28,18 @@ public class ActionTitleBar extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         mLeft = new LinearLayout(context);
         mTitle = new TextView(context);
+        // the older screens look the title up by this id (to colour it)
+        mTitle.setId(R.id.title_txt);
         mTitle.setGravity(Gravity.CENTER);
         mTitle.setTextColor(Color.BLACK);
         mTitle.setTextSize(17);
         mRight = new LinearLayout(context);
         addView(mLeft);
         addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // a picture some older screens show in the title (set as its background)
+        ImageView titleImage = new ImageView(context);
+        titleImage.setId(R.id.title_img);
+        addView(titleImage);
         addView(mRight);
     }
 

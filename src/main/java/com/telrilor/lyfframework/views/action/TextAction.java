@@ -29,7 +29,7 @@ public class TextAction {
         mHorizontalRule = horizontalRule;
     }
 
-    public View getView() {
+    public TextView getView() {
         return mView;
     }
 
@@ -39,6 +39,20 @@ public class TextAction {
 
     public void setVisible(boolean visible) {
         mView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Another icon, placed as the constructor places it. */
+    public void setTextDrawable(int drawable, int horizontalRule) {
+        mView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
+        mHorizontalRule = horizontalRule;
+    }
+
+    public void show() {
+        setVisible(true);
+    }
+
+    public void hide() {
+        setVisible(false);
     }
 
     public void setHorizontalRule(int rule) {
