@@ -663,7 +663,11 @@ public class UserWalletPayLoginPart implements Part {
             return result;
         });
         server.on("POST /lyf-redpacket/v1/lyf/redPacket/pay", call -> payConfirm(wallet(call.user()), call.param("redPacketId"), call.param("passWord")));
-        server.on("POST /lyf-redpacket/v1/lyf/redPacket/queryResult", call -> trans(wallet(call.user()), call.param("redPacketId")).tranSts);
+        // the red packet's own status codes: 00 paid, 01 in progress, 03 failed
+        server.on("POST /lyf-redpacket/v1/lyf/redPacket/queryResult", call -> {
+            String status = trans(wallet(call.user()), call.param("redPacketId")).tranSts;
+            return DONE.equals(status) ? "00" : FAILED.equals(status) ? "03" : "01";
+        });
         server.on("GET /lyf-wallet/wallet/transQueryList", call -> {
             Wallet wallet = wallet(call.user());
             String begin = call.param("beginDate"), end = call.param("endDate");
