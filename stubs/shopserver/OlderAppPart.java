@@ -14,7 +14,9 @@
  * screen: what is paid and still to pay, the pay ways; a prepaid card (ycard, number and triple-DES
  * password) or the member card pays from its balance, the pay SDKs get a prepared payment that their
  * stand-ins never pay), ycard.detail (a card's balance), member.addfav and member.delfav (the shared
- * favourites).
+ * favourites); the older screens' lists: assess.detail (the product part's evaluations), score.history,
+ * order.coupon with cart.add/cart.remove of a coupon, refund.init/apply/detail (the order part's
+ * after-sales), home.lyfhot and its detail, the red envelopes sent and opened, share.init.
  */
 package shopserver;
 
@@ -273,6 +275,13 @@ public class OlderAppPart implements Part {
         server.on("POST /runabout/service/redpacketReceiveList", call -> answer(() -> redPackets(store, sessionUser(call), false, call)));
         server.on("POST /runabout/service/redpacketSendDetail", call -> answer(() -> redPacketClaims(store, sessionUser(call), call.param("red_id"))));
         server.on("POST /runabout/service/redpacketReceiveDetail", call -> answer(() -> redPacketClaims(store, sessionUser(call), call.param("red_id"))));
+        server.on("POST /slag/service/shareInit", call -> answer(() -> {
+            // share.init: what a share of its sharetype (the app: its download page) says
+            JsonObject shares = seed.getAsJsonObject("shares");
+            String type = String.valueOf(call.param("sharetype"));
+            if (!shares.has(type)) throw new Call.Refusal("1", "不支持的分享");
+            return shares.get(type).deepCopy();
+        }));
         server.on("POST /slag/service/lyfHotDetail", call -> answer(() -> {
             for (JsonElement e : Store.list(seed, "hotPoints")) {
                 JsonObject item = e.getAsJsonObject();
