@@ -8,6 +8,7 @@
  */
 package com.netease.nimlib.sdk.impl;
 
+import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -262,7 +263,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     }
 
     @Override
-    public InvocationFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
+    public AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
         String path = message.getAttachment() instanceof FileAttachment ? ((FileAttachment) message.getAttachment()).getPath() : null;
         boolean local = path != null && new java.io.File(path).exists();
         message.setAttachStatus(local ? AttachStatusEnum.transferred : AttachStatusEnum.fail);

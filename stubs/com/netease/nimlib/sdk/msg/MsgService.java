@@ -5,6 +5,7 @@
  */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -65,7 +66,7 @@ public interface MsgService {
     void updateIMMessage(IMMessage message);
 
     /** 取附件到本地：这里没有文件服务器，本机已有文件的附件即为取到，否则失败 */
-    InvocationFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
+    AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
 
     InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
 }

@@ -348,6 +348,18 @@ public class FileUtils {
                 "lyf_" + System.currentTimeMillis() + "." + ext, "已保存到相册", "保存失败", null);
     }
 
+    /**
+     * Saves a chat picture file of the phone to the gallery under a new name with the given extension
+     * ("jpg" when none), telling the result in a toast.
+     */
+    public static void copyImImageToPic(Context context, String localPath, String imageExt) {
+        String ext = TextUtils.isEmpty(imageExt) ? "jpg" : imageExt.replace(".", "");
+        File source = TextUtils.isEmpty(localPath) ? null : new File(localPath);
+        File name = new File("lyf_" + System.currentTimeMillis() + "." + ext);
+        FileUtilsStorageBridge.saveImageFileToGalleryAsync(context, source, name.getName(), mimeOf(name),
+                SAVE_SUCCESS, SAVE_FAIL, null);
+    }
+
     /** Saves each of the phone's video files to the gallery (as mp4). */
     public static void saveVideoToPic(Activity activity, java.util.List<String> localPaths) {
         for (String localPath : localPaths) {

@@ -6,11 +6,36 @@ import java.io.Serializable;
 public class ExpressionModel implements Serializable {
     private String url;
     private String path;
+    private String name;
+    private String width;
+    private String height;
+    /** saved from an emotion (its url downloaded) rather than from a picture message */
+    private boolean emotion;
     /** chosen in the manager's edit mode */
     private boolean select;
 
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public void setEmotion(boolean emotion) {
+        this.emotion = emotion;
     }
 
     public String getPath() {

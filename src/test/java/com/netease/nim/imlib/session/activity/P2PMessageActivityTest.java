@@ -3,10 +3,10 @@ package com.netease.nim.imlib.session.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.imlib.InitIM;
 import com.netease.nim.imlib.R;
+import com.netease.nim.imlib.common.ui.dialog.CustomAlertDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -64,8 +65,8 @@ public class P2PMessageActivityTest {
 
         body.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = menu.getListView();
+        CustomAlertDialog menu = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(6, items.getAdapter().getCount());
         assertEquals("撤回", items.getAdapter().getItem(2));
         shadowOf(items).performItemClick(2);

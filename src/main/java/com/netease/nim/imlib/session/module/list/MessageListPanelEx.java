@@ -1,12 +1,12 @@
 /*
  * The chat screen's message list: the session's history from the SDK (newest at the bottom), what
  * is sent and received appended and scrolled to, each message shown by its view holder through
- * MsgAdapter; a long press offers copy, delete, revoke, collect, forward and multi-select; in
+ * MsgAdapter; a long press offers copy, delete, revoke, collect, forward, save picture, add to expressions
+ * and multi-select; in
  * multi-select mode the ticked messages are deleted, collected or forwarded.
  */
 package com.netease.nim.imlib.session.module.list;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
+import com.netease.nim.imlib.common.ui.dialog.CustomAlertDialog;
 import com.netease.nim.imlib.main.helper.CollectionHelper;
 import com.netease.nim.imlib.main.helper.Transmitter;
 import com.netease.nim.imlib.session.activity.BaseMessageActivity;
 import com.netease.nim.imlib.session.module.Container;
 import com.netease.nim.imlib.session.module.OnContextDestroy;
+import com.netease.nim.imlib.session.extension.CustomExpressionAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -49,6 +51,8 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     private final List<IMMessage> items = new ArrayList<>();
     private final MsgAdapter adapter;
     private final boolean remote;
+    private final LongClickSavePictureHelper savePictureHelper = new LongClickSavePictureHelper();
+    private final LongClickAddExpressionHelper addExpressionHelper = new LongClickAddExpressionHelper();
 
     public MessageListPanelEx(Container container, View rootView, IMMessage anchor, boolean remote) {
         this.container = container;
@@ -100,6 +104,7 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     public void onDestroy() {
         EventBus.getDefault().post(new OnContextDestroy());
         adapter.destroy();
+        savePictureHelper.onDestroy();
     }
 
     public boolean onBackPressed() {
@@ -234,23 +239,19 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     }
 
     private void showLongClickMenu(IMMessage message) {
-        List<String> labels = new ArrayList<>();
-        List<Runnable> actions = new ArrayList<>();
+        CustomAlertDialog menu = new CustomAlertDialog(container.activity);
         if (message.getMsgType() == MsgTypeEnum.text) {
-            labels.add("复制");
-            actions.add(() -> {
+            menu.addItem("复制", () -> {
                 ClipboardUtils.copy(container.activity, message.getContent());
                 ToastLibUtils.show("已复制");
             });
         }
-        labels.add("删除");
-        actions.add(() -> {
+        menu.addItem("删除", () -> {
             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
             adapter.deleteItem(message, true);
         });
         if (message.getDirect() == MsgDirectionEnum.Out) {
-            labels.add("撤回");
-            actions.add(() -> NIMClient.getService(MsgService.class).revokeMessage(message).setCallback(new RequestCallbackWrapper<Void>() {
+            menu.addItem("撤回", () -> NIMClient.getService(MsgService.class).revokeMessage(message).setCallback(new RequestCallbackWrapper<Void>() {
                 @Override
                 public void onResult(int code, Void result, Throwable exception) {
                     if (code == ResponseCode.RES_SUCCESS) {
@@ -262,23 +263,26 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
             }));
         }
         if (message.getMsgType() == MsgTypeEnum.text) {
-            labels.add("收藏");
-            actions.add(() -> {
+            menu.addItem("收藏", () -> {
                 BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
                 collectItems();
             });
-            labels.add("转发");
-            actions.add(() -> doForwardText(message.getContent()));
+            menu.addItem("转发", () -> doForwardText(message.getContent()));
         }
-        labels.add("多选");
-        actions.add(() -> {
+        if (message.getMsgType() == MsgTypeEnum.image) {
+            menu.addItem("保存图片", () -> savePictureHelper.savePicture(container.activity, message));
+            addExpressionHelper.longClickItemAddExpression(container.activity, message, menu, null, null, null, null);
+        } else if (message.getAttachment() instanceof CustomExpressionAttachment) {
+            CustomExpressionAttachment expression = (CustomExpressionAttachment) message.getAttachment();
+            addExpressionHelper.longClickItemAddExpression(container.activity, message, menu, expression.getExpressionUrl(),
+                    expression.getCustomExpressionName(), expression.getCustomExpressionWidth(), expression.getCustomExpressionHeight());
+        }
+        menu.addItem("多选", () -> {
             BaseMessageActivity.isCheckItem = true;
             BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
             adapter.notifyDataSetChanged();
         });
-        new AlertDialog.Builder(container.activity)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
-                .show();
+        menu.show();
     }
 
     @Override
