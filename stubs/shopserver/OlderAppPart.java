@@ -364,13 +364,18 @@ public class OlderAppPart implements Part {
 
     /** assess.detail: a product's evaluations (the product part's), a page of psize, with their averages. */
     private static JsonObject comments(Store store, Call call) {
+        return comments(store, call.param("product_id"), call.intParam("pno", 0), call.intParam("psize", 20));
+    }
+
+    /** The product's evaluations (the product part's), a page of them and their average score. */
+    static JsonObject comments(Store store, String productId, int pno, int size) {
         JsonObject all = store.seed("cart-product").getAsJsonObject("evaluations");
-        String id = product(store, call.param("product_id")).get("id").getAsString();
+        String id = product(store, productId).get("id").getAsString();
         JsonArray list = all != null && all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
         double sum = 0;
         for (JsonElement e : list) sum += e.getAsJsonObject().get("score").getAsDouble();
         String average = list.size() == 0 ? "0" : String.format(Locale.US, "%.1f", sum / list.size());
-        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        int from = pno * size;
         JsonArray content = new JsonArray();
         for (int i = from; i < Math.min(list.size(), from + size); i++) {
             JsonObject e = list.get(i).getAsJsonObject(), row = new JsonObject();
@@ -455,7 +460,7 @@ public class OlderAppPart implements Part {
     }
 
     /** The user of the PHP session (the older login's cookie); none: refused as not logged in. */
-    private static Store.User sessionUser(Call call) {
+    static Store.User sessionUser(Call call) {
         String cookies = call.header("Cookie");
         if (cookies != null) {
             for (String cookie : cookies.split(";")) {
@@ -468,7 +473,7 @@ public class OlderAppPart implements Part {
         throw new Call.Refusal("10003", "未登录,请登录");
     }
 
-    private static JsonObject product(Store store, String id) {
+    static JsonObject product(Store store, String id) {
         JsonObject p = store.product(id);
         if (p == null) throw new Call.Refusal("1", "商品不存在或已下架");
         return p;
@@ -677,12 +682,12 @@ public class OlderAppPart implements Part {
         return value == null ? "" : value;
     }
 
-    private interface Answer {
+    interface Answer {
         JsonElement data();
     }
 
     /** The envelope of the older API: the data, or the refusal's status and text. */
-    private static HttpResponse answer(Answer answer) {
+    static HttpResponse answer(Answer answer) {
         HttpResponse response = new HttpResponse();
         response.servertime = String.valueOf(System.currentTimeMillis());
         try {
@@ -697,12 +702,12 @@ public class OlderAppPart implements Part {
     }
 
     /** The request's BaseEntity body (its head carries the sign). */
-    private static JsonObject body(Call call) {
+    static JsonObject body(Call call) {
         JsonElement body = call.body().get("body");
         return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
-    private static String text(JsonElement e) {
+    static String text(JsonElement e) {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 

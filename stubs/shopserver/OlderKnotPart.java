@@ -6,12 +6,29 @@
  * see OlderAppPart), and each later step (bankList, sendValidCode, pay) answers that nothing can be
  * paid here, so the order stays unpaid. The answers are the gateway's own form ({code, result} or
  * {code, msg}), outside the shop's envelope.
+ * The older product detail (GoodDetailActivity, hound/service in the older envelope, body goods_id):
+ * getOPGoodsInfoByGoodsId (the shared catalogue's product; each read counts as a view),
+ * getOPGoodsDynamicInfoByGoodsId (price, stock, what the order part's orders bought of it, the shared
+ * favourites) and getOPGoodsRecommendInfoByGoodsId (its evaluations and the other products of its
+ * category). An unknown product is refused. ProductListActivity's product.list (hound/service/getGoodsList,
+ * a form post): the catalogue's products of a category or by name, sorted by sales or by price in a range.
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class OlderKnotPart implements Part {
+
+    /** product id: how often its detail was read */
+    private final Map<String, Integer> views = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -36,6 +53,138 @@ public class OlderKnotPart implements Part {
             return new ShopServer.Raw(answer);
         });
         server.on("POST /allscore/*", call -> refusal("此处不能用银行卡支付，订单未支付"));
+        server.on("POST /hound/service/getOPGoodsInfoByGoodsId", call -> OlderAppPart.answer(() -> {
+            JsonObject p = goods(call);
+            String id = p.get("id").getAsString();
+            views.merge(id, 1, Integer::sum);
+            JsonObject info = prices(p);
+            info.addProperty("name", p.get("name").getAsString());
+            info.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
+            info.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+            info.addProperty("sharetitle", p.get("name").getAsString());
+            info.addProperty("is_point", "0");
+            for (String size : new String[] {"imgSmallurls", "imgBigurls"}) {
+                JsonArray urls = new JsonArray();
+                JsonObject url = new JsonObject();
+                url.addProperty("url", OlderAppPart.text(p.get("pic")));
+                urls.add(url);
+                info.add(size, urls);
+            }
+            return info;
+        }));
+        server.on("POST /hound/service/getOPGoodsDynamicInfoByGoodsId", call -> OlderAppPart.answer(() -> {
+            JsonObject p = goods(call);
+            String id = p.get("id").getAsString();
+            JsonObject dynamic = prices(p);
+            dynamic.addProperty("buy_count", String.valueOf(bought(server, id)));
+            dynamic.addProperty("view_count", String.valueOf(views.getOrDefault(id, 0)));
+            boolean mine = liked(server, viewer(call), id);
+            dynamic.addProperty("isfav", mine ? "1" : "0");
+            // the screen adds the user's own like to the count it shows
+            dynamic.addProperty("favnumber", String.valueOf(mine ? fans(server, id) - 1 : fans(server, id)));
+            for (String list : new String[] {"pmttime", "pmt", "pmtgroup", "pmtorder"}) dynamic.add(list, new JsonArray());
+            return dynamic;
+        }));
+        server.on("POST /hound/service/getGoodsList", call -> OlderAppPart.answer(() -> productList(server, call)));
+        server.on("POST /hound/service/getOPGoodsRecommendInfoByGoodsId", call -> OlderAppPart.answer(() -> {
+            JsonObject p = goods(call);
+            JsonObject recommend = new JsonObject();
+            recommend.add("assess", OlderAppPart.comments(call.store, p.get("id").getAsString(), 0, 1));
+            JsonArray others = new JsonArray();
+            for (JsonObject other : call.store.products.values()) {
+                if (other != p && other.get("categoryId").equals(p.get("categoryId"))) {
+                    JsonObject row = prices(other);
+                    row.addProperty("name", other.get("name").getAsString());
+                    row.addProperty("imgSmallurl", OlderAppPart.text(other.get("pic")));
+                    others.add(row);
+                }
+            }
+            recommend.add("recommends", others);
+            return recommend;
+        }));
+    }
+
+    /** product.list: the catalogue's products of a category (with its sub-categories) or by name, by sales or in a price range, a page. */
+    private static JsonArray productList(ShopServer server, Call call) {
+        if (!"product.list".equals(call.param("method"))) throw new Call.Refusal("1", "不支持的请求");
+        List<JsonObject> found = new ArrayList<>();
+        String category = call.param("cateid"), name = call.param("name");
+        for (JsonObject p : category != null && !category.isEmpty() ? call.store.productsOf(category) : new ArrayList<>(call.store.products.values())) {
+            if (name == null || p.get("name").getAsString().contains(name)) found.add(p);
+        }
+        if ("price".equals(call.param("orderby"))) {
+            found.removeIf(p -> outside(p.get("price").getAsBigDecimal(), call.param("bprice"), call.param("eprice")));
+            found.sort(Comparator.comparing(p -> p.get("price").getAsBigDecimal()));
+        } else if ("buy_count".equals(call.param("orderby"))) {
+            found.sort(Comparator.comparing((JsonObject p) -> bought(server, p.get("id").getAsString())).reversed());
+        }
+        Store.User user = viewer(call);
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+            String id = p.get("id").getAsString();
+            JsonObject row = prices(p);
+            row.addProperty("name", p.get("name").getAsString());
+            row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
+            row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+            row.addProperty("isfav", liked(server, user, id) ? "1" : "0");
+            row.addProperty("favnumber", fans(server, id));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static boolean outside(BigDecimal price, String from, String to) {
+        return from != null && !from.isEmpty() && price.compareTo(new BigDecimal(from)) < 0
+                || to != null && !to.isEmpty() && price.compareTo(new BigDecimal(to)) > 0;
+    }
+
+    /** How many of the product the order part's orders hold. */
+    private static int bought(ShopServer server, String id) {
+        int bought = 0;
+        for (OrderAddressInvoicePart.Order order : server.part(OrderAddressInvoicePart.class).orders) {
+            bought += order.lines.getOrDefault(id, 0);
+        }
+        return bought;
+    }
+
+    /** How many users have the product among the shared favourites. */
+    private static int fans(ShopServer server, String id) {
+        int fans = 0;
+        for (List<String> favourites : server.part(CartProductPart.class).favourites.values()) {
+            if (favourites.contains(id)) fans++;
+        }
+        return fans;
+    }
+
+    private static boolean liked(ShopServer server, Store.User user, String id) {
+        return user != null && server.part(CartProductPart.class).favourites.getOrDefault(user.id, List.of()).contains(id);
+    }
+
+    private static JsonObject goods(Call call) {
+        return OlderAppPart.product(call.store, OlderAppPart.text(OlderAppPart.body(call).get("goods_id")));
+    }
+
+    /** What the detail, its dynamic part and a recommendation share: ids, prices, stock. */
+    private static JsonObject prices(JsonObject p) {
+        JsonObject row = new JsonObject();
+        row.addProperty("product_id", p.get("id").getAsString());
+        row.addProperty("sku_id", p.get("id").getAsString());
+        row.addProperty("price", p.get("price").getAsString());
+        row.addProperty("mktprice", OlderAppPart.text(p.get("linePrice")));
+        row.addProperty("store", p.get("stock").getAsInt());
+        row.addProperty("is_virtual", "0");
+        row.addProperty("marketable", "true");
+        return row;
+    }
+
+    /** The session's user, or null when nobody is logged in (the detail is open to all). */
+    private static Store.User viewer(Call call) {
+        try {
+            return OlderAppPart.sessionUser(call);
+        } catch (Call.Refusal notLoggedIn) {
+            return null;
+        }
     }
 
     private static ShopServer.Raw refusal(String msg) {
