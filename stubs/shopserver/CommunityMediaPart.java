@@ -81,6 +81,20 @@ public class CommunityMediaPart implements Part {
         server.on("POST /sns/lyf/user/info", call -> userInfo(call.param("userId")));
         server.on("POST /sns/v3/post/publish/addPost", call -> publish(call.user(), call.body()));
         server.on("POST /sns/feed/admin/remove/*", call -> removePost(call.user(), call.rest));
+        // a published post's pictures, sent after it (a form of the feed id and one file part a picture): the post must be
+        // the user's; stored when every picture the post named came
+        server.on("POST /sns/v3/post/postFileUpload", call -> {
+            java.util.regex.Matcher feedId = java.util.regex.Pattern.compile("name=\"feedId\"[^\n]*\n(?:[^\r\n]+\r?\n)*\r?\n([^\r\n]*)").matcher(call.bodyText);
+            if (!feedId.find()) throw new Call.Refusal("-1", "缺少动态");
+            JsonObject post = post(feedId.group(1));
+            if (!call.user().id.equals(post.get("authorId").getAsString())) throw new Call.Refusal("-1", "只能上传自己的动态");
+            int files = call.bodyText.split("filename=\"", -1).length - 1;
+            boolean stored = files > 0 && files == post.getAsJsonArray("images").size();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("postUpdateStatus", stored);
+            answer.addProperty("fileUploadStatus", stored);
+            return answer;
+        });
         server.on("GET /api/article/activity/appActivitList", call -> {
             JsonObject none = new JsonObject();
             none.add("list", new JsonArray());
