@@ -1,14 +1,17 @@
 /*
  * Stand-in for the NetEase NIM SDK's com.netease.nimlib.sdk.avchat.AVChatManager (audio/video calls:
  * plain stand-in). Without a server no call comes in, so the incoming-call observers are only kept,
- * no call is current (chat id 0), and a control command for a call that does not exist fails.
+ * no call is current (chat id 0), and a control command for a call that does not exist fails;
+ * a call placed can't be put through (no call server), and no video is drawn.
  */
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,5 +50,25 @@ public class AVChatManager {
         if (callback != null) {
             callback.onFailed(ResponseCode.RES_ENONEXIST);
         }
+    }
+
+    /** 一对一通话要音视频服务器，这里没有：呼叫总是失败 */
+    public void call2(String account, AVChatType callType, AVChatCallback<AVChatData> callback) {
+        if (callback != null) {
+            callback.onFailed(ResponseCode.RES_ENONEXIST);
+        }
+    }
+
+    /** 没有通话，就没有远端画面可画：不接画布 */
+    public boolean setupRemoteVideoRender(String account, AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        return false;
+    }
+
+    public boolean setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        return false;
+    }
+
+    /** 这台设备没有摄像头：预览不开 */
+    public void startVideoPreview() {
     }
 }

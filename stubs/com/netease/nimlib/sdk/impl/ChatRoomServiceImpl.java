@@ -2,8 +2,8 @@
  * Stand-in for the NetEase NIM SDK's chat-room service: rooms are kept in memory, each with the
  * messages sent to it. Entering takes an IM login, or a guest's independent mode with its link
  * addresses; a room that no one has entered yet is opened by the first one in (the app's server
- * made it when it made the live). Sending takes being in the room; this one client is the room's
- * only member here, so nothing comes back to its own observers.
+ * made it when it made the live). Sending and reading the room's history take being in the room;
+ * this one client is the room's only member here, so nothing comes back to its own observers.
  */
 package com.netease.nimlib.sdk.impl;
 
@@ -84,6 +84,22 @@ public final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServi
     @Override
     public synchronized void exitChatRoom(String roomId) {
         entered.remove(roomId);
+    }
+
+    /** 房间里早于 startTime 的消息，新的在前，至多 limit 条；要先进入房间 */
+    @Override
+    public synchronized InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {
+        List<ChatRoomMessage> room = rooms.get(roomId);
+        if (room == null || !entered.containsKey(roomId)) {
+            return Future.failed(ResponseCode.RES_ENONEXIST);
+        }
+        List<ChatRoomMessage> history = new ArrayList<>();
+        for (int i = room.size() - 1; i >= 0 && history.size() < limit; i--) {
+            if (room.get(i).getTime() < startTime) {
+                history.add(room.get(i));
+            }
+        }
+        return Future.success(history);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.R;
-import com.netease.nim.imlib.common.ui.imageview.CircleImageView;
+import com.telrilor.library.view.widget.CircleImageView;
 
 public class ChatRoomImageView extends CircleImageView {
 

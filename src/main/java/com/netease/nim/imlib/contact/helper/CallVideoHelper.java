@@ -25,7 +25,7 @@ import com.netease.nim.imlib.common.util.sys.NetworkUtil;
 import com.netease.nim.imlib.util.BottomSelectView;
 import com.netease.nim.imlib.util.ToastUtil;
 import com.netease.nim.imlib.util.TrackerHelper;
-import com.netease.nim.imlib.yidiancard.widget.IOSDialog;
+import com.netease.nim.imlib.util.IOSDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.friend.FriendService;
