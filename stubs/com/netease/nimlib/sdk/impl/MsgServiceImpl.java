@@ -115,6 +115,26 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         return Future.success(found);
     }
 
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> queryMessageListByTypes(List<MsgTypeEnum> types, IMMessage anchor, long toTime,
+                                                                                 com.netease.nimlib.sdk.msg.model.QueryDirectionEnum direction,
+                                                                                 int limit, boolean persist) {
+        boolean old = direction == com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD;
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage message : messages().getOrDefault(key(anchor.getSessionId(), anchor.getSessionType()), Collections.emptyList())) {
+            long time = message.getTime();
+            boolean inRange = old ? time < anchor.getTime() && time >= toTime
+                    : time > anchor.getTime() && (toTime == 0 || time <= toTime);
+            if (inRange && types.contains(message.getMsgType())) {
+                found.add(message);
+            }
+        }
+        if (found.size() > limit) {
+            found = new ArrayList<>(old ? found.subList(found.size() - limit, found.size()) : found.subList(0, limit));
+        }
+        return Future.success(found);
+    }
+
     /** 只删本机这个账号的这条消息 */
     @Override
     public synchronized void deleteChattingHistory(IMMessage message) {

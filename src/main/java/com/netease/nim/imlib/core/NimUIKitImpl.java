@@ -17,6 +17,7 @@ import com.netease.nim.imlib.plugin.LocationProvider;
 import com.netease.nim.imlib.plugin.CustomPushContentProvider;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nim.imlib.session.NimDemoLocationProvider;
 import com.netease.nim.imlib.session.SessionHelper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
@@ -65,8 +66,8 @@ public final class NimUIKitImpl {
     private static final ContactEventListener contactEventListener =
             (context, account, source) -> startP2PSession2(context, account, null);
 
-    /** 选位置要地图，这里没有地图服务：没有位置提供者 */
-    private static LocationProvider locationProvider;
+    /** 选位置、看位置：高德地图的页面 */
+    private static LocationProvider locationProvider = new NimDemoLocationProvider();
 
     public static ContactEventListener getContactEventListener() {
         return contactEventListener;

@@ -25,6 +25,10 @@ public class YHQModel {
             private String iconUrl;
             private String sendUserId;
 
+            public String getMemberId() {
+                return memberId;
+            }
+
             public String getCouponCode() {
                 return couponCode;
             }

@@ -11,6 +11,11 @@ import java.util.Locale;
 
 public class TimeUtil {
 
+    /** 毫秒时间串的日期 */
+    public static String getStrTime(String millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(Long.parseLong(millis)));
+    }
+
     public static String getHM(long time) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);

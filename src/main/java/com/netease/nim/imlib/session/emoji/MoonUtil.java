@@ -34,6 +34,22 @@ public class MoonUtil {
         }
     }
 
+    /**
+     * The emoji codes between start and end of value as pictures at scale times their own size.
+     */
+    public static SpannableString replaceSTREmoticons(Context context, String value, int start, int end, float scale) {
+        SpannableString spannable = new SpannableString(value);
+        Matcher matcher = VideoEmojiManager.getPattern().matcher(value).region(start, end);
+        while (matcher.find()) {
+            Drawable drawable = VideoEmojiManager.getDrawable(context, matcher.group());
+            if (drawable != null) {
+                drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scale), (int) (drawable.getIntrinsicHeight() * scale));
+                spannable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
     private static SpannableString makeSpannableStringTags(Context context, String value, float size, int align) {
         SpannableString spannable = new SpannableString(value);
         Matcher matcher = VideoEmojiManager.getPattern().matcher(value);

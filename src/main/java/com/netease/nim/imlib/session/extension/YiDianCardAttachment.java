@@ -11,10 +11,17 @@ public class YiDianCardAttachment extends CustomAttachment {
     private static final String KEY_CONTENT = "content";
 
     private String content;
+    /** the card it was made from; a received attachment has only its text */
+    private YKD001Model.RowsBean bean;
 
     public YiDianCardAttachment(YKD001Model.RowsBean card) {
         super(CustomAttachmentType.YiDianCard);
         this.content = JSON.toJSONString(card);
+        this.bean = card;
+    }
+
+    public YKD001Model.RowsBean getBean() {
+        return bean;
     }
 
     public String getContent() {

@@ -42,6 +42,10 @@ public class ImShowImageHelper {
         this.imageWatcherHelper = imageWatcherHelper;
     }
 
+    public void getSessionImageData(IMMessage message) {
+        getSessionImageData(message, false);
+    }
+
     public void getSessionImageData(IMMessage message, boolean original) {
         IMMessage anchor = MessageBuilder.createEmptyMessage(message.getSessionId(), message.getSessionType(), System.currentTimeMillis() + 1);
         NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, MAX_COUNT, true)

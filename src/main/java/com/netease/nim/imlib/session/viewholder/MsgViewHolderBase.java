@@ -88,7 +88,7 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         return (MsgAdapter) getAdapter();
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 

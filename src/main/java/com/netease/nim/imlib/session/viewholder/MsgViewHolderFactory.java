@@ -6,9 +6,12 @@ package com.netease.nim.imlib.session.viewholder;
 
 import com.netease.nim.imlib.session.extension.CustomExpressionAttachment;
 import com.netease.nim.imlib.session.extension.EmotionShareAttachment;
+import com.netease.nim.imlib.session.extension.MergerForwardAttachment;
 import com.netease.nim.imlib.session.extension.RedPacketAttachment;
 import com.netease.nim.imlib.session.extension.ShareAttachment;
 import com.netease.nim.imlib.session.extension.TransferAttachment;
+import com.netease.nim.imlib.session.extension.YiDianCardAttachment;
+import com.netease.nim.imlib.session.extension.YiDouAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -35,6 +38,9 @@ public class MsgViewHolderFactory {
         customHolders.put(ShareAttachment.class, MsgViewHolderShare.class);
         customHolders.put(EmotionShareAttachment.class, MsgViewHolderEmotionShare.class);
         customHolders.put(CustomExpressionAttachment.class, MsgViewHolderCustomExpression.class);
+        customHolders.put(YiDouAttachment.class, MsgViewHolderYD.class);
+        customHolders.put(YiDianCardAttachment.class, MsgViewHolderYiDianCard.class);
+        customHolders.put(MergerForwardAttachment.class, MsgViewHolderMergerForward.class);
     }
 
     public static Class<? extends MsgViewHolderBase> getViewHolderByType(IMMessage message) {

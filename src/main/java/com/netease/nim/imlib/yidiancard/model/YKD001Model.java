@@ -14,6 +14,10 @@ public class YKD001Model {
         private String memberId;
         private String sendUserId;
         private boolean canBeSended;
+        private String intro;
+        private String status;
+        private String endTime;
+        private String amount;
 
         public String getCardNo() {
             return cardNo;
@@ -45,6 +49,22 @@ public class YKD001Model {
 
         public void setCanBeSended(boolean canBeSended) {
             this.canBeSended = canBeSended;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public String getAmount() {
+            return amount;
         }
     }
 }

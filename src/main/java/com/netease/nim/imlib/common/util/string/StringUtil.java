@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.qmuiteam.qmui.widget.textview.QMUILinkTextView;
+import com.telrilor.library.commons.router.JumpUtils;
+import com.telrilor.library.utils.PhoneUtils;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.UUID;
 
 /**
  * Text helpers of the IM module: empty checks, blanks removal, the length counted the way the
- * message box limits it (a Chinese character counts 2), two-decimal amounts, 32-character UUIDs and
- * writing a mail.
+ * message box limits it (a Chinese character counts 2), two-decimal amounts, 32-character UUIDs,
+ * writing a mail and what a tapped link in a message's text opens (the page, the mail, the call).
  */
 public class StringUtil {
     /** "0" until the first picture is loaded without Wi-Fi in this run, then "1" */
@@ -62,5 +66,24 @@ public class StringUtil {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static QMUILinkTextView.OnLinkClickListener getOnLinkClickListener(Context context) {
+        return new QMUILinkTextView.OnLinkClickListener() {
+            @Override
+            public void onWebUrlLinkClick(String url) {
+                JumpUtils.toActivity(url);
+            }
+
+            @Override
+            public void onMailLinkClick(String mailAddress) {
+                sendMail(context, mailAddress);
+            }
+
+            @Override
+            public void onTelLinkClick(String phoneNumber) {
+                PhoneUtils.toCallPhoneActivity(context, phoneNumber);
+            }
+        };
     }
 }

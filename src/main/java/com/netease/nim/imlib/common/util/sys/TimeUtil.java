@@ -28,6 +28,10 @@ public class TimeUtil {
     /**
      * 今天的只显示时分，昨天的为“昨天”，更早的为日期；abbreviate 为 false 时昨天和更早的也带时分
      */
+    public static long getSecondsByMilliseconds(long millis) {
+        return millis / 1000;
+    }
+
     public static String getTimeShowString(long millis, boolean abbreviate) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);

@@ -7,6 +7,7 @@
  */
 package com.netease.nim.imlib.session.module.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,23 +15,33 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.cache.NimUserInfoCache;
 import com.netease.nim.imlib.common.ui.dialog.CustomAlertDialog;
+import com.netease.nim.imlib.forward.ForwardChooseActivity;
+import com.netease.nim.imlib.forward.model.GroupSendModel;
 import com.netease.nim.imlib.main.helper.CollectionHelper;
 import com.netease.nim.imlib.main.helper.Transmitter;
 import com.netease.nim.imlib.session.activity.BaseMessageActivity;
 import com.netease.nim.imlib.session.module.Container;
 import com.netease.nim.imlib.session.module.OnContextDestroy;
 import com.netease.nim.imlib.session.extension.CustomExpressionAttachment;
+import com.netease.nim.imlib.session.extension.MergerForwardAttachment;
+import com.netease.nim.imlib.session.module.MergerForwardModel;
+import com.netease.nim.imlib.util.GsonUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telrilor.library.commons.bean.community.CommunityUser;
@@ -53,6 +64,9 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     private final boolean remote;
     private final LongClickSavePictureHelper savePictureHelper = new LongClickSavePictureHelper();
     private final LongClickAddExpressionHelper addExpressionHelper = new LongClickAddExpressionHelper();
+    private static final int REQUEST_CODE_MERGER_FORWARD = 0x2101;
+    /** 等选会话的合并转发内容 */
+    private String mergerForwardContent;
 
     public MessageListPanelEx(Container container, View rootView, IMMessage anchor, boolean remote) {
         this.container = container;
@@ -164,6 +178,23 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_MERGER_FORWARD || resultCode != Activity.RESULT_OK || mergerForwardContent == null) {
+            return;
+        }
+        List<GroupSendModel> selected = (List<GroupSendModel>) data.getSerializableExtra(ForwardChooseActivity.RESULT_DATA);
+        for (GroupSendModel item : selected == null ? new ArrayList<GroupSendModel>() : selected) {
+            boolean p2p = item.getItemType() == ForwardChooseActivity.P2P;
+            MergerForwardAttachment attachment = new MergerForwardAttachment();
+            attachment.setContent(mergerForwardContent);
+            IMMessage message = MessageBuilder.createCustomMessage(p2p ? item.getP2pAccount() : item.getTeamId(),
+                    p2p ? SessionTypeEnum.P2P : SessionTypeEnum.Team, "[聊天记录]", attachment);
+            if (message.getSessionId().equals(container.account) && message.getSessionType() == container.sessionType) {
+                container.proxy.sendMessage(message);
+            } else {
+                NIMClient.getService(MsgService.class).sendMessage(message, false);
+            }
+        }
+        mergerForwardContent = null;
     }
 
     public void sendReceipt() {
@@ -219,17 +250,58 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
         endCheck();
     }
 
+    /** 勾选的消息合并成一条聊天记录，选好会话后发出去 */
     public void forwardItems() {
-        StringBuilder text = new StringBuilder();
-        for (IMMessage message : checked()) {
-            if (message.getMsgType() == MsgTypeEnum.text) {
-                text.append(text.length() == 0 ? "" : "\n").append(message.getContent());
+        List<IMMessage> checked = checked();
+        endCheck();
+        if (!checked.isEmpty()) {
+            mergerForwardContent = mergerForward(checked);
+            ForwardChooseActivity.startActivityForResult(container.activity, REQUEST_CODE_MERGER_FORWARD, "");
+        }
+    }
+
+    private String mergerForward(List<IMMessage> messages) {
+        NimUserInfoCache users = NimUserInfoCache.getInstance();
+        String title = container.sessionType == SessionTypeEnum.Team ? "群聊的聊天记录"
+                : users.getUserDisplayName(NimUIKit.getAccount()) + "和" + users.getUserDisplayName(container.account) + "的聊天记录";
+        StringBuilder detail = new StringBuilder();
+        List<MergerForwardModel.ForwardBean> forward = new ArrayList<>();
+        for (IMMessage message : messages) {
+            MsgAttachment attachment = message.getAttachment();
+            String time = String.valueOf(message.getTime());
+            MergerForwardModel.ForwardBean bean;
+            String digest;
+            if (message.getMsgType() == MsgTypeEnum.image || message.getMsgType() == MsgTypeEnum.video) {
+                FileAttachment file = (FileAttachment) attachment;
+                boolean image = message.getMsgType() == MsgTypeEnum.image;
+                bean = new MergerForwardModel.ForwardBean(image ? 1 : 3, time, message.getFromAccount(), null);
+                bean.setUrl(TextUtils.isEmpty(file.getUrl()) ? file.getPath() : file.getUrl());
+                bean.setCoverUrl(file.getThumbPath());
+                digest = image ? "[图片]" : "[视频]";
+            } else if (message.getMsgType() == MsgTypeEnum.location) {
+                LocationAttachment location = (LocationAttachment) attachment;
+                bean = new MergerForwardModel.ForwardBean(4, time, message.getFromAccount(), location.getAddress());
+                bean.setLocation(location.getLongitude(), location.getLatitude());
+                digest = "[位置]";
+            } else if (message.getMsgType() == MsgTypeEnum.file) {
+                FileAttachment file = (FileAttachment) attachment;
+                bean = new MergerForwardModel.ForwardBean(6, time, message.getFromAccount(), file.getDisplayName());
+                bean.setUrl(file.getUrl());
+                bean.setFilePath(file.getPath());
+                bean.setFileLength(file.getSize());
+                digest = "[文件]";
+            } else if (message.getMsgType() == MsgTypeEnum.text) {
+                bean = new MergerForwardModel.ForwardBean(0, time, message.getFromAccount(), message.getContent());
+                digest = message.getContent();
+            } else {
+                continue;
+            }
+            forward.add(bean);
+            if (forward.size() <= 4) {
+                detail.append(detail.length() == 0 ? "" : "\n").append(users.getUserDisplayName(message.getFromAccount())).append("：").append(digest);
             }
         }
-        endCheck();
-        if (text.length() > 0) {
-            Transmitter.shareText(container.activity, text.toString(), null);
-        }
+        return GsonUtils.GsonString(new MergerForwardModel(title, detail.toString(), forward));
     }
 
     private void endCheck() {
