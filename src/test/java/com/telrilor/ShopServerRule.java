@@ -1,21 +1,28 @@
 package com.telrilor;
 
+import com.telrilor.app.api.Runabout;
+import com.telrilor.app.entity.java.BaseEntity;
+import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.helper.AccountLoginHelper;
 import com.telrilor.login.bean.params.VerificationParams;
 import com.telrilor.login.bean.result.LoginResponseResult;
 import com.telrilor.login.mvp.LoginModel;
 import com.telrilor.login.utils.LoginDataChangeHelper;
+import com.telrilor.lyfframework.network.Retrofit;
 
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,5 +86,32 @@ public class ShopServerRule extends ExternalResource {
         BaseResponse<LoginResponseResult> answer = new LoginModel().accountLogin(params).blockingFirst();
         LoginDataChangeHelper.loginSuccess(answer.getData().getLoginResult());
         return AccountLoginHelper.getToken();
+    }
+
+    /**
+     * Logs the seeded user in the older app's way (com.telrilor.app's Runabout.login), which starts
+     * the PHP session the older screens' form posts carry.
+     */
+    public void olderLogin() throws Exception {
+        CommonBody body = new CommonBody();
+        body.account = SEEDED_MOBILE;
+        body.pwd = SEEDED_PASSWORD;
+        BaseEntity<CommonBody> entity = new BaseEntity<>();
+        entity.setBody(body);
+        Object[] result = new Object[1];
+        new Retrofit().create(Runabout.class).login(entity)
+                .onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(result[0]);
+    }
+
+    /** The form of an older protocol's post: name, value, name, value... */
+    public static Map<String, String> form(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
     }
 }

@@ -1,7 +1,7 @@
 package com.telrilor.app;
 
+import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.pay.PayActivity;
 import com.telrilor.app.api.MenasorPhp;
-import com.telrilor.app.api.Runabout;
 import com.telrilor.app.api.SnapdragonPhp;
-import com.telrilor.app.entity.java.BaseEntity;
-import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.entity.php.CardPayInfoBean;
 import com.telrilor.app.entity.php.PaymentBean;
 import com.telrilor.app.entity.php.PayOrderDetailEntity;
@@ -25,7 +22,6 @@ import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
 import com.telrilor.app.utils.protocol.PayOrderDetailProtocol;
 import com.seldaro.paylib.OrderInfo;
-import com.telrilor.lyfframework.network.Retrofit;
 import com.umaman.telrilor.R;
 
 import org.junit.Before;
@@ -37,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The older pay screen's requests through the app's PHP protocols, in the session of the older
@@ -51,26 +45,9 @@ public class OlderPayTest {
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
 
-    private static Map<String, String> form(String... pairs) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-        return map;
-    }
-
     @Before
     public void logInTheOlderWay() throws Exception {
-        CommonBody body = new CommonBody();
-        body.account = ShopServerRule.SEEDED_MOBILE;
-        body.pwd = ShopServerRule.SEEDED_PASSWORD;
-        BaseEntity entity = new BaseEntity();
-        entity.setBody(body);
-        Object[] result = new Object[1];
-        new Retrofit().create(Runabout.class).login(entity).onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
-        for (int i = 0; i < 100 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(result[0]);
+        shopServer.olderLogin();
     }
 
     private String order(String sku, String number) {

@@ -1,21 +1,16 @@
 package com.telrilor.app;
 
+import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.api.FireflightPhp;
-import com.telrilor.app.api.Runabout;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
-import com.telrilor.app.entity.java.BaseEntity;
-import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.entity.php.RefundBean;
 import com.telrilor.app.entity.php.RefundDetailBean;
 import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
@@ -25,7 +20,6 @@ import com.telrilor.app.utils.protocol.RefundDetailProtocol;
 import com.telrilor.app.utils.protocol.RefundProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.library.utils.Des3Tool;
-import com.telrilor.lyfframework.network.Retrofit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The older order screens' requests through the app's PHP protocols, in the older login's session:
@@ -50,26 +42,9 @@ public class OlderScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static Map<String, String> form(String... pairs) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-        return map;
-    }
-
     @Before
     public void logInTheOlderWay() throws Exception {
-        CommonBody body = new CommonBody();
-        body.account = ShopServerRule.SEEDED_MOBILE;
-        body.pwd = ShopServerRule.SEEDED_PASSWORD;
-        BaseEntity<CommonBody> entity = new BaseEntity<>();
-        entity.setBody(body);
-        Object[] result = new Object[1];
-        new Retrofit().create(Runabout.class).login(entity).onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
-        for (int i = 0; i < 100 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(result[0]);
+        shopServer.olderLogin();
     }
 
     private RefundBean refundInit(String order) {
