@@ -151,14 +151,16 @@ public class HomeCategorySearchPart implements Part {
             suggest.add("suggestWords", words);
             return suggest;
         });
-        // the stores around the user (the start seed's shops), nearest first when a position is given, by pages
+        // the stores around the user (the start seed's shops in the city asked for), nearest first when a position is given, by pages
         server.on("GET /api/gathering/sidestore/getStoreListByCity", call -> {
+            String city = call.param("city");
             String lat = call.param("latitude");
             String lon = call.param("longitude");
             boolean located = lat != null && !lat.isEmpty() && lon != null && !lon.isEmpty();
             List<JsonObject> shops = new ArrayList<>();
             for (JsonElement e : Store.list(store.seed("start"), "stores")) {
                 JsonObject shop = e.getAsJsonObject();
+                if (city != null && !city.isEmpty() && !city.equals(areaName(store, str(shop, "cityCode")))) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("id", shop.get("shopCode").getAsString());
                 row.addProperty("storeCode", shop.get("shopCode").getAsString());
@@ -171,14 +173,14 @@ public class HomeCategorySearchPart implements Part {
                     double dy = (shop.get("latitude").getAsDouble() - Double.parseDouble(lat)) * 111.0;
                     double dx = (shop.get("longitude").getAsDouble() - Double.parseDouble(lon)) * 111.0
                             * Math.cos(Math.toRadians(Double.parseDouble(lat)));
-                    row.addProperty("distance", new BigDecimal(Math.sqrt(dx * dx + dy * dy)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString());
-                    row.addProperty("distanceUnified", row.get("distance").getAsString() + "km");
+                    row.addProperty("distance", new BigDecimal(Math.sqrt(dx * dx + dy * dy)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "km");
+                    row.addProperty("distanceUnified", row.get("distance").getAsString());
                 }
                 row.addProperty("isWaimai", shop.get("canDelivery").getAsBoolean() ? 1 : 0);
                 shops.add(row);
             }
             if (located) {
-                shops.sort(Comparator.comparingDouble(row -> row.get("distance").getAsDouble()));
+                shops.sort(Comparator.comparingDouble(row -> Double.parseDouble(str(row, "distance").replace("km", ""))));
             }
             int pageNum = call.intParam("pageNum", 1);
             int pageSize = call.intParam("pageSize", 10);
@@ -858,5 +860,13 @@ public class HomeCategorySearchPart implements Part {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The name of an area (the address part's area tree: a city's code gives its name), "" when unknown. */
+    private static String areaName(Store store, String code) {
+        for (JsonElement e : Store.list(store.seed("order-address-invoice"), "areas")) {
+            if (str(e.getAsJsonObject(), "code").equals(code)) return str(e.getAsJsonObject(), "name");
+        }
+        return "";
     }
 }

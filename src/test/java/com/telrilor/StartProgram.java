@@ -179,10 +179,18 @@ public class StartProgram {
                 // a tap lands on the innermost view under the finger that handles clicks (a check box toggles itself, a tab selects itself)
                 while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton)
                         && !(target instanceof com.google.android.material.tabs.TabLayout.TabView) && target.getParent() instanceof View
-                        && !(target.getParent() instanceof android.widget.AdapterView)) {
+                        && !(target.getParent() instanceof android.widget.AdapterView)
+                        && !(target.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
                     target = (View) target.getParent();
                 }
-                if (!target.hasOnClickListeners() && target.getParent() instanceof android.widget.AdapterView) {
+                if (!target.hasOnClickListeners() && target.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                    // a row of a recycler view whose list reads its touches (an item touch listener): the finger lands on the row
+                    View list = (View) target.getParent();
+                    long time = android.os.SystemClock.uptimeMillis();
+                    float x = target.getLeft() + target.getWidth() / 2f, y = target.getTop() + target.getHeight() / 2f;
+                    list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                } else if (!target.hasOnClickListeners() && target.getParent() instanceof android.widget.AdapterView) {
                     // a row of a list view: the list's item click, as a finger on the row gives it
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
                     int position = list.getPositionForView(target);
