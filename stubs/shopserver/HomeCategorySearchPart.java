@@ -14,13 +14,16 @@ import com.telrilor.classification.cloudstore.bean.CategoryBean;
 import com.telrilor.merchant.bean.StoreInfo;
 import com.telrilor.home5.bottom.bean.BottomData;
 import com.telrilor.library.commons.bean.pop.PopHomeBean;
+import com.telrilor.library.commons.bean.epointriskcontrol.TransferWarn;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class HomeCategorySearchPart implements Part {
 
@@ -41,6 +44,8 @@ public class HomeCategorySearchPart implements Part {
         JsonObject seed = store.seed(section());
         this.store = store;
         this.seed = seed;
+        giftShare(server);
+        temporaryStore(server);
         server.on("GET /search-app-api/v2/search/hot", call -> Store.list(seed, "hotWords"));
         // the promotion and coupon product lists and their searches (activity/promotion_coupon): a promotion's
         // products (seed "promotions"; the channel search hands a request with activityId here), a coupon's
@@ -422,6 +427,87 @@ public class HomeCategorySearchPart implements Part {
         server.on("DELETE /comment-app-api/food/consultant/evaluate/*", call -> {
             evaluations.remove(ownEvaluation(call));
             return call.rest;
+        });
+    }
+
+    /** Each user who has acknowledged the transfer warning; the gifts handed on, by their code. */
+    private final Set<String> transferWarned = new HashSet<>();
+    private final Map<String, JsonObject> giftsByCode = new LinkedHashMap<>();
+
+    /**
+     * Gift share (activity/giftsay, from the wallet's 伊点卡): the transfer warning, the share cover of one of the
+     * user's giftable cards (the wallet's cards: unused, isPresent 1, a type) and handing it on: it leaves the
+     * giver's unused cards and balance, and a gift code with its link comes back; an unverified user gets 998.
+     */
+    private void giftShare(ShopServer server) {
+        UserWalletPayLoginPart wallets = server.part(UserWalletPayLoginPart.class);
+        server.on("POST /pmz-api-application/my/wallet/checkTransferWarn", call -> {
+            TransferWarn warn = new TransferWarn();
+            warn.setNeeded(!transferWarned.contains(call.user().id));
+            return warn;
+        });
+        server.on("POST /pmz-api-application/my/wallet/ackTransferWarn", call -> transferWarned.add(call.user().id));
+        server.on("POST /pmz-api-application/my/wallet/queryPresentYcard", call -> {
+            giftable(wallets.wallet(call.user()), call.param("cardCode"));
+            JsonObject cover = new JsonObject();
+            cover.addProperty("pictureUrl", str(seed, "giftCover"));
+            return cover;
+        });
+        server.on("POST /pmz-api-application/my/wallet/giftsay/shareCard", call -> {
+            Store.User user = call.user();
+            UserWalletPayLoginPart.Wallet wallet = wallets.wallet(user);
+            JsonObject gift = new JsonObject(), share = new JsonObject();
+            synchronized (wallets) {
+                JsonObject card = giftable(wallet, call.param("cardCode"));
+                if (wallet.authStatus != 2) throw new Call.Refusal("998", "请先完成实名认证");
+                card.addProperty("status", 3);
+                wallet.eCard = wallet.eCard.subtract(card.get("balance").getAsBigDecimal());
+                String code = "GIFT" + (100001 + giftsByCode.size());
+                for (String name : new String[]{"giftText", "giftAudioUrl", "giftImgUrl"}) gift.addProperty(name, call.param(name));
+                gift.addProperty("from", user.id);
+                gift.add("card", card);
+                giftsByCode.put(code, gift);
+                share.addProperty("giftCode", code);
+                share.addProperty("cardNo", str(card, "cardCode"));
+                share.addProperty("title", str(card, "cardName"));
+                share.addProperty("shareDialogTitle", "送TA一张" + str(card, "cardName"));
+                share.addProperty("content", call.param("giftText"));
+                share.addProperty("sharePicUrl", call.param("giftImgUrl"));
+                share.addProperty("linkUrl", server.store().server + "/giftsay/receive.html?giftCode=" + code);
+            }
+            return share;
+        });
+    }
+
+    /** One of the user's cards that may be given, else refused. */
+    private static JsonObject giftable(UserWalletPayLoginPart.Wallet wallet, String cardCode) {
+        for (JsonObject card : wallet.ecards) {
+            if (str(card, "cardCode").equals(cardCode) && card.get("status").getAsInt() == 1
+                    && card.has("isPresent") && card.get("isPresent").getAsInt() == 1 && card.get("type").getAsInt() != 0) return card;
+        }
+        throw new Call.Refusal("-1", "该卡不可转赠");
+    }
+
+    /**
+     * The temporary store (lyf://csskill, activity/singleStore): a cloud store's short-dated products at their
+     * seckill price (seed "temporaryProducts" by store code, products of the catalogue), a page at a time.
+     */
+    private void temporaryStore(ShopServer server) {
+        server.on("GET /cstore-seckill-app-api/shop-seckill/product/v1/page", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : Store.list(seed.getAsJsonObject("temporaryProducts"), call.param("storeCode"))) {
+                JsonObject offer = e.getAsJsonObject(), product = store.products.get(str(offer, "mpId")), item = new JsonObject();
+                for (String name : new String[]{"mpId", "smpId", "skuId"}) item.addProperty(name, str(product, "id"));
+                item.addProperty("skuName", str(product, "name"));
+                item.addProperty("skuPicUrl", str(product, "pic"));
+                item.addProperty("linePrice", decimal(str(product, "price")));
+                item.addProperty("salePrice", decimal(str(offer, "salePrice")));
+                item.addProperty("expirationDate", str(offer, "expirationDate"));
+                found.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", ShopServer.GSON.toJsonTree(page(found, call)));
+            return answer;
         });
     }
 

@@ -287,7 +287,7 @@ public class UserWalletPayLoginPart implements Part {
         return order;
     }
 
-    private synchronized Wallet wallet(Store.User user) {
+    synchronized Wallet wallet(Store.User user) {
         return wallets.computeIfAbsent(user.id, id -> {
             Wallet wallet = new Wallet();
             for (JsonElement e : Store.list(seed, "wallets")) {
