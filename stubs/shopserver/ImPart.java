@@ -14,7 +14,8 @@
  * phones) and recommended friends (IM users not yet friends, "newRecommend_friend"); the system messages
  * left for an account ("getMsgList"), the chat's recognise/filter word lists by version, the organisation
  * members among the user's friends, the sticker store's packages split into the account's downloaded ones
- * and the others, and how many of the task centre's tasks the account has not completed.
+ * and the others, and how many of the task centre's tasks the account has not completed; the task centre's
+ * list with each task done or not for the token's user ("searchUserTask") and a task done ("completeOneTask").
  * A team's settings kept by its id: who may @all ("searchAtGroupAllUserRole"/"AtGroupAllUserRole", is_at
  * 1 on, 2 off), the hand-set icon flag ("updateManualIconFlag") and, in the shop's envelope, the join
  * restriction ("/lyf-im/team/...JoinGroupLimitEmpRole", offered to organisation phones only).
@@ -25,6 +26,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,6 +58,39 @@ public class ImPart implements Part {
         return "im";
     }
 
+    /** 任务中心的任务（seed 的 tasks），各标上这个账号是否已完成：complete_status 1 完成，0 未完成 */
+    private static JsonObject userTasks(JsonObject seed, String account) {
+        JsonArray list = new JsonArray();
+        for (JsonElement t : Store.list(seed, "tasks")) {
+            JsonObject task = t.getAsJsonObject().deepCopy();
+            boolean done = Store.list(task, "completedBy").contains(new JsonPrimitive(account));
+            task.remove("completedBy");
+            task.addProperty("complete_status", done ? 1 : 0);
+            list.add(task);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("taskList", list);
+        return answer;
+    }
+
+    /** 账号完成了一项任务：记进这项任务的 completedBy（已记的不重复）；没有这项任务时 code 404 */
+    private static JsonObject completeTask(JsonObject seed, String account, String taskId) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 404);
+        for (JsonElement t : Store.list(seed, "tasks")) {
+            JsonObject task = t.getAsJsonObject();
+            if (task.get("id").getAsString().equals(taskId) && account != null) {
+                JsonArray completedBy = Store.list(task, "completedBy");
+                if (!completedBy.contains(new JsonPrimitive(account))) {
+                    completedBy.add(account);
+                }
+                task.add("completedBy", completedBy);
+                answer.addProperty("code", 200);
+            }
+        }
+        return answer;
+    }
+
     @Override
     public void register(ShopServer server) {
         for (JsonElement phone : Store.list(server.store().seed(section()), "orgPhones")) {
@@ -72,6 +107,14 @@ public class ImPart implements Part {
         for (JsonElement record : Store.list(seed, "collections")) {
             collections.put(record.getAsJsonObject().get("id").getAsString(), record.getAsJsonObject().deepCopy());
         }
+        server.on("POST /im/searchUserTask", call -> {
+            Store.User user = server.store().userByToken(call.param("token"));
+            if (user == null) {
+                throw new Call.Refusal("-1", "登录已失效，请重新登录");
+            }
+            return new ShopServer.Raw(userTasks(seed, user.id));
+        });
+        server.on("POST /im/completeOneTask", call -> new ShopServer.Raw(completeTask(seed, call.param("user_id"), call.param("task_id"))));
         server.on("GET /im/nim/roaming", call -> {
             String accid = call.param("accid");
             JsonObject answer = new JsonObject();

@@ -5,6 +5,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.impl.Message;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
@@ -35,6 +36,10 @@ public class MessageBuilder {
     public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration,
                                                int width, int height, String md5) {
         return new Message(sessionId, sessionType, MsgTypeEnum.video, null, new VideoAttachment(file, duration, width, height, md5));
+    }
+
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
+        return new Message(sessionId, sessionType, MsgTypeEnum.audio, null, new AudioAttachment(file, duration));
     }
 
     public static IMMessage createFileMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {

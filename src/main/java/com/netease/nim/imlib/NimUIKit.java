@@ -14,6 +14,9 @@ import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public final class NimUIKit {
 
+    /** 当前单聊的对方是不是好友（群发界面据此显示语音切换） */
+    public static boolean isFriend;
+
     private NimUIKit() {
     }
 

@@ -74,6 +74,15 @@ public class FileAttachment implements MsgAttachment {
         return displayName;
     }
 
+    /** 本地文件的文件名 */
+    public String getFileName() {
+        return path == null ? displayName : new File(path).getName();
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
     protected JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {

@@ -13,5 +13,6 @@ public enum MsgTypeEnum {
     notification,
     robot,
     location,
-    file
+    file,
+    audio
 }

@@ -7,6 +7,7 @@ package com.netease.nim.imlib.session.emoji;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -31,6 +32,21 @@ public class MoonUtil {
             TextView text = (TextView) textView;
             String value = message.getContent() == null ? "" : message.getContent();
             text.setText(makeSpannableStringTags(context, value, text.getTextSize() * scale * 2, align));
+        }
+    }
+
+    /** 输入框里刚改动的一段（start 起 count 个字）中的表情代码显示成图，文字不变 */
+    public static void replaceEmoticons(Context context, Editable editable, int start, int count) {
+        if (count <= 0 || editable.length() < start + count) {
+            return;
+        }
+        Matcher matcher = VideoEmojiManager.getPattern().matcher(editable.subSequence(start, start + count));
+        while (matcher.find()) {
+            Drawable drawable = VideoEmojiManager.getDrawable(context, matcher.group());
+            if (drawable != null) {
+                drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * DEF_SCALE), (int) (drawable.getIntrinsicHeight() * DEF_SCALE));
+                editable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), start + matcher.start(), start + matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Ready-made alert dialogs of the IM module: one with a title, a message and a single button that
- * closes it (and runs the optional listener).
+ * closes it (and runs the optional listener); one with OK and cancel that tells a listener which was pressed.
  */
 package com.netease.nim.imlib.common.ui.dialog;
 
@@ -25,5 +25,23 @@ public class EasyAlertDialogHelper {
                 .create();
         dialog.show();
         return dialog;
+    }
+
+    public interface OnDialogActionListener {
+        void doCancelAction();
+
+        void doOkAction();
+    }
+
+    /** 标题、消息和"确定""取消"两个按钮的对话框（未显示），按下的按钮告诉 listener */
+    public static AlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
+                                                   boolean cancelable, final OnDialogActionListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton("确定", (d, which) -> listener.doOkAction())
+                .setNegativeButton("取消", (d, which) -> listener.doCancelAction())
+                .create();
     }
 }
