@@ -155,7 +155,8 @@ public class OlderAppPart implements Part {
             created.addProperty("order_id", order.code);
             return created;
         }));
-        server.on("POST /snapdragon/service/getOrderDetail", call -> answer(() -> payInfo(order(server, call.param("order_id")))));
+        server.on("POST /snapdragon/service/getOrderDetail", call -> answer(() -> "payinfoonly".equals(call.param("fields"))
+                ? payInfo(order(server, call.param("order_id"))) : server.part(OlderKnotPart.class).orderDetail(server, ownOrder(server, call))));
         server.on("POST /menasor/service/getPayList", call -> answer(() -> {
             // a recharge ("virtual") is paid by neither the member card itself nor a friend
             JsonArray payments = new JsonArray();

@@ -12,11 +12,21 @@
  * favourites) and getOPGoodsRecommendInfoByGoodsId (its evaluations and the other products of its
  * category). An unknown product is refused. ProductListActivity's product.list (hound/service/getGoodsList,
  * a form post): the catalogue's products of a category or by name, sorted by sales or by price in a range.
+ * The older order list and detail (MyorderActivity's tabs, OrderDetailActivity; snapdragon/service, form
+ * posts in the PHP session): order.list (getOrderList: the session user's orders of the order part, newest
+ * first, a page of psize from pno 0; ispaid, isshipped, issign, isassess "false" or isrefund "true" pick one
+ * tab) and order.detail (getOrderDetail without payinfoonly, see OlderAppPart: one of the user's own orders,
+ * another is refused). Each order in the older form: its pay, ship, delivery and evaluation states from the
+ * order's state, what the older pay screen paid of it, its refund from the order part's after-sales.
  */
 package shopserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.app.entity.php.OrderDetailBean;
+import com.telrilor.app.entity.php.ProductListBean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -27,6 +37,7 @@ import java.util.Map;
 
 public class OlderKnotPart implements Part {
 
+    private static final Gson GSON = new Gson();
     /** product id: how often its detail was read */
     private final Map<String, Integer> views = new LinkedHashMap<>();
 
@@ -37,6 +48,7 @@ public class OlderKnotPart implements Part {
 
     @Override
     public void register(ShopServer server) {
+        server.on("POST /snapdragon/service/getOrderList", call -> OlderAppPart.answer(() -> orderList(server, call)));
         server.on("POST /allscore/index", call -> {
             String merchant = call.param("merchantId");
             String order = call.param("orderId");
@@ -132,6 +144,82 @@ public class OlderKnotPart implements Part {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** order.list: the session user's orders in the older form, the tab's filter applied, a page. */
+    private static JsonArray orderList(ShopServer server, Call call) {
+        Store.User user = OlderAppPart.sessionUser(call);
+        List<OrderDetailBean.OrderDetailData> found = new ArrayList<>();
+        for (OrderAddressInvoicePart.Order order : server.part(OrderAddressInvoicePart.class).orders) {
+            if (!order.userId.equals(user.id)) continue;
+            OrderDetailBean.OrderDetailData row = olderOrder(server, order);
+            boolean unpaid = row.pay_status != 1 && !row.iscancel;
+            if ("false".equals(call.param("ispaid")) && !unpaid
+                    || "false".equals(call.param("isshipped")) && (unpaid || row.iscancel || row.ship_status != 0)
+                    || "false".equals(call.param("issign")) && (row.ship_status != 1 || row.logi_status == 1)
+                    || "false".equals(call.param("isassess")) && (row.logi_status != 1 || row.ass_status != 0)
+                    || "true".equals(call.param("isrefund")) && "0".equals(row.isrefund)) continue;
+            found.add(row);
+        }
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        return GSON.toJsonTree(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))).getAsJsonArray();
+    }
+
+    /** order.detail: one of the session user's own orders (OlderAppPart answers the pay screen's payinfoonly). */
+    JsonElement orderDetail(ShopServer server, OrderAddressInvoicePart.Order order) {
+        return GSON.toJsonTree(olderOrder(server, order));
+    }
+
+    /** An order of the order part as the older screens read it. */
+    private static OrderDetailBean.OrderDetailData olderOrder(ShopServer server, OrderAddressInvoicePart.Order order) {
+        BigDecimal payed = server.part(OlderAppPart.class).payed.getOrDefault(order.code, BigDecimal.ZERO);
+        int status = order.status;
+        OrderDetailBean.OrderDetailData o = new OrderDetailBean.OrderDetailData();
+        o.order_id = order.code;
+        o.supplier_id = "1";
+        o.supplier_name = "自营商城";
+        o.orderstatus = OrderAddressInvoicePart.STATUS_NAMES.get(status);
+        o.iscancel = status == OrderAddressInvoicePart.CANCELLED;
+        o.pay_status = status == OrderAddressInvoicePart.UNPAID ? (payed.signum() > 0 ? 3 : 0) : o.iscancel ? 0 : 1;
+        // a cancelled order is closed (7): neither paid nor cancelled again
+        o.ship_status = o.iscancel ? 7 : status == OrderAddressInvoicePart.UNPAID || status == OrderAddressInvoicePart.TO_SHIP ? 0 : 1;
+        o.logi_status = status == OrderAddressInvoicePart.TO_EVALUATE || status == OrderAddressInvoicePart.DONE ? 1 : 0;
+        o.ass_status = status == OrderAddressInvoicePart.DONE || order.evaluation != null ? 1 : 0;
+        o.isrefund = "0";
+        o.refund_status = "-1";
+        for (JsonObject a : server.part(OrderAddressInvoicePart.class).afterSales) {
+            if (!a.get("orderCode").getAsString().equals(order.code)) continue;
+            boolean asked = "处理中".equals(a.get("status").getAsString());
+            o.isrefund = asked ? "1" : "2";
+            o.refund_status = asked ? "0" : "2";
+            break;
+        }
+        o.total_amount = OrderAddressInvoicePart.money(order.amount);
+        o.cost_freight = "0.00";
+        o.payed = OrderAddressInvoicePart.money(o.pay_status == 1 ? order.amount : payed);
+        JsonObject payment = server.store().seed("older-app").getAsJsonArray("payments").get(0).getAsJsonObject();
+        o.payment = payment.get("payment").getAsString();
+        o.paymethod = payment.get("name").getAsString();
+        o.createtime = order.createTime;
+        o.need_ship = order.address != null;
+        if (order.address != null) {
+            o.ship_name = OlderAppPart.text(order.address.get("consignee"));
+            o.ship_mobile = OlderAppPart.text(order.address.get("phone"));
+            o.ship_addr = OlderAppPart.text(order.address.get("showAddress"));
+        }
+        o.products = new ArrayList<>();
+        for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
+            JsonObject p = server.store().product(line.getKey());
+            ProductListBean product = new ProductListBean();
+            product.product_id = line.getKey();
+            product.name = p.get("name").getAsString();
+            product.imgSmallurl = OlderAppPart.text(p.get("pic"));
+            product.price = p.get("price").getAsString();
+            product.nums = String.valueOf(line.getValue());
+            product.amount = OrderAddressInvoicePart.money(p.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(line.getValue())));
+            o.products.add(product);
+        }
+        return o;
     }
 
     private static boolean outside(BigDecimal price, String from, String to) {

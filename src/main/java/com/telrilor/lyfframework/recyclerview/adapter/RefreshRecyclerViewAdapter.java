@@ -74,11 +74,10 @@ public class RefreshRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         mAdapter.onBindViewHolder(holder, row);
-        holder.itemView.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(holder, holder.getAdapterPosition() - mHeaders.size());
-            }
-        });
+        // only a screen that listens takes the row's click: a row may handle its own
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(holder, holder.getAdapterPosition() - mHeaders.size()));
+        }
     }
 
     @Override

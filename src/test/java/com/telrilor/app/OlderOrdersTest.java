@@ -1,0 +1,93 @@
+package com.telrilor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.order.MyorderActivity;
+import com.telrilor.app.activity.order.OrderDetailActivity;
+import com.telrilor.app.api.Runabout;
+import com.telrilor.app.entity.java.BaseEntity;
+import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.fragment.MyorderListFragment;
+import com.telrilor.lyfframework.network.Retrofit;
+import com.umaman.telrilor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The older order list and detail: MyorderActivity's tab (MyorderListFragment's order.list with
+ * the tab's filter) and a row's OrderDetailActivity (order.detail), in the older login's session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderOrdersTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    @Before
+    public void logInTheOlderWay() throws Exception {
+        CommonBody body = new CommonBody();
+        body.account = ShopServerRule.SEEDED_MOBILE;
+        body.pwd = ShopServerRule.SEEDED_PASSWORD;
+        BaseEntity<CommonBody> entity = new BaseEntity<>();
+        entity.setBody(body);
+        Object[] result = new Object[1];
+        new Retrofit().create(Runabout.class).login(entity).onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(result[0]);
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The job: the unpaid tab (selectId 1, as the mine tab's first order state opens it) lists the unpaid orders; a row opens its detail with its products. */
+    @Test
+    public void anUnpaidOrderOfTheListOpensItsDetail() throws Exception {
+        MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class, new Intent().putExtra("selectId", 1)).setup().get();
+        ViewPager pager = list.findViewById(R.id.vp_content);
+        MyorderListFragment tab = (MyorderListFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ShopServerRule.waitFor(() -> find(tab.getView(), RecyclerView.class) != null);
+        assertEquals(2, tab.data.size());
+        assertEquals("SO10001001", tab.data.get(0).order_id);
+        assertEquals("SO10001008", tab.data.get(1).order_id);
+        RecyclerView rows = find(tab.getView(), RecyclerView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        ShopServerRule.waitFor(() -> order.findViewById(R.id.mylistview) != null);
+        ListView products = order.findViewById(R.id.mylistview);
+        assertEquals("待付款", ((TextView) order.findViewById(R.id.orderstatus)).getText().toString());
+        assertEquals(2, products.getAdapter().getCount());
+        assertEquals("每日坚果750g", ((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.productName)).getText().toString());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.pay).getVisibility());
+    }
+}
