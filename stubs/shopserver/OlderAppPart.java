@@ -606,12 +606,15 @@ public class OlderAppPart implements Part {
 
     /** ycard.list: the user's own prepaid cards with their balances, in a price range and order, a page of psize. */
     private JsonArray myYcards(Store.User user, Call call) {
-        BigDecimal min = new BigDecimal(call.param("minprice")), max = new BigDecimal(call.param("maxprice"));
+        // the first tab names a balance range; the others ask for the used (empty), given-away (none here) or expired cards
+        String min = call.param("minprice"), max = call.param("maxprice"), today = java.time.LocalDate.now().toString();
         List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonElement e : Store.list(seed, "ycards")) {
             JsonObject card = e.getAsJsonObject();
             BigDecimal balance = ycards.get(card.get("cardno").getAsString());
-            if (!user.mobile.equals(text(card.get("mobile"))) || balance.compareTo(min) < 0 || balance.compareTo(max) > 0) continue;
+            if (!user.mobile.equals(text(card.get("mobile"))) || min != null && balance.compareTo(new BigDecimal(min)) < 0
+                    || max != null && balance.compareTo(new BigDecimal(max)) > 0 || "1".equals(call.param("usedonly")) && balance.signum() > 0
+                    || "1".equals(call.param("presentedonly")) || "1".equals(call.param("overdueonly")) && text(card.get("validtimedesc")).compareTo(today) >= 0) continue;
             JsonObject row = new JsonObject();
             row.addProperty("cardno", card.get("cardno").getAsString());
             row.addProperty("pwd", Des3Tool.desEncrypt(card.get("pwd").getAsString()));
@@ -689,7 +692,7 @@ public class OlderAppPart implements Part {
     /** The envelope of the older API: the data, or the refusal's status and text. */
     static HttpResponse answer(Answer answer) {
         HttpResponse response = new HttpResponse();
-        response.servertime = String.valueOf(System.currentTimeMillis());
+        response.servertime = String.valueOf(System.currentTimeMillis() / 1000);
         try {
             response.data = answer.data();
             response.status = "0";

@@ -12,10 +12,15 @@
  * favourites) and getOPGoodsRecommendInfoByGoodsId (its evaluations and the other products of its
  * category). An unknown product is refused. ProductListActivity's product.list (hound/service/getGoodsList,
  * a form post): the catalogue's products of a category or by name, sorted by sales or by price in a range.
+ * The older likes (MyLikeActivity): member.favorite (the user's favourites, shared with the current
+ * code) and member.footprints (the products whose detail the user opened, the latest first). The flash
+ * sale (QiangGouActivity, the home block): qianggou.index, the day's slots of the seed with their state
+ * by the time now, a slot's products with what the orders bought of them.
  */
 package shopserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -29,6 +34,8 @@ public class OlderKnotPart implements Part {
 
     /** product id: how often its detail was read */
     private final Map<String, Integer> views = new LinkedHashMap<>();
+    /** user id: the products whose detail the user opened, the latest first (美味足迹) */
+    private final Map<String, List<String>> footprints = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -57,6 +64,7 @@ public class OlderKnotPart implements Part {
             JsonObject p = goods(call);
             String id = p.get("id").getAsString();
             views.merge(id, 1, Integer::sum);
+            footprint(viewer(call), id);
             JsonObject info = prices(p);
             info.addProperty("name", p.get("name").getAsString());
             info.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
@@ -101,6 +109,15 @@ public class OlderKnotPart implements Part {
             }
             recommend.add("recommends", others);
             return recommend;
+        }));
+        server.on("POST /hound/service/getQianggouData", call -> OlderAppPart.answer(() -> flashSale(server, call)));
+        server.on("POST /runabout/service/queryMemberFavorite", call -> OlderAppPart.answer(() -> {
+            Store.User user = OlderAppPart.sessionUser(call);
+            return likes(server, call, user, server.part(UserWalletPayLoginPart.class).favourites(user));
+        }));
+        server.on("POST /runabout/service/queryMemberFootPrints", call -> OlderAppPart.answer(() -> {
+            Store.User user = OlderAppPart.sessionUser(call);
+            return likes(server, call, user, footprints(user));
         }));
     }
 
@@ -192,5 +209,118 @@ public class OlderKnotPart implements Part {
         answer.addProperty("code", "1");
         answer.addProperty("msg", msg);
         return new ShopServer.Raw(answer);
+    }
+
+    private synchronized void footprint(Store.User user, String id) {
+        if (user == null) return;
+        List<String> mine = footprints(user);
+        mine.remove(id);
+        mine.add(0, id);
+    }
+
+    private synchronized List<String> footprints(Store.User user) {
+        return footprints.computeIfAbsent(user.id, k -> new ArrayList<>());
+    }
+
+    /** member.favorite and member.footprints: a page (pno from 0) of the given products as product.list rows. */
+    private static JsonArray likes(ShopServer server, Call call, Store.User user, List<String> ids) {
+        String method = call.param("method");
+        if (!"member.favorite".equals(method) && !"member.footprints".equals(method)) throw new Call.Refusal("1", "不支持的请求");
+        List<String> mine = new ArrayList<>(ids);
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        JsonArray rows = new JsonArray();
+        for (String id : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+            JsonObject p = call.store.product(id);
+            if (p == null) continue;
+            JsonObject row = prices(p);
+            row.addProperty("name", p.get("name").getAsString());
+            row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
+            row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+            row.addProperty("isfav", liked(server, user, id) ? "1" : "0");
+            row.addProperty("favnumber", fans(server, id));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * qianggou.index, the flash sale of the day's slots (seed "qianggou" of older-app, start and end
+     * as hh:mm of today): with timeid that slot's products; with type "index" the running slot for
+     * the home page; else the slots, each ended (1), running (2) or to come (3) by the time now.
+     */
+    private static JsonObject flashSale(ShopServer server, Call call) {
+        if (!"qianggou.index".equals(call.param("method"))) throw new Call.Refusal("1", "不支持的请求");
+        long now = System.currentTimeMillis() / 1000;
+        String timeid = call.param("timeid");
+        JsonArray slots = new JsonArray();
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "qianggou")) {
+            JsonObject seed = e.getAsJsonObject();
+            long start = today(seed.get("start").getAsString()), end = today(seed.get("end").getAsString());
+            String status = now >= end ? "1" : now >= start ? "2" : "3";
+            JsonObject slot = new JsonObject();
+            slot.addProperty("timeID", seed.get("timeID").getAsString());
+            slot.addProperty("intro", seed.get("intro").getAsString());
+            slot.addProperty("desc", "1".equals(status) ? "已结束" : "2".equals(status) ? "抢购中" : "即将开抢");
+            slot.addProperty("status", status);
+            slot.addProperty("stimestamp", start);
+            slot.addProperty("etimestamp", end);
+            slots.add(slot);
+            boolean home = timeid == null && "index".equals(call.param("type")) && "2".equals(status);
+            if (home || seed.get("timeID").getAsString().equals(timeid)) {
+                JsonObject data = new JsonObject();
+                data.add("currentShopList", flashProducts(server, call, seed, status));
+                if (home) {
+                    JsonObject index = new JsonObject();
+                    index.addProperty("etime", String.valueOf(end));
+                    index.addProperty("intro", seed.get("intro").getAsString());
+                    data.add("indexScroll", index);
+                }
+                return data;
+            }
+        }
+        if (timeid != null) throw new Call.Refusal("1", "抢购场次不存在");
+        JsonObject data = new JsonObject();
+        if ("index".equals(call.param("type"))) {
+            data.add("currentShopList", new JsonArray());
+        } else {
+            data.add("timeScroll", slots);
+        }
+        return data;
+    }
+
+    /** A slot's products: the flash price and count of the seed, the catalogue's price and what the orders bought of it. */
+    private static JsonArray flashProducts(ShopServer server, Call call, JsonObject seed, String status) {
+        Store.User user = viewer(call);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            JsonObject sale = e.getAsJsonObject();
+            String id = sale.get("product_id").getAsString();
+            JsonObject p = OlderAppPart.product(call.store, id);
+            int stock = sale.get("stock").getAsInt(), sold = Math.min(bought(server, id), stock);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", seed.get("timeID").getAsString() + "-" + id);
+            row.addProperty("product_id", id);
+            row.addProperty("sku_id", id);
+            row.addProperty("goodsName", p.get("name").getAsString());
+            row.addProperty("img", OlderAppPart.text(p.get("pic")));
+            row.addProperty("tprice", sale.get("price").getAsString());
+            row.addProperty("mkprice", p.get("price").getAsString());
+            row.addProperty("intro", "限量" + stock + "件");
+            row.addProperty("qiang", "已抢" + sold + "件");
+            row.addProperty("tstore", stock);
+            row.addProperty("soldoutnum", sold);
+            row.addProperty("isSaleID", Integer.parseInt(status));
+            row.addProperty("isSale", "1".equals(status) ? "已结束" : "2".equals(status) ? (sold < stock ? "马上抢" : "已抢光") : "提醒我");
+            row.addProperty("isfav", liked(server, user, id) ? "1" : "0");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Today's hh:mm (24:00 the day's end) in seconds. */
+    private static long today(String hhmm) {
+        String[] parts = hhmm.split(":");
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+                + Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L;
     }
 }

@@ -974,7 +974,7 @@ public class UserWalletPayLoginPart implements Part {
         });
     }
 
-    private synchronized List<String> favourites(Store.User user) {
+    synchronized List<String> favourites(Store.User user) {
         return server.part(CartProductPart.class).favourites.computeIfAbsent(user.id, id -> {
             List<String> mine = new ArrayList<>();
             for (JsonElement e : Store.list(seed, "favourites")) {

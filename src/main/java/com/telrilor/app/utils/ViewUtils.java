@@ -48,4 +48,11 @@ public class ViewUtils {
         second.addTextChangedListener(watcher);
         button.setEnabled(first.length() > 0 && second.length() > 0);
     }
+
+    /** Takes the view out of the parent it is in, if any, so it can be added elsewhere. */
+    public static void removeSelfFromParent(android.view.View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

@@ -24,6 +24,8 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterVi
     protected List<T> mDatas;
     private boolean mLoading;
     private boolean mNoMore;
+    /** The row whose holder getHolder() is making (subclasses fill it from this position). */
+    protected int mPosition;
 
     public DefaultAdapter(AbsListView view, List<T> datas) {
         this(view == null ? null : view.getContext(), view, datas);
@@ -89,6 +91,7 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterVi
             loadMore();
             return more;
         }
+        mPosition = position;
         BaseHolder<T> holder = convertView != null && convertView.getTag() instanceof BaseHolder
                 ? (BaseHolder<T>) convertView.getTag() : getHolder();
         holder.setData(mDatas.get(position));

@@ -1,0 +1,129 @@
+package com.telrilor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.member.card.CardcouponsActivity;
+import com.telrilor.app.activity.member.card.CardcouponsDetailActivity;
+import com.telrilor.app.activity.other.MyLikeActivity;
+import com.telrilor.app.activity.product.QiangGouActivity;
+import com.telrilor.app.api.Hound;
+import com.telrilor.app.api.HoundPhp;
+import com.telrilor.app.api.Runabout;
+import com.telrilor.app.api.RunaboutPhp;
+import com.telrilor.app.entity.java.BaseEntity;
+import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.entity.php.BaseBean;
+import com.telrilor.app.entity.php.ProductListBeen;
+import com.telrilor.app.utils.GsonUtils;
+import com.telrilor.app.utils.protocol.MyLikeProtocol;
+import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.lyfframework.network.Retrofit;
+import com.umaman.telrilor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The older likes, cards and flash-sale screens in the older login's session: MyLikeActivity (the
+ * user's favourites; a product detail read comes first among the footprints), CardcouponsActivity
+ * (its prepaid-card row opens the user's cards) and QiangGouActivity (the day's slots, the running
+ * one with its products; an unknown slot is refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderTabsTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private static Map<String, String> form(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    private static void call(com.telrilor.lyfframework.network.response.Observer<?> request) throws Exception {
+        Object[] result = new Object[1];
+        request.onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        ShopServerRule.waitFor(() -> result[0] != null);
+        assertNotNull(result[0]);
+    }
+
+    @Before
+    public void logInTheOlderWay() throws Exception {
+        CommonBody body = new CommonBody();
+        body.account = ShopServerRule.SEEDED_MOBILE;
+        body.pwd = ShopServerRule.SEEDED_PASSWORD;
+        BaseEntity<CommonBody> entity = new BaseEntity<>();
+        entity.setBody(body);
+        call(new Retrofit().create(Runabout.class).login(entity));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void myLikesShowTheFavouritesAndTheDetailsLookedAt() throws Exception {
+        View likes = Robolectric.buildActivity(MyLikeActivity.class).setup().get().getWindow().getDecorView();
+        ShopServerRule.waitFor(() -> shows(likes, "夏威夷果500g"));
+        assertTrue(shows(likes, "每日坚果750g"));
+        assertTrue(shows(likes, "夏威夷果500g"));
+
+        CommonBody product = new CommonBody();
+        product.goods_id = "3004";
+        BaseEntity<CommonBody> detail = new BaseEntity<>();
+        detail.setBody(product);
+        call(new Retrofit().create(Hound.class).getOPGoodsInfoByGoodsId(detail));
+        MyLikeProtocol footprints = new MyLikeProtocol(RuntimeEnvironment.getApplication());
+        footprints.HOST = RunaboutPhp.queryMemberFootPrints;
+        ProductListBeen seen = footprints.load("t", form("method", "member.footprints", "psize", "20", "pno", "0"));
+        assertEquals("3004", seen.data.get(0).product_id);
+    }
+
+    @Test
+    public void theCardRowOpensTheUsersPrepaidCards() throws Exception {
+        CardcouponsActivity wallet = Robolectric.buildActivity(CardcouponsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        wallet.findViewById(R.id.ycardRelative).performClick();
+        Intent cards = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(CardcouponsDetailActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("ycard.list", cards.getStringExtra("isFrom"));
+    }
+
+    @Test
+    public void theFlashSaleShowsTheRunningSlotsProducts() throws Exception {
+        View sale = Robolectric.buildActivity(QiangGouActivity.class).setup().get().getWindow().getDecorView();
+        ShopServerRule.waitFor(() -> shows(sale, "仅剩"));
+        assertTrue(shows(sale, "抢购中"));
+        assertTrue(shows(sale, "仅剩"));
+
+        StringProtocol slot = new StringProtocol(RuntimeEnvironment.getApplication());
+        slot.HOST = HoundPhp.getQianggouData;
+        BaseBean refused = GsonUtils.json2Bean(slot.load("t", form("method", "qianggou.index", "timeid", "9")), BaseBean.class);
+        assertEquals("抢购场次不存在", refused.msg);
+    }
+}
