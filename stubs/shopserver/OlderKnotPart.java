@@ -12,10 +12,20 @@
  * favourites) and getOPGoodsRecommendInfoByGoodsId (its evaluations and the other products of its
  * category). An unknown product is refused. ProductListActivity's product.list (hound/service/getGoodsList,
  * a form post): the catalogue's products of a category or by name, sorted by sales or by price in a range.
+ * product.promotion on the same address (SecKillActivity's pmtid ttlbuy, ProductListActivity's ptid): the
+ * promotion of seed section older-app "promotions" with its products from the catalogue at its price.
+ * JifenActivity's lottery (slag/service getLottery, getPrize, older envelope, in the older login's
+ * session): one free draw a day, the others up to the day's limit each cost points (the user's point
+ * history of OlderAppPart, which a draw and a points prize change); the prize is drawn at random.
+ * GaodeMapActivity's shop.list (fireflight/service/shopList): the stores of seed "shops" by name, or
+ * all of them nearest first from the jwd sent. ShengXianActivity's custom.home (slag/service/customHome,
+ * custom_channel fresh or hitao): the channel's blocks of seed "customHomes", each of its sections
+ * filled with the catalogue's products of its category and what the orders bought of them.
  */
 package shopserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -85,7 +95,20 @@ public class OlderKnotPart implements Part {
             for (String list : new String[] {"pmttime", "pmt", "pmtgroup", "pmtorder"}) dynamic.add(list, new JsonArray());
             return dynamic;
         }));
-        server.on("POST /hound/service/getGoodsList", call -> OlderAppPart.answer(() -> productList(server, call)));
+        server.on("POST /hound/service/getGoodsList", call -> OlderAppPart.answer(() ->
+                "product.promotion".equals(call.param("method")) ? promotion(call) : productList(server, call)));
+        server.on("POST /slag/service/getLottery", call -> OlderAppPart.answer(() -> {
+            Store.User user = OlderAppPart.sessionUser(call);
+            JsonObject lottery = lottery(call);
+            JsonObject state = chances(call, user, lottery);
+            state.addProperty("cost", lottery.get("cost").getAsString());
+            state.addProperty("point", String.valueOf(points(call, user)));
+            state.add("userPrize", lottery.get("prizes").deepCopy());
+            return state;
+        }));
+        server.on("POST /slag/service/getPrize", call -> OlderAppPart.answer(() -> draw(call)));
+        server.on("POST /fireflight/service/shopList", call -> OlderAppPart.answer(() -> shops(call)));
+        server.on("POST /slag/service/customHome", call -> OlderAppPart.answer(() -> customHome(server, call)));
         server.on("POST /hound/service/getOPGoodsRecommendInfoByGoodsId", call -> OlderAppPart.answer(() -> {
             JsonObject p = goods(call);
             JsonObject recommend = new JsonObject();
@@ -185,6 +208,153 @@ public class OlderKnotPart implements Part {
         } catch (Call.Refusal notLoggedIn) {
             return null;
         }
+    }
+
+    /** product.promotion: the promotion's products (catalogue rows, at the promotion's price), as both lists read them. */
+    private static JsonArray promotion(Call call) {
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "promotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            if (!promotion.get("pmtid").getAsString().equals(call.param("pmtid"))) continue;
+            JsonArray rows = new JsonArray();
+            for (JsonElement i : promotion.getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject();
+                JsonObject p = OlderAppPart.product(call.store, item.get("sku_id").getAsString());
+                JsonObject row = prices(p);
+                row.addProperty("name", p.get("name").getAsString());
+                row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
+                row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+                row.addProperty("img", OlderAppPart.text(p.get("pic")));
+                row.addProperty("tprice", item.get("tprice").getAsString());
+                row.addProperty("mktprice", p.get("price").getAsString());
+                row.add("stime", promotion.get("stime"));
+                row.add("etime", promotion.get("etime"));
+                rows.add(row);
+            }
+            return rows;
+        }
+        throw new Call.Refusal("1", "活动不存在");
+    }
+
+    /** draws made: user id and day -> count */
+    private final Map<String, Integer> draws = new LinkedHashMap<>();
+
+    private static JsonObject lottery(Call call) {
+        String key = OlderAppPart.text(OlderAppPart.body(call).get("lottery_key"));
+        JsonObject lottery = call.store.seed("older-app").getAsJsonObject("lottery");
+        if (key == null || !lottery.has(key)) throw new Call.Refusal("1", "活动不存在");
+        return lottery.getAsJsonObject(key);
+    }
+
+    private String today(Store.User user) {
+        return user.id + "@" + java.time.LocalDate.now();
+    }
+
+    /** lotteryChance: the day's free draw if not made yet, and the draws the user's points can still buy within the day's limit. */
+    private JsonObject chances(Call call, Store.User user, JsonObject lottery) {
+        int made = draws.getOrDefault(today(user), 0);
+        int left = Math.max(lottery.get("maxTimes").getAsInt() - made, 0);
+        int free = made == 0 && left > 0 ? 1 : 0;
+        int buy = Math.min(left - free, points(call, user) / lottery.get("cost").getAsInt());
+        JsonObject chance = new JsonObject();
+        chance.addProperty("freeTimes", String.valueOf(free));
+        chance.addProperty("enableBuyTimes", String.valueOf(Math.max(buy, 0)));
+        chance.addProperty("maxTimesInfo", lottery.get("maxTimesInfo").getAsString());
+        JsonObject state = new JsonObject();
+        state.add("lotteryChance", chance);
+        return state;
+    }
+
+    /** getPrize: one draw (free, or paid with points), a prize at random; a points prize is added to the history. */
+    private JsonObject draw(Call call) {
+        Store.User user = OlderAppPart.sessionUser(call);
+        JsonObject lottery = lottery(call);
+        JsonObject chance = chances(call, user, lottery).getAsJsonObject("lotteryChance");
+        boolean free = "1".equals(chance.get("freeTimes").getAsString());
+        if (!free && "0".equals(chance.get("enableBuyTimes").getAsString())) {
+            throw new Call.Refusal("1", draws.getOrDefault(today(user), 0) >= lottery.get("maxTimes").getAsInt() ? "您今日的抽奖次数已用完" : "积分不足");
+        }
+        draws.merge(today(user), 1, Integer::sum);
+        String drawId = "LT" + call.store.newId();
+        if (!free) addPoints(call, user, "积分抽奖", drawId, "-" + lottery.get("cost").getAsString());
+        JsonArray prizes = lottery.getAsJsonArray("prizes");
+        JsonObject prize = prizes.get(new java.util.Random().nextInt(prizes.size())).getAsJsonObject().deepCopy();
+        if ("1".equals(prize.get("prizeType").getAsString())) addPoints(call, user, "抽奖奖励", drawId, "+" + prize.get("point").getAsString());
+        prize.addProperty("objectId", drawId);
+        prize.add("lotteryChance", chances(call, user, lottery).get("lotteryChance"));
+        return prize;
+    }
+
+    /** The user's points: the sum of the point history's changes. */
+    private static int points(Call call, Store.User user) {
+        int points = 0;
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "points")) {
+            JsonObject point = e.getAsJsonObject();
+            if (user.mobile.equals(OlderAppPart.text(point.get("mobile")))) points += Integer.parseInt(point.get("change_point").getAsString().replace("+", ""));
+        }
+        return points;
+    }
+
+    private static void addPoints(Call call, Store.User user, String why, String related, String change) {
+        JsonObject point = new JsonObject();
+        point.addProperty("mobile", user.mobile);
+        point.addProperty("orgname", why);
+        point.addProperty("related_id", related);
+        point.addProperty("amount", "0.00");
+        point.addProperty("change_point", change);
+        point.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        call.store.seed("older-app").getAsJsonArray("points").add(point);
+    }
+
+    /** shop.list: the stores whose name holds the name sent, or all of them nearest first from jwd ("longitude,latitude"). */
+    private static JsonArray shops(Call call) {
+        if (!"shop.list".equals(call.param("method"))) throw new Call.Refusal("1", "不支持的请求");
+        String name = call.param("name"), from = call.param("jwd");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "shops")) {
+            JsonObject shop = e.getAsJsonObject().deepCopy();
+            if (name != null && !shop.get("name").getAsString().contains(name) && !shop.get("addr").getAsString().contains(name)) continue;
+            if ("1".equals(call.param("mdzt")) && !"1".equals(OlderAppPart.text(shop.get("mdzt")))) continue;
+            if (from != null && from.contains(",")) shop.addProperty("distance", String.format("%.1f", distance(from, shop.get("jwd").getAsString())));
+            found.add(shop);
+        }
+        if (from != null && from.contains(",")) found.sort(Comparator.comparing(s -> Double.parseDouble(s.get("distance").getAsString())));
+        JsonArray rows = new JsonArray();
+        found.forEach(rows::add);
+        return rows;
+    }
+
+    /** custom.home: the channel's banners and blocks, and its sections with the products of their categories. */
+    private static JsonObject customHome(ShopServer server, Call call) {
+        String channel = call.param("custom_channel");
+        JsonObject homes = call.store.seed("older-app").getAsJsonObject("customHomes");
+        if (!"custom.home".equals(call.param("method")) || channel == null || !homes.has(channel)) throw new Call.Refusal("1", "频道不存在");
+        JsonObject home = homes.getAsJsonObject(channel).deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : home.remove("sections").getAsJsonArray()) {
+            JsonObject section = e.getAsJsonObject();
+            JsonArray products = new JsonArray();
+            for (JsonObject p : call.store.productsOf(section.remove("categoryId").getAsString())) {
+                JsonObject row = prices(p);
+                row.addProperty("bn", p.get("id").getAsString());
+                row.addProperty("name", p.get("name").getAsString());
+                row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+                row.addProperty("buy_count", String.valueOf(bought(server, p.get("id").getAsString())));
+                products.add(row);
+            }
+            section.add("items", products);
+            items.add(section);
+        }
+        home.add("items", items);
+        return home;
+    }
+
+    /** Kilometres between two "longitude,latitude" points (haversine). */
+    private static double distance(String a, String b) {
+        String[] p = a.split(","), q = b.split(",");
+        double lat1 = Math.toRadians(Double.parseDouble(p[1])), lat2 = Math.toRadians(Double.parseDouble(q[1]));
+        double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(q[0]) - Double.parseDouble(p[0]));
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     private static ShopServer.Raw refusal(String msg) {

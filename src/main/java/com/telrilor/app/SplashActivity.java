@@ -111,7 +111,7 @@ public class SplashActivity extends ActionBarActivity implements GuideGalleryVie
         MobclickAgent.setDebugMode(false);
         // SDK在统计Fragment时，需要关闭Activity自带的页面统计，
         // 然后在每个页面中重新集成页面统计的代码(包括调用了 onResume 和 onPause 的Activity)。
-        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         prefetchToBitmapCache();//预先缓存图片
         entityList = getEnvFromInsideApk(this);
         mGallery.setGuideHideListener(this);

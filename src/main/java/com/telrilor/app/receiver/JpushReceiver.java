@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushReceiver;
 
 import com.telrilor.app.MainActivity;
-import com.telrilor.app.activity.other.DealPushMessageActivity;
+import com.telrilor.app.activity.other.ReminderDealActivity;
 import com.telrilor.lyfframework.utils.LogUtils;
 
 import org.json.JSONException;
@@ -59,7 +59,7 @@ public class JpushReceiver extends PushReceiver {
             JSONObject object = new JSONObject(type);
             if (object != null && object.length() > 0) {
                 String url = object.optString("url");
-                Intent intent = new Intent(context, DealPushMessageActivity.class);
+                Intent intent = new Intent(context, ReminderDealActivity.class);
                 intent.putExtra("url", url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

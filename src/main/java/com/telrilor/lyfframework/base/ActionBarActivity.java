@@ -34,6 +34,13 @@ public class ActionBarActivity extends BaseActivity {
         mTitleBar.addAction(mReturnAction);
     }
 
+    /** A screen's title (setTitle) shows in the title bar. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        getActionTitleBar().setTitle(title);
+    }
+
     /** The status bar takes the title bar's colour. */
     public void setKatStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);

@@ -55,4 +55,23 @@ public class FrescoUtils {
                     }
                 }).build());
     }
+
+    /** Fetches and decodes the picture into the memory cache, to be shown at once later. */
+    public static void fetchToBitmapCache(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(url), null);
+        }
+    }
+
+    /** Whether the picture is already in the disk cache. */
+    public static boolean isInDisk(String url) {
+        return !TextUtils.isEmpty(url) && Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url));
+    }
+
+    /** Drops the picture from the memory cache. */
+    public static void removeImgFromMemory(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(url));
+        }
+    }
 }

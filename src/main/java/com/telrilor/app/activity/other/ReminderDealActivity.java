@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import com.telrilor.app.utils.HomeJumpUtils;
 
 /**
- * Opened from the timed-offer reminder's notification (RemmindReceiver) with the offer's "url":
+ * Opened from the timed-offer reminder's notification (RemmindReceiver) or an opened push
+ * notification (JpushReceiver) with its "url":
  * hands it to HomeJumpUtils, which opens the screen it names, and closes.
  */
 public class ReminderDealActivity extends Activity {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.telrilor.app.api.HoundPhp;
 import com.telrilor.app.entity.php.SeckillBean;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.utils.protocol.SeckillProtocol;
@@ -65,6 +66,7 @@ public class SecKillActivity extends ActionBarActivity {
                 params.put("pmtid","ttlbuy");
                 params.put("method","product.promotion");
                 final SeckillProtocol protocol=new SeckillProtocol(SecKillActivity.this);
+                protocol.HOST = HoundPhp.getGoodsList;
                 seckillBean = protocol.load("seckill", params);
                 // Null bean gives ERROR; an empty list gives EMPTY; a non-null bean with null data
                 // still counts as SUCCEED.

@@ -1,5 +1,7 @@
 package com.telrilor.app.view.addresswhell.widget;
 
+import com.telrilor.app.view.wheel.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  */
