@@ -121,7 +121,9 @@ public class StartProgram {
             idle();
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
-            // an activity class may carry string extras as its caller's intent does: Class?KEY=value&KEY2=value2
+            // an activity class may carry string extras as its caller's intent does: Class?KEY=value&KEY2=value2;
+            // as for a link or route, what the start (and the login's IM login) has posted runs first
+            idle();
             String[] classAndQuery = open.split("\\?", 2);
             first = new Intent().setClassName(app, classAndQuery[0]);
             if (classAndQuery.length > 1) {
