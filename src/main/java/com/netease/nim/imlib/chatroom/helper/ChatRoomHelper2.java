@@ -1,13 +1,12 @@
 /*
- * Chat-room state of the IM module that is dropped when the user logs out. The chat-room screens
- * that keep such state (members, the room entered) are not in the build yet, so logout has nothing
- * to drop so far.
+ * Chat-room state of the IM module that is dropped when the user logs out. The chat-room screen
+ * leaves its room when it closes and keeps no member cache, so logout has nothing to drop so far.
  */
 package com.netease.nim.imlib.chatroom.helper;
 
 public class ChatRoomHelper2 {
 
     public static void logout() {
-        // 聊天室成员缓存等随聊天室页面加入构建
+        // 聊天室页面关闭时已退出房间，没有成员缓存要清
     }
 }
