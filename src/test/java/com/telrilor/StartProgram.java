@@ -162,6 +162,16 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
+            if (tap.startsWith("long:")) {
+                // long:name holds the finger on that view (a message's long-press menu)
+                View held = find(topWindow(), tap.substring(5).trim());
+                System.out.println("== " + tap + (held == null ? ": not on screen" : ""));
+                while (held != null && !held.isLongClickable() && held.getParent() instanceof View) held = (View) held.getParent();
+                if (held != null) held.performLongClick();
+                idle();
+                if (!follow()) print();
+                continue;
+            }
             // id> or id< : the finger lands at the view's right or left end (a stepper's plus or minus)
             boolean end = tap.trim().endsWith(">") || tap.trim().endsWith("<");
             View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());

@@ -66,6 +66,20 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
     }
 
+    /** 漫游来的一张图片：只有它在云端的地址 */
+    void receiveImage(String account, String from, String url, long time) {
+        com.netease.nimlib.sdk.msg.attachment.ImageAttachment image = new com.netease.nimlib.sdk.msg.attachment.ImageAttachment(null, null);
+        image.setUrl(url);
+        Message message = new Message(from, SessionTypeEnum.P2P, MsgTypeEnum.image, null, image, from);
+        if (time > 0) {
+            message.setTime(time);
+        }
+        message.setStatus(MsgStatusEnum.success);
+        synchronized (this) {
+            store(account, message).unreadCount++;
+        }
+    }
+
     @Override
     public synchronized void setChattingAccount(String sessionId, SessionTypeEnum sessionType) {
         if (sessionId == null || MSG_CHATTING_ACCOUNT_NONE.equals(sessionId)) {
@@ -120,11 +134,13 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
                                                                                  com.netease.nimlib.sdk.msg.model.QueryDirectionEnum direction,
                                                                                  int limit, boolean persist) {
         boolean old = direction == com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD;
+        // 往旧查时锚点时间为 0 即从最新的查起
+        long from = old && anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
         List<IMMessage> found = new ArrayList<>();
         for (IMMessage message : messages().getOrDefault(key(anchor.getSessionId(), anchor.getSessionType()), Collections.emptyList())) {
             long time = message.getTime();
-            boolean inRange = old ? time < anchor.getTime() && time >= toTime
-                    : time > anchor.getTime() && (toTime == 0 || time <= toTime);
+            boolean inRange = old ? time < from && time >= toTime
+                    : time > from && (toTime == 0 || time <= toTime);
             if (inRange && types.contains(message.getMsgType())) {
                 found.add(message);
             }

@@ -1,6 +1,6 @@
 /*
  * Part of the NIM SDK stand-in: what the IM cloud hands an account when it logs in (its contacts'
- * profiles, its friends and the one-to-one messages sent to it while it was away). The cloud here
+ * profiles, its friends and the one-to-one text and picture messages sent to it while it was away). The cloud here
  * is the shop-server stand-in's IM part, at the setting telrilor.server; without it nothing comes.
  */
 package com.netease.nimlib.sdk.impl;
@@ -57,7 +57,11 @@ final class Roaming {
         JSONArray messages = data.optJSONArray("messages");
         for (int i = 0; messages != null && i < messages.length(); i++) {
             JSONObject message = messages.optJSONObject(i);
-            MsgServiceImpl.INSTANCE.receiveText(account, message.optString("from"), message.optString("text"), message.optLong("time"));
+            if (message.has("image")) {
+                MsgServiceImpl.INSTANCE.receiveImage(account, message.optString("from"), message.optString("image"), message.optLong("time"));
+            } else {
+                MsgServiceImpl.INSTANCE.receiveText(account, message.optString("from"), message.optString("text"), message.optLong("time"));
+            }
         }
     }
 }

@@ -31,7 +31,7 @@ public interface MsgService {
     /** anchor 之前（或之后）的至多 limit 条消息，asc 时按时间正序 */
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
 
-    /** 会话里这几种消息，从 anchor 往 direction 走到 toTime 为止（0 为不限），最多 limit 条，旧的在前 */
+    /** 会话里这几种消息，从 anchor 往 direction 走到 toTime 为止（0 为不限；往旧查时锚点时间 0 为从最新起），最多 limit 条，旧的在前 */
     InvocationFuture<List<IMMessage>> queryMessageListByTypes(List<com.netease.nimlib.sdk.msg.constant.MsgTypeEnum> types, IMMessage anchor,
                                                               long toTime, com.netease.nimlib.sdk.msg.model.QueryDirectionEnum direction,
                                                               int limit, boolean persist);

@@ -26,6 +26,11 @@ public class FileAttachment implements MsgAttachment {
         this.md5 = md5;
     }
 
+    /** 云端地址（漫游来的消息只有它） */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

@@ -1,7 +1,8 @@
 /*
  * Base activity of the IM screens: sets up the layout's toolbar from ToolBarOptions (title, logo,
  * back arrow that acts as the back key), shows later setTitle calls in that toolbar, finds views by
- * id and shows or hides the soft keyboard.
+ * id and shows or hides the soft keyboard; it asks for runtime permissions as the library's screens
+ * do (BasePermissionRequest, which the chat's actions look for).
  */
 package com.netease.nim.imlib.common.activity;
 
@@ -23,10 +24,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
+import com.telrilor.library.base.BasePermissionRequest;
 import com.netease.nim.imlib.common.fragment.TFragment;
 import com.netease.nim.imlib.model.ToolBarOptions;
 
-public abstract class UI extends AppCompatActivity {
+public abstract class UI extends AppCompatActivity implements BasePermissionRequest {
 
     private Toolbar toolbar;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -77,6 +79,14 @@ public abstract class UI extends AppCompatActivity {
     @SuppressLint("CheckResult")
     public void requestRxPermissionsEach(int messageId, Consumer<Permission> consumer, String... permissions) {
         new RxPermissions(this).requestEach(permissions).subscribe(consumer);
+    }
+
+    /**
+     * 一起申请权限，合并成一个结果交给 consumer
+     */
+    @SuppressLint("CheckResult")
+    public void requestRxPermissionsEachCombined(int messageId, Consumer<Permission> consumer, String... permissions) {
+        new RxPermissions(this).requestEachCombined(permissions).subscribe(consumer);
     }
 
     /**

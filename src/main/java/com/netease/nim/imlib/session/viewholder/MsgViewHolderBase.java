@@ -170,6 +170,7 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
                 onItemClick();
             }
         });
+        checkBox.setOnClickListener(v -> contentContainer.performClick());
         contentContainer.setOnLongClickListener(v -> {
             if (!onItemLongClick() && !BaseMessageActivity.isCheckItem && getMsgAdapter().getEventListener() != null) {
                 getMsgAdapter().getEventListener().onViewHolderLongClick(contentContainer, view, message);

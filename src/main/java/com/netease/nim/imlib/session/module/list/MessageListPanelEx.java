@@ -129,8 +129,13 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
         return !remote;
     }
 
+    /** 多选进出：勾选框和底部的删除、收藏、转发跟着显示或收起 */
     public void notifyAdapterCheckChange() {
         adapter.notifyDataSetChanged();
+        int visibility = BaseMessageActivity.isCheckItem ? View.VISIBLE : View.GONE;
+        rootView.findViewById(R.id.multi_delete).setVisibility(visibility);
+        rootView.findViewById(R.id.multi_collect).setVisibility(visibility);
+        rootView.findViewById(R.id.multi_forward).setVisibility(visibility);
     }
 
     public void setChattingBackground(String uri) {
@@ -307,7 +312,7 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
     private void endCheck() {
         BaseMessageActivity.isCheckItem = false;
         BaseMessageActivity.isChekcMap.clear();
-        adapter.notifyDataSetChanged();
+        notifyAdapterCheckChange();
     }
 
     private void showLongClickMenu(IMMessage message) {
@@ -352,7 +357,7 @@ public class MessageListPanelEx implements MsgAdapter.ViewHolderEventListener {
         menu.addItem("多选", () -> {
             BaseMessageActivity.isCheckItem = true;
             BaseMessageActivity.isChekcMap.put(message.getUuid(), message);
-            adapter.notifyDataSetChanged();
+            notifyAdapterCheckChange();
         });
         menu.show();
     }
