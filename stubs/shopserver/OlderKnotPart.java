@@ -13,8 +13,8 @@
  * category). An unknown product is refused. ProductListActivity's product.list (hound/service/getGoodsList,
  * a form post): the catalogue's products of a category or by name, sorted by sales or by price in a range.
  * The older order list and detail (MyorderActivity's tabs, OrderDetailActivity; snapdragon/service, form
- * posts in the PHP session): order.list (getOrderList: the session user's orders of the order part, newest
- * first, a page of psize from pno 0; ispaid, isshipped, issign, isassess "false" or isrefund "true" pick one
+ * posts in the PHP session): order.list (getOrderList: the session user's orders of the order part, in its
+ * order, a page of psize from pno 0; ispaid, isshipped, issign, isassess "false" or isrefund "true" pick one
  * tab) and order.detail (getOrderDetail without payinfoonly, see OlderAppPart: one of the user's own orders,
  * another is refused). Each order in the older form: its pay, ship, delivery and evaluation states from the
  * order's state, what the older pay screen paid of it, its refund from the order part's after-sales.
