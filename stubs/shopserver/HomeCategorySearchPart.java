@@ -46,6 +46,7 @@ public class HomeCategorySearchPart implements Part {
         this.seed = seed;
         giftShare(server);
         temporaryStore(server);
+        server.on("GET /api/product/promotionDetail", call -> storePromotion(call.param("promotionId")));
         server.on("GET /search-app-api/v2/search/hot", call -> Store.list(seed, "hotWords"));
         // the promotion and coupon product lists and their searches (activity/promotion_coupon): a promotion's
         // products (seed "promotions"; the channel search hands a request with activityId here), a coupon's
@@ -511,6 +512,14 @@ public class HomeCategorySearchPart implements Part {
         });
     }
 
+    /** A store's promotion as its old product list shows it (merchant.productactivity): the seed's promotion and its description. */
+    private JsonObject storePromotion(String promotionId) {
+        JsonObject promotion = promotion(promotionId), detail = new JsonObject();
+        detail.addProperty("id", promotion.get("activityId").getAsLong());
+        detail.addProperty("description", str(promotion, "description"));
+        return detail;
+    }
+
     private static JsonArray newBornProducts(Store store, JsonObject seed, String storeCode) {
         JsonArray list = new JsonArray();
         for (JsonElement id : Store.list(seed, "newBorn")) {
@@ -640,7 +649,9 @@ public class HomeCategorySearchPart implements Part {
         String[] range = call.param("priceRange") == null ? new String[0] : call.param("priceRange").split(",");
         BigDecimal least = range.length == 2 ? decimal(range[0]) : null, most = range.length == 2 ? decimal(range[1]) : null;
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement id : Store.list(merchant(seed, call.param("merchantId")), list)) {
+        // a store's promotion (merchant.productactivity) lists the promotion's products
+        String promotionId = call.param("promotionIds");
+        for (JsonElement id : promotionId != null ? Store.list(promotion(promotionId), "mpIds") : Store.list(merchant(seed, call.param("merchantId")), list)) {
             JsonObject product = store.products.get(id.getAsString());
             if (product == null || !(str(product, "name") + str(product, "subtitle")).contains(keyword)) continue;
             BigDecimal price = decimal(str(product, "price"));

@@ -430,15 +430,15 @@ class CloudStoreTemporaryActivity : CommonActivity2(), GetCloudStoreCallBack, Se
     }
 
     /**
-     * Fired by the add-to-cart button the adapter registers. It adds one unit using
-     * selectStoreCode, or an empty string when that is null, and ignores the result callback.
+     * Fired by the add-to-cart button the adapter registers. It adds one unit to the current
+     * store's cart (an empty code while no store is resolved), and ignores the result callback.
      */
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         baseQuickAdapter?.data?.also { data ->
             val item = data[position] as? TemporaryProductBean
             ShopCartHelper.addTemporaryCloudStoreShopCart(
                 this,
-                selectStoreCode ?: "",
+                currentStore?.shopCode ?: "",
                 item?.smpId,
                 1,
                 null,

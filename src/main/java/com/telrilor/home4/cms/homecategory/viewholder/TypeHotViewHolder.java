@@ -30,6 +30,7 @@ public class TypeHotViewHolder extends BaseHomeViewHolder<HomeFragmentBean.Floor
     public TypeHotViewHolder(Context context, View itemview) {
         super(context, itemview);
         recycler_hot = itemview.findViewById(R.id.recycler_hot);
+        item_img_home_rank_details = itemview.findViewById(R.id.item_img_home_rank_details);
         // The decoration is added here, not in bindViewHolder, so repeated binds do not stack
         // extra spacing on the list.
         recycler_hot.addItemDecoration(new HotSpace(context, 1));
