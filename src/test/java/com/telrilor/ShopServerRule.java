@@ -1,5 +1,8 @@
 package com.telrilor;
 
+import com.netease.nim.imlib.InitIM;
+import com.netease.nim.imlib.login.LoginHelper;
+import com.telrilor.library.config.EvnConstants;
 import com.telrilor.app.api.Runabout;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
@@ -14,6 +17,7 @@ import com.telrilor.lyfframework.network.Retrofit;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -22,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +111,29 @@ public class ShopServerRule extends ExternalResource {
             Thread.sleep(50);
         }
         assertNotNull(result[0]);
+    }
+
+    /**
+     * Logs the seeded user in, then into IM as the app does after its login: the IM part's config
+     * and LoginHelper's login (the IM app server's account, then the NIM stand-in).
+     */
+    public void imLogin() throws Exception {
+        login(SEEDED_MOBILE, SEEDED_PASSWORD);
+        InitIM.getInstance().setIMPath(EvnConstants.CurrentEvn.IMUrl).config(RuntimeEnvironment.getApplication());
+        String[] result = {null};
+        LoginHelper.newInstance().login("10001", SEEDED_MOBILE, "", "伊仔", "ut", "1", "", "", new LoginHelper.OnLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onLoginFail(String error) {
+                result[0] = error;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        assertEquals("ok", result[0]);
     }
 
     /** The form of an older protocol's post: name, value, name, value... */

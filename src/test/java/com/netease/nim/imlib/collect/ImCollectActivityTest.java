@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.nim.imlib.InitIM;
 import com.netease.nim.imlib.R;
-import com.netease.nim.imlib.login.LoginHelper;
 import com.netease.nim.imlib.main.helper.CollectionHelper;
 import com.netease.nim.imlib.session.SessionHelper;
 import com.netease.nim.imlib.session.activity.P2PMessageActivity;
 import com.telrilor.ShopServerRule;
 import com.telrilor.library.commons.bean.community.CommunityUser;
-import com.telrilor.library.config.EvnConstants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,22 +42,7 @@ public class ImCollectActivityTest {
 
     @Test
     public void thePanelsFavouritesListTheCollectedTextFirst() throws Exception {
-        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
-        InitIM.getInstance().setIMPath(EvnConstants.CurrentEvn.IMUrl).config(RuntimeEnvironment.getApplication());
-        String[] login = {null};
-        LoginHelper.newInstance().login("10001", "13800000001", "", "伊仔", "ut", "1", "", "", new LoginHelper.OnLoginListener() {
-            @Override
-            public void onLoginSuccess() {
-                login[0] = "ok";
-            }
-
-            @Override
-            public void onLoginFail(String error) {
-                login[0] = error;
-            }
-        });
-        waitFor(() -> login[0] != null);
-        assertEquals("ok", login[0]);
+        shopServer.imLogin();
         CommunityUser sender = new CommunityUser();
         sender.nickname = "小李";
         sender.sessionId = "m-1";

@@ -5,22 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.nim.imlib.InitIM;
 import com.netease.nim.imlib.R;
-import com.netease.nim.imlib.login.LoginHelper;
 import com.netease.nim.imlib.session.extension.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.telrilor.ShopServerRule;
-import com.telrilor.library.config.EvnConstants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,25 +33,7 @@ public class ChatRoomActivityTest {
 
     @Test
     public void theRoomShowsItsHistoryAndTheSentText() throws Exception {
-        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
-        InitIM.getInstance().setIMPath(EvnConstants.CurrentEvn.IMUrl).config(RuntimeEnvironment.getApplication());
-        String[] login = {null};
-        LoginHelper.newInstance().login("10001", "13800000001", "", "伊仔", "ut", "1", "", "", new LoginHelper.OnLoginListener() {
-            @Override
-            public void onLoginSuccess() {
-                login[0] = "ok";
-            }
-
-            @Override
-            public void onLoginFail(String error) {
-                login[0] = error;
-            }
-        });
-        for (long end = System.currentTimeMillis() + 5000; login[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
-        assertEquals("ok", login[0]);
+        shopServer.imLogin();
         // a product shared into the room before this screen opens (as ScanUtil enters a room first)
         ChatRoomService rooms = NIMClient.getService(ChatRoomService.class);
         rooms.enterChatRoomEx(new EnterChatRoomData("8001"), 1);

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
-import com.netease.nim.imlib.InitIM;
 import com.netease.nim.imlib.R;
-import com.netease.nim.imlib.login.LoginHelper;
 import com.netease.nim.imlib.session.SessionHelper;
 import com.netease.nim.imlib.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -19,7 +16,6 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.telrilor.ShopServerRule;
-import com.telrilor.library.config.EvnConstants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,25 +32,7 @@ public class P2PMessageSettingActivityTest {
 
     @Test
     public void theSwitchesMuteAndPinTheSession() throws Exception {
-        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
-        InitIM.getInstance().setIMPath(EvnConstants.CurrentEvn.IMUrl).config(RuntimeEnvironment.getApplication());
-        String[] login = {null};
-        LoginHelper.newInstance().login("10001", "13800000001", "", "伊仔", "ut", "1", "", "", new LoginHelper.OnLoginListener() {
-            @Override
-            public void onLoginSuccess() {
-                login[0] = "ok";
-            }
-
-            @Override
-            public void onLoginFail(String error) {
-                login[0] = error;
-            }
-        });
-        for (long end = System.currentTimeMillis() + 5000; login[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
-        assertEquals("ok", login[0]);
+        shopServer.imLogin();
 
         Intent chat = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivity.class)
                 .putExtra("UID", "10002").putExtra("customization", SessionHelper.getP2pCustomization("10002"));
