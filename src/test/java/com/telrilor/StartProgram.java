@@ -128,7 +128,15 @@ public class StartProgram {
             first = new Intent().setClassName(app, classAndQuery[0]);
             if (classAndQuery.length > 1) {
                 for (String pair : classAndQuery[1].split("&")) {
-                    first.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                    if (value.startsWith("@") && value.contains(":{")) {
+                        // KEY=@some.Class:{json}: that class's object read from the JSON, the parcel or serializable its caller puts
+                        Object bean = new com.google.gson.Gson().fromJson(value.substring(value.indexOf(':') + 1), Class.forName(value.substring(1, value.indexOf(':'))));
+                        if (bean instanceof android.os.Parcelable) first.putExtra(key, (android.os.Parcelable) bean);
+                        else first.putExtra(key, (java.io.Serializable) bean);
+                    } else {
+                        first.putExtra(key, value);
+                    }
                 }
             }
         }
