@@ -314,10 +314,10 @@ public class OlderKnotPart implements Part {
             JsonObject shop = e.getAsJsonObject().deepCopy();
             if (name != null && !shop.get("name").getAsString().contains(name) && !shop.get("addr").getAsString().contains(name)) continue;
             if ("1".equals(call.param("mdzt")) && !"1".equals(OlderAppPart.text(shop.get("mdzt")))) continue;
-            if (from != null && from.contains(",")) shop.addProperty("distance", String.format("%.1f", distance(from, shop.get("jwd").getAsString())));
+            if (from != null && from.contains(",")) shop.addProperty("distance", String.valueOf(Math.round(distance(from, shop.get("jwd").getAsString()))));
             found.add(shop);
         }
-        if (from != null && from.contains(",")) found.sort(Comparator.comparing(s -> Double.parseDouble(s.get("distance").getAsString())));
+        if (from != null && from.contains(",")) found.sort(Comparator.comparing(s -> Long.parseLong(s.get("distance").getAsString())));
         JsonArray rows = new JsonArray();
         found.forEach(rows::add);
         return rows;
@@ -348,13 +348,13 @@ public class OlderKnotPart implements Part {
         return home;
     }
 
-    /** Kilometres between two "longitude,latitude" points (haversine). */
+    /** Metres between two "longitude,latitude" points (haversine). */
     private static double distance(String a, String b) {
         String[] p = a.split(","), q = b.split(",");
         double lat1 = Math.toRadians(Double.parseDouble(p[1])), lat2 = Math.toRadians(Double.parseDouble(q[1]));
         double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(q[0]) - Double.parseDouble(p[0]));
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private static ShopServer.Raw refusal(String msg) {

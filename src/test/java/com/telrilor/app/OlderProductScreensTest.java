@@ -1,0 +1,121 @@
+package com.telrilor.app;
+
+import static com.telrilor.ShopServerRule.form;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.other.ShopDetailActivity;
+import com.telrilor.app.activity.product.SecKillActivity;
+import com.telrilor.app.api.FireflightPhp;
+import com.telrilor.app.api.Slag;
+import com.telrilor.app.api.SlagPhp;
+import com.telrilor.app.entity.java.BaseEntity;
+import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.entity.php.HaiTaoEntity;
+import com.telrilor.app.entity.php.ShopBeen;
+import com.telrilor.app.entity.php.jifen.JifenBean;
+import com.telrilor.app.entity.php.jifen.JifenPrizeBean;
+import com.telrilor.app.utils.GsonUtils;
+import com.telrilor.app.utils.protocol.ShopProtocol;
+import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.lyfframework.network.Retrofit;
+import com.telrilor.lyfframework.network.response.CallException;
+import com.umaman.telrilor.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The older product screens against the shop-server stand-in: the seckill list (product.promotion),
+ * the points lottery's rules (getLottery, getPrize), a channel's custom home, and the store list
+ * that leads to a store's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderProductScreensTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The job: SecKillActivity lists the seckill promotion's products at their seckill price. */
+    @Test
+    public void theSeckillScreenListsThePromotionsProducts() throws Exception {
+        SecKillActivity screen = Robolectric.buildActivity(SecKillActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.productName) != null);
+        assertEquals("每日坚果750g", ((TextView) screen.findViewById(R.id.productName)).getText().toString());
+        assertEquals("￥59.90", ((TextView) screen.findViewById(R.id.qgPrice)).getText().toString());
+    }
+
+    private Object lottery(boolean draw) throws Exception {
+        CommonBody body = new CommonBody();
+        body.lottery_key = "turnplate";
+        BaseEntity<CommonBody> entity = new BaseEntity<>();
+        entity.setBody(body);
+        Object[] result = new Object[1];
+        Slag slag = new Retrofit().create(Slag.class);
+        (draw ? slag.getJifenPrize(entity) : slag.getJifen(entity)).onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return result[0];
+    }
+
+    /** One free draw a day, the others cost 50 points each up to the day's limit of 3; a points prize adds its points; a fourth draw is refused. */
+    @Test
+    public void theLotteryGivesOneFreeDrawThenCostsPointsUpToTheDaysLimit() throws Exception {
+        shopServer.olderLogin();
+        JifenBean start = (JifenBean) lottery(false);
+        assertEquals("1", start.lotteryChance.freeTimes);
+        assertEquals("2", start.lotteryChance.enableBuyTimes);
+        int points = Integer.parseInt(start.point);
+        for (int draw = 0; draw < 3; draw++) {
+            JifenPrizeBean prize = GsonUtils.json2Bean((String) lottery(true), JifenPrizeBean.class);
+            assertEquals("0", prize.lotteryChance.freeTimes);
+            points += (draw == 0 ? 0 : -50) + ("1".equals(prize.prizeType) ? Integer.parseInt(prize.point) : 0);
+        }
+        JifenBean end = (JifenBean) lottery(false);
+        assertEquals(String.valueOf(points), end.point);
+        assertEquals("0", end.lotteryChance.enableBuyTimes);
+        assertEquals("您今日的抽奖次数已用完", ((CallException) lottery(true)).getErrorMessage());
+    }
+
+    /** ShengXianActivity's fresh channel: its sections hold the catalogue's products of their category; an unknown channel is refused. */
+    @Test
+    public void aChannelsCustomHomeHoldsItsCategoriesProducts() {
+        StringProtocol home = new StringProtocol(context);
+        home.HOST = SlagPhp.customHome;
+        HaiTaoEntity fresh = GsonUtils.json2Bean(home.load("t", form("method", "custom.home", "custom_channel", "fresh")), HaiTaoEntity.class);
+        assertEquals("坚果炒货", fresh.data.items.get(0).title);
+        assertEquals(4, fresh.data.items.get(0).items.size());
+        assertEquals("雪媚娘蛋黄酥6枚", fresh.data.items.get(1).items.get(0).name);
+        assertNotEquals("0", GsonUtils.json2Bean(home.load("t", form("method", "custom.home", "custom_channel", "none")), HaiTaoEntity.class).status);
+    }
+
+    /** The job of the store detail: a store of GaodeMapActivity's list (shop.list, nearest first) opens ShopDetailActivity with its parcel. */
+    @Test
+    public void aStoreOfTheNearbyListOpensItsDetail() {
+        ShopProtocol list = new ShopProtocol(context);
+        list.HOST = FireflightPhp.shopList;
+        ShopBeen near = list.load("t", form("method", "shop.list", "jwd", "121.44,31.19", "psize", "5000", "pno", "0"));
+        assertEquals("徐家汇店", near.data.get(0).name);
+        assertTrue(Long.parseLong(near.data.get(0).distance) < Long.parseLong(near.data.get(1).distance));
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("shopList", (android.os.Parcelable) near.data.get(0))).setup().get();
+        assertEquals("徐家汇店", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("021-64870002", ((TextView) detail.findViewById(R.id.tv_tel)).getText().toString());
+    }
+}

@@ -1,0 +1,45 @@
+package com.telrilor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.telrilor.app.hybrid.webview.WebViewActivity;
+import com.telrilor.lyfframework.utils.Base64Utils;
+import com.umaman.telrilor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older hybrid web view: a telrilor:// link the page follows runs the H5 handler registered for
+ * it (here WeChat pay, which fails without WeChat and tells the page so); another link loads in the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderWebViewTest {
+
+    @Test
+    public void thePagesPayLinkRunsItsHandlerAndOtherLinksLoad() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.TITLE, "活动页").putExtra(WebViewActivity.LINK_URL, "http://localhost/h5/")).setup().get();
+        assertEquals("活动页", ((android.widget.TextView) activity.findViewById(R.id.title_txt)).getText().toString());
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        String pay = "telrilor://pay/weixin?param=" + Base64Utils.encode("{\"data\":{\"orderId\":\"SO1\"}}");
+        assertTrue(client.shouldOverrideUrlLoading(page, pay));
+        assertEquals("微信支付失败，请先安装微信!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:Prius.onCallbackCancel("));
+
+        assertFalse(client.shouldOverrideUrlLoading(page, "http://localhost/h5/next"));
+    }
+}
