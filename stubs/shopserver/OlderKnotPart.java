@@ -225,6 +225,7 @@ public class OlderKnotPart implements Part {
                 row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
                 row.addProperty("img", OlderAppPart.text(p.get("pic")));
                 row.addProperty("tprice", item.get("tprice").getAsString());
+                row.addProperty("price", item.get("tprice").getAsString());
                 row.addProperty("mktprice", p.get("price").getAsString());
                 row.add("stime", promotion.get("stime"));
                 row.add("etime", promotion.get("etime"));
