@@ -15,7 +15,8 @@
  * The older likes (MyLikeActivity): member.favorite (the user's favourites, shared with the current
  * code) and member.footprints (the products whose detail the user opened, the latest first). The flash
  * sale (QiangGouActivity, the home block): qianggou.index, the day's slots of the seed with their state
- * by the time now, a slot's products with what the orders bought of them.
+ * by the time now, a slot's products with what the orders bought of them. The wallet's coupon list
+ * (CardcouponsActivity's 优惠券): coupon.list, the user's coupons of the wallet part by their state.
  */
 package shopserver;
 
@@ -119,6 +120,7 @@ public class OlderKnotPart implements Part {
             Store.User user = OlderAppPart.sessionUser(call);
             return likes(server, call, user, footprints(user));
         }));
+        server.on("POST /runabout/service/queryPageMemberCoupon", call -> OlderAppPart.answer(() -> memberCoupons(server, call)));
     }
 
     /** product.list: the catalogue's products of a category (with its sub-categories) or by name, by sales or in a price range, a page. */
@@ -322,5 +324,33 @@ public class OlderKnotPart implements Part {
         String[] parts = hhmm.split(":");
         return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
                 + Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L;
+    }
+
+    /**
+     * coupon.list (the wallet's 优惠券 tabs): the user's coupons of the wallet part, usable on the first
+     * tab, used (usedonly) or expired (overdueonly); none is given away here (presentedonly), a page.
+     */
+    private static JsonArray memberCoupons(ShopServer server, Call call) {
+        if (!"coupon.list".equals(call.param("method"))) throw new Call.Refusal("1", "不支持的请求");
+        int state = "1".equals(call.param("usedonly")) ? 1 : "1".equals(call.param("overdueonly")) ? 2 : "1".equals(call.param("presentedonly")) ? -1 : 0;
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject c : server.part(UserWalletPayLoginPart.class).coupons(OlderAppPart.sessionUser(call))) {
+            if (c.get("state").getAsInt() == state) mine.add(c);
+        }
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("cardno", c.get("couponCode").getAsString());
+            row.addProperty("amount", c.get("couponDiscount").getAsString());
+            row.addProperty("mengkan", OlderAppPart.text(c.get("spendAmountStr")));
+            row.addProperty("intro", c.get("couponName").getAsString());
+            row.addProperty("use_range", OlderAppPart.text(c.get("useRangeSubtitle")));
+            row.addProperty("validtimedesc", c.get("startTime").getAsString() + "-" + c.get("endTime").getAsString());
+            row.addProperty("is_useable", state == 0 ? 1 : 0);
+            row.addProperty("isshare", "0");
+            rows.add(row);
+        }
+        return rows;
     }
 }

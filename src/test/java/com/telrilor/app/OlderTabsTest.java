@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * The older likes, cards and flash-sale screens in the older login's session: MyLikeActivity (the
  * user's favourites; a product detail read comes first among the footprints), CardcouponsActivity
- * (its prepaid-card row opens the user's cards) and QiangGouActivity (the day's slots, the running
+ * (its coupon row opens the user's coupons of the wallet) and QiangGouActivity (the day's slots, the running
  * one with its products; an unknown slot is refused).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,13 +105,18 @@ public class OlderTabsTest {
     }
 
     @Test
-    public void theCardRowOpensTheUsersPrepaidCards() throws Exception {
+    public void theCouponRowOpensTheUsersCouponsOfTheWallet() throws Exception {
         CardcouponsActivity wallet = Robolectric.buildActivity(CardcouponsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        wallet.findViewById(R.id.ycardRelative).performClick();
-        Intent cards = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(CardcouponsDetailActivity.class.getName(), cards.getComponent().getClassName());
-        assertEquals("ycard.list", cards.getStringExtra("isFrom"));
+        wallet.findViewById(R.id.couponRelative).performClick();
+        Intent coupons = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(CardcouponsDetailActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("coupon.list", coupons.getStringExtra("isFrom"));
+        View list = Robolectric.buildActivity(CardcouponsDetailActivity.class, coupons).setup().get().getWindow().getDecorView();
+        ShopServerRule.waitFor(() -> shows(list, "满99减10"));
+        // the usable coupon on the first page, the used one on the 已使用 page beside it
+        assertTrue(shows(list, "满99减10"));
+        assertTrue(shows(list, "满59减5"));
     }
 
     @Test
