@@ -12,17 +12,35 @@
  * favourites) and getOPGoodsRecommendInfoByGoodsId (its evaluations and the other products of its
  * category). An unknown product is refused. ProductListActivity's product.list (hound/service/getGoodsList,
  * a form post): the catalogue's products of a category or by name, sorted by sales or by price in a range.
+ * The older order list and detail (MyorderActivity's tabs, OrderDetailActivity; snapdragon/service, form
+ * posts in the PHP session): order.list (getOrderList: the session user's orders of the order part, newest
+ * first, a page of psize from pno 0; ispaid, isshipped, issign, isassess "false" or isrefund "true" pick one
+ * tab) and order.detail (getOrderDetail without payinfoonly, see OlderAppPart: one of the user's own orders,
+ * another is refused). Each order in the older form: its pay, ship, delivery and evaluation states from the
+ * order's state, what the older pay screen paid of it, its refund from the order part's after-sales.
  * The older likes (MyLikeActivity): member.favorite (the user's favourites, shared with the current
  * code) and member.footprints (the products whose detail the user opened, the latest first). The flash
  * sale (QiangGouActivity, the home block): qianggou.index, the day's slots of the seed with their state
- * by the time now, a slot's products with what the orders bought of them. The wallet's coupon list
- * (CardcouponsActivity's 优惠券): coupon.list, the user's coupons of the wallet part by their state.
+ * by the time now, a slot's products with what the orders bought of them.
+ * product.promotion on the same address (SecKillActivity's pmtid ttlbuy, ProductListActivity's ptid): the
+ * promotion of seed section older-app "promotions" with its products from the catalogue at its price.
+ * JifenActivity's lottery (slag/service getLottery, getPrize, older envelope, in the older login's
+ * session): one free draw a day, the others up to the day's limit each cost points (the user's point
+ * history of OlderAppPart, which a draw and a points prize change); the prize is drawn at random.
+ * GaodeMapActivity's shop.list (fireflight/service/shopList): the stores of seed "shops" by name, or
+ * all of them nearest first from the jwd sent. ShengXianActivity's custom.home (slag/service/customHome,
+ * custom_channel fresh or hitao): the channel's blocks of seed "customHomes", each of its sections
+ * filled with the catalogue's products of its category and what the orders bought of them.
+ * The wallet's coupon list (CardcouponsActivity's 优惠券): coupon.list, the user's coupons of the wallet part by their state.
  */
 package shopserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.app.entity.php.OrderDetailBean;
+import com.telrilor.app.entity.php.ProductListBean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,6 +51,7 @@ import java.util.Map;
 
 public class OlderKnotPart implements Part {
 
+    private static final Gson GSON = new Gson();
     /** product id: how often its detail was read */
     private final Map<String, Integer> views = new LinkedHashMap<>();
     /** user id: the products whose detail the user opened, the latest first (美味足迹) */
@@ -45,6 +64,7 @@ public class OlderKnotPart implements Part {
 
     @Override
     public void register(ShopServer server) {
+        server.on("POST /snapdragon/service/getOrderList", call -> OlderAppPart.answer(() -> orderList(server, call)));
         server.on("POST /allscore/index", call -> {
             String merchant = call.param("merchantId");
             String order = call.param("orderId");
@@ -94,7 +114,20 @@ public class OlderKnotPart implements Part {
             for (String list : new String[] {"pmttime", "pmt", "pmtgroup", "pmtorder"}) dynamic.add(list, new JsonArray());
             return dynamic;
         }));
-        server.on("POST /hound/service/getGoodsList", call -> OlderAppPart.answer(() -> productList(server, call)));
+        server.on("POST /hound/service/getGoodsList", call -> OlderAppPart.answer(() ->
+                "product.promotion".equals(call.param("method")) ? promotion(call) : productList(server, call)));
+        server.on("POST /slag/service/getLottery", call -> OlderAppPart.answer(() -> {
+            Store.User user = OlderAppPart.sessionUser(call);
+            JsonObject lottery = lottery(call);
+            JsonObject state = chances(call, user, lottery);
+            state.addProperty("cost", lottery.get("cost").getAsString());
+            state.addProperty("point", String.valueOf(points(call, user)));
+            state.add("userPrize", lottery.get("prizes").deepCopy());
+            return state;
+        }));
+        server.on("POST /slag/service/getPrize", call -> OlderAppPart.answer(() -> draw(call)));
+        server.on("POST /fireflight/service/shopList", call -> OlderAppPart.answer(() -> shops(call)));
+        server.on("POST /slag/service/customHome", call -> OlderAppPart.answer(() -> customHome(server, call)));
         server.on("POST /hound/service/getOPGoodsRecommendInfoByGoodsId", call -> OlderAppPart.answer(() -> {
             JsonObject p = goods(call);
             JsonObject recommend = new JsonObject();
@@ -153,6 +186,82 @@ public class OlderKnotPart implements Part {
         return rows;
     }
 
+    /** order.list: the session user's orders in the older form, the tab's filter applied, a page. */
+    private static JsonArray orderList(ShopServer server, Call call) {
+        Store.User user = OlderAppPart.sessionUser(call);
+        List<OrderDetailBean.OrderDetailData> found = new ArrayList<>();
+        for (OrderAddressInvoicePart.Order order : server.part(OrderAddressInvoicePart.class).orders) {
+            if (!order.userId.equals(user.id)) continue;
+            OrderDetailBean.OrderDetailData row = olderOrder(server, order);
+            boolean unpaid = row.pay_status != 1 && !row.iscancel;
+            if ("false".equals(call.param("ispaid")) && !unpaid
+                    || "false".equals(call.param("isshipped")) && (unpaid || row.iscancel || row.ship_status != 0)
+                    || "false".equals(call.param("issign")) && (row.ship_status != 1 || row.logi_status == 1)
+                    || "false".equals(call.param("isassess")) && (row.logi_status != 1 || row.ass_status != 0)
+                    || "true".equals(call.param("isrefund")) && "0".equals(row.isrefund)) continue;
+            found.add(row);
+        }
+        int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
+        return GSON.toJsonTree(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))).getAsJsonArray();
+    }
+
+    /** order.detail: one of the session user's own orders (OlderAppPart answers the pay screen's payinfoonly). */
+    JsonElement orderDetail(ShopServer server, OrderAddressInvoicePart.Order order) {
+        return GSON.toJsonTree(olderOrder(server, order));
+    }
+
+    /** An order of the order part as the older screens read it. */
+    private static OrderDetailBean.OrderDetailData olderOrder(ShopServer server, OrderAddressInvoicePart.Order order) {
+        BigDecimal payed = server.part(OlderAppPart.class).payed.getOrDefault(order.code, BigDecimal.ZERO);
+        int status = order.status;
+        OrderDetailBean.OrderDetailData o = new OrderDetailBean.OrderDetailData();
+        o.order_id = order.code;
+        o.supplier_id = "1";
+        o.supplier_name = "自营商城";
+        o.orderstatus = OrderAddressInvoicePart.STATUS_NAMES.get(status);
+        o.iscancel = status == OrderAddressInvoicePart.CANCELLED;
+        o.pay_status = status == OrderAddressInvoicePart.UNPAID ? (payed.signum() > 0 ? 3 : 0) : o.iscancel ? 0 : 1;
+        // a cancelled order is closed (7): neither paid nor cancelled again
+        o.ship_status = o.iscancel ? 7 : status == OrderAddressInvoicePart.UNPAID || status == OrderAddressInvoicePart.TO_SHIP ? 0 : 1;
+        o.logi_status = status == OrderAddressInvoicePart.TO_EVALUATE || status == OrderAddressInvoicePart.DONE ? 1 : 0;
+        o.ass_status = status == OrderAddressInvoicePart.DONE || order.evaluation != null ? 1 : 0;
+        o.isrefund = "0";
+        o.refund_status = "-1";
+        for (JsonObject a : server.part(OrderAddressInvoicePart.class).afterSales) {
+            if (!a.get("orderCode").getAsString().equals(order.code)) continue;
+            boolean asked = "处理中".equals(a.get("status").getAsString());
+            o.isrefund = asked ? "1" : "2";
+            o.refund_status = asked ? "0" : "2";
+            break;
+        }
+        o.total_amount = OrderAddressInvoicePart.money(order.amount);
+        o.cost_freight = "0.00";
+        o.payed = OrderAddressInvoicePart.money(o.pay_status == 1 ? order.amount : payed);
+        JsonObject payment = server.store().seed("older-app").getAsJsonArray("payments").get(0).getAsJsonObject();
+        o.payment = payment.get("payment").getAsString();
+        o.paymethod = payment.get("name").getAsString();
+        o.createtime = order.createTime;
+        o.need_ship = order.address != null;
+        if (order.address != null) {
+            o.ship_name = OlderAppPart.text(order.address.get("consignee"));
+            o.ship_mobile = OlderAppPart.text(order.address.get("phone"));
+            o.ship_addr = OlderAppPart.text(order.address.get("showAddress"));
+        }
+        o.products = new ArrayList<>();
+        for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
+            JsonObject p = server.store().product(line.getKey());
+            ProductListBean product = new ProductListBean();
+            product.product_id = line.getKey();
+            product.name = p.get("name").getAsString();
+            product.imgSmallurl = OlderAppPart.text(p.get("pic"));
+            product.price = p.get("price").getAsString();
+            product.nums = String.valueOf(line.getValue());
+            product.amount = OrderAddressInvoicePart.money(p.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(line.getValue())));
+            o.products.add(product);
+        }
+        return o;
+    }
+
     private static boolean outside(BigDecimal price, String from, String to) {
         return from != null && !from.isEmpty() && price.compareTo(new BigDecimal(from)) < 0
                 || to != null && !to.isEmpty() && price.compareTo(new BigDecimal(to)) > 0;
@@ -204,6 +313,153 @@ public class OlderKnotPart implements Part {
         } catch (Call.Refusal notLoggedIn) {
             return null;
         }
+    }
+
+    /** product.promotion: the promotion's products (catalogue rows, at the promotion's price), as both lists read them. */
+    private static JsonArray promotion(Call call) {
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "promotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            if (!promotion.get("pmtid").getAsString().equals(call.param("pmtid"))) continue;
+            JsonArray rows = new JsonArray();
+            for (JsonElement i : promotion.getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject();
+                JsonObject p = OlderAppPart.product(call.store, item.get("sku_id").getAsString());
+                JsonObject row = prices(p);
+                row.addProperty("name", p.get("name").getAsString());
+                row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
+                row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+                row.addProperty("img", OlderAppPart.text(p.get("pic")));
+                row.addProperty("tprice", item.get("tprice").getAsString());
+                row.addProperty("mktprice", p.get("price").getAsString());
+                row.add("stime", promotion.get("stime"));
+                row.add("etime", promotion.get("etime"));
+                rows.add(row);
+            }
+            return rows;
+        }
+        throw new Call.Refusal("1", "活动不存在");
+    }
+
+    /** draws made: user id and day -> count */
+    private final Map<String, Integer> draws = new LinkedHashMap<>();
+
+    private static JsonObject lottery(Call call) {
+        String key = OlderAppPart.text(OlderAppPart.body(call).get("lottery_key"));
+        JsonObject lottery = call.store.seed("older-app").getAsJsonObject("lottery");
+        if (key == null || !lottery.has(key)) throw new Call.Refusal("1", "活动不存在");
+        return lottery.getAsJsonObject(key);
+    }
+
+    private String today(Store.User user) {
+        return user.id + "@" + java.time.LocalDate.now();
+    }
+
+    /** lotteryChance: the day's free draw if not made yet, and the draws the user's points can still buy within the day's limit. */
+    private JsonObject chances(Call call, Store.User user, JsonObject lottery) {
+        int made = draws.getOrDefault(today(user), 0);
+        int left = Math.max(lottery.get("maxTimes").getAsInt() - made, 0);
+        int free = made == 0 && left > 0 ? 1 : 0;
+        int buy = Math.min(left - free, points(call, user) / lottery.get("cost").getAsInt());
+        JsonObject chance = new JsonObject();
+        chance.addProperty("freeTimes", String.valueOf(free));
+        chance.addProperty("enableBuyTimes", String.valueOf(Math.max(buy, 0)));
+        chance.addProperty("maxTimesInfo", lottery.get("maxTimesInfo").getAsString());
+        JsonObject state = new JsonObject();
+        state.add("lotteryChance", chance);
+        return state;
+    }
+
+    /** getPrize: one draw (free, or paid with points), a prize at random; a points prize is added to the history. */
+    private JsonObject draw(Call call) {
+        Store.User user = OlderAppPart.sessionUser(call);
+        JsonObject lottery = lottery(call);
+        JsonObject chance = chances(call, user, lottery).getAsJsonObject("lotteryChance");
+        boolean free = "1".equals(chance.get("freeTimes").getAsString());
+        if (!free && "0".equals(chance.get("enableBuyTimes").getAsString())) {
+            throw new Call.Refusal("1", draws.getOrDefault(today(user), 0) >= lottery.get("maxTimes").getAsInt() ? "您今日的抽奖次数已用完" : "积分不足");
+        }
+        draws.merge(today(user), 1, Integer::sum);
+        String drawId = "LT" + call.store.newId();
+        if (!free) addPoints(call, user, "积分抽奖", drawId, "-" + lottery.get("cost").getAsString());
+        JsonArray prizes = lottery.getAsJsonArray("prizes");
+        JsonObject prize = prizes.get(new java.util.Random().nextInt(prizes.size())).getAsJsonObject().deepCopy();
+        if ("1".equals(prize.get("prizeType").getAsString())) addPoints(call, user, "抽奖奖励", drawId, "+" + prize.get("point").getAsString());
+        prize.addProperty("objectId", drawId);
+        prize.add("lotteryChance", chances(call, user, lottery).get("lotteryChance"));
+        return prize;
+    }
+
+    /** The user's points: the sum of the point history's changes. */
+    private static int points(Call call, Store.User user) {
+        int points = 0;
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "points")) {
+            JsonObject point = e.getAsJsonObject();
+            if (user.mobile.equals(OlderAppPart.text(point.get("mobile")))) points += Integer.parseInt(point.get("change_point").getAsString().replace("+", ""));
+        }
+        return points;
+    }
+
+    private static void addPoints(Call call, Store.User user, String why, String related, String change) {
+        JsonObject point = new JsonObject();
+        point.addProperty("mobile", user.mobile);
+        point.addProperty("orgname", why);
+        point.addProperty("related_id", related);
+        point.addProperty("amount", "0.00");
+        point.addProperty("change_point", change);
+        point.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        call.store.seed("older-app").getAsJsonArray("points").add(point);
+    }
+
+    /** shop.list: the stores whose name holds the name sent, or all of them nearest first from jwd ("longitude,latitude"). */
+    private static JsonArray shops(Call call) {
+        if (!"shop.list".equals(call.param("method"))) throw new Call.Refusal("1", "不支持的请求");
+        String name = call.param("name"), from = call.param("jwd");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "shops")) {
+            JsonObject shop = e.getAsJsonObject().deepCopy();
+            if (name != null && !shop.get("name").getAsString().contains(name) && !shop.get("addr").getAsString().contains(name)) continue;
+            if ("1".equals(call.param("mdzt")) && !"1".equals(OlderAppPart.text(shop.get("mdzt")))) continue;
+            if (from != null && from.contains(",")) shop.addProperty("distance", String.format("%.1f", distance(from, shop.get("jwd").getAsString())));
+            found.add(shop);
+        }
+        if (from != null && from.contains(",")) found.sort(Comparator.comparing(s -> Double.parseDouble(s.get("distance").getAsString())));
+        JsonArray rows = new JsonArray();
+        found.forEach(rows::add);
+        return rows;
+    }
+
+    /** custom.home: the channel's banners and blocks, and its sections with the products of their categories. */
+    private static JsonObject customHome(ShopServer server, Call call) {
+        String channel = call.param("custom_channel");
+        JsonObject homes = call.store.seed("older-app").getAsJsonObject("customHomes");
+        if (!"custom.home".equals(call.param("method")) || channel == null || !homes.has(channel)) throw new Call.Refusal("1", "频道不存在");
+        JsonObject home = homes.getAsJsonObject(channel).deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : home.remove("sections").getAsJsonArray()) {
+            JsonObject section = e.getAsJsonObject();
+            JsonArray products = new JsonArray();
+            for (JsonObject p : call.store.productsOf(section.remove("categoryId").getAsString())) {
+                JsonObject row = prices(p);
+                row.addProperty("bn", p.get("id").getAsString());
+                row.addProperty("name", p.get("name").getAsString());
+                row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+                row.addProperty("buy_count", String.valueOf(bought(server, p.get("id").getAsString())));
+                products.add(row);
+            }
+            section.add("items", products);
+            items.add(section);
+        }
+        home.add("items", items);
+        return home;
+    }
+
+    /** Kilometres between two "longitude,latitude" points (haversine). */
+    private static double distance(String a, String b) {
+        String[] p = a.split(","), q = b.split(",");
+        double lat1 = Math.toRadians(Double.parseDouble(p[1])), lat2 = Math.toRadians(Double.parseDouble(q[1]));
+        double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(q[0]) - Double.parseDouble(p[0]));
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     private static ShopServer.Raw refusal(String msg) {
