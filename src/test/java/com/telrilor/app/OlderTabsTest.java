@@ -3,6 +3,7 @@ package com.telrilor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.telrilor.ShopServerRule.form;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.telrilor.app.activity.other.MyLikeActivity;
 import com.telrilor.app.activity.product.QiangGouActivity;
 import com.telrilor.app.api.Hound;
 import com.telrilor.app.api.HoundPhp;
-import com.telrilor.app.api.Runabout;
 import com.telrilor.app.api.RunaboutPhp;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
@@ -38,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The older likes, cards and flash-sale screens in the older login's session: MyLikeActivity (the
  * user's favourites; a product detail read comes first among the footprints), CardcouponsActivity
@@ -53,12 +50,6 @@ public class OlderTabsTest {
     @Rule
     public ShopServerRule shopServer = new ShopServerRule();
 
-    private static Map<String, String> form(String... pairs) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-        return map;
-    }
-
     private static void call(com.telrilor.lyfframework.network.response.Observer<?> request) throws Exception {
         Object[] result = new Object[1];
         request.onSuccess(t -> result[0] = t).onFailure(e -> result[0] = e).execute();
@@ -68,12 +59,7 @@ public class OlderTabsTest {
 
     @Before
     public void logInTheOlderWay() throws Exception {
-        CommonBody body = new CommonBody();
-        body.account = ShopServerRule.SEEDED_MOBILE;
-        body.pwd = ShopServerRule.SEEDED_PASSWORD;
-        BaseEntity<CommonBody> entity = new BaseEntity<>();
-        entity.setBody(body);
-        call(new Retrofit().create(Runabout.class).login(entity));
+        shopServer.olderLogin();
     }
 
     private static boolean shows(View view, String text) {
