@@ -9,6 +9,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.telrilor.app.entity.php.BaseBean;
+import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.lyfframework.network.HttpClient;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
@@ -38,6 +39,10 @@ public abstract class BaseProtocol<T> {
 	public T load(String key, Map<String, String> params) {
 		String cacheKey = "protocol_" + (TextUtils.isEmpty(key) ? getKey() : key);
 		String json = loadFromServer(params);
+		BaseBean answer = json == null ? null : GsonUtils.json2Bean(json, BaseBean.class);
+		if (answer != null && answer.status == 10003) {
+			logOut();
+		}
 		if (json != null && isSavaData) {
 			PreferenceUtils.edit().putString(cacheKey, json).apply();
 		} else if (json == null && isSavaData) {
@@ -68,6 +73,10 @@ public abstract class BaseProtocol<T> {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** The server answered that the login has lapsed (status 10003, as OkhttpCall reads it); a screen clears its session here. */
+	public void logOut() {
 	}
 
 	/** A payment's answer: one the server refused (status not 0) shows its msg and counts as none. */
