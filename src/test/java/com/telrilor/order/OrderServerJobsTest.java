@@ -274,8 +274,8 @@ public class OrderServerJobsTest {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         AfterSaleActivity afterSale = open(AfterSaleActivity.class, new Intent());
         View screen = afterSale.getWindow().getDecorView();
-        waitFor(() -> find(screen, "商家审核中") != null);
         // the first tab: the orders to receive, to evaluate and done; the next: the refund in hand
+        waitFor(() -> find(screen, "商家审核中") != null && items(findRecycler(screen)) == 5);
         assertEquals(5, items(findRecycler(screen)));
         assertNotNull(find(screen, " ¥29.9"));
     }
