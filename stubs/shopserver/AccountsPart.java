@@ -40,14 +40,14 @@ public class AccountsPart implements Part {
             Store.User user = store.usersByMobile.get(mobile);
             boolean known = user != null;
             if (!known) user = store.register(mobile, null);
-            return loginResult(store, user, known);
+            return loginResult(store, user, !known);
         });
         server.on("POST /user-app-api/account/login", call -> {
             Store.User user = store.usersByMobile.get(plain(call.param("account")));
             if (user == null || user.password == null || !user.password.equals(plain(call.param("password")))) {
                 throw new Call.Refusal("-1", "账号或密码错误");
             }
-            return loginResult(store, user, true);
+            return loginResult(store, user, false);
         });
         // reset (forgotten) with an SMS code; set or change when logged in
         server.on("POST /user-app-api/password", call -> {
@@ -94,7 +94,7 @@ public class AccountsPart implements Part {
         return mobile;
     }
 
-    /** LoginResponseResult with its LoginResult; register: false for a new user, true for a known one. */
+    /** LoginResponseResult with its LoginResult; register: true for a user this login registered (the app's isNewUser), false for a known one. */
     private static JsonObject loginResult(Store store, Store.User user, boolean register) {
         JsonObject result = new JsonObject();
         result.addProperty("id", user.id);

@@ -32,6 +32,8 @@ public class HomeCategorySearchPart implements Part {
 
     /** Each user's searched words, newest first. */
     private final Map<String, List<String>> historyByUser = new LinkedHashMap<>();
+    /** Users who have had their new-user coupons. */
+    private final Set<String> newUserCouponsGiven = new HashSet<>();
 
     @Override
     public String section() {
@@ -118,6 +120,9 @@ public class HomeCategorySearchPart implements Part {
             return detail;
         });
         server.on("GET /search-app-api/v3/search/tab", call -> Store.list(seed, "searchTabs"));
+        // the new-user coupon pop-up (asked after a new user's login): the seed's new-user coupons go into the user's
+        // coupons (the wallet part's store) on the first ask; asked again, none and no pop-up
+        server.on("GET /promotion-app-api/coupon/v1/register/receive", call -> newUserCoupons(server, seed, call.user()));
         // a word the user searches for is looked up here first: it is kept in the user's history
         server.on("GET /search-app-api/v2/search/jump", call -> {
             String keyword = call.param("keyword");
@@ -234,8 +239,15 @@ public class HomeCategorySearchPart implements Part {
             return page;
         });
         // search results: the catalogue's products whose name or subtitle holds the word, filtered by price and sorted
-        server.on("GET /search-app-api/v3/search/product", call -> "cstore".equals(call.param("businessType"))
-                ? server.part(CartProductPart.class).borrowArrowsStores(call) : searchProducts(store, seed, call));
+        // (the tab's businessType: cstore the cloud stores, o2o the takeout stores that sell the word, groupon the products
+        // with a group price, community the products as same-city rows)
+        server.on("GET /search-app-api/v3/search/product", call -> {
+            if ("cstore".equals(call.param("businessType"))) return server.part(CartProductPart.class).borrowArrowsStores(call);
+            if (!"o2o".equals(call.param("businessType"))) return searchProducts(store, seed, call);
+            JsonObject result = new JsonObject();
+            result.add("storeList", server.part(TakeoutPart.class).storesSelling(call.param("keyword"), null, call.param("lon"), call.param("lat")));
+            return result;
+        });
         // a CMS page: its floors from the seed; a ranking floor lists its category's products
         server.on("GET /cms/page/getModuleListById", call -> cmsPage(store, seed, call.param("pageId")));
         // panic buying: the seed's time slots (hours from now); a slot's products are catalogue products at its price
@@ -689,12 +701,38 @@ public class HomeCategorySearchPart implements Part {
     /** Sort codes of the result page's sort bar: sales first (21, 23), newest first (12, 32), else the catalogue's order. */
     static final String SORT_SALES = "21", SORT_SALES_COLLAGE = "23", SORT_NEW = "12", SORT_NEW_COLLAGE = "32";
 
+    private synchronized JsonObject newUserCoupons(ShopServer server, JsonObject seed, Store.User user) {
+        JsonObject pop = seed.getAsJsonObject("newUserCoupons").deepCopy();
+        JsonArray given = new JsonArray();
+        if (newUserCouponsGiven.add(user.id)) {
+            List<JsonObject> coupons = server.part(UserWalletPayLoginPart.class).coupons(user);
+            for (JsonElement e : Store.list(pop, "coupons")) {
+                JsonObject coupon = e.getAsJsonObject().deepCopy(), dto = new JsonObject();
+                coupon.addProperty("mobile", user.mobile);
+                coupon.addProperty("state", 0);
+                coupons.add(0, coupon);
+                dto.addProperty("couponName", str(coupon, "couponName"));
+                dto.addProperty("spendAmountStr", str(coupon, "spendAmountStr"));
+                dto.addProperty("discountType", coupon.get("discountType").getAsInt());
+                dto.addProperty("couponDisCount", str(coupon, "couponDiscount"));
+                dto.addProperty("useRangeSubtitle", str(coupon, "useRangeSubtitle"));
+                dto.addProperty("validToTime", str(coupon, "endTime"));
+                given.add(dto);
+            }
+        }
+        pop.remove("coupons");
+        pop.addProperty("popConfig", given.size() > 0 ? 1 : 0);
+        pop.add("couponDTOList", given);
+        return pop;
+    }
+
     private Object searchProducts(Store store, JsonObject seed, Call call) {
         String keyword = call.param("keyword");
         keyword = keyword == null ? "" : keyword.replace("%2B", "+").trim();
         BigDecimal min = decimal(call.param("minPrice"));
         BigDecimal max = decimal(call.param("maxPrice"));
         JsonObject sales = seed.has("sales") ? seed.getAsJsonObject("sales") : new JsonObject();
+        boolean groupon = "groupon".equals(call.param("businessType")), sameCity = "community".equals(call.param("businessType"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : store.products.values()) {
             String text = str(product, "name") + " " + str(product, "subtitle");
@@ -702,6 +740,7 @@ public class HomeCategorySearchPart implements Part {
             if (!keyword.isEmpty() && !text.contains(keyword)) continue;
             if (min != null && (price == null || price.compareTo(min) < 0)) continue;
             if (max != null && (price == null || price.compareTo(max) > 0)) continue;
+            if (groupon && !product.has("groupPrice")) continue;
             found.add(product);
         }
         String sort = call.param("sortType");
@@ -726,6 +765,10 @@ public class HomeCategorySearchPart implements Part {
             item.addProperty("skuUrl", str(product, "pic"));
             item.addProperty("stockStatus", product.has("stock") && product.get("stock").getAsInt() > 0 ? "1" : "3");
             item.addProperty("saleNum", sales.has(str(product, "id")) ? sales.get(str(product, "id")).getAsString() : "0");
+            if (groupon) {
+                item.addProperty("itemType", 3);
+                item.addProperty("promotionPrice", str(product, "groupPrice"));
+            } else if (sameCity) item.addProperty("itemType", 5);
             items.add(item);
             JsonObject one = new JsonObject();
             one.addProperty("channelType", "115");
@@ -733,7 +776,7 @@ public class HomeCategorySearchPart implements Part {
             all.add(one);
         }
         JsonObject result = new JsonObject();
-        result.add("itemList", items);
+        result.add(groupon ? "grouponList" : "itemList", items);
         result.add("itemAllList", all);
         result.add("allList", items);
         result.addProperty("isMainDataIsEmpty", items.size() == 0);

@@ -340,31 +340,7 @@ public class TakeoutPart implements Part {
                 history.add(0, keyword.trim());
             }
             List<JsonObject> found = other ? new ArrayList<>() : found(call.param("storeCode"), keyword);
-            JsonArray recommended = new JsonArray();
-            for (String code : stores.keySet()) {
-                if (!other || code.equals(call.param("storeCode")) || found(code, keyword).isEmpty()) continue;
-                JsonObject s = storeInfo(store(code), number(call.param("lon")), number(call.param("lat"))), r = new JsonObject();
-                r.addProperty("storeCode", code);
-                r.addProperty("storeName", s.get("storeName").getAsString());
-                r.addProperty("storeImageUrl", s.get("storeLogo").getAsString());
-                r.addProperty("businessTimeStr", s.get("businessTime").getAsString());
-                r.addProperty("businessStatus", 1);
-                r.addProperty("distance", s.get("awayFromStr").getAsString());
-                r.add("promotionList", s.get("labels"));
-                JsonArray goods = new JsonArray();
-                for (JsonObject p : found(code, keyword)) {
-                    JsonObject g = new JsonObject();
-                    g.addProperty("channelSkuUnitId", p.get("channelSkuUnitId").getAsString());
-                    g.addProperty("channelSkuName", p.get("name").getAsString());
-                    g.addProperty("skuSalePrice", p.get("linePrice").getAsString());
-                    g.addProperty("promotionPrice", p.get("price").getAsString());
-                    g.addProperty("skuUrl", p.get("picUrl").getAsString());
-                    g.addProperty("saleNum", p.get("currentMonthSalesVolume").getAsString());
-                    goods.add(g);
-                }
-                r.add("productList", goods);
-                recommended.add(r);
-            }
+            JsonArray recommended = other ? storesSelling(keyword, call.param("storeCode"), call.param("lon"), call.param("lat")) : new JsonArray();
             int size = (int) Math.max(1, number(call.param("pageSize")) == 0 ? found.size() : number(call.param("pageSize")));
             int page = (int) Math.max(1, number(call.param("pageNo")));
             JsonArray list = new JsonArray();
@@ -780,6 +756,36 @@ public class TakeoutPart implements Part {
         card.addProperty("name", name);
         card.addProperty("value", value);
         return card;
+    }
+
+    /** The stores (but the one excepted) that sell the word, each with its products, as the store lists of the searches read them. */
+    JsonArray storesSelling(String keyword, String exceptStore, String lon, String lat) {
+        JsonArray recommended = new JsonArray();
+        for (String code : stores.keySet()) {
+            if (code.equals(exceptStore) || found(code, keyword).isEmpty()) continue;
+            JsonObject s = storeInfo(store(code), number(lon), number(lat)), r = new JsonObject();
+            r.addProperty("storeCode", code);
+            r.addProperty("storeName", s.get("storeName").getAsString());
+            r.addProperty("storeImageUrl", s.get("storeLogo").getAsString());
+            r.addProperty("businessTimeStr", s.get("businessTime").getAsString());
+            r.addProperty("businessStatus", 1);
+            r.addProperty("distance", s.get("awayFromStr").getAsString());
+            r.add("promotionList", s.get("labels"));
+            JsonArray goods = new JsonArray();
+            for (JsonObject p : found(code, keyword)) {
+                JsonObject g = new JsonObject();
+                g.addProperty("channelSkuUnitId", p.get("channelSkuUnitId").getAsString());
+                g.addProperty("channelSkuName", p.get("name").getAsString());
+                g.addProperty("skuSalePrice", p.get("linePrice").getAsString());
+                g.addProperty("promotionPrice", p.get("price").getAsString());
+                g.addProperty("skuUrl", p.get("picUrl").getAsString());
+                g.addProperty("saleNum", p.get("currentMonthSalesVolume").getAsString());
+                goods.add(g);
+            }
+            r.add("productList", goods);
+            recommended.add(r);
+        }
+        return recommended;
     }
 
     private static double number(String text) {

@@ -824,7 +824,7 @@ public class UserWalletPayLoginPart implements Part {
     /** Each user's coupons, seeded by mobile; "state" 0 usable, 1 used, 2 expired (the record tabs' recordType). */
     final Map<String, List<JsonObject>> coupons = new LinkedHashMap<>();
 
-    private synchronized List<JsonObject> coupons(Store.User user) {
+    synchronized List<JsonObject> coupons(Store.User user) {
         return coupons.computeIfAbsent(user.id, id -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : Store.list(seed, "coupons")) {

@@ -6,20 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.library.base.BaseApplication;
+import com.telrilor.library.commons.bean.address.AddressBean;
+import com.telrilor.library.commons.constants.Constants;
+import com.telrilor.library.search.bean.StoreListDTO;
 import com.telrilor.library.commons.router.JumpUtils;
 import com.telrilor.search2.searchResult.SearchNewResultActivity;
 import com.telrilor.search2.searchResult.adapter.ProductListAdapter;
+import com.telrilor.search2.searchResult.adapter.TakeOutListAdapter;
 import com.telrilor.search2.searchResult.bean.SearchResultBean;
+import com.telrilor.search2.searchResult.fragment.TakeOutFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The search results' sort bar: sales first, then newest first, each a new page from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +58,27 @@ public class SearchNewResultActivityTest {
         page.findViewById(R.id.rb_new_products).performClick();
         waitFor(() -> "雪媚娘蛋黄酥6枚".equals(first(page)));
         assertEquals("雪媚娘蛋黄酥6枚", first(page));
+    }
+
+    /** The takeout tab (the server's o2o tab), given a picked address, lists the takeout stores that sell the word. */
+    @Test
+    public void theTakeoutTabListsTheTakeoutStoresSellingTheWord() throws Exception {
+        Intent intent = new Intent(BaseApplication.getInstance(), SearchNewResultActivity.class).putExtra(Constants.merchant.keyword, "坚果");
+        SearchNewResultActivity page = Robolectric.buildActivity(SearchNewResultActivity.class, intent).setup().visible().get();
+        TakeOutFragment[] takeout = new TakeOutFragment[1];
+        waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof TakeOutFragment) takeout[0] = (TakeOutFragment) f;
+            if (takeout[0] == null) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.mViewPager)).setCurrentItem(5);
+            return takeout[0] != null && takeout[0].getView() != null;
+        });
+        AddressBean address = new AddressBean();
+        address.setLatitude(31.231);
+        address.setLongitude(121.4741);
+        takeout[0].setAddress(address, "坚果");
+        RecyclerView stores = takeout[0].getView().findViewById(R.id.storeRecyclerView);
+        waitFor(() -> !((TakeOutListAdapter) stores.getAdapter()).getData().isEmpty());
+        List<StoreListDTO> data = ((TakeOutListAdapter) stores.getAdapter()).getData();
+        assertEquals(1, data.size());
+        assertEquals("坚果礼盒 500g", data.get(0).getProductList().get(0).getChannelSkuName());
     }
 }
