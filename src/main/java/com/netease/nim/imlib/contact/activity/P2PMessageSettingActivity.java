@@ -36,7 +36,6 @@ import com.netease.nim.imlib.common.activity.UI;
 import com.netease.nim.imlib.common.ui.imageview.HeadImageView;
 import com.netease.nim.imlib.common.ui.widget.SwitchButton;
 import com.netease.nim.imlib.main.activity.GlobalSearchP2PActivity;
-import com.netease.nim.imlib.session.activity.ImageVideoGridPreviewActivity;
 import com.netease.nim.imlib.model.ToolBarOptions;
 import com.netease.nim.imlib.recent.ClearEvent;
 import com.netease.nim.imlib.recent.UserEvent;
@@ -53,7 +52,6 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -155,10 +153,6 @@ public class P2PMessageSettingActivity extends UI implements View.OnClickListene
         // Lambdas capture the account field, so they use whatever value onCreate read from the
         // intent.
         findMsg.setOnClickListener(v -> GlobalSearchP2PActivity.start(this, account));
-        View findImageVideo = findViewById(R.id.find_image_video);
-        ((TextView) findImageVideo.findViewById(R.id.item_title)).setText("图片和视频");
-        findImageVideo.setOnClickListener(v -> startActivity(new Intent(this, ImageVideoGridPreviewActivity.class)
-                .putExtra("IM_MESSIGE", MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0))));
         userHeadImage.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("UID", account);
