@@ -174,16 +174,21 @@ public class OlderKnotPart implements Part {
         int size = call.intParam("psize", 20), from = call.intParam("pno", 0) * size;
         JsonArray rows = new JsonArray();
         for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
-            String id = p.get("id").getAsString();
-            JsonObject row = prices(p);
-            row.addProperty("name", p.get("name").getAsString());
-            row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
-            row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
-            row.addProperty("isfav", liked(server, user, id) ? "1" : "0");
-            row.addProperty("favnumber", fans(server, id));
-            rows.add(row);
+            rows.add(listRow(server, user, p));
         }
         return rows;
+    }
+
+    /** A product as a product.list row: its prices, name, brief, picture, whether the user likes it and its fans. */
+    private static JsonObject listRow(ShopServer server, Store.User user, JsonObject p) {
+        String id = p.get("id").getAsString();
+        JsonObject row = prices(p);
+        row.addProperty("name", p.get("name").getAsString());
+        row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
+        row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
+        row.addProperty("isfav", liked(server, user, id) ? "1" : "0");
+        row.addProperty("favnumber", fans(server, id));
+        return row;
     }
 
     /** order.list: the session user's orders in the older form, the tab's filter applied, a page. */
@@ -491,13 +496,7 @@ public class OlderKnotPart implements Part {
         for (String id : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
             JsonObject p = call.store.product(id);
             if (p == null) continue;
-            JsonObject row = prices(p);
-            row.addProperty("name", p.get("name").getAsString());
-            row.addProperty("brief", OlderAppPart.text(p.get("subtitle")));
-            row.addProperty("imgSmallurl", OlderAppPart.text(p.get("pic")));
-            row.addProperty("isfav", liked(server, user, id) ? "1" : "0");
-            row.addProperty("favnumber", fans(server, id));
-            rows.add(row);
+            rows.add(listRow(server, user, p));
         }
         return rows;
     }
