@@ -443,6 +443,8 @@ public class HomeCategorySearchPart implements Part {
             evaluations.remove(ownEvaluation(call));
             return call.rest;
         });
+        // the search page's recommended products (SearchKey2Activity's list under the history and hot words)
+        server.on("GET /search-app-api/v2/search/recommend", call -> searchRecommend(call));
     }
 
     /** Each user who has acknowledged the transfer warning; the gifts handed on, by their code. */
@@ -1008,5 +1010,34 @@ public class HomeCategorySearchPart implements Part {
             if (str(e.getAsJsonObject(), "code").equals(code)) return str(e.getAsJsonObject(), "name");
         }
         return "";
+    }
+
+    /**
+     * The search page's recommendations for a business type (the app asks "mail"): the catalogue's products in stock,
+     * best sellers first (the seed's "sales"), as the page's rows read them; another business type has none here.
+     */
+    private JsonObject searchRecommend(Call call) {
+        JsonObject sales = seed.has("sales") ? seed.getAsJsonObject("sales") : new JsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : store.products.values()) {
+            if ("mail".equals(call.param("businessType")) && (!product.has("stock") || product.get("stock").getAsInt() > 0)) found.add(product);
+        }
+        found.sort(Comparator.comparingInt((JsonObject p) -> sales.has(str(p, "id")) ? sales.get(str(p, "id")).getAsInt() : 0).reversed());
+        JsonArray items = new JsonArray();
+        for (JsonObject product : found.subList(0, Math.min(found.size(), call.intParam("pageSize", 10)))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("channelSkuUnitId", str(product, "id"));
+            item.addProperty("channelSkuName", str(product, "name"));
+            item.addProperty("skuUrl", str(product, "pic"));
+            item.addProperty("skuSalePrice", str(product, "price"));
+            item.addProperty("normalPrice", str(product, "price"));
+            item.addProperty("skuLinePrice", str(product, "linePrice"));
+            item.addProperty("saleNum", sales.has(str(product, "id")) ? sales.get(str(product, "id")).getAsString() : "0");
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("itemList", items);
+        result.addProperty("totalCount", found.size());
+        return result;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * How many IM results a search word has (friends, teams and message records, as the IM search
- * lists them), told to the callback.
+ * lists them), told to the callback once the caller's current pass (a list binding its row) is over.
  */
 package com.netease.nim.imlib.util;
 
@@ -18,7 +18,7 @@ public class SearchUtils {
     public void startTeamMemberQuery(String keyword) {
         int size = new ContactDataProvider(1, 2, 4).provide(new TextQuery(keyword), false).size();
         if (searchListCallBack != null) {
-            searchListCallBack.size(size);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> searchListCallBack.size(size));
         }
     }
 }
