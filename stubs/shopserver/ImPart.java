@@ -213,7 +213,7 @@ public class ImPart implements Part {
             JsonObject detail = new JsonObject();
             detail.addProperty("headUrl", owner.headPicUrl);
             detail.addProperty("nickName", owner.nickName);
-            detail.addProperty("title", "");
+            detail.addProperty("title", redPacketTitle(server, owner, id));
             detail.addProperty("type", "common");
             detail.addProperty("number", "1");
             detail.addProperty("amount", redPacketAmount(server, owner, id).toPlainString());
@@ -613,6 +613,31 @@ public class ImPart implements Part {
             }
         }
         return java.math.BigDecimal.ZERO;
+    }
+
+    /** the title (the message) the red packet was sent with, kept by the wallet's transaction */
+    private static String redPacketTitle(ShopServer server, Store.User owner, String id) {
+        for (com.telrilor.wallet.record.bean.PayRecordBean.RecordDetail t : server.part(UserWalletPayLoginPart.class).wallets.get(owner.id).trans) {
+            if (t.orderNo.equals(id)) {
+                return t.title;
+            }
+        }
+        return "";
+    }
+
+    /** the phone of an IM account: a seeded IM user's, else the shop user's of that id */
+    String mobileOf(ShopServer server, String accid) {
+        for (JsonElement u : nimUsers) {
+            if (u.getAsJsonObject().get("accid").getAsString().equals(accid)) {
+                return u.getAsJsonObject().get("mobile").getAsString();
+            }
+        }
+        for (Store.User user : server.store().usersByMobile.values()) {
+            if (user.id.equals(accid)) {
+                return user.mobile;
+            }
+        }
+        return null;
     }
 
     private static Store.User userById(ShopServer server, String id) {

@@ -650,6 +650,18 @@ public class UserWalletPayLoginPart implements Part {
             result.payType = call.param("payType");
             return result;
         });
+        // the IM chat's transfer: the payee is named by the IM account the chat knows
+        server.on("POST /lyf-wallet/wallet/imTransfer", call -> {
+            Store.User user = call.user();
+            Wallet wallet = wallet(user);
+            Store.User to = server.store().usersByMobile.get(server.part(ImPart.class).mobileOf(server, call.param("transferToUserId")));
+            if (to == null || to == user) throw new Call.Refusal("-1", "对方未开通钱包");
+            String cardNo = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : null;
+            ConfirmOrderResult result = order(server, wallet, TRANSFER, amount(call), cardNo, null, call.param("remark"));
+            trans(wallet, result.orderNo).outOrderNo = to.mobile;
+            result.payType = call.param("payType");
+            return result;
+        });
         // a red packet, paid from the wallet like a transfer
         server.on("POST /lyf-redpacket/v1/lyf/redPacket/send", call -> {
             Wallet wallet = wallet(call.user());
@@ -761,6 +773,7 @@ public class UserWalletPayLoginPart implements Part {
         t.tranSts = ORDERED;
         t.tranDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         t.remark = cardNo;
+        t.title = remark;
         wallet.trans.add(0, t);
         ConfirmOrderResult result = new ConfirmOrderResult();
         result.orderNo = t.orderNo;
