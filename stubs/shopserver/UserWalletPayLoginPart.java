@@ -669,7 +669,7 @@ public class UserWalletPayLoginPart implements Part {
             ConfirmOrderResult order = order(server, wallet, RED_PACKET, amount(call), cardNo, null, call.param("title"));
             SendPacketResult result = new SendPacketResult();
             result.redPacketId = order.orderNo;
-            result.amount = order.amount;
+            result.amount = Double.parseDouble(order.amount);
             result.payType = call.param("payType");
             result.cardNo = cardNo;
             return result;
@@ -778,7 +778,7 @@ public class UserWalletPayLoginPart implements Part {
         ConfirmOrderResult result = new ConfirmOrderResult();
         result.orderNo = t.orderNo;
         result.outOrderNo = outOrderNo;
-        result.amount = amount.doubleValue();
+        result.amount = amount.toPlainString();
         result.tranSts = ORDERED;
         result.cardNo = cardNo;
         result.opened = true;

@@ -6,7 +6,7 @@ package com.telrilor.wallet.pay.bean;
 public class ConfirmOrderResult {
     public String orderNo;
     public String outOrderNo;
-    public double amount;
+    public String amount;
     public String tranSts;
     public String payType;
     public String cardNo;
@@ -22,7 +22,7 @@ public class ConfirmOrderResult {
         return outOrderNo;
     }
 
-    public double getAmount() {
+    public String getAmount() {
         return amount;
     }
 
