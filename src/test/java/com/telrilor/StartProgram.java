@@ -182,6 +182,18 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
+            if (tap.startsWith("double:")) {
+                // double:name taps that view twice within a moment (a double tap)
+                View tapped = find(topWindow(), tap.substring(7).trim());
+                System.out.println("== " + tap + (tapped == null ? ": not on screen" : ""));
+                if (tapped != null) {
+                    tapped.performClick();
+                    tapped.performClick();
+                }
+                idle();
+                if (!follow()) print();
+                continue;
+            }
             // id> or id< : the finger lands at the view's right or left end (a stepper's plus or minus)
             boolean end = tap.trim().endsWith(">") || tap.trim().endsWith("<");
             View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());
