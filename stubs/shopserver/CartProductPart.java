@@ -662,7 +662,8 @@ public class CartProductPart implements Part {
 
     /**
      * The borrow-arrows page's stores (CSBorrowArrowsActivity, the v3 search with businessType cstore): the
-     * stores within 20 km of the chosen place, nearest first, each with the catalogue's first products.
+     * stores within 20 km of the chosen place, nearest first, each with the catalogue's first products (for a searched
+     * word, the first whose name holds it; no store when none does).
      */
     Object borrowArrowsStores(Call call) {
         double lat = Double.parseDouble(call.param("lat")), lon = Double.parseDouble(call.param("lon"));
@@ -681,8 +682,13 @@ public class CartProductPart implements Part {
             one.addProperty("businessStatus", shop.get("status").getAsInt());
             one.addProperty("metres", metres);
             one.addProperty("distance", metres < 1000 ? metres + "m" : String.format("%.1fkm", metres / 1000.0));
+            // a searched word keeps the products whose name holds it, and the stores that have one
+            String word = call.param("keyword") == null ? "" : call.param("keyword").trim();
+            List<JsonObject> selling = new ArrayList<>();
+            for (JsonObject p : store.products.values()) if (p.get("name").getAsString().contains(word)) selling.add(p);
+            if (selling.isEmpty()) continue;
             JsonArray products = new JsonArray();
-            for (JsonObject p : new ArrayList<>(store.products.values()).subList(0, Math.min(3, store.products.size()))) {
+            for (JsonObject p : selling.subList(0, Math.min(3, selling.size()))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("channelSkuUnitId", p.get("id").getAsString());
                 item.addProperty("channelSkuName", p.get("name").getAsString());

@@ -136,13 +136,16 @@ public class HomeCategorySearchPart implements Part {
             jump.addProperty("isDirectJump", 0);
             return jump;
         });
+        // the history of a channel (channelType: 188 the borrow-arrows search's, none the mall search's)
         server.on("GET /search-app-api/v1/search/history", call -> {
-            List<String> history = historyByUser.getOrDefault(call.user().id, new ArrayList<>());
+            List<String> history = historyByUser.getOrDefault(historyKey(call.user(), call.param("channelType")), new ArrayList<>());
             int size = call.intParam("pageSize", 50);
             return new ArrayList<>(history.subList(0, Math.min(size, history.size())));
         });
         server.on("DELETE /search-app-api/v1/search/history", call -> {
-            historyByUser.remove(call.user().id);
+            String key = historyKey(call.user(), call.param("channelType"));
+            // without a channel, all of the user's histories go
+            historyByUser.keySet().removeIf(k -> k.equals(key) || call.param("channelType") == null && k.startsWith(key + ":"));
             return true;
         });
         // suggestions: the names of the products that hold what is typed
@@ -242,7 +245,16 @@ public class HomeCategorySearchPart implements Part {
         // (the tab's businessType: cstore the cloud stores, o2o the takeout stores that sell the word, groupon the products
         // with a group price, community the products as same-city rows)
         server.on("GET /search-app-api/v3/search/product", call -> {
-            if ("cstore".equals(call.param("businessType"))) return server.part(CartProductPart.class).borrowArrowsStores(call);
+            if ("cstore".equals(call.param("businessType"))) {
+                // the borrow-arrows search (searchSource 7) keeps its word in the user's history of channel 188
+                String keyword = call.param("keyword");
+                if ("7".equals(call.param("searchSource")) && call.userOrNull() != null && keyword != null && !keyword.trim().isEmpty()) {
+                    List<String> history = historyByUser.computeIfAbsent(historyKey(call.userOrNull(), "188"), id -> new ArrayList<>());
+                    history.remove(keyword);
+                    history.add(0, keyword);
+                }
+                return server.part(CartProductPart.class).borrowArrowsStores(call);
+            }
             if (!"o2o".equals(call.param("businessType"))) return searchProducts(store, seed, call);
             JsonObject result = new JsonObject();
             result.add("storeList", server.part(TakeoutPart.class).storesSelling(call.param("keyword"), null, call.param("lon"), call.param("lat")));
@@ -1039,5 +1051,10 @@ public class HomeCategorySearchPart implements Part {
         result.add("itemList", items);
         result.addProperty("totalCount", found.size());
         return result;
+    }
+
+    /** A user's search history of a channel (the mall search's has none): its key in historyByUser. */
+    private static String historyKey(Store.User user, String channelType) {
+        return channelType == null ? user.id : user.id + ":" + channelType;
     }
 }
