@@ -780,8 +780,11 @@ public class HomeCategorySearchPart implements Part {
             item.addProperty("stockStatus", product.has("stock") && product.get("stock").getAsInt() > 0 ? "1" : "3");
             item.addProperty("saleNum", sales.has(str(product, "id")) ? sales.get(str(product, "id")).getAsString() : "0");
             if (groupon) {
+                // a collage row: the group price, the groups made (the seed's sales), a group going on (status 1)
                 item.addProperty("itemType", 3);
-                item.addProperty("promotionPrice", str(product, "groupPrice"));
+                item.addProperty("grouponProductPrice", str(product, "groupPrice"));
+                item.addProperty("grouponCompleteCount", item.get("saleNum").getAsString());
+                item.addProperty("status", "1");
             } else if (sameCity) item.addProperty("itemType", 5);
             items.add(item);
             JsonObject one = new JsonObject();
