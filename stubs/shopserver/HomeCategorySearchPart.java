@@ -46,6 +46,7 @@ public class HomeCategorySearchPart implements Part {
         JsonObject seed = store.seed(section());
         this.store = store;
         this.seed = seed;
+        cloudStorePanicBuy(server);
         giftShare(server);
         temporaryStore(server);
         server.on("GET /api/product/promotionDetail", call -> storePromotion(call.param("promotionId")));
@@ -443,6 +444,53 @@ public class HomeCategorySearchPart implements Part {
             evaluations.remove(ownEvaluation(call));
             return call.rest;
         });
+    }
+
+    /**
+     * The cloud-store panic buying (lyf://csseckill): a known store's time slots and products are the seed's
+     * panic-buying slots ("panicBuy"), the running slot's on top; reminders are the user's as on the mall's form.
+     */
+    private void cloudStorePanicBuy(ShopServer server) {
+        server.on("GET /cstore-app-api/page/seckill/v1/timeInterval/*", call -> {
+            StartPart.shop(store.seed("start"), call.rest);
+            JsonObject times = rushTimes(seed);
+            times.add("scheduleResDTOS", times.get("rushSaleTimeList"));
+            return times;
+        });
+        server.on("GET /cstore-app-api/page/seckill/v1/flash/sale/*", call -> {
+            StartPart.shop(store.seed("start"), call.rest.replace("/items", ""));
+            JsonArray running = rushTimes(seed).getAsJsonArray("flashSaleTimeList");
+            return running.size() == 0 ? null : cloudStoreRush(running.get(0).getAsJsonObject(), call.userOrNull());
+        });
+        server.on("GET /cstore-app-api/page/seckill/v1/items/*", call -> {
+            StartPart.shop(store.seed("start"), call.rest);
+            for (JsonElement time : rushTimes(seed).getAsJsonArray("rushSaleTimeList")) {
+                if (str(time.getAsJsonObject(), "promotionId").equals(call.param("promotionId"))) return cloudStoreRush(time.getAsJsonObject(), call.userOrNull());
+            }
+            throw new Call.Refusal("-1", "活动不存在");
+        });
+        server.on("POST /cstore-app-api/page/seckill/v1/saveNotice", call -> cloudStoreNotice(call, true));
+        server.on("POST /cstore-app-api/page/seckill/v1/cancelNotice", call -> cloudStoreNotice(call, false));
+    }
+
+    /** A slot's products as the cloud-store form reads them (secondKillItemDTOS) with the slot's times. */
+    private JsonObject cloudStoreRush(JsonObject time, Store.User user) {
+        JsonObject list = rushProducts(store, seed, str(time, "promotionId"), user);
+        list.add("secondKillItemDTOS", list.remove("productInfoList"));
+        list.add("startTime", time.get("startTime"));
+        list.add("endTime", time.get("endTime"));
+        return list;
+    }
+
+    /** A reminder of a store's product: the store must be known; kept as the mall form's, by promotion and product. */
+    private boolean cloudStoreNotice(Call call, boolean on) {
+        JsonObject body = call.body();
+        StartPart.shop(store.seed("start"), str(body, "storeCode"));
+        String key = str(body, "promotionId") + ":" + str(body, "smpId");
+        List<String> notices = noticesByUser.computeIfAbsent(call.user().id, id -> new ArrayList<>());
+        notices.remove(key);
+        if (on) notices.add(key);
+        return true;
     }
 
     /** Each user who has acknowledged the transfer warning; the gifts handed on, by their code. */
@@ -890,6 +938,8 @@ public class HomeCategorySearchPart implements Part {
                 bean.addProperty("promotionPrice", str(item, "price"));
                 bean.addProperty("allStock", item.get("allStock").getAsInt());
                 bean.addProperty("saleStock", item.get("saleStock").getAsInt());
+                // 0: sold out (the holders' "去看看"), else some left to grab
+                bean.addProperty("lackOfStock", item.get("saleStock").getAsInt() < item.get("allStock").getAsInt() ? 1 : 0);
                 bean.addProperty("stockNum", product.get("stock").getAsInt());
                 bean.addProperty("buyType", 1);
                 bean.addProperty("individualStr", "每人限购" + str(item, "limit") + "件");

@@ -2,13 +2,15 @@
  * The application: sets up what the screens expect before the first one opens (app context for
  * the utils and toasts, the preference file and server addresses of the current environment, the cached home
  * page, ARouter and its route table, the link-to-route map, the network listener, the IM configuration). The SDKs that
- * may only start once the user accepted the privacy terms (X5 web kernel, IM, the tracker) start
+ * may only start once the user accepted the privacy terms (AMap location and search, X5 web kernel, IM, the tracker) start
  * in initOtherSDK: here when the terms were accepted on an earlier run, else from the splash
  * screen's privacy dialog.
  */
 package com.telrilor;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.ServiceSettings;
 import com.hjq.toast.Toaster;
 import com.telrilor.home6.mvp.Home6Cache;
 import com.telrilor.app.LYFApplication;
@@ -55,6 +57,11 @@ public class App extends LYFApplication {
             return;
         }
         otherSDKInited = true;
+        // 高德定位与搜索：隐私协议已展示并同意（此前其客户端不可创建）
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         initX5();
         IMChatService imChatService = getIMChatService();
         if (imChatService != null) {

@@ -143,6 +143,10 @@ public class StartProgram {
         launch(first);
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.trim().isEmpty()) continue;
+            if (tap.startsWith("open:")) {
+                openOver(tap.substring(5).trim());
+                continue;
+            }
             if (tap.contains("=")) {
                 // name=text types the text into that field
                 View field = find(topWindow(), tap.substring(0, tap.indexOf('=')).trim());
@@ -334,6 +338,43 @@ public class StartProgram {
         return true;
     }
 
+    /**
+     * open:LINK (a lyf:// link or an ARouter path) opens that screen over the current one, as a tapped block
+     * hands it on: the launcher's screens stay below (e.g. the login over the home page).
+     */
+    private void openOver(String link) throws ClassNotFoundException {
+        System.out.println("== open " + link);
+        if (link.contains("://")) JumpUtils.startActivity(current, link, null);
+        else ARouter.getInstance().build(link).navigation(current);
+        idle();
+        if (!follow()) print();
+    }
+
+    /**
+     * -Dlocation=lat,lng: the device's location is on and its GPS gives that fix (WGS-84), as a device's
+     * receiver would, to whoever listens for it.
+     */
+    private static void giveLocation() {
+        String at = System.getProperty("location", "");
+        if (!at.contains(",")) return;
+        android.location.LocationManager device = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        if (!device.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) shadowOf(device).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at.substring(0, at.indexOf(',')).trim()));
+        fix.setLongitude(Double.parseDouble(at.substring(at.indexOf(',') + 1).trim()));
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(device).simulateLocation(fix);
+    }
+
+    /** A dialog shows over the current screen only if it is that screen's own (a covered screen's dialog is hidden with it). */
+    private boolean over(Dialog dialog) {
+        Context owner = dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return !(owner instanceof Activity) || owner == current;
+    }
+
     /** Runs the main looper until the answers of the requests a step sent (on other threads) are in. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -343,6 +384,7 @@ public class StartProgram {
             } catch (InterruptedException e) {
                 return;
             }
+            giveLocation();
             // the screen's clock moves on with the step, so what it posted for a moment later runs
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
@@ -351,7 +393,7 @@ public class StartProgram {
     private View topWindow() {
         if (popup() != null) return popup();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing() && over(dialog)) return dialog.getWindow().getDecorView();
         return current == null ? null : current.getWindow().getDecorView();
     }
 
@@ -372,7 +414,7 @@ public class StartProgram {
         if (toast != null) System.out.println("== toast: " + toast);
         org.robolectric.shadows.ShadowToast.reset();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && over(dialog)) {
             System.out.println("== dialog: " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "  ");
         }

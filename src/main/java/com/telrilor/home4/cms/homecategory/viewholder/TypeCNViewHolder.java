@@ -18,6 +18,7 @@ import com.telrilor.home4.bean.HomeFragmentBean;
 import com.telrilor.home4.viewholder.adapter.ChannelAdapter;
 import com.telrilor.library.commons.dot.bean.UbtEvent;
 import com.telrilor.library.commons.dot.bean.UbtPageData;
+import com.telrilor.library.commons.router.JumpUtils;
 
 public class TypeCNViewHolder extends BaseHomeViewHolder<HomeFragmentBean.FloorData> {
     public RecyclerView recycler_channel;
@@ -47,6 +48,8 @@ public class TypeCNViewHolder extends BaseHomeViewHolder<HomeFragmentBean.FloorD
         channelAdapter.setItemClick(new ChannelAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
+                // the channel opens its link (this adapter leaves the jump to its caller, as in TypePresaleSpGoodsViewHolder)
+                JumpUtils.toActivity(homeData.staticData.channels.get(position).link.appData);
                 if (dotService != null) {
                     UbtEvent ubtEvent = UbtEvent.getInstance();
                     UbtPageData ubtPageData = new UbtPageData();
