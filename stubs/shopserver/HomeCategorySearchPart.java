@@ -186,7 +186,8 @@ public class HomeCategorySearchPart implements Part {
                     double dx = (shop.get("longitude").getAsDouble() - Double.parseDouble(lon)) * 111.0
                             * Math.cos(Math.toRadians(Double.parseDouble(lat)));
                     row.addProperty("distance", new BigDecimal(Math.sqrt(dx * dx + dy * dy)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "km");
-                    row.addProperty("distanceUnified", row.get("distance").getAsString());
+                    // in metres, a plain number (the map reads it so: beyond 10000 no walking route)
+                    row.addProperty("distanceUnified", String.valueOf(Math.round(Math.sqrt(dx * dx + dy * dy) * 1000)));
                 }
                 row.addProperty("isWaimai", shop.get("canDelivery").getAsBoolean() ? 1 : 0);
                 shops.add(row);
