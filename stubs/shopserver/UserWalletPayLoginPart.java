@@ -639,29 +639,11 @@ public class UserWalletPayLoginPart implements Part {
             bean.setRealName(to.nickName);
             return bean;
         });
-        server.on("POST /lyf-wallet/wallet/transfer", call -> {
-            Store.User user = call.user();
-            Wallet wallet = wallet(user);
-            Store.User to = server.store().usersByMobile.get(call.param("transferMobile"));
-            if (to == null || to == user) throw new Call.Refusal("-1", "请输入正确的收款账户");
-            String cardNo = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : null;
-            ConfirmOrderResult result = order(server, wallet, TRANSFER, amount(call), cardNo, null, call.param("remark"));
-            trans(wallet, result.orderNo).outOrderNo = to.mobile;
-            result.payType = call.param("payType");
-            return result;
-        });
+        server.on("POST /lyf-wallet/wallet/transfer", call ->
+                transfer(server, call, server.store().usersByMobile.get(call.param("transferMobile")), "请输入正确的收款账户"));
         // the IM chat's transfer: the payee is named by the IM account the chat knows
-        server.on("POST /lyf-wallet/wallet/imTransfer", call -> {
-            Store.User user = call.user();
-            Wallet wallet = wallet(user);
-            Store.User to = server.store().usersByMobile.get(server.part(ImPart.class).mobileOf(server, call.param("transferToUserId")));
-            if (to == null || to == user) throw new Call.Refusal("-1", "对方未开通钱包");
-            String cardNo = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : null;
-            ConfirmOrderResult result = order(server, wallet, TRANSFER, amount(call), cardNo, null, call.param("remark"));
-            trans(wallet, result.orderNo).outOrderNo = to.mobile;
-            result.payType = call.param("payType");
-            return result;
-        });
+        server.on("POST /lyf-wallet/wallet/imTransfer", call -> transfer(server, call,
+                server.store().usersByMobile.get(server.part(ImPart.class).mobileOf(server, call.param("transferToUserId"))), "对方未开通钱包"));
         // a red packet, paid from the wallet like a transfer
         server.on("POST /lyf-redpacket/v1/lyf/redPacket/send", call -> {
             Wallet wallet = wallet(call.user());
@@ -762,6 +744,18 @@ public class UserWalletPayLoginPart implements Part {
     static void checkPayPwd(Wallet wallet, String payPwd) {
         if (wallet.payPwd == null) throw new Call.Refusal("E010", "请先设置支付密码");
         if (!wallet.payPwd.equals(payPwd)) throw new Call.Refusal("E011", "支付密码错误，请重新输入");
+    }
+
+    /** A transfer from the caller's wallet to the user {@code to}, refused with {@code refusal} for no or the same user. */
+    private ConfirmOrderResult transfer(ShopServer server, Call call, Store.User to, String refusal) {
+        Store.User user = call.user();
+        Wallet wallet = wallet(user);
+        if (to == null || to == user) throw new Call.Refusal("-1", refusal);
+        String cardNo = "02".equals(call.param("payType")) ? card(wallet, call.param("cardNo")).cardNo : null;
+        ConfirmOrderResult result = order(server, wallet, TRANSFER, amount(call), cardNo, null, call.param("remark"));
+        trans(wallet, result.orderNo).outOrderNo = to.mobile;
+        result.payType = call.param("payType");
+        return result;
     }
 
     private synchronized ConfirmOrderResult order(ShopServer server, Wallet wallet, String type, BigDecimal amount, String cardNo, String outOrderNo, String remark) {
