@@ -552,6 +552,15 @@ public class CommunityMediaPart implements Part {
             p.addProperty("avatarUrl", u.headPicUrl);
             return p;
         }
+        // the IM users (the IM part's "nimUsers"): the profile page of a chat's friend
+        for (JsonElement e : Store.list(store.seed("im"), "nimUsers")) {
+            if (!id.equals(e.getAsJsonObject().get("accid").getAsString())) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.addProperty("nickName", e.getAsJsonObject().get("name").getAsString());
+            p.addProperty("avatarUrl", store.server + "/img/head-" + id + ".png");
+            return p;
+        }
         return null;
     }
 

@@ -451,6 +451,10 @@ public class ImPart implements Part {
             answer.addProperty("isview", orgPhones.contains(call.param("phone")) ? 1 : 0);
             return new ShopServer.Raw(answer);
         });
+        registerScanLogin(server);
+        registerLabels(server);
+        registerOrganisation(server);
+        registerFrozenFriends(server);
     }
 
     private JsonObject teamSettings(String teamId) {
@@ -622,5 +626,270 @@ public class ImPart implements Part {
             }
         }
         throw new Call.Refusal("-1", "用户不存在");
+    }
+
+    /** the desktop clients' login tickets (seed "loginTickets"): sign -> its channel, who scanned it and who confirmed it */
+    private final Map<String, JsonObject> loginTickets = new LinkedHashMap<>();
+
+    /**
+     * Scan login: the app tells a ticket's scan (type "1") and its confirm (type "2") for its IM account;
+     * a ticket that is unknown or already confirmed, or a request without an account, is refused (status 404).
+     */
+    private void registerScanLogin(ShopServer server) {
+        for (JsonElement ticket : Store.list(server.store().seed(section()), "loginTickets")) {
+            loginTickets.put(ticket.getAsJsonObject().get("sign").getAsString(), ticket.getAsJsonObject().deepCopy());
+        }
+        server.on("POST /im/clientLoginRequest", call -> {
+            String userId = call.param("userid");
+            synchronized (loginTickets) {
+                JsonObject ticket = loginTickets.get(String.valueOf(call.param("sign")));
+                if (ticket == null || ticket.has("confirmedBy") || userId == null || userId.isEmpty()) {
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("status", "404");
+                    refused.addProperty("msg", "二维码已失效");
+                    return new ShopServer.Raw(refused);
+                }
+                ticket.addProperty("2".equals(call.param("type")) ? "confirmedBy" : "scannedBy", userId);
+            }
+            return status("200");
+        });
+    }
+
+    /** each user's labels ("我的分组", seed "userGroups"): owner id -> its labels (groupId, groupName, friends: [{userId}]) */
+    private final Map<String, JsonArray> userGroups = new LinkedHashMap<>();
+    private int lastGroupId = 100;
+
+    private JsonArray labelsOf(Call call) {
+        Store.User user = call.store.userByToken(call.header("token"));
+        if (user == null) {
+            throw new Call.Refusal("-1", "登录已失效，请重新登录");
+        }
+        return userGroups.computeIfAbsent(user.id, k -> new JsonArray());
+    }
+
+    private static JsonObject label(JsonArray labels, String key, String value) {
+        for (JsonElement l : labels) {
+            if (l.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return l.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** sets the label's members, and its count */
+    private static void members(JsonObject label, List<String> friends) {
+        JsonArray list = new JsonArray();
+        for (String friend : friends) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", friend);
+            list.add(f);
+        }
+        label.add("friends", list);
+        label.addProperty("count", list.size());
+    }
+
+    private static boolean hasMember(JsonObject label, String friend) {
+        for (JsonElement f : label.getAsJsonArray("friends")) {
+            if (f.getAsJsonObject().get("userId").getAsString().equals(friend)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ShopServer.Raw labelStatus(int status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("message", message);
+        return new ShopServer.Raw(answer);
+    }
+
+    /**
+     * Labels: the list with their members, the labels one friend is in, a label made or changed (a name and
+     * members needed; a name the user has already is refused), a friend's labels set by name (new names become
+     * labels) and a label deleted.
+     */
+    private void registerLabels(ShopServer server) {
+        JsonObject seeded = server.store().seed(section()).getAsJsonObject("userGroups");
+        if (seeded != null) {
+            seeded.entrySet().forEach(e -> userGroups.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy()));
+        }
+        server.on("GET /im/friends_with_user_group", call -> {
+            JsonObject data = new JsonObject();
+            synchronized (userGroups) {
+                JsonArray labels = labelsOf(call).deepCopy();
+                for (JsonElement l : labels) {
+                    // the members' names, as the list row shows them under the label
+                    StringBuilder names = new StringBuilder();
+                    for (JsonElement f : l.getAsJsonObject().getAsJsonArray("friends")) {
+                        for (JsonElement u : nimUsers) {
+                            if (u.getAsJsonObject().get("accid").equals(f.getAsJsonObject().get("userId"))) {
+                                names.append(names.length() == 0 ? "" : "、").append(u.getAsJsonObject().get("name").getAsString());
+                            }
+                        }
+                    }
+                    l.getAsJsonObject().addProperty("sub_title", names.toString());
+                }
+                data.add("friendsUserGrouped", labels);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.add("data", data);
+            return new ShopServer.Raw(answer);
+        });
+        server.on("GET /im/person_groups/*", call -> {
+            JsonArray names = new JsonArray();
+            synchronized (userGroups) {
+                for (JsonElement l : labelsOf(call)) {
+                    if (hasMember(l.getAsJsonObject(), call.rest)) {
+                        names.add(l.getAsJsonObject().get("groupName"));
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.add("data", names);
+            return new ShopServer.Raw(answer);
+        });
+        server.on("POST /im//user/group", call -> {
+            String name = call.param("userGroupName") == null ? "" : call.param("userGroupName").trim();
+            String groupId = call.param("group_id");
+            String guests = call.param("guest_user_id");
+            if (name.isEmpty()) {
+                return labelStatus(400, "请输入标签名称");
+            }
+            if (guests == null || guests.isEmpty()) {
+                return labelStatus(400, "请添加标签成员");
+            }
+            synchronized (userGroups) {
+                JsonArray labels = labelsOf(call);
+                JsonObject same = label(labels, "groupName", name);
+                JsonObject label = groupId == null || groupId.isEmpty() ? null : label(labels, "groupId", groupId);
+                if (groupId != null && !groupId.isEmpty() && label == null) {
+                    return labelStatus(404, "标签不存在");
+                }
+                if (same != null && same != label) {
+                    return labelStatus(400, "标签名称已存在");
+                }
+                if (label == null) {
+                    label = new JsonObject();
+                    label.addProperty("groupId", String.valueOf(++lastGroupId));
+                    labels.add(label);
+                }
+                label.addProperty("groupName", name);
+                members(label, java.util.Arrays.asList(guests.split(",")));
+            }
+            return labelStatus(200, "保存成功");
+        });
+        server.on("POST /im/addGroupToFriend/*", call -> {
+            String friend = call.rest.substring(call.rest.indexOf('/') + 1);
+            List<String> names = new ArrayList<>();
+            for (JsonElement n : Store.list(call.body(), "groups")) {
+                names.add(n.getAsString());
+            }
+            synchronized (userGroups) {
+                JsonArray labels = labelsOf(call);
+                for (String name : names) {
+                    if (label(labels, "groupName", name) == null) {
+                        JsonObject label = new JsonObject();
+                        label.addProperty("groupId", String.valueOf(++lastGroupId));
+                        label.addProperty("groupName", name);
+                        members(label, new ArrayList<>());
+                        labels.add(label);
+                    }
+                }
+                for (JsonElement l : labels) {
+                    JsonObject label = l.getAsJsonObject();
+                    List<String> friends = new ArrayList<>();
+                    for (JsonElement f : label.getAsJsonArray("friends")) {
+                        if (!f.getAsJsonObject().get("userId").getAsString().equals(friend)) {
+                            friends.add(f.getAsJsonObject().get("userId").getAsString());
+                        }
+                    }
+                    if (names.contains(label.get("groupName").getAsString())) {
+                        friends.add(friend);
+                    }
+                    members(label, friends);
+                }
+            }
+            return labelStatus(200, "保存成功");
+        });
+        server.on("DELETE /im/deleteUserGroupById/*", call -> {
+            synchronized (userGroups) {
+                JsonArray labels = labelsOf(call);
+                JsonObject label = label(labels, "groupId", call.rest);
+                if (label == null) {
+                    return labelStatus(404, "标签不存在");
+                }
+                labels.remove(label);
+            }
+            return labelStatus(200, "删除成功");
+        });
+    }
+
+    /**
+     * The organisation's address book for an organisation phone: the seed's "orgCompany" with its "orgMembers"
+     * grouped by department (company, departments, members); other users get no company.
+     */
+    private void registerOrganisation(ShopServer server) {
+        JsonObject seed = server.store().seed(section());
+        server.on("POST /im/searchInnerAddressbook", call -> {
+            Store.User user = call.store.userByToken(call.header("token"));
+            JsonArray companies = new JsonArray();
+            if (user != null && orgPhones.contains(user.mobile)) {
+                Map<String, JsonArray> departments = new LinkedHashMap<>();
+                for (JsonElement m : Store.list(seed, "orgMembers")) {
+                    JsonObject member = m.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.add("id", member.get("userid"));
+                    row.add("imUserId", member.get("userid"));
+                    row.add("ename", member.get("username"));
+                    row.add("phone", member.get("phone"));
+                    row.add("department_name", member.get("department_name"));
+                    for (String field : new String[]{"position_name", "pernr", "short_code", "email", "position_level", "position"}) {
+                        row.add(field, member.get(field));
+                    }
+                    row.addProperty("isIM", 1);
+                    departments.computeIfAbsent(member.get("department_name").getAsString(), k -> new JsonArray()).add(row);
+                }
+                JsonArray departmentList = new JsonArray();
+                departments.forEach((name, members) -> {
+                    JsonObject department = new JsonObject();
+                    department.addProperty("department_name", name);
+                    department.add("membersList", members);
+                    departmentList.add(department);
+                });
+                JsonObject company = new JsonObject();
+                company.add("company_name", seed.get("orgCompany"));
+                company.add("departmentList", departmentList);
+                company.add("membersList", new JsonArray());
+                companies.add(company);
+            }
+            JsonObject bloc = new JsonObject();
+            bloc.add("companyList", companies);
+            JsonArray blocList = new JsonArray();
+            blocList.add(bloc);
+            JsonObject answer = new JsonObject();
+            answer.add("blocList", blocList);
+            return new ShopServer.Raw(answer);
+        });
+    }
+
+    /** "from#to": the users one account put on its black list, as the IM server is told ("frozenFriend") */
+    private final Set<String> frozenFriends = new HashSet<>();
+
+    /** The black list told to the IM server: frozenFriend adds the pair, doFrozenFriend takes it off (404 when it was not on). */
+    private void registerFrozenFriends(ShopServer server) {
+        server.on("POST /im/frozenFriend", call -> {
+            synchronized (frozenFriends) {
+                frozenFriends.add(call.param("sysFriendInfoFormid") + "#" + call.param("sysFriendInfoToId"));
+            }
+            return code(200, null);
+        });
+        server.on("POST /im/doFrozenFriend", call -> {
+            synchronized (frozenFriends) {
+                return frozenFriends.remove(call.param("sysFriendInfoFormid") + "#" + call.param("sysFriendInfoToId")) ? code(200, null) : code(404, "not frozen");
+            }
+        });
     }
 }

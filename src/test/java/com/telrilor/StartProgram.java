@@ -86,6 +86,15 @@ public class StartProgram {
             try (java.io.InputStream in = new java.net.URL(shopServer.server.base() + "/img/photo.png").openStream()) {
                 java.nio.file.Files.copy(in, new java.io.File(pictures, "IMG_0001.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
+            if (!System.getProperty("qr", "").isEmpty()) {
+                // -Dqr=TEXT: the picture is a QR code holding TEXT (as a desktop client shows one), made with ZXing
+                java.util.Map<com.google.zxing.EncodeHintType, Object> hints = java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+                com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(System.getProperty("qr"), com.google.zxing.BarcodeFormat.QR_CODE, 400, 400, hints);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 400; x++) for (int y = 0; y < 400; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+                javax.imageio.ImageIO.write(image, "png", new java.io.File(pictures, "IMG_0001.png"));
+                System.out.println("== the device's picture IMG_0001.png holds a QR code of: " + System.getProperty("qr"));
+            }
             // and one video of 30 s, 720x1280: an MP4 header alone (its movie and track boxes), no pictures in it
             java.nio.ByteBuffer video = java.nio.ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
             video.putInt(28, 1000).putInt(32, 30000).putInt(116, 100).put(120, "trak".getBytes()).putInt(124, 92).put(128, "tkhd".getBytes());
