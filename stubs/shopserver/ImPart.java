@@ -455,6 +455,7 @@ public class ImPart implements Part {
         registerLabels(server);
         registerOrganisation(server);
         registerFrozenFriends(server);
+        registerFriendRequests(server);
     }
 
     private JsonObject teamSettings(String teamId) {
@@ -890,6 +891,46 @@ public class ImPart implements Part {
             synchronized (frozenFriends) {
                 return frozenFriends.remove(call.param("sysFriendInfoFormid") + "#" + call.param("sysFriendInfoToId")) ? code(200, null) : code(404, "not frozen");
             }
+        });
+    }
+
+    private void befriend(String account, String friend) {
+        JsonArray friends = nimFriends.has(account) ? nimFriends.getAsJsonArray(account) : new JsonArray();
+        if (!friends.contains(new JsonPrimitive(friend))) {
+            friends.add(friend);
+        }
+        nimFriends.add(account, friends);
+    }
+
+    /**
+     * A friend added (type 3, a direct add: both sides' friend lists) and a friend-request notice (type 11: left
+     * for the receiver among the system messages "getMsgList" hands out).
+     */
+    private void registerFriendRequests(ShopServer server) {
+        JsonObject seed = server.store().seed(section());
+        server.on("POST /im/addFriend", call -> {
+            String from = call.param("sysFriendInfoFormid");
+            String to = call.param("sysFriendInfoToId");
+            if (from == null || to == null || from.isEmpty() || to.isEmpty() || from.equals(to)) {
+                return code(414, "account is empty");
+            }
+            synchronized (remarks) {
+                befriend(from, to);
+                befriend(to, from);
+            }
+            return code(200, null);
+        });
+        server.on("POST /im/sendMsg", call -> {
+            JsonElement data = call.body().get("data");
+            if (call.intParam("type", 0) != 11 || data == null || !data.isJsonObject() || !data.getAsJsonObject().has("sysFriendInfoToId")) {
+                return code(414, "no notice");
+            }
+            synchronized (seed) {
+                JsonArray messages = Store.list(seed, "sysMessages");
+                messages.add(data.deepCopy());
+                seed.add("sysMessages", messages);
+            }
+            return code(200, null);
         });
     }
 }
