@@ -894,6 +894,9 @@ public class ImPart implements Part {
         });
     }
 
+    /** "account#date" -> the friend requests the account sent that day */
+    private final Map<String, Integer> addCounts = new LinkedHashMap<>();
+
     private void befriend(String account, String friend) {
         JsonArray friends = nimFriends.has(account) ? nimFriends.getAsJsonArray(account) : new JsonArray();
         if (!friends.contains(new JsonPrimitive(friend))) {
@@ -919,6 +922,26 @@ public class ImPart implements Part {
                 befriend(to, from);
             }
             return code(200, null);
+        });
+        // 每天可发的加好友申请：seed 的 addFriendDailyLimit，到了上限 code "-1"
+        server.on("POST /im/countAddTime", call -> {
+            String key = call.param("activeUserID") + "#" + java.time.LocalDate.now();
+            int limit = seed.has("addFriendDailyLimit") ? seed.get("addFriendDailyLimit").getAsInt() : 0;
+            JsonObject answer = new JsonObject();
+            synchronized (addCounts) {
+                int sent = addCounts.getOrDefault(key, 0);
+                if (sent >= limit) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("title", "添加好友");
+                    answer.addProperty("code", "-1");
+                    answer.addProperty("message", "今天的好友申请已达" + limit + "次，请明天再试");
+                    answer.add("data", data);
+                    return new ShopServer.Raw(answer);
+                }
+                addCounts.put(key, sent + 1);
+            }
+            answer.addProperty("code", "200");
+            return new ShopServer.Raw(answer);
         });
         server.on("POST /im/sendMsg", call -> {
             JsonElement data = call.body().get("data");
