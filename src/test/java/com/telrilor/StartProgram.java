@@ -483,6 +483,14 @@ public class StartProgram {
     }
 
     private static View find(View v, String key) {
+        // name#N: the N-th view of that name on screen (two switches of one id in a list)
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (nth.matches()) {
+            java.util.List<View> all = new java.util.ArrayList<>();
+            collect(v, nth.group(1), all);
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
         // a password field shows dots: its text is no text a person could tap
         if (key.equals(name(v)) || (v instanceof TextView && !(((TextView) v).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod)
@@ -495,6 +503,14 @@ public class StartProgram {
             }
         }
         return null;
+    }
+
+    private static void collect(View v, String key, java.util.List<View> all) {
+        View found = find(v, key);
+        if (found == null) return;
+        if (found != v && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), key, all);
+        } else all.add(found);
     }
 
     /** The photo picker's provider: the device's pictures and videos by their content address, with name, size and type. */
