@@ -34,7 +34,7 @@ import java.util.List;
  * in turn, and prints the resumed activity with its visible views (ids and texts) after each step.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = StartProgram.DeviceMediaRetriever.class)
+@org.robolectric.annotation.Config(shadows = {StartProgram.DeviceMediaRetriever.class, StartProgram.DeviceMediaPlayer.class})
 public class StartProgram {
 
     /** The shop-server stand-in, in this process (-Dshopserver=off: not started). */
@@ -86,11 +86,13 @@ public class StartProgram {
             try (java.io.InputStream in = new java.net.URL(shopServer.server.base() + "/img/photo.png").openStream()) {
                 java.nio.file.Files.copy(in, new java.io.File(pictures, "IMG_0001.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
-            // and one video of 30 s, 720x1280: an MP4 header alone (its movie and track boxes), no pictures in it
-            java.nio.ByteBuffer video = java.nio.ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
-            video.putInt(28, 1000).putInt(32, 30000).putInt(116, 100).put(120, "trak".getBytes()).putInt(124, 92).put(128, "tkhd".getBytes());
-            video.putInt(172, 0x10000).putInt(188, 0x10000).putInt(204, 0x40000000); // the track's matrix: upright
-            java.nio.file.Files.write(new java.io.File(pictures, "VID_0001.mp4").toPath(), video.putInt(208, 720 << 16).putInt(212, 1280 << 16).array());
+            // and two videos, of 30 s and of 6 min, 720x1280: an MP4 header alone (its movie and track boxes), no pictures in it
+            for (int n = 1; n <= 2; n++) {
+                java.nio.ByteBuffer video = java.nio.ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+                video.putInt(28, 1000).putInt(32, n == 1 ? 30000 : 360000).putInt(116, 100).put(120, "trak".getBytes()).putInt(124, 92).put(128, "tkhd".getBytes());
+                video.putInt(172, 0x10000).putInt(188, 0x10000).putInt(204, 0x40000000); // the track's matrix: upright
+                java.nio.file.Files.write(new java.io.File(pictures, "VID_000" + n + ".mp4").toPath(), video.putInt(208, 720 << 16).putInt(212, 1280 << 16).array());
+            }
             Robolectric.setupContentProvider(DevicePhotos.class, DevicePhotos.AUTHORITY);
         }
         String open = System.getProperty("open", "").trim();
@@ -308,6 +310,7 @@ public class StartProgram {
     /**
      * The system's photo picker: the person there picks the first of the device's pictures (its
      * Pictures folder) of the kind asked for, which comes back as its content address; none: cancelled.
+     * -Dpick=video (a type) or -Dpick=VID_0002.mp4 (a name): the person picks the first such one instead.
      */
     private void pick(Intent asked) throws ClassNotFoundException {
         java.io.File[] pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
@@ -316,7 +319,8 @@ public class StartProgram {
             java.util.Arrays.sort(pictures);
             String kind = asked.getType() == null ? "" : asked.getType().replace("*", "");
             for (java.io.File picture : pictures) {
-                if (chosen == null && String.valueOf(java.net.URLConnection.guessContentTypeFromName(picture.getName())).startsWith(kind)) chosen = picture;
+                String type = String.valueOf(java.net.URLConnection.guessContentTypeFromName(picture.getName()));
+                if (chosen == null && type.startsWith(kind) && (type.startsWith(System.getProperty("pick", "")) || picture.getName().equals(System.getProperty("pick")))) chosen = picture;
             }
         }
         System.out.println("== photo picker: " + (chosen == null ? "nothing to pick, cancelled" : "picked " + chosen.getName()));
@@ -527,6 +531,52 @@ public class StartProgram {
             String width = extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             return frame != null || width == null ? frame : android.graphics.Bitmap.createBitmap(Integer.parseInt(width),
                     Integer.parseInt(extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), android.graphics.Bitmap.Config.RGB_565);
+        }
+    }
+
+    /**
+     * The device's media player as far as the media framework tells it of a local video (DeviceMediaRetriever):
+     * its duration and picture size; it plays nothing.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaPlayer.class)
+    public static class DeviceMediaPlayer extends org.robolectric.shadows.ShadowMediaPlayer {
+        private int width, height;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(Context context, android.net.Uri uri) throws java.io.IOException {
+            know(org.robolectric.shadows.util.DataSource.toDataSource(context, uri), uri.getPath());
+            super.setDataSource(context, uri);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(String path) throws java.io.IOException {
+            know(org.robolectric.shadows.util.DataSource.toDataSource(path), path);
+            super.setDataSource(path);
+        }
+
+        private void know(org.robolectric.shadows.util.DataSource source, String path) {
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null) {
+                width = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                addMediaInfo(source, new MediaInfo(Integer.parseInt(duration), 0));
+            }
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected int getVideoWidth() {
+            return width;
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected int getVideoHeight() {
+            return height;
         }
     }
 }
