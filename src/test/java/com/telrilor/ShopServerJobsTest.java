@@ -106,6 +106,9 @@ public class ShopServerJobsTest {
         tap(waitForText(chooser.getWindow().getDecorView(), "伊仔零食·人民广场店"));
         assertNotNull("the first category's products", waitForText(root, "每日坚果750g"));
         assertTrue(chooser.isFinishing());
+        // a second-level category's row brings its products to the top
+        tap(waitForText(root, "瓜子花生"));
+        assertNotNull("the second-level category's products", waitForText(root, "焦糖瓜子500g"));
         tap(waitForText(root, "肉类零食"));
         assertNotNull("the tapped category's products", waitForText(root, "风干牛肉干250g"));
     }
