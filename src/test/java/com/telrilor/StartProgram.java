@@ -203,8 +203,8 @@ public class StartProgram {
             View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());
             System.out.println("== tap " + tap + (target == null ? ": not on screen" : target.isEnabled() ? "" : ": disabled, the tap does nothing"));
             if (target != null && !target.isEnabled()) continue;
-            if (target != null && (end || !target.hasOnClickListeners() && shadowOf(target).getOnTouchListener() != null)) {
-                // a view that reads its touches itself (a gesture detector) gets the finger down and up
+            if (target != null && (end || shadowOf(target).getOnTouchListener() != null)) {
+                // a view that reads its touches itself (a gesture detector) gets the finger down and up, which its touch listener sees before any click, as on a device
                 long time = android.os.SystemClock.uptimeMillis();
                 float x = tap.trim().endsWith(">") ? target.getWidth() - 1 : 1, y = end ? target.getHeight() / 2f : 1;
                 target.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
