@@ -307,13 +307,14 @@ public class ImPart implements Part {
                     friend.addProperty("accid", accid);
                     friend.addProperty("name", user.get("name").getAsString());
                     friend.addProperty("mobile", user.has("mobile") ? user.get("mobile").getAsString() : "");
-                    friend.addProperty("itemType", 1);
+                    friend.addProperty("itemType", 2);
                     strangers.add(friend);
                 }
             }
             JsonObject answer = new JsonObject();
-            answer.add("resultTypeOne", strangers);
-            answer.add("resultTypeTwo", new JsonArray());
+            // the recommended-friend list reads the second kind
+            answer.add("resultTypeOne", new JsonArray());
+            answer.add("resultTypeTwo", strangers);
             answer.add("resultTypeThree", new JsonArray());
             return new ShopServer.Raw(answer);
         });

@@ -370,6 +370,7 @@ public class StartProgram {
     private void openOver(String link) throws ClassNotFoundException {
         System.out.println("== open " + link);
         if (link.contains("://")) JumpUtils.startActivity(current, link, null);
+        else if (!link.startsWith("/")) current.startActivity(new Intent(current, Class.forName(link))); // a screen opened by class
         else ARouter.getInstance().build(link).navigation(current);
         idle();
         if (!follow()) print();
