@@ -13,7 +13,7 @@
  * last post of the page before), a person's posts and profile; a post published (text and/or pictures,
  * an empty one refused) or deleted by its author, a comment deleted by its writer. Follows between people
  * (a person's focus and fans, follow and unfollow, following back all fans) and the short videos (the
- * recommended and the followed ones, a person's, one by id; a like, a share) with their authors' figures;
+ * recommended and the followed ones, a person's, one by id; a like, a share, a comment) with their authors' figures;
  * a short video published (its cover and video put under upload credentials), seen by its author alone while under review.
  */
 package shopserver;
@@ -146,6 +146,28 @@ public class CommunityMediaPart implements Part {
             likes.remove(new com.google.gson.JsonPrimitive(user.id));
             if ("digg".equals(call.param("action"))) likes.add(user.id);
             return "ok";
+        });
+        // a comment on a short video (or a reply among its comments): kept with the video and published at once (status 2)
+        server.on("POST /video-app-api/v1/video/comment", call -> {
+            Store.User user = call.user();
+            JsonObject v = video(call.param("videoId"));
+            String content = call.param("commentContent");
+            if (content == null || content.trim().isEmpty()) throw new Call.Refusal("-1", "请输入评论内容！");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", store.newId());
+            comment.addProperty("userId", user.id);
+            comment.addProperty("content", content.trim());
+            comment.addProperty("replyToUserId", call.param("replyToUserId"));
+            comment.addProperty("createTime", System.currentTimeMillis());
+            synchronized (this) {
+                if (!v.has("comments")) v.add("comments", new JsonArray());
+                v.getAsJsonArray("comments").add(comment);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("commentId", comment.get("commentId").getAsString());
+            answer.addProperty("isAuthor", user.id.equals(v.get("authorId").getAsString()) ? 1 : 0);
+            answer.addProperty("status", 2);
+            return answer;
         });
 
         // a short video published: a credential a file (1 the cover, 2 the video), the file put under it, then the video
@@ -416,7 +438,7 @@ public class CommunityMediaPart implements Part {
         stats.addProperty("isLike", viewer != null && likes.contains(new com.google.gson.JsonPrimitive(viewer.id)) ? 1 : 0);
         stats.addProperty("shareCount", v.has("shares") ? v.get("shares").getAsLong() : 0);
         stats.addProperty("watchCount", v.has("watches") ? v.get("watches").getAsLong() : 0);
-        stats.addProperty("commentCount", 0);
+        stats.addProperty("commentCount", v.has("comments") ? v.getAsJsonArray("comments").size() : 0);
         JsonObject item = new JsonObject();
         item.addProperty("id", v.get("videoId").getAsString());
         item.addProperty("title", v.get("title").getAsString());
@@ -424,6 +446,8 @@ public class CommunityMediaPart implements Part {
         item.addProperty("isVideoAuthor", viewer != null && viewer.id.equals(authorId) ? 1 : 0);
         item.addProperty("type", 0);
         item.addProperty("status", v.has("status") ? v.get("status").getAsString() : "1");
+        // "0": a video published in the app itself (the play list shows its comment input for these)
+        item.addProperty("videoSource", "0");
         item.add("authorInfo", author);
         item.add("videoInfo", info);
         item.add("videoStatisticsInfo", stats);
