@@ -1,6 +1,7 @@
 package com.telrilor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import com.telrilor.community.helper.DraftDbUtils;
 import com.telrilor.community.home.CircleFriendsActivity;
 import com.telrilor.community.homePageVideo.OtherPeopleHomePageVideoActivity;
 import com.telrilor.community.homePageVideo.PersonalFansAndFocusActivity;
+import com.telrilor.community.homePageVideo.PersonalHomePageVideoActivity;
+import com.telrilor.community.homePageVideo.PlayShortVideoListActivity;
 import com.telrilor.community.homePageVideo.fragment.MyFansFragment;
 import com.telrilor.community.message.MessageListActivity;
 import com.telrilor.community.publish.PublishNewsActivity;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,7 +164,7 @@ public class CommunityJobsTest {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MyFansFragment) fans = f;
         RecyclerView list = fans.getView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() >= 2);
-        laidOut(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View ajie = null;
         for (int i = 0; i < 2; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
@@ -171,6 +175,24 @@ public class CommunityJobsTest {
         CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
         await(() -> part.follows.get("10001").contains("20002"));
         assertTrue(part.follows.get("10001").contains("20002"));
+    }
+
+    @Test
+    public void aVideoOnThePersonalPageOpensThePlayListWhoseInputOpensTheCommentBox() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        ActivityController<PersonalHomePageVideoActivity> controller = Robolectric.buildActivity(PersonalHomePageVideoActivity.class).setup();
+        PersonalHomePageVideoActivity page = controller.get();
+        RecyclerView works = page.findViewById(R.id.recycler_view);
+        await(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlayShortVideoListActivity screen = Robolectric.buildActivity(PlayShortVideoListActivity.class, play).setup().get();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DiscoveryPersonalFragment"));
+        screen.findViewById(R.id.etInput).performClick();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("BottomInputCommentFragment"));
+        controller.pause().stop().destroy();
     }
 
     @Test
