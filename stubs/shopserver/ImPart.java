@@ -903,7 +903,7 @@ public class ImPart implements Part {
     }
 
     /** "from#to": the users one account put on its black list, as the IM server is told ("frozenFriend") */
-    private final Set<String> frozenFriends = new HashSet<>();
+    public final Set<String> frozenFriends = new HashSet<>();
 
     /** The black list told to the IM server: frozenFriend adds the pair, doFrozenFriend takes it off (404 when it was not on). */
     private void registerFrozenFriends(ShopServer server) {

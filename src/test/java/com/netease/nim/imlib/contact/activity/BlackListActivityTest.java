@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A friend's black-list switch puts him on the black list, which lists him; a long press there takes him off. */
+import shopserver.ImPart;
+
+/** A friend's black-list switch puts him on the black list, which lists him; a long press there takes him off, on the IM server too. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
     @Rule
@@ -40,6 +42,8 @@ public class BlackListActivityTest {
         ((SwitchButton) blackRow.findViewById(R.id.user_profile_toggle)).performClick();
         ShopServerRule.waitFor(() -> NIMClient.getService(FriendService.class).isInBlackList("10002"));
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList("10002"));
+        ImPart im = shopServer.server.part(ImPart.class);
+        ShopServerRule.waitFor(() -> im.frozenFriends.contains("10001#10002"));
 
         BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         ListView listView = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
@@ -50,5 +54,7 @@ public class BlackListActivityTest {
         listView.getChildAt(0).performLongClick();
         assertFalse(NIMClient.getService(FriendService.class).isInBlackList("10002"));
         assertEquals(0, listView.getAdapter().getCount());
+        ShopServerRule.waitFor(() -> !im.frozenFriends.contains("10001#10002"));
+        assertFalse(im.frozenFriends.contains("10001#10002"));
     }
 }
