@@ -15,6 +15,7 @@
  * (a person's focus and fans, follow and unfollow, following back all fans) and the short videos (the
  * recommended and the followed ones, a person's, one by id; a like, a share, a comment) with their authors' figures;
  * a short video published (its cover and video put under upload credentials), seen by its author alone while under review.
+ * The customer-service policy: the user's service id, the agent groups and the user's data.
  */
 package shopserver;
 
@@ -240,6 +241,33 @@ public class CommunityMediaPart implements Part {
         });
 
         server.on("POST /advert-app-api/scan/new/scanCodeLyf", call -> scan(server.store(), call.param("code"), call.param("scene")));
+
+        // the customer-service policy (QIYuBeanData): the user's service id, the agent group of each source type
+        // (groupIdList[i].type{i+1}) and the user's data shown to the agent
+        server.on("POST /customer/user/getInfo.do", call -> {
+            Store.User user = call.user();
+            JsonObject policy = new JsonObject();
+            policy.addProperty("uid", user.id);
+            JsonArray groups = new JsonArray();
+            JsonArray seeded = seed.getAsJsonArray("customerServiceGroups");
+            for (int i = 0; i < seeded.size(); i++) {
+                JsonObject group = new JsonObject();
+                group.add("type" + (i + 1), seeded.get(i));
+                groups.add(group);
+            }
+            policy.add("groupIdList", groups);
+            JsonArray data = new JsonArray();
+            String[][] entries = {{"real_name", user.nickName}, {"mobile_phone", user.mobile}, {"avatar", user.headPicUrl}};
+            for (String[] entry : entries) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", entry[0]);
+                item.addProperty("value", entry[1]);
+                item.addProperty("hide", false);
+                data.add(item);
+            }
+            policy.add("data", data);
+            return policy;
+        });
     }
 
     /** A page of ten posts (a person's, or everyone's when userId is null), newest first, after the post feedId. */
