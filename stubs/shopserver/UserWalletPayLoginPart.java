@@ -636,7 +636,9 @@ public class UserWalletPayLoginPart implements Part {
             if (to == null) throw new Call.Refusal("-1", "对方未开通钱包");
             WalletQueryWalletUserBean bean = new WalletQueryWalletUserBean();
             bean.setMobile(to.mobile);
-            bean.setRealName(to.nickName);
+            // the real name the payee's wallet keeps; a wallet not yet verified goes by its user's nickname
+            String realName = wallet(to).realName;
+            bean.setRealName(realName != null ? realName : to.nickName);
             return bean;
         });
         server.on("POST /lyf-wallet/wallet/transfer", call ->
