@@ -138,7 +138,7 @@ public class SharePopWindow extends BasePopupWindow<ShareBean> {
                                      if (shareCallBack != null){
                                          shareCallBack.shareResult(type, result, errMsg);
                                      }
-                                     dismiss();
+                                     SharePopWindow.this.dismiss();
                                  }
                              }
                          });
