@@ -205,7 +205,7 @@ public class StartPart implements Part {
             String yCard = open != null ? open.yCard.toPlainString() : wallet.has("yCard") ? wallet.get("yCard").getAsString() : "0";
             String eCard = open != null ? open.eCard.toPlainString() : wallet.has("eCard") ? wallet.get("eCard").getAsString() : "0";
             String point = open != null ? open.point.toPlainString() : wallet.has("point") ? wallet.get("point").getAsString() : "0";
-            return List.of(new AssetsSummary(yCard, "悠点卡", "lyf://wallethome", "yCard"),
+            return List.of(new AssetsSummary(yCard, "悠点卡", "lyf://youdiancardrecharge", "yCard"),
                     new AssetsSummary(eCard, "伊点卡", "lyf://ecardlist", "eCard"),
                     new AssetsSummary(point, "积分", "lyf://integralvc", "point"));
         });

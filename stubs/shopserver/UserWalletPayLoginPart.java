@@ -27,12 +27,15 @@ import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.commons.bean.epointriskcontrol.TransferQuotaTip;
 import com.telrilor.wallet.logout.bean.LogoutPreCancelResult;
+import com.telrilor.user.bean.BalanceBean;
 import com.telrilor.user.bean.MineCollctionGoodsBean;
 import com.telrilor.user.bean.MineDeviceBean;
 import com.telrilor.user.bean.MineWalletECardListBean;
 import com.telrilor.user.bean.MineWalletRedemptionBean;
+import com.telrilor.user.bean.MyWalletBean;
 import com.telrilor.user.bean.VersionRecodeMsgBean;
 import com.telrilor.user.bean.UserBindECardBean;
+import com.telrilor.user.bean.WalletyBeanAndPointBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponListBean;
 import com.telrilor.user.coupon.mallcoupon.beans.CouponTitleBean;
 import com.telrilor.user.coupon.mallcoupon.beans.NearExpireNumBean;
@@ -93,8 +96,8 @@ public class UserWalletPayLoginPart implements Part {
         final List<String> payOrder = new ArrayList<>();
         /** the member code's pay way (a payOrder key); null: the first */
         String defaultPay;
-        /** false once the user has closed the wallet (userCancel) */
-        boolean opened = true;
+        /** true once opened (seeded, or wallet/open after the verification); false again once closed (userCancel) */
+        boolean opened;
         /** the real-name ID number as the wallet shows it (masked); empty until verified */
         String idNo = "";
         /** the user's real-name verification (authStatus 0 none, 2 verified; a wrong one is refused, not kept) */
@@ -109,6 +112,8 @@ public class UserWalletPayLoginPart implements Part {
         final List<PayRecordBean.RecordDetail> trans = new ArrayList<>();
         /** the 伊点卡 bound to the user (MineWalletECardListBean.EcardListBean with its status 1-4) */
         final List<JsonObject> ecards = new ArrayList<>();
+        /** the points' records (WalletyBeanAndPointBean.DataBean: actionType 1 in, else out), newest first */
+        final List<WalletyBeanAndPointBean.DataBean> pointRecords = new ArrayList<>();
     }
 
     /** tranType of the wallet's transactions (PayRecordItemAdapter): 00 recharge, 01 withdraw, 02 transfer, 03 pay, 07 red packet */
@@ -165,6 +170,7 @@ public class UserWalletPayLoginPart implements Part {
         loveAccount(server);
         coupons(server);
         ecards(server);
+        points(server);
         favourites(server);
         server.on("POST /pmz-api-application/v1/pay/cashier/checkout/getPayGateway", call -> {
             order(call);
@@ -248,7 +254,15 @@ public class UserWalletPayLoginPart implements Part {
         BigDecimal take = balance.min(owed);
         if (method == 1) wallet.yCard = wallet.yCard.subtract(take);
         else if (method == 2) wallet.eCard = wallet.eCard.subtract(take);
-        else if (method == 3) wallet.point = wallet.point.subtract(take.multiply(POINT_SCALE));
+        else if (method == 3) {
+            wallet.point = wallet.point.subtract(take.multiply(POINT_SCALE));
+            WalletyBeanAndPointBean.DataBean record = new WalletyBeanAndPointBean.DataBean();
+            record.actionType = 2;
+            record.actionTypeName = "积分抵现";
+            record.balance = take.multiply(POINT_SCALE).doubleValue();
+            record.createTimeStr = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            wallet.pointRecords.add(0, record);
+        }
         else wallet.quota = wallet.quota.subtract(take);
         order.paid = order.paid.add(take);
         order.payments.add(new String[] {"card" + method, take.toPlainString()});
@@ -308,6 +322,9 @@ public class UserWalletPayLoginPart implements Part {
                 }
                 for (JsonElement c : Store.list(w, "cards")) {
                     wallet.cards.add(ShopServer.GSON.fromJson(c, WalletBankCardListBean.class));
+                }
+                for (JsonElement r : Store.list(w, "pointRecords")) {
+                    wallet.pointRecords.add(ShopServer.GSON.fromJson(r, WalletyBeanAndPointBean.DataBean.class));
                 }
             }
             return wallet;
@@ -413,7 +430,7 @@ public class UserWalletPayLoginPart implements Part {
             info.addProperty("inRealName", wallet.opened || wallet.authStatus == 2);
             info.addProperty("txCardBound", !wallet.withdrawCards.isEmpty());
             info.addProperty("nonAmt", seed.get("nonPwdLimit").getAsString());
-            info.addProperty("idName", user.nickName);
+            info.addProperty("idName", wallet.realName);
             info.addProperty("idNo", wallet.idNo);
             return ShopServer.GSON.fromJson(info, WalletUserInfoBean.class);
         });
@@ -464,12 +481,14 @@ public class UserWalletPayLoginPart implements Part {
             }
             return ways;
         });
+        // cardUsage 01 (the withdraw page): the withdrawal card only
         server.on("GET /lyf-wallet/wallet/cardQueryList", call -> {
             Wallet wallet = wallet(call.user());
+            String usage = call.param("cardUsage");
             List<WalletBankCardListBean> cards = new ArrayList<>();
             for (WalletBankCardListBean card : wallet.cards) {
                 card.cardUsage = wallet.withdrawCards.contains(card.cardNo) ? "01" : "00";
-                cards.add(card);
+                if (usage == null || usage.isEmpty() || usage.equals(card.cardUsage)) cards.add(card);
             }
             return cards;
         });
@@ -542,7 +561,8 @@ public class UserWalletPayLoginPart implements Part {
             Wallet wallet = wallet(user);
             String code = call.param("smsCd");
             if (code == null || !code.equals(server.store().smsCodes.get(user.mobile))) throw new Call.Refusal("-1", "验证码错误");
-            if ("01".equals(call.param("busType")) && !call.param("oldPwd").equals(wallet.payPwd)) throw new Call.Refusal("E011", "原支付密码错误");
+            // the change screen hands on the old password as its check sent it (encrypted) and encrypts it once more
+            if ("01".equals(call.param("busType")) && !Des3Tool.desDecrypt(call.param("oldPwd")).equals(wallet.payPwd)) throw new Call.Refusal("E011", "原支付密码错误");
             server.store().smsCodes.remove(user.mobile);
             wallet.payPwd = call.param("payPwd");
             return null;
@@ -872,6 +892,50 @@ public class UserWalletPayLoginPart implements Part {
         return ShopServer.GSON.fromJson(answer, CouponListBean.class);
     }
 
+    /** The user's assets as MyWalletBean: the member code's summary and the 悠点卡 page's balance read the same wallet. */
+    private MyWalletBean myWallet(Store.User user) {
+        Wallet wallet = wallet(user);
+        MyWalletBean bean = new MyWalletBean();
+        bean.balance = wallet.balance.toPlainString();
+        int usable = 0;
+        for (JsonObject c : coupons(user)) usable += c.get("state").getAsInt() == 0 ? 1 : 0;
+        bean.coupon = String.valueOf(usable);
+        bean.point = wallet.point.toPlainString();
+        bean.yCardBalance = wallet.yCard.toPlainString();
+        bean.eCardBalance = bean.eCardPureBalance = wallet.eCard.toPlainString();
+        bean.walECardBalance = "0";
+        return bean;
+    }
+
+    /**
+     * The wallet's summary (member code), the 悠点卡 balance, and the points: the account (accountType 1 points,
+     * 2 伊豆, which no wallet here holds) and its records (pointStatus 0 all, 1 in, 2 out).
+     */
+    private void points(ShopServer server) {
+        server.on("GET /pmz-api-application/my/wallet/summary", call -> myWallet(call.user()));
+        server.on("GET /api/my/wallet/YBalance", call -> myWallet(call.user()));
+        server.on("POST /api/my/point/account", call -> {
+            Wallet wallet = wallet(call.user());
+            BalanceBean account = new BalanceBean();
+            account.amountBalance = account.balance = "1".equals(call.param("accountType")) ? wallet.point.toPlainString() : "0";
+            return account;
+        });
+        server.on("POST /api/my/point/list", call -> {
+            Wallet wallet = wallet(call.user());
+            int status = call.intParam("pointStatus", 0), page = call.intParam("pageNo", 1), size = call.intParam("pageSize", 10);
+            List<WalletyBeanAndPointBean.DataBean> matching = new ArrayList<>();
+            for (WalletyBeanAndPointBean.DataBean r : "1".equals(call.param("accountType")) ? wallet.pointRecords : List.<WalletyBeanAndPointBean.DataBean>of()) {
+                if (status == 0 || (status == 1) == (r.actionType == 1)) matching.add(r);
+            }
+            WalletyBeanAndPointBean bean = new WalletyBeanAndPointBean();
+            bean.pageSize = size;
+            bean.totalCount = matching.size();
+            bean.totalPage = (matching.size() + size - 1) / size;
+            bean.data = new ArrayList<>(matching.subList(Math.min(matching.size(), (page - 1) * size), Math.min(matching.size(), page * size)));
+            return bean;
+        });
+    }
+
     /** 伊点卡 not yet bound to anyone, by card code: bound with their password (bindECardV1) */
     final Map<String, JsonObject> unboundECards = new LinkedHashMap<>();
 
@@ -1121,6 +1185,14 @@ public class UserWalletPayLoginPart implements Part {
             return status;
         });
         server.on("POST /pmz-api-application/v1/pmz/application/contract/payConfig", call -> Store.list(seed, "qrCodePayTypes"));
+        // no-sense pay: UnionPay's signing stand-in never signs, so no user has a contract ("1" would be one)
+        server.on("POST /pmz-api-application/v1/pmz/application/contract/contractStatus", call -> {
+            call.user();
+            JsonObject status = new JsonObject();
+            status.addProperty("isAuthContract", "0");
+            status.addProperty("desc", "未开通");
+            return status;
+        });
         // no store's till has scanned the code here: no order waits for the user
         server.on("GET /pmz-api-application/v1/pay/cashier/wallet/queryPayInfo", call -> {
             call.user();

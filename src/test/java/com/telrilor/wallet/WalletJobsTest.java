@@ -19,6 +19,8 @@ import com.telrilor.library.commons.bean.wallet.WalletCardListBean;
 import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.wallet.contact.WalletContactListActivity;
 import com.telrilor.wallet.contact.bean.ContactBean;
+import com.telrilor.wallet.common.WalletConstant;
+import com.telrilor.wallet.password.WalletVerificationPasswordActivity;
 import com.telrilor.wallet.http.WalletApiService;
 
 import org.junit.Rule;
@@ -131,6 +133,49 @@ public class WalletJobsTest {
         }
         RecyclerView again = open("lyf://walletpaysort").findViewById(R.id.rv_pay_type);
         assertEquals("02", ((BaseQuickAdapter<WalletCardListBean, ?>) again.getAdapter()).getData().get(0).getPayType());
+    }
+
+    /** The screen the last one started (its extras), once its request has answered. */
+    private static Activity next() throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) Thread.sleep(40);
+        }
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) throws Exception {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        return activity;
+    }
+
+    @Test
+    public void thePayPasswordChangesWithTheOldOneTheNewOneTwiceAndTheSmsCode() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Activity screen = open(WalletVerificationPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletVerificationPasswordActivity.class)
+                .putExtra("WALLET_SETTING_PWD_TYPE", WalletConstant.WALLET_PWD_TYPE_UPDATE));
+        ((EditText) screen.findViewById(R.id.pet_input)).setText("147258");
+        for (int i = 0; i < 2; i++) {
+            screen = next();
+            ((EditText) screen.findViewById(R.id.pet_input)).setText("135792");
+        }
+        screen = next();
+        ((EditText) screen.findViewById(R.id.et_code)).setText(shopServer.server.store().smsCodes.get(ShopServerRule.SEEDED_MOBILE));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        // the SMS screen closes on success; the new password is the wallet's now
+        assertEquals(true, screen.isFinishing());
+        Map<String, String> check = new HashMap<>();
+        check.put("payPwd", Des3Tool.desEncrypt("135792"));
+        assertEquals("0", OpenV2RetrofitManager.getApiService(WalletApiService.class).verificationPwd(check).blockingFirst().getCode());
     }
 
     @Test

@@ -83,7 +83,8 @@ public class WalletRulesTest {
         api.walletSmsSend(sms).blockingFirst();
         Map<String, String> update = new HashMap<>();
         update.put("busType", "01");
-        update.put("oldPwd", Des3Tool.desEncrypt("147258"));
+        // as the change screen sends it: the check's encrypted password, encrypted once more
+        update.put("oldPwd", Des3Tool.desEncrypt(Des3Tool.desEncrypt("147258")));
         update.put("payPwd", Des3Tool.desEncrypt("258369"));
         update.put("smsCd", "000000".equals(shopServer.server.store().smsCodes.get(ShopServerRule.SEEDED_MOBILE)) ? "999999" : "000000");
         BaseResponse answer = api.updatePayPassword(update).blockingFirst();
