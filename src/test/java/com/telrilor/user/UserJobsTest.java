@@ -79,6 +79,34 @@ public class UserJobsTest {
     }
 
     @Test
+    public void theCollectionsEditorBarShowsAndTheListMovesUpOverTheHiddenFilterBar() throws Exception {
+        Activity collections = open("lyf://mycollection");
+        com.telrilor.user.fragment.GoodsCollectionFragment goods = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) collections).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telrilor.user.fragment.GoodsCollectionFragment) goods = (com.telrilor.user.fragment.GoodsCollectionFragment) f;
+        }
+        android.view.ViewGroup.MarginLayoutParams list = (android.view.ViewGroup.MarginLayoutParams) collections.findViewById(R.id.mSmartRefreshLayout).getLayoutParams();
+        goods.setEditorMode();
+        assertEquals(android.view.View.VISIBLE, collections.findViewById(R.id.mRlEditor).getVisibility());
+        assertEquals(0, list.topMargin);
+        goods.setDefaultMode();
+        assertEquals(android.view.View.GONE, collections.findViewById(R.id.mRlEditor).getVisibility());
+        assertEquals(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(collections, 40), list.topMargin);
+    }
+
+    @Test
+    public void thePointsPageShowsTheWalletsPointsAndTheirRecordsByKind() throws Exception {
+        androidx.fragment.app.FragmentActivity points = (androidx.fragment.app.FragmentActivity) open("lyf://integralvc");
+        assertEquals("500", ((TextView) points.findViewById(R.id.tv_count)).getText().toString());
+        // 全部, 收入, 支出: the seeded three records, two of them in, one out
+        java.util.List<Integer> pages = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment page : points.getSupportFragmentManager().getFragments()) {
+            pages.add(((BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(R.id.recycleview)).getAdapter()).getData().size());
+        }
+        assertEquals(java.util.Arrays.asList(3, 2, 1), pages);
+    }
+
+    @Test
     public void theMemberCodeOffersTheWalletsDefaultPayWay() throws Exception {
         Activity code = open(com.telrilor.user.onecode.OneQrCodeActivity.class);
         assertEquals("余额（剩余¥88.00）", ((TextView) code.findViewById(R.id.tv_select_cardname)).getText().toString());
