@@ -209,6 +209,17 @@ public class StartProgram {
                 if (!follow()) print();
                 continue;
             }
+            if (tap.startsWith("scroll:")) {
+                // scroll:name moves that list on to its last row, as a finger does (the rows below the window are laid out)
+                View list = find(topWindow(), tap.substring(7).trim());
+                System.out.println("== " + tap + (list instanceof androidx.recyclerview.widget.RecyclerView ? "" : ": no such list"));
+                if (list instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) list).getAdapter() != null) {
+                    ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() - 1);
+                }
+                idle();
+                if (!follow()) print();
+                continue;
+            }
             // id> or id< : the finger lands at the view's right or left end (a stepper's plus or minus)
             boolean end = tap.trim().endsWith(">") || tap.trim().endsWith("<");
             View target = find(topWindow(), end ? tap.trim().substring(0, tap.trim().length() - 1) : tap.trim());
