@@ -127,6 +127,18 @@ public class WalletRulesTest {
     }
 
     @Test
+    public void theWithdrawListHoldsTheWithdrawalCardOnlyAndANewUsersWalletIsClosedAndUnverified() throws Exception {
+        HashMap<String, String> withdrawCards = new HashMap<>();
+        withdrawCards.put("cardUsage", "01");
+        // the seeded user's one card takes no withdrawals
+        assertEquals(0, api.getBankList(withdrawCards).blockingFirst().getData().size());
+        assertEquals(1, api.getBankList(new HashMap<>()).blockingFirst().getData().size());
+        shopServer.login("13900000007", "abc123456");
+        assertEquals(false, api.getWalletUserInfo().blockingFirst().getData().isOpened());
+        assertEquals(false, api.getWalletUserInfo().blockingFirst().getData().isInRealName());
+    }
+
+    @Test
     public void theWalletClosesOnlyWhenEmptyAndWithTheSmsCode() throws Exception {
         BaseResponse<java.util.ArrayList<String>> risks = api.checkpreCancel(new HashMap<>()).blockingFirst();
         assertEquals("1", risks.getCode());
