@@ -83,7 +83,8 @@ public class WalletRulesTest {
         api.walletSmsSend(sms).blockingFirst();
         Map<String, String> update = new HashMap<>();
         update.put("busType", "01");
-        update.put("oldPwd", Des3Tool.desEncrypt("147258"));
+        // as the change screen sends it: the check's encrypted password, encrypted once more
+        update.put("oldPwd", Des3Tool.desEncrypt(Des3Tool.desEncrypt("147258")));
         update.put("payPwd", Des3Tool.desEncrypt("258369"));
         update.put("smsCd", "000000".equals(shopServer.server.store().smsCodes.get(ShopServerRule.SEEDED_MOBILE)) ? "999999" : "000000");
         BaseResponse answer = api.updatePayPassword(update).blockingFirst();
@@ -123,6 +124,18 @@ public class WalletRulesTest {
         assertEquals("80.00", balance());
         shopServer.login("13900000009", "abc123456");
         assertEquals("8.00", balance());
+    }
+
+    @Test
+    public void theWithdrawListHoldsTheWithdrawalCardOnlyAndANewUsersWalletIsClosedAndUnverified() throws Exception {
+        HashMap<String, String> withdrawCards = new HashMap<>();
+        withdrawCards.put("cardUsage", "01");
+        // the seeded user's one card takes no withdrawals
+        assertEquals(0, api.getBankList(withdrawCards).blockingFirst().getData().size());
+        assertEquals(1, api.getBankList(new HashMap<>()).blockingFirst().getData().size());
+        shopServer.login("13900000007", "abc123456");
+        assertEquals(false, api.getWalletUserInfo().blockingFirst().getData().isOpened());
+        assertEquals(false, api.getWalletUserInfo().blockingFirst().getData().isInRealName());
     }
 
     @Test
