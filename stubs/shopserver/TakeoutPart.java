@@ -394,7 +394,13 @@ public class TakeoutPart implements Part {
             order.mobile = text(body, "addressMobile") != null ? text(body, "addressMobile") : user.mobile;
             if (order.orderType == 2) {
                 String start = text(body, "expectReceiveDateStart"), end = text(body, "expectReceiveDateEnd");
-                order.expectReceiveTime = start == null ? null : start + "-" + end.substring(end.length() - 5);
+                if (start == null) {
+                    // no time chosen yet: the store's first pick-up time
+                    SendTimeBean first = expectTimes(s, true).pickedUpExpectReceiveDateDTOS.get(0).timeSelectionsDTOList.get(0);
+                    start = first.dateStartTimeStr;
+                    end = first.dateEndTimeStr;
+                }
+                order.expectReceiveTime = start + "-" + end.substring(end.length() - 5);
             } else {
                 order.expectReceiveTime = text(body, "expectReceiveTime");
             }
@@ -962,7 +968,13 @@ public class TakeoutPart implements Part {
         bean.add("productList", lines(order));
         bean.addProperty("totalNum", String.valueOf(count));
         bean.addProperty("totalProductNum", count);
-        if (order.address != null) bean.add("userAddressDTO", order.address);
+        if (order.orderType == 2) {
+            // self-collection: the store's address to fetch it at and the phone it is fetched with
+            JsonObject pickUp = new JsonObject();
+            pickUp.addProperty("detailAddress", s.get("storeAddress").getAsString());
+            pickUp.addProperty("mobile", order.mobile);
+            bean.add("userAddressDTO", pickUp);
+        } else if (order.address != null) bean.add("userAddressDTO", order.address);
         JsonArray cards = new JsonArray();
         for (JsonElement e : Store.list(seed.getAsJsonObject("timeCards"), user.mobile)) {
             JsonObject card = e.getAsJsonObject().deepCopy();
@@ -1066,8 +1078,9 @@ public class TakeoutPart implements Part {
         bean.addProperty("orderNo", order.orderNo);
         bean.addProperty("storeCode", order.storeCode);
         bean.addProperty("storeName", s.get("storeName").getAsString());
-        bean.addProperty("orderStatus", order.status);
-        bean.addProperty("orderStatusDescription", order.status == 5 ? "已取消" : order.status == 2 ? "待配送" : "待支付");
+        boolean pickUp = order.orderType == 2;
+        bean.addProperty("orderStatus", pickUp && order.status != 1 ? (order.status == 5 ? 0 : 3) : order.status);
+        bean.addProperty("orderStatusDescription", order.status == 5 ? "已取消" : order.status == 2 ? (pickUp ? "待取货" : "待配送") : "待支付");
         bean.addProperty("orderCreateTime", order.createTime);
         bean.addProperty("orderAmount", order.productAmount.add(order.deliveryFee).toPlainString());
         bean.addProperty("couponAmount", order.couponAmount.add(order.cardAmount).toPlainString());
@@ -1099,7 +1112,7 @@ public class TakeoutPart implements Part {
             buttons.add(button("取消订单", "1"));
             buttons.add(button("去支付", "2"));
         } else if (order.status == 2) {
-            buttons.add(button("取消订单", "3"));
+            buttons.add(button("取消订单", pickUp ? "1" : "3"));
         }
         buttons.add(button("再来一单", "6"));
         bean.add("buttonList", buttons);

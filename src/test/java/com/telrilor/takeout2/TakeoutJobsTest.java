@@ -161,6 +161,46 @@ public class TakeoutJobsTest {
     }
 
     @Test
+    public void selfCollectionShowsTheStoreAndThePickUpPhoneAndTimeAndIsSubmitted() throws Exception {
+        shopServer.login("13700000002", "abc123456"); // a user with no takeout address
+        TakeOut2AddCartParams.ProductListBean line = new TakeOut2AddCartParams.ProductListBean();
+        line.setChannelSkuUnitId("TS101");
+        line.setNum(2);
+        TakeOut2AddCartParams params = new TakeOut2AddCartParams();
+        params.setProduct(line);
+        api().addShopCart("T001", params).blockingFirst();
+        TakeOut2OrderConfirmActivity confirm = open(TakeOut2OrderConfirmActivity.class, new Intent()
+                .putExtra("STORECODE", "T001").putExtra("LATITUDE", 31.23).putExtra("LONGITUDE", 121.47));
+        waitFor(() -> confirm.findViewById(R.id.btn_choose_address).getVisibility() == View.VISIBLE);
+
+        // self-collection asks for the location; this host has none, refused
+        confirm.findViewById(R.id.check_self_collection).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = null;
+        for (int i = 0; i < 50 && (asked = shadowOf(confirm).getLastRequestedPermission()) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        confirm.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        waitFor(() -> confirm.findViewById(R.id.tv_store_name) != null && "南京路100号".contentEquals(((TextView) confirm.findViewById(R.id.tv_store_name)).getText()));
+        assertEquals("南京路100号", ((TextView) confirm.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("13700000002", ((TextView) confirm.findViewById(R.id.et_phone)).getText().toString());
+        String time = ((TextView) confirm.findViewById(R.id.tv_self_collection_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:00-\\d{2}:00"));
+        assertTrue(confirm.findViewById(R.id.btn_choose_address) == null);
+
+        confirm.findViewById(R.id.btn_pay).performClick();
+        waitFor(confirm::isFinishing);
+        Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (cashier != null && cashier.getStringExtra("orderCode") == null) cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TakeOut2OrderDetailActivity detail = open(TakeOut2OrderDetailActivity.class, new Intent().putExtra("ORDERCODE", cashier.getStringExtra("orderCode")));
+        waitFor(() -> detail.findViewById(R.id.tv_self_collection_time) != null
+                && ((TextView) detail.findViewById(R.id.tv_self_collection_time)).getText().length() > 5);
+        assertEquals("自提时间：" + time, ((TextView) detail.findViewById(R.id.tv_self_collection_time)).getText().toString());
+        assertEquals("南京路100号", ((TextView) detail.findViewById(R.id.tv_store_address)).getText().toString());
+    }
+
+    @Test
     public void aCloudStoreOrderLeadsToItsAfterSaleAndItsProgress() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         CloudStoreOrderDetailActivity detail = open(CloudStoreOrderDetailActivity.class, new Intent().putExtra("ORDERCODE", "CS20261201"));
