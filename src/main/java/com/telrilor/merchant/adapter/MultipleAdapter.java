@@ -62,12 +62,14 @@ public class MultipleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         row.setText(bean.getSortTypeName());
         row.setSelected(bean.isSelected());
         row.setOnClickListener(v -> {
+            // read before the change below, after which the row has no adapter position until laid out again
+            int tapped = holder.getAdapterPosition();
             for (MerchantInfo.SortBean sort : list) {
                 sort.setSelected(sort == bean);
             }
             notifyDataSetChanged();
             if (itemClick != null) {
-                itemClick.click(holder.getAdapterPosition());
+                itemClick.click(tapped);
             }
         });
     }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,9 @@ import com.telrilor.library.commons.bean.user.GlobalUser;
 import com.telrilor.merchant.R;
 import com.telrilor.merchant.adapter.ProductItemAdapter;
 import com.telrilor.merchant.bean.MerchantInfo;
+import com.telrilor.merchant.search.SearchResultActivity;
+import com.telrilor.merchant.storefragment.home.StoreHomeFragemnt;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** A store opened from its link (lyf://shop_home) shows its header and products; its sort and follow reach the stand-in. */
+import java.time.Duration;
+
+/** A store opened from its link (lyf://shop_home) shows its header and products, or its home page; its sort and follow reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantActivityTest {
 
@@ -49,6 +59,39 @@ public class MerchantActivityTest {
     private static String firstProduct(MerchantActivity store) {
         ProductItemAdapter adapter = (ProductItemAdapter) ((RecyclerView) store.findViewById(R.id.recyclerview)).getAdapter();
         return ((MerchantInfo.ProductBean) adapter.getDatas().get(0)).getName();
+    }
+
+    @Test
+    public void aStoreWithAHomePageShowsItAndComesBackFromASearchInIt() throws Exception {
+        JumpUtils.toActivity("lyf://shop_home?body={\"MERCHANTID\":\"2002\"}");
+        ActivityController<MerchantActivity> controller = Robolectric.buildActivity(MerchantActivity.class,
+                shadowOf(BaseApplication.getInstance()).getNextStartedActivity()).setup().visible();
+        MerchantActivity store = controller.get();
+        waitFor(() -> store.getSupportFragmentManager().findFragmentById(R.id.store_home_fl_content) instanceof StoreHomeFragemnt);
+        StoreHomeFragemnt home = (StoreHomeFragemnt) store.getSupportFragmentManager().findFragmentById(R.id.store_home_fl_content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the page is loaded a moment after
+        assertEquals(shopServer.server.base() + "/store/2002/", ((WebView) home.getView().findViewById(R.id.webview)).getUrl());
+
+        EditText search = store.findViewById(R.id.store_home_et_search);
+        search.setText("鸭");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(SearchResultActivity.class.getName(), shadowOf(BaseApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        // back from the results, the store page shows again with its home page
+        controller.pause().stop().restart().start().resume();
+        assertTrue(home.isAdded() && home.getView().findViewById(R.id.webview) != null);
+    }
+
+    @Test
+    public void theSortPopUpListsEverySortAndSortsByTheTappedOne() throws Exception {
+        MerchantActivity store = openStore();
+        store.findViewById(R.id.rb_multiple).performClick();
+        PopupWindow pop = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        RecyclerView sorts = pop.getContentView().findViewById(R.id.lv_multiple);
+        waitFor(() -> sorts.getChildCount() == 3);
+        assertEquals(3, sorts.getChildCount());
+        sorts.getChildAt(1).performClick();
+        waitFor(() -> "焦糖瓜子500g".equals(firstProduct(store)));
+        assertEquals("焦糖瓜子500g", firstProduct(store));
     }
 
     @Test
