@@ -80,8 +80,11 @@ public class StartPart implements Part {
         // the update check: the client's version against the latest one
         server.on("GET /advert-app-api/app/version/v1/*", call -> {
             JsonObject latest = seed.getAsJsonObject("latestVersion");
-            AppVersionInfo info = new AppVersionInfo();
+            com.telrilor.update.UpdateVersionServiceImpl.VersionInfo info = new com.telrilor.update.UpdateVersionServiceImpl.VersionInfo();
             info.setVersionCode(latest.get("versionCode").getAsString());
+            // the new package's address and whether it must be taken
+            info.pageUrl = latest.has("pageUrl") ? latest.get("pageUrl").getAsString() : null;
+            info.forceUpdate = latest.has("forceUpdate") && latest.get("forceUpdate").getAsBoolean();
             info.setDescription(latest.get("description").getAsString());
             info.setPlatformId(1);
             info.setIsLatestVersion(call.rest.startsWith(info.getVersionCode() + "/") ? 1 : 0);

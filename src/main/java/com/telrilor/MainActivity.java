@@ -777,7 +777,7 @@ public class MainActivity extends CommonActivity2 implements UpdateVersionServic
             return;
         }
         UpdateDialog dialog = new UpdateDialog();
-        dialog.setData(content, isMust, title, url);
+        dialog.setData(content, isMust, url, title);
         // The back key on a mandatory update finishes the activity and consumes the event. For a
         // mandatory update every other key event dismisses the dialog and returns false, and for
         // an optional update any key event does.

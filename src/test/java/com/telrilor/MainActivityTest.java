@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,18 +19,27 @@ import com.telrilor.classification.cloudstore.CloudStoreClassificationFragment;
 import com.telrilor.home6.Home6Fragment;
 import com.telrilor.library.commons.web.WebViewFragment;
 import com.telrilor.library.utils.PreferencesUtils;
+import com.telrilor.library.view.dialog.UpdateDialog;
 import com.telrilor.shopcart.ShopCartFragment;
 import com.telrilor.user.Mine2Fragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
-/** The main screen: its bottom tabs and leaving it with two back presses. */
+import java.time.Duration;
+
+/** The main screen: its bottom tabs, leaving it with two back presses, the update check a moment after it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public ShopServerRule shopServer = new ShopServerRule();
 
     private MainActivity main;
 
@@ -89,6 +101,27 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, first.findViewById(R.id.fl_splash).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fl_splash).getVisibility());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsPackageQueuedForDownload() throws Exception {
+        com.google.gson.JsonObject latest = shopServer.server.store().seed("start").getAsJsonObject("latestVersion");
+        latest.addProperty("versionCode", "9.5.00");
+        latest.addProperty("description", "外卖支持到店自提");
+        latest.addProperty("pageUrl", shopServer.server.base() + "/download/telrilor-9.5.00.apk");
+        // the check runs 1.2 s after the main screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        ShopServerRule.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("update") != null);
+        UpdateDialog update = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("update");
+        assertEquals("外卖支持到店自提", ((TextView) update.getView().findViewById(R.id.testResult)).getText().toString());
+
+        update.getView().findViewById(R.id.buttom_update).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request queued = null;
+        for (long id = 0; id < 10 && queued == null; id++) queued = downloads.getRequest(id);
+        assertEquals(shopServer.server.base() + "/download/telrilor-9.5.00.apk", shadowOf(queued).getUri().toString());
+        assertEquals("发现新版本V9.5.00", shadowOf(queued).getTitle().toString());
     }
 
     @Test

@@ -269,6 +269,7 @@ public class RouteTable {
             "/takeout2/order/TimeCardActivity", "com.telrilor.takeout2.order.orderconfirm.timescard.TimeCardActivity",
             "/takeout2/store/ChooseStoreActivity", "com.telrilor.takeout2.store.TakeOut2ChooseStoreActivity",
             "/takeout2/store/TakeOut2NewChooseStoreActivity", "com.telrilor.takeout2.store.TakeOut2NewChooseStoreActivity",
+            "/update/UpdateVersionServiceImpl", "com.telrilor.update.UpdateVersionServiceImpl",
             "/user/GoodsCollectionFragment", "com.telrilor.user.fragment.GoodsCollectionFragment",
             "/user/LoveAccountActivity", "com.telrilor.user.loveaccount.LoveAccountActivity",
             "/user/LoveAccountDeatilActivity", "com.telrilor.user.loveaccount.LoveAccountDetailActivity",
