@@ -64,6 +64,7 @@ public class RouteTable {
             "/camera/VideoRecorderActivity", "com.camera.VideoRecorderActivity",
             "/camera/VideoSelectCoverActivity", "com.camera.VideoSelectCoverActivity",
             "/camera/VideoTrimmerActivity", "com.camera.VideoTrimmerActivity",
+            "/camera/WCameraActivity", "com.camera.VideoRecorderActivity",
             "/classification/CSBorrowArrowsProductListActivity", "com.telrilor.classification.borrowArrows.productList.CSBorrowArrowsProductListActivity",
             "/classification/CSBorrowArrowsProductListFragment", "com.telrilor.classification.borrowArrows.productList.CSBorrowArrowsProductListFragment",
             "/classification/Classification2Fragment", "com.telrilor.classification.mainclassification2.Classification2Fragment",
