@@ -83,7 +83,8 @@ public class TopBanActivity extends CommonActivity{
         ivBack = findViewById(R.id.iv_back);
         title = getIntent().getStringExtra("RANKNAME");
         titleTOPSubtitle = getIntent().getStringExtra("RANKTITLE");
-        titleTOPType = getIntent().getIntExtra("RANKTYPE", 1);
+        String rankType = getIntent().getStringExtra("RANKTYPE");
+        titleTOPType = !TextUtils.isEmpty(rankType) && TextUtils.isDigitsOnly(rankType) ? Integer.parseInt(rankType) : 1;
         // A missing or empty name falls back to the default title, which is also used in the
         // analytics flow area text.
         if (TextUtils.isEmpty(title)){
