@@ -362,7 +362,9 @@ public class HomeCategorySearchPart implements Part {
                 bean.skuName = str(product, "name");
                 bean.subtitle = str(product, "subtitle");
                 bean.skuPicUrl = str(product, "pic");
-                bean.price = str(product, "price");
+                // the row's current price, and the struck one it was
+                bean.promotionPrice = str(product, "price");
+                bean.price = str(product, "linePrice");
                 top.add(bean);
             }
             return top;
