@@ -436,7 +436,15 @@ public class HomeCategorySearchPart implements Part {
             Store.User user = call.userOrNull();
             return evaluations.stream().anyMatch(e -> str(e, "empNo").equals(call.param("empNo")) && user != null && str(e, "userId").equals(user.id)) ? 1 : 0;
         });
-        server.on("GET /comment-app-api/food/consultant/evaluate/*", call -> evaluationView(evaluation(call.rest), call.userOrNull()));
+        server.on("GET /comment-app-api/food/consultant/evaluate/*", call -> {
+            // one evaluation with the consultant it is of, as the user's own evaluation page shows him
+            JsonObject view = evaluationView(evaluation(call.rest), call.userOrNull()), emp = foodConsultant(seed, str(view, "empNo"));
+            view.addProperty("empName", str(emp, "name"));
+            view.addProperty("empPic", str(emp, "headImg"));
+            view.addProperty("empPosition", str(emp, "position"));
+            view.addProperty("empStoreName", str(emp, "storeName"));
+            return view;
+        });
         server.on("POST /comment-app-api/food/consultant/evaluate", call -> {
             Store.User user = call.user();
             JsonObject body = call.body();
