@@ -272,6 +272,15 @@ public class LivePart implements Part {
 
         // the anchor's profile and following him
         server.on("POST /broadcast-audience-app-api/anchor/*", call -> follow(call, call.rest.split("/")[0]));
+        // the square's 关注 tab: the rooms of the anchors the user follows (not those in editing), a page at a time
+        server.on("GET /broadcast-audience-app-api/user/follow", call -> {
+            Set<String> mine = follows.getOrDefault(call.user().id, new HashSet<>());
+            List<com.telrilor.live.bean.LiveFocusBean> followed = new ArrayList<>();
+            for (JsonObject room : rooms.values()) {
+                if (mine.contains(anchorOf(room)) && !"14".equals(room.get("status").getAsString())) followed.add(ShopServer.GSON.fromJson(room, com.telrilor.live.bean.LiveFocusBean.class));
+            }
+            return page(followed, call);
+        });
         server.on("GET /broadcast-audience-app-api/anchor/*", call -> {
             String[] parts = call.rest.split("/");
             if (parts.length > 1 && "recode".equals(parts[1])) {
@@ -429,7 +438,7 @@ public class LivePart implements Part {
                 row.addProperty("auditStatus", audit);
                 row.addProperty("status", status);
                 row.addProperty("squareCover", room.get("squareCover").getAsString());
-                row.addProperty("startTime", room.get("startTime").getAsString());
+                row.addProperty("startTime", shownTime(room));
                 rows.add(row);
             }
             JsonObject page = new JsonObject();
@@ -450,7 +459,7 @@ public class LivePart implements Part {
             info.addProperty("title", room.get("title").getAsString());
             info.addProperty("squareCover", room.get("squareCover").getAsString());
             info.addProperty("status", Integer.parseInt(room.get("status").getAsString()));
-            info.addProperty("startTime", room.get("startTime").getAsString());
+            info.addProperty("startTime", shownTime(room));
             data.add("liveInfo", info);
             JsonArray values = new JsonArray();
             values.add(nameValue("观看人数", room.get("videoNum").getAsString()));
@@ -774,6 +783,12 @@ public class LivePart implements Part {
             if (room.has(field)) r.add(field, room.get(field));
         }
         return r;
+    }
+
+    /** The room's start time as the anchor's pages print it: a time kept in milliseconds as its date and time. */
+    private static String shownTime(JsonObject room) {
+        String time = room.get("startTime").getAsString();
+        return time.matches("\\d+") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(time))) : time;
     }
 
     private static JsonObject nameValue(String name, String value) {
