@@ -44,6 +44,8 @@ public class CartProductPart implements Part {
     final Map<String, List<String>> favourites = new LinkedHashMap<>();
     /** user id: the cloud-store product coupons (batch ids) the user claimed */
     private final Map<String, List<String>> claimed = new LinkedHashMap<>();
+    /** token: the cloud-store product the caller last opened (the page a spec pop-up opens over) */
+    private final Map<String, String> lastCloudProduct = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public String section() {
@@ -156,7 +158,10 @@ public class CartProductPart implements Part {
             mine.add(batch);
             return true;
         });
-        server.on("GET /cstore-app-api/product/*", call -> cloudInfo(product(call.rest), call.param("storeCode"), call.intParam("selectedNum", 1)));
+        server.on("GET /cstore-app-api/product/*", call -> {
+            lastCloudProduct.put(String.valueOf(call.token()), call.rest);
+            return cloudInfo(product(call.rest), call.param("storeCode"), call.intParam("selectedNum", 1));
+        });
         // "{smpId}/specification": the family's table as the cloud store's pop-up reads it
         server.on("GET /cstore-app-api/v1/product/*", call -> {
             JsonObject spec = ShopServer.GSON.toJsonTree(spec(product(call.rest.split("/")[0]))).getAsJsonObject();
@@ -169,7 +174,15 @@ public class CartProductPart implements Part {
             return spec;
         });
         server.on("GET /cstore-app-api/v1/specification/product", call -> {
-            JsonObject bean = ShopServer.GSON.toJsonTree(specProduct(call.param("valueIds"))).getAsJsonObject();
+            String valueIds = call.param("valueIds");
+            // the spec pop-up's first ask names no value yet: the caller's last opened product, as it stands
+            String last = lastCloudProduct.get(String.valueOf(call.token()));
+            if ((valueIds == null || valueIds.isEmpty()) && last != null && specFamily(last) != null) {
+                for (JsonElement e : Store.list(specFamily(last), "specificationProductDTOList")) {
+                    if (e.getAsJsonObject().get("mpId").getAsString().equals(last)) valueIds = e.getAsJsonObject().get("rulePropertyValueIds").getAsString();
+                }
+            }
+            JsonObject bean = ShopServer.GSON.toJsonTree(specProduct(valueIds)).getAsJsonObject();
             bean.addProperty("smpId", bean.get("mpId").getAsString());
             return bean;
         });
@@ -227,7 +240,8 @@ public class CartProductPart implements Part {
             if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
             // a combo comes with its chosen children (the combo screen's groups)
             if (comboItems(p.get("id").getAsString()).size() > 0) comboPrice(p.get("id").getAsString(), Store.list(call.body(), "suCartSkuDTOs"), "comboSkuItemId", "smpId", num);
-            store.addToCart(owner, p.get("id").getAsString(), num);
+            // a product of the store's running panic-buying slot goes in at its flash price
+            store.addToCart(owner, p.get("id").getAsString(), num).price = HomeCategorySearchPart.flashPrice(store.seed("home-category-search"), p.get("id").getAsString());
             return new AddCartResultBean(null, store.cartCount(owner));
         });
         server.on("GET /cstore-trade-app-api/cart/items", call -> cart(cartOwner(call)));
@@ -453,7 +467,7 @@ public class CartProductPart implements Part {
             item.picture = p.get("pic").getAsString();
             item.saleUnitCode = p.get("unit").getAsString();
             item.quantity = line.num;
-            java.math.BigDecimal amount = p.get("price").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(line.num));
+            java.math.BigDecimal amount = new java.math.BigDecimal(line.price != null ? line.price : p.get("price").getAsString()).multiply(java.math.BigDecimal.valueOf(line.num));
             item.salesAmount = amount.doubleValue();
             item.originAmount = amount.doubleValue();
             items.add(item);

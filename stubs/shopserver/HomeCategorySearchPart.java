@@ -934,6 +934,20 @@ public class HomeCategorySearchPart implements Part {
         return times;
     }
 
+    /** The flash price of a product in the running panic-buying slot while some is left to grab, else null. */
+    static String flashPrice(JsonObject seed, String mpId) {
+        for (JsonElement running : rushTimes(seed).getAsJsonArray("flashSaleTimeList")) {
+            for (JsonElement e : Store.list(seed, "panicBuy")) {
+                if (!str(e.getAsJsonObject(), "promotionId").equals(str(running.getAsJsonObject(), "promotionId"))) continue;
+                for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (str(item, "mpId").equals(mpId) && item.get("saleStock").getAsInt() < item.get("allStock").getAsInt()) return str(item, "price");
+                }
+            }
+        }
+        return null;
+    }
+
     private JsonObject rushProducts(Store store, JsonObject seed, String promotionId, Store.User user) {
         JsonObject list = new JsonObject();
         JsonArray items = new JsonArray();

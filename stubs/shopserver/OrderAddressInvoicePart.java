@@ -769,6 +769,8 @@ public class OrderAddressInvoicePart implements Part {
                 JsonObject track = new JsonObject();
                 track.addProperty("eventName", order.status >= TO_RECEIVE ? "快件已从仓库发出" : "仓库正在备货");
                 track.addProperty("createTimeStr", order.createTime);
+                // the package's tracking page (the carrier's H5 page), which a tap on the package opens
+                track.addProperty("trackRouteUrl", base + "/my/logistics.html?packageCode=" + order.code + "-1");
                 pack.add("trackInfo", track);
                 JsonArray deliveries = new JsonArray();
                 deliveries.add(pack);

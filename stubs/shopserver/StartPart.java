@@ -290,7 +290,7 @@ public class StartPart implements Part {
             item.smpId = line.productId;
             item.name = p.get("name").getAsString();
             item.picUrl = p.get("pic").getAsString();
-            item.price = p.get("price").getAsDouble();
+            item.price = Double.parseDouble(line.price != null ? line.price : p.get("price").getAsString());
             item.originalPrice = p.get("linePrice").getAsDouble();
             item.num = line.num;
             item.checked = line.checked ? 1 : 0;
@@ -372,6 +372,7 @@ public class StartPart implements Part {
         bean.subtitle = p.get("subtitle").getAsString();
         bean.pic = p.get("pic").getAsString();
         bean.price = p.get("price").getAsString();
+        bean.normalPrice = bean.price;
         bean.skuLinePrice = p.get("linePrice").getAsString();
         bean.unitName = p.get("unit").getAsString();
         return bean;

@@ -33,6 +33,8 @@ public class Store {
         public final String productId;
         public int num;
         public boolean checked = true;
+        /** the running flash price it was grabbed at, else null (the catalogue price) */
+        public String price;
 
         CartLine(String productId) {
             this.productId = productId;
