@@ -2,9 +2,12 @@ package com.telrilor.search2;
 
 import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +63,17 @@ public class SearchNewResultActivityTest {
         assertEquals("雪媚娘蛋黄酥6枚", first(page));
     }
 
+    /** A word two products hold lists both: each result row wraps its content, so the second row is laid out under the first. */
+    @Test
+    public void aWordOfTwoProductsShowsBothRows() throws Exception {
+        Intent intent = new Intent(BaseApplication.getInstance(), SearchNewResultActivity.class).putExtra(Constants.merchant.keyword, "果");
+        SearchNewResultActivity page = Robolectric.buildActivity(SearchNewResultActivity.class, intent).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.productRecyclerView);
+        waitFor(() -> list.getChildCount() >= 2);
+        assertTrue("the second row is laid out", list.getChildCount() >= 2);
+        assertEquals("夏威夷果500g", ((TextView) list.getChildAt(1).findViewById(R.id.tv_product_name)).getText().toString());
+    }
+
     /** The takeout tab (the server's o2o tab), given a picked address, lists the takeout stores that sell the word. */
     @Test
     public void theTakeoutTabListsTheTakeoutStoresSellingTheWord() throws Exception {
@@ -80,5 +94,10 @@ public class SearchNewResultActivityTest {
         List<StoreListDTO> data = ((TakeOutListAdapter) stores.getAdapter()).getData();
         assertEquals(1, data.size());
         assertEquals("坚果礼盒 500g", data.get(0).getProductList().get(0).getChannelSkuName());
+        // the row shows the store and, in its grid, the product
+        waitFor(() -> stores.getChildCount() > 0);
+        View row = stores.getChildAt(0);
+        assertEquals("城北店", ((TextView) row.findViewById(R.id.store_name)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 }
