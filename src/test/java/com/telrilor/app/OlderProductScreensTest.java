@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.ShopDetailActivity;
+import com.telrilor.app.activity.product.GoodDetailActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.Slag;
@@ -103,6 +105,20 @@ public class OlderProductScreensTest {
         assertEquals(4, fresh.data.items.get(0).items.size());
         assertEquals("雪媚娘蛋黄酥6枚", fresh.data.items.get(1).items.get(0).name);
         assertNotEquals("0", GsonUtils.json2Bean(home.load("t", form("method", "custom.home", "custom_channel", "none")), HaiTaoEntity.class).status);
+    }
+
+    /** The job: the product page's 加入购物车 shows its pop-up over the page, and its 确定 puts the product into the user's cart. */
+    @Test
+    public void theProductPagesAddToCartPutsTheProductInTheCart() throws Exception {
+        shopServer.olderLogin();
+        GoodDetailActivity page = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("goods_id", "3002")).setup().get();
+        ShopServerRule.waitFor(() -> page.findViewById(R.id.addshopcar) != null);
+        page.findViewById(R.id.addshopcar).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("80件", ((TextView) pop.getContentView().findViewById(R.id.tv_kc)).getText().toString());
+        pop.getContentView().findViewById(R.id.bt_ok).performClick();
+        ShopServerRule.waitFor(() -> !shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.isEmpty());
+        assertEquals(1, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002").num);
     }
 
     /** The job of the store detail: a store of GaodeMapActivity's list (shop.list, nearest first) opens ShopDetailActivity with its parcel. */
