@@ -9,7 +9,9 @@
  * The older login also starts a PHP session: its cookie (PHPSESSID, the shared store's token) is what
  * the PHP API's form posts (BaseProtocol) carry. The PHP API (envelope BaseBean: status 0 with data, or
  * another status with msg): member.detailaddr (the user's details and addresses), member.detail with
- * ucardonly (the member card and its balance), cart.add (the shared cart), order.create (an order of one
+ * ucardonly (the member card and its balance), cart.add (the shared cart), order.confirmorder (the checked
+ * lines of that cart as the self-run supplier's order, its coupon, the default address and the pay ways), order.create (from
+ * the confirm: those lines leave the cart for an order; with a sku_id: an order of one
  * product at once, in the order part's list), order.detail with payinfoonly and order.pay (the pay
  * screen: what is paid and still to pay, the pay ways; a prepaid card (ycard, number and triple-DES
  * password) or the member card pays from its balance, the pay SDKs get a prepared payment that their
@@ -20,9 +22,13 @@
  */
 package shopserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telrilor.app.entity.php.AddressListBean;
+import com.telrilor.app.entity.php.PaymentBean;
+import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
 import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.lyfframework.network.response.HttpResponse;
 
@@ -37,6 +43,7 @@ import java.util.Random;
 
 public class OlderAppPart implements Part {
 
+    private static final Gson GSON = new Gson();
     private final Random random = new Random();
     /** order code: what the older pay screen has paid of it so far */
     final Map<String, BigDecimal> payed = new LinkedHashMap<>();
@@ -134,8 +141,10 @@ public class OlderAppPart implements Part {
             cart.addProperty("cart_num", store.cartCount(user));
             return cart;
         }));
+        server.on("POST /fireflight/service/orderConfirmorder", call -> answer(() -> confirmOrder(server, sessionUser(call))));
         server.on("POST /snapdragon/service/orderCreate", call -> answer(() -> {
             Store.User user = sessionUser(call);
+            if (call.param("sku_id") == null) return cartOrder(server, user, call);
             JsonObject p = product(store, call.param("sku_id"));
             int num = number(call);
             if (num > p.get("stock").getAsInt()) throw new Call.Refusal("1", p.get("name").getAsString() + "库存不足");
@@ -420,6 +429,96 @@ public class OlderAppPart implements Part {
         data.add("coupons", coupons);
         data.addProperty("couponAmount", amount.signum() == 0 ? "" : amount.setScale(2).toPlainString());
         return data;
+    }
+
+    /** order.confirmorder: the checked lines of the user's cart as one supplier's order, its coupon, the default address and the pay ways. */
+    private JsonElement confirmOrder(ShopServer server, Store.User user) {
+        OrderInitEntity.DataEntity.SuppliersEntity supplier = new OrderInitEntity.DataEntity.SuppliersEntity();
+        supplier.supplier_id = "1";
+        supplier.supplier_name = "自营商城";
+        supplier.items = new OrderInitEntity.DataEntity.SuppliersEntity.ItemsEntity();
+        supplier.items.product = new java.util.ArrayList<>();
+        BigDecimal amount = BigDecimal.ZERO;
+        int number = 0;
+        for (Store.CartLine line : user.cart.values()) {
+            if (!line.checked) continue;
+            JsonObject p = product(store, line.productId);
+            OrderInitEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity row = new OrderInitEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity();
+            row.product_id = row.sku_id = line.productId;
+            row.name = p.get("name").getAsString();
+            row.price = p.get("price").getAsString();
+            row.mktprice = text(p.get("linePrice"));
+            row.imgSmallurl = text(p.get("pic"));
+            row.number = String.valueOf(line.num);
+            row.supplier_id = supplier.supplier_id;
+            row.is_virtual = "0";
+            BigDecimal total = p.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(line.num));
+            row.total_amount = total.toPlainString();
+            supplier.items.product.add(row);
+            amount = amount.add(total);
+            number += line.num;
+        }
+        if (number == 0) throw new Call.Refusal("1", "请选择商品");
+        JsonObject coupons = orderCoupons(user, supplier.supplier_id);
+        String coupon = text(coupons.get("couponAmount"));
+        supplier.couponAmount = coupon == null || coupon.isEmpty() ? "0" : coupon;
+        supplier.coupon_num = coupons.getAsJsonArray("coupons").size();
+        supplier.number = supplier.total_number = String.valueOf(number);
+        supplier.productAmount = amount.toPlainString();
+        supplier.total_amount = amount.subtract(new BigDecimal(supplier.couponAmount)).max(BigDecimal.ZERO).doubleValue();
+        OrderInitEntity.DataEntity data = new OrderInitEntity.DataEntity();
+        data.suppliers = List.of(supplier);
+        data.number = data.total_number = supplier.number;
+        data.productAmount = supplier.productAmount;
+        data.couponAmount = supplier.couponAmount;
+        data.total_amount = supplier.total_amount;
+        data.pointNumber = "0";
+        data.area_error = "0";
+        data.defaultAddress = GSON.fromJson(memberDetailAddr(server, user).get("default_area"), AddressListBean.AddressBean.class);
+        data.paymentList = new java.util.ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("payments")) data.paymentList.add(GSON.fromJson(e, PaymentBean.class));
+        data.defaultPayment = data.paymentList.get(0);
+        data.memberInfo = new OrderInitEntity.DataEntity.MemberInfoEntity();
+        data.memberInfo.username = user.nickName;
+        data.memberInfo.mobile = user.mobile;
+        data.memberInfo.shengfenzheng = data.memberInfo.zhengjianleixin = data.memberInfo.email = "";
+        return GSON.toJsonTree(data);
+    }
+
+    /** order.create from the order confirm (no sku_id): the checked lines of the user's cart to the address chosen, less the coupon applied; they leave the cart. */
+    private JsonObject cartOrder(ShopServer server, Store.User user, Call call) {
+        OrderAddressInvoicePart orders = server.part(OrderAddressInvoicePart.class);
+        OrderAddressInvoicePart.Order order = new OrderAddressInvoicePart.Order();
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Store.CartLine line : user.cart.values()) {
+            if (!line.checked) continue;
+            JsonObject p = product(store, line.productId);
+            if (line.num > p.get("stock").getAsInt()) throw new Call.Refusal("1", p.get("name").getAsString() + "库存不足");
+            order.lines.put(line.productId, line.num);
+            amount = amount.add(p.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(line.num)));
+        }
+        if (order.lines.isEmpty()) throw new Call.Refusal("1", "请选择商品");
+        for (JsonObject a : orders.addressesOf(user)) {
+            if (a.get("id").getAsString().equals(call.param("addressID"))) order.address = a.deepCopy();
+        }
+        if (order.address == null && !"storeReceive".equals(call.param("shipping"))) throw new Call.Refusal("1", "请选择配送地址");
+        String coupon = text(orderCoupons(user, "1").get("couponAmount"));
+        order.discount = coupon == null || coupon.isEmpty() ? BigDecimal.ZERO : new BigDecimal(coupon);
+        order.amount = amount.subtract(order.discount).max(BigDecimal.ZERO);
+        order.code = "SO" + store.newId();
+        order.userId = user.id;
+        order.status = OrderAddressInvoicePart.UNPAID;
+        order.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
+            JsonObject p = store.product(line.getKey());
+            p.addProperty("stock", p.get("stock").getAsInt() - line.getValue());
+            user.cart.remove(line.getKey());
+        }
+        if (appliedCoupons.containsKey(user.id)) appliedCoupons.get(user.id).remove("1");
+        orders.orders.add(0, order);
+        JsonObject created = new JsonObject();
+        created.addProperty("order_id", order.code);
+        return created;
     }
 
     private String ownerOf(JsonObject coupon) {

@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.activity.pay.PayActivity;
+import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.MenasorPhp;
 import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.php.CardPayInfoBean;
@@ -21,6 +23,7 @@ import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
 import com.telrilor.app.utils.protocol.PayOrderDetailProtocol;
+import com.telrilor.app.utils.protocol.StringProtocol;
 import com.seldaro.paylib.OrderInfo;
 import com.umaman.telrilor.R;
 
@@ -87,6 +90,32 @@ public class OlderPayTest {
         cardPay(orderId, "89.90", "8800000000000001", "123456");
         assertNull("the card is empty now", cardPay(orderId, "39.90", "8800000000000001", "123456"));
         assertEquals("39.90", payInfo(orderId).topay);
+    }
+
+    /**
+     * The order confirm's job: what the cart holds is confirmed with the default address and pay way,
+     * the pay-way dialog lists the ways, and submitting makes the order, which leaves the cart, and
+     * opens the pay screen for it.
+     */
+    @Test
+    public void theCartIsConfirmedAndSubmittedToThePayScreen() throws Exception {
+        StringProtocol cart = new StringProtocol(RuntimeEnvironment.getApplication());
+        cart.HOST = FireflightPhp.cartAdd;
+        cart.load("t", form("method", "cart.add", "sku_id", "3002", "number", "2", "type", "product"));
+        OrderComfirmActivity2 confirm = Robolectric.buildActivity(OrderComfirmActivity2.class).setup().get();
+        ShopServerRule.waitFor(() -> confirm.findViewById(R.id.common_lllayout_horizontal_number_4) != null);
+        assertEquals("￥79.80", ((TextView) confirm.findViewById(R.id.common_fllayout_horizontal_number_1).findViewById(R.id.common_tv_horizontal_number_1)).getText().toString());
+        assertEquals("支付宝", ((TextView) confirm.findViewById(R.id.common_tv_horizontal_number_4)).getText().toString());
+        confirm.findViewById(R.id.common_lllayout_horizontal_number_4).performClick();
+        assertEquals("支付方式", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        assertEquals(7, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        confirm.findViewById(R.id.common_tv_ok).performClick();
+        ShopServerRule.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("79.80", payInfo(pay.getStringExtra("orderId")).topay);
+        assertEquals(null, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002"));
     }
 
     /**
