@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -106,6 +107,9 @@ public class OlderRegisterTest {
         type(setting, R.id.common_edit_horizontal_number_3, shopServer.server.store().smsCodes.get(MOBILE));
         setting.findViewById(R.id.common_tv_horizontal_number_3).performClick();
         assertNotNull(waitFor(() -> LoginHelper.isLogin() ? true : null));
+        // 修改成功 relaunches the top activity's class: this screen, which takes it on top and keeps its phone
+        Intent relaunch = shadowOf(setting).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, setting.getPackageManager().getActivityInfo(relaunch.getComponent(), 0).launchMode);
         assertEquals(MOBILE, LoginHelper.getPhone());
         // then member.detailaddr in the PHP session the register started: a new account has no address yet
         assertEquals("", waitFor(() -> LoginHelper.getmUserInfo().address));
