@@ -1,6 +1,7 @@
 package com.telrilor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,9 @@ public class CommunityJobsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         View newest = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("夏威夷果开箱", ((TextView) newest.findViewById(R.id.txt_content)).getText().toString());
+        // a post no one liked or commented on hides its likes and comments, not its like and comment buttons
+        assertTrue(newest.findViewById(R.id.img_click_praise_or_comment).isShown());
+        assertFalse(newest.findViewById(R.id.praise_content).isShown());
 
         newest.findViewById(R.id.img_click_praise_or_comment).performClick();
         PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -207,6 +211,25 @@ public class CommunityJobsTest {
         screen.findViewById(R.id.tv_right).performClick();
         await(() -> part.posts.size() == before + 1);
         assertEquals("新买的腰果很香", part.posts.values().stream().reduce((a, b) -> b).get().get("content").getAsString());
+    }
+
+    /** The publish screen's refresh event, once the post is sent, has the circle of friends ask for its posts again. */
+    @Test
+    public void aPublishedPostShowsInTheCircleOfFriends() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        CircleFriendsActivity circle = Robolectric.buildActivity(CircleFriendsActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        int before = list.getAdapter().getItemCount();
+        PublishNewsActivity screen = Robolectric.buildActivity(PublishNewsActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("今天的坚果很新鲜");
+        screen.findViewById(R.id.tv_right).performClick();
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+        await(() -> part.posts.values().stream().anyMatch(p -> "今天的坚果很新鲜".equals(p.get("content").getAsString())));
+        // the screen tells of its success for a moment, then sends the event and closes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
+        await(() -> list.getAdapter().getItemCount() == before + 1);
+        assertEquals("今天的坚果很新鲜", ((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_content)).getText().toString());
     }
 
     @Test

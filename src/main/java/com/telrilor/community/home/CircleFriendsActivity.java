@@ -16,8 +16,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.telrilor.community.R;
 import com.telrilor.library.base.BaseFragment;
 import com.telrilor.library.commons.common.CommonActivity;
+import com.telrilor.library.commons.event.RefreshPost;
 import com.telrilor.library.view.imagewatcher.GlideSimpleLoader;
 import com.telrilor.library.view.imagewatcher.ImageWatcherHelper;
+
+import org.greenrobot.eventbus.Subscribe;
 
 public class CircleFriendsActivity extends CommonActivity implements ImageWatcherHelper.Provider{
 
@@ -25,6 +28,7 @@ public class CircleFriendsActivity extends CommonActivity implements ImageWatche
      * 预览大图
      */
     private ImageWatcherHelper imageWatcherHelper;
+    private BaseFragment fragment;
 
     @Override
     public int bindLayout() {
@@ -40,7 +44,7 @@ public class CircleFriendsActivity extends CommonActivity implements ImageWatche
     public void initData(Context context) {
         // The route must resolve to a BaseFragment, because setArguments and the transaction are
         // called on the result directly.
-        BaseFragment fragment = (BaseFragment) ARouter.getInstance()
+        fragment = (BaseFragment) ARouter.getInstance()
                 .build("/community/CircleFriendsFragment").navigation();
         // 设置参数
         Bundle args = new Bundle();
@@ -57,6 +61,17 @@ public class CircleFriendsActivity extends CommonActivity implements ImageWatche
 
         supportFragmentManager.executePendingTransactions();
 
+    }
+
+    /**
+     * A post was published, uploaded or deleted: the circle reloads, as the discovery page hands the
+     * event on to its circle tab.
+     */
+    @Subscribe
+    public void freshPost(RefreshPost refreshPost) {
+        if (refreshPost.isRefreshCommunity && fragment != null) {
+            fragment.onActivityResult(1004, -1, null);
+        }
     }
 
     @Override
