@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nim.imlib.InitIM;
+import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.login.LoginHelper;
 import com.netease.nim.imlib.task.TaskSuspendView;
 import com.telrilor.ShopServerRule;
@@ -75,5 +80,18 @@ public class ChatMainActivityTest {
         // coming back to the home shows the float again from the count the server gave
         controller.pause().resume();
         assertEquals(View.VISIBLE, task.getVisibility());
+    }
+
+    /** The contacts tab (通讯录): its four rows, then the friends' label and the three friends, all within the window. */
+    @Test
+    public void theContactsTabShowsTheFriendsUnderItsRows() throws Exception {
+        shopServer.imLogin();
+        ChatMainActivity home = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> home.findViewById(R.id.contact_list_view) != null);
+        ((ViewPager) home.findViewById(R.id.vp_often_content)).setCurrentItem(1);
+        ListView contacts = home.findViewById(R.id.contact_list_view);
+        ShopServerRule.waitFor(() -> contacts.getChildCount() == 8);
+        assertEquals(8, contacts.getChildCount());
+        assertEquals("小李", ((TextView) contacts.getChildAt(5).findViewById(R.id.contacts_item_name)).getText().toString());
     }
 }
