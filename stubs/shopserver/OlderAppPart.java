@@ -47,6 +47,8 @@ public class OlderAppPart implements Part {
     private final Random random = new Random();
     /** order code: what the older pay screen has paid of it so far */
     final Map<String, BigDecimal> payed = new LinkedHashMap<>();
+    /** order code: the pay way its order confirm chose */
+    private final Map<String, String> payMethods = new LinkedHashMap<>();
     /** prepaid card number: its balance; user id: the member card's balance */
     private final Map<String, BigDecimal> ycards = new LinkedHashMap<>();
     private final Map<String, BigDecimal> ucards = new LinkedHashMap<>();
@@ -515,6 +517,7 @@ public class OlderAppPart implements Part {
             user.cart.remove(line.getKey());
         }
         if (appliedCoupons.containsKey(user.id)) appliedCoupons.get(user.id).remove("1");
+        if (call.param("payMethod") != null) payMethods.put(order.code, call.param("payMethod"));
         orders.orders.add(0, order);
         JsonObject created = new JsonObject();
         created.addProperty("order_id", order.code);
@@ -599,14 +602,17 @@ public class OlderAppPart implements Part {
     /** order.detail with payinfoonly: the amounts, the pay way the order has now and the others. */
     private JsonObject payInfo(OrderAddressInvoicePart.Order order) {
         JsonArray payments = seed.getAsJsonArray("payments");
-        JsonObject first = payments.get(0).getAsJsonObject();
+        JsonObject way = payments.get(0).getAsJsonObject();
+        for (JsonElement e : payments) {
+            if (e.getAsJsonObject().get("payment").getAsString().equals(payMethods.get(order.code))) way = e.getAsJsonObject();
+        }
         JsonObject info = new JsonObject();
         info.addProperty("order_id", order.code);
         info.addProperty("total_amount", order.amount.toPlainString());
         info.addProperty("topay", topay(order).toPlainString());
         info.addProperty("payed", payed.getOrDefault(order.code, BigDecimal.ZERO).toPlainString());
-        info.addProperty("payment", first.get("payment").getAsString());
-        info.addProperty("paymethod", first.get("name").getAsString());
+        info.addProperty("payment", way.get("payment").getAsString());
+        info.addProperty("paymethod", way.get("name").getAsString());
         info.add("paymentList", payments.deepCopy());
         JsonObject share = seed.getAsJsonObject("friendpay").deepCopy();
         share.addProperty("linkUrl", share.get("linkUrl").getAsString() + order.code);

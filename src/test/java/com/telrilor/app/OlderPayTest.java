@@ -108,13 +108,17 @@ public class OlderPayTest {
         assertEquals("支付宝", ((TextView) confirm.findViewById(R.id.common_tv_horizontal_number_4)).getText().toString());
         confirm.findViewById(R.id.common_lllayout_horizontal_number_4).performClick();
         assertEquals("支付方式", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        assertEquals(7, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).getAdapter().getCount());
-        ShadowDialog.getLatestDialog().dismiss();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(7, ways.getAdapter().getCount());
+        ways.performItemClick(null, 1, 1);
+        assertEquals("微信支付", ((TextView) confirm.findViewById(R.id.common_tv_horizontal_number_4)).getText().toString());
         confirm.findViewById(R.id.common_tv_ok).performClick();
         ShopServerRule.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("79.80", payInfo(pay.getStringExtra("orderId")).topay);
+        PayOrderDetailEntity.DataEntity order = payInfo(pay.getStringExtra("orderId"));
+        assertEquals("79.80", order.topay);
+        assertEquals("wxpay", order.payment);
         assertEquals(null, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002"));
     }
 
