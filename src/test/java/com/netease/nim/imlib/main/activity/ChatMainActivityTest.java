@@ -82,7 +82,7 @@ public class ChatMainActivityTest {
         assertEquals(View.VISIBLE, task.getVisibility());
     }
 
-    /** The contacts tab (通讯录): its four rows, then the friends' label and the three friends, all within the window. */
+    /** The contacts tab (通讯录): its four rows, then the friends' label and the three friends, all on the tab's page. */
     @Test
     public void theContactsTabShowsTheFriendsUnderItsRows() throws Exception {
         shopServer.imLogin();
@@ -90,7 +90,10 @@ public class ChatMainActivityTest {
         ShopServerRule.waitFor(() -> home.findViewById(R.id.contact_list_view) != null);
         ((ViewPager) home.findViewById(R.id.vp_often_content)).setCurrentItem(1);
         ListView contacts = home.findViewById(R.id.contact_list_view);
-        ShopServerRule.waitFor(() -> contacts.getChildCount() == 8);
+        ShopServerRule.waitFor(() -> contacts.getAdapter().getCount() == 8);
+        // the page the start command's window (320x470dp) leaves the tab under its title and tabs
+        contacts.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(354, View.MeasureSpec.EXACTLY));
+        contacts.layout(0, 0, 320, 354);
         assertEquals(8, contacts.getChildCount());
         assertEquals("小李", ((TextView) contacts.getChildAt(5).findViewById(R.id.contacts_item_name)).getText().toString());
     }
