@@ -16,7 +16,6 @@ import com.telrilor.library.commons.bean.addCart.AddCartResultBean;
 import com.telrilor.library.commons.bean.product.ProductBean;
 import com.telrilor.productdetail.bean.StaffDiscountBean;
 import com.telrilor.productdetail.detail.bean.BaseInfo;
-import com.telrilor.productdetail.detail.bean.MerchantInfo;
 import com.telrilor.productdetail.evaluate.bean.EvaluateResponse;
 import com.telrilor.productdetail.evaluate.bean.EvaluateSummaryBean;
 import com.telrilor.productdetail.recommend.bean.RecommendBean;
@@ -58,6 +57,8 @@ public class CartProductPart implements Part {
         server.on("GET /product-app-api/v2/product/*", call -> baseInfo(product(call.rest)));
         server.on("GET /product-app-api/v1/product/recommend", call -> recommend(call.param("mpId")));
         server.on("GET /product-app-api/v1/specification/product", call -> specProduct(call.param("valueIds")));
+        // "{ruleId}/specification": the rule's properties with the chosen values (valueIds) selected
+        server.on("GET /product-app-api/v1/rule/*", call -> ruleValues(call.rest.split("/")[0], call.param("valueIds")));
         server.on("* /product-app-api/v1/product/*", call -> {
             String[] parts = call.rest.split("/");
             JsonObject p = product(parts[0]);
@@ -80,12 +81,6 @@ public class CartProductPart implements Part {
         server.on("GET /comment-app-api/v1/product-ai-review/summary", call -> null);
         server.on("GET /broadcast-audience-app-api/product/live", call -> null);
         server.on("GET /miniapp-bff/miniapp/app/product/commission/rules", call -> null);
-        server.on("GET /merchant-app-api/v1/merchant/*", call -> {
-            MerchantInfo info = ShopServer.GSON.fromJson(seed.get("merchant"), MerchantInfo.class);
-            info.merchantId = call.rest.split("/")[0];
-            info.skuNumber = String.valueOf(store.products.size());
-            return info;
-        });
         server.on("GET /comment-app-api/comment/product/v1/summary", call -> evaluateSummary(call.param("skuCode")));
         server.on("GET /comment-app-api/comment/product/v1/label", call -> evaluateSummary(call.param("skuCode")));
         server.on("GET /comment-app-api/comment/product/v1/page", call -> evaluatePage(call.param("skuCode"),
@@ -130,7 +125,7 @@ public class CartProductPart implements Part {
         server.on("GET /cstore-app-api/product/detail/bannerAndCouponList", call -> {
             JsonObject o = new JsonObject();
             JsonArray names = new JsonArray();
-            for (JsonElement c : Store.list(extra(call.param("smpId")).getAsJsonObject("info"), "coupons")) names.add(c.getAsJsonObject().get("couponName"));
+            for (JsonElement c : Store.list(info(call.param("smpId")), "coupons")) names.add(c.getAsJsonObject().get("couponName"));
             o.add("couponList", names);
             o.add("bannerList", new JsonArray());
             return o;
@@ -139,7 +134,7 @@ public class CartProductPart implements Part {
         server.on("GET /cstore-app-api/product/detail/productCouponList", call -> {
             List<String> mine = claimed.getOrDefault(call.user().id, List.of());
             JsonArray list = new JsonArray();
-            for (JsonElement e : Store.list(extra(call.param("smpId")).getAsJsonObject("info"), "coupons")) {
+            for (JsonElement e : Store.list(info(call.param("smpId")), "coupons")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.addProperty("encryptionBatchId", c.get("batchId").getAsString());
                 c.addProperty("useRangeStr", "云店商品可用");
@@ -554,13 +549,29 @@ public class CartProductPart implements Part {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
+    /** The first store (seed "merchants" of the category part) that lists the product, else the first store. */
+    private String sellerOf(String id) {
+        JsonArray merchants = Store.list(store.seed("home-category-search"), "merchants");
+        for (JsonElement m : merchants) {
+            for (JsonElement p : Store.list(m.getAsJsonObject(), "products")) if (p.getAsString().equals(id)) return m.getAsJsonObject().get("merchantId").getAsString();
+        }
+        return merchants.size() == 0 ? "1" : merchants.get(0).getAsJsonObject().get("merchantId").getAsString();
+    }
+
+    /** The product's seed "info" (its promotions, coupons...), empty when none. */
+    private JsonObject info(String id) {
+        JsonObject extra = extra(id);
+        return extra.has("info") ? extra.getAsJsonObject("info") : new JsonObject();
+    }
+
     private BaseInfo baseInfo(JsonObject p) {
         String id = p.get("id").getAsString();
         JsonObject extra = extra(id);
         BaseInfo info = ShopServer.GSON.fromJson(extra.has("info") ? extra.get("info") : new JsonObject(), BaseInfo.class);
         info.mpId = id;
         info.skuCode = id;
-        info.merchantId = "1";
+        // the seller card: the store of the category part that sells the product (its merchant requests are that part's)
+        info.merchantId = sellerOf(id);
         // "type_channel": the page asks the evaluation summary for the channel after the '_'
         info.channelCode = "1_110001";
         info.name = p.get("name").getAsString();
@@ -833,6 +844,33 @@ public class CartProductPart implements Part {
         return ShopServer.GSON.fromJson("{\"ruleId\": \"" + id + "\", \"alone\": true, \"specificationRulePropertyDTOList\": [{\"propertyId\": \"9\", \"propertyName\": \"规格\", "
                 + "\"values\": [{\"id\": \"9" + id + "\", \"valueName\": \"" + name + "\", \"canSelect\": true}]}], "
                 + "\"specificationProductDTOList\": [{\"mpId\": \"" + id + "\", \"rulePropertyValueIds\": \"9" + id + "\", \"rulePropertyValueNames\": \"" + name + "\"}]}", JsonObject.class);
+    }
+
+    /**
+     * The properties of a rule (a seed family by its ruleId; a product alone by its id) with the chosen
+     * values selected; a value can be chosen when a product of the family has it with the other choices.
+     */
+    private List<NewSpecBean.SpecificationRulePropertyDTOListDTO> ruleValues(String ruleId, String valueIds) {
+        JsonObject family = null;
+        for (JsonElement e : Store.list(seed, "specs")) if (e.getAsJsonObject().get("ruleId").getAsString().equals(ruleId)) family = e.getAsJsonObject().deepCopy();
+        if (family == null) family = specFamily(ruleId);
+        if (family == null) throw new Call.Refusal("-1", "该规格商品不存在");
+        List<String> chosen = valueIds == null || valueIds.isEmpty() ? List.of() : List.of(valueIds.split(","));
+        for (JsonElement property : Store.list(family, "specificationRulePropertyDTOList")) {
+            List<String> others = new ArrayList<>(chosen);
+            for (JsonElement v : Store.list(property.getAsJsonObject(), "values")) others.remove(v.getAsJsonObject().get("id").getAsString());
+            for (JsonElement v : Store.list(property.getAsJsonObject(), "values")) {
+                String id = v.getAsJsonObject().get("id").getAsString();
+                boolean can = false;
+                for (JsonElement sp : Store.list(family, "specificationProductDTOList")) {
+                    List<String> have = List.of(sp.getAsJsonObject().get("rulePropertyValueIds").getAsString().split(","));
+                    can |= have.contains(id) && have.containsAll(others);
+                }
+                v.getAsJsonObject().addProperty("isSelected", chosen.contains(id));
+                v.getAsJsonObject().addProperty("canSelect", can);
+            }
+        }
+        return ShopServer.GSON.fromJson(family.get("specificationRulePropertyDTOList"), new TypeToken<List<NewSpecBean.SpecificationRulePropertyDTOListDTO>>() { }.getType());
     }
 
     /** The product that stands for the chosen values (valueIds, comma-separated, in any order). */

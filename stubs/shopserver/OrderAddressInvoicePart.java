@@ -99,7 +99,7 @@ public class OrderAddressInvoicePart implements Part {
                 order.lines.put(line.getKey(), line.getValue().getAsInt());
             }
             order.address = addressOf(order.userId, o.get("addressId").getAsString());
-            order.amount = productAmount(order.lines);
+            order.amount = productAmount(order.lines).add(deliveryFee(productAmount(order.lines)));
             if (o.has("cancelReason")) order.cancelReason = o.get("cancelReason").getAsString();
             orders.add(order);
         }
@@ -166,6 +166,9 @@ public class OrderAddressInvoicePart implements Part {
         address.addProperty("detailShortName", text(request, "detailShortName"));
         address.addProperty("roomNumber", text(request, "roomNumber"));
         address.addProperty("label", text(request, "label"));
+        // the place chosen on the map (0 when none), which the edit form reads back
+        address.addProperty("latitude", text(request, "latitude").isEmpty() ? 0 : Double.parseDouble(text(request, "latitude")));
+        address.addProperty("longitude", text(request, "longitude").isEmpty() ? 0 : Double.parseDouble(text(request, "longitude")));
         address.addProperty("showAddress", province.get("name").getAsString() + city.get("name").getAsString()
                 + district.get("name").getAsString() + text(request, "detail") + text(request, "roomNumber"));
         List<JsonObject> list = addressesOf(user);
@@ -565,6 +568,24 @@ public class OrderAddressInvoicePart implements Part {
         return list;
     }
 
+    /** The lines of an order that can be bought again (in stock for their count) or, with {@code available} false, the others. */
+    private JsonArray againLines(Order order, boolean available) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> line : order.lines.entrySet()) {
+            JsonObject p = store.product(line.getKey());
+            if ((p.get("stock").getAsInt() >= line.getValue()) != available) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("mpId", line.getKey());
+            item.addProperty("skuCode", line.getKey());
+            item.addProperty("name", p.get("name").getAsString());
+            item.addProperty("skuName", p.get("name").getAsString());
+            item.addProperty("picUrl", p.get("pic").getAsString());
+            item.addProperty("num", line.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
     private JsonObject listItem(Order order) {
         return listItem(order, false);
     }
@@ -598,8 +619,10 @@ public class OrderAddressInvoicePart implements Part {
         } else if (order.status == TO_EVALUATE || order.status == DONE) {
             buttons.add(button(order.evaluation == null ? "评价晒单" : "查看评价", "evaluateOrder", ""));
             buttons.add(button("删除订单", "deleteOrder", ""));
+            buttons.add(button("再次购买", "bugAgain", ""));
         } else if (order.status == CANCELLED) {
             buttons.add(button("删除订单", "deleteOrder", ""));
+            buttons.add(button("再次购买", "bugAgain", ""));
         }
         item.add("operationButtonList", buttons);
         return item;
@@ -681,7 +704,11 @@ public class OrderAddressInvoicePart implements Part {
             detail.addProperty("amount", money(order.amount));
             detail.addProperty("paymentAmount", money(order.amount));
             detail.addProperty("orderPaidByCoupon", money(order.discount));
-            detail.addProperty("orderDeliveryFeeAccounting", money(deliveryFee(goods)));
+            // the delivery fee the order was charged (after any transport coupon): what its amount holds beyond the goods
+            BigDecimal fee = order.amount.subtract(goods).add(order.discount);
+            detail.addProperty("orderDeliveryFeeAccounting", money(fee));
+            detail.addProperty("deliveryModeName", "快递配送");
+            detail.addProperty("payMethod", "在线支付");
             detail.addProperty("merchantId", "1");
             detail.addProperty("merchantName", "自营商城");
             detail.addProperty("orderCanceOperateTypeContext", order.cancelReason);
@@ -709,6 +736,8 @@ public class OrderAddressInvoicePart implements Part {
             child.addProperty("merchantId", "1");
             child.addProperty("merchantName", "自营商城");
             child.add("packageList", packs);
+            child.addProperty("deliveryModeName", "快递配送");
+            child.addProperty("orderDeliveryFeeAccounting", money(fee));
             JsonArray children = new JsonArray();
             children.add(child);
             detail.add("childOrderList", children);
@@ -776,7 +805,25 @@ public class OrderAddressInvoicePart implements Part {
                 answer.add("deliveryList", deliveries);
                 return answer;
             }
+            // "products": buy again (BuyAgainPopWindow), the lines in stock and those that are not
+            if (parts.length > 1 && parts[1].equals("products")) {
+                JsonObject answer = new JsonObject();
+                answer.add("availableProductList", againLines(order, true));
+                answer.add("invalidProductList", againLines(order, false));
+                return answer;
+            }
             throw new Call.Refusal("-1", "不支持的请求");
+        });
+        // the red-packet share of a paid order (order detail, pay success): no red-packet activity runs here
+        server.on("GET /promotion-app-api/v2/redActivity/shareRedPacket/*", call -> {
+            call.user();
+            return new com.telrilor.library.commons.bean.lib.ShareRedPacketBean();
+        });
+        // buy again from the order detail: the lines whose products are in stock for their count
+        server.on("GET /api/my/order/getOrderStockState", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("availableProductList", againLines(order(call.user(), call.param("orderCode")), true));
+            return answer;
         });
         // after-sale: cancelled orders are the reverse list (queryType 2), the ones that can be returned the other tab
         // after-sales: the ones in hand (queryType 1) or the finished ones (2, the records), each row to its order's detail

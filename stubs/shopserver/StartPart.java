@@ -174,6 +174,9 @@ public class StartPart implements Part {
             info.mobile = user.mobile;
             info.nickName = user.nickName;
             info.headPickUrl = user.headPicUrl;
+            info.email = user.email;
+            info.gender = user.gender;
+            info.birthday = user.birthday;
             // the member card the screen files the user under (member_id): the user's id
             info.vipInfo = info.new VipInfo();
             info.vipInfo.cardNo = user.id;
@@ -218,15 +221,25 @@ public class StartPart implements Part {
         server.on("GET /user-app-api/v1/applications", call -> ShopServer.GSON.fromJson(seed.get("mineEntries"),
                 new TypeToken<List<UserMyAppNewBean2>>() { }.getType()));
 
-        // the mall cart of the logged-in user: the cart tab and the library's shop-cart helper
+        // the mall cart of the logged-in user: the cart tab and the library's shop-cart helper; one line (mpId,
+        // num) or several at once ("skus", a JSON list of {mpId, num}, as buy-again hands them), all or none
         server.on("POST /api/cart/addItem", call -> {
             Store.User user = call.user();
-            JsonObject product = store.product(call.param("mpId"));
-            if (product == null) throw new Call.Refusal("-1", "商品不存在");
-            int num = call.intParam("num", 1);
-            Store.CartLine line = user.cart.get(product.get("id").getAsString());
-            if ((line == null ? 0 : line.num) + num > product.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
-            store.addToCart(user, product.get("id").getAsString(), num);
+            JsonArray skus = call.param("skus") == null ? new JsonArray() : ShopServer.GSON.fromJson(call.param("skus"), JsonArray.class);
+            if (skus.size() == 0) {
+                JsonObject one = new JsonObject();
+                one.addProperty("mpId", String.valueOf(call.param("mpId")));
+                one.addProperty("num", call.intParam("num", 1));
+                skus.add(one);
+            }
+            for (JsonElement sku : skus) {
+                JsonObject product = store.product(sku.getAsJsonObject().get("mpId").getAsString());
+                if (product == null) throw new Call.Refusal("-1", "商品不存在");
+                int num = sku.getAsJsonObject().get("num").getAsInt();
+                Store.CartLine line = user.cart.get(product.get("id").getAsString());
+                if ((line == null ? 0 : line.num) + num > product.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            }
+            for (JsonElement sku : skus) store.addToCart(user, sku.getAsJsonObject().get("mpId").getAsString(), sku.getAsJsonObject().get("num").getAsInt());
             return new AddCartResultBean(null, store.cartCount(user));
         });
         server.on("* /api/cart/count", call -> store.cartCount(call.user()));
@@ -322,12 +335,15 @@ public class StartPart implements Part {
         int pageSize = call.intParam("pageSize", 20);
         int pageNum = call.intParam("pageNum", 1);
         List<ProductBean> list = new ArrayList<>();
+        // the sold count (volume), as the seed's "sales" of the category part keeps it
+        JsonObject sales = store.seed("home-category-search").getAsJsonObject("sales");
         for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(found.size(), pageNum * pageSize); i++) {
             JsonObject p = found.get(i);
             String id = p.get("id").getAsString();
             ProductBean bean = new ProductBean(id, id, p.get("name").getAsString(), p.get("pic").getAsString(), null, null,
                     null, p.get("subtitle").getAsString(), p.get("price").getAsString(), p.get("linePrice").getAsString(),
-                    null, p.get("categoryId").getAsString(), 0, 3, null, "", "", 1, 0, null, 0L, null, null);
+                    null, p.get("categoryId").getAsString(), 0, 3, null, "", "", 1, 0, null,
+                    sales != null && sales.has(id) ? sales.get(id).getAsLong() : 0L, null, null);
             Store.User user = call.userOrNull();
             Store.CartLine line = user == null ? null : user.cart.get(id);
             bean.setCartQuantity(line == null ? null : String.valueOf(line.num));

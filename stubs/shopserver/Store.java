@@ -25,6 +25,8 @@ public class Store {
         public String password;
         public String nickName;
         public String headPicUrl;
+        /** the personal data page's fields (gender: 1 男, 2 女, 0 保密) */
+        public String email, gender, birthday;
         /** productId to count, in the order added */
         public final Map<String, CartLine> cart = new LinkedHashMap<>();
     }

@@ -221,8 +221,11 @@ public class UserWalletPayLoginPart implements Part {
             }
             return results;
         });
-        // the pay success page's fans group: none here
-        server.on("POST /api/fansGroup/query", call -> null);
+        // the pay success page's fans group: the shop has none to join, which the page reads as a refusal and shows
+        server.on("POST /api/fansGroup/query", call -> {
+            call.user();
+            throw new Call.Refusal("-1", "暂无可加入的粉丝群");
+        });
         server.on("GET /api/my/order/paySuccessDetail", call -> {
             PayOrder order = order(call);
             PaySuccessInfoBean info = new PaySuccessInfoBean();
@@ -795,8 +798,16 @@ public class UserWalletPayLoginPart implements Part {
     synchronized PayConfirmResult payConfirm(Wallet wallet, String orderNo, String payPwd) {
         PayRecordBean.RecordDetail t = trans(wallet, orderNo);
         if (!ORDERED.equals(t.tranSts)) throw new Call.Refusal("-1", "订单状态异常");
-        checkPayPwd(wallet, payPwd);
-        return settle(wallet, t);
+        try {
+            checkPayPwd(wallet, payPwd);
+            return settle(wallet, t);
+        } catch (Call.Refusal refused) {
+            // a payment refused for the balance fails; the pay screen (WalletPayP: payments, transfers, red
+            // packets) reads 303 no password, 301 wrong password, 302 balance; recharge and withdraw read E010-E012
+            if (refused.code.equals("E012")) t.tranSts = FAILED;
+            if (RECHARGE.equals(t.tranType) || WITHDRAW.equals(t.tranType) || !refused.code.startsWith("E01")) throw refused;
+            throw new Call.Refusal(refused.code.equals("E010") ? "303" : refused.code.equals("E011") ? "301" : "302", refused.getMessage());
+        }
     }
 
     private synchronized PayConfirmResult settle(Wallet wallet, PayRecordBean.RecordDetail t) {
@@ -864,7 +875,10 @@ public class UserWalletPayLoginPart implements Part {
             if (c.get("state").getAsInt() != state || n++ < (page - 1) * size || list.size() >= size) continue;
             JsonObject bean = new JsonObject();
             bean.addProperty("type", 0);
-            bean.add("userCouponShowDTO", c);
+            // the validity line the row shows: from the start to the end day
+            JsonObject shown = c.deepCopy();
+            if (c.has("startTime") && c.has("endTime")) shown.addProperty("timeTypeDesc", c.get("startTime").getAsString() + "-" + c.get("endTime").getAsString());
+            bean.add("userCouponShowDTO", shown);
             list.add(bean);
         }
         JsonObject answer = new JsonObject();
@@ -905,6 +919,17 @@ public class UserWalletPayLoginPart implements Part {
             return new UserBindECardBean("0", "绑卡成功", 0);
         });
         // change phone: the new phone's SMS code (AccountsPart's captcha) moves the account to it
+        // the personal data page (SettingP.updateUserInfo): the fields sent change the user's profile (my/info)
+        server.on("POST /api/my/user/updateInfo", call -> {
+            Store.User user = call.user();
+            if (call.param("nickname") != null) user.nickName = call.param("nickname");
+            if (call.param("headPicUrl") != null) user.headPicUrl = call.param("headPicUrl");
+            if (call.param("email") != null) user.email = call.param("email");
+            if (call.param("birthday") != null) user.birthday = call.param("birthday");
+            // the sex picker sends its row (0 男, 1 女, 2 保密)
+            if (call.param("sex") != null) user.gender = String.valueOf((Integer.parseInt(call.param("sex")) + 1) % 3);
+            return null;
+        });
         server.on("PUT /user-app-api/v1/my/updatePhone", call -> {
             Store.User user = call.user();
             String mobile = call.param("mobile"), code = call.param("captchaCode");
@@ -1138,6 +1163,17 @@ public class UserWalletPayLoginPart implements Part {
             Store.User user = server.store().usersByMobile.get(bind.get("mobile").getAsString());
             binds.computeIfAbsent(user.id, id -> new LinkedHashMap<>()).put(bind.get("authType").getAsInt(), bind);
         }
+        // the privacy settings (every login reads them): personalised recommendation and browse/search
+        // collection, each "1" (on) until the user turns it off
+        server.on("GET /user-app-api/privacy/config", call -> privacy(call.user()));
+        server.on("POST /user-app-api/privacy/recommendation", call -> {
+            privacy(call.user()).addProperty("recommendation", call.param("recommendation"));
+            return true;
+        });
+        server.on("POST /user-app-api/privacy/browseAdnSearch", call -> {
+            privacy(call.user()).addProperty("browseAndSearch", call.param("browseAndSearch"));
+            return true;
+        });
         server.on("POST /user-app-api/privacy/authorizes", call -> {
             Map<Integer, JsonObject> bound = binds.getOrDefault(call.user().id, new LinkedHashMap<>());
             JsonArray items = new JsonArray();
@@ -1169,6 +1205,13 @@ public class UserWalletPayLoginPart implements Part {
             }
             return true;
         });
+    }
+
+    /** user id: the privacy settings (PrivacyRecommendationBean's fields) */
+    private final Map<String, JsonObject> privacy = new LinkedHashMap<>();
+
+    private synchronized JsonObject privacy(Store.User user) {
+        return privacy.computeIfAbsent(user.id, id -> ShopServer.GSON.fromJson("{\"recommendation\": \"1\", \"browseAndSearch\": \"1\"}", JsonObject.class));
     }
 
     /** A user's love account: its love value, the projects it gave to (code -> love value) and the one it means to give to. */

@@ -121,14 +121,7 @@ public class StartProgram {
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else if (open.startsWith("/")) {
             // a route may carry string extras as a link does: /path?KEY=value&KEY2=value2
-            String[] routeAndQuery = open.split("\\?", 2);
-            com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(routeAndQuery[0]);
-            if (routeAndQuery.length > 1) {
-                for (String pair : routeAndQuery[1].split("&")) {
-                    card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-                }
-            }
-            card.navigation(app);
+            route(open.split("\\?", 2)).navigation(app);
             idle();
             first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
@@ -136,20 +129,7 @@ public class StartProgram {
             // as for a link or route, what the start (and the login's IM login) has posted runs first
             idle();
             String[] classAndQuery = open.split("\\?", 2);
-            first = new Intent().setClassName(app, classAndQuery[0]);
-            if (classAndQuery.length > 1) {
-                for (String pair : classAndQuery[1].split("&")) {
-                    String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
-                    if (value.startsWith("@") && value.contains(":{")) {
-                        // KEY=@some.Class:{json}: that class's object read from the JSON, the parcel or serializable its caller puts
-                        Object bean = new com.google.gson.Gson().fromJson(value.substring(value.indexOf(':') + 1), Class.forName(value.substring(1, value.indexOf(':'))));
-                        if (bean instanceof android.os.Parcelable) first.putExtra(key, (android.os.Parcelable) bean);
-                        else first.putExtra(key, (java.io.Serializable) bean);
-                    } else {
-                        first.putExtra(key, value);
-                    }
-                }
-            }
+            first = extras(new Intent().setClassName(app, classAndQuery[0]), classAndQuery);
         }
         launch(first);
         for (String tap : System.getProperty("tap", "").split(",")) {
@@ -364,16 +344,47 @@ public class StartProgram {
     }
 
     /**
-     * open:LINK (a lyf:// link or an ARouter path) opens that screen over the current one, as a tapped block
-     * hands it on: the launcher's screens stay below (e.g. the login over the home page).
+     * open:LINK (a lyf:// link, an ARouter path or an activity class, with extras as -Dopen= takes them) opens
+     * that screen over the current one, as a tapped block hands it on: the launcher's screens stay below (e.g.
+     * the login over the home page).
      */
     private void openOver(String link) throws ClassNotFoundException {
         System.out.println("== open " + link);
+        String[] target = link.split("\\?", 2);
         if (link.contains("://")) JumpUtils.startActivity(current, link, null);
-        else if (!link.startsWith("/")) current.startActivity(new Intent(current, Class.forName(link))); // a screen opened by class
-        else ARouter.getInstance().build(link).navigation(current);
+        else if (!link.startsWith("/")) current.startActivity(extras(new Intent(current, Class.forName(target[0])), target)); // a screen opened by class
+        else route(target).navigation(current);
         idle();
         if (!follow()) print();
+    }
+
+    /** A route with the string extras of its query (path, KEY=value&KEY2=value2), as a link carries them. */
+    private static com.alibaba.android.arouter.facade.Postcard route(String[] routeAndQuery) {
+        com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(routeAndQuery[0]);
+        if (routeAndQuery.length > 1) {
+            for (String pair : routeAndQuery[1].split("&")) {
+                card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        return card;
+    }
+
+    /** The intent with the extras of its query (class, KEY=value&KEY2=value2), as its caller's intent carries them. */
+    private static Intent extras(Intent intent, String[] classAndQuery) throws ClassNotFoundException {
+        if (classAndQuery.length > 1) {
+            for (String pair : classAndQuery[1].split("&")) {
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (value.startsWith("@") && value.contains(":{")) {
+                    // KEY=@some.Class:{json}: that class's object read from the JSON, the parcel or serializable its caller puts
+                    Object bean = new com.google.gson.Gson().fromJson(value.substring(value.indexOf(':') + 1), Class.forName(value.substring(1, value.indexOf(':'))));
+                    if (bean instanceof android.os.Parcelable) intent.putExtra(key, (android.os.Parcelable) bean);
+                    else intent.putExtra(key, (java.io.Serializable) bean);
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        return intent;
     }
 
     /**

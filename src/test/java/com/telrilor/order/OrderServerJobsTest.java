@@ -174,8 +174,8 @@ public class OrderServerJobsTest {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         OrderList2Activity list = open(OrderList2Activity.class, new Intent().putExtra("TYPECODE", "0").putExtra("STATUSCODE", "5"));
         View screen = list.getWindow().getDecorView();
-        waitFor(() -> find(screen, "¥89.8") != null);
-        tap(find(screen, "¥89.8"));
+        waitFor(() -> find(screen, "¥99.8") != null);
+        tap(find(screen, "¥99.8"));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("SO10001003", detail.getStringExtra("ORDERCODE"));
         OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();

@@ -111,6 +111,11 @@ object ShopCartHelper {
                 callback?.onResult(false, 0)
                 return
             }
+            // several lines at once ("skus", as buy-again and the combination hand them in) go to the cart as they are
+            if (params["mpId"] == null && params["skus"] != null) {
+                shopCartService.addShopCart(params, gioData) { isSuccess, count -> callback?.onResult(isSuccess, count) }
+                return
+            }
 
             val mpId = params["mpId"]
             val num = params["num"]
