@@ -124,7 +124,7 @@ public class OrderAddressInvoicePart implements Part {
 
     // ---- addresses
 
-    List<JsonObject> addressesOf(Store.User user) {
+    public List<JsonObject> addressesOf(Store.User user) {
         return addresses.computeIfAbsent(user.id, k -> new ArrayList<>());
     }
 
@@ -703,7 +703,8 @@ public class OrderAddressInvoicePart implements Part {
             detail.addProperty("productAmount", money(goods));
             detail.addProperty("amount", money(order.amount));
             detail.addProperty("paymentAmount", money(order.amount));
-            detail.addProperty("orderPaidByCoupon", money(order.discount));
+            // the coupon row shows only for an order a coupon paid part of
+            if (order.discount.signum() > 0) detail.addProperty("orderPaidByCoupon", money(order.discount));
             // the delivery fee the order was charged (after any transport coupon): what its amount holds beyond the goods
             BigDecimal fee = order.amount.subtract(goods).add(order.discount);
             detail.addProperty("orderDeliveryFeeAccounting", money(fee));

@@ -347,6 +347,46 @@ public class OrderServerJobsTest {
         assertEquals(2, items(places));
     }
 
+    @Test
+    public void buyAgainFromTheOrderDetailPutsTheOrdersLinesInTheCart() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("ORDERCODE", "SO10001010"));
+        TextView orderNo = detail.findViewById(com.telrilor.order.R.id.tv_order_no);
+        waitFor(() -> "SO10001010".contentEquals(orderNo.getText()));
+        detail.findViewById(com.telrilor.order.R.id.tv_order_buy_again).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.telrilor.order.dialog.BuyAgainDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> find(dialog, "麻辣鸭翅200g") != null);
+        dialog.findViewById(com.telrilor.order.R.id.tv_dialog_confirm).performClick();
+        shopserver.Store.User user = shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE);
+        waitFor(() -> user.cart.size() == 2);
+        assertEquals(1, user.cart.get("3001").num);
+        assertEquals(1, user.cart.get("3006").num);
+    }
+
+    @Test
+    public void editingAnAddressFillsTheFormAndKeepsTheSexOnSave() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        ChooseAddressActivity manager = open(ChooseAddressActivity.class, new Intent());
+        RecyclerView rows = manager.findViewById(com.telrilor.address.R.id.my_address_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(com.telrilor.address.R.id.edit_my_addr_btn).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivity();
+        AddNewAddressActivity form = Robolectric.buildActivity(AddNewAddressActivity.class, edit).setup().get();
+        EditText room = form.findViewById(com.telrilor.address.R.id.et_house_number);
+        waitFor(() -> "1201室".contentEquals(room.getText()));
+        assertEquals("伊仔", ((EditText) form.findViewById(com.telrilor.address.R.id.et_name_receive)).getText().toString());
+        assertTrue(((android.widget.CheckBox) form.findViewById(com.telrilor.address.R.id.male)).isChecked());
+
+        room.setText("1202室");
+        form.findViewById(com.telrilor.address.R.id.new_address_save).performClick();
+        com.google.gson.JsonObject saved = shopServer.server.part(OrderAddressInvoicePart.class)
+                .addressesOf(shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE)).get(0);
+        waitFor(() -> "1202室".equals(saved.get("roomNumber").getAsString()));
+        assertEquals("1202室", saved.get("roomNumber").getAsString());
+        assertEquals(1, saved.get("sex").getAsInt());
+    }
+
     /** A tap lands on the innermost view under the finger that handles clicks. */
     private static void tap(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();

@@ -57,7 +57,8 @@ public class WalletRulesTest {
     @Test
     public void aWrongPayPasswordIsRefusedAndTakesNothing() {
         String orderNo = payOrder("202612180001");
-        assertEquals("E011", confirm(orderNo, "111111"));
+        // the wallet pay screen (WalletPayP) reads 301 for a wrong pay password
+        assertEquals("301", confirm(orderNo, "111111"));
         Map<String, String> check = new HashMap<>();
         check.put("payPwd", Des3Tool.desEncrypt("222222"));
         assertEquals("E011", api.verificationPwd(check).blockingFirst().getCode());
@@ -66,9 +67,13 @@ public class WalletRulesTest {
 
     @Test
     public void payingByTheWalletBeyondItsBalanceIsRefused() {
-        // order 202612180002 owes 300.00
-        assertEquals("E012", confirm(payOrder("202612180002"), "147258"));
+        // order 202612180002 owes 300.00: 302 (balance), as the wallet pay screen reads it, and the payment fails
+        String orderNo = payOrder("202612180002");
+        assertEquals("302", confirm(orderNo, "147258"));
         assertEquals("88.00", balance());
+        Map<String, Object> query = new HashMap<>();
+        query.put("orderCode", orderNo);
+        assertEquals("04", api.transDetailQuery(query).blockingFirst().getData().getTranSts());
         // a withdrawal beyond the balance is refused before an order is made
         Map<String, Object> withdraw = new HashMap<>();
         withdraw.put("cardNo", "6222020200112233445");
