@@ -918,7 +918,6 @@ public class UserWalletPayLoginPart implements Part {
             }
             return new UserBindECardBean("0", "绑卡成功", 0);
         });
-        // change phone: the new phone's SMS code (AccountsPart's captcha) moves the account to it
         // the personal data page (SettingP.updateUserInfo): the fields sent change the user's profile (my/info)
         server.on("POST /api/my/user/updateInfo", call -> {
             Store.User user = call.user();
@@ -930,6 +929,7 @@ public class UserWalletPayLoginPart implements Part {
             if (call.param("sex") != null) user.gender = String.valueOf((Integer.parseInt(call.param("sex")) + 1) % 3);
             return null;
         });
+        // change phone: the new phone's SMS code (AccountsPart's captcha) moves the account to it
         server.on("PUT /user-app-api/v1/my/updatePhone", call -> {
             Store.User user = call.user();
             String mobile = call.param("mobile"), code = call.param("captchaCode");
