@@ -924,7 +924,12 @@ public class OrderAddressInvoicePart implements Part {
         server.on("POST /invoice-app-api/v1/api/invoice/record/findPage", call -> {
             JsonArray list = new JsonArray();
             int size = call.intParam("pageSize", 10), from = (Math.max(1, call.intParam("pageNum", 1)) - 1) * size, total = 0;
-            for (JsonObject i : invoices) if (i.get("userId").getAsString().equals(call.user().id) && total++ >= from && list.size() < size) list.add(i);
+            // invoiceStatus 1 lists all; 2 (submitted) and 3 (invoicing) list those not yet issued (1, 3, 5, 10 are issued)
+            boolean unissued = "2".equals(call.param("invoiceStatus")) || "3".equals(call.param("invoiceStatus"));
+            for (JsonObject i : invoices) {
+                if (unissued && java.util.Arrays.asList(1, 3, 5, 10).contains(i.get("invoiceStatus").getAsInt())) continue;
+                if (i.get("userId").getAsString().equals(call.user().id) && total++ >= from && list.size() < size) list.add(i);
+            }
             JsonObject answer = new JsonObject();
             answer.add("list", list);
             answer.addProperty("total", total);
