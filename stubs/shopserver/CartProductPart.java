@@ -25,6 +25,7 @@ import com.telrilor.library.commons.bean.shopcart.ShopCartBean;
 import com.telrilor.shopcart.beans.ShopCarMemberCheck;
 import com.telrilor.cloud_store.confirm_order.bean.CStoreConfirmOrderBean;
 import com.telrilor.cloud_store.confirm_order.bean.CStoreSubmitOrderBean;
+import com.telrilor.library.commons.bean.order.SubmitOrderBean;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,6 +45,12 @@ public class CartProductPart implements Part {
     final Map<String, List<String>> favourites = new LinkedHashMap<>();
     /** user id: the cloud-store product coupons (batch ids) the user claimed */
     private final Map<String, List<String>> claimed = new LinkedHashMap<>();
+    /** user id: the cloud-store order's way as the confirm page last chose it (0 delivered, 1 collected) */
+    private final Map<String, Integer> deliveryWays = new LinkedHashMap<>();
+    /** user id and way: the time chosen for that way ("yyyyMMddHHmmss-yyyyMMddHHmmss") */
+    private final Map<String, String> receiveTimes = new LinkedHashMap<>();
+    /** user id: the person who collects the order (name and mobile) */
+    private final Map<String, String[]> pickupPersons = new LinkedHashMap<>();
 
     @Override
     public String section() {
@@ -124,13 +131,29 @@ public class CartProductPart implements Part {
             bean.ecardProductList = List.of(platform);
             return bean;
         });
+        // 立即购买: an order of the cards within stock and the limit, at the platform price, which the cashier takes in
+        server.on("GET /pmz-api-application/my/wallet/eCardShop", call -> {
+            Store.User user = call.user();
+            JsonObject card = ecard(call.param("mpId"));
+            int num = call.intParam("num", 1);
+            if (num > card.get("stockNum").getAsInt()) throw new Call.Refusal("-1", "库存不足");
+            if (num > card.get("eCardMaxNum").getAsInt()) throw new Call.Refusal("-1", "超出限购数量");
+            java.math.BigDecimal amount = card.get("price").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(num));
+            card.addProperty("stockNum", card.get("stockNum").getAsInt() - num);
+            SubmitOrderBean bean = new SubmitOrderBean();
+            bean.orderCode = "EC" + store.newId();
+            bean.userId = user.id;
+            bean.amount = amount.toPlainString();
+            server.part(UserWalletPayLoginPart.class).payable(bean.orderCode, user.id, amount);
+            return bean;
+        });
 
         // the cloud store's product page (CloudStoreProductDetailsActivity) and its spec pop-up: every store
         // sells the whole catalogue, so a store's product is the catalogue's, with the same seed extras
         server.on("GET /cstore-app-api/product/detail/bannerAndCouponList", call -> {
             JsonObject o = new JsonObject();
             JsonArray names = new JsonArray();
-            for (JsonElement c : Store.list(extra(call.param("smpId")).getAsJsonObject("info"), "coupons")) names.add(c.getAsJsonObject().get("couponName"));
+            for (JsonElement c : Store.list(seedInfo(call.param("smpId")), "coupons")) names.add(c.getAsJsonObject().get("couponName"));
             o.add("couponList", names);
             o.add("bannerList", new JsonArray());
             return o;
@@ -139,7 +162,7 @@ public class CartProductPart implements Part {
         server.on("GET /cstore-app-api/product/detail/productCouponList", call -> {
             List<String> mine = claimed.getOrDefault(call.user().id, List.of());
             JsonArray list = new JsonArray();
-            for (JsonElement e : Store.list(extra(call.param("smpId")).getAsJsonObject("info"), "coupons")) {
+            for (JsonElement e : Store.list(seedInfo(call.param("smpId")), "coupons")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.addProperty("encryptionBatchId", c.get("batchId").getAsString());
                 c.addProperty("useRangeStr", "云店商品可用");
@@ -205,6 +228,8 @@ public class CartProductPart implements Part {
                 item.addProperty("stockStatus", p.get("stock").getAsInt() > 0 ? "1" : "0");
                 Store.CartLine line = owner.cart.get(p.get("id").getAsString());
                 item.addProperty("cartQuantity", String.valueOf(line == null ? 0 : line.num));
+                // a combo's badge opens the combo screen (combineType 5)
+                if (comboItems(p.get("id").getAsString()).size() > 0) item.addProperty("combineType", 5);
                 items.add(item);
             }
             JsonObject page = new JsonObject();
@@ -264,7 +289,23 @@ public class CartProductPart implements Part {
         // the cloud store's confirm order (CloudStoreConfirmOrderActivity): the checked lines of the user's
         // cart, delivered (deliveryWay 0) or collected in the store (1); the submit makes the order of the
         // order part (which the cashier takes in by its code) and takes the stock and the lines
-        server.on("* /cstore-trade-app-api/order/preOrder", call -> preOrder(call.user(), call.intParam("deliveryWay", 0)));
+        server.on("* /cstore-trade-app-api/order/preOrder", call -> {
+            // the refresh (GET) sends no way: the one chosen last (order/delivery) holds
+            if (call.param("deliveryWay") != null) deliveryWays.put(call.user().id, call.intParam("deliveryWay", 0));
+            return preOrder(call.user(), deliveryWays.getOrDefault(call.user().id, 0), call.param("storeCode"));
+        });
+        server.on("PUT /cstore-trade-app-api/order/delivery", call -> {
+            deliveryWays.put(call.user().id, call.intParam("deliveryWay", 0));
+            return null;
+        });
+        server.on("PUT /cstore-trade-app-api/order/expectReceiveTime", call -> {
+            receiveTimes.put(call.user().id + "/" + call.intParam("deliveryWay", 0), call.param("expectReceiveTime"));
+            return null;
+        });
+        server.on("PUT /cstore-trade-app-api/order/pickupPerson", call -> {
+            pickupPersons.put(call.user().id, new String[]{call.param("name"), call.param("mobile")});
+            return null;
+        });
         server.on("GET /cstore-trade-app-api/order/deliveryTime", call -> {
             JsonArray days = new JsonArray();
             String[] names = {"今天", "明天"};
@@ -307,7 +348,7 @@ public class CartProductPart implements Part {
         server.on("POST /cstore-trade-app-api/order", call -> {
             Store.User user = call.user();
             int way = call.intParam("deliveryWay", 0);
-            CStoreConfirmOrderBean pre = preOrder(user, way);
+            CStoreConfirmOrderBean pre = preOrder(user, way, call.param("storeCode"));
             OrderAddressInvoicePart orderPart = server.part(OrderAddressInvoicePart.class);
             OrderAddressInvoicePart.Order order = new OrderAddressInvoicePart.Order();
             order.code = "CS" + store.newId();
@@ -325,13 +366,38 @@ public class CartProductPart implements Part {
             }
             List<JsonObject> addresses = orderPart.addressesOf(user);
             order.address = way == 0 && !addresses.isEmpty() ? addresses.get(0).deepCopy() : null;
+            CStoreConfirmOrderBean.OrdersBean.AddressBean pickup = pre.orders.get(0).address;
+            if (way == 1 && pickup != null) {
+                // collected: the person who collects it, at the store
+                order.address = new JsonObject();
+                order.address.addProperty("id", "0");
+                order.address.addProperty("consignee", pickup.userName);
+                order.address.addProperty("phone", pickup.userMobile);
+                order.address.addProperty("showAddress", pickup.addressName + " " + pickup.detailAddress);
+            }
             order.amount = java.math.BigDecimal.valueOf(pre.totalAmount);
             order.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
             orderPart.orders.add(0, order);
+            receiveTimes.remove(user.id + "/" + way);
             CStoreSubmitOrderBean bean = new CStoreSubmitOrderBean();
             bean.needPay = true;
             bean.orderCode = order.code;
             return bean;
+        });
+
+        // the cloud-store pay success page's red-envelope share (its pop-up): the seed's campaign for a paid
+        // order of the user, none while the order is unpaid
+        server.on("GET /promotion-app-api/fission/redEnvelope/v2/fissionRedEnvelopeShareShow", call -> {
+            Store.User user = call.user();
+            OrderAddressInvoicePart.Order order = null;
+            for (OrderAddressInvoicePart.Order o : server.part(OrderAddressInvoicePart.class).orders) {
+                if (o.code.equals(call.param("orderCode")) && o.userId.equals(user.id)) order = o;
+            }
+            if (order == null) throw new Call.Refusal("-1", "订单不存在");
+            if (order.status == OrderAddressInvoicePart.UNPAID || !seed.has("fissionRedEnvelope")) return null;
+            JsonObject share = seed.getAsJsonObject("fissionRedEnvelope").deepCopy();
+            share.addProperty("orderCode", order.code);
+            return share;
         });
 
         // the cart screen (ShopCartP): each request changes the store's cart of the logged-in user (the list,
@@ -436,9 +502,10 @@ public class CartProductPart implements Part {
     /**
      * The pre-order of the user's checked cart lines, one valid order (type 0) that may be delivered
      * (its pre-order of type 3, with the delivery fee) or collected (type 0, none); the totals are
-     * those of the way asked for (0 delivered, 1 collected).
+     * those of the way asked for (0 delivered, 1 collected), whose pre-order comes first; a collected
+     * order's address is the store's, with the person who collects it.
      */
-    private CStoreConfirmOrderBean preOrder(Store.User user, int deliveryWay) {
+    private CStoreConfirmOrderBean preOrder(Store.User user, int deliveryWay, String storeCode) {
         List<Store.CartLine> lines = checked(user);
         if (lines.isEmpty()) throw new Call.Refusal("-1", "请先勾选商品");
         List<CStoreConfirmOrderBean.OrdersBean.PreOrdersBean.ItemsBean> items = new ArrayList<>();
@@ -466,13 +533,14 @@ public class CartProductPart implements Part {
         // 2: both ways
         order.toStoreType = 2;
         order.preOrders = new ArrayList<>();
-        for (int type : new int[]{3, 0}) {
+        for (int type : deliveryWay == 1 ? new int[]{0, 3} : new int[]{3, 0}) {
             CStoreConfirmOrderBean.OrdersBean.PreOrdersBean pre = new CStoreConfirmOrderBean.OrdersBean.PreOrdersBean();
             pre.type = type;
             pre.items = items;
             pre.totalQuantity = quantity;
             pre.deliveryAmount = type == 3 ? deliveryFee.doubleValue() : 0;
-            pre.arriveTimeText = type == 3 ? "预计1小时内送达" : "下单后到店自提";
+            String time = receiveTimes.get(user.id + "/" + (type == 3 ? 0 : 1));
+            pre.arriveTimeText = time != null ? timeText(time) : type == 3 ? "预计1小时内送达" : null;
             pre.distance = "76m";
             order.preOrders.add(pre);
         }
@@ -493,6 +561,19 @@ public class CartProductPart implements Part {
             address.defaultX = true;
             order.address = address;
         }
+        JsonObject shop = null;
+        for (JsonElement e : Store.list(store.seed("start"), "stores")) if (e.getAsJsonObject().get("shopCode").getAsString().equals(storeCode)) shop = e.getAsJsonObject();
+        if (deliveryWay == 1 && shop != null) {
+            CStoreConfirmOrderBean.OrdersBean.AddressBean address = new CStoreConfirmOrderBean.OrdersBean.AddressBean();
+            String[] person = pickupPersons.get(user.id);
+            address.userName = person != null ? person[0] : order.address != null ? order.address.userName : user.nickName;
+            address.userMobile = person != null ? person[1] : user.mobile;
+            address.addressName = shop.get("shopName").getAsString();
+            address.detailAddress = shop.get("shopAddress").getAsString();
+            address.latitude = shop.get("latitude").getAsDouble();
+            address.longitude = shop.get("longitude").getAsDouble();
+            order.address = address;
+        }
         CStoreConfirmOrderBean bean = new CStoreConfirmOrderBean();
         bean.orders = new ArrayList<>(List.of(order));
         bean.totalProductAmount = goods.doubleValue();
@@ -501,6 +582,14 @@ public class CartProductPart implements Part {
         bean.totalAmount = order.amount;
         bean.shippingRules = ShopServer.GSON.fromJson(seed.get("shippingRules"), new TypeToken<List<CStoreConfirmOrderBean.ShippingRuleBean>>() { }.getType());
         return bean;
+    }
+
+    /** A chosen time as the confirm page shows it: "yyyyMMddHHmmss-yyyyMMddHHmmss" as 今天 10:00-14:00. */
+    private static String timeText(String time) {
+        java.time.LocalDate day = java.time.LocalDate.parse(time.substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), day);
+        String name = days == 0 ? "今天" : days == 1 ? "明天" : day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
+        return name + " " + time.substring(8, 10) + ":" + time.substring(10, 12) + "-" + time.substring(23, 25) + ":" + time.substring(25, 27);
     }
 
     private Store.User cartOwner(Call call) {
@@ -548,6 +637,12 @@ public class CartProductPart implements Part {
     }
 
     /** The part's seed entry of a product (its images, promotions, specs...), empty when none. */
+    /** The seed's info of a product (promotions, coupons): empty for a product the seed adds none to. */
+    private JsonObject seedInfo(String id) {
+        JsonObject extra = extra(id);
+        return extra.has("info") ? extra.getAsJsonObject("info") : new JsonObject();
+    }
+
     private JsonObject extra(String id) {
         JsonObject products = seed.getAsJsonObject("products");
         JsonElement e = products == null ? null : products.get(id);

@@ -50,13 +50,15 @@ class CloudStoreManagerFactory(isBorrowArrows :String,val storeCode:String?="") 
     fun addShopCart(context: Context,smpId: String?, num: Int,
                     roomId: String? = null, shareCode: String? = null, addCartGIOBean: AddCartGIOBean?=null, onAddShopCartResult: ShopCartCallback? = null){
         try {
+            // Adds the product given as it is (its callers chose the spec before), as the managers'
+            // own addShopCart takes it: num, addCartGIOBean, onAddShopCartResult.
             if (isBorrowArrow){
               // Adds against the temporary manager's shop code, falling back to an empty code when
               // the cast or the getter yields null.
-              ShopCartHelper.addTemporaryCloudStoreShopCart(context = context,shopCode=(mManager as? TemporaryCSCartManager)?.mShopCode?:"",smpId =smpId,count = num,roomId = roomId,shareCode = shareCode,gioData=addCartGIOBean,callback=onAddShopCartResult)
+              ShopCartHelper.addTemporaryCloudStoreShopCartWithoutSpec(shopCode=(mManager as? TemporaryCSCartManager)?.mShopCode?:"",smpId =smpId,count = num,roomId = roomId,shareCode = shareCode,gioData=addCartGIOBean,callback=onAddShopCartResult)
             }
             else{
-                ShopCartHelper.addCloudStoreShopCart(context=context,smpId=smpId,count=num,roomId=roomId,shareCode=shareCode,gioData=addCartGIOBean,callback=onAddShopCartResult)
+                ShopCartHelper.addCloudStoreShopCartWithoutSpec(smpId=smpId,count=num,roomId=roomId,gioData=addCartGIOBean,callback=onAddShopCartResult)
             }
         }catch (e:Throwable){
 

@@ -12,6 +12,7 @@ package com.telrilor.library.manager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.google.gson.JsonObject
 import com.telrilor.library.cloud_store.CloudStoreItemBean
 import com.telrilor.library.cloud_store.GetCloudStoreCallBack
 import com.telrilor.library.cloud_store.GlobalCloudStoreDataManager
@@ -491,10 +492,12 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
                     .getApiService(PublicApi::class.java)
                     .getCloudStoreProductDetailsBaseInfo(smpId, shopCode, selectedNum),
                 object : RxObservableListener<Any>(this) {
-                    // Any successful response is reported as successful and normal with null
-                    // content; the body itself is not inspected.
+                    // The answer's skuSpecificationDTO tells whether the product has
+                    // specifications; its current values (comma-joined) preselect the picker.
                     override fun onNext(result: Any?) {
-                        listener.invoke(true, true, null)
+                        val spec = ((result as? BaseResponse<*>)?.data as? JsonObject)?.getAsJsonObject("skuSpecificationDTO")
+                        val values = spec?.getAsJsonObject("currentSpecification")?.getAsJsonArray("selectedValueList")
+                        listener.invoke(true, spec?.get("isSpecification")?.asBoolean == true, values?.joinToString(",") { it.asString })
                     }
                 })
         } catch (e: Exception) {

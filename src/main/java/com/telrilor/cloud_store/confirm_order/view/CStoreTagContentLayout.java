@@ -243,8 +243,9 @@ public class CStoreTagContentLayout extends RelativeLayout implements View.OnCli
             gioCheckTypeClick("1","外卖");
             gioOnLoadPage(mConfirmOrderBean,"APPJZwaimaiquedan","APP外卖确单页加载");
         }
-        // The add, hide and show steps are committed together as one transaction.
-        ft.commit();
+        // The add, hide and show steps are committed together as one transaction, at once: a
+        // refresh (setFragmentData) notifies the fragment right after, which needs it attached.
+        ft.commitNow();
     }
 
     /**

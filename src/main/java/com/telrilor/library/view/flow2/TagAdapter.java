@@ -15,18 +15,23 @@ public abstract class TagAdapter<T> {
 
     private final List<T> mTagDatas;
     private final Set<Integer> mCheckedPosList = new HashSet<>();
+    /** Set by the TagFlowLayout the adapter is attached to: rebuilds its tags with the preselection. */
+    Runnable mOnChanged;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas == null ? new ArrayList<T>() : datas;
     }
 
     /**
-     * The positions to show selected when the adapter is attached.
+     * The positions to show selected; a layout the adapter is already attached to selects them at once.
      */
     public void setSelectedList(Set<Integer> set) {
         mCheckedPosList.clear();
         if (set != null) {
             mCheckedPosList.addAll(set);
+        }
+        if (mOnChanged != null) {
+            mOnChanged.run();
         }
     }
 

@@ -75,6 +75,7 @@ public class TagFlowLayout extends FlowLayout {
         if (adapter == null) {
             return;
         }
+        adapter.mOnChanged = () -> setAdapter(adapter);
         Set<Integer> preChecked = adapter.getPreCheckedList();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
