@@ -183,6 +183,14 @@ public class CartProductPart implements Part {
         // "{smpId}/specification": the family's table as the cloud store's pop-up reads it
         server.on("GET /cstore-app-api/v1/product/*", call -> {
             JsonObject spec = ShopServer.GSON.toJsonTree(spec(product(call.rest.split("/")[0]))).getAsJsonObject();
+            // the values the pop-up chose (valueIds) stand selected, else the product's own
+            String valueIds = call.param("valueIds");
+            List<String> chosen = valueIds == null || valueIds.isEmpty() ? List.of() : List.of(valueIds.split(","));
+            for (JsonElement property : chosen.isEmpty() ? new JsonArray() : Store.list(spec, "specificationRulePropertyDTOList")) {
+                for (JsonElement v : Store.list(property.getAsJsonObject(), "values")) {
+                    v.getAsJsonObject().addProperty("isSelected", chosen.contains(v.getAsJsonObject().get("id").getAsString()));
+                }
+            }
             for (JsonElement e : Store.list(spec, "specificationProductDTOList")) {
                 JsonObject sp = e.getAsJsonObject();
                 sp.addProperty("smpId", sp.get("mpId").getAsString());
