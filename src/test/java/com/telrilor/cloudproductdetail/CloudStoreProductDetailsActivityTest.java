@@ -149,6 +149,21 @@ public class CloudStoreProductDetailsActivityTest {
     }
 
     @Test
+    public void aSpecProductsPopUpAsksForTheTappedValueAloneAndItsConfirmAddsTheChosenProduct() throws Exception {
+        Store.User user = login();
+        Activity page = open("3006");
+        tap(page.getWindow().getDecorView(), "btn_1");
+        // 鸭翅 is preselected: tapping 鸭脖 moves the choice there (sold out), 鸭翅 takes it back
+        tapText(top(), "鸭脖");
+        assertTrue(texts(top()), texts(top()).contains("已售罄|已选:鸭脖|"));
+        tapText(top(), "鸭翅");
+        assertTrue(texts(top()), texts(top()).contains("库存50件|已选:鸭翅|"));
+        tap(top(), "tv_confirm");
+        assertEquals(1, user.cart.get("3006").num);
+        assertEquals(1, user.cart.size());
+    }
+
+    @Test
     public void aComboTakesAChildInStockOfEachGroupAndGoesToTheCartWithinItsStock() throws Exception {
         Store.User user = login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.telrilor.selectspecifications.CloudStoreSelectSpecificationsActivity.class)
