@@ -959,6 +959,8 @@ public class TakeoutPart implements Part {
             shippings.add(fee);
         }
         bean.add("shippings", shippings);
+        // the stores also hand orders over at the counter: the page offers both ways
+        bean.addProperty("pickTurnOff", 1);
         bean.addProperty("showExpectReceiveTime", 1);
         bean.addProperty("dateTimeDesc", order.expectReceiveTime == null ? "立即送出" : order.expectReceiveTime);
         bean.addProperty("expectReceiveTime", order.expectReceiveTime == null ? "尽快送达" : order.expectReceiveTime);

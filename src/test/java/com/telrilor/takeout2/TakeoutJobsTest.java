@@ -1,5 +1,6 @@
 package com.telrilor.takeout2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,9 @@ public class TakeoutJobsTest {
                 .putExtra("STORECODE", "T001").putExtra("LATITUDE", 31.23).putExtra("LONGITUDE", 121.47));
         waitFor(() -> confirm.findViewById(R.id.btn_choose_address).getVisibility() == View.VISIBLE);
 
+        // both ways are offered; the delivery-time row belongs to delivery alone
+        assertTrue(confirm.findViewById(R.id.check_self_collection).isShown());
+        assertTrue(confirm.findViewById(R.id.viewClickTime).isShown());
         // self-collection asks for the location; this host has none, refused
         confirm.findViewById(R.id.check_self_collection).performClick();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = null;
@@ -184,6 +188,7 @@ public class TakeoutJobsTest {
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
         waitFor(() -> confirm.findViewById(R.id.tv_store_name) != null && "南京路100号".contentEquals(((TextView) confirm.findViewById(R.id.tv_store_name)).getText()));
         assertEquals("南京路100号", ((TextView) confirm.findViewById(R.id.tv_store_name)).getText().toString());
+        assertFalse(confirm.findViewById(R.id.viewClickTime).isShown());
         assertEquals("13700000002", ((TextView) confirm.findViewById(R.id.et_phone)).getText().toString());
         String time = ((TextView) confirm.findViewById(R.id.tv_self_collection_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:00-\\d{2}:00"));
