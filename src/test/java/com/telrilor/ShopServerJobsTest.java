@@ -102,8 +102,17 @@ public class ShopServerJobsTest {
         Intent next;
         do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); while (next.getComponent() == null);
         CloudStoreSelectStoreActivity chooser = Robolectric.buildActivity(CloudStoreSelectStoreActivity.class, next).setup().get();
-        // the stores near the user's address
-        tap(waitForText(chooser.getWindow().getDecorView(), "伊仔零食·人民广场店"));
+        // the stores near the user's address, below the address block: the list moves on to them, as a finger does
+        androidx.recyclerview.widget.RecyclerView stores = chooser.findViewById(com.telrilor.cloud_store.R.id.mRecyclerView);
+        TextView store = null;
+        for (int i = 0; i < 200 && store == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            stores.scrollToPosition(stores.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            store = find(chooser.getWindow().getDecorView(), "伊仔零食·人民广场店");
+            if (store == null) Thread.sleep(50);
+        }
+        tap(store);
         assertNotNull("the first category's products", waitForText(root, "每日坚果750g"));
         assertTrue(chooser.isFinishing());
         // a second-level category's row brings its products to the top
