@@ -523,6 +523,13 @@ public class LivePart implements Part {
             coupons.computeIfAbsent(number, k -> new JsonArray()).add(coupon);
             return "";
         });
+        // pushing a coupon to the room's viewers marks it pushed (isTop "1"); the row's number is its couponId
+        server.on("POST /broadcast-grapher-app-api/coupon/push", call -> {
+            for (JsonArray list : coupons.values()) for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("couponId").getAsString().equals(text(call.body(), "number"))) e.getAsJsonObject().addProperty("isTop", "1");
+            }
+            return "";
+        });
         server.on("GET /broadcast-grapher-app-api/coupon/list/*", call -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : coupons.getOrDefault(myRoom(call, call.rest).get("number").getAsString(), new JsonArray())) {
@@ -531,6 +538,8 @@ public class LivePart implements Part {
                 row.addProperty("couponName", c.get("couponName").getAsString());
                 row.addProperty("name", c.has("name") ? c.get("name").getAsString() : c.get("couponName").getAsString());
                 row.addProperty("couponDiscount", (int) Double.parseDouble(c.get("couponDiscount").getAsString()));
+                row.addProperty("number", c.get("couponId").getAsString());
+                row.addProperty("isTop", c.has("isTop") ? c.get("isTop").getAsString() : "0");
                 rows.add(row);
             }
             JsonObject page = new JsonObject();

@@ -24,6 +24,7 @@ import com.telrilor.live.apply.LiveUnderReviewRejectActivity;
 import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
 import com.telrilor.live.bean.LiveCouponBean;
 import com.telrilor.live.dailog.LianMaiListDialogFragment;
+import com.telrilor.live.dailog.LiveCouponDialogFragment;
 import com.telrilor.live.bean.LiveReportBean;
 import com.telrilor.live.bean.LiveRoomBean;
 import com.telrilor.live.utils.LiveConstants;
@@ -287,6 +288,25 @@ public class LiveRoomJobsTest {
         list.show(host.getSupportFragmentManager(), "lianmai");
         waitFor(() -> list.getDialog() != null && shown(list.getDialog().getWindow().getDecorView(), "美妆小铺") != null);
         assertTrue(shown(list.getDialog().getWindow().getDecorView(), shopServer.server.store().usersByMobile.get("13800000002").id) != null);
+    }
+
+    @Test
+    public void theRoomsCouponDialogListsItsCoupons() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LiveStartActivity host = Robolectric.buildActivity(LiveStartActivity.class).setup().get();
+        LiveCouponDialogFragment coupons = new LiveCouponDialogFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable(LiveConstants.LIVE_NUMBER, "L1001");
+        coupons.setArguments(args);
+        coupons.show(host.getSupportFragmentManager(), "coupons");
+        waitFor(() -> coupons.getDialog() != null && shown(coupons.getDialog().getWindow().getDecorView(), "共2张优惠券") != null);
+        assertTrue(shown(coupons.getDialog().getWindow().getDecorView(), "满50减10") != null);
+        assertTrue(shown(coupons.getDialog().getWindow().getDecorView(), "满100减25") != null);
+        // none pushed yet: each row offers 推送, and a push marks its row 已推送
+        assertTrue(shown(coupons.getDialog().getWindow().getDecorView(), "已推送") == null);
+        shown(coupons.getDialog().getWindow().getDecorView(), "推送").performClick();
+        waitFor(() -> shown(coupons.getDialog().getWindow().getDecorView(), "已推送") != null);
+        assertEquals("推送优惠券成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
