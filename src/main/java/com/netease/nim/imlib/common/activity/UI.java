@@ -31,6 +31,7 @@ import com.netease.nim.imlib.model.ToolBarOptions;
 public abstract class UI extends AppCompatActivity implements BasePermissionRequest {
 
     private Toolbar toolbar;
+    private boolean titleGiven;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void setToolBar(int toolBarId, ToolBarOptions options) {
@@ -108,10 +109,19 @@ public abstract class UI extends AppCompatActivity implements BasePermissionRequ
         return toolbar;
     }
 
+    /**
+     * 界面自己给出的标题才进标题栏；没给时界面标题仍是应用名（清单的 label），不显示
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        titleGiven = true;
+        super.setTitle(title);
+    }
+
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        if (toolbar != null) {
+        if (toolbar != null && titleGiven) {
             toolbar.setTitle(title);
         }
     }

@@ -1,6 +1,7 @@
 package com.netease.nim.imlib.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.imlib.InitIM;
@@ -32,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The one-to-one chat: a blank text can't be sent; a text shows in the chat through its view holder and becomes
- * the session's last message; a long press on it offers its actions, and 撤回 takes it out of the chat.
+ * The one-to-one chat: its toolbar carries no title beside its own title view; a blank text can't be sent; a text
+ * shows in the chat through its view holder and becomes the session's last message; a long press on it offers its
+ * actions, and 撤回 takes it out of the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
@@ -43,6 +46,8 @@ public class P2PMessageActivityTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo("p2p-a", "token"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivity.class).putExtra("UID", "p2p-b");
         P2PMessageActivity activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        // the chat's title is its own message_activity_title; the toolbar doesn't show the app's name
+        assertNull(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         View send = activity.findViewById(R.id.buttonSendMessage);
         EditText edit = activity.findViewById(R.id.editTextMessage);
         assertEquals(View.GONE, send.getVisibility());
