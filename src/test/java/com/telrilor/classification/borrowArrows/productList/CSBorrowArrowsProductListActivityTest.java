@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.classification.R;
-import com.telrilor.classification.cloudstore.bean.CategoryBean;
-import com.telrilor.classification.cloudstore.bean.ProductBean;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.router.JumpUtils;
 
@@ -43,10 +42,15 @@ public class CSBorrowArrowsProductListActivityTest {
         return view == null || view.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) view.getAdapter()).getData();
     }
 
-    private static List<String> products(Activity page) {
-        List<String> names = new ArrayList<>();
-        for (Object item : data(page, R.id.mBSTowRecyclerView)) if (item instanceof ProductBean) names.add(((ProductBean) item).getSkuName());
-        return names;
+    /** The texts of one view of the list's rows that are laid out on the screen. */
+    private static List<String> shown(Activity page, int list, int text) {
+        RecyclerView view = page.findViewById(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; view != null && i < view.getChildCount(); i++) {
+            TextView row = view.getChildAt(i).findViewById(text);
+            if (row != null && row.isShown()) texts.add(row.getText().toString());
+        }
+        return texts;
     }
 
     @Test
@@ -63,11 +67,14 @@ public class CSBorrowArrowsProductListActivityTest {
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         page.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions, refused);
 
-        waitFor(() -> products(page).contains("风干牛肉干250g"));
-        List<?> categories = data(page, R.id.mRecyclerViewBSType);
-        assertEquals(3, categories.size());
-        assertEquals("坚果炒货", ((CategoryBean) categories.get(0)).getCategoryName());
-        assertEquals("每日坚果750g", products(page).get(0));
-        assertTrue(products(page).contains("风干牛肉干250g"));
+        // the rows are on the screen, not only in the lists' data
+        waitFor(() -> shown(page, R.id.mBSTowRecyclerView, R.id.product_name).contains("每日坚果750g"));
+        assertEquals(3, data(page, R.id.mRecyclerViewBSType).size());
+        assertEquals(Arrays.asList("坚果炒货", "肉类零食"), shown(page, R.id.mRecyclerViewBSType, R.id.category_name).subList(0, 2));
+        assertEquals("每日坚果750g", shown(page, R.id.mBSTowRecyclerView, R.id.product_name).get(0));
+        // a tap on the next category shows its products
+        ((RecyclerView) page.findViewById(R.id.mRecyclerViewBSType)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> shown(page, R.id.mBSTowRecyclerView, R.id.product_name).contains("风干牛肉干250g"));
+        assertTrue(shown(page, R.id.mBSTowRecyclerView, R.id.product_name).contains("风干牛肉干250g"));
     }
 }
