@@ -930,6 +930,24 @@ public class OrderAddressInvoicePart implements Part {
             answer.addProperty("totalPage", 1);
             return answer;
         });
+        // an order's invoice card (the cloud-store order detail): its invoice once opened, with the link to it
+        server.on("POST /invoice-app-api/v1/api/app/invoice/order/getInvoice", call -> {
+            com.telrilor.library.commons.bean.order.InvoiceStatusBean status = new com.telrilor.library.commons.bean.order.InvoiceStatusBean();
+            status.orderNo = text(call.body(), "orderNo");
+            status.buyerId = call.user().id;
+            status.isVisible = 1;
+            status.mainTitle = "发票";
+            status.subTitle = "未开票";
+            for (Order o : orders) {
+                if (!o.code.equals(status.orderNo) || !o.userId.equals(call.user().id) || o.invoiceNo == null) continue;
+                JsonObject invoice = invoice(call.user(), o.invoiceNo);
+                status.mainTitle = text(invoice, "invoiceTypeName");
+                status.subTitle = text(invoice, "invoiceStatusName");
+                status.invoiceAmount = text(invoice, "applyInvoiceAmount");
+                status.appInvoiceUrl = "lyf://invoicedetail?body={\"INVOICENO\":\"" + o.invoiceNo + "\"}";
+            }
+            return status;
+        });
         server.on("POST /invoice-app-api/v1/api/app/invoice/apply/orderAmtCount", call -> {
             BigDecimal sum = BigDecimal.ZERO;
             for (String code : codes(call.body())) sum = sum.add(order(call.user(), code).amount);

@@ -1,6 +1,7 @@
 package com.telrilor.takeout2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,11 @@ public class TakeoutJobsTest {
         waitFor(() -> detail.findViewById(R.id.tv_order_status_title) != null
                 && "已完成".contentEquals(((TextView) detail.findViewById(R.id.tv_order_status_title)).getText()));
         assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_order_status_title)).getText().toString());
+        // the invoice card answers, and an order of several lines shows its thumbnails, not the single-product block
+        waitFor(() -> "未开票".contentEquals(((TextView) detail.findViewById(R.id.tvSubTitle)).getText()));
+        assertEquals("发票", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(detail.findViewById(R.id.product_img_list).isShown());
+        assertFalse(detail.findViewById(R.id.single_product_title).isShown());
 
         AfterSalesActivity afterSale = open(AfterSalesActivity.class, new Intent().putExtra("ORDERNO", "CS20261201"));
         RecyclerView products = afterSale.findViewById(R.id.mAfterSalesRecyclerView);
