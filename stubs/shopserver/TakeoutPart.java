@@ -685,7 +685,10 @@ public class TakeoutPart implements Part {
         return nos;
     }
 
-    /** What returning these lines refunds: the products at the price paid, and the delivery fee once all is returned. */
+    /**
+     * What returning these lines refunds: the products at the price paid, and the delivery fee once all is returned.
+     * The form (AfterSalesActivity) shows proTotalAmount as the refund, with the fee it includes below it.
+     */
     private JsonObject refund(JsonObject order, JsonArray items) {
         BigDecimal products = BigDecimal.ZERO;
         int count = 0, left = 0;
@@ -700,7 +703,7 @@ public class TakeoutPart implements Part {
         BigDecimal fee = count > 0 && count == left ? order.get("deliveryFee").getAsBigDecimal() : BigDecimal.ZERO;
         JsonObject amounts = new JsonObject();
         amounts.addProperty("proCount", count);
-        amounts.addProperty("proTotalAmount", products.toPlainString());
+        amounts.addProperty("proTotalAmount", products.add(fee).toPlainString());
         amounts.addProperty("deliveryFee", fee.toPlainString());
         amounts.addProperty("totalAmount", products.add(fee).toPlainString());
         return amounts;

@@ -36,11 +36,11 @@ class CloudStoreAfterSalesRulesTest {
     fun theDeliveryFeeIsRefundedOnlyWhenEverythingGoesBack() = runBlocking {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD)
         val part = api.calculatereFundamount(CalculateRequestBean("CS20261201", mutableListOf(ReturnSoItemListBean("CSL1", 1)))).data!!
-        assertEquals("12.8", part.totalAmount)
+        assertEquals("12.8", part.proTotalAmount)
         assertEquals("0", part.deliveryFee)
 
         val all = api.calculatereFundamount(CalculateRequestBean("CS20261201", mutableListOf(ReturnSoItemListBean("CSL1", 2), ReturnSoItemListBean("CSL2", 1)))).data!!
-        assertEquals("38.10", all.totalAmount)
+        assertEquals("38.10", all.proTotalAmount)
         assertEquals("红富士苹果 1kg最多可退2件",
             api.calculatereFundamount(CalculateRequestBean("CS20261201", mutableListOf(ReturnSoItemListBean("CSL1", 3)))).message)
     }
