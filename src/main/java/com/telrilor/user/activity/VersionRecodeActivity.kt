@@ -78,13 +78,6 @@ class VersionRecodeActivity :CommonActivity2(),SettingInterface.SettingInterface
         try {
             mSmartRefreshLayout?.finishRefresh()
             if (success){
-                // Reaching totalPage marks the last page. With totalPage 3, the third response
-                // ends load-more and page becomes 4. Null data is treated as not last.
-                if (data!=null && page==data.totalPage){
-                    mAdapter.loadMoreEnd()
-                }else{
-                    mAdapter.loadMoreComplete()
-                }
                 // Page 1 means an initial load or refresh, so the list is replaced; later pages
                 // are appended.
                 if (page==1){
@@ -93,6 +86,14 @@ class VersionRecodeActivity :CommonActivity2(),SettingInterface.SettingInterface
                     if (data?.list!=null){
                         mAdapter.addData(data.list!!)
                     }
+                }
+                // Reaching totalPage marks the last page. With totalPage 3, the third response
+                // ends load-more and page becomes 4. Null data is treated as not last. This comes
+                // after setNewData, which would start load-more again.
+                if (data!=null && page==data.totalPage){
+                    mAdapter.loadMoreEnd()
+                }else{
+                    mAdapter.loadMoreComplete()
                 }
                 page++
             }else{
