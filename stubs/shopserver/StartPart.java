@@ -280,6 +280,9 @@ public class StartPart implements Part {
                 item.add("srcImgUrl", p.get("pic"));
                 item.add("salePrice", p.get("price"));
                 item.add("sourcePrice", p.get("linePrice"));
+                // the cart's row prints these (PriceAreaView: VIP, sale and line price)
+                item.add("normalPrice", p.get("price"));
+                item.add("skuLinePrice", p.get("linePrice"));
                 item.add("categoryId", p.get("categoryId"));
                 list.add(item);
             }

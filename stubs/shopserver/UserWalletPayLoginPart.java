@@ -1058,6 +1058,9 @@ public class UserWalletPayLoginPart implements Part {
                 item.productUrl = p.get("pic").getAsString();
                 item.salePrice = p.get("price").getAsDouble();
                 item.linePrice = p.has("linePrice") ? p.get("linePrice").getAsDouble() : item.salePrice;
+                // the row prints these (CollectionGoodsAdapter's PriceAreaView)
+                item.normalPrice = p.get("price").getAsString();
+                item.skuLinePrice = p.has("linePrice") ? p.get("linePrice").getAsString() : null;
                 item.sellStatus = p.get("stock").getAsInt() > 0 ? 1 : 0;
                 item.skuPublishStatus = 1;
                 bean.list.add(item);
