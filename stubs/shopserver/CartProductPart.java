@@ -698,8 +698,8 @@ public class CartProductPart implements Part {
         info.price.skuLinePrice = info.price.linePrice;
         info.price.showLinePrice = true;
         int stock = p.get("stock").getAsInt();
-        // status 3 is sold out, as the page shows it
-        info.status = stock > 0 ? 1 : 3;
+        // the page's status: 0 on sale, 2 sold out (1 is off the shelf, 3 not found)
+        info.status = stock > 0 ? 0 : 2;
         info.stockDesc = stock > 0 ? (stock < 10 ? "仅剩" + stock + "件" : "有货") : "已售罄";
         // the sold count, as the category lists show it (the seed's "sales")
         JsonObject sales = store.seed("home-category-search").getAsJsonObject("sales");
