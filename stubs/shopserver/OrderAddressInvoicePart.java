@@ -308,14 +308,16 @@ public class OrderAddressInvoicePart implements Part {
             return stores;
         });
         // the POI search on the map stand-in: the seeded places of the chosen city whose name or address holds the word
-        // (the app encodes the word itself before the request encodes it again)
+        // (the app encodes the word itself before the request encodes it again), a page at a time
         server.on("GET /address-app-api/v1/amap/address/search", call -> {
             String word = java.net.URLDecoder.decode(String.valueOf(call.param("keywords")), java.nio.charset.StandardCharsets.UTF_8);
+            int size = call.intParam("pageSize", 25), skip = (call.intParam("pageNo", 1) - 1) * size;
             JsonArray pois = new JsonArray();
             for (JsonElement e : Store.list(seed, "pois")) {
                 JsonObject p = e.getAsJsonObject();
                 if (call.param("cityCode") != null && !call.param("cityCode").equals(text(p, "cityCode"))) continue;
-                if (word.equals("null") || text(p, "name").contains(word) || text(p, "detailAddress").contains(word)) pois.add(p);
+                if (!word.equals("null") && !text(p, "name").contains(word) && !text(p, "detailAddress").contains(word)) continue;
+                if (skip-- <= 0 && pois.size() < size) pois.add(p);
             }
             JsonObject answer = new JsonObject();
             answer.add("list", pois);
