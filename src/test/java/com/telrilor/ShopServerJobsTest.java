@@ -120,6 +120,8 @@ public class ShopServerJobsTest {
         ShopCartHelper.addMallShopCartWithOutSpec("3002", 2, null, null, null, null);
         main.onTabSelect(3, "lyf://index_shoppingCar");
         assertNotNull(waitForText(main.getWindow().getDecorView(), "夏威夷果500g"));
+        // the recommended products under it, each with its price (每日坚果750g)
+        assertNotNull("a recommended product's price", waitForText(main.getWindow().getDecorView(), "¥89.9"));
     }
 
     /** A tall screen, so that the entries below the header are laid out. */

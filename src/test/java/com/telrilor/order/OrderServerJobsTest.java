@@ -344,6 +344,13 @@ public class OrderServerJobsTest {
         ((EditText) poi.findViewById(com.telrilor.address.R.id.search_txt)).setText("漕溪");
         RecyclerView places = poi.findViewById(com.telrilor.address.R.id.search_tips);
         waitFor(() -> items(places) > 0);
+        // the list's end row asks the next page: past the last it is empty, and the list ends with the two
+        waitFor(() -> {
+            places.measure(0, 0);
+            places.layout(0, 0, 480, 800);
+            View end = places.findViewById(com.telrilor.address.R.id.ll_loadfinish);
+            return end != null && end.getVisibility() == View.VISIBLE;
+        });
         assertEquals(2, items(places));
     }
 

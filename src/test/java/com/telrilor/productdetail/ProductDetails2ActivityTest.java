@@ -141,5 +141,16 @@ public class ProductDetails2ActivityTest {
         // the main picture and the part's two more images of the product
         assertEquals("1/3", text(page, "tv_index"));
         assertEquals("有货", text(page, "tv_sale_state"));
+        // on sale: no sold-out or off-shelf badge over the picture
+        assertEquals(View.GONE, page.findViewById(page.getResources().getIdentifier("iv_sold_status", "id", page.getPackageName())).getVisibility());
+    }
+
+    @Test
+    public void aSoldOutProductKeepsItsPageUnderTheSoldOutBadge() throws Exception {
+        Activity page = open("3005");
+        assertEquals("已售罄", text(page, "tv_sale_state"));
+        assertEquals(View.VISIBLE, page.findViewById(page.getResources().getIdentifier("iv_sold_status", "id", page.getPackageName())).getVisibility());
+        // not the not-found view, which hides the page
+        assertEquals(View.GONE, page.findViewById(page.getResources().getIdentifier("elv_sold_out", "id", page.getPackageName())).getVisibility());
     }
 }

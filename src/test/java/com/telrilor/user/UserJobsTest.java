@@ -75,7 +75,24 @@ public class UserJobsTest {
 
     @Test
     public void theCollectionsListTheUsersFavourites() throws Exception {
-        assertEquals(2, rows(open("lyf://mycollection"), R.id.mRecyclerViewGoods));
+        Activity collections = open("lyf://mycollection");
+        assertEquals(2, rows(collections, R.id.mRecyclerViewGoods));
+        // each row prints its price (每日坚果750g first)
+        assertEquals("¥89.9", ((TextView) collections.findViewById(R.id.mRecyclerViewGoods).findViewById(R.id.tv_normal_price)).getText().toString());
+    }
+
+    @Test
+    public void theVersionRecordEndsItsListWhenAllVersionsFitOnOnePage() throws Exception {
+        Activity record = open(com.telrilor.user.activity.VersionRecodeActivity.class);
+        // the seeded two versions, then the end row ("没有更多了"), with no further page asked for
+        assertEquals(2, rows(record, R.id.mRecyclerView));
+        assertEquals(android.view.View.VISIBLE, record.findViewById(R.id.mRecyclerView).findViewById(R.id.ll_loadfinish).getVisibility());
+    }
+
+    @Test
+    public void theRedemptionScreenOpensWithItsTitle() throws Exception {
+        Activity redemption = open(com.telrilor.user.activity.wallet.MineWalletRedemptionActivity.class);
+        assertEquals("提货券", ((TextView) redemption.findViewById(R.id.common_content_tv)).getText().toString());
     }
 
     @Test
