@@ -268,8 +268,8 @@ public class CartProductPart implements Part {
             if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
             // a combo comes with its chosen children (the combo screen's groups)
             if (comboItems(p.get("id").getAsString()).size() > 0) comboPrice(p.get("id").getAsString(), Store.list(call.body(), "suCartSkuDTOs"), "comboSkuItemId", "smpId", num);
-            // a product of the store's running panic-buying slot goes in at its flash price
-            store.addToCart(owner, p.get("id").getAsString(), num).price = HomeCategorySearchPart.flashPrice(store.seed("home-category-search"), p.get("id").getAsString());
+            // a grab from the store's running panic-buying slot goes in at its flash price
+            store.addToCart(owner, p.get("id").getAsString(), num).price = server.part(HomeCategorySearchPart.class).flashPrice(owner, p.get("id").getAsString());
             return new AddCartResultBean(null, store.cartCount(owner));
         });
         server.on("GET /cstore-trade-app-api/cart/items", call -> cart(cartOwner(call)));

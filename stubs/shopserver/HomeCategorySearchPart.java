@@ -501,6 +501,9 @@ public class HomeCategorySearchPart implements Part {
     /** A slot's products as the cloud-store form reads them (secondKillItemDTOS) with the slot's times. */
     private JsonObject cloudStoreRush(JsonObject time, Store.User user) {
         JsonObject list = rushProducts(store, seed, str(time, "promotionId"), user);
+        for (JsonElement item : user == null ? new JsonArray() : list.getAsJsonArray("productInfoList")) {
+            shownRush.computeIfAbsent(user.id, id -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(str(item.getAsJsonObject(), "mpId"));
+        }
         list.add("secondKillItemDTOS", list.remove("productInfoList"));
         list.add("startTime", time.get("startTime"));
         list.add("endTime", time.get("endTime"));
@@ -918,6 +921,8 @@ public class HomeCategorySearchPart implements Part {
 
     /** Each user's panic-buying reminders, as "promotionId:mpId". */
     private final Map<String, List<String>> noticesByUser = new LinkedHashMap<>();
+    /** user id: the products the cloud-store panic-buying lists showed the user */
+    private final Map<String, Set<String>> shownRush = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static JsonObject rushTimes(JsonObject seed) {
         long now = System.currentTimeMillis();
@@ -944,8 +949,12 @@ public class HomeCategorySearchPart implements Part {
         return times;
     }
 
-    /** The flash price of a product in the running panic-buying slot while some is left to grab, else null. */
-    static String flashPrice(JsonObject seed, String mpId) {
+    /**
+     * The flash price of a product a cloud-store panic-buying list showed the user (the add of its 马上抢), in the
+     * running slot while some is left to grab, else null: an add from the store's other lists keeps the own price.
+     */
+    String flashPrice(Store.User user, String mpId) {
+        if (!shownRush.getOrDefault(user.id, Set.of()).contains(mpId)) return null;
         for (JsonElement running : rushTimes(seed).getAsJsonArray("flashSaleTimeList")) {
             for (JsonElement e : Store.list(seed, "panicBuy")) {
                 if (!str(e.getAsJsonObject(), "promotionId").equals(str(running.getAsJsonObject(), "promotionId"))) continue;

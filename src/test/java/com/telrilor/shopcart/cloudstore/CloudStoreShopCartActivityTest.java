@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.cloud_store.confirm_order.CloudStoreConfirmOrderActivity;
+import com.telrilor.library.manager.CloudStoreShopCartManager;
 import com.telrilor.shopcart.R;
 
 import org.junit.Rule;
@@ -79,8 +80,10 @@ public class CloudStoreShopCartActivityTest {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         Store store = shopServer.server.store();
         Store.User user = store.usersByMobile.get(ShopServerRule.SEEDED_MOBILE);
-        store.addToCart(user, "3002", 1);
-        store.addToCart(user, "3003", 1);
+        // the store's own add: products of the running flash sale (3002, 3003) that no flash-sale list showed go in at their own price
+        CloudStoreShopCartManager.getInstance().addShopCart("S001", "3002", 1, null, null, null, null);
+        CloudStoreShopCartManager.getInstance().addShopCart("S001", "3003", 1, null, null, null, null);
+        idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudStoreShopCartActivity.class)
                 .putExtra("SHOPCODE", "S001").putExtra("FROMTHIRDPART", "1");
         Activity cart = Robolectric.buildActivity(CloudStoreShopCartActivity.class, intent).setup().get();

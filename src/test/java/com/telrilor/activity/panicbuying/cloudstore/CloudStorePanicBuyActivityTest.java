@@ -1,5 +1,6 @@
 package com.telrilor.activity.panicbuying.cloudstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import shopserver.Store;
 
 /**
  * The cloud-store panic buying (lyf://csseckill) once the privacy terms are accepted: the AMap location client
@@ -46,6 +49,7 @@ public class CloudStorePanicBuyActivityTest {
 
     @Test
     public void afterThePrivacyTermsTheDevicesFixFindsTheStoreAndItsRunningSlot() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         App app = (App) BaseApplication.getInstance();
         app.initOtherSDK();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -67,5 +71,15 @@ public class CloudStorePanicBuyActivityTest {
         }
         assertNotNull(find(root, "马上抢"));
         assertNotNull(find(root, "焦糖瓜子500g"));
+
+        // a grab goes into the store's cart at the slot's flash price (焦糖瓜子500g 9.90, not 15.90)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        find(root, "马上抢").performClick();
+        Store.User user = shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE);
+        for (int i = 0; i < 50 && user.cart.get("3003") == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("9.90", user.cart.get("3003").price);
     }
 }
