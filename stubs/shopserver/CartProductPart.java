@@ -268,8 +268,8 @@ public class CartProductPart implements Part {
             if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
             // a combo comes with its chosen children (the combo screen's groups)
             if (comboItems(p.get("id").getAsString()).size() > 0) comboPrice(p.get("id").getAsString(), Store.list(call.body(), "suCartSkuDTOs"), "comboSkuItemId", "smpId", num);
-            // a product of the store's running panic-buying slot goes in at its flash price
-            store.addToCart(owner, p.get("id").getAsString(), num).price = HomeCategorySearchPart.flashPrice(store.seed("home-category-search"), p.get("id").getAsString());
+            // a grab from the store's running panic-buying slot goes in at its flash price
+            store.addToCart(owner, p.get("id").getAsString(), num).price = server.part(HomeCategorySearchPart.class).flashPrice(owner, p.get("id").getAsString());
             return new AddCartResultBean(null, store.cartCount(owner));
         });
         server.on("GET /cstore-trade-app-api/cart/items", call -> cart(cartOwner(call)));
@@ -698,8 +698,8 @@ public class CartProductPart implements Part {
         info.price.skuLinePrice = info.price.linePrice;
         info.price.showLinePrice = true;
         int stock = p.get("stock").getAsInt();
-        // status 3 is sold out, as the page shows it
-        info.status = stock > 0 ? 1 : 3;
+        // the page's status: 0 on sale, 2 sold out (1 is off the shelf, 3 not found)
+        info.status = stock > 0 ? 0 : 2;
         info.stockDesc = stock > 0 ? (stock < 10 ? "仅剩" + stock + "件" : "有货") : "已售罄";
         // the sold count, as the category lists show it (the seed's "sales")
         JsonObject sales = store.seed("home-category-search").getAsJsonObject("sales");
