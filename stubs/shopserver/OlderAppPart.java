@@ -18,7 +18,9 @@
  * stand-ins never pay), ycard.detail (a card's balance), member.addfav and member.delfav (the shared
  * favourites); the older screens' lists: assess.detail (the product part's evaluations), score.history,
  * order.coupon with cart.add/cart.remove of a coupon, refund.init/apply/detail (the order part's
- * after-sales), home.lyfhot and its detail, the red envelopes sent and opened, share.init.
+ * after-sales), home.lyfhot and its detail, the red envelopes sent and opened, share.init; consignee.list
+ * (memberAddrsList: the addresses of member.detailaddr), product.hotsearch (the search part's hot words) and
+ * the older update check (getAppVersion: the older app's latest version of seed "appVersion").
  */
 package shopserver;
 
@@ -115,6 +117,13 @@ public class OlderAppPart implements Part {
 
     private void registerPhp(ShopServer server, Store store) {
         server.on("POST /runabout/service/memberDetailAddr", call -> answer(() -> memberDetailAddr(server, sessionUser(call))));
+        server.on("POST /runabout/service/memberAddrsList", call -> answer(() -> addresses(server, sessionUser(call))));
+        server.on("POST /slag/service/productHotsearch", call -> answer(() -> {
+            JsonArray words = new JsonArray();
+            for (JsonElement e : Store.list(store.seed("home-category-search"), "hotWords")) words.add(e.getAsJsonObject().get("hotWord"));
+            return words;
+        }));
+        server.on("POST /slag/service/getAppVersion", call -> answer(() -> seed.get("appVersion")));
         server.on("POST /runabout/service/memberDetail", call -> answer(() -> {
             Store.User user = sessionUser(call);
             JsonObject ucard = new JsonObject();
@@ -762,6 +771,23 @@ public class OlderAppPart implements Part {
         detail.addProperty("ucardno", ucardNo(user));
         detail.addProperty("deposit", String.valueOf(ucard(user)));
         detail.addProperty("point", "0");
+        JsonArray areas = addresses(server, user);
+        for (JsonElement e : areas) {
+            JsonObject area = e.getAsJsonObject();
+            if (!detail.has("default_area") && "1".equals(field(area, "isdefault"))) detail.add("default_area", area);
+        }
+        if (!detail.has("default_area")) {
+            // no address yet: the default area is empty, as the login helper reads its text
+            JsonObject none = new JsonObject();
+            none.addProperty("area", "");
+            detail.add("default_area", none);
+        }
+        detail.add("area", areas);
+        return detail;
+    }
+
+    /** consignee.list: the user's addresses (the address part's) in the older form. */
+    private JsonArray addresses(ShopServer server, Store.User user) {
         JsonArray areas = new JsonArray();
         for (JsonObject a : server.part(OrderAddressInvoicePart.class).addressesOf(user)) {
             JsonObject area = new JsonObject();
@@ -773,17 +799,9 @@ public class OlderAppPart implements Part {
             area.addProperty("mobile", field(a, "phone"));
             area.addProperty("member_id", user.id);
             area.addProperty("areaid", field(a, "areaCode"));
-            if (!detail.has("default_area") && "1".equals(field(a, "isDefault"))) detail.add("default_area", area);
             areas.add(area);
         }
-        if (!detail.has("default_area")) {
-            // no address yet: the default area is empty, as the login helper reads its text
-            JsonObject none = new JsonObject();
-            none.addProperty("area", "");
-            detail.add("default_area", none);
-        }
-        detail.add("area", areas);
-        return detail;
+        return areas;
     }
 
     private static String field(JsonObject o, String name) {

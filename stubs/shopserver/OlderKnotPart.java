@@ -32,6 +32,8 @@
  * custom_channel fresh or hitao): the channel's blocks of seed "customHomes", each of its sections
  * filled with the catalogue's products of its category and what the orders bought of them.
  * The wallet's coupon list (CardcouponsActivity's 优惠券): coupon.list, the user's coupons of the wallet part by their state.
+ * RankActivity's theme (slag/service/homeRecomDetail, home.recomdetail with theme_id): a theme of seed "recomThemes"
+ * of older-app, its products as product.list rows with their brief and what the orders bought, the most bought first.
  */
 package shopserver;
 
@@ -154,6 +156,34 @@ public class OlderKnotPart implements Part {
             return likes(server, call, user, footprints(user));
         }));
         server.on("POST /runabout/service/queryPageMemberCoupon", call -> OlderAppPart.answer(() -> memberCoupons(server, call)));
+        server.on("POST /slag/service/homeRecomDetail", call -> OlderAppPart.answer(() -> recomTheme(server, call)));
+    }
+
+    /** home.recomdetail: a theme of seed "recomThemes" (older-app) with its products, the most bought first. */
+    private static JsonObject recomTheme(ShopServer server, Call call) {
+        if (!"home.recomdetail".equals(call.param("method"))) throw new Call.Refusal("1", "不支持的请求");
+        for (JsonElement e : Store.list(call.store.seed("older-app"), "recomThemes")) {
+            JsonObject theme = e.getAsJsonObject();
+            if (!theme.get("theme_id").getAsString().equals(call.param("theme_id"))) continue;
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement id : theme.getAsJsonArray("products")) products.add(OlderAppPart.product(call.store, id.getAsString()));
+            products.sort(Comparator.comparing((JsonObject p) -> bought(server, p.get("id").getAsString())).reversed());
+            Store.User user = viewer(call);
+            JsonArray items = new JsonArray();
+            for (JsonObject p : products) {
+                JsonObject row = listRow(server, user, p);
+                row.addProperty("desc", OlderAppPart.text(p.get("subtitle")));
+                row.addProperty("buy_count", String.valueOf(bought(server, p.get("id").getAsString())));
+                items.add(row);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("title", theme.get("title").getAsString());
+            answer.addProperty("desc", theme.get("desc").getAsString());
+            answer.addProperty("total", String.valueOf(items.size()));
+            answer.add("items", items);
+            return answer;
+        }
+        throw new Call.Refusal("1", "专题不存在");
     }
 
     /** product.list: the catalogue's products of a category (with its sub-categories) or by name, by sales or in a price range, a page. */

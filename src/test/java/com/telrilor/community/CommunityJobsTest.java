@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -182,7 +183,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aVideoOnThePersonalPageOpensThePlayListWhoseInputOpensTheCommentBox() throws Exception {
+    public void aVideoOnThePersonalPageOpensThePlayListWhoseCommentBoxSendsAComment() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         ActivityController<PersonalHomePageVideoActivity> controller = Robolectric.buildActivity(PersonalHomePageVideoActivity.class).setup();
         PersonalHomePageVideoActivity page = controller.get();
@@ -194,8 +195,19 @@ public class CommunityJobsTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PlayShortVideoListActivity screen = Robolectric.buildActivity(PlayShortVideoListActivity.class, play).setup().get();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DiscoveryPersonalFragment"));
+        // the player fails here, and a second later the list moves on past the video as far as it goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(R.id.etInput).performClick();
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("BottomInputCommentFragment"));
+        DialogFragment box = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomInputCommentFragment");
+        assertNotNull(box);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) box.getDialog().findViewById(R.id.etInput)).setText("看起来很好吃");
+        box.getDialog().findViewById(R.id.imgageSend).performClick();
+        // the comment goes to the video on screen (the list's one page, not its footer)
+        CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
+        await(() -> part.videos.get("7003").has("comments"));
+        assertTrue(part.videos.get("7003").has("comments"));
+        assertEquals("看起来很好吃", part.videos.get("7003").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
         controller.pause().stop().destroy();
     }
 
