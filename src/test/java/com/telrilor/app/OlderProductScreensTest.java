@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.ShopDetailActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
+import com.telrilor.app.activity.product.ProductListActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.Slag;
@@ -22,14 +28,17 @@ import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.entity.php.HaiTaoEntity;
+import com.telrilor.app.entity.php.ProductListBeen;
 import com.telrilor.app.entity.php.ShopBeen;
 import com.telrilor.app.entity.php.jifen.JifenBean;
 import com.telrilor.app.entity.php.jifen.JifenPrizeBean;
+import com.telrilor.app.fragment.ProductListFragment;
 import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
+import com.telrilor.lyfframework.views.action.ActionTitleBar;
 import com.umaman.telrilor.R;
 
 import org.junit.Rule;
@@ -39,10 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The older product screens against the shop-server stand-in: the seckill list (product.promotion),
- * the points lottery's rules (getLottery, getPrize), a channel's custom home, and the store list
- * that leads to a store's detail.
+ * the points lottery's rules (getLottery, getPrize), a channel's custom home, the store list
+ * that leads to a store's detail, and the product list's price filter (product.list in a range).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderProductScreensTest {
@@ -59,6 +72,35 @@ public class OlderProductScreensTest {
         ShopServerRule.waitFor(() -> screen.findViewById(R.id.productName) != null);
         assertEquals("每日坚果750g", ((TextView) screen.findViewById(R.id.productName)).getText().toString());
         assertEquals("￥59.90", ((TextView) screen.findViewById(R.id.qgPrice)).getText().toString());
+    }
+
+    /** The job: on the product list's 价格 tab the filter button opens the price drawer, and a range chosen there lists the category's products priced in it. */
+    @Test
+    public void theProductListsPriceFilterNarrowsThePriceTabToARange() throws Exception {
+        Intent intent = new Intent(context, ProductListActivity.class)
+                .putExtra("catetype", "1").putExtra("cateid", "100").putExtra("name", "坚果炒货");
+        ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the title bar's right-hand actions: list/grid, then the filter (its drawer must be the price list)
+        ActionTitleBar bar = screen.getActionTitleBar();
+        ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(1).performClick();
+        ListView prices = screen.findViewById(R.id.iv_select);
+        prices.performItemClick(prices.getAdapter().getView(2, null, prices), 2, 2); // 10~30元
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShopServerRule.waitFor(() -> rangedPriceTab(screen) != null && !rangedPriceTab(screen).mProductList.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (ProductListBeen.Product p : rangedPriceTab(screen).mProductList) names.add(p.name);
+        assertEquals(List.of("焦糖瓜子500g"), names);
+    }
+
+    private static ProductListFragment rangedPriceTab(ProductListActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductListFragment && f.getArguments().getInt("i") == 1 && "10".contentEquals(f.getArguments().getCharSequence("startprice"))) {
+                return (ProductListFragment) f;
+            }
+        }
+        return null;
     }
 
     private Object lottery(boolean draw) throws Exception {

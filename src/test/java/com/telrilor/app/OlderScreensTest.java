@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.member.address.MyaddressActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
@@ -20,11 +22,13 @@ import com.telrilor.app.utils.protocol.RefundDetailProtocol;
 import com.telrilor.app.utils.protocol.RefundProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.library.utils.Des3Tool;
+import com.umaman.telrilor.R;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The older order screens' requests through the app's PHP protocols, in the older login's session:
  * a refund (ReturnMoneyAndGoodsActivity's refund.init and refund.apply, then RefundDetailActivity's
- * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon).
+ * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon); and the address
+ * list screen (MyaddressActivity's consignee.list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -57,6 +62,14 @@ public class OlderScreensTest {
         RefundDetailProtocol detail = new RefundDetailProtocol(context);
         detail.HOST = SlagPhp.refundDetail;
         return detail.load("t", form("method", "refund.detail", "order_id", order));
+    }
+
+    /** The job: the address list (MyaddressActivity, consignee.list) shows the user's addresses. */
+    @Test
+    public void theAddressListShowsTheUsersAddresses() throws Exception {
+        MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.address) != null);
+        assertEquals("上海市 上海市 徐汇区漕溪北路88号1201室", ((TextView) screen.findViewById(R.id.address)).getText().toString());
     }
 
     /** The job: a paid order's refund, asked for with one of its reasons, shows in its detail; an unpaid order has none. */

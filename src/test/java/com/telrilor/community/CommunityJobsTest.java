@@ -64,8 +64,10 @@ public class CommunityJobsTest {
     public ShopServerRule shopServer = new ShopServerRule();
 
     @After
-    public void logOut() {
+    public void logOutAndDropTheDrafts() {
         GlobalUser.INSTANCE.loginOut();
+        // the local database's session outlives a test: a draft left there would head the next one's 作品
+        DaoHelper.getDao().getVideoDraftDao().deleteAll();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
