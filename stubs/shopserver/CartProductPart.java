@@ -405,12 +405,7 @@ public class CartProductPart implements Part {
         // the cloud-store pay success page's red-envelope share (its pop-up): the seed's campaign for a paid
         // order of the user, none while the order is unpaid
         server.on("GET /promotion-app-api/fission/redEnvelope/v2/fissionRedEnvelopeShareShow", call -> {
-            Store.User user = call.user();
-            OrderAddressInvoicePart.Order order = null;
-            for (OrderAddressInvoicePart.Order o : server.part(OrderAddressInvoicePart.class).orders) {
-                if (o.code.equals(call.param("orderCode")) && o.userId.equals(user.id)) order = o;
-            }
-            if (order == null) throw new Call.Refusal("-1", "订单不存在");
+            OrderAddressInvoicePart.Order order = server.part(OrderAddressInvoicePart.class).order(call.user(), call.param("orderCode"));
             if (order.status == OrderAddressInvoicePart.UNPAID || !seed.has("fissionRedEnvelope")) return null;
             JsonObject share = seed.getAsJsonObject("fissionRedEnvelope").deepCopy();
             share.addProperty("orderCode", order.code);
