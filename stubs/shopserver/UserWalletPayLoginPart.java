@@ -32,6 +32,7 @@ import com.telrilor.user.bean.MineCollctionGoodsBean;
 import com.telrilor.user.bean.MineDeviceBean;
 import com.telrilor.user.bean.MineWalletECardListBean;
 import com.telrilor.user.bean.MineWalletRedemptionBean;
+import com.telrilor.user.bean.MineWalletYcardRecordBean;
 import com.telrilor.user.bean.MyWalletBean;
 import com.telrilor.user.bean.VersionRecodeMsgBean;
 import com.telrilor.user.bean.UserBindECardBean;
@@ -114,6 +115,8 @@ public class UserWalletPayLoginPart implements Part {
         final List<JsonObject> ecards = new ArrayList<>();
         /** the points' records (WalletyBeanAndPointBean.DataBean: actionType 1 in, else out), newest first */
         final List<WalletyBeanAndPointBean.DataBean> pointRecords = new ArrayList<>();
+        /** the 悠点卡's recharges (balance: the card's balance after it), newest first */
+        final List<MineWalletYcardRecordBean.RecordBean> yCardRecords = new ArrayList<>();
     }
 
     /** tranType of the wallet's transactions (PayRecordItemAdapter): 00 recharge, 01 withdraw, 02 transfer, 03 pay, 07 red packet */
@@ -328,6 +331,9 @@ public class UserWalletPayLoginPart implements Part {
                 }
                 for (JsonElement r : Store.list(w, "pointRecords")) {
                     wallet.pointRecords.add(ShopServer.GSON.fromJson(r, WalletyBeanAndPointBean.DataBean.class));
+                }
+                for (JsonElement r : Store.list(w, "yCardRecords")) {
+                    wallet.yCardRecords.add(ShopServer.GSON.fromJson(r, MineWalletYcardRecordBean.RecordBean.class));
                 }
             }
             return wallet;
@@ -924,12 +930,23 @@ public class UserWalletPayLoginPart implements Part {
     }
 
     /**
-     * The wallet's summary (member code), the 悠点卡 balance, and the points: the account (accountType 1 points,
-     * 2 伊豆, which no wallet here holds) and its records (pointStatus 0 all, 1 in, 2 out).
+     * The wallet's summary (member code), the 悠点卡 balance and its recharges (a page of pageSize), and the
+     * points: the account (accountType 1 points, 2 伊豆, which no wallet here holds) and its records
+     * (pointStatus 0 all, 1 in, 2 out).
      */
     private void points(ShopServer server) {
         server.on("GET /pmz-api-application/my/wallet/summary", call -> myWallet(call.user()));
         server.on("GET /api/my/wallet/YBalance", call -> myWallet(call.user()));
+        server.on("GET /api/my/wallet/YRecordList", call -> {
+            List<MineWalletYcardRecordBean.RecordBean> records = wallet(call.user()).yCardRecords;
+            int page = call.intParam("pageNo", 1), size = call.intParam("pageSize", 10);
+            MineWalletYcardRecordBean bean = new MineWalletYcardRecordBean();
+            bean.pageSize = size;
+            bean.totalCount = records.size();
+            bean.totalPage = (records.size() + size - 1) / size;
+            bean.data = new ArrayList<>(records.subList(Math.min(records.size(), (page - 1) * size), Math.min(records.size(), page * size)));
+            return bean;
+        });
         server.on("POST /api/my/point/account", call -> {
             Wallet wallet = wallet(call.user());
             BalanceBean account = new BalanceBean();
