@@ -797,7 +797,7 @@ public class OrderAddressInvoicePart implements Part {
                 pack.addProperty("deliveryCompanyName", "顺丰速运");
                 pack.addProperty("deliveryStatus", order.status == TO_RECEIVE ? 1 : order.status > TO_RECEIVE ? 2 : 0);
                 pack.add("productList", productPics(order));
-                pack.addProperty("totalCount", order.lines.size());
+                pack.addProperty("totalCount", order.lines.values().stream().mapToInt(Integer::intValue).sum());
                 JsonObject track = new JsonObject();
                 track.addProperty("eventName", order.status >= TO_RECEIVE ? "快件已从仓库发出" : "仓库正在备货");
                 track.addProperty("createTimeStr", order.createTime);
