@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.order.OrderComfirmActivity2;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 
 /**
@@ -120,6 +125,24 @@ public class OlderPayTest {
         assertEquals("79.80", order.topay);
         assertEquals("wxpay", order.payment);
         assertEquals(null, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002"));
+    }
+
+    /** The confirm's product rows: scrolled into view, each supplier row lists its products with their prices. */
+    @Test
+    public void theConfirmListsTheCartsProducts() throws Exception {
+        StringProtocol cart = new StringProtocol(RuntimeEnvironment.getApplication());
+        cart.HOST = FireflightPhp.cartAdd;
+        cart.load("t", form("method", "cart.add", "sku_id", "3002", "number", "2", "type", "product"));
+        OrderComfirmActivity2 confirm = Robolectric.buildActivity(OrderComfirmActivity2.class).setup().get();
+        RecyclerView rows = confirm.findViewById(R.id.common_refresh_recyclerView_1);
+        ShopServerRule.waitFor(() -> rows.getAdapter() != null);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> name = new ArrayList<>(), price = new ArrayList<>();
+        rows.findViewsWithText(name, "夏威夷果500g", View.FIND_VIEWS_WITH_TEXT);
+        rows.findViewsWithText(price, "¥39.90", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, name.size());
+        assertEquals(1, price.size());
     }
 
     /**
