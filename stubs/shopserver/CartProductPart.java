@@ -268,7 +268,8 @@ public class CartProductPart implements Part {
             if ((line == null ? 0 : line.num) + num > p.get("stock").getAsInt()) throw new Call.Refusal("-1", "库存不足");
             // a combo comes with its chosen children (the combo screen's groups)
             if (comboItems(p.get("id").getAsString()).size() > 0) comboPrice(p.get("id").getAsString(), Store.list(call.body(), "suCartSkuDTOs"), "comboSkuItemId", "smpId", num);
-            // a grab from the store's running panic-buying slot goes in at its flash price, within the slot's limit for each person
+            // a grab from the store's running panic-buying slot goes in at its flash price, within the slot's limit for each
+            // person; an add from a temporary store's offer list at the offer's price
             String flash = server.part(HomeCategorySearchPart.class).flashPrice(owner, p.get("id").getAsString());
             int limit = flash == null ? Integer.MAX_VALUE : flashLimit(p.get("id").getAsString(), flash);
             if ((line == null ? 0 : line.num) + num > limit) throw new Call.Refusal("-1", "每人限购" + limit + "件");
@@ -312,7 +313,7 @@ public class CartProductPart implements Part {
         server.on("* /cstore-trade-app-api/order/preOrder", call -> {
             // the refresh (GET) sends no way: the one chosen last (order/delivery) holds
             if (call.param("deliveryWay") != null) deliveryWays.put(call.user().id, call.intParam("deliveryWay", 0));
-            return preOrder(call.user(), deliveryWays.getOrDefault(call.user().id, 0), call.param("storeCode"));
+            return preOrder(call.user(), deliveryWays.getOrDefault(call.user().id, 0), call);
         });
         server.on("PUT /cstore-trade-app-api/order/delivery", call -> {
             deliveryWays.put(call.user().id, call.intParam("deliveryWay", 0));
@@ -368,7 +369,7 @@ public class CartProductPart implements Part {
         server.on("POST /cstore-trade-app-api/order", call -> {
             Store.User user = call.user();
             int way = call.intParam("deliveryWay", 0);
-            CStoreConfirmOrderBean pre = preOrder(user, way, call.param("storeCode"));
+            CStoreConfirmOrderBean pre = preOrder(user, way, call);
             OrderAddressInvoicePart orderPart = server.part(OrderAddressInvoicePart.class);
             OrderAddressInvoicePart.Order order = new OrderAddressInvoicePart.Order();
             order.code = "CS" + store.newId();
@@ -520,7 +521,8 @@ public class CartProductPart implements Part {
      * those of the way asked for (0 delivered, 1 collected), whose pre-order comes first; a collected
      * order's address is the store's, with the person who collects it.
      */
-    private CStoreConfirmOrderBean preOrder(Store.User user, int deliveryWay, String storeCode) {
+    private CStoreConfirmOrderBean preOrder(Store.User user, int deliveryWay, Call call) {
+        String storeCode = call.param("storeCode");
         List<Store.CartLine> lines = checked(user);
         if (lines.isEmpty()) throw new Call.Refusal("-1", "请先勾选商品");
         List<CStoreConfirmOrderBean.OrdersBean.PreOrdersBean.ItemsBean> items = new ArrayList<>();
@@ -556,7 +558,6 @@ public class CartProductPart implements Part {
             pre.deliveryAmount = type == 3 ? deliveryFee.doubleValue() : 0;
             String time = receiveTimes.get(user.id + "/" + (type == 3 ? 0 : 1));
             pre.arriveTimeText = time != null ? timeText(time) : type == 3 ? "预计1小时内送达" : null;
-            pre.distance = "76m";
             order.preOrders.add(pre);
         }
         java.math.BigDecimal fee = deliveryWay == 0 ? deliveryFee : java.math.BigDecimal.ZERO;
@@ -578,6 +579,14 @@ public class CartProductPart implements Part {
         }
         JsonObject shop = null;
         for (JsonElement e : Store.list(store.seed("start"), "stores")) if (e.getAsJsonObject().get("shopCode").getAsString().equals(storeCode)) shop = e.getAsJsonObject();
+        // the store's distance as the store chooser gives it: from the place the request names (0, 0: none), else from the user's address
+        double lat = call.param("latitude") == null ? 0 : Double.parseDouble(call.param("latitude"));
+        double lon = call.param("longitude") == null ? 0 : Double.parseDouble(call.param("longitude"));
+        if (lat == 0 && lon == 0 && !addresses.isEmpty()) {
+            lat = addresses.get(0).get("latitude").getAsDouble();
+            lon = addresses.get(0).get("longitude").getAsDouble();
+        }
+        for (CStoreConfirmOrderBean.OrdersBean.PreOrdersBean pre : order.preOrders) pre.distance = shop == null || lat == 0 && lon == 0 ? null : StartPart.near(shop, lat, lon).shopDistance;
         if (deliveryWay == 1 && shop != null) {
             CStoreConfirmOrderBean.OrdersBean.AddressBean address = new CStoreConfirmOrderBean.OrdersBean.AddressBean();
             String[] person = pickupPersons.get(user.id);

@@ -596,8 +596,12 @@ public class HomeCategorySearchPart implements Part {
                 item.addProperty("expirationDate", str(offer, "expirationDate"));
                 found.add(item);
             }
+            List<JsonObject> shown = page(found, call);
+            for (JsonObject item : call.userOrNull() == null ? List.<JsonObject>of() : shown) {
+                shownOffers.computeIfAbsent(call.userOrNull().id, id -> new java.util.concurrent.ConcurrentHashMap<>()).put(str(item, "mpId"), str(item, "salePrice"));
+            }
             JsonObject answer = new JsonObject();
-            answer.add("list", ShopServer.GSON.toJsonTree(page(found, call)));
+            answer.add("list", ShopServer.GSON.toJsonTree(shown));
             return answer;
         });
     }
@@ -923,6 +927,8 @@ public class HomeCategorySearchPart implements Part {
     private final Map<String, List<String>> noticesByUser = new LinkedHashMap<>();
     /** user id: the products the cloud-store panic-buying lists showed the user */
     private final Map<String, Set<String>> shownRush = new java.util.concurrent.ConcurrentHashMap<>();
+    /** user id: the temporary store's offers its list showed the user (product id, offer price) */
+    private final Map<String, Map<String, String>> shownOffers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static JsonObject rushTimes(JsonObject seed) {
         long now = System.currentTimeMillis();
@@ -951,10 +957,12 @@ public class HomeCategorySearchPart implements Part {
 
     /**
      * The flash price of a product a cloud-store panic-buying list showed the user (the add of its 马上抢), in the
-     * running slot while some is left to grab, else null: an add from the store's other lists keeps the own price.
+     * running slot while some is left to grab, else the offer price a temporary store's list showed the user, else
+     * null: an add from the store's other lists keeps the own price.
      */
     String flashPrice(Store.User user, String mpId) {
-        if (!shownRush.getOrDefault(user.id, Set.of()).contains(mpId)) return null;
+        String offer = shownOffers.getOrDefault(user.id, Map.of()).get(mpId);
+        if (!shownRush.getOrDefault(user.id, Set.of()).contains(mpId)) return offer;
         for (JsonElement running : rushTimes(seed).getAsJsonArray("flashSaleTimeList")) {
             for (JsonElement e : Store.list(seed, "panicBuy")) {
                 if (!str(e.getAsJsonObject(), "promotionId").equals(str(running.getAsJsonObject(), "promotionId"))) continue;
@@ -964,7 +972,7 @@ public class HomeCategorySearchPart implements Part {
                 }
             }
         }
-        return null;
+        return offer;
     }
 
     private JsonObject rushProducts(Store store, JsonObject seed, String promotionId, Store.User user) {

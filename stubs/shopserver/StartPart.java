@@ -366,7 +366,7 @@ public class StartPart implements Part {
     }
 
     /** A store with its distance from a point. */
-    private static CloudStoreItemBean near(JsonObject shop, double lat, double lon) {
+    static CloudStoreItemBean near(JsonObject shop, double lat, double lon) {
         CloudStoreItemBean bean = ShopServer.GSON.fromJson(shop, CloudStoreItemBean.class);
         bean.distance = (int) distance(shop, lat, lon);
         bean.shopDistance = bean.distance < 1000 ? bean.distance + "m" : String.format("%.1fkm", bean.distance / 1000.0);

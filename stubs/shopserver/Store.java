@@ -35,7 +35,7 @@ public class Store {
         public final String productId;
         public int num;
         public boolean checked = true;
-        /** the running flash price it was grabbed at, else null (the catalogue price) */
+        /** the running flash price it was grabbed at (or a temporary store's offer price), else null (the catalogue price) */
         public String price;
 
         CartLine(String productId) {

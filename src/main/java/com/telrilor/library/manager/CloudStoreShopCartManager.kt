@@ -175,6 +175,7 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
                     // whatever shopCartCount holds at this point; for example, with 3 items,
                     // adding 1 may report 3.
                     override fun onNext(result: Any?) {
+                        super.onNext(result)
                         getShopCartData()
                         onAddShopCartResult?.invoke(true, shopCartCount)
                     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,5 +120,6 @@ public class CloudStorePanicBuyActivityTest {
             CloudStoreShopCartManager.getInstance().removeShopCartCountChangeListener(listener);
         }
         assertEquals(2, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3003").num);
+        assertEquals("每人限购2件", ShadowToast.getTextOfLatestToast());
     }
 }
