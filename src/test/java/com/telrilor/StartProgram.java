@@ -70,7 +70,7 @@ public class StartProgram {
         System.out.println("== application: " + app.getClass().getName());
         // Android creates the manifest's content providers as the app starts (Robolectric only when one is first asked for)
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority);
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
         String login = System.getProperty("login", "");
         if (login.contains(":")) {
@@ -151,10 +151,10 @@ public class StartProgram {
                 continue;
             }
             if (tap.startsWith("wait:")) {
-                // wait:N lets N seconds pass, as a person waits (delayed closes, a tap guard's interval)
+                // wait:N lets N seconds pass on the screen's clock and in real time, as a person waits (delayed closes, a tap
+                // guard's interval, a lookup on other threads), while the main looper runs what is posted
                 System.out.println("== " + tap);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(tap.substring(5).trim())));
-                idle();
+                for (long n = Long.parseLong(tap.substring(5).trim()); n >= 0; n--) idle();
                 if (!follow()) print();
                 continue;
             }
