@@ -99,7 +99,7 @@ public class OlderTabsTest {
         assertEquals(CardcouponsDetailActivity.class.getName(), coupons.getComponent().getClassName());
         assertEquals("coupon.list", coupons.getStringExtra("isFrom"));
         View list = Robolectric.buildActivity(CardcouponsDetailActivity.class, coupons).setup().get().getWindow().getDecorView();
-        ShopServerRule.waitFor(() -> shows(list, "满99减10"));
+        ShopServerRule.waitFor(() -> shows(list, "满99减10") && shows(list, "满59减5"));
         // the usable coupon on the first page, the used one on the 已使用 page beside it
         assertTrue(shows(list, "满99减10"));
         assertTrue(shows(list, "满59减5"));

@@ -234,7 +234,7 @@ public class OrderServerJobsTest {
         send.findViewById(com.telrilor.evaluate.R.id.tvToEvaluate).performClick();
         OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
         OrderAddressInvoicePart.Order order = part.orders.stream().filter(o -> o.code.equals("SO10001004")).findFirst().get();
-        waitFor(() -> order.status == 8);
+        waitFor(() -> order.status == 8 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(8, order.status);
         assertEquals(EvaluateSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
@@ -264,7 +264,7 @@ public class OrderServerJobsTest {
         invoice.findViewById(com.telrilor.invoice_center.R.id.mTvNext).performClick();
         OrderAddressInvoicePart part = shopServer.server.part(OrderAddressInvoicePart.class);
         OrderAddressInvoicePart.Order order = part.orders.stream().filter(o -> o.code.equals("SO10001002")).findFirst().get();
-        waitFor(() -> order.invoiceNo != null);
+        waitFor(() -> order.invoiceNo != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertNotNull(order.invoiceNo);
         assertEquals(InvoiceSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -44,13 +44,13 @@ public class LoginHelperTest {
     }
 
     @Test
-    public void registersANewAccountAndRefreshesAKnownOne() {
+    public void registersANewAccountAndRefreshesAKnownOne() throws Exception {
         InitIM.getInstance().setIMPath(EvnConstants.CurrentEvn.IMUrl).config(RuntimeEnvironment.getApplication());
         assertEquals("ok", login("im-login-1", "13800000001"));
         // the same account again: the server answers 414 (already registered), the helper refreshes it and logs in
         assertEquals("ok", login("im-login-1", "13800000001"));
-        // the seeded organisation phone may see the organisation screens
-        shadowOf(Looper.getMainLooper()).idle();
+        // the seeded organisation phone may see the organisation screens (set when the organisation request answers)
+        ShopServerRule.waitFor(() -> NimConstants.IS_ORG_SHOW);
         assertEquals(true, NimConstants.IS_ORG_SHOW);
     }
 }
