@@ -269,11 +269,12 @@ public class CartProductPart implements Part {
             // a combo comes with its chosen children (the combo screen's groups)
             if (comboItems(p.get("id").getAsString()).size() > 0) comboPrice(p.get("id").getAsString(), Store.list(call.body(), "suCartSkuDTOs"), "comboSkuItemId", "smpId", num);
             // a grab from the store's running panic-buying slot goes in at its flash price, within the slot's limit for each
-            // person; an add from a temporary store's offer list at the offer's price
-            String flash = server.part(HomeCategorySearchPart.class).flashPrice(owner, p.get("id").getAsString());
-            int limit = flash == null ? Integer.MAX_VALUE : flashLimit(p.get("id").getAsString(), flash);
+            // person; an add from a temporary store's offer list at the offer's price; any other at the product's own price
+            HomeCategorySearchPart lists = server.part(HomeCategorySearchPart.class);
+            JsonObject flash = lists.flashItem(owner, p.get("id").getAsString());
+            int limit = flash == null ? Integer.MAX_VALUE : flash.get("limit").getAsInt();
             if ((line == null ? 0 : line.num) + num > limit) throw new Call.Refusal("-1", "每人限购" + limit + "件");
-            store.addToCart(owner, p.get("id").getAsString(), num).price = flash;
+            store.addToCart(owner, p.get("id").getAsString(), num).price = flash != null ? flash.get("price").getAsString() : lists.offerPrice(owner, p.get("id").getAsString());
             return new AddCartResultBean(null, store.cartCount(owner));
         });
         server.on("GET /cstore-trade-app-api/cart/items", call -> cart(cartOwner(call)));
@@ -614,17 +615,6 @@ public class CartProductPart implements Part {
         long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), day);
         String name = days == 0 ? "今天" : days == 1 ? "明天" : day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
         return name + " " + time.substring(8, 10) + ":" + time.substring(10, 12) + "-" + time.substring(23, 25) + ":" + time.substring(25, 27);
-    }
-
-    /** The per-person limit of the panic-buying item (seed "panicBuy" of the category part) that sells the product at that flash price. */
-    private int flashLimit(String id, String price) {
-        for (JsonElement slot : Store.list(store.seed("home-category-search"), "panicBuy")) {
-            for (JsonElement e : Store.list(slot.getAsJsonObject(), "items")) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.get("mpId").getAsString().equals(id) && item.get("price").getAsString().equals(price)) return item.get("limit").getAsInt();
-            }
-        }
-        return Integer.MAX_VALUE;
     }
 
     private Store.User cartOwner(Call call) {

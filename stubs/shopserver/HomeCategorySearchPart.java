@@ -956,23 +956,26 @@ public class HomeCategorySearchPart implements Part {
     }
 
     /**
-     * The flash price of a product a cloud-store panic-buying list showed the user (the add of its 马上抢), in the
-     * running slot while some is left to grab, else the offer price a temporary store's list showed the user, else
-     * null: an add from the store's other lists keeps the own price.
+     * The running slot's item (its flash price and limit for each person) of a product a cloud-store panic-buying
+     * list showed the user (the add of its 马上抢), while some is left to grab, else null.
      */
-    String flashPrice(Store.User user, String mpId) {
-        String offer = shownOffers.getOrDefault(user.id, Map.of()).get(mpId);
-        if (!shownRush.getOrDefault(user.id, Set.of()).contains(mpId)) return offer;
+    JsonObject flashItem(Store.User user, String mpId) {
+        if (!shownRush.getOrDefault(user.id, Set.of()).contains(mpId)) return null;
         for (JsonElement running : rushTimes(seed).getAsJsonArray("flashSaleTimeList")) {
             for (JsonElement e : Store.list(seed, "panicBuy")) {
                 if (!str(e.getAsJsonObject(), "promotionId").equals(str(running.getAsJsonObject(), "promotionId"))) continue;
                 for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
                     JsonObject item = i.getAsJsonObject();
-                    if (str(item, "mpId").equals(mpId) && item.get("saleStock").getAsInt() < item.get("allStock").getAsInt()) return str(item, "price");
+                    if (str(item, "mpId").equals(mpId) && item.get("saleStock").getAsInt() < item.get("allStock").getAsInt()) return item;
                 }
             }
         }
-        return offer;
+        return null;
+    }
+
+    /** The offer price a temporary store's list showed the user for a product, else null. */
+    String offerPrice(Store.User user, String mpId) {
+        return shownOffers.getOrDefault(user.id, Map.of()).get(mpId);
     }
 
     private JsonObject rushProducts(Store store, JsonObject seed, String promotionId, Store.User user) {
