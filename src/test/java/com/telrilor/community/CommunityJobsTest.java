@@ -246,7 +246,9 @@ public class CommunityJobsTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("新买的腰果很香");
         screen.findViewById(R.id.tv_right).performClick();
         await(() -> part.posts.size() == before + 1);
-        assertEquals("新买的腰果很香", part.posts.values().stream().reduce((a, b) -> b).get().get("content").getAsString());
+        synchronized (part) {
+            assertEquals("新买的腰果很香", part.posts.values().stream().reduce((a, b) -> b).get().get("content").getAsString());
+        }
     }
 
     /** The publish screen's refresh event, once the post is sent, has the circle of friends ask for its posts again. */
@@ -261,7 +263,12 @@ public class CommunityJobsTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("今天的坚果很新鲜");
         screen.findViewById(R.id.tv_right).performClick();
         CommunityMediaPart part = shopServer.server.part(CommunityMediaPart.class);
-        await(() -> part.posts.values().stream().anyMatch(p -> "今天的坚果很新鲜".equals(p.get("content").getAsString())));
+        // the server's threads add to the posts under the part's lock
+        await(() -> {
+            synchronized (part) {
+                return part.posts.values().stream().anyMatch(p -> "今天的坚果很新鲜".equals(p.get("content").getAsString()));
+            }
+        });
         // the screen tells of its success for a moment, then sends the event and closes
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
         await(() -> list.getAdapter().getItemCount() == before + 1);
