@@ -288,11 +288,7 @@ public class TakeoutPart implements Part {
         });
         server.on("GET /o2o-product-app-api/v2/search/product", call -> {
             String keywords = call.param("keywords");
-            if (keywords != null && !keywords.isEmpty()) {
-                List<String> history = history(call);
-                history.remove(keywords);
-                history.add(0, keywords);
-            }
+            if (keywords != null && !keywords.isEmpty()) remember(call, keywords);
             List<TakeOut2ProductBean> result = new ArrayList<>();
             for (JsonObject p : found(call.param("storeCode"), keywords)) result.add(ShopServer.GSON.fromJson(product(p), TakeOut2ProductBean.class));
             return result;
@@ -334,11 +330,7 @@ public class TakeoutPart implements Part {
             // 1: the other stores that sell the word, with their products
             String keyword = call.param("keyword");
             boolean other = "1".equals(call.param("isOtherSearch"));
-            if (!other && keyword != null && !keyword.trim().isEmpty()) {
-                List<String> history = history(call);
-                history.remove(keyword.trim());
-                history.add(0, keyword.trim());
-            }
+            if (!other && keyword != null && !keyword.trim().isEmpty()) remember(call, keyword.trim());
             List<JsonObject> found = other ? new ArrayList<>() : found(call.param("storeCode"), keyword);
             JsonArray recommended = other ? storesSelling(keyword, call.param("storeCode"), call.param("lon"), call.param("lat")) : new JsonArray();
             int size = (int) Math.max(1, number(call.param("pageSize")) == 0 ? found.size() : number(call.param("pageSize")));
@@ -365,9 +357,15 @@ public class TakeoutPart implements Part {
             result.addProperty("hasNextPage", page * size < found.size());
             return ShopServer.GSON.fromJson(result, SearchResultBean.class);
         });
-        server.on("GET /o2o-product-app-api/v3/o2o/search/history", call -> history(call));
+        server.on("GET /o2o-product-app-api/v3/o2o/search/history", call -> {
+            synchronized (this) {
+                return new ArrayList<>(history(call));
+            }
+        });
         server.on("DELETE /o2o-product-app-api/v3/o2o/search/history", call -> {
-            history(call).clear();
+            synchronized (this) {
+                history(call).clear();
+            }
             return "";
         });
 
@@ -871,7 +869,14 @@ public class TakeoutPart implements Part {
         return carts.computeIfAbsent((user == null ? "guest" : user.id) + "@" + storeCode, k -> new LinkedHashMap<>());
     }
 
-    private List<String> history(Call call) {
+    /** Puts the word first in the caller's history of the store, in one step for the requests read at the same time (a page 2 of the same search). */
+    private synchronized void remember(Call call, String word) {
+        List<String> history = history(call);
+        history.remove(word);
+        history.add(0, word);
+    }
+
+    private synchronized List<String> history(Call call) {
         Store.User user = call.userOrNull();
         return histories.computeIfAbsent((user == null ? "guest" : user.id) + "@" + call.param("storeCode"), k -> new ArrayList<>());
     }
