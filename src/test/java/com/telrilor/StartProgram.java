@@ -66,6 +66,9 @@ public class StartProgram {
 
     @Test
     public void run() throws Exception {
+        // a frame comes as the screen's clock moves on, as a device's vsync gives it, so a screen that animates
+        // without end (a spinning icon) settles instead of drawing frame after frame at once
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
         // Android creates the manifest's content providers as the app starts (Robolectric only when one is first asked for)
