@@ -16,11 +16,15 @@ final class QueueWorker implements Runnable {
             while (!queue.tasks.isEmpty()) {
                 Runnable runnable = queue.tasks.pollFirst();
                 if (runnable != null) {
-                    runnable.run();
+                    try {
+                        runnable.run();
+                    } catch (Exception e) {
+                        // a failing task is skipped; the worker goes on with the next one
+                    }
                 }
             }
         } catch (Exception e) {
-            // a failing task stops the worker; the next enqueue starts a new one
+            // an unexpected failure stops the worker; the next enqueue starts a new one
         } finally {
             queue.worker = null;
         }

@@ -38,7 +38,7 @@ public class SerialTaskQueueTest {
     }
 
     @Test
-    public void failingTaskStopsTheWorkerAndTheNextEnqueueResumes() throws Exception {
+    public void failingTaskIsSkippedAndTheWorkerGoesOnWithTheNext() throws Exception {
         SerialTaskQueue queue = idleQueue();
         CountDownLatch release = new CountDownLatch(1);
         queue.enqueue(() -> await(release));
@@ -48,12 +48,11 @@ public class SerialTaskQueueTest {
         queue.enqueue(() -> ran.add("held"));
         release.countDown();
         idleQueue();
-        assertTrue(ran.isEmpty());
+        assertEquals(Arrays.asList("held"), ran);
 
         CountDownLatch done = new CountDownLatch(1);
         queue.enqueue(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("held"), ran);
     }
 
     /** The shared queue once its worker has finished. */
