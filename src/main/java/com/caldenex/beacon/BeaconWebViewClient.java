@@ -18,10 +18,15 @@ public class BeaconWebViewClient extends WebViewClient {
     private static final String GET_ACCESS_TOKEN = "getAccessToken";
     private static final String GET_AROUND_BEACONS = "getAroundBeacons";
 
+    private final Object mLock = new Object();
+
     private RangeNotifier mRangeNotifer = new RangeNotifier() {
         @Override
         public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
-            synchronized (mScanedBeaconManager) { //cause mScannedBeacons will updated from other thread
+            synchronized (mLock) { //cause mScannedBeacons will updated from other thread
+                if (mScanedBeaconManager == null) {
+                    return;
+                }
                 for(Beacon beacon : beacons) {
                     mScanedBeaconManager.add(beacon);
                 }
@@ -40,9 +45,9 @@ public class BeaconWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri loadUri = Uri.parse(url);
-        if (loadUri.getScheme().equalsIgnoreCase(SCHEME)) {
+        if (SCHEME.equalsIgnoreCase(loadUri.getScheme())) {
             String urlHost = loadUri.getHost();
-            switch (urlHost) {
+            switch (urlHost == null ? "" : urlHost) {
                 case (GET_SERVER_URL) : {
                     returnServerUrl(view);
                     break;
@@ -64,7 +69,7 @@ public class BeaconWebViewClient extends WebViewClient {
     }
 
     private void returnAroundBeacons(WebView view) {
-        synchronized (mScanedBeaconManager) {
+        synchronized (mLock) {
             String jsTemplate = "javascript:caibeaconBridgeService.response(\"%s\", null, %s)";
             String json;
             if (mScanedBeaconManager == null || mScanedBeaconManager.size() <= 0) {
@@ -107,7 +112,9 @@ public class BeaconWebViewClient extends WebViewClient {
     public void destroy() {
         ProximityManager.sharedInstance().unregisterRangeNotifier(mRangeNotifer);
         mRangeNotifer = null;
-        mScanedBeaconManager.clear();
-        mScanedBeaconManager = null;
+        synchronized (mLock) {
+            mScanedBeaconManager.clear();
+            mScanedBeaconManager = null;
+        }
     }
 }

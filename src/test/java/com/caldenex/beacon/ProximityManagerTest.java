@@ -3,6 +3,9 @@ package com.caldenex.beacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.caldenex.beacon.http.BaseHttpRequest;
 import com.caldenex.beacon.http.HttpClient;
@@ -109,6 +112,15 @@ public class ProximityManagerTest {
         answer(http.sent.get(2), 200, "{\"accessToken\":\"t2\"}");
         assertEquals("Bearer t2", http.headers.get("Authorization"));
         assertEquals(pulse, http.sent.get(3));
+    }
+
+    @Test
+    public void webViewClientLoadsARelativeLinkItself() {
+        BeaconWebViewClient client = new BeaconWebViewClient();
+        WebView page = new WebView(RuntimeEnvironment.getApplication());
+        assertTrue(client.shouldOverrideUrlLoading(page, "offers.html"));
+        assertEquals("offers.html", shadowOf(page).getLastLoadedUrl());
+        client.destroy();
     }
 
     @Test
