@@ -74,6 +74,8 @@ public class CampaignBase implements Parcelable{
         name = parcel.readString();
         validFrom = parcel.readString();
         validTo = parcel.readString();
+        type = parcel.readInt();
+        compatibleType = parcel.readInt();
         thumbnails = parcel.createStringArray();
         customFields = new HashMap<>();
         parcel.readMap(customFields, String.class.getClassLoader());
@@ -90,6 +92,8 @@ public class CampaignBase implements Parcelable{
         dest.writeString(name);
         dest.writeString(validFrom);
         dest.writeString(validTo);
+        dest.writeInt(type);
+        dest.writeInt(compatibleType);
         dest.writeStringArray(thumbnails);
         dest.writeMap(customFields);
     }
