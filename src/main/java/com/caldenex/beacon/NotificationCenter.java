@@ -57,20 +57,24 @@ public class NotificationCenter implements  NotificationListener {
         return mBeaconNotifier;
     }
 
-    public static synchronized void addListener(NotificationListener listener) {
-        if (!mListensers.contains(listener)) {
-            mListensers.add(listener);
+    public static void addListener(NotificationListener listener) {
+        synchronized (mListensers) {
+            if (!mListensers.contains(listener)) {
+                mListensers.add(listener);
+            }
         }
     }
 
-    public static synchronized void removeListener(NotificationListener listener) {
-        if (mListensers.contains(listener)) {
-            mListensers.remove(listener);
+    public static void removeListener(NotificationListener listener) {
+        synchronized (mListensers) {
+            if (mListensers.contains(listener)) {
+                mListensers.remove(listener);
+            }
         }
     }
 
     private void notifyListeners(Notification[] notifications, Throwable throwable) {
-        for (NotificationListener listener : mListensers) {
+        for (NotificationListener listener : new ArrayList<NotificationListener>(mListensers)) {
             listener.onGetNotifications(notifications, throwable);
         }
     }
@@ -98,13 +102,13 @@ public class NotificationCenter implements  NotificationListener {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
             stackBuilder.addParentStack(activityClass);
             stackBuilder.addNextIntent(resultIntent);
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            int id = new Random().nextInt();
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentIntent(resultPendingIntent);
             NotificationManager notificationManager =
                     (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            int id = new Random().nextInt();
             notificationManager.notify(id, builder.build());
         }
     }
