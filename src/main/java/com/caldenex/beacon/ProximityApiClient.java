@@ -66,7 +66,13 @@ public class ProximityApiClient {
 		if (isChannelEstablished()) {
 			mHttpClient.addRequestToQueue(request);
 		} else {
-			getOnHoldRequests().add(request);
+			synchronized (this.mOnHoldRequests) {
+				if (isChannelEstablished()) {
+					mHttpClient.addRequestToQueue(request);
+					return;
+				}
+				getOnHoldRequests().add(request);
+			}
 			// A second caller during login only adds to the hold list and does not start another
 			// login.
 			if (!mLock4Login) {
