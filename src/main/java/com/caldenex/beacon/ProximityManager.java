@@ -182,9 +182,11 @@ public final class ProximityManager {
 		mBackgroundPowerSaver = new BackgroundPowerSaver(this.mContext);
 
 		mBeaconManager = BeaconManager.getInstanceForApplication(this.mContext);
-		// Parsers are appended, so calling start twice adds the same parsers again.
+		// Parsers already present are skipped, so calling start twice adds each parser once.
 		for (BeaconParser p : config.mBeaconParsers) {
-			mBeaconManager.getBeaconParsers().add(p);
+			if (!mBeaconManager.getBeaconParsers().contains(p)) {
+				mBeaconManager.getBeaconParsers().add(p);
+			}
 		}
 		mBeaconManager.setBackgroundScanPeriod(config.getScanPeriod());
 		mBeaconManager.setBackgroundBetweenScanPeriod(config
@@ -195,6 +197,9 @@ public final class ProximityManager {
 				.getForegroundBetweenScanPeriod());
 		mBeaconsRegion = new Region("bootstrap region", Identifier.parse(
 				this.getConfiguration().mBeaconUUID), null, null);
+		if (mRegionBootstrap != null) {
+			mRegionBootstrap.disable();
+		}
 		mRegionBootstrap = new RegionBootstrap(mBootStrapNotifier,
 				mBeaconsRegion);
 
@@ -217,6 +222,7 @@ public final class ProximityManager {
 		// stop must follow start: mRegionBootstrap is null before start and would throw here.
 		this.stopRange();
 		this.mRegionBootstrap.disable();
+		this.unregisterRangeNotifier(this.mNotificationCenter.getRangeNotifier());
 		this.mBeaconManager = null;
 		this.mBeaconsRegion = null;
 		this.mBackgroundPowerSaver = null;
@@ -267,9 +273,11 @@ public final class ProximityManager {
 				mBeaconManager.setRangeNotifier(mRangeNotifier);
 			} catch (RemoteException ex) {
 				ProximityUtility.error(ex);
+				this.isDuringRanging = false;
+				return false;
 			}
 			ProximityUtility.log("range is started");
-			// Reports started even when the RemoteException path was taken.
+			// Reports started only when ranging was started without a RemoteException.
 			bStart = true;
 		}
 		return bStart;
