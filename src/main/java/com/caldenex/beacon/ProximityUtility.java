@@ -39,9 +39,9 @@ class ProximityUtility {
 		} else {
 			result = dobj.toString();
 		}
-		// The whole body is passed as the format string, so a "%" in it can make String.format
-		// throw when logging is enabled.
-		ProximityUtility.log(result);
+		// The whole body is passed as a format argument, so a "%" in it is logged as it is
+		// when logging is enabled.
+		ProximityUtility.log("%s", result);
 		return result;
 	}
 
@@ -69,7 +69,7 @@ class ProximityUtility {
 	public static void error(Throwable err) {
 		// Errors with no message are not logged at all.
 		if (err != null && err.getMessage() != null) {
-			ProximityUtility.error(err.getMessage());
+			ProximityUtility.error("%s", err.getMessage());
 		}
 	}
 	
