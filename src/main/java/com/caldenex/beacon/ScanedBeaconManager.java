@@ -24,6 +24,7 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 	}
 
 	public synchronized void startScheduledClean() {
+		mClearTimer.cancel();
 		mClearTimer = new Timer();
 		mClearTimer.schedule(new CleanTimerTask(), 0, mDurationBetweenClean);
 	}
@@ -144,7 +145,7 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 		@Override
 		public void run() {
 			// iterate and removeAll invalid
-			synchronized (mBeacons) {
+			synchronized (ScanedBeaconManager.this) {
 				if (ScanedBeaconManager.this.isEmpty()) {
 					stopScheduledClean();
 				} else {
