@@ -13,12 +13,13 @@ import com.caldenex.beacon.http.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class VolleyRequest extends JsonRequest<String> {
     public static String SERVER_URL = "";
-    public static Map<String, String> HEADS = new HashMap<String, String>();
+    public static Map<String, String> HEADS = Collections.synchronizedMap(new HashMap<String, String>());
 
     private ListenVolleyHttpRequest<String> mHttpRequest;
     private static final int DEFAULT_TIMEOUT_MS = 60000;
@@ -62,7 +63,7 @@ public class VolleyRequest extends JsonRequest<String> {
             mHttpRequest.setStatusCode(response.statusCode);
         }
         try {
-            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             parsed = Response.success(str, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             parsed = Response.error(new ParseError(e));
@@ -72,7 +73,10 @@ public class VolleyRequest extends JsonRequest<String> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        return HEADS;
+        Map<String, String> heads = HEADS;
+        synchronized (heads) {
+            return new HashMap<String, String>(heads);
+        }
     }
 
     @Override
