@@ -372,7 +372,8 @@ public class VideoRecorderActivity extends CommonActivity {
     /**
      * Request 17 handles a picked video. METADATA_KEY_DURATION is in milliseconds, so a 95000 ms
      * clip (at least 91000) goes to trimming with request 2 and the activity stays open, while a
-     * 60000 ms clip opens draft editing, sets result 100002 and finishes. If mediaInfo is null,
+     * 60000 ms clip, or one whose duration can't be read, opens draft editing, sets result 100002
+     * and finishes. If mediaInfo is null,
      * the result is still set and the activity finishes, but a null path returns early and the
      * activity stays open.
      */
@@ -400,7 +401,7 @@ public class VideoRecorderActivity extends CommonActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (Long.parseLong(time) >= 91000) {
+                if (time != null && Long.parseLong(time) >= 91000) {
                     Bundle bundle = new Bundle();
                     bundle.putString("URL", videoPath);
                     JumpUtils.startActivityForResult(VideoRecorderActivity.this, 2, "lyf://videotrim", bundle);

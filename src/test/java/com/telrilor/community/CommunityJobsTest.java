@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.camera.VideoRecorderActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.community.discovery.detail.DiscoveryPostDetailActivity;
@@ -34,6 +36,7 @@ import com.telrilor.community.message.MessageListActivity;
 import com.telrilor.community.publish.PublishNewsActivity;
 import com.telrilor.community.video.draft.DraftListActivity;
 import com.telrilor.community.videopubblish.VideoPublishActivity;
+import com.telrilor.library.commons.bean.mediaselector.MediaInfo;
 import com.telrilor.library.commons.bean.user.GlobalUser;
 import com.telrilor.library.db.DaoHelper;
 import com.telrilor.library.dbbean.VideoDraft;
@@ -273,6 +276,18 @@ public class CommunityJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
         await(() -> list.getAdapter().getItemCount() == before + 1);
         assertEquals("今天的坚果很新鲜", ((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_content)).getText().toString());
+    }
+
+    @Test
+    public void aPickedVideoWhoseLengthCantBeReadGoesOnToDraftEditing() throws Exception {
+        File video = File.createTempFile("nolength", ".mp4");
+        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
+        Intent pick = new Intent("pick");
+        recorder.startActivityForResult(pick, 17);
+        shadowOf(recorder).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("select_result", new MediaInfo(video.getPath(), true)));
+        assertTrue(recorder.isFinishing());
+        assertEquals(100002, shadowOf(recorder).getResultCode());
     }
 
     @Test
