@@ -52,6 +52,8 @@ public class VideoSelectCoverActivity2 extends CommonActivity implements Texture
      * checks before seeking.
      */
     private MediaPlayer mediaPlayer;
+    private Surface mSurface;
+    private boolean isPrepared;
     private TextureView iv_preview;
     private RecyclerView rv_thumb;
     private VideoSelectCoverAdapter videoTrimmerAdapter;
@@ -198,8 +200,8 @@ public class VideoSelectCoverActivity2 extends CommonActivity implements Texture
         ccv_rv_thumb.setOnScrollBorderListener(new ChoiceCoverView.OnScrollBorderListener() {
             @Override
             public void OnScrollBorder(float distanceX, float distanceY) {
-                // Drags made before onSurfaceTextureAvailable has created the player are ignored.
-                if(mediaPlayer == null) return;
+                // Drags made before the player has been created and prepared are ignored.
+                if(mediaPlayer == null || !isPrepared) return;
                 // The offset becomes a fraction of the selector width: 250 px on a 1000 px view of
                 // an 8000 ms clip gives a seek to 2000 ms.
                 double result = (double) distanceX / ccv_rv_thumb.getWidth();
@@ -272,7 +274,8 @@ public class VideoSelectCoverActivity2 extends CommonActivity implements Texture
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Each call creates a new player on a new Surface wrapping the texture.
-        initMediaPlayer(new Surface(surface));
+        mSurface = new Surface(surface);
+        initMediaPlayer(mSurface);
 
     }
 
@@ -283,8 +286,17 @@ public class VideoSelectCoverActivity2 extends CommonActivity implements Texture
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        isPrepared = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -323,6 +335,7 @@ public class VideoSelectCoverActivity2 extends CommonActivity implements Texture
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Moves to the start without calling start(), so the player stays paused.
+        isPrepared = true;
         mp.seekTo(0);
     }
 
