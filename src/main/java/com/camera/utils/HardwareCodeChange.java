@@ -44,7 +44,7 @@ public class HardwareCodeChange {
 
     public void release() {
         if (videoDecodeThread != null) {
-            videoDecodeThread.release();
+            videoDecodeThread.setEOS(true);
             videoDecodeThread = null;
         }
     }
@@ -68,7 +68,7 @@ public class HardwareCodeChange {
         private MediaExtractor mediaExtractor;
         private MediaMuxer mediaMuxer;
         int videoTrackIndex;
-        public boolean isEOS = false;
+        public volatile boolean isEOS = false;
 
         public void setEOS(boolean isEOS) {
             this.isEOS = isEOS;
@@ -113,7 +113,7 @@ public class HardwareCodeChange {
                 String mime = null;
 
                 // Selects the first track whose mime starts with video/; if none does, mediaFormat
-                // and mime keep the last track's values, so the check below returns only when
+                // and mime keep the last track's values, so the check below fails only when
                 // there are no tracks or that mime is null.
                 for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                     mediaFormat = mediaExtractor.getTrackFormat(i);
@@ -127,7 +127,7 @@ public class HardwareCodeChange {
                 }
 
                 if (mediaFormat == null || mime == null) {
-                    return;
+                    throw new IOException("no track");
                 }
 
                 // Width and height are copied from the source track; 2000000 bit/s at 25 frames
@@ -142,7 +142,7 @@ public class HardwareCodeChange {
                 outputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
                 outputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 0);
 
-                mediaCodecEncode = MediaCodec.createEncoderByType(mime);
+                mediaCodecEncode = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
                 mediaCodecEncode.configure(outputFormat, null,
                         null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 // createInputSurface must come after configure and before start; the decoder below
@@ -170,13 +170,15 @@ public class HardwareCodeChange {
                         sampleSize = mediaExtractor.readSampleData((ByteBuffer) buffer, 0);
                         LogUtilsLib.i(TAG,"sampleSize is "+sampleSize);
                         // A negative size means the extractor has no more samples: an empty
-                        // END_OF_STREAM buffer is queued, the flag ends the loop, and onSuccess is
+                        // END_OF_STREAM buffer is queued, the remaining frames are drained through
+                        // the encoder, the flag ends the loop, and onSuccess is
                         // posted to the main looper instead of running on this worker.
                         if (sampleSize < 0) {
                             LogUtilsLib.e(TAG,"isEOS");
                             mediaCodecDecode.queueInputBuffer(inputIndex,
                                     0, 0, 0L,
                                     MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            drainToEnd(decodeBufferInfo, encodeBufferInfo);
                             isEOS = true;
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -209,9 +211,28 @@ public class HardwareCodeChange {
                 // onFail runs directly on the worker thread, unlike onSuccess.
                 onChangeCodeListener.onFail(e.getLocalizedMessage());
             }
-            // Reached after the loop ends or after an exception; the early return for a missing
-            // track skips it.
+            // Reached after the loop ends or after an exception, including the missing-track
+            // check.
             release();
+        }
+
+        private void drainToEnd(MediaCodec.BufferInfo decodeBufferInfo, MediaCodec.BufferInfo encodeBufferInfo) throws IOException {
+            long pts = decodeBufferInfo.presentationTimeUs;
+            while (!isEOS && (decodeBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                int index = mediaCodecDecode.dequeueOutputBuffer(decodeBufferInfo, 10000L);
+                if (index >= 0) {
+                    boolean render = decodeBufferInfo.size != 0;
+                    if (render) {
+                        pts = decodeBufferInfo.presentationTimeUs;
+                        encodeVideo(encodeBufferInfo, pts);
+                    }
+                    mediaCodecDecode.releaseOutputBuffer(index, render);
+                }
+            }
+            mediaCodecEncode.signalEndOfInputStream();
+            while (!isEOS && (encodeBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                encodeVideo(encodeBufferInfo, pts);
+            }
         }
 
         /**
@@ -243,8 +264,8 @@ public class HardwareCodeChange {
                     byteBuffer.limit(encodeBufferInfo.offset + encodeBufferInfo.size);
                     encodeBufferInfo.presentationTimeUs = pts;
                     mediaMuxer.writeSampleData(videoTrackIndex, byteBuffer, encodeBufferInfo);
-                    mediaCodecEncode.releaseOutputBuffer(encodeOutputIndex, false);
                 }
+                mediaCodecEncode.releaseOutputBuffer(encodeOutputIndex, false);
 
             }
 
