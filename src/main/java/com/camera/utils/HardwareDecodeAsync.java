@@ -2,8 +2,8 @@
  * Plays the video track of a file onto a Surface using MediaCodec's asynchronous callbacks.
  * decode() starts a HandlerThread and then sets up the extractor and decoder on the calling
  * thread. After that, the codec calls back on that HandlerThread's looper to request input and
- * hand over decoded buffers. The shared isEOS flag stops both callbacks once end of input is
- * queued or release() runs.
+ * hand over decoded buffers. The shared isEOS flag stops input once end of input is queued or
+ * release() runs; output stops only once release() runs.
  */
 package com.camera.utils;
 
@@ -31,10 +31,12 @@ public class HardwareDecodeAsync implements HardwareDecodeInterface{
     private MediaCodec mediaCodec;
     private MediaFormat mediaFormat = null;
     /**
-     * Set by the input callback at end of stream and by release(); once true, both buffer
-     * callbacks return at once and seekTo does nothing.
+     * Set by the input callback at end of stream and by release(); once true, the input
+     * callback returns at once and seekTo does nothing.
      */
-    public boolean isEOS = false;
+    public volatile boolean isEOS = false;
+    private volatile boolean isReleased = false;
+    private final Object extractorLock = new Object();
     private long seekPosition;
 
     public HardwareDecodeAsync(Surface holder, String mFilePath,long seek) {
@@ -91,26 +93,30 @@ public class HardwareDecodeAsync implements HardwareDecodeInterface{
             @Override
             public void onInputBufferAvailable(MediaCodec codec, int index) {
                 try {
-                    if (isEOS) {
-                        return;
-                    }
-                    // The timestamp is read before the data so both refer to the same sample;
-                    // clear() resets position and limit so readSampleData writes from offset 0.
-                    long presentationTimeUs = mediaExtractor.getSampleTime();
-                    ByteBuffer inputBuffer = codec.getInputBuffer(index);
-                    inputBuffer.clear();
-                    int sampleSize = mediaExtractor.readSampleData(inputBuffer, 0);
-                    LogUtilsLib.i(TAG, Thread.currentThread().getName() + " sampleSize is " + sampleSize);
-                    // A negative size marks the end of the file: an empty END_OF_STREAM buffer is
-                    // queued and the flag is set, which also stops output rendering.
-                    if (sampleSize < 0) {
-                        mediaCodec.queueInputBuffer(index,
-                                0, 0, 0L,
-                                MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        isEOS = true;
-                    } else {
-                        mediaCodec.queueInputBuffer(index,
-                                0, sampleSize, presentationTimeUs, 0);
+                    synchronized (extractorLock) {
+                        if (isEOS) {
+                            return;
+                        }
+                        // The timestamp is read before the data so both refer to the same sample;
+                        // clear() resets position and limit so readSampleData writes from offset 0.
+                        long presentationTimeUs = mediaExtractor.getSampleTime();
+                        ByteBuffer inputBuffer = codec.getInputBuffer(index);
+                        inputBuffer.clear();
+                        int sampleSize = mediaExtractor.readSampleData(inputBuffer, 0);
+                        LogUtilsLib.i(TAG, Thread.currentThread().getName() + " sampleSize is " + sampleSize);
+                        // A negative size marks the end of the file: an empty END_OF_STREAM buffer is
+                        // queued and the flag is set, which stops further input.
+                        if (sampleSize < 0) {
+                            mediaCodec.queueInputBuffer(index,
+                                    0, 0, 0L,
+                                    MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            isEOS = true;
+                        } else {
+                            // The extractor is not advanced: the sample at the last seek is queued
+                            // again, so the preview holds that frame for the cover picker.
+                            mediaCodec.queueInputBuffer(index,
+                                    0, sampleSize, presentationTimeUs, 0);
+                        }
                     }
 
                 } catch (Exception e) {
@@ -121,7 +127,7 @@ public class HardwareDecodeAsync implements HardwareDecodeInterface{
             @Override
             public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
                 try {
-                    if (isEOS) {
+                    if (isReleased) {
                         return;
                     }
                     // Each decoded buffer is rendered to mSurface as soon as it arrives, with no
@@ -153,8 +159,10 @@ public class HardwareDecodeAsync implements HardwareDecodeInterface{
      */
     public void seekTo(long time){
         try {
-            if(mediaExtractor!=null && !isEOS) {
-                mediaExtractor.seekTo(time, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+            synchronized (extractorLock) {
+                if(mediaExtractor!=null && !isEOS) {
+                    mediaExtractor.seekTo(time, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,15 +170,18 @@ public class HardwareDecodeAsync implements HardwareDecodeInterface{
     }
 
     /**
-     * Sets the flag first so callbacks return early, frees extractor and codec, then quits the
+     * Sets the flags first so callbacks return early, frees extractor and codec, then quits the
      * looper; the reference is cleared even if a step threw, so a second call does nothing.
      */
     public void release(){
         if (videoDecodeThread!=null) {
             try {
                 isEOS = true;
-                if (mediaExtractor != null) {
-                    mediaExtractor.release();
+                isReleased = true;
+                synchronized (extractorLock) {
+                    if (mediaExtractor != null) {
+                        mediaExtractor.release();
+                    }
                 }
                 if (mediaCodec != null) {
                     mediaCodec.stop();
