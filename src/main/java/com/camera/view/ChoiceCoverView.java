@@ -87,14 +87,23 @@ public class ChoiceCoverView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // Integer division, so a 1005 px view gives a 100 px window. Every measure pass puts the
-        // window back at the left edge, so a re-layout drops the position the user chose.
+        // Integer division, so a 1005 px view gives a 100 px window. A later measure pass keeps
+        // the window's left edge and only moves it back inside the view if it would overflow.
         rectWidth = mWidth / 10;
-        rectF = new RectF();
-        rectF.left = 0;
+        if (rectF == null) {
+            rectF = new RectF();
+            rectF.left = 0;
+        }
         rectF.top = 0;
-        rectF.right = rectWidth;
+        rectF.right = rectF.left + rectWidth;
         rectF.bottom = mHeight;
+        if (rectF.right > mWidth) {
+            rectF.right = mWidth;
+            rectF.left = mWidth - rectWidth;
+            if (onScrollBorderListener != null) {
+                onScrollBorderListener.OnScrollBorder(rectF.left, rectF.right);
+            }
+        }
 
 
     }
