@@ -78,14 +78,18 @@ public class VideoTrimmerView extends LinearLayout {
 
     public void initVideoByURI(Uri uri) {
         this.uri = uri;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(uri.getPath());
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             durationMs = duration == null ? 0 : Long.parseLong(duration);
-            retriever.release();
         } catch (Exception e) {
             durationMs = 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         long end = Math.min(durationMs, VideoTrimmerUtil.MAX_SHOOT_DURATION);
         tvRange.setText("已选取" + end / 1000 + "s");
