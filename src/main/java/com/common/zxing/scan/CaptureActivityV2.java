@@ -290,7 +290,7 @@ public class CaptureActivityV2 extends CommonActivity implements CancelAdapt {
                 return;
             }
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            if (type == SelectScan || type == SelectYiCard) {
+            if (type == SelectScan || type == SelectYiCard || currentfragment == null) {
                 // When a scan fragment is already attached, only its mode flips. The transaction
                 // opened above is never committed.
                 if (currentfragment instanceof ScanQRCodeFragment && currentfragment.isAdded()) {
