@@ -53,7 +53,7 @@ public class ScanQRCodeFragment extends ScanBaseFragment<ScanCodeM, ScanCodeP> i
     private TextView tv_night;
     private ImageView iv_night;
     /**
-     * Created only on the first initView; the lifecycle methods check it for null because they can
+     * Created in initView and cleared in onDestroyView; the lifecycle methods check it for null because they can
      * run before initView has built it.
      */
     private CaptureHelper mCaptureHelper;
@@ -197,6 +197,7 @@ public class ScanQRCodeFragment extends ScanBaseFragment<ScanCodeM, ScanCodeP> i
         super.onDestroyView();
         if (mCaptureHelper != null) {
             mCaptureHelper.onDestroy();
+            mCaptureHelper = null;
         }
         if (animationView != null) {
             animationView.cancelAnimation();
