@@ -652,15 +652,13 @@ public class ApplyingGroupActivity extends UI implements View.OnClickListener{
     private void refuseGroup(){
 
         try {
-            // Reads the team from the local store; when it is missing the method returns with no
-            // change to the UI.
+            // Reads the team from the local store; when it is missing the message is treated as an
+            // invitation, as in appliGroup.
             Team t = NIMClient.getService(TeamService.class).queryTeamBlock(systemMessage.getTargetId());
-            if (null == t)
-                return;
 
             // A team the user has not joined means this message is an invitation to decline; a
             // joined team means someone applied and is rejected as the owner/admin.
-            if (!t.isMyTeam())
+            if (null == t || !t.isMyTeam())
             {
                 //被邀请
                 NIMClient.getService(TeamService.class).declineInvite(systemMessage.getTargetId(), systemMessage.getFromAccount(), "")
@@ -857,8 +855,8 @@ public class ApplyingGroupActivity extends UI implements View.OnClickListener{
         NimUserInfoCache.getInstance().getUserInfoFromRemote(systemMessage.getFromAccount(), new RequestCallback<NimUserInfo>() {
             @Override
             public void onSuccess(NimUserInfo param) {
-                // The stored message status changes only after the remote profile fetch succeeds;
-                // a failed fetch leaves the status and server record unchanged.
+                // The stored message status is set here; a failed fetch also runs this path with
+                // whatever profile is cached locally.
                 systemMessage(type);
 
                 NimUserInfo nimUserInfo = NimUserInfoCache.getInstance().getUserInfo(systemMessage.getFromAccount());
@@ -894,8 +892,8 @@ public class ApplyingGroupActivity extends UI implements View.OnClickListener{
                 // The "to" fields always describe the request's sender, read from the cache that
                 // was just refreshed.
                 params.put("sysFriendInfoToId", systemMessage.getFromAccount());
-                params.put("sysFriendInfoToName", nimUserInfo.getName());
-                params.put("sysFriendInfoToTelephone", nimUserInfo.getMobile());
+                params.put("sysFriendInfoToName", null == nimUserInfo ? "" : nimUserInfo.getName());
+                params.put("sysFriendInfoToTelephone", null == nimUserInfo ? "" : nimUserInfo.getMobile());
                 params.put("sysFriendInfoGroupId", teamId);
                 params.put("sysFriendInfoGroupName", teamName);
                 // sourceVarir comes from whichever server lookup finished last, or is "" if none
@@ -940,12 +938,12 @@ public class ApplyingGroupActivity extends UI implements View.OnClickListener{
 
             @Override
             public void onFailed(int code) {
-
+                onSuccess(null);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                onSuccess(null);
             }
         });
 
