@@ -93,7 +93,7 @@ public class FloatVideoWindowService extends Service implements View.OnTouchList
      */
     private boolean isMove;
     /**
-     * View-local finger position at UP, compared with mStartX and mStartY to tell a drag from a
+     * Raw screen finger position at UP, compared with mStartX and mStartY to tell a drag from a
      * tap.
      */
     private int mStopX;
@@ -140,8 +140,8 @@ public class FloatVideoWindowService extends Service implements View.OnTouchList
                 isMove = false;
                 mTouchStartX = (int) event.getRawX();
                 mTouchStartY = (int) event.getRawY();
-                mStartX = (int) event.getX();
-                mStartY = (int) event.getY();
+                mStartX = (int) event.getRawX();
+                mStartY = (int) event.getRawY();
                 // On press an audio bubble takes the free-floating background; on release the edge
                 // background is put back only if the window ends at an edge.
                 if(state!=2){
@@ -163,8 +163,8 @@ public class FloatVideoWindowService extends Service implements View.OnTouchList
                 mTouchStartY = mTouchCurrentY;
                 break;
             case MotionEvent.ACTION_UP:
-                mStopX = (int) event.getX();
-                mStopY = (int) event.getY();
+                mStopX = (int) event.getRawX();
+                mStopY = (int) event.getRawY();
                 // Right edge test, e.g. screen 1080 px, bubble 240 px, x 900: 1140 > 1080 selects
                 // the right-edge drawable; x <= 0 selects the left-edge one.
                 int total = wmParams.x + mAudioWidth;
@@ -227,7 +227,9 @@ public class FloatVideoWindowService extends Service implements View.OnTouchList
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A start intent replaces the account used by later renderer setup and by onDestroy; state
         // is only taken in onBind.
-        account=intent.getStringExtra("account");
+        if (intent != null) {
+            account=intent.getStringExtra("account");
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
