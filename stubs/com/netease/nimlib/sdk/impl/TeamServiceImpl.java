@@ -385,6 +385,12 @@ final class TeamServiceImpl implements TeamService {
             public boolean isMute() {
                 return false;
             }
+
+            /** 这里没有改群昵称的入口，群昵称都没有设 */
+            @Override
+            public String getTeamNick() {
+                return null;
+            }
         };
     }
 

@@ -18,4 +18,6 @@ public interface TeamMember extends Serializable {
     TeamMemberType getType();
 
     boolean isMute();
+
+    String getTeamNick();
 }

@@ -80,6 +80,11 @@ public class TeamDataCache {
      * 群成员的显示名：本地没有群昵称时为用户的显示名
      */
     public String getTeamMemberDisplayName(String teamId, String account) {
+        TeamMember member = getTeamMember(teamId, account);
+        String teamNick = member == null ? null : member.getTeamNick();
+        if (teamNick != null && !teamNick.isEmpty()) {
+            return teamNick;
+        }
         return NimUserInfoCache.getInstance().getUserDisplayNameEx(account);
     }
 
