@@ -22,10 +22,12 @@ import com.netease.nim.imlib.model.ToolBarOptions;
 import com.netease.nim.imlib.session.module.Container;
 import com.netease.nim.imlib.util.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
@@ -44,6 +46,25 @@ public class ChatRoomActivity extends UI {
     private final List<ChatRoomMessage> messages = new ArrayList<>();
     private ChatRoomMsgAdapter adapter;
     private RecyclerView messageList;
+    private final Observer<List<ChatRoomMessage>> incomingMessageObserver = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> incoming) {
+            if (incoming == null) {
+                return;
+            }
+            boolean added = false;
+            for (ChatRoomMessage m : incoming) {
+                if (roomId != null && roomId.equals(m.getSessionId())) {
+                    messages.add(m);
+                    added = true;
+                }
+            }
+            if (added) {
+                adapter.notifyDataSetChanged();
+                scrollToBottom();
+            }
+        }
+    };
 
     public static void start(Context context, String roomId, String roomName) {
         Intent intent = new Intent(context, ChatRoomActivity.class);
@@ -87,6 +108,7 @@ public class ChatRoomActivity extends UI {
             send(ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text));
         });
 
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingMessageObserver, true);
         NIMClient.getService(ChatRoomService.class).enterChatRoomEx(new EnterChatRoomData(roomId), 1)
                 .setCallback(new RequestCallbackWrapper<EnterChatRoomResultData>() {
                     @Override
@@ -140,6 +162,7 @@ public class ChatRoomActivity extends UI {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingMessageObserver, false);
         NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
     }
 }
