@@ -51,14 +51,16 @@ public class ChatRoomMsgViewHolderCustomExpression extends ChatRoomMsgViewHolder
         try {
             CustomExpressionAttachment attachment = (CustomExpressionAttachment) message.getAttachment();
             url = attachment.getExpressionUrl();
-            width = attachment.getCustomExpressionWidth();
-            height = attachment.getCustomExpressionHeight();
-            // Only an upper bound is applied: "200" becomes "120", "80" stays "80", and an empty
-            // value becomes "120".
-            if (TextUtils.isEmpty(width) || Integer.parseInt(width) > 120)
-                width = "120";
-            if (TextUtils.isEmpty(height) || Integer.parseInt(height) > 120)
-                height = "120";
+            String w = attachment.getCustomExpressionWidth();
+            String h = attachment.getCustomExpressionHeight();
+            // Only an upper bound is applied: "200" becomes "120", "80" and "80.5" stay, and an
+            // empty value becomes "120". A value that is no number leaves both at 120.
+            if (TextUtils.isEmpty(w) || Float.parseFloat(w) > 120)
+                w = "120";
+            if (TextUtils.isEmpty(h) || Float.parseFloat(h) > 120)
+                h = "120";
+            width = w;
+            height = h;
         } catch (Exception e) {
 
         }
