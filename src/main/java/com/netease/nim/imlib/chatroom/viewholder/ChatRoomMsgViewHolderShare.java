@@ -78,6 +78,8 @@ public class ChatRoomMsgViewHolderShare extends ChatRoomMsgViewHolderBase {
 
             if (desc != null) {
                 tv_content.setText("" + desc);
+            } else {
+                tv_content.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,7 +130,7 @@ public class ChatRoomMsgViewHolderShare extends ChatRoomMsgViewHolderBase {
             bundle.putParcelable("GIO_DATA", new GIOSourcePageInfo("聊聊聊天室", "", "", "APP", ""));
             JumpUtils.toActivity("lyf://productdetail", bundle);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
