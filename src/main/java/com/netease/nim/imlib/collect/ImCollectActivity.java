@@ -117,6 +117,8 @@ public class ImCollectActivity extends CommonActivity implements BaseQuickAdapte
                     mList.addAll(list);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.showToast(ImCollectActivity.this, "加载失败");
                 }
             }
 
@@ -251,6 +253,25 @@ public class ImCollectActivity extends CommonActivity implements BaseQuickAdapte
     }
 
     /**
+     * Writes the bytes to the path; if the write fails, the stream is closed and the partial
+     * file is removed before the error is passed on.
+     */
+    private static void writeFile(String filePath, byte[] dataBytes) throws IOException {
+        FileOutputStream fos = new FileOutputStream(filePath);
+        try {
+            fos.write(dataBytes);
+            fos.close();
+        } catch (IOException | RuntimeException e) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+            new File(filePath).delete();
+            throw e;
+        }
+    }
+
+    /**
      * 下载图片到文件 然后返回发送
      *
      * @param imCollectBean
@@ -271,9 +292,7 @@ public class ImCollectActivity extends CommonActivity implements BaseQuickAdapte
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(filePath);
-                    fos.write(dataBytes);
-                    fos.close();
+                    writeFile(filePath, dataBytes);
                     // The local path is set on the bean only after the write has finished, and
                     // message 1 carries that bean. Any exception sends message 0 instead.
                     Message message = mHandler.obtainMessage(1);
@@ -303,9 +322,7 @@ public class ImCollectActivity extends CommonActivity implements BaseQuickAdapte
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(filePath);
-                    fos.write(dataBytes);
-                    fos.close();
+                    writeFile(filePath, dataBytes);
                     Message message = mHandler.obtainMessage(1);
                     imCollectBean.setFilePath(filePath);
                     message.obj = imCollectBean;
@@ -362,9 +379,7 @@ public class ImCollectActivity extends CommonActivity implements BaseQuickAdapte
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(filePath);
-                    fos.write(dataBytes);
-                    fos.close();
+                    writeFile(filePath, dataBytes);
                     Message message = mHandler.obtainMessage(1);
                     imCollectBean.setVideoPath(filePath);
                     message.obj = imCollectBean;
