@@ -166,9 +166,9 @@ public class ImCollectAdapter extends BaseMultiItemQuickAdapter<ImCollectBean, I
         // A dot marks a value in seconds with a fraction; without one, the string is parsed
         // directly as a whole number of milliseconds.
         if(item.getTime().contains(".")){//秒
-            // Seconds are scaled to milliseconds through float arithmetic; for example, "12.5"
-            // becomes 12500.0f, then the long 12500.
-            time = new Float(new Float(new Float(item.getTime()) * 1000)).longValue()+"";
+            // Seconds are scaled to milliseconds through double arithmetic; for example, "12.5"
+            // becomes 12500.0, then the long 12500.
+            time = (long) (Double.parseDouble(item.getTime()) * 1000)+"";
             time = TimeUtil.getTimeShowString(Long.valueOf(time), true);
         }else {//毫秒
             time = TimeUtil.getTimeShowString(Long.valueOf(item.getTime()), true);
