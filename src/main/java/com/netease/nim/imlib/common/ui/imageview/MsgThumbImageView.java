@@ -35,6 +35,7 @@ public class MsgThumbImageView extends AppCompatImageView {
 
     public void loadAsResource(int resId, int maskId) {
         mask(maskId);
+        Glide.with(getContext()).clear(this);
         setImageResource(resId);
     }
 
