@@ -65,7 +65,7 @@ public class StringUtil {
     public static void sendMail(Context context, String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, null));
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static QMUILinkTextView.OnLinkClickListener getOnLinkClickListener(Context context) {
