@@ -22,6 +22,9 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telrilor.library.utils.ToastLibUtils;
 
+import java.util.Collections;
+import java.util.List;
+
 public class AddFriendActivity extends UI {
     public static void start(Context context) {
         Intent intent = new Intent(context, AddFriendActivity.class);
@@ -45,17 +48,31 @@ public class AddFriendActivity extends UI {
             }
             NimUserInfo user = find(key);
             if (user == null) {
-                ToastLibUtils.show("该用户不存在");
-            } else {
-                NIMClient.getService(FriendService.class).addFriend(new AddFriendData(user.getAccount(), VerifyType.DIRECT_ADD, ""))
-                        .setCallback(new RequestCallbackWrapper<Void>() {
+                NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(key))
+                        .setCallback(new RequestCallbackWrapper<List<NimUserInfo>>() {
                             @Override
-                            public void onResult(int code, Void result, Throwable exception) {
-                                ToastLibUtils.show(code == ResponseCode.RES_SUCCESS ? "已添加好友" : "添加好友失败");
+                            public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
+                                if (code == ResponseCode.RES_SUCCESS && result != null && !result.isEmpty() && result.get(0) != null) {
+                                    addFriend(result.get(0));
+                                } else {
+                                    ToastLibUtils.show("该用户不存在");
+                                }
                             }
                         });
+            } else {
+                addFriend(user);
             }
         });
+    }
+
+    private static void addFriend(NimUserInfo user) {
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(user.getAccount(), VerifyType.DIRECT_ADD, ""))
+                .setCallback(new RequestCallbackWrapper<Void>() {
+                    @Override
+                    public void onResult(int code, Void result, Throwable exception) {
+                        ToastLibUtils.show(code == ResponseCode.RES_SUCCESS ? "已添加好友" : "添加好友失败");
+                    }
+                });
     }
 
     private static NimUserInfo find(String key) {
