@@ -124,7 +124,8 @@ public class GameCenterSettingActivity extends UI{
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    ToastLibUtils.show("on exception："+exception);
+                    mSwitchButton.setCheck(!checkState);
                 }
             });
         }else{
@@ -150,7 +151,8 @@ public class GameCenterSettingActivity extends UI{
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    ToastLibUtils.show("on exception:"+exception);
+                    mSwitchButton.setCheck(!checkState);
                 }
             });
         }
