@@ -330,6 +330,15 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public synchronized RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB) {
+        Recent recent = new Recent(contactId, sessionType);
+        recent.setTag(tag);
+        recent.time = time;
+        Recent stored = saveToDB ? recents().putIfAbsent(key(contactId, sessionType), recent) : null;
+        return stored == null ? recent : stored;
+    }
+
+    @Override
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         return Future.success(queryRecentContactsBlock());
     }

@@ -50,6 +50,9 @@ public interface MsgService {
 
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
+    /** 还没有消息的会话：建一个空的最近会话，saveToDB 时存进会话列表 */
+    RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB);
+
     /** 保存最近会话改过的字段（置顶的 tag） */
     void updateRecent(RecentContact recent);
 

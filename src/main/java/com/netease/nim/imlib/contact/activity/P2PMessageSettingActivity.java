@@ -90,8 +90,8 @@ public class P2PMessageSettingActivity extends UI implements View.OnClickListene
     private SwitchButton            mDndToggleBt;
     private SwitchButton            mMsgTopToggleBt;
     /**
-     * Recent-contact record for this peer, set only if the async query in initView finds a
-     * matching contact id; otherwise it stays null and the pin tag cannot be read or written.
+     * Recent-contact record for this peer, set if the async query in initView finds a matching
+     * contact id; otherwise an empty record is created when the pin switch is first toggled.
      */
     private RecentContact           contact     = null;
     private String                  account;
@@ -201,7 +201,8 @@ public class P2PMessageSettingActivity extends UI implements View.OnClickListene
                             try {
                                 // Scans all recent contacts for the one whose id equals the peer;
                                 // any exception, for example a null list, is caught and only
-                                // printed, leaving the switches unset.
+                                // printed, leaving the pin switch unset.
+                                mDndToggleBt.setCheck(!newPush);
                                 for (RecentContact recent : recents) {
                                     if (recent.getContactId().equals(account)) {
                                         contact = recent;
@@ -244,6 +245,9 @@ public class P2PMessageSettingActivity extends UI implements View.OnClickListene
         mMsgTopToggleBt.setOnChangedListener((v, checkState) -> {
             // The new switch state is ignored; msgTop flips the tag bit based on the contact's
             // current tag.
+            if (contact == null) {
+                contact = NIMClient.getService(MsgService.class).createEmptyRecentContact(account, SessionTypeEnum.P2P, 0, System.currentTimeMillis(), true);
+            }
             msgTop(contact);
         });
         removeBuddy.setOnClickListener(this);
@@ -274,6 +278,8 @@ public class P2PMessageSettingActivity extends UI implements View.OnClickListene
 
             @Override
             public void onException(Throwable exception) {
+                ToastLibUtils.show("on exception:" + exception);
+                mDndToggleBt.setCheck(!checkState);
             }
         });
     }

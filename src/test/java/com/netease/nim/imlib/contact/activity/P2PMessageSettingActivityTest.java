@@ -55,4 +55,18 @@ public class P2PMessageSettingActivityTest {
         settings.findViewById(R.id.set_msg_dnd).findViewById(R.id.user_profile_toggle).performClick();
         assertTrue(NIMClient.getService(FriendService.class).isNeedMessageNotify("10002"));
     }
+
+    @Test
+    public void thePinSwitchPinsAChatWithNoMessagesYet() throws Exception {
+        shopServer.imLogin();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), P2PMessageSettingActivity.class).putExtra("UID", "10005");
+        P2PMessageSettingActivity settings = Robolectric.buildActivity(P2PMessageSettingActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.set_msg_top).findViewById(R.id.user_profile_toggle).performClick();
+        RecentContact recent = null;
+        for (RecentContact r : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            recent = "10005".equals(r.getContactId()) ? r : recent;
+        }
+        assertTrue((recent.getTag() & 1L) == 1L);
+    }
 }
