@@ -134,6 +134,7 @@ public class RemarksSettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (canCommit) {
+                    canCommit = false;
                     complete();
                 }
 
@@ -204,6 +205,7 @@ public class RemarksSettingActivity extends AppCompatActivity {
         remark = ex;
         try {
             JSONObject objectRemark = new JSONObject(ex);
+            mCutsLayout.removeAllViews();
             String nn = objectRemark.optString("nn");
             String n = objectRemark.optString("n");
             // optString returns an empty string for a missing key, and empty values never
