@@ -153,8 +153,8 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
      */
     public static final String[] titles = {"朋友圈"};
     /**
-     * Because this field is static, every instance shares it and the last initView call overwrites
-     * it. Late network callbacks such as the one in sendAddFriendRequestMsg read it when the
+     * Because this field is static, every instance shares it and the last initView or onResume call
+     * overwrites it. Late network callbacks such as the one in sendAddFriendRequestMsg read it when the
      * response arrives, not when the request was sent.
      */
     public static String account; // 聊天对象帐号
@@ -255,6 +255,7 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
                     if (memberInfo != null) {
                         isMember = true;
                         ename = memberInfo.getEname();
+                        updateUserInfoView(mNimUserInfo);
                     }
                 } catch (Exception e) {
                 }
@@ -273,6 +274,10 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        account = getIntent().getStringExtra("SESSIONID");
+        if (TextUtils.isEmpty(account)) {
+            account = getIntent().getStringExtra("UID");
+        }
         updateUserInfo();
     }
 
@@ -414,8 +419,8 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
         // The activity was made translucent in initView, so content draws under the status bar.
         // Adding its height to the top padding keeps both bars below it.
         int statusbarHeight = QMUIStatusBarHelper.getStatusbarHeight(this);
-        mToobar.setPadding(mToobar.getPaddingRight(), mToobar.getPaddingTop() + statusbarHeight, mToobar.getPaddingLeft(), mToobar.getPaddingBottom());
-        mToobarTran.setPadding(mToobarTran.getPaddingRight(), mToobarTran.getPaddingTop() + statusbarHeight, mToobarTran.getPaddingLeft(), mToobarTran.getPaddingBottom());
+        mToobar.setPadding(mToobar.getPaddingLeft(), mToobar.getPaddingTop() + statusbarHeight, mToobar.getPaddingRight(), mToobar.getPaddingBottom());
+        mToobarTran.setPadding(mToobarTran.getPaddingLeft(), mToobarTran.getPaddingTop() + statusbarHeight, mToobarTran.getPaddingRight(), mToobarTran.getPaddingBottom());
 
         dip_4 = com.netease.nim.imlib.util.StatusBarUtil.dip2px(this, 4);
         dip_8 = com.netease.nim.imlib.util.StatusBarUtil.dip2px(this, 8);
@@ -747,6 +752,8 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
             return;
         }
 
+        mLoctionAndContellation = "";
+        mLoctionType = "1";
         String birthday = userInfo.getBirthday();
         if (!TextUtils.isEmpty(birthday)) {
 
@@ -762,8 +769,8 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
         String mLocation = userInfo.getExtension();
         if (!TextUtils.isEmpty(mLocation)) {
             // The location comes from the extension JSON key NTESUserExtAtLocation. It is appended
-            // only while mLoctionType is "1", and setting it to "2" stops later calls appending it
-            // again. An empty location falls back to the account's alias.
+            // only while mLoctionType is "1", and setting it to "2" marks it as appended for this
+            // call. An empty location falls back to the account's alias.
             if (mLocation.contains("NTESUserExtAtLocation")) {
                 try {
 
@@ -1215,11 +1222,11 @@ public class UserProfileActivity extends CommonActivity implements View.OnClickL
 
     /**
      * Though declared last, instance initializers run before initView, so this starts empty for
-     * each instance. The birthday step in updateUserInfoView overwrites it.
+     * each instance. updateUserInfoView resets it on each call.
      */
     private String mLoctionAndContellation = "";//初始化地址加星座
     /**
-     * "1" until a location has been appended once, then "2" for the rest of this instance.
+     * "1" until a location has been appended in the current updateUserInfoView call, then "2".
      */
     private String mLoctionType = "1";
 
