@@ -440,7 +440,7 @@ public class UserProfileEditItemActivity extends UI implements View.OnClickListe
                 DialogMaker.dismissProgressDialog();
                 if (code == ResponseCode.RES_SUCCESS) {
                     onUpdateCompleted();
-                } else if (code == ResponseCode.RES_ETIMEOUT) {
+                } else {
                     Toast.makeText(UserProfileEditItemActivity.this, R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -532,6 +532,9 @@ public class UserProfileEditItemActivity extends UI implements View.OnClickListe
                         // the same trimmed text.
                         j.put("name", editText.getText().toString().trim());
                         toCommitName(j);
+                    } else {
+                        ToastUtil.showToast(UserProfileEditItemActivity.this,"修改失败，请稍后重试");
+                        DialogMaker.dismissProgressDialog();
                     }
                 }catch (Exception e){
                     ToastUtil.showToast(UserProfileEditItemActivity.this,"修改失败，请稍后重试");
