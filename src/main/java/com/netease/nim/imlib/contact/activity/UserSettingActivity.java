@@ -278,7 +278,7 @@ public class UserSettingActivity extends UI implements View.OnClickListener {
             });
         }
         // Runs right after the async query starts, so its reply can arrive before
-        // particularlySwitch exists; setToggleBtn then ignores it.
+        // particularlySwitch exists; addToggleBtn then applies the stored value.
         initOther();
     }
 
@@ -301,6 +301,7 @@ public class UserSettingActivity extends UI implements View.OnClickListener {
                     remark = GsonUtils.GsonString(mGetRemarkModel.ex);
                     JSONObject jsonObject = new JSONObject(remark);
                     String getS = jsonObject.optString("s");
+                    particularlyChecked = "1".equals(getS);
                     if ("1".equals(getS)) {
                         setToggleBtn(particularlySwitch, true);
                     } else {
@@ -333,6 +334,7 @@ public class UserSettingActivity extends UI implements View.OnClickListener {
     public static final long RECENT_TAG_STICKY = 1; //置顶tag
     private SwitchButton particularlySwitch;
     private SwitchButton blackSwitch;
+    private boolean particularlyChecked;
 
     /**
      * Null-safe because the target switch may not have been created yet, or at all for blacklisted
@@ -354,6 +356,7 @@ public class UserSettingActivity extends UI implements View.OnClickListener {
             // value. When the branch is skipped, particularlySwitch keeps its previous reference.
             particularlySwitch =
                     addToggleItemView(KEY_PARTICULARLY, R.string.particularly, isAddedToBlackList);
+            setToggleBtn(particularlySwitch, particularlyChecked);
         }
         // The blacklist row is always added and starts from FriendService's blacklist state.
         blackSwitch =
@@ -464,11 +467,14 @@ public class UserSettingActivity extends UI implements View.OnClickListener {
                             }
                             // 把按钮恢复
                             updateStateMap(!checkState, key);
+                            blackSwitch.setCheck(!checkState);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            Toast.makeText(UserSettingActivity.this, "on exception:" + exception, Toast.LENGTH_SHORT).show();
+                            updateStateMap(!checkState, key);
+                            blackSwitch.setCheck(!checkState);
                         }
                     });
                 } else {
@@ -489,11 +495,14 @@ public class UserSettingActivity extends UI implements View.OnClickListener {
                                 Toast.makeText(UserSettingActivity.this, "on failed:" + code, Toast.LENGTH_SHORT).show();
                             }
                             updateStateMap(!checkState, key);
+                            blackSwitch.setCheck(!checkState);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            Toast.makeText(UserSettingActivity.this, "on exception:" + exception, Toast.LENGTH_SHORT).show();
+                            updateStateMap(!checkState, key);
+                            blackSwitch.setCheck(!checkState);
                         }
                     });
                 }
