@@ -161,6 +161,7 @@ public class RecommendFriendAdapter extends BaseMultiItemQuickAdapter<RecommendF
                                     // The row is redrawn at the holder's current adapter position
                                     // and the add flow then runs with direct set to false; the
                                     // final verify type still comes from the profile extension.
+                                    item.setSend(true);
                                     notifyItemChanged(helper.getAdapterPosition());
                                     doAddFriend(item.getAccid(), message, false);
 
@@ -330,6 +331,7 @@ public class RecommendFriendAdapter extends BaseMultiItemQuickAdapter<RecommendF
 
                     @Override
                     public void onException(Throwable exception) {
+                        ToastLibUtils.show("on exception:" + exception);
                     }
                 });
     }
