@@ -122,11 +122,15 @@ public class UserFriendCircleAdapter extends BaseMultiItemQuickAdapter<FriendMes
                     break;
                 }
                 case 3: {
-                    ADVideoHolder viewholder = (ADVideoHolder) helper;
-                    // Unlike the image case, a failure here skips the outer updateHeight because
-                    // the exception goes straight to the outer catch.
-                    VideoBean videoBean = content.post.source.video.get(0);
-                    viewholder.loadVideo(mContext, videoBean);
+                    try {
+                        ADVideoHolder viewholder = (ADVideoHolder) helper;
+                        // Like the image case, a failure here is caught locally, so the outer
+                        // updateHeight still runs.
+                        VideoBean videoBean = content.post.source.video.get(0);
+                        viewholder.loadVideo(mContext, videoBean);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
 
