@@ -46,7 +46,7 @@ public final class UserDataProvider {
             GetMembersFriendResult result;
             try {
                 // If neither the global result nor the cache entry exists, result stays null, and
-                // the NullPointerException from getData() is swallowed by the catch below, so the
+                // the NullPointerException from getData() is caught and printed below, so the
                 // method returns an empty list.
                 if (NimConstants.org_friend == null) {
                     result = (GetMembersFriendResult) CacheUtils.getInstance().getSerializable("key_community_pager_bean_" + NimUIKit.getAccount());//如果全局没有拿缓存
@@ -114,7 +114,7 @@ public final class UserDataProvider {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         } else {
@@ -227,7 +227,7 @@ public final class UserDataProvider {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         } else {
