@@ -116,7 +116,7 @@ public class HeightLightUtil
                                 for (int j = k+1; j < matchPin.length(); j++) {
                                     matchStr.append(matchPin.charAt(j));
                                     if(matchStr.toString().equals(pinKey)){
-                                        kStart = k;
+                                        kStart = 0;
                                         kEnd = j+1;
                                         flag = true;
                                         break;
