@@ -21,12 +21,12 @@ public class KeywordUtil {
         SpannableString sp = new SpannableString(name);
         try {
             // Escaping makes the key match literally when it is compiled as a regex below.
-            key = escapeExprSpecialWord(key);
-            name = escapeExprSpecialWord(name);
+            String escapedKey = escapeExprSpecialWord(key);
+            String escapedName = escapeExprSpecialWord(name);
             //遍历搜索  是否包含 出搜索内容
-            if(name.contains(key) && !TextUtils.isEmpty(key)) {
+            if(escapedName.contains(escapedKey) && !TextUtils.isEmpty(escapedKey)) {
                 try {
-                    Pattern pattern = Pattern.compile(key);
+                    Pattern pattern = Pattern.compile(escapedKey);
                     Matcher matcher = pattern.matcher(sp);
                     // Matching runs on the span text and colors every occurrence; this match is
                     // case-sensitive, unlike the uppercase pinyin matching.
