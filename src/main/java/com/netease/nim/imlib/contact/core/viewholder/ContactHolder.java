@@ -69,14 +69,20 @@ public class ContactHolder extends AbsContactViewHolder<ContactItem> {
     private boolean isShowC = true;
 
     /**
-     * A field rather than a local, so refresh and the member-list callback it starts both read and
-     * write it. It also keeps its value from the previous refresh until something overwrites it.
+     * A field rather than a local, which refresh reads and writes. It also keeps its value from the
+     * previous refresh until something overwrites it.
      */
     private String teamName = null;
+
+    /**
+     * The contact that this holder was last bound to in refresh.
+     */
+    private IContact boundContact = null;
 
     @Override
     public void refresh(ContactDataAdapter contactAdapter, int position, ContactItem item) {
         final IContact contact = item.getContact();
+        boundContact = contact;
         // Only the type 1 branch reads userInfo, and only for the mobile number shown in desc.
         NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(contact.getContactId());
         // The keyword is read from preferences again on each refresh and defaults to empty. Both
@@ -98,9 +104,11 @@ public class ContactHolder extends AbsContactViewHolder<ContactItem> {
                 GlideUtil.load(context, contact.getPhotoUrl(), head);
             }
             telPhone.setVisibility(View.GONE);
-            String strMobile = userInfo.getMobile();
+            String strMobile = userInfo == null ? null : userInfo.getMobile();
             if (!TextUtils.isEmpty(strMobile)) {
                 desc.setText(strMobile);
+            } else {
+                desc.setText("");
             }
             // The sign text is cleared before the fixed label is set, so no keyword highlight
             // applies to it. The avatar, phone, desc and divider are hidden, leaving only the
@@ -150,10 +158,8 @@ public class ContactHolder extends AbsContactViewHolder<ContactItem> {
                         }
                     }
 
-                    // A null team leaves teamName unchanged here.
-                    if (team != null) {
-                        teamName = team.getName();
-                    }
+                    // A null team clears teamName here.
+                    teamName = team != null ? team.getName() : null;
 
                     // The stored name is looked up only when teamName is still empty, because the
                     // assignment sits on the right of &&. A stored value equal to "群聊" is then
@@ -192,19 +198,21 @@ public class ContactHolder extends AbsContactViewHolder<ContactItem> {
                                             stringBuffer.append(strName + ",");
                                         }
                                     }
-                                    teamName = stringBuffer.toString();
+                                    String memberName = stringBuffer.toString();
                                     try {
                                         // Drops one trailing comma: "A,B," becomes "A,B". A lone
                                         // "A," has length 2, which fails the > 2 test, so it keeps
                                         // its comma.
-                                        if (teamName.endsWith(",") && teamName.length() > 2) {
-                                            teamName = teamName.substring(0, teamName.length() - 1);
+                                        if (memberName.endsWith(",") && memberName.length() > 2) {
+                                            memberName = memberName.substring(0, memberName.length() - 1);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    IMCache.saveTeamNameToSP(contact.getContactId(), teamName);
-                                    name.setText(teamName);
+                                    IMCache.saveTeamNameToSP(contact.getContactId(), memberName);
+                                    if (boundContact == contact) {
+                                        name.setText(memberName);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -226,8 +234,8 @@ public class ContactHolder extends AbsContactViewHolder<ContactItem> {
                     // Shows the member count in brackets, for example "(5)" for 5 members. The
                     // catch around this block prints any exception and leaves the views as they
                     // are at that point.
-                    mTvTeamNumber.setVisibility(View.VISIBLE);
                     mTvTeamNumber.setText("(" + team.getMemberCount() + ")");
+                    mTvTeamNumber.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
