@@ -9,6 +9,7 @@ package com.netease.nim.imlib.contact.core.viewholder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,10 +42,13 @@ public class ContactListHolder extends AbsContactViewHolder<ContactItem> {
     protected LinearLayout headLayout;
     SharedPreferences sp;
     private boolean isShowC = true;
+    private String boundContactId;
+    private Drawable defaultBackground;
 
     @Override
     public void refresh(ContactDataAdapter contactAdapter, int position, ContactItem item) {
         final IContact contact = item.getContact();
+        boundContactId = contact.getContactId();
         // The return value is discarded; the call has no visible effect within this method.
         NimUserInfoCache.getInstance().getUserInfo(contact.getContactId());
         if (contact.getContactType() == 1) {
@@ -76,6 +80,7 @@ public class ContactListHolder extends AbsContactViewHolder<ContactItem> {
                     @Override
                     public void onResult(boolean b, List<TeamMember> teamMemberList) {
                         if (teamMemberList == null) return;
+                        if (!TextUtils.equals(contact.getContactId(), boundContactId)) return;
                         for (int i = 0; i < teamMemberList.size(); i++) {
                             TeamMember teamMember = teamMemberList.get(i);
                             String strName = TeamDataCache.getInstance().getTeamMemberDisplayName(contact.getDisplayName(), teamMemberList.get(i).getAccount());
@@ -85,14 +90,11 @@ public class ContactListHolder extends AbsContactViewHolder<ContactItem> {
                                 if ("我".equals(strName)) {
                                     strName = NimUserInfoCache.getInstance().getUserName(NimUIKit.getAccount());
                                 }
-                                // The last index gets no comma: members A, B and C give "A,B,C".
-                                // If the last member is skipped by the length check, the comma
-                                // after the previous name stays.
-                                if (i == teamMemberList.size() - 1) {
-                                    str.append(strName);
-                                } else {
-                                    str.append(strName + ",");
+                                // A comma goes before every name but the first: members A, B and C give "A,B,C".
+                                if (str.length() > 0) {
+                                    str.append(",");
                                 }
+                                str.append(strName);
                             }
                         }
                         try {
@@ -125,6 +127,10 @@ public class ContactListHolder extends AbsContactViewHolder<ContactItem> {
             View view = getView();
             view.findViewById(R.id.line).setVisibility(View.GONE);
             view.setBackgroundResource(R.drawable.nim_touch_bottom_select_bg);
+        } else {
+            View view = getView();
+            view.findViewById(R.id.line).setVisibility(View.VISIBLE);
+            view.setBackgroundDrawable(defaultBackground);
         }
         // Comes after setOnClickListener, which makes a view clickable, so the layout ends up not
         // clickable.
@@ -138,6 +144,7 @@ public class ContactListHolder extends AbsContactViewHolder<ContactItem> {
     @Override
     public View inflate(LayoutInflater layoutInflater) {
         View newlayout = layoutInflater.inflate(R.layout.nim_contacts_list_item, null);
+        defaultBackground = newlayout.getBackground();
         // sp opens the same preference file that refresh reads, and context is already set by
         // create at this point.
         sp = context.getSharedPreferences("Search", Context.MODE_PRIVATE);
