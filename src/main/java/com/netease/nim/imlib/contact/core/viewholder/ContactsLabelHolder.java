@@ -34,8 +34,7 @@ public class ContactsLabelHolder extends AbsContactViewHolder<LabelItem> {
             view.findViewById(R.id.ll_top_layout).setBackgroundResource(R.color.WHITE);
             view.findViewById(R.id.tv_top_line).setVisibility(View.GONE);
         }
-        // The image is hidden only for these three texts. Other texts leave its visibility as it
-        // already was.
+        // The image is hidden only for these three texts. Other texts show it.
         switch (text) {
             case "群组":
                 imageView.setVisibility(View.GONE);
@@ -45,6 +44,9 @@ public class ContactsLabelHolder extends AbsContactViewHolder<LabelItem> {
                 break;
             case "消息记录":
                 imageView.setVisibility(View.GONE);
+                break;
+            default:
+                imageView.setVisibility(View.VISIBLE);
                 break;
         }
     }
