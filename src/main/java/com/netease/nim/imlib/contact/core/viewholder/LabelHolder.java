@@ -21,7 +21,7 @@ public class LabelHolder extends AbsContactViewHolder<LabelItem> {
     @Override
     public void refresh(ContactDataAdapter contactAdapter, int position, LabelItem item) {
         name.setText(item.getText());
-        // Texts other than these three leave the image's visibility unchanged.
+        // Texts other than these three show the image.
         switch (item.getText()) {
             case "群组":
                 imageView.setVisibility(View.GONE);
@@ -31,6 +31,9 @@ public class LabelHolder extends AbsContactViewHolder<LabelItem> {
                 break;
             case "消息记录":
                 imageView.setVisibility(View.GONE);
+                break;
+            default:
+                imageView.setVisibility(View.VISIBLE);
                 break;
         }
     }
