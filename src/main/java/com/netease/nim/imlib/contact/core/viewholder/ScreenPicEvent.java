@@ -18,4 +18,20 @@ public class ScreenPicEvent {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
 }
