@@ -135,11 +135,11 @@ public class FriendP extends  Friend.FriendP{
     public void loadMorePostList(String account) {
         // An entry exists only if the current page returned posts; after page 1 had items, pageNo
         // becomes 2 and the request carries page 1's cursor.
+        // Otherwise (a request still in flight, or the end of the feed) nothing is asked and the
+        // view keeps the posts it shows.
         if (!TextUtils.isEmpty(pageFeedId.get(this.pageNo))){
             pageNo = pageNo + 1;
             getFriendMessages(account);
-        }else{
-            mView.viewShowFriendHome(false, pageNo, null);
         }
     }
 
