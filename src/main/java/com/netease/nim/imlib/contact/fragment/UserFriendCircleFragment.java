@@ -3,11 +3,13 @@
  * presenter. initData, and every onResume after 500 ms, request page 1. checkLoadMore asks for the
  * next page once the last visible item is within 80 positions of the end. Each reply from the
  * presenter replaces the adapter's whole list, or clears it and shows the empty-state layout when
- * nothing came back. The account comes from a static field set by newInstance.
+ * the first page brought nothing or the request failed; an empty later page keeps the list. The
+ * account comes from the fragment's arguments, set by newInstance.
  */
 package com.netease.nim.imlib.contact.fragment;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -36,14 +38,17 @@ public class UserFriendCircleFragment extends CommonFragment<FriendM,FriendP> im
     private FragmentActivity mActivity;
     private List<FriendMessage> mDatas =new ArrayList<>();
     /**
-     * Static, so every instance shares the account passed to the most recent newInstance call.
+     * The account passed to newInstance for this instance, kept in the fragment's arguments.
      */
-    private static  String mAccount;
+    private String mAccount;
     private Handler mHandler = new Handler();
 
     public static UserFriendCircleFragment newInstance(String account){
-        mAccount = account;
         UserFriendCircleFragment fragment = new UserFriendCircleFragment();
+        Bundle args = new Bundle();
+        args.putString("account", account);
+        fragment.setArguments(args);
+        fragment.mAccount = account;
         return fragment;
     }
 
@@ -55,6 +60,9 @@ public class UserFriendCircleFragment extends CommonFragment<FriendM,FriendP> im
     @Override
     public void initView(View rootView) {
         mActivity = getActivity();
+        if (getArguments() != null) {
+            mAccount = getArguments().getString("account");
+        }
         mRecyclerView = rootView.findViewById(R.id.rv_detail_song);
         mUnDetaLayout = rootView.findViewById(R.id.un_deta);
 
@@ -122,8 +130,8 @@ public class UserFriendCircleFragment extends CommonFragment<FriendM,FriendP> im
 
     @Override
     public void viewShowFriendHome(boolean isSuccess, int pageNo,List<FriendMessage> data) {
-        // Only a successful, non-empty page fills the list; failures and empty pages fall through
-        // to the empty state.
+        // Only a successful, non-empty page fills the list; failures and an empty first page fall
+        // through to the empty state.
         if(isSuccess&&data!=null && data.size()!=0){
             try{
                 mUnDetaLayout.setVisibility(View.GONE);
@@ -137,9 +145,11 @@ public class UserFriendCircleFragment extends CommonFragment<FriendM,FriendP> im
             }catch (Exception e){
                 e.printStackTrace();
             }
+        }else if(isSuccess && pageNo>1){
+            // An empty later page (the end of the feed) keeps the posts already shown.
         }else{
             try{
-                // Shown for network errors, refused load-more requests and empty replies alike.
+                // Shown for network errors and an empty first page.
                 mUnDetaLayout.setVisibility(View.VISIBLE);
                 mUserFriendCircleAdapter.getData().clear();
                 mUserFriendCircleAdapter.notifyDataSetChanged();
