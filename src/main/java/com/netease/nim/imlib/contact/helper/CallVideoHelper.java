@@ -108,9 +108,8 @@ public class CallVideoHelper {
                 String[] permissionRecord = {Manifest.permission.RECORD_AUDIO};
                 boolean isGrantedRecord = checkPermissionAllGranted(permissionRecord, mActivity);
                 //1.先判断视频权限
-                if (!isGrantedCamera || !isGrantedRecord && avChatType == AVChatType.VIDEO) {
-                    // Reached when the camera is missing for either call type, because && binds
-                    // tighter than ||, or when recording is missing for a video call. Mode 2 asks
+                if ((!isGrantedCamera || !isGrantedRecord) && avChatType == AVChatType.VIDEO) {
+                    // Reached when the camera or recording is missing for a video call. Mode 2 asks
                     // for both permissions.
                     showPermissionDialog(mActivity, 2, avChatType, mAccount);
                     return;
@@ -118,8 +117,8 @@ public class CallVideoHelper {
 
                 //2.在判断语音权限
                 if (!isGrantedRecord) {
-                    // Only recording is missing here, for example an audio call with the camera
-                    // already granted, so mode 1 asks for RECORD_AUDIO alone.
+                    // Only a non-video call missing recording reaches here, whatever the camera
+                    // state, so mode 1 asks for RECORD_AUDIO alone.
                     showPermissionDialog(mActivity, 1, avChatType, mAccount);
                     return;
                 }
