@@ -58,8 +58,8 @@ public class CreateFaceToFaceActivity extends UI implements View.OnClickListener
     private static final int RC_GPS_REQUEST = 10001;
     /**
      * True makes the next onStart run the permission check. It is cleared after one check and set
-     * again only when the user is sent to the app's permission settings, so returning from there
-     * checks again.
+     * again only when the user is sent to the location service or app permission settings, so
+     * returning from there checks again.
      */
     private boolean settingPermission = true;
 
@@ -115,6 +115,7 @@ public class CreateFaceToFaceActivity extends UI implements View.OnClickListener
                     showTitle, msg, "立即开启", () -> {
                         // 跳转开启定位服务界面
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        settingPermission = true;
                         startActivityForResult(intent, RC_GPS_REQUEST);
                     });
         } else {
