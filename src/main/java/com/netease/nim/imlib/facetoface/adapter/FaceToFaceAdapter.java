@@ -55,12 +55,17 @@ public class FaceToFaceAdapter extends RecyclerView.Adapter {
         // untouched.
         if (holder instanceof ViewHolder){
             final ViewHolder viewHolder = (ViewHolder) holder;
+            final Object userId = userListBean.getUser_id();
+            viewHolder.itemView.setTag(userId);
 
             // The row's views are written only inside this callback, so nothing is set until the
             // remote lookup answers.
             NimUserInfoCache.getInstance().getUserInfoFromRemote(userListBean.getUser_id(), new RequestCallback<NimUserInfo>() {
                 @Override
                 public void onSuccess(NimUserInfo param) {
+                    if (userId == null || !userId.equals(viewHolder.itemView.getTag())) {
+                        return;
+                    }
                     // Glide is bound to mContext and shows the default avatar as a placeholder
                     // until the bitmap arrives; centerCrop fills the ImageView.
                     Glide.with(mContext).asBitmap().load(param.getAvatar()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.nim_avatar_default)).into(viewHolder.mImageView);
@@ -72,13 +77,20 @@ public class FaceToFaceAdapter extends RecyclerView.Adapter {
                 public void onFailed(int code) {
                     // On a failure code the row is reset, so it does not keep an avatar or name
                     // from an earlier bind of this holder.
+                    if (userId == null || !userId.equals(viewHolder.itemView.getTag())) {
+                        return;
+                    }
                     viewHolder.mImageView.setImageResource(R.drawable.nim_avatar_default);
                     viewHolder.mName.setText("");
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    if (userId == null || !userId.equals(viewHolder.itemView.getTag())) {
+                        return;
+                    }
+                    viewHolder.mImageView.setImageResource(R.drawable.nim_avatar_default);
+                    viewHolder.mName.setText("");
                 }
             });
         }
