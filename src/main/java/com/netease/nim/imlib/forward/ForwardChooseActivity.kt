@@ -130,15 +130,16 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
         imageSelectedGridView = findViewById<View>(R.id.contact_select_area_grid) as GridView
         groupSendSelectAdapter = ForwardSendSelectAdapter(this)
         imageSelectedGridView?.adapter = groupSendSelectAdapter
-        // Tapping a chip deselects it: the chip is removed and the matching row in searchData,
-        // found by p2pAccount or teamId depending on itemType, has its isSelect cleared.
+        // Tapping a chip deselects it: the chip is removed and the matching row in mainData (also
+        // one a search filter hides), found by p2pAccount or teamId depending on itemType, has its
+        // isSelect cleared.
         imageSelectedGridView?.setOnItemClickListener { _, _, position, _ ->
             try {
                 if (groupSendSelectAdapter?.getItem(position) == null) return@setOnItemClickListener
                 val removeModel = groupSendSelectAdapter?.remove(position)
                 //数据更新
                 if (removeModel != null) {
-                    for (groupSendModel in searchData) {
+                    for (groupSendModel in mainData) {
                         if (groupSendModel.itemType == P2P) {
                             if (groupSendModel.p2pAccount == removeModel.p2pAccount) {
                                 groupSendModel.isSelect = false
@@ -374,7 +375,7 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
                 }
             }
             if (!isInMainData) {
-                if (userIds.toString().contains(p2p1)) {
+                if (userIds.contains(p2p1)) {
                     val group = GroupSendModel(P2P)
                     group.isSelect = false
                     group.itemType = P2P
@@ -444,11 +445,11 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
         etSearch = findViewById<View>(R.id.et_search) as EditText
         recyclerview = findViewById<View>(R.id.recyclerview) as RecyclerView
         btnNext = findViewById<View>(R.id.btn_next) as Button
-        // Next collects the selected rows of searchData, puts them under RESULT_DATA and finishes
-        // with RESULT_OK.
+        // Next collects the selected rows of mainData, also those a search filter hides, puts them
+        // under RESULT_DATA and finishes with RESULT_OK.
         btnNext?.onClick {
             val checkedLists = arrayListOf<GroupSendModel>()
-            for (info in searchData) {
+            for (info in mainData) {
                 if (info.isSelect) {
                     checkedLists.add(info)
                 }
@@ -473,10 +474,11 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
             } else {
                 //如果是单人分享的话，底部是单选的
                 if (CARD_TYPE == cardType) {
-                    // In card mode every row is deselected first, so only one person can be
-                    // chosen; the chip adapter gets cardType so it can act in the same way.
-                    searchData.indices.forEach {
-                        searchData[it].isSelect = false
+                    // In card mode every row, also one a search filter hides, is deselected first,
+                    // so only one person can be chosen; the chip adapter gets cardType so it can
+                    // act in the same way.
+                    mainData.indices.forEach {
+                        mainData[it].isSelect = false
                     }
                 }
                 data.isSelect = true
