@@ -92,6 +92,7 @@ public class ForwardSendSelectAdapter extends BaseAdapter {
     // An exception while binding is printed and the row is returned as it stands, so it does not
     // leave getView.
     try {
+      ivHui.setVisibility(View.GONE);
       item = selectedContactItems.get(position);
 
       // A null entry gets no avatar: both background and image are cleared.
