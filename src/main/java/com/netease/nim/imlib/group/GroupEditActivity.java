@@ -354,10 +354,13 @@ public class GroupEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // On Done, text equal to an already selected tag is just cleared and the action
-                // consumed by returning true. Other text becomes a new selected ItemModel, and
-                // false is returned so default IME handling still runs.
+                // consumed by returning true. Other non-blank text becomes a new selected
+                // ItemModel, and false is returned so default IME handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String trim = v.getText().toString();
+                    if (TextUtils.isEmpty(trim.trim())) {
+                        return false;
+                    }
                     for (ItemModel deahDate : eidtList) {
                         if (deahDate.tag.equals(trim)) {
                             mEidt.setText("");
