@@ -1369,11 +1369,14 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
      */
     @Override
     public void onRecordSuccess(File file, long length, RecordType recordType) {
-        // Builds and sends one audio message for every entry in datas, without checking isSelect:
+        // Builds and sends one audio message for every selected entry in datas:
         // item type 2 goes as P2P and all others as Team. sendAudio then records the last message
         // built and finishes the screen.
         IMMessage  message= null;
         for(GroupSendModel model :  datas){
+            if(!model.isSelect()){
+                continue;
+            }
             if(model.getItemType() == 2){
                 message = MessageBuilder.createAudioMessage(
                         model.getP2pAccount(), // 如果是单聊，这里需要是聊天对象的account，如果是群聊，这里需要是群的tid
@@ -1481,8 +1484,8 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
 
     /**
      * Handles a GroupSend posted on the default EventBus. The attachment of its message decides
-     * whether a card, image or video is sent to every entry in datas, with item type 2 as P2P and
-     * all others as Team; isSelect is not checked here. Only the first successful send of each
+     * whether a card, image or video is sent to every selected entry in datas, with item type 2 as
+     * P2P and all others as Team; unselected entries are skipped. Only the first successful send of each
      * kind is written to history, and writing it finishes the screen while the loop continues with
      * the remaining recipients.
      */
@@ -1493,6 +1496,9 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
         int isSendImage = 0;
         int isSendVideo = 0;
         for(GroupSendModel model : datas){
+            if(!model.isSelect()){
+                continue;
+            }
             // The attachment is read again for each recipient; any other attachment type sends
             // nothing.
             MsgAttachment attachment = send.getIMMessage().getAttachment();
@@ -1566,6 +1572,9 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 if(model.getItemType() == 2){
                     videoMessage = MessageBuilder.createVideoMessage(
                             model.getP2pAccount(), // 如果是单聊，这里需要是聊天对象的account，如果是群聊，这里需要是群的tid
