@@ -53,13 +53,17 @@ public class BillItemAdapter extends BaseQuickAdapter<GroupSendModel, BaseViewHo
                    NimUserInfo userInfo= NimUserInfoCache.getInstance().getUserInfo(groupSendModel.getP2pAccount());
                    if(userInfo!=null){
                        helper.setText(R.id.tv_name,NimUserInfoCache.getInstance().getUserDisplayNameEx(groupSendModel.getP2pAccount()));
-                       String phone =userInfo.getMobile() +"";
+                       String phone =userInfo.getMobile()==null?"":userInfo.getMobile();
                        // Masks the middle four characters of numbers with at least 11 characters:
                        // "13812345678" has substring(4,8) "2345" and displays as "1381****678".
                        if (phone.length() >= 11) {
-                           phone = phone.replace(phone.substring(4, 8), "****");
+                           phone = phone.substring(0, 4) + "****" + phone.substring(8);
                        }
                        helper.setText(R.id.tv_mobile,phone);
+                       headImageView.loadBuddyAvatar(groupSendModel.getP2pAccount());
+                   }else {
+                       helper.setText(R.id.tv_name,"");
+                       helper.setText(R.id.tv_mobile,"");
                        headImageView.loadBuddyAvatar(groupSendModel.getP2pAccount());
                    }
                }break;
