@@ -93,6 +93,7 @@ public class GroupSendSelectAdapter extends BaseAdapter {
             if (item == null) {
                 imageView.setBackground(null);
                 imageView.setImageDrawable(null);
+                ivHui.setVisibility(View.GONE);
             } else {
                 // Type 2 loads a contact avatar by account and type 1 loads a team icon from the
                 // team cache; any other type leaves the image untouched.
@@ -105,10 +106,10 @@ public class GroupSendSelectAdapter extends BaseAdapter {
                         break;
                 }
                 // mark the last item
-                if (isHui) {
-                    if (selectedContactItems.size() > 0 && position == (selectedContactItems.size() - 1)) {
-                        ivHui.setVisibility(View.VISIBLE);
-                    }
+                if (isHui && selectedContactItems.size() > 0 && position == (selectedContactItems.size() - 1)) {
+                    ivHui.setVisibility(View.VISIBLE);
+                } else {
+                    ivHui.setVisibility(View.GONE);
                 }
             }
 
