@@ -86,6 +86,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
             } else {
                 // getSelectionStart and getSelectionEnd return -1 when there is no cursor. Both
                 // are clamped to 0, so the text is then inserted at the start.
+                input.clear();
                 int start = editText.getSelectionStart();
                 int end = editText.getSelectionEnd();
                 if (start < 0) {
@@ -128,7 +129,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
             try {
                 helper.setVisible(R.id.business_card, true);
                 // Any failure while filling the card, including a user missing from the cache, is
-                // swallowed, and the card is left partly filled.
+                // swallowed, and the card's name and avatar are cleared.
                 NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(item.getBussinessCardId());
                 HeadImageView headImageView = helper.getView(R.id.rock_paper_scissors_text);
                 Glide.with(mContext).asBitmap().load(userInfo.getAvatar()).into(headImageView);
@@ -145,7 +146,8 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
                     }
                 });
             } catch (Exception e) {
-
+                helper.setText(R.id.tv_name, "");
+                Glide.with(mContext).clear(helper.<View>getView(R.id.rock_paper_scissors_text));
             }
         } else if ("3".equals(item.getType())) {
             helper.setVisible(R.id.video_layout, true);
@@ -159,6 +161,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
                 }
             });
             final ImageView video = helper.getView(R.id.video);
+            video.setTag(R.id.video, item.getPath());
             // With no path, no thumbnail is requested and the video view keeps whatever image it
             // already holds.
             if(item.getPath()!=null){
@@ -171,7 +174,9 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
                         ((Activity)mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                video.setImageBitmap(bitmap);
+                                if (item.getPath().equals(video.getTag(R.id.video))) {
+                                    video.setImageBitmap(bitmap);
+                                }
                             }
                         });
 
@@ -209,7 +214,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
             NIMClient.getService(UserService.class).getUserInfo(string);
             name += NimUserInfoCache.getInstance().getUserDisplayNameEx(string) + "，";
         }
-        return name.substring(0, name.length() - 1);
+        return name.isEmpty() ? name : name.substring(0, name.length() - 1);
     }
     /**
      * Stops the animation of a different icon before this one starts, then plays the path from the
@@ -222,34 +227,28 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListModel.DataBe
         }
         try {
             play(imageView);
-            // The first call creates the player and registers the completion listener; later calls
-            // reuse that player and that listener.
+            // The first call creates the player; later calls reuse it.
             if (null == player) {
                 player = new MediaPlayer();
-                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mediaPlayer) {
-                        stop(imageView);
-                    }
-                });
-                try {
-                    player.setDataSource(newMsg);
-                    player.prepare();
-                    player.start();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             } else {
                 // reset returns the player to its idle state, which setDataSource requires before
                 // a new source is loaded.
                 player.reset();
-                try {
-                    player.setDataSource(newMsg);
-                    player.prepare();
-                    player.start();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            }
+            // Set on every call, as the player is shared by every adapter, so completion stops
+            // the icon this adapter animated last.
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    stop(mImageView);
                 }
+            });
+            try {
+                player.setDataSource(newMsg);
+                player.prepare();
+                player.start();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         } catch (Exception e) {
         } finally {
