@@ -149,8 +149,8 @@ public class FriendRequestAdapter extends BaseAdapter<FriendRequestAdapter.ViewH
             });
             // The status value picks the label, its colour and the button background. Value 0 uses
             // the main colour and the active shape. Values 1, 2 and 4 use the divider colour and
-            // the inactive shape, each with its own label. Any other value leaves these views as
-            // they were last bound.
+            // the inactive shape, each with its own label. Any other value (ignored) looks like
+            // value 0, as the request detail still offers its buttons then.
             if (list.get(position).getStatus().getValue() == 0) {
                 showStatus.setText("查看");
                 showStatus.setTextColor(context.getResources().getColor(R.color.mainColor));
@@ -167,6 +167,10 @@ public class FriendRequestAdapter extends BaseAdapter<FriendRequestAdapter.ViewH
                 showStatus.setText("已过期");
                 showStatus.setTextColor(context.getResources().getColor(R.color.divider_color));
                 friend_request_look.setBackground(context.getResources().getDrawable(R.drawable.nim_friend_request_unapply_shape));
+            } else {
+                showStatus.setText("查看");
+                showStatus.setTextColor(context.getResources().getColor(R.color.mainColor));
+                friend_request_look.setBackground(context.getResources().getDrawable(R.drawable.nim_friend_request_shape));
             }
             // Tapping the avatar opens the profile route, passing the sender's account under "UID"
             // and a fixed source tag under "Key_way".
