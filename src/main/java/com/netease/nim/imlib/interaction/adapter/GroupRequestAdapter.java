@@ -118,8 +118,8 @@ public class GroupRequestAdapter extends BaseAdapter<GroupRequestAdapter.ViewHol
         // Branch order decides the label. The first branch needs both status 0 and type value 0.
         // Status 1 is tested before any type check, so a status-1 message of type 1 or 3 still
         // gets the status-1 label. Status 2, or type 1 or 3, gets the third label, and status 4
-        // gets the last. For example, status 0 with type 3 falls to the third branch. Combinations
-        // matching no branch keep the previous label.
+        // gets the fourth. For example, status 0 with type 3 falls to the third branch. Combinations
+        // matching no branch get the same view label as the first branch.
         if (groupList.get(position).getStatus().getValue() == 0 && groupList.get(position).getType().getValue() == 0) {
             holder.showStatus.setText("查看");
             holder.showStatus.setTextColor(context.getResources().getColor(R.color.mainColor));
@@ -136,6 +136,10 @@ public class GroupRequestAdapter extends BaseAdapter<GroupRequestAdapter.ViewHol
             holder.showStatus.setText("已过期");
             holder.showStatus.setTextColor(context.getResources().getColor(R.color.divider_color));
             holder.friend_request_look.setBackground(context.getResources().getDrawable(R.drawable.nim_friend_request_unapply_shape));
+        } else {
+            holder.showStatus.setText("查看");
+            holder.showStatus.setTextColor(context.getResources().getColor(R.color.mainColor));
+            holder.friend_request_look.setBackground(context.getResources().getDrawable(R.drawable.nim_friend_request_shape));
         }
         holder.friend_request_look.setOnClickListener(new View.OnClickListener() {
             @Override
