@@ -148,7 +148,7 @@ public class InteractionMessageDataAdapter extends BaseAdapter {
 	}
 
 	// 设置新的数据并通知刷新
-	private void updateData(AbsContactDataList newDataSet) {
+	public void updateData(AbsContactDataList newDataSet) {
 		datas = newDataSet;
 		notifyDataSetChanged();
 	}
