@@ -174,7 +174,7 @@ public class CreateLabelActivity extends UI {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showPopWindows(view, datas.get(position));
-                return false;
+                return true;
             }
         });
 
@@ -245,7 +245,7 @@ public class CreateLabelActivity extends UI {
                                     extension = new HashMap<>();
                                 }
                                 // 从好友的标签列表中移除被删除的分组名
-                                String tags = extension.get("tags") + "";
+                                String tags = extension.get("tags") == null ? "" : extension.get("tags") + "";
                                 StringBuffer buffer = new StringBuffer();
                                 if (!"".equals(tags)) {
                                     // Tags are one string joined by '、'. Every segment not equal
