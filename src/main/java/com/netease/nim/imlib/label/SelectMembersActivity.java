@@ -260,13 +260,15 @@ public class SelectMembersActivity extends UI {
         searchDatas = new ArrayList<>();
         //好友
         StringBuffer sb = new StringBuffer();
-        // Account ids of cached friend profiles are joined into one string that the loop below
+        // Account ids of cached friend profiles are collected into a list that the loop below
         // tests accounts against.
         List<NimUserInfo> friendList = NimUserInfoCache.getInstance().getAllUsersOfMyFriend();
         friendList = friendList == null ? new ArrayList<NimUserInfo>() : friendList;
+        List<String> profileAccounts = new ArrayList<>();
 
         for (NimUserInfo user : friendList) {
             sb.append(user.getAccount());
+            profileAccounts.add(user.getAccount());
         }
 
         if (friends == null) {
@@ -277,8 +279,8 @@ public class SelectMembersActivity extends UI {
             if (getIntent().getStringExtra("TAG") != null && account.equals(getIntent().getStringExtra("TAG"))) {
                 continue;
             }
-            // Only accounts found in the joined profile ids become rows, each starting unselected.
-            if (sb.toString().contains(account)) {
+            // Only accounts found in the profile ids become rows, each starting unselected.
+            if (profileAccounts.contains(account)) {
                 GroupSendModel groupSendModel = new GroupSendModel(2);
                 groupSendModel.setSelect(false);
                 groupSendModel.setItemType(2);
@@ -296,8 +298,9 @@ public class SelectMembersActivity extends UI {
         findView(R.id.import_from_qun).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the team list with the TEAM type; a picked team comes back through
-                // onActivityResult.
+                // Opens the list of advanced teams (item type 0x20002) with the TEAM type;
+                // TeamListActivity.start always asks with request code 200, so a picked team comes
+                // back through onActivityResult.
                 TeamListActivity.start(SelectMembersActivity.this, 0x20002, TEAM);
             }
         });
