@@ -240,7 +240,7 @@ public class SetNameActivity extends UI {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is the row that the popup's action will remove.
                 showPopWindows(view, position);
-                return false;
+                return true;
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -333,7 +333,7 @@ public class SetNameActivity extends UI {
                                     // label name is appended only when it is not already present:
                                     // tags "A" with label "B" become "A、B", while "A、B" with label
                                     // "A" stays unchanged.
-                                    String exts = extension.get("tags") + "";
+                                    String exts = extension.get("tags") == null ? "" : extension.get("tags") + "";
                                     if (!"".equals(exts)) {
                                         String[] ex = exts.split("、");
                                         boolean b = true;
@@ -370,7 +370,7 @@ public class SetNameActivity extends UI {
                                 ToastUtil.showLongToast(SetNameActivity.this, createModel.getMessage() + "");
                             }
                         } catch (Exception e) {
-
+                            ToastUtil.showLongToast(SetNameActivity.this, getResources().getString(R.string.net_error));
                         }
 
                     }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.forward.model.GroupSendModel;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.telrilor.ShopServerRule;
 import com.telrilor.library.commons.bean.user.GlobalUser;
 
@@ -24,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** A label needs a name: without one the server's refusal shows; with one it is kept with the two picked friends. */
+/** A label needs a name: without one the server's refusal shows; with one it is kept with the two picked friends, and a friend without tags gets it as his only tag. */
 @RunWith(RobolectricTestRunner.class)
 public class SetNameActivityTest {
     @Rule
@@ -51,6 +53,7 @@ public class SetNameActivityTest {
         screen.findViewById(R.id.tv_create).performClick();
         ShopServerRule.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
+        assertEquals("家人", NIMClient.getService(FriendService.class).getFriendByAccount("10002").getExtension().get("tags"));
         HttpURLConnection labels = (HttpURLConnection) new URL(shopServer.server.base() + "/im/friends_with_user_group").openConnection();
         labels.setRequestProperty("token", GlobalUser.INSTANCE.getLoginUt());
         String list = new String(labels.getInputStream().readAllBytes(), "UTF-8");
