@@ -46,8 +46,8 @@ public class ShowSelectAdapter extends BaseQuickAdapter<GroupSendModel, BaseView
                     break;
                 case 2:
                     NimUserInfo nimUserInfo = NimUserInfoCache.getInstance().getUserInfo(item.getP2pAccount());
-                    // A user missing from the cache gets no name, number or avatar set during this
-                    // bind.
+                    // A user missing from the cache gets the display name and avatar looked up by
+                    // account, with the number blanked, so a recycled view keeps no previous user.
                     if (nimUserInfo != null) {
                         helper.setText(R.id.tv_name, NimUserInfoCache.getInstance().getUserDisplayNameEx(item.getP2pAccount()));
                         String mobile = "" + nimUserInfo.getMobile();
@@ -56,6 +56,10 @@ public class ShowSelectAdapter extends BaseQuickAdapter<GroupSendModel, BaseView
                         // shorter strings are shown unchanged.
                         mobile = mobile.length() >= 11 ? mobile.substring(0, 4) + "****" + mobile.substring(8) : mobile;
                         helper.setText(R.id.tv_mobile, mobile);
+                        img_head.loadBuddyAvatar(item.getP2pAccount());
+                    } else {
+                        helper.setText(R.id.tv_name, NimUserInfoCache.getInstance().getUserDisplayNameEx(item.getP2pAccount()));
+                        helper.setText(R.id.tv_mobile, "");
                         img_head.loadBuddyAvatar(item.getP2pAccount());
                     }
                     break;
