@@ -154,6 +154,13 @@ public class AmapSearchActivity extends UI implements PoiSearch.OnPoiSearchListe
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Stops the footer's loading indicator for both first-page and load-more responses.
         refreshLayout.finishLoadMore();
+        if (poiResult == null || poiResult.getPois() == null || poiResult.getQuery() == null) {
+            return;
+        }
+        if (!TextUtils.equals(poiResult.getQuery().getQueryString(), key)
+                || poiResult.getQuery().getPageNum() != currentPage) {
+            return;
+        }
         // Page 1 means a new keyword, so old results are dropped before adding; later pages
         // append.
         if (currentPage == 1) {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.nim.imlib.R;
 import com.netease.nim.imlib.core.NimUIKitImpl;
 
@@ -45,5 +47,13 @@ public class LocationAmapActivityTest {
         activity.findViewById(R.id.tv_send).performClick();
         assertArrayEquals(new Object[] {121.47, 31.23, "人民广场", "上海市黄浦区人民大道"}, sent[0]);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A place search that fails (no network) leaves the search screen open with no rows. */
+    @Test
+    public void aFailedPlaceSearchShowsNoRows() {
+        AmapSearchActivity search = Robolectric.buildActivity(AmapSearchActivity.class).setup().get();
+        search.onPoiSearched(null, 1804);
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
