@@ -96,6 +96,9 @@ public class LocationAmapActivity extends UI implements AMapLocationListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SEARCH && resultCode == RESULT_OK && data != null) {
+            if (locationClient != null) {
+                locationClient.stopLocation();
+            }
             showPlace(data.getDoubleExtra("Lat", 0), data.getDoubleExtra("Lng", 0), data.getStringExtra("Name"), data.getStringExtra("Address"));
         }
     }
