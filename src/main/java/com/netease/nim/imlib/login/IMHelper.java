@@ -155,8 +155,11 @@ public class IMHelper {
      */
     public static void updateLocation(String yunxinLocation) {
         //地址
-        Map<String, Object> extensionMap = NIMClient.getService(UserService.class).
-                getUserInfo(NimUIKit.getAccount()).getExtensionMap();
+        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(NimUIKit.getAccount());
+        if (userInfo == null) {
+            return;
+        }
+        Map<String, Object> extensionMap = userInfo.getExtensionMap();
         // An account with no extension map gets a new map, so the location becomes its only entry.
         if (extensionMap == null) {
             extensionMap = new HashMap<>();
