@@ -1,6 +1,6 @@
 /*
  * Shows the contact list. start launches the screen. onCreate sets the layout, adds a new
- * ContactListFragment into welcome_container and sends a tracker event. onActivityResult passes
+ * ContactListFragment into welcome_container unless one was restored, and sends a tracker event. onActivityResult passes
  * every result on to that fragment.
  */
 package com.netease.nim.imlib.main.activity;
@@ -35,6 +35,10 @@ public class ContactActivity extends UI {
 
     private void initViews() {
         // The fragment is kept in a field so onActivityResult can reach it directly.
+        contactFragment = getSupportFragmentManager().findFragmentById(R.id.welcome_container);
+        if (contactFragment != null) {
+            return;
+        }
         contactFragment = new ContactListFragment();
         getSupportFragmentManager()
                 .beginTransaction()
