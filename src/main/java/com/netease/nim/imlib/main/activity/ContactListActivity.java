@@ -303,6 +303,7 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
                         if (sortListView != null) {
                             emitter.onNext(i);
                         }
+                        break;
                     }
                 }
             } catch (Exception e) {
@@ -567,7 +568,10 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
                                 mFriendsBeen.clear();
                                 mFriendsBeen.addAll(friendsBeans);
                                 adapter.updateListView(mFriendsBeen);
-                                initSilderBar(mFriendsBeen);
+                                initSilderBar(new ArrayList<>(friendsBeans));
+                                if (isShowing) {
+                                    searchContactData(mSearch.getText().toString());
+                                }
                             }
 
                             @Override
@@ -628,6 +632,9 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
      * 获取联系人名称的首字母
      */
     private String getAlpha(String str) {
+        if (str.trim().isEmpty()) {
+            return "#";
+        }
         String sortStr = str.trim().substring(0, 1).toUpperCase();
 
         sortStr = PinYin.getPinYin(sortStr).substring(0, 1).toUpperCase();
@@ -964,9 +971,11 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
      */
     private static class SearchContactNima extends AsyncTask<String, Void, List<ContactModel.FriendsBean>> {
         private final WeakReference<ContactListActivity> weakActivity;
+        private final List<ContactModel.FriendsBean> contacts;
 
         public SearchContactNima(ContactListActivity activity) {
             this.weakActivity = new WeakReference<>(activity);
+            this.contacts = new ArrayList<>(activity.mFriendsBeen);
         }
 
         @Override
@@ -983,7 +992,7 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
                 // twice, and matches keep the sorted order of mFriendsBeen.
                 String s = queryText[0];
                 //当搜索的内容符合 姓名 姓名拼音 姓名拼音首字母 号码 那么才用相关搜索内容替换
-                for (ContactModel.FriendsBean contactBeen : activity.mFriendsBeen) {
+                for (ContactModel.FriendsBean contactBeen : contacts) {
                     //号码
                     if (contactBeen.getMobile().contains(s)) {
                         number.add(contactBeen);
