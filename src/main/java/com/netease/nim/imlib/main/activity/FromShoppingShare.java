@@ -65,7 +65,7 @@ public class FromShoppingShare extends AppCompatActivity {
     private File mFile;
     /**
      * The fields are static so start can fill them before any instance exists. They persist across
-     * launches until overwritten. mType is emptied after a forward pass, so a later onCreate falls
+     * launches until overwritten. mType is emptied after a forward pass or a cancelled chooser, so a later onCreate falls
      * back to intent extras.
      */
     private static String mType;
@@ -166,6 +166,7 @@ public class FromShoppingShare extends AppCompatActivity {
         // -1 is Activity.RESULT_OK. Any other result, such as a cancelled chooser, finishes
         // without sending or calling the callback.
         if (resultCode != -1) {
+            mType = "";
             finish();
             return;
         } else if (requestCode == REQUEST_CODE_SHARETEXT_ALL) {
@@ -225,6 +226,7 @@ public class FromShoppingShare extends AppCompatActivity {
             long duration = mp == null ? 0 : mp.getDuration();
             int height = mp == null ? 0 : mp.getVideoHeight();
             int width = mp == null ? 0 : mp.getVideoWidth();
+            if (mp != null) mp.release();
             message = MessageBuilder.createVideoMessage(sessionId, sessionType, mVideoFile, duration, width, height, md5);
 
             // 检测视频时长是否已经超出规定时长
