@@ -185,12 +185,11 @@ public class GlobalSearchP2PActivity extends UI implements AdapterView.OnItemCli
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Setting the text fires the TextWatcher, which runs the query; on API 15 and
-                    // above the search button's handler, which finishes the activity, is then
-                    // triggered.
+                    // Setting the text fires the TextWatcher, which runs the query; the keyboard is
+                    // then hidden so the results stay in view.
                     mEtSearch.setText(str);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                        mTvSearch.callOnClick();
+                        showKeyboard(false);
                     }
                 }
             });
@@ -208,10 +207,11 @@ public class GlobalSearchP2PActivity extends UI implements AdapterView.OnItemCli
                 @Override
                 public void onClick(View view) {
                     // After initData's deduplication the keyword occurs once, so indexOf finds
-                    // that single entry. initData then redraws the row and persists the shorter
-                    // list.
+                    // that single entry. initData then redraws the row, and saveHistory persists
+                    // the shorter list even when it is empty.
                     seachStrs.remove(seachStrs.indexOf(str));
                     initData();
+                    saveHistory();
                 }
             });
 
