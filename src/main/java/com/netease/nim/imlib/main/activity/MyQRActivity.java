@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -133,10 +134,11 @@ public class MyQRActivity extends UI implements CancelAdapt {
                 qrIvSex.setVisibility(View.GONE);
             }
             initLoc();
-            // Without an avatar URL only the placeholder bitmap is prepared here; the QR code
-            // itself is generated in the Glide callback below.
+            // Without an avatar URL the QR code is drawn here with the placeholder bitmap;
+            // otherwise it is generated in the Glide callback below.
             if (TextUtils.isEmpty(headPicUrl)) {
                 mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nim_replactimage);
+                qrImage.setImageBitmap(QRCodeUtil.createQRCodeWithLogo(HttpConfig.H5URL + "/activity/im/join?s=dslyf&id=" + mUserBean.getMemberId() + "&t=0", mBitmap));
 
             } else {
                 Glide.with(MyQRActivity.this).asBitmap().load(headPicUrl).into(new SimpleTarget<Bitmap>() {
@@ -153,6 +155,11 @@ public class MyQRActivity extends UI implements CancelAdapt {
                         // id 123, for example, gives ".../activity/im/join?s=dslyf&id=123&t=0".
                         Bitmap qrCode = QRCodeUtil.createQRCodeWithLogo(HttpConfig.H5URL + "/activity/im/join?s=dslyf&id=" + mUserBean.getMemberId() + "&t=0", mBitmap);
                         qrImage.setImageBitmap(qrCode);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(null, null);
                     }
                 });
             }
