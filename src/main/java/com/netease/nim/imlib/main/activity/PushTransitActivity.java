@@ -51,8 +51,9 @@ public class PushTransitActivity extends UI {
     @Override
     protected void onNewIntent(Intent intent)  {
         super.onNewIntent(intent);
-        // onIntent reads getIntent() rather than the intent argument, and no setIntent call is
-        // made here, so the extras examined are those the activity already holds.
+        // onIntent reads getIntent() rather than the intent argument, so the new intent is stored
+        // first and its extras are the ones examined.
+        setIntent(intent);
         onIntent();
     }
 
