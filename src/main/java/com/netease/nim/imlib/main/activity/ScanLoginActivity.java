@@ -207,7 +207,7 @@ public class ScanLoginActivity extends CommonActivity {
     private void logou() {
         // At least one reported online client is needed; otherwise nothing is kicked and a network
         // error toast is shown. The sign is deleted on the server only after the kick succeeds,
-        // and kick failures are silent.
+        // and kick failures show the same toast.
         if (mOnlineClients != null && !mOnlineClients.isEmpty()) {
             NIMClient.getService(AuthService.class).kickOtherClient(mOnlineClients.get(0)).setCallback(new RequestCallback<Void>() {
                 @Override
@@ -217,10 +217,12 @@ public class ScanLoginActivity extends CommonActivity {
 
                 @Override
                 public void onFailed(int code) {
+                    ToastUtil.showToast(ScanLoginActivity.this, "网络异常，请稍后重试");
                 }
 
                 @Override
                 public void onException(Throwable exception) {
+                    ToastUtil.showToast(ScanLoginActivity.this, "网络异常，请稍后重试");
                 }
             });
         } else {
@@ -233,7 +235,7 @@ public class ScanLoginActivity extends CommonActivity {
         Map<String, String> map = new HashMap();
         map.put("userid", NimUIKit.getAccount());
         // The screen closes only when the JSON response has status "200"; other responses, parse
-        // errors and send failures leave it open.
+        // errors and send failures leave it open, the last two with the network toast.
         OKhttpHelper.send(this, GsonUtils.GsonString(map), Common.AdapterPath + "deleteSign", false, new OKhttpHelper.OnSendSuccessListener() {
             @Override
             public void onSendSuccess(String response) {
@@ -245,13 +247,13 @@ public class ScanLoginActivity extends CommonActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    ToastUtil.showToast(ScanLoginActivity.this, "网络异常，请稍后重试");
                 }
             }
 
             @Override
             public void onSendFail(String response) {
-
+                ToastUtil.showToast(ScanLoginActivity.this, "网络异常，请稍后重试");
             }
         });
     }
