@@ -155,9 +155,8 @@ public class SearchMoreActivity extends UI implements AdapterView.OnItemClickLis
 
     /**
      * Setting the text after initView fires the TextWatcher, which already runs search() for a
-     * non-empty key. The explicit call afterwards means a non-empty key is queried twice, and an
-     * empty key still updates the list and empty view once. The selection puts the caret after the
-     * last character.
+     * key. The explicit call afterwards means the key is queried twice. The selection puts the
+     * caret after the last character, and the keyboard is hidden once here.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +168,7 @@ public class SearchMoreActivity extends UI implements AdapterView.OnItemClickLis
         mEtSearch.setText(searchKey);
         mEtSearch.setSelection(searchKey.length());
         search();
+        showKeyboard(false);
     }
 
     private void initView() {
@@ -184,8 +184,8 @@ public class SearchMoreActivity extends UI implements AdapterView.OnItemClickLis
             }
         });
 
-        // Clearing the box fires afterTextChanged with empty text, which only hides this icon; it
-        // does not re-query, so the last results stay in the adapter.
+        // Clearing the box fires afterTextChanged with empty text, which hides this icon and
+        // re-runs the query for the empty text, so no earlier results stay.
         mIvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,6 +211,7 @@ public class SearchMoreActivity extends UI implements AdapterView.OnItemClickLis
                 // triggers a search; the else-if test always holds when it is reached.
                 if ("".equals(editable.toString())) {
                     mIvCancel.setVisibility(View.GONE);
+                    search();
                 } else if(!"".equals(editable.toString())){
                     mIvCancel.setVisibility(View.VISIBLE);
                     search();
@@ -223,6 +224,7 @@ public class SearchMoreActivity extends UI implements AdapterView.OnItemClickLis
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search();
+                    showKeyboard(false);
                 }
                 // Returning false lets the IME's default handling of the action continue after the
                 // search.
@@ -275,13 +277,12 @@ public class SearchMoreActivity extends UI implements AdapterView.OnItemClickLis
     }
 
     /**
-     * Re-registers the empty view, hides the keyboard and shows the list only for non-empty text.
+     * Re-registers the empty view and shows the list only for non-empty text.
      * The text is passed on as typed, without trimming, despite the variable name.
      */
     private void search() {
         lvContacts.setEmptyView(mEmptyView);
         String trim = mEtSearch.getText().toString();
-        showKeyboard(false);
         if (StringUtil.isEmpty(trim)) {
             lvContacts.setVisibility(View.GONE);
         } else {
