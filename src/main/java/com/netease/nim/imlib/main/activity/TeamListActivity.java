@@ -77,10 +77,14 @@ public class TeamListActivity extends UI {
      */
     private List<Team> teams = new ArrayList<>();
     /**
-     * Latest query. The asynchronous member callbacks read this field when they run, so a callback
-     * that returns after further typing matches against the newer text.
+     * Latest query. The asynchronous member callbacks read this field when they run; a callback
+     * that returns after further typing is discarded by the searchGeneration check.
      */
     private String queryText;
+    /**
+     * Incremented on every text change so that member callbacks from earlier queries are ignored.
+     */
+    private int searchGeneration;
     /**
      * Starts the screen without asking for a result. No INTERFACE extra is set, so inter reads as
      * 0.
@@ -128,14 +132,13 @@ public class TeamListActivity extends UI {
                                 String teamId1 = o1.getId();
                                 String teamId2 = o2.getId();
                                 // Each team is ranked by the current account's own membership
-                                // record. If either team or either record is null, the comparator
-                                // returns 0, so the stable sort keeps those two teams in their
-                                // original order.
+                                // record. A missing record counts as an empty join time, so those
+                                // teams sort last. If either team is null, the comparator returns 0.
                                 TeamMember teamMember1 = TeamDataCache.getInstance().getTeamMember(teamId1, NimUIKit.getAccount());
                                 TeamMember teamMember2 = TeamDataCache.getInstance().getTeamMember(teamId2, NimUIKit.getAccount());
-                                if (teamMember1 != null && teamMember2 != null) {
-                                    String str1 = teamMember1.getJoinTime() + "";
-                                    String str2 = teamMember2.getJoinTime() + "";
+                                {
+                                    String str1 = teamMember1 != null ? teamMember1.getJoinTime() + "" : "";
+                                    String str2 = teamMember2 != null ? teamMember2.getJoinTime() + "" : "";
                                     // The arguments are swapped, so the order is descending and
                                     // later join times come first.
                                     return str2.compareTo(str1);
@@ -204,6 +207,7 @@ public class TeamListActivity extends UI {
                 // The raw text is used without trimming. Only an empty string counts as "no
                 // query".
                 String trim = s.toString();
+                searchGeneration++;
                 if (TextUtils.isEmpty(trim)) {
                     // Clearing the query shows the full list again over the search list. The
                     // search list itself is not cleared here.
@@ -220,8 +224,8 @@ public class TeamListActivity extends UI {
 
                     // A team whose name contains the query is added at once. For any other team,
                     // its members are fetched, and the team is added when a member's name or
-                    // pinyin initials contain the query, or when the team name contains that
-                    // member's name or initials.
+                    // pinyin initials contain the query.
+                    final int generation = searchGeneration;
                     for (Team allTeam : mAllTeams) {
                         if (allTeam.getName().contains(queryText)) {
                             teams.add(allTeam);
@@ -229,9 +233,15 @@ public class TeamListActivity extends UI {
                             TeamDataCache.getInstance().fetchTeamMemberList(allTeam.getId(), new SimpleCallback<List<TeamMember>>() {
                                 @Override
                                 public void onResult(boolean success, List<TeamMember> result) {
+                                    if (generation != searchGeneration || result == null) {
+                                        return;
+                                    }
                                     for (TeamMember teamMember : result) {
                                         UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(teamMember.getAccount());
-                                        if (userInfo.getName().contains(queryText) || Cn2Spell.getPinYinHeadChar(userInfo.getName()).contains(queryText) || allTeam.getName().contains(userInfo.getName()) || allTeam.getName().contains(Cn2Spell.getPinYinHeadChar(userInfo.getName()))) {
+                                        if (userInfo == null) {
+                                            continue;
+                                        }
+                                        if (userInfo.getName().contains(queryText) || Cn2Spell.getPinYinHeadChar(userInfo.getName()).contains(queryText)) {
                                             teams.add(allTeam);
                                             // Matches can arrive after afterTextChanged has
                                             // already notified, so each late match notifies the
