@@ -182,6 +182,7 @@ public class TransmitterActitvty extends Activity {
                             // Set before the bean is serialised into the attachment, so the sent
                             // card carries this flag.
                             bean.setCanBeSended(true);
+                            final Transmitter.OnShare callback = onShare;
                             //二次确认
                             Map<String, String> map = new HashMap<>();
                             map.put("token", GlobalUser.INSTANCE.getLoginUt());
@@ -198,7 +199,7 @@ public class TransmitterActitvty extends Activity {
                                         final YKD002Model appModel = gson2.fromJson(result, new TypeToken<YKD002Model>() {
                                         }.getType());
                                         // An unsuccessful reply, a parse error or a request
-                                        // failure sends no message and does not notify onShare.
+                                        // failure sends no message and reports onFail.
                                         if (appModel.isSuccess()) {
                                             bean.setMemberId(appModel.getMemberId());
                                             bean.setSendUserId(GlobalUser.INSTANCE.getUserInfo().getLoginUserId());
@@ -216,26 +217,30 @@ public class TransmitterActitvty extends Activity {
                                             // listeners can show it without waiting for the SDK.
                                             EventBus.getDefault().post(messageHelpers);
 
-
+                                            if (callback != null) {
+                                                callback.onSuccess();
+                                            }
+                                        } else if (callback != null) {
+                                            callback.onFail();
                                         }
                                     } catch (Exception e) {
-
+                                        if (callback != null) {
+                                            callback.onFail();
+                                        }
                                     }
                                 }
 
                                 @Override
                                 public void onSendFail(String result) {
-
+                                    if (callback != null) {
+                                        callback.onFail();
+                                    }
                                 }
                             });
 
 
-                            // Reported right after the request is issued, before the YDK002 reply
-                            // arrives. onFail fires only if parsing mArgs or building the request
-                            // throws.
-                            if (onShare != null) {
-                                onShare.onSuccess();
-                            }
+                            // The outcome is reported from the YDK002 reply handler above. onFail
+                            // fires here only if parsing mArgs or building the request throws.
 
                         } catch (Exception e) {
                             if (onShare != null) {
@@ -359,6 +364,7 @@ public class TransmitterActitvty extends Activity {
      * code, a parse error or a request failure calls onFail if a callback is still set.
      */
     private void sendYHQ(final YHQModel.DataBean.CanUseCouponListBean discountModel, final String id, final SessionTypeEnum SessionTypeEnum) {
+        final Transmitter.OnShare callback = onShare;
         //二次确认
         Map<String, Object> map = new HashMap<>();
         map.put("token", GlobalUser.INSTANCE.getLoginUt());
@@ -416,18 +422,18 @@ public class TransmitterActitvty extends Activity {
                         });
                         // Fires once the message is handed to the SDK, not after delivery is
                         // confirmed.
-                        if (onShare != null) {
-                            onShare.onSuccess();
+                        if (callback != null) {
+                            callback.onSuccess();
                         }
                     } else {
-                        if(onShare != null) {
-                            onShare.onFail();
+                        if(callback != null) {
+                            callback.onFail();
                         }
                     }
 
                 } catch (Exception e) {
-                    if(onShare != null) {
-                        onShare.onFail();
+                    if(callback != null) {
+                        callback.onFail();
                     }
 
                 }
@@ -439,8 +445,8 @@ public class TransmitterActitvty extends Activity {
             // Network or server failure: nothing is sent.
             @Override
             public void onSendFail(String result) {
-                if(onShare != null) {
-                    onShare.onFail();
+                if(callback != null) {
+                    callback.onFail();
                 }
                 onShare = null;
             }
