@@ -12,7 +12,9 @@ package com.netease.nim.imlib.main.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,6 +132,10 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                 viewHolder.addFriend.setTextColor(Color.parseColor("#808080"));
                 viewHolder.addFriend.setClickable(false);
                 viewHolder.addFriend.setBackgroundResource(R.drawable.nim_border_normal);
+            } else {
+                viewHolder.addFriend.setText(viewHolder.addFriendText);
+                viewHolder.addFriend.setTextColor(viewHolder.addFriendColors);
+                viewHolder.addFriend.setBackground(viewHolder.addFriendBackground);
             }
         }
     }
@@ -150,7 +156,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                         Toast.makeText(mContext, "发送验证", Toast.LENGTH_SHORT).show();
                         String message = addDialog.getEditMessage();
                         // The bean is marked sent and its row redrawn as soon as the user
-                        // confirms, independent of how the asynchronous request later ends.
+                        // confirms; a failed profile fetch or request exception clears the mark again.
                         doAddFriend(accid, message, false);
                         strangersBean.setStatus("1");
                         notifyItemChanged(positions);
@@ -170,8 +176,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
     /**
      * Guards run in order: network availability first, then refusing the user's own account; an
      * empty account skips the self check. The profile is fetched remotely because its extension
-     * decides the verification mode; failure and exception callbacks end the flow without
-     * feedback.
+     * decides the verification mode; failure and exception callbacks show a message and clear the
+     * row's sent mark.
      */
     private void doAddFriend(final String account, final String msg, final boolean needVerify) {
         boolean netAvailable = NetworkUtil.isNetAvailable(mContext);
@@ -191,12 +197,25 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailed(int code) {
+                ToastLibUtils.show("添加好友失败");
+                markUnsent(account);
             }
 
             @Override
             public void onException(Throwable exception) {
+                ToastLibUtils.show("添加好友失败");
+                markUnsent(account);
             }
         });
+    }
+
+    private void markUnsent(String account) {
+        for (int i = 0; i < mStrangersBeans.size(); i++) {
+            if (account != null && account.equals(mStrangersBeans.get(i).getAccid())) {
+                mStrangersBeans.get(i).setStatus(null);
+                notifyItemChanged(i);
+            }
+        }
     }
 
     private void addIMFriend(NimUserInfo userInfo, final String msg, final boolean needVerify, final String account) {
@@ -244,6 +263,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onException(Throwable exception) {
+                        ToastLibUtils.show("添加好友失败");
+                        markUnsent(account);
                     }
                 });
     }
@@ -341,6 +362,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         public HeadImageView icon;
         public TextView name, phone;
         public TextView addFriend;
+        public CharSequence addFriendText;
+        public ColorStateList addFriendColors;
+        public Drawable addFriendBackground;
 
         public ViewHolder(View inflate) {
             super(inflate);
@@ -349,6 +373,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             name = inflate.findViewById(R.id.name);
             phone = inflate.findViewById(R.id.phone);
             addFriend = inflate.findViewById(R.id.add_friend);
+            addFriendText = addFriend.getText();
+            addFriendColors = addFriend.getTextColors();
+            addFriendBackground = addFriend.getBackground();
         }
     }
 
