@@ -185,8 +185,8 @@ public class SortAdapterEdit extends BaseAdapter implements SectionIndexer {
                 }
             });
             int type = mContent.getType();
-            // Type 2 gets an invite button, 1 no button, 0 an add-friend button; -1 only hides the
-            // user-type label here, and any other value keeps the defaults set above.
+            // Type 2 gets an invite button, 1 no button, 0 an add-friend button; -1 hides the
+            // button and the user-type label here, and any other value keeps the defaults set above.
             switch (type) {
                 case 2:
                     holder.ll_add_friend.setVisibility(View.VISIBLE);
@@ -197,25 +197,23 @@ public class SortAdapterEdit extends BaseAdapter implements SectionIndexer {
                             callBackToInternet.inviteFriendToInternet(pos, mContent);
                         }
                     });
-                    // Status "1" shows the already-invited look; any other non-null status shows
-                    // the active invite button.
-                    if (mContent.getStatus() != null) {
-                        if ("1".equals(mContent.getStatus())) {
-                            holder.tv_invite.setText("已邀请");
-                            // Must follow setOnClickListener, which marks the view clickable
-                            // again; the listener stays attached but taps are ignored.
-                            holder.ll_add_friend.setClickable(false);
-                            holder.nim_iv_add_friend.setVisibility(View.GONE);
-                            holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_white_hasline);
-                            holder.tv_invite.setTextColor(mContext.getResources().getColor(R.color.DDDDDD));
-                        } else {
-                            holder.tv_invite.setText("邀请");
-                            holder.ll_add_friend.setClickable(true);
-                            holder.nim_iv_add_friend.setVisibility(View.VISIBLE);
-                            holder.nim_iv_add_friend.setImageResource(R.drawable.nim_iv_yaoq_friend);
-                            holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_blue_hasline);
-                            holder.tv_invite.setTextColor(Color.parseColor("#2CB2FF"));
-                        }
+                    // Status "1" shows the already-invited look; any other status, including
+                    // null, shows the active invite button.
+                    if ("1".equals(mContent.getStatus())) {
+                        holder.tv_invite.setText("已邀请");
+                        // Must follow setOnClickListener, which marks the view clickable
+                        // again; the listener stays attached but taps are ignored.
+                        holder.ll_add_friend.setClickable(false);
+                        holder.nim_iv_add_friend.setVisibility(View.GONE);
+                        holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_white_hasline);
+                        holder.tv_invite.setTextColor(mContext.getResources().getColor(R.color.DDDDDD));
+                    } else {
+                        holder.tv_invite.setText("邀请");
+                        holder.ll_add_friend.setClickable(true);
+                        holder.nim_iv_add_friend.setVisibility(View.VISIBLE);
+                        holder.nim_iv_add_friend.setImageResource(R.drawable.nim_iv_yaoq_friend);
+                        holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_blue_hasline);
+                        holder.tv_invite.setTextColor(Color.parseColor("#2CB2FF"));
                     }
                     break;
                 case 1:
@@ -231,26 +229,25 @@ public class SortAdapterEdit extends BaseAdapter implements SectionIndexer {
                             callBackToInternet.addFriendToInternet(pos, mContent);
                         }
                     });
-                    if (mContent.getStatus() != null) {
-                        // Status "0" shows the request-sent look with taps disabled; other
-                        // non-null statuses show the active add button.
-                        if ("0".equals(mContent.getStatus())) {
-                            holder.tv_invite.setText("已发送");
-                            holder.nim_iv_add_friend.setVisibility(View.GONE);
-                            holder.ll_add_friend.setClickable(false);
-                            holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_white_hasline);
-                            holder.tv_invite.setTextColor(mContext.getResources().getColor(R.color.DDDDDD));
-                        }else{
-                            holder.tv_invite.setText("好友");
-                            holder.ll_add_friend.setClickable(true);
-                            holder.nim_iv_add_friend.setVisibility(View.VISIBLE);
-                            holder.nim_iv_add_friend.setImageResource(R.drawable.nim_iv_add_friend);
-                            holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_lyf);
-                            holder.tv_invite.setTextColor(ContextCompat.getColor(mContext, R.color.lyf_color));
-                        }
+                    // Status "0" shows the request-sent look with taps disabled; other
+                    // statuses, including null, show the active add button.
+                    if ("0".equals(mContent.getStatus())) {
+                        holder.tv_invite.setText("已发送");
+                        holder.nim_iv_add_friend.setVisibility(View.GONE);
+                        holder.ll_add_friend.setClickable(false);
+                        holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_white_hasline);
+                        holder.tv_invite.setTextColor(mContext.getResources().getColor(R.color.DDDDDD));
+                    }else{
+                        holder.tv_invite.setText("好友");
+                        holder.ll_add_friend.setClickable(true);
+                        holder.nim_iv_add_friend.setVisibility(View.VISIBLE);
+                        holder.nim_iv_add_friend.setImageResource(R.drawable.nim_iv_add_friend);
+                        holder.ll_add_friend.setBackgroundResource(R.drawable.nim_border_lyf);
+                        holder.tv_invite.setTextColor(ContextCompat.getColor(mContext, R.color.lyf_color));
                     }
                     break;
                 case -1:
+                    holder.ll_add_friend.setVisibility(View.GONE);
                     holder.tvLetter.setVisibility(View.GONE);
                     holder.txt_user_type.setVisibility(View.GONE);
                     break;
