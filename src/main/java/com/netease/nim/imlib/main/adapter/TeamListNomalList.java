@@ -70,6 +70,7 @@ public class TeamListNomalList extends RecyclerView.Adapter {
             // come from a layout state where they were visible.
             viewHolder.showMore.setVisibility(View.GONE);
             viewHolder.desc.setVisibility(View.GONE);
+            viewHolder.name.setTag(team.getId());
             // team is final, so the click handler opens the session of the team bound at this
             // position.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -92,6 +93,7 @@ public class TeamListNomalList extends RecyclerView.Adapter {
                 String contentValue = IMCache.getTeamNameToSP(team.getId());
                 if (TextUtils.isEmpty(contentValue)) {
                     //不用处理
+                    viewHolder.name.setText(teamNmae);
                 } else {//本地存了数据
                     // Example: stored "Dev" with server name "Dev" falls through, and "Dev" is
                     // shown by the check below. Stored "A,B" with an empty server name also falls
@@ -137,7 +139,7 @@ public class TeamListNomalList extends RecyclerView.Adapter {
                             // Nicknames are joined with commas, and the last one gets no comma
                             // after it.
                             for (int i = 0; i < result.size(); i++) {
-                                String nick = TeamDataCache.getInstance().getTeamMemberDisplayName(team.getName(), result.get(i).getAccount());
+                                String nick = TeamDataCache.getInstance().getTeamMemberDisplayName(team.getId(), result.get(i).getAccount());
                                 // A display name of 我 is replaced by the current account's own
                                 // user name.
                                 if ("我".equals(nick)) {
@@ -152,16 +154,21 @@ public class TeamListNomalList extends RecyclerView.Adapter {
 
                                 // The loop stops once the text passes 20 characters. Example:
                                 // "Christopher," (12 characters) followed by "Alexandra," (10)
-                                // reaches 22 and stops, which leaves the trailing comma in the
-                                // stored and shown name.
+                                // reaches 22 and stops, and the trailing comma is removed before
+                                // the name is stored and shown.
                                 if (sb.length() > 20) {
+                                    if (i < result.size() - 1) {
+                                        sb.deleteCharAt(sb.length() - 1);
+                                    }
                                     break;
                                 }
                             }
 
 
                             IMCache.saveTeamNameToSP(team.getId(), sb.toString());
-                            viewHolder.name.setText(sb.toString());
+                            if (team.getId().equals(viewHolder.name.getTag())) {
+                                viewHolder.name.setText(sb.toString());
+                            }
                         }
                     });
 
