@@ -63,6 +63,7 @@ public class TeamListSearchList extends RecyclerView.Adapter {
 
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.name.setTag(team.getId());
             // The group avatar drawable is used as Glide's placeholder until the team icon has
             // loaded.
             Glide.with(mContext).asBitmap().load(team.getIcon()).apply(new RequestOptions().placeholder(R.drawable.nim_avatar_group)).into(viewHolder.head);
@@ -118,6 +119,7 @@ public class TeamListSearchList extends RecyclerView.Adapter {
                     }
                 }
 
+                viewHolder.name.setText(teamNmae);
                 if (TextUtils.isEmpty(teamNmae)) {
                     final StringBuffer sb = new StringBuffer();
                     // The row text is filled in only when this callback runs, after binding has
@@ -129,7 +131,7 @@ public class TeamListSearchList extends RecyclerView.Adapter {
                             // Each member's display name is appended with a comma after it, except
                             // after the last member.
                             for (int i = 0; i < result.size(); i++) {
-                                String nick = TeamDataCache.getInstance().getTeamMemberDisplayName(team.getName(), result.get(i).getAccount());
+                                String nick = TeamDataCache.getInstance().getTeamMemberDisplayName(team.getId(), result.get(i).getAccount());
                                 // A display name of 我 is swapped for the current account's user
                                 // name.
                                 if ("我".equals(nick)) {
@@ -144,15 +146,20 @@ public class TeamListSearchList extends RecyclerView.Adapter {
 
                                 // Building stops once more than 20 characters are collected.
                                 // Example: "Christopher," (12) then "Alexandra," (10) gives 22 and
-                                // ends the loop, so the saved name keeps its trailing comma.
+                                // ends the loop, and the trailing comma is dropped before saving.
                                 if (sb.length() > 20) {
+                                    if (i < result.size() - 1) {
+                                        sb.setLength(sb.length() - 1);
+                                    }
                                     break;
                                 }
                             }
 
 
                             IMCache.saveTeamNameToSP(team.getId(), sb.toString());
-                            viewHolder.name.setText(sb.toString());
+                            if (team.getId().equals(viewHolder.name.getTag())) {
+                                viewHolder.name.setText(sb.toString());
+                            }
                         }
                     });
 
