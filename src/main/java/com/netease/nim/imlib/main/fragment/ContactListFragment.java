@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -616,6 +617,7 @@ public class ContactListFragment extends TabFragment {
             private View view;
             private View bottomLine;
             private RelativeLayout rl_layout;
+            private Drawable defaultBg;
 
             @Override
             public View inflate(LayoutInflater inflater) {
@@ -625,6 +627,7 @@ public class ContactListFragment extends TabFragment {
                 image = (HeadImageView) view.findViewById(R.id.img_head);
 
                 rl_layout = (RelativeLayout) view.findViewById(R.id.rl_layout);
+                defaultBg = rl_layout.getBackground();
                 funcName = (TextView) view.findViewById(R.id.tv_func_name);
                 unreadNum = (TextView) view.findViewById(R.id.tab_new_msg_label);
                 bottomLine = view.findViewById(R.id.bottomLine);
@@ -633,6 +636,9 @@ public class ContactListFragment extends TabFragment {
 
             @Override
             public void refresh(ContactDataAdapter adapter, int position, FuncItem item) {
+                getView().setPadding(0, 0, 0, 0);
+                bottomLine.setVisibility(View.VISIBLE);
+                rl_layout.setBackgroundDrawable(defaultBg);
                 if (item == FuncItem.ADVANCED_TEAM) {
                     funcName.setText("我的群组");
                     image.setImageResource(R.drawable.nim_icon_address_myygroup);
@@ -722,12 +728,16 @@ public class ContactListFragment extends TabFragment {
         AVChatManager.getInstance().createRoom(roomName, "视频", new AVChatCallback<AVChatChannelInfo>() {
             @Override
             public void onSuccess(AVChatChannelInfo info) {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 onCreateRoomSuccess(roomName, selected, "2");
                 String teamName = TeamDataCache.getInstance().getTeamName("");
                 // The chatting flag is set before the call screen starts, so the helper already
                 // reports an active call when the activity reads it.
                 TeamAVChatHelper.sharedInstance().setTeamAVChatting(true);
-                TeamAVChatActivity.startActivity(getActivity(), false, "", roomName, selected, teamName);
+                TeamAVChatActivity.startActivity(activity, false, "", roomName, selected, teamName);
             }
 
             @Override
@@ -752,10 +762,14 @@ public class ContactListFragment extends TabFragment {
         AVChatManager.getInstance().createRoom(roomName, "音频", new AVChatCallback<AVChatChannelInfo>() {
             @Override
             public void onSuccess(AVChatChannelInfo info) {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 onCreateRoomSuccess(roomName, selected, "1");
                 String teamName = TeamDataCache.getInstance().getTeamName("");
                 TeamAVChatHelper.sharedInstance().setTeamAVChatting(true);
-                TeamAVChatActivity.startActivity(getActivity(), false, "", roomName, selected, teamName);
+                TeamAVChatActivity.startActivity(activity, false, "", roomName, selected, teamName);
             }
 
             @Override
