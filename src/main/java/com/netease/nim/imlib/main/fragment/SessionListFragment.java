@@ -346,28 +346,33 @@ public class SessionListFragment extends Fragment {
                     return "[系统信息]";
                 } else if (attachment instanceof SystemMessageOnlyTextAttachment) {
                     // Building this preview also has a side effect on stored messages, handled
-                    // below when a transfer code is present.
-                    SystemMessageTextModel model = new Gson().fromJson(((SystemMessageOnlyTextAttachment) attachment).getContent(), new TypeToken<SystemMessageTextModel>() {
-                    }.getType());
+                    // below when a transfer code is present. Malformed or missing content gives an
+                    // empty preview, not a crash.
+                    try {
+                        SystemMessageTextModel model = new Gson().fromJson(((SystemMessageOnlyTextAttachment) attachment).getContent(), new TypeToken<SystemMessageTextModel>() {
+                        }.getType());
 
-                    if (!TextUtils.isEmpty(model.getSysMessageTransferCode())) {
+                        if (!TextUtils.isEmpty(model.getSysMessageTransferCode())) {
 
-                        List<String> uuids = new ArrayList<>();
-                        uuids.add(model.getSysMessageTransferCode());
-                        // Looks up the message whose uuid equals the transfer code. Every match
-                        // has its transfer status set to "5" and is saved through
-                        // updateIMMessageStatus, so showing the list also updates those messages.
-                        List<IMMessage> imMessagesList = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuids);
+                            List<String> uuids = new ArrayList<>();
+                            uuids.add(model.getSysMessageTransferCode());
+                            // Looks up the message whose uuid equals the transfer code. Every match
+                            // has its transfer status set to "5" and is saved through
+                            // updateIMMessageStatus, so showing the list also updates those messages.
+                            List<IMMessage> imMessagesList = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuids);
 
-                        for (IMMessage message : imMessagesList) {
-                            ((TransferAttachment) message.getAttachment()).setStatus("5");
-                            NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
+                            for (IMMessage message : imMessagesList) {
+                                ((TransferAttachment) message.getAttachment()).setStatus("5");
+                                NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
+                            }
                         }
-                    }
 
-                    // The preview is the model's title, whether or not a transfer code was
-                    // handled.
-                    return model.getSysMessageTitle();
+                        // The preview is the model's title, whether or not a transfer code was
+                        // handled.
+                        return model.getSysMessageTitle();
+                    } catch (Exception e) {
+                        return "";
+                    }
                 } else if (attachment instanceof YiDianCardAttachment) {
                     return "[伊点储值卡]";
                 } else if (attachment instanceof YiDouAttachment) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.imlib.InitIM;
 import com.netease.nim.imlib.R;
+import com.netease.nim.imlib.session.extension.SystemMessageOnlyTextAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -25,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The message centre's session list: what others sent shows with its unread count, which clears. */
+/**
+ * The message centre's session list: what others sent shows with its unread count, which clears; a system notice
+ * that came without its content shows an empty preview.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListFragmentTest {
 
@@ -62,5 +66,23 @@ public class SessionListFragmentTest {
         list.layout(0, 0, 480, 800);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unread_number_tip).getVisibility());
         assertEquals(1, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    @Test
+    public void aSystemNoticeWithoutContentShowsAnEmptyPreview() {
+        InitIM.getInstance().setIMPath("http://127.0.0.1:9/").config(RuntimeEnvironment.getApplication());
+        NIMClient.getService(AuthService.class).login(new LoginInfo("notice-b", "token"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("notice-a", SessionTypeEnum.P2P, new SystemMessageOnlyTextAttachment()), false);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("notice-a", "token"));
+
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionListFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recent_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
     }
 }
