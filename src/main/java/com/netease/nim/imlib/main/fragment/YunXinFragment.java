@@ -296,7 +296,9 @@ public class YunXinFragment extends TFragment implements LocationListener {
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregister in onDestroy. tipMessage and TaskCallEvent
         // receive events only between those two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mActivity = getActivity();
 
         initView();
