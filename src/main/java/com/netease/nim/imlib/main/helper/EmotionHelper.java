@@ -93,8 +93,11 @@ public class EmotionHelper {
                 file.mkdirs();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(path + "cover" + fileName);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,8 +149,11 @@ public class EmotionHelper {
                 file.mkdirs();
             }
             FileOutputStream out2 = new FileOutputStream(filePath + "emotion" + fileName);
-            out2.write(data);
-            out2.close();
+            try {
+                out2.write(data);
+            } finally {
+                out2.close();
+            }
 
         } catch (Exception e2) {
             e2.printStackTrace();
