@@ -141,12 +141,12 @@ public class NotificationControl {
 
             @Override
             public void onFailed(int code) {
-
+                LogUtilsLib.d(TAG, "setNeedFriendValidation fetchUserInfo failed, code == " + code);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                LogUtilsLib.d(TAG, "setNeedFriendValidation fetchUserInfo exception == " + exception);
             }
         });
     }
