@@ -24,6 +24,7 @@ import com.netease.nim.imlib.main.model.ShareTextToIM;
 import com.netease.nim.imlib.util.GsonUtils;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 public class Transmitter {
 
@@ -209,7 +210,7 @@ public class Transmitter {
         String url = "";
         boolean result = str.toLowerCase().contains("lyf://sharemsgtoim?body=");
         if (result) {
-            url = str.replace("lyf://sharemsgtoim?body=", "");
+            url = str.replaceAll("(?i)" + Pattern.quote("lyf://sharemsgtoim?body="), "");
         }
         // A string without the prefix leaves url empty, so it fails here.
         if (TextUtils.isEmpty(url)) {
