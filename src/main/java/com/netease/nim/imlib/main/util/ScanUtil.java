@@ -198,8 +198,8 @@ public class ScanUtil {
             @Override
             public void onSendSuccess(String result) {
                 try {
-                    // If parsing throws or the code is read from a null object, the catch ends the
-                    // handler with nothing shown.
+                    // If parsing throws or the code is read from a null object, the catch shows a
+                    // failure toast.
                     JSONObject jsonObject = JSON.parseObject(result);
                     String code = jsonObject.getString("code");
                     if ("200".equals(code)) {
@@ -208,6 +208,7 @@ public class ScanUtil {
                         ToastLibUtils.show("扫码失败");
                     }
                 } catch (Exception e) {
+                    ToastLibUtils.show("扫码失败");
                 }
             }
 
@@ -275,7 +276,7 @@ public class ScanUtil {
         if (!TextUtils.isEmpty(result)) {
             if (result.contains("=")) {//普通登录
                 // Only the first "=" splits the text, so "a=b={...}" yields "b={...}", which then
-                // fails to parse and opens nothing.
+                // fails to parse and only shows the unrecognised-code toast.
                 int index = result.indexOf("=");
                 String data = result.substring(index + 1);
                 try {
@@ -284,6 +285,7 @@ public class ScanUtil {
                     String sign = jsonObject.getString("sign");
                     ScanLoginActivity.start(context, channel, sign);
                 } catch (Exception e) {
+                    ToastUtil.showToast(context, "无法识别的二维码");
                 }
             } else if (result.contains("clientType")) {//解析登录
                 try {
@@ -292,7 +294,7 @@ public class ScanUtil {
                     String uuid = jsonObject.getString("content");
                     ScanLoginActivity.start2(context, type, uuid, "type");
                 } catch (Exception e) {
-
+                    ToastUtil.showToast(context, "无法识别的二维码");
                 }
             }
         }
@@ -321,8 +323,8 @@ public class ScanUtil {
                 try {
                     Gson gson = new Gson();
                     JoinRoomModel model = gson.fromJson(result,new TypeToken<JoinRoomModel>() {}.getType());
-                    // Only status 200 leads to entering the room; any other status, or a parse
-                    // error, just clears the dialog.
+                    // Only status 200 leads to entering the room; any other status just clears the
+                    // dialog, and a parse error also shows an error toast.
                     if (model.getStatus() == 200) {
                         // 进入聊天室登录
                         EnterChatRoomData data = new EnterChatRoomData(chatRoomId);
@@ -344,6 +346,7 @@ public class ScanUtil {
                         });
                     }
                 } catch (Exception e) {
+                    ToastUtil.showLongToast(context, context.getResources().getString(R.string.net_error));
                 }
                 // This runs after the try, so the dialog closes before the enter-room callback
                 // arrives, and also when parsing threw.
