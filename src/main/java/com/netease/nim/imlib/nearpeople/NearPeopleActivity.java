@@ -96,6 +96,10 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
      * there retries.
      */
     private boolean settingPermission = true;
+    /**
+     * True between onResume and onPause.
+     */
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +145,7 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // Location updates stop while the screen is hidden and are requested again in onResume.
         mapView.onPause();
         if (locationManager != null) {
@@ -151,6 +156,7 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         mapView.onResume();
         if (locationManager != null) {
             // On the first launch onStart runs before onResume, so a manager built by
@@ -193,6 +199,9 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
             locationManager.stop();
         }
         locationManager = new NimLocationManager(this, this);
+        if (resumed) {
+            locationManager.request();
+        }
         Location location = locationManager.getLastKnownLocation();
         Intent intent = getIntent();
         // getIntExtra yields an int that widens to float; 17 is used when the extra is absent.
@@ -205,6 +214,9 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
         }
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, 0, 0));
         amap.moveCamera(cameraUpdate);
+        if (geocoder != null) {
+            geocoder.destroy();
+        }
         geocoder = new NimGeocoder(this, geocoderListener);
         mRefresh.clearAnimation();
 
