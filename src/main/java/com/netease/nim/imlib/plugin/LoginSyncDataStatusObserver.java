@@ -22,7 +22,8 @@ public class LoginSyncDataStatusObserver {
      * 同步已完成时返回 true；否则 observer 在同步完成时被调用一次（登录成功后，SDK 的数据即已同步）
      */
     public boolean observeSyncDataCompletedEvent(final Observer<Void> observer) {
-        if (syncCompleted) {
+        if (syncCompleted || NIMClient.getStatus() == StatusCode.LOGINED) {
+            syncCompleted = true;
             return true;
         }
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
