@@ -187,8 +187,9 @@ public class RedPacketDetailActivity extends UI implements OnLoadMoreListener, B
                                 if (data.getStatus() != 0) {
                                     updateDateRedPacketForwardInvalid();
                                 }
-                                mRedPacketReciverAdapter.setType(data.getRedPacketDetails().getType());
-                                if (!("random".equals(data.getRedPacketDetails().getType()))) {
+                                String packetType = data.getRedPacketDetails() == null ? null : data.getRedPacketDetails().getType();
+                                mRedPacketReciverAdapter.setType(packetType);
+                                if (!("random".equals(packetType))) {
                                     if (baseResponse.data.getIsMine() != 1) {
                                         mRedPacketReciverAdapter.setNewData(null);
                                     }
@@ -567,6 +568,11 @@ public class RedPacketDetailActivity extends UI implements OnLoadMoreListener, B
      * 1.50, x, because unparseable amounts count as 0.
      */
     private List<RedPacketReceiveInfo> buildDisplayList() {
+        // Recipients of a non-random packet are shown only to its sender.
+        if (data != null && data.getIsMine() != 1
+                && (data.getRedPacketDetails() == null || !"random".equals(data.getRedPacketDetails().getType()))) {
+            return new ArrayList<>();
+        }
         List<RedPacketReceiveInfo> displayList = new ArrayList<>(allReceiveList);
         if (sortType == SORT_AMOUNT) {
             Collections.sort(displayList, (o1, o2) -> Double.compare(parseAmount(o2), parseAmount(o1)));
