@@ -636,6 +636,7 @@ public class RedPacketSendActivity extends CommonActivity implements View.OnClic
         }
 
         if (moeny == 0) {
+            notice_top.setVisibility(View.GONE);
             redPacketBtn.setEnabled(false);
         } else if (moeny > redPacketConfig.getCommonMaxAmt()) {
             moneyErrorStyle();
