@@ -137,6 +137,7 @@ public class SearchChatFragment extends CommonFragment implements View.OnClickLi
         adapter.setNoFromContacts();
 
         mEmptyView = (LayoutInflater.from(getContext()).inflate(R.layout.nim_globle_search_no_content, null));
+        mEmptyView.setVisibility(View.GONE);
         mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ((ViewGroup) lvContacts.getParent()).addView(mEmptyView);
 
