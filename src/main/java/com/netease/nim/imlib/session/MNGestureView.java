@@ -2,7 +2,7 @@
  * Lets its content be dragged, mostly downward, and on release either reports a dismissal or
  * animates back. onInterceptTouchEvent only watches the touches and always returns false, so child
  * views still receive every event. On down it records the start point, it moves the view by the
- * finger offset once a mostly vertical downward drag starts, and it decides the outcome on up.
+ * finger offset once a mostly vertical downward drag starts, and it decides the outcome on up or cancel.
  * setViewDefault runs the return animation and signals its end through the listener. The listener
  * is called with no null check, so setOnSwipeListener must be called before the first drag.
  */
@@ -34,7 +34,7 @@ public class MNGestureView extends RelativeLayout {
      */
     private float mDisplacementY;
     /**
-     * Once set, every move drags the view in any direction until ACTION_UP clears it.
+     * Once set, every move drags the view in any direction until ACTION_UP or ACTION_CANCEL clears it.
      */
     private boolean mTracking;
 
@@ -93,6 +93,7 @@ public class MNGestureView extends RelativeLayout {
                     setScaleY(1);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mTracking) {
                     mTracking = false;
