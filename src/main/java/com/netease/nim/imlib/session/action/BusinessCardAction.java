@@ -55,7 +55,7 @@ public class BusinessCardAction extends BaseAction {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 8, the value given to makeRequestCode in onClick, are
         // handled; the result code is not checked.
-        if (requestCode == 8) {
+        if (requestCode == 8 && data != null) {
             ArrayList<String> selected = data.getStringArrayListExtra("RESULT_DATA");
              if (selected!=null&&!selected.isEmpty()){
                   // Only the first account is used, which matches the single-choice option.

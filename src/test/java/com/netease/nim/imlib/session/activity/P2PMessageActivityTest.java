@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.imlib.InitIM;
 import com.netease.nim.imlib.R;
+import com.netease.nim.imlib.session.SessionHelper;
 import com.netease.nim.imlib.common.ui.dialog.CustomAlertDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -36,7 +38,7 @@ import java.time.Duration;
 /**
  * The one-to-one chat: its toolbar carries no title beside its own title view; a blank text can't be sent; a text
  * shows in the chat through its view holder and becomes the session's last message; a long press on it offers its
- * actions, and 撤回 takes it out of the chat.
+ * actions, and 撤回 takes it out of the chat; backing out of 名片's contact picker sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
@@ -76,6 +78,25 @@ public class P2PMessageActivityTest {
         assertEquals("撤回", items.getAdapter().getItem(2));
         shadowOf(items).performItemClick(2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backingOutOfTheCardsContactPickerSendsNothing() {
+        InitIM.getInstance().setIMPath("http://127.0.0.1:9/").config(RuntimeEnvironment.getApplication());
+        NIMClient.getService(AuthService.class).login(new LoginInfo("card-a", "token"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivity.class)
+                .putExtra("UID", "card-b").putExtra("customization", SessionHelper.getP2pCustomization("card-b"));
+        P2PMessageActivity activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ViewGroup actions = activity.findViewById(R.id.actionsLayout);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if ("名片".contentEquals(((TextView) actions.getChildAt(i)).getText())) actions.getChildAt(i).performClick();
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.messageListView);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }
