@@ -87,6 +87,9 @@ public class MyfavoriteAction extends BaseAction {
                     long duration = (null == mediaPlayer) ? 0 : mediaPlayer.getDuration();
                     int videoHeight = (null == mediaPlayer) ? 0 : mediaPlayer.getVideoHeight();
                     int videoWidth = (null == mediaPlayer) ? 0 : mediaPlayer.getVideoWidth();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     // The video is sent with an empty display name.
                     String displayName = "";
                     IMMessage message;
