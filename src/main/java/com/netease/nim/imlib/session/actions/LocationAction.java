@@ -63,11 +63,15 @@ public class LocationAction extends BaseAction {
      */
     private void requestPermission() {
         if (getActivity() instanceof BasePermissionRequest) {
+            final boolean[] chosen = {false};
             ((BasePermissionRequest)getActivity()).requestRxPermissionsEach(R.string.string_location_content, new Consumer<Permission>() {
                 @Override
                 public void accept(Permission permission) {
                     if (permission.granted) {
-                        mapChooseLocation();
+                        if (!chosen[0]) {
+                            chosen[0] = true;
+                            mapChooseLocation();
+                        }
                     } else if (!permission.shouldShowRequestPermissionRationale) {
                         PhoneUtils.gotoPermissionSetting(getActivity(),R.string.string_location_content);
                     }
