@@ -64,8 +64,8 @@ public class EmotionDetailActivity extends UI{
 
     /**
      * Static and set by start or startByShare just before launching, so it holds the value from
-     * the latest of those calls. The download click reads it to choose between downloading here
-     * and posting EventDownPos.
+     * the latest of those calls. The download click instead checks this screen's own launch intent
+     * for an id to choose between downloading here and posting EventDownPos.
      */
     private static boolean isFromShare = false;// 分享
     private static final String IntentKey_Emotion = "IntentKey_Emotion";
@@ -222,7 +222,7 @@ public class EmotionDetailActivity extends UI{
         map.put("userId",NimUIKit.getAccount());
         map.put("epId",getIntent().getStringExtra(IntentKey_Id));
         // Sends userId and epId as JSON. On success the screen is filled a second time with the
-        // parsed package; a parse failure is swallowed and the screen stays empty.
+        // parsed package; a parse failure shows the network error toast and the screen stays empty.
         OKhttpHelper.send(this, GsonUtils.GsonString(map), Common.AdapterPath + "queryEmoticonChildList", true, new OKhttpHelper.OnSendSuccessListener() {
             @Override
             public void onSendSuccess(String requestContent) {
@@ -231,7 +231,9 @@ public class EmotionDetailActivity extends UI{
                     emtionPackage = responese.getResult();
                     setEmitonTitle();
                     initData();
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtil.showToast(EmotionDetailActivity.this,"网络异常");
+                }
             }
 
             @Override
@@ -346,7 +348,7 @@ public class EmotionDetailActivity extends UI{
                 btnDownload.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);
-                if(isFromShare){
+                if(getIntent().hasExtra(IntentKey_Id)){
                     downEmoji();
                 }else{
                     EventBus.getDefault().post(new EventDownPos(cusPos));
@@ -378,6 +380,7 @@ public class EmotionDetailActivity extends UI{
     private void downEmoji() {
         // The count is reset before the null check, so a repeated click restarts progress at zero.
         mdownNum = 0;
+        isDownError = false;
 
         if(emtionPackage == null){
             return;
@@ -415,8 +418,11 @@ public class EmotionDetailActivity extends UI{
                 fileRoot.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(localFile);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             Message message = mHandler.obtainMessage();
             // Code 3 carries an EmojiLocal with the saved path and source url.
             message.what = 3;
@@ -471,8 +477,11 @@ public class EmotionDetailActivity extends UI{
                 fileRoot.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(localFile);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             mHandler.sendEmptyMessage(2);
         } catch (Exception e) {
             e.printStackTrace();
