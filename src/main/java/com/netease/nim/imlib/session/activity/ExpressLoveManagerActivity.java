@@ -108,8 +108,8 @@ public class ExpressLoveManagerActivity extends UI implements ExpressLoveAdapter
                 // the list; it only opens the delete confirmation.
                 isEdit = !isEdit;
                 if (isEdit) {
-                    setSelectTitle();
                     tvClearUp.setText("删除(0)");
+                    setSelectTitle();
                     mExpressAdapter.setEdit(true);
                 } else {
                     showDialog();
@@ -205,18 +205,26 @@ public class ExpressLoveManagerActivity extends UI implements ExpressLoveAdapter
             if (!model.isSelect()) list.add(model);
         }
         save(list);
-        setSelectTitle();
+        if (selectNum == 0) {
+            tvClearUp.setEnabled(true);
+            tvClearUp.setText("管理");
+        } else {
+            setSelectTitle();
+        }
     }
 
     private void save() {
-        // The new item has already been added to modelList, so the list in memory changes even
-        // when the write fails.
+        // The new item has already been added to modelList; if the write fails it is taken out
+        // again so the list in memory matches the grid.
         boolean b = ExpressLoveManager.addCache(this, GsonUtils.GsonString(modelList));
         if (b) {
             selectNum = 0;
             mExpressAdapter.reset(modelList);
             isEdit = false;
             supportInvalidateOptionsMenu();
+        } else {
+            modelList.remove(modelList.size() - 1);
+            ToastUtil.showToast(this, "修改失败");
         }
     }
 
