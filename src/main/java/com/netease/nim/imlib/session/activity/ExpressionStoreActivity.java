@@ -289,6 +289,7 @@ public class ExpressionStoreActivity extends UI implements OnItemMoveListener, E
             // The flag is set before the task is submitted, so a second call made at once only
             // queues its package.
             isDownloading = true;
+            isDownError = false;
             recommmendedAdapter.updateStatus();
             mdownNum = 0;
             // For example, a package with 12 stickers gives mSize 12, and the server is told it is
@@ -326,8 +327,11 @@ public class ExpressionStoreActivity extends UI implements OnItemMoveListener, E
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
             Message localPic = mHandler.obtainMessage();
             localPic.what = 3;
             EmojiLocal emojiLocal = new EmojiLocal();
@@ -380,8 +384,11 @@ public class ExpressionStoreActivity extends UI implements OnItemMoveListener, E
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(filePath);
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
                 mHandler.sendEmptyMessage(2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -404,7 +411,7 @@ public class ExpressionStoreActivity extends UI implements OnItemMoveListener, E
         EmotionModel.EmotionPackage pack = mDownLoadList.get(position);
         removeEmotion(pack.getGid());
         pack.setIsDownload(0);
-        mOthersList.add(pack);
+        if (!mOthersList.contains(pack)) mOthersList.add(pack);
         mDownLoadList.remove(position);
         downloadAdapter.updateList(mDownLoadList);
         recommmendedAdapter.updateList(mOthersList);
@@ -457,23 +464,31 @@ public class ExpressionStoreActivity extends UI implements OnItemMoveListener, E
             // A progress event is posted for every message code, including the cover's, before the
             // code-specific handling.
             EventBus.getDefault().post(new EventDownProgress(what, mdownNum, mSize));
-            if (what == 1) {  //下载失败
+            if (what == 1 && !isDownError) {  //下载失败
                 ToastUtil.showToast(ExpressionStoreActivity.this, "下载失败");
-                isDownloading = false;
                 // The failed package's position in mOthersList is marked as an error before it is
                 // removed from the queue.
                 recommmendedAdapter.errorDown(downloadPosQueues.get(0));
                 isDownError = true;
                 downloadQueues.remove(0);
                 downloadPosQueues.remove(0);
-                // The error flag is cleared only when another package is waiting, just before that
-                // package starts.
+                // The next waiting package, if any, starts after the messages already queued, and
+                // the error flag is cleared just before that package starts.
                 if (downloadPosQueues.size() > 0) {
-                    isDownError = false;
-                    Integer integer = downloadPosQueues.get(0);
-                    recommmendedAdapter.completeDownNext(integer);
-                    EmotionModel.EmotionPackage emotionPackage = downloadQueues.get(0);
-                    downloadItem(emotionPackage);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing()) return;
+                            isDownloading = false;
+                            isDownError = false;
+                            Integer integer = downloadPosQueues.get(0);
+                            recommmendedAdapter.completeDownNext(integer);
+                            EmotionModel.EmotionPackage emotionPackage = downloadQueues.get(0);
+                            downloadItem(emotionPackage);
+                        }
+                    });
+                } else {
+                    isDownloading = false;
                 }
             }
 
