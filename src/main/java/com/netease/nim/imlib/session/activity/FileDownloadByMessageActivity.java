@@ -46,10 +46,10 @@ import java.util.List;
 public class FileDownloadByMessageActivity extends UI implements View.OnClickListener, DownLoadMessageManager.DownLoadMessageListener {
 
     /**
-     * Static, so every instance of this class shares the value last read from an intent;
+     * Held per instance, so each screen keeps the value read from its own intent;
      * onBackPressed compares it with "chatroom".
      */
-    private static String mType = "";
+    private String mType = "";
 
     public static final String INTENT_KEY_MSG = "INTENT_KEY_MSG";
     public static final String IntentKey_Type = "IntentKey_type";
