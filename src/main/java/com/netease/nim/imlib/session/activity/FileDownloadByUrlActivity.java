@@ -49,10 +49,11 @@ import java.io.File;
 public class FileDownloadByUrlActivity extends UI implements View.OnClickListener {
 
     /**
-     * Static, so all instances share it; startByCollect never puts IntentKey_Type, so for that
-     * entry it is read back as null and the chatroom branch in onBackPressed is skipped.
+     * Held per instance, so each screen keeps the value read from its own intent; startByCollect
+     * never puts IntentKey_Type, so for that entry it is read back as null and the chatroom branch
+     * in onBackPressed is skipped.
      */
-    private static String mType = "";
+    private String mType = "";
     public static final String IntentKey_Type = "IntentKey_type";
     public static final String IntentKey_cachePath = "IntentKey_cachePath";
     public static final String IntentKey_fileName = "IntentKey_fileName";
@@ -258,8 +259,8 @@ public class FileDownloadByUrlActivity extends UI implements View.OnClickListene
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception exception, Listener1Assist.Listener1Model model) {
                 try {
-                    // Only COMPLETED and ERROR change state; any other end cause, such as a cancel
-                    // from onClick, leaves the button text that onClick already set.
+                    // Only COMPLETED, ERROR and the busy causes change state; any other end cause,
+                    // such as a cancel from onClick, leaves the button text that onClick already set.
                     if (cause == EndCause.COMPLETED) {
                         isDownloading = false;
                         // Renaming must happen before the success UI, since opening and sharing
@@ -268,6 +269,9 @@ public class FileDownloadByUrlActivity extends UI implements View.OnClickListene
                         showDownLoadSuccess();
                     } else if (cause == EndCause.ERROR){
                         ToastLibUtils.show("下载失败");
+                        isDownloading = false;
+                        showDownLoadFail();
+                    } else if (cause == EndCause.FILE_BUSY || cause == EndCause.SAME_TASK_BUSY) {
                         isDownloading = false;
                         showDownLoadFail();
                     }
