@@ -132,8 +132,8 @@ public class EmotionRecommendedAdapter extends RecyclerView.Adapter<EmotionRecom
             holder.progressBar.setVisibility(View.VISIBLE);
             // Every downloading row shows the same shared pair set by updataProgress. For example,
             // 40 of 200 draws the bar one fifth full.
-            holder.progressBar.setProgress(mDownNum);
             holder.progressBar.setMax(mCurrentDownLoadSize);
+            holder.progressBar.setProgress(mDownNum);
 
         } else if (isDownload == -1) {//重新下载
             holder.btnDown.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class EmotionRecommendedAdapter extends RecyclerView.Adapter<EmotionRecom
      * Clears isDownloading so that the next button press downloads directly instead of waiting.
      */
     public void completeDown(Integer position) {
-        list.remove(position);
+        list.remove((int) position);
         isDownloading = false;
         notifyDataSetChanged();
     }
