@@ -92,9 +92,9 @@ public class ExpressLoveAdapter extends RecyclerView.Adapter<ExpressLoveAdapter.
             holder.cb.setVisibility(isEdit ? View.VISIBLE : View.GONE);
             //防止刷新错误
             holder.cb.setOnCheckedChangeListener(null);
-            // Every rebind clears the check, so any redraw, including setEdit, unchecks all
-            // visible boxes. The only record of a selection is what checkSelect reported.
-            holder.cb.setChecked(false);
+            // Every rebind shows the item's own select flag, which the owner sets in checkSelect, so
+            // a box scrolled away and back keeps its check.
+            holder.cb.setChecked(list.get(position).isSelect());
             //选中
             holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -131,8 +131,8 @@ public class ExpressLoveAdapter extends RecyclerView.Adapter<ExpressLoveAdapter.
     }
 
     /**
-     * Replaces the list and leaves edit mode in one redraw, which hides all checkboxes and clears
-     * their checks.
+     * Replaces the list and leaves edit mode in one redraw, which hides all checkboxes; a box
+     * shown again shows its item's select flag.
      */
     public void reset(List<ExpressionModel> list) {
         this.list = list;
