@@ -75,8 +75,8 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
      */
     private ProgressDialog dialog;//音频加载框
     /**
-     * Audio icon of the voice row bound most recently, not necessarily the row that was tapped;
-     * playAudio starts and stops its AnimationDrawable background when it has one.
+     * Audio icon of the voice row tapped most recently (each voice bind also sets it); playAudio
+     * starts and stops its AnimationDrawable background when it has one.
      */
     private ImageView ivAudio;
     /**
@@ -103,8 +103,8 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
     }
 
     /**
-     * User id of the row bound just before, used to hide repeated avatars for consecutive messages
-     * from one sender; it starts empty, so the first bind always shows the avatar.
+     * User id of the row before the one being bound, used to hide repeated avatars for consecutive
+     * messages from one sender; it is empty for the first row, which always shows the avatar.
      */
     private String sessionId = "";
 
@@ -119,7 +119,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
         // "1.5" becomes 1500; a time without a dot is parsed as a long and passed on unscaled.
         // Non-numeric text makes either parse throw NumberFormatException.
         if (stringTime.contains(".")){
-            long floatTime = Float.valueOf(Float.valueOf(stringTime)*1000).longValue();
+            long floatTime = Double.valueOf(Double.valueOf(stringTime)*1000).longValue();
             timeShowString = TimeUtil.getTimeShowString(floatTime, true);
         }else{
             long longTime = Long.valueOf(item.getTime());
@@ -133,15 +133,15 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
         //头像
         String userID = item.getUserId();
         // The avatar is set INVISIBLE, which still reserves its space, when this sender equals the
-        // sender of the previously bound row; the comparison follows the order rows are bound in,
-        // not list order.
+        // sender of the previous row in the list.
+        sessionId = position > 0 ? list.get(position - 1).getUserId() : "";
         if (!TextUtils.isEmpty(sessionId) && sessionId.equals(userID)) {
             holder.ivHead.setVisibility(View.INVISIBLE);
         }else {
             holder.ivHead.setVisibility(View.VISIBLE);
             holder.ivHead.loadBuddyAvatar(userID);
         }
-        // Must run after the avatar check so the next bind compares against this row.
+        // Records this row's sender; each bind reloads the previous row's sender from the list.
         sessionId = userID;
         //----默认全部为隐藏状态-----
         holder.rlShareEmotion.setVisibility(View.GONE);//分享的表情
@@ -210,10 +210,12 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
         } else if (type == 8) {//商品
             holder.rlProduct.setVisibility(View.VISIBLE);
             String price = item.getGoodsPrice();
-            // The price label is written only for a non-empty price and is prefixed with the yuan
+            // The price label is cleared for an empty price and otherwise prefixed with the yuan
             // sign.
             if (!TextUtils.isEmpty(price)) {
                 holder.tvProductPrice.setText("¥ " + item.getGoodsPrice());
+            } else {
+                holder.tvProductPrice.setText("");
             }
             String imgUrl = item.getGoodsImgUrl();
             GlideUtil.load(context, imgUrl, holder.ivProductView);
@@ -269,6 +271,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
                 // The cache name comes from the URL's last segment including its slash, e.g.
                 // ".../ab12" gives "<cache>/audio//ab12.aac"; a URL with no slash makes
                 // substring(-1) throw.
+                ivAudio = holder.ivAudio;
                 String url2 = item.getUrl();
                 int lastIndexOf = url2.lastIndexOf("/");
                 String substring = url2.substring(lastIndexOf);
@@ -338,6 +341,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
         // A new MediaPlayer is created for each play and prepared synchronously from the local
         // path; on IOException a toast is shown and no animation starts.
         MediaPlayer mp = new MediaPlayer();
+        final ImageView audioIcon = ivAudio;
         try {
             mp.reset();
             mp.setDataSource(audioPath);
@@ -352,14 +356,16 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
         } catch (IOException e) {
             ToastLibUtils.show("无法播放该语音");
             e.printStackTrace();
+            mp.release();
         }
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (ivAudio.getBackground() instanceof AnimationDrawable) {
-                    AnimationDrawable animationDrawable = (AnimationDrawable) ivAudio.getBackground();
+                if (audioIcon.getBackground() instanceof AnimationDrawable) {
+                    AnimationDrawable animationDrawable = (AnimationDrawable) audioIcon.getBackground();
                     animationDrawable.stop();
                 }
+                mp.release();
             }
         });
     }
@@ -380,14 +386,18 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.MsgR
                         fileA.mkdirs();
                     }
                     FileOutputStream fout = new FileOutputStream(audioPath);
-                    fout.write(data);
-                    fout.close();
+                    try {
+                        fout.write(data);
+                    } finally {
+                        fout.close();
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.obj = audioPath;
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(audioPath).delete();
                     mHandler.sendEmptyMessage(0);
                 }
             }
