@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessageFilter;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 
@@ -48,6 +49,7 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final ObserverSet<List<IMMessage>> receiveObservers = new ObserverSet<>();
     private final ObserverSet<IMMessage> statusObservers = new ObserverSet<>();
     private final ObserverSet<AttachmentProgress> progressObservers = new ObserverSet<>();
+    private final ObserverSet<List<MessageReceipt>> receiptObservers = new ObserverSet<>();
     private IMMessageFilter filter;
     /** 账号 -> 正在看的会话 key；在看的会话收到消息不计未读 */
     private final Map<String, String> chatting = new LinkedHashMap<>();
@@ -439,5 +441,11 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         receiveObservers.register(observer, register);
+    }
+
+    /** 已读回执来自对方的客户端，这里没有对方的客户端，观察者只是登记着 */
+    @Override
+    public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
+        receiptObservers.register(observer, register);
     }
 }

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -23,6 +24,8 @@ public interface MsgServiceObserve {
     void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register);
 
     void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register);
 
     void observeMsgStatus(Observer<IMMessage> observer, boolean register);
 

@@ -85,27 +85,28 @@ public class MessageFragment extends TFragment implements ModuleProxy, InputPane
         public void onEvent(List<IMMessage> messages) {
             if (messages != null && !messages.isEmpty()) {
                 // 带有TFTFTFMsgID的消息会把对应的转账消息标记为已领取
-                IMMessage message = messages.get(0);
-                if (message != null && message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("TFTFTFMsgID")) {
-                    Map map = message.getRemoteExtension();
-                    tftftfMsgID = (String) map.get("TFTFTFMsgID");
-                    List<String> list = new ArrayList<>();
-                    list.add(tftftfMsgID);
-                    List<IMMessage> list1 = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(list);
-                    for (IMMessage immessage : list1) {
-                        if (immessage == null || !(immessage.getAttachment() instanceof TransferAttachment)) {
-                            continue;
+                for (IMMessage message : messages) {
+                    if (message != null && message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("TFTFTFMsgID")) {
+                        Map map = message.getRemoteExtension();
+                        tftftfMsgID = (String) map.get("TFTFTFMsgID");
+                        List<String> list = new ArrayList<>();
+                        list.add(tftftfMsgID);
+                        List<IMMessage> list1 = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(list);
+                        for (IMMessage immessage : list1) {
+                            if (immessage == null || !(immessage.getAttachment() instanceof TransferAttachment)) {
+                                continue;
+                            }
+                            if (immessage.getSessionType() != message.getSessionType()
+                                    || immessage.getSessionId() == null
+                                    || !immessage.getSessionId().equals(message.getSessionId())) {
+                                continue;
+                            }
+                            TransferAttachment attachment = (TransferAttachment) immessage.getAttachment();
+                            attachment.setStatus("2");
+                            attachment.setContent("已被领取");
+                            NIMClient.getService(MsgService.class).updateIMMessageStatus(immessage);
+                            updataItem(immessage);
                         }
-                        if (immessage.getSessionType() != message.getSessionType()
-                                || immessage.getSessionId() == null
-                                || !immessage.getSessionId().equals(message.getSessionId())) {
-                            continue;
-                        }
-                        TransferAttachment attachment = (TransferAttachment) immessage.getAttachment();
-                        attachment.setStatus("2");
-                        attachment.setContent("已被领取");
-                        NIMClient.getService(MsgService.class).updateIMMessageStatus(immessage);
-                        updataItem(immessage);
                     }
                 }
                 messageListPanel.onIncomingMessage(messages);
@@ -196,6 +197,7 @@ public class MessageFragment extends TFragment implements ModuleProxy, InputPane
     private void registerObservers(boolean register) {
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
         service.observeReceiveMessage(incomingMessageObserver, register);
+        service.observeMessageReceipt(messageReceiptObserver, register);
         if (register) {
             EventBus.getDefault().register(this);
         } else {
