@@ -54,6 +54,7 @@ public class ImShowImageHelper {
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
                         ArrayList<ImImageDataBean> list = new ArrayList<>();
                         int index = 0;
+                        boolean found = false;
                         for (IMMessage item : result == null ? new ArrayList<IMMessage>() : result) {
                             ImImageDataBean bean = toBean(item);
                             if (bean == null) {
@@ -61,11 +62,12 @@ public class ImShowImageHelper {
                             }
                             if (item.isTheSame(message)) {
                                 index = list.size();
+                                found = true;
                             }
                             list.add(bean);
                         }
-                        if (list.isEmpty() && toBean(message) != null) {
-                            list.add(toBean(message));
+                        if (!found && toBean(message) != null) {
+                            list.add(0, toBean(message));
                         }
                         if (!list.isEmpty() && watcher() != null) {
                             watcher().show(index, list);
