@@ -9,4 +9,8 @@ public class TipClickBean {
     public String getId() {
         return id;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }
