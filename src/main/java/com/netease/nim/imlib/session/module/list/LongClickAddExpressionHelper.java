@@ -82,16 +82,7 @@ public class LongClickAddExpressionHelper {
                     }
                     break;
                 case 1:
-                    if (mExpressionModel == null) {
-                        mExpressionModel = new ExpressionModel();
-                    }
-                    mExpressionModel.setPath(emotionPath);
-                    mExpressionModel.setUrl(mEmotionUrl);
-                    mExpressionModel.setName(mEmotionName);
-                    mExpressionModel.setHeight(mEmotionHeight);
-                    mExpressionModel.setWidth(mEmotionWidth);
-                    mExpressionModel.setEmotion(true);
-                    mExpressionModels.add(mExpressionModel);
+                    mExpressionModels.add((ExpressionModel) msg.obj);
                     addCache(GsonUtils.GsonString(mExpressionModels), EXPRESSION_PATH);
                     break;
             }
@@ -178,6 +169,13 @@ public class LongClickAddExpressionHelper {
         String filePath = getFilePath(context);
         String finalPicPath = filePath + "/" + "emotion" + "/";
         emotionPath = finalPicPath + "emotion" + name;
+        final ExpressionModel model = new ExpressionModel();
+        model.setPath(emotionPath);
+        model.setUrl(mEmotionUrl);
+        model.setName(mEmotionName);
+        model.setHeight(mEmotionHeight);
+        model.setWidth(mEmotionWidth);
+        model.setEmotion(true);
 
         ThreadPoolProxyFactory.getDownLoadThreadPoolProxy().executeTask(new Runnable() {
             @Override
@@ -188,10 +186,13 @@ public class LongClickAddExpressionHelper {
                     if (!fileTem.exists()) {
                         fileTem.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(emotionPath);
-                    fos.write(data);
-                    fos.close();
-                    mHandler.sendEmptyMessage(1);
+                    FileOutputStream fos = new FileOutputStream(model.getPath());
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
+                    mHandler.sendMessage(mHandler.obtainMessage(1, model));
 
                 } catch (Exception e) {
                     // Any failure, whether in the fetch or the write, reports through message 0
@@ -218,6 +219,8 @@ public class LongClickAddExpressionHelper {
             ToastLibUtils.show("添加成功");
             EventBus.getDefault().post(new ExpressionRefresh());
         } catch (IOException e) {
+            e.printStackTrace();
+            ToastLibUtils.show("添加失败");
         }
     }
 
