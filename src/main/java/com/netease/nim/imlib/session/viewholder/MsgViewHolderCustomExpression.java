@@ -52,10 +52,10 @@ public class MsgViewHolderCustomExpression extends MsgViewHolderBase {
             customExpressionHeight=ee.getCustomExpressionHeight();
             // A missing or empty width, or one above 120, becomes "120". For example, "200"
             // becomes "120", while "80" is kept.
-            if(TextUtils.isEmpty(customExpressionWidth)||Integer.parseInt(customExpressionWidth)>120){
+            if(TextUtils.isEmpty(customExpressionWidth)||exceedsCap(customExpressionWidth)){
                 customExpressionWidth="120";
             }
-            if(TextUtils.isEmpty(customExpressionHeight)||Integer.parseInt(customExpressionHeight)>120){
+            if(TextUtils.isEmpty(customExpressionHeight)||exceedsCap(customExpressionHeight)){
                 customExpressionHeight="120";
             }
         } catch (Exception e) {
@@ -82,6 +82,14 @@ public class MsgViewHolderCustomExpression extends MsgViewHolderBase {
 
 
         Glide.with(context).load(url).apply(options).into(thumbnail);
+    }
+
+    private static boolean exceedsCap(String value) {
+        try {
+            return !(Float.parseFloat(value) <= 120);
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     public int dip2px(Context context, float dipValue) {
