@@ -46,9 +46,11 @@ public class MsgViewHolderFactory {
     public static Class<? extends MsgViewHolderBase> getViewHolderByType(IMMessage message) {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             MsgAttachment attachment = message.getAttachment();
-            return attachment == null ? MsgViewHolderUnknown.class : customHolders.get(attachment.getClass());
+            Class<? extends MsgViewHolderBase> holder = attachment == null ? null : customHolders.get(attachment.getClass());
+            return holder == null ? MsgViewHolderUnknown.class : holder;
         }
-        return typeHolders.get(message.getMsgType());
+        Class<? extends MsgViewHolderBase> holder = typeHolders.get(message.getMsgType());
+        return holder == null ? MsgViewHolderUnknown.class : holder;
     }
 
     public static List<Class<? extends MsgViewHolderBase>> getAllViewHolders() {
