@@ -59,6 +59,7 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
         // The first line becomes the primary address, and the second is shown only if it is
         // non-empty and does not contain "null"; e.g. "A\nB" shows "A" and "B", while "A\nnull"
         // hides the second view.
+        boolean showOld = true;
         if (!TextUtils.isEmpty(address) && address.contains("\n")) {
             String strings[] = address.split("\n");
             addressText.setText("" + strings[0]);
@@ -68,6 +69,7 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
                 oldAddressText.setVisibility(View.VISIBLE);
                 oldAddressText.setText(strOld);
             } else {
+                showOld = false;
                 oldAddressText.setVisibility(View.GONE);
             }
         } else {
@@ -82,7 +84,7 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
         int height = res[1];
 
         // This check runs after the text step and overrides its visibility choices: with a URL,
-        // the secondary line is forced visible even where it was hidden above.
+        // the secondary line is shown unless it was hidden above.
         Map<String, Object> remoteExt = message.getRemoteExtension();
         if (remoteExt != null) {
             // The cast assumes the stored value is a String; any other type throws
@@ -90,7 +92,7 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
             String url = (String) remoteExt.get("url");
             if (url != null) {
                 ivTip.setVisibility(View.VISIBLE);
-                oldAddressText.setVisibility(View.VISIBLE);
+                oldAddressText.setVisibility(showOld ? View.VISIBLE : View.GONE);
                 addressText.setVisibility(View.VISIBLE);
                 mapView.loadAsUrl(context, url,R.drawable.nim_message_item_round_bg);
             } else {
