@@ -60,7 +60,10 @@ public class MsgViewHolderMergerForward extends MsgViewHolderBase {
         }
 
         // Any failure is swallowed, whether from a parse error, a null model or a null detail. The
-        // views then keep the text from their previous binding.
+        // views are cleared first so they show nothing left over from a previous binding.
+        mTitle = null;
+        tvTitle.setText("");
+        tvDetail.setText("");
         try {
             MergerForwardModel model = GsonUtils.GsonToBean(content,MergerForwardModel.class);
             mTitle = model.getTitle();
