@@ -43,6 +43,7 @@ import com.netease.nim.imlib.util.IOSDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import io.reactivex.functions.BiFunction;
 
@@ -252,6 +253,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                open.setEnabled(false);
                 // The spin animation targets the open button itself.
                 mAnimator = AnimatorInflater.loadAnimator(context, R.animator.nim_rotate_anim);
                 mAnimator.setTarget(open);//动画作用于开红包按钮
@@ -488,10 +490,14 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         HashMap<String, String> map = new HashMap<>();
         map.put("redPacketId", rpId);
 
+        final IMMessage target = message;
         RxManager.getInstance().addObserver(OpenV2RetrofitManager.getApiService(RedPacketApi.class)
                 .qRedpacket(map), new RxObservableListener<BaseResponse>(null) {
             @Override
             public void onNext(BaseResponse response) {
+                final IMMessage bound = message;
+                final boolean sameRow = bound == target;
+                message = target;
                 try {
                     // Code "0" means the grab succeeded. Own packets go through sendLocal and
                     // others through success; both build an NIMOpenRpCallback from this message's
@@ -508,8 +514,10 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                         updateDateRedPacketReceiveStatus(4);
                         // After status 4 is stored, the card is updated in place, then the dialog
                         // closes and the detail activity opens.
-                        revView.setBackgroundResource(R.drawable.nim_packet_revecive_open);
-                        tvTarget.setText("红包已领取");
+                        if (sameRow) {
+                            revView.setBackgroundResource(R.drawable.nim_packet_revecive_open);
+                            tvTarget.setText("红包已领取");
+                        }
 
                         IOSDialog.dismiss();
                         RedPacketDetailActivity.startActivity((Activity) context, rpId, message.getUuid(), true);
@@ -520,8 +528,10 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                         // Code "203" stores status 2, hides the open button and swaps in a detail
                         // listener that leaves the dialog open.
                         open.setVisibility(View.INVISIBLE);
-                        revView.setBackgroundResource(R.drawable.nim_packet_revecive_open);
-                        tvTarget.setText("红包被抢光了");
+                        if (sameRow) {
+                            revView.setBackgroundResource(R.drawable.nim_packet_revecive_open);
+                            tvTarget.setText("红包被抢光了");
+                        }
                         tv_notice.setText("手速慢了,没有抢到");
                         see_detail.setVisibility(View.VISIBLE);
                         see_detail.setOnClickListener(new View.OnClickListener() {
@@ -532,11 +542,15 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                         });
 
                     } else if (response != null && "201".equals(response.getCode())) {
-                        // Code "201" updates the dialog and the card label but persists no status,
-                        // unlike the "203" branch.
+                        // Code "201" stores status 1 and updates the dialog and the card, like
+                        // the "203" branch.
+                        updateDateRedPacketReceiveStatus(1);
                         open.setVisibility(View.INVISIBLE);
                         tv_notice.setText("该红包已超过24小时未被领取,\n已过期");
-                        tvTarget.setText("红包已过期");
+                        if (sameRow) {
+                            revView.setBackgroundResource(R.drawable.nim_packet_revecive_open);
+                            tvTarget.setText("红包已过期");
+                        }
                         see_detail.setVisibility(View.INVISIBLE);
 
                     } else if (response != null && "202".equals(response.getCode())) {
@@ -561,6 +575,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                 } finally {
                     // Runs for every non-null and null response alike. It rebinds all rows from
                     // their local extensions and pauses the spin that started with the request.
+                    message = bound;
                     adapter.notifyDataSetChanged();
                     if (animation != null && animation.isRunning()) {
                         animation.pause();
