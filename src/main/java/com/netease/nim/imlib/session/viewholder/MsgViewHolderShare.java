@@ -82,10 +82,11 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
             }
 
             String goodsSubtitle = attachment.getGoodsSubtitle();
-            // When the subtitle is null, setText is skipped and the view keeps whatever text it
-            // already had.
+            // When the subtitle is null, the view's text is cleared.
             if (goodsSubtitle !=null){
                 tv_content.setText(""+goodsSubtitle);
+            } else {
+                tv_content.setText("");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -110,6 +111,9 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
     @Override
     protected void onItemClick() {
         super.onItemClick();
+        if (attachment == null) {
+            return;
+        }
 
         Log.e("getGoodsUrl", "" + attachment.getGoodsUrl());
         String goodsUrl = attachment.getGoodsUrl();
