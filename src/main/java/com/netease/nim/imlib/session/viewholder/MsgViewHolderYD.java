@@ -62,7 +62,8 @@ public class MsgViewHolderYD extends MsgViewHolderBase {
         mYiDouAttachment = (YiDouAttachment) message.getAttachment();
         title.setText("伊豆");
         date.setText("可用于伊豆商城");
-        // Any parse or null failure is swallowed, leaving tv with its previous text.
+        tv.setText("");
+        // Any parse or null failure is swallowed, leaving tv empty.
         try {
             // Unwraps an object stored as an escaped string: {"yidou":"{\"amount\":5}"} loses its
             // backslashes and the quotes around the braces, becoming {"yidou":{"amount":5}}.
