@@ -86,6 +86,11 @@ public class MsgViewHolderYiDianCard extends MsgViewHolderBase {
         // Resets full opacity first, because a recycled holder may still carry the dimmed alpha of
         // 200 set for a claimed card.
         background.getBackground().setAlpha(255);
+        yes.setVisibility(View.GONE);
+        title.setText("");
+        type.setText("");
+        date.setText("");
+        tv.setText("");
         attachment = (YiDianCardAttachment) message.getAttachment();
         String content = attachment.getContent();
         try {
@@ -209,8 +214,7 @@ public class MsgViewHolderYiDianCard extends MsgViewHolderBase {
             attachment = (YiDianCardAttachment) message.getAttachment();
             String content = attachment.getContent();
             YKD001Model.RowsBean b = attachment.getBean();
-            // With a bean, the claimed check uses the message uuid as the key. Without a bean, it
-            // uses the parsed card number instead.
+            // With or without a bean, the claimed check uses the message uuid as the key.
             if (b != null) {
                 if (sharedPreferences.getBoolean(message.getUuid(), false)) {
                     ToastLibUtils.show("伊点储值卡已被领取");
@@ -221,7 +225,7 @@ public class MsgViewHolderYiDianCard extends MsgViewHolderBase {
                 String Content = content.replace("\\", "").replace("\"{", "{").replace("}\"", "}");
                 model = new Gson().fromJson(Content, new TypeToken<Type12Model>() {
                 }.getType());
-                if (sharedPreferences.getBoolean(model.getYidou().getCardNo(), false)) {
+                if (sharedPreferences.getBoolean(message.getUuid(), false)) {
                     ToastLibUtils.show("伊点储值卡已被领取");
                 } else {
                     getYDK(0, model.getYidou(), null, message.getUuid());
@@ -245,6 +249,8 @@ public class MsgViewHolderYiDianCard extends MsgViewHolderBase {
             ToastLibUtils.show("无手机号码");
             return;
         }
+        final String sessionId = message.getSessionId();
+        final String senderAccount = message.getFromAccount();
         final Map<String, String> map = new HashMap<>();
         String url = "";
         if (data != null) {
@@ -291,12 +297,12 @@ public class MsgViewHolderYiDianCard extends MsgViewHolderBase {
                             // so it reaches only the sender's side.
                             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                             //领取到的提醒
-                            IMMessage imMessage = MessageBuilder.createTipMessage(MsgViewHolderYiDianCard.this.message.getSessionId(), SessionTypeEnum.P2P);
+                            IMMessage imMessage = MessageBuilder.createTipMessage(sessionId, SessionTypeEnum.P2P);
                             // Builds the receiver's own notice, "you claimed ...'s card", using
                             // the display name of the account that sent the card message, tagged
                             // with the same "YDMsgID".
                             Map<String, Object> ydkReceive = new HashMap<>(1);
-                            ydkReceive.put("content", "您领取了" + NimUserInfoCache.getInstance().getUserDisplayName(MsgViewHolderYiDianCard.this.message.getFromAccount())+"的伊点储值卡");
+                            ydkReceive.put("content", "您领取了" + NimUserInfoCache.getInstance().getUserDisplayName(senderAccount)+"的伊点储值卡");
                             ydkReceive.put("YDMsgID", MessageUuid);
                             imMessage.setRemoteExtension(ydkReceive);
                             CustomMessageConfig config = new CustomMessageConfig();
