@@ -189,7 +189,7 @@ public class ShareIMSelectActivity extends UI {
         type = getIntent().getStringExtra(IntentKey_Type);
         registerObservers(true);
         initIntent();
-        if (SHARE_TYPE == 0) {
+        if (SHARE_TYPE == 0 && !"Emotion".equals(type)) {
             //其它格式
             ToastLibUtils.show("当前格式无法分享");
             return;
@@ -407,7 +407,7 @@ public class ShareIMSelectActivity extends UI {
         StringBuffer stringBuffer = new StringBuffer();
         List<NimUserInfo> nimUserInfos = NimUserInfoCache.getInstance().getAllUsersOfMyFriend();
         for (NimUserInfo imUserInfo : nimUserInfos) {
-            stringBuffer.append(imUserInfo.getAccount());
+            stringBuffer.append('\n').append(imUserInfo.getAccount()).append('\n');
         }
         for (RecentContact contact : recentContacts) {
             String contactId = contact.getContactId();
@@ -428,7 +428,7 @@ public class ShareIMSelectActivity extends UI {
             if (contact.getSessionType() == SessionTypeEnum.P2P) {
                 for (String account1 : friends) {
                     if (account1.equals(contactId)) {
-                        if (stringBuffer.toString().contains(account1)) {
+                        if (stringBuffer.toString().contains("\n" + account1 + "\n")) {
                             GroupSendModel model = new GroupSendModel(P2P);
                             model.setSelect(false);
                             model.setItemType(2);
@@ -474,7 +474,7 @@ public class ShareIMSelectActivity extends UI {
                     }
                 }
             }
-            if (stringBuffer.toString().contains(account1)) {
+            if (stringBuffer.toString().contains("\n" + account1 + "\n")) {
                 GroupSendModel model = new GroupSendModel(P2P);
                 model.setSelect(false);
                 model.setItemType(2);
@@ -694,6 +694,8 @@ public class ShareIMSelectActivity extends UI {
             sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading(loadingDialog);
+            ToastLibUtils.show("获取视频失败，请稍后重试");
         }
     }
 
@@ -774,17 +776,17 @@ public class ShareIMSelectActivity extends UI {
     }
 
     private void sendMessage(IMMessage message) {
+        sendMessageList.add(message);
         showsProgressDialog();
         IMPushConfigPayloadHelper.appendPushConfig(message);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
-        sendMessageList.add(message);
     }
 
     private void getmDataSub(String content) {
         for (GroupSendModel model : datas) {
             if (model.getItemType() == 2) {
                 NimUserInfo nimUserInfo = NimUserInfoCache.getInstance().getUserInfo(model.getP2pAccount());
-                if (nimUserInfo.getMobile().contains(content)) {
+                if (nimUserInfo.getMobile() != null && nimUserInfo.getMobile().contains(content)) {
                     searchDatas.add(model);
                 } else {
                     if (nimUserInfo.getName().contains(content)) {
