@@ -1,6 +1,7 @@
 package com.netease.nim.imlib.sync;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,7 +49,7 @@ public class OKhttpHelper {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
                             Log.d("hostname==", hostname + "--Common.AdapterPath-->" + Common.AdapterPath);
-                            if(Common.AdapterPath.contains(hostname))
+                            if(hostname.equalsIgnoreCase(Uri.parse(Common.AdapterPath).getHost()))
                                 return true;
                             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
@@ -117,6 +118,9 @@ public class OKhttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (onSendSuccessListener != null) {
+                onSendSuccessListener.onSendFail(null);
+            }
         }
     }
 
@@ -283,6 +287,9 @@ public class OKhttpHelper {
         } catch (Exception e) {
             dismissDialog();
             LogUtilsLib.e("Hqq",e.getMessage());
+            if (onSendSuccessListener != null) {
+                onSendSuccessListener.onSendFail(null);
+            }
         }
     }
 
@@ -332,6 +339,9 @@ public class OKhttpHelper {
 
         } catch (Exception e) {
             dismissDialog();
+            if (onSendSuccessListener != null) {
+                onSendSuccessListener.onSendFail(null);
+            }
         }
 
     }
@@ -381,6 +391,9 @@ public class OKhttpHelper {
             });
         } catch (Exception e) {
             dismissDialog();
+            if (onSendSuccessListener != null) {
+                onSendSuccessListener.onSendFail(null);
+            }
         }
     }
 
@@ -434,6 +447,9 @@ public class OKhttpHelper {
             });
         } catch (Exception e) {
             dismissDialog();
+            if (onSendSuccessListener != null) {
+                onSendSuccessListener.onSendFail(null);
+            }
         }
     }
 
