@@ -109,7 +109,7 @@ public class DownLoadMessageManager {
                     showDownLoadSuccess(message.getUuid(), message);
                 } else if (cause == EndCause.CANCELED) {
                     showDownLoadCancel(message);
-                } else {
+                } else if (cause != EndCause.SAME_TASK_BUSY) {
                     showDownLoadFail(message);
                 }
             } catch (Exception e) {
