@@ -123,7 +123,7 @@ public class AndroidAsyncHttpClient implements HttpClient {
      */
     protected String getAbsoluteUrl(String relativeUrl) {
         String absoluteUrl = mServerPath + relativeUrl;
-        ProximityUtility.log(absoluteUrl); //debuggingCode
+        ProximityUtility.log("%s", absoluteUrl); //debuggingCode
         return absoluteUrl;
     }
 
@@ -153,7 +153,7 @@ public class AndroidAsyncHttpClient implements HttpClient {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, final String responseString) {
-            ProximityUtility.log(responseString);
+            ProximityUtility.log("%s", responseString);
             ProximityUtility.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
