@@ -211,7 +211,9 @@ public class TaskCenterActivity extends UI {
                             // The list is cleared only after parsing succeeds, so a malformed
                             // response keeps the previous tasks on screen.
                             mModelList.clear();
-                            mModelList.addAll(list);
+                            if (list != null) {
+                                mModelList.addAll(list);
+                            }
                             mAdapter.updateList(mModelList);
                         } catch (Exception e) {
 
