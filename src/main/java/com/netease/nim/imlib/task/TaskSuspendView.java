@@ -180,19 +180,19 @@ public class TaskSuspendView extends RelativeLayout {
      * 更新View的位置
      */
     private void updateViewPosition(int direction) {
-        // Animates leftMargin from the last raw finger x to 0 or to the right edge minus 10 px,
+        // Animates leftMargin from its current value to 0 or to the right edge minus 10 px,
         // over 200 ms with acceleration.
         ValueAnimator animator = null;
         switch (direction) {
             case LEFT:
-                animator = ValueAnimator.ofFloat(x, 0);
+                animator = ValueAnimator.ofFloat(wmParams.leftMargin, 0);
                 break;
             case RIGHT:
-                animator = ValueAnimator.ofFloat(x, screenWidth - dpi - 10);
+                animator = ValueAnimator.ofFloat(wmParams.leftMargin, screenWidth - dpi - 10);
                 break;
         }
         if (animator == null) {
-            animator = ValueAnimator.ofFloat(x, screenWidth - dpi - 10);
+            animator = ValueAnimator.ofFloat(wmParams.leftMargin, screenWidth - dpi - 10);
         }
         animator.setDuration(200);
         animator.setInterpolator(new AccelerateInterpolator());
