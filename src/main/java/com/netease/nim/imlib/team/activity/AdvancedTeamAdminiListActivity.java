@@ -201,7 +201,7 @@ public class AdvancedTeamAdminiListActivity extends UI {
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastUtil.showToast(AdvancedTeamAdminiListActivity.this, "操作失败，请稍后再试");
             }
         });
     }
@@ -251,7 +251,7 @@ public class AdvancedTeamAdminiListActivity extends UI {
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastUtil.showToast(AdvancedTeamAdminiListActivity.this, "操作失败，请稍后再试");
             }
         });
     }
