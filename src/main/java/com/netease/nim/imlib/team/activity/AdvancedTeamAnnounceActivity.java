@@ -385,6 +385,8 @@ public class AdvancedTeamAnnounceActivity extends UI implements TAdapterDelegate
 
             @Override
             public void onException(Throwable exception) {
+                DialogMaker.dismissProgressDialog();
+                ToastLibUtils.show("修改失败");
                 rightComplete.setEnabled(true);
             }
         });
@@ -425,7 +427,7 @@ public class AdvancedTeamAnnounceActivity extends UI implements TAdapterDelegate
                 } else if (code == 7101) {//被拉黑
                     Map<String, Object> pushMap = new HashMap<>(1);
                     pushMap.put("content", "对方已设置拒绝接收您的消息");
-                    IMMessage tipMessage = MessageBuilder.createTipMessage(textMessage.getSessionId(), SessionTypeEnum.P2P);
+                    IMMessage tipMessage = MessageBuilder.createTipMessage(textMessage.getSessionId(), SessionTypeEnum.Team);
                     //设置扩展字段
                     tipMessage.setRemoteExtension(pushMap);
                     CustomMessageConfig config = new CustomMessageConfig();
