@@ -39,7 +39,7 @@ import com.netease.nim.imlib.util.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
+import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -152,11 +152,11 @@ public class TeamApplyActivity extends UI {
                 .setCallback(new RequestCallback<Team>() {
                     @Override
                     public void onSuccess(Team team) {
-                        // When the returned team's be-invite mode is `NoAuth`, the user is treated
+                        // When the returned team's join verification type is `Free`, the user is treated
                         // as already in the team: `addFriend` posts the contact record, the team
-                        // chat opens and this page closes. Any other mode only confirms that the
+                        // chat opens and this page closes. Any other type only confirms that the
                         // application was sent and posts the notice.
-                        if (team.getTeamBeInviteMode() == TeamBeInviteModeEnum.NoAuth) {
+                        if (team.getVerifyType() == VerifyTypeEnum.Free) {
                             addFriend(team);
                             SessionHelper.startTeamSession(TeamApplyActivity.this, team.getId());
                             finish();
@@ -210,6 +210,7 @@ public class TeamApplyActivity extends UI {
 
                     @Override
                     public void onException(Throwable throwable) {
+                        ToastUtil.showLongToast(TeamApplyActivity.this, "申请失败,出现异常");
                     }
                 });
     }
