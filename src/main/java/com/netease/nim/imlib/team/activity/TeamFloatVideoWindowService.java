@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
@@ -79,7 +80,7 @@ public class TeamFloatVideoWindowService extends Service implements View.OnTouch
 	private LayoutInflater inflater;
 	private View mFloatingLayout;
 	/**
-	 * Position of the touch-down inside the view, compared with the release position to decide
+	 * Screen position of the touch-down, compared with the release position to decide
 	 * whether the gesture was a drag.
 	 */
 	private int mStartX;
@@ -129,8 +130,8 @@ public class TeamFloatVideoWindowService extends Service implements View.OnTouch
 			isMove = false;
 			mTouchStartX = (int) event.getRawX();
 			mTouchStartY = (int) event.getRawY();
-			mStartX = (int) event.getX();
-			mStartY = (int) event.getY();
+			mStartX = (int) event.getRawX();
+			mStartY = (int) event.getRawY();
 			// On touch-down in audio mode, the outer background is cleared and the inner one is
 			// drawn, whichever edge style was showing.
 			if(state != AVChatType.VIDEO.getValue()){
@@ -142,10 +143,11 @@ public class TeamFloatVideoWindowService extends Service implements View.OnTouch
 			break;
 		case MotionEvent.ACTION_UP:
 			Log.i("onTouch", "up");
-			mStopX = (int) event.getX();
-			mStopY = (int) event.getY();
-			// Any difference of at least 1 px between the down and up positions counts as a move.
-			if (Math.abs(mStartX - mStopX) >= 1 || Math.abs(mStartY - mStopY) >= 1) {
+			mStopX = (int) event.getRawX();
+			mStopY = (int) event.getRawY();
+			// A screen distance beyond the system touch slop between down and up counts as a move.
+			int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+			if (Math.abs(mStartX - mStopX) > touchSlop || Math.abs(mStartY - mStopY) > touchSlop) {
 				isMove = true;
 			}
 			// Right edge of the panel. For example, with a 1080 px screen, a 240 px panel and x =
