@@ -261,6 +261,7 @@ public class TeamInfoOtherSettingActivity extends UI {
 				} else {
 					ToastUtil.showToast(TeamInfoOtherSettingActivity.this, getResources().getString(R.string.team_update_failed));
 					onUpdateDone();
+					DialogMaker.dismissProgressDialog();
 				}
 			}
 		});
@@ -793,9 +794,7 @@ public class TeamInfoOtherSettingActivity extends UI {
 	private void joinGroupLimitEmpRole(int limitType ,int extLimitType){
 		// Sends both flags, with limitType sent as actType. On code "0" the controls are aligned
 		// with what was sent, and limitType 0 forces the franchise switch off and hides its rows.
-		// Any other code sets each control to the opposite of the sent value. For example, a
-		// failed (1, 0) turns the main switch off, turns the franchise switch on, hides both
-		// dependent rows and shows the server's message.
+		// Any other code reloads the restrictions from the server and shows the server's message.
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("actType", limitType);
 		params.put("extLimitType", extLimitType);
@@ -819,10 +818,7 @@ public class TeamInfoOtherSettingActivity extends UI {
 								join_group_toggle.setCheck(extLimitType ==1);
 							}
 						}else {
-							join_group_toggle.setCheck(extLimitType !=1);
-							user_profile_toggle.setCheck(limitType !=1);
-							allow_franchisees_join_group.setVisibility(limitType !=1? View.VISIBLE:View.GONE);
-							kick_existing_restricted_members.setVisibility(limitType !=1? View.VISIBLE:View.GONE);
+							readJoinGroupLimitEmpRole();
 							ToastLibUtils.show(o.getAllMessage());
 						}
 					}
@@ -997,12 +993,13 @@ public class TeamInfoOtherSettingActivity extends UI {
 
 			@Override
 			public void onFailed(int code) {
-				// Shows a failure toast; exceptions are ignored and the screen stays open.
+				// Shows a failure toast; the screen stays open.
 				ToastLibUtils.show(R.string.team_transfer_failed);
 			}
 
 			@Override
 			public void onException(Throwable exception) {
+				ToastLibUtils.show(R.string.team_transfer_failed);
 			}
 		});
 	}
