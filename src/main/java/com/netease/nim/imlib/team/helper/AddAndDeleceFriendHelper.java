@@ -5,7 +5,7 @@
  * extension, calls FriendService.deleteFriend, notifies the caller and reports to the backend
  * deleteFriend endpoint. Adding checks the network and self-add, then picks direct add or a
  * verification request from the target's extension JSON, and reports each outcome to a backend
- * endpoint. Every callback reads mAccount and mWay when it fires, so a new call made before
+ * endpoint. Most callbacks read mAccount and mWay when they fire, so a new call made before
  * earlier callbacks finish changes the account they act on.
  */
 package com.netease.nim.imlib.team.helper;
@@ -352,12 +352,14 @@ public class AddAndDeleceFriendHelper {
         map.put("type",11);
         map.put("data",sendMsgModel);
         String data = GsonUtils.GsonString(map);
+        final String account = mAccount;
+        final String way = mWay;
         OKhttpHelper.send(context, data, Common.AdapterPath + "sendMsg", true, new OKhttpHelper.OnSendSuccessListener() {
             @Override
             public void onSendSuccess(String json) {
                 // On success the source tag is stored for the account. mAccount and mWay are read
-                // at response time, not at request time.
-                SetExtension.setSource(mAccount,mWay);
+                // at request time, not at response time.
+                SetExtension.setSource(account,way);
             }
 
             @Override
