@@ -13,8 +13,7 @@ public class RecentContactsSystemTypeHelper {
     private static String content;
 
     /**
-     * Any other type returns the previous call's title, or null if no matching type has been seen
-     * yet.
+     * Any other type returns null.
      */
     public static String checkSystemType(SystemMessageType systemMessageType) {
         if (SystemMessageType.AddFriend == systemMessageType) {
@@ -27,6 +26,8 @@ public class RecentContactsSystemTypeHelper {
             content="群聊邀请提醒";
         }else if (SystemMessageType.DeclineTeamInvite == systemMessageType) {
             content="群联拒绝邀请提醒";
+        }else {
+            content=null;
         }
         return content;
     }
