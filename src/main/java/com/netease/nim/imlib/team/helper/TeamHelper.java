@@ -68,7 +68,7 @@ public class TeamHelper {
     public static ContactSelectActivity.Option getCreateContactSelectOption(ArrayList<String> memberAccounts, int teamCapacity) {
         ContactSelectActivity.Option option = new ContactSelectActivity.Option();
         option.title = "选择联系人";
-        option.maxSelectNum = teamCapacity - 1;
+        option.maxSelectNum = teamCapacity - 1 - (memberAccounts != null ? memberAccounts.size() : 0);
         if (memberAccounts != null) {
             ArrayList<String> disableAccounts = new ArrayList<>(memberAccounts);
             disableAccounts.add(IMCache.getAccount());
