@@ -683,10 +683,32 @@ public class TransferReceiveActivity extends UI {
         // Links the receipt message to the original by uuid through its remote extension.
         mExtension.put("TFTFTFMsgID", this.message.getUuid());
         message1.setRemoteExtension(mExtension);
-        // Marked successful locally before sending; the send result is not observed, and the
-        // message is posted to listeners right away.
-        message1.setStatus(MsgStatusEnum.success);
-        NIMClient.getService(MsgService.class).sendMessage(message1, false);
+        // Marked as sending; once the send result is known the status is set to success or fail
+        // and the message is posted to listeners.
+        message1.setStatus(MsgStatusEnum.sending);
+        NIMClient.getService(MsgService.class).sendMessage(message1, false)
+                .setCallback(new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void param) {
+                        message1.setStatus(MsgStatusEnum.success);
+                        postReceiptMessage(message1);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        message1.setStatus(MsgStatusEnum.fail);
+                        postReceiptMessage(message1);
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        message1.setStatus(MsgStatusEnum.fail);
+                        postReceiptMessage(message1);
+                    }
+                });
+    }
+
+    private void postReceiptMessage(IMMessage message1) {
         if (message1 != null) {
             MessageHelpers helpers = new MessageHelpers();
             helpers.setImMessage(message1);
