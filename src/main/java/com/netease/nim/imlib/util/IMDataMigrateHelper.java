@@ -202,7 +202,8 @@ public class IMDataMigrateHelper {
                     //先拷贝子目录，稍后删除空目录
                     copyChildFold(nimDirectory,"audio");
                     // Each call copies one "nim" subfolder into the app's external files "nim"
-                    // folder and then deletes the source subfolder. Subfolders not listed here
+                    // folder and then deletes the source subfolder once every file in it has been
+                    // moved, so a failed copy leaves it behind. Subfolders not listed here
                     // stay behind, which keeps "nim" non-empty.
                     copyChildFold(nimDirectory,"thumb");
                     copyChildFold(nimDirectory,"image");
@@ -320,7 +321,7 @@ public class IMDataMigrateHelper {
         LogUtilsLib.i(TAG,"拷贝目录："+old_path+"==>>"+new_path);
 
         // Passing true means each copied file is deleted and counted toward progress, and the
-        // source folder is removed afterwards.
+        // source folder is removed afterwards when no file is left in it.
         boolean copyState=copyDir(old_path,new_path,true);
         LogUtilsLib.i(TAG,"拷贝目录完成："+old_path+"==>>"+new_path);
 
@@ -359,9 +360,9 @@ public class IMDataMigrateHelper {
         try {
             File oldFile=new File(sourceDir);
             // The walk copies or skips every file it finds. The source tree is then passed to
-            // deleteDir as a whole, whether or not each file's copy succeeded.
+            // deleteDir only when no source file is left, so files whose copy failed are kept.
             copyDir(oldFile,new File(dirPath),isOverWrite);
-            if (isOverWrite) {
+            if (isOverWrite && getFileCount(oldFile) == 0) {
                 deleteDir(oldFile);
             }
             return true;
@@ -436,7 +437,15 @@ public class IMDataMigrateHelper {
             }
             // FileOutputStream truncates the existing target. Both streams are closed inside
             // copyFileStream.
-            boolean state = copyFileStream(new FileInputStream(oldFile),new FileOutputStream(toFile));
+            InputStream in = new FileInputStream(oldFile);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(toFile);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            boolean state = copyFileStream(in,out);
             if (state) {
                 if(isOverWrite){
                     LogUtilsLib.w(TAG,"文件拷贝完成，删除原文件：" + oldFile.getPath());
