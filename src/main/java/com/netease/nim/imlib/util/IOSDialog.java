@@ -13,7 +13,7 @@ public class IOSDialog extends Dialog {
     private Context context;
     private int resId;
     public IOSDialog(Context context, int theme) {
-        this(context,0,0);
+        this(context,theme,0);
     }
 
     public IOSDialog(Context context, int rpId, int resId) {
@@ -26,8 +26,10 @@ public class IOSDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs when the dialog is first created, so the layout id from the constructor must be
-        // valid by then.
-        setContentView(resId);
+        // Runs when the dialog is first created, so a nonzero layout id from the constructor is
+        // applied then.
+        if (resId != 0) {
+            setContentView(resId);
+        }
     }
 }
