@@ -153,8 +153,7 @@ public class PhotoUtils {
 		// FileOutputStream replaces any existing file with the same name.
 		File file = new File(path, name + ".jpg");
 
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(baos.toByteArray());
 			out.flush();
 			out.close();
