@@ -147,8 +147,7 @@ public class QRCodeUtil {
     }
 
     public static Bitmap createQRCodeWithLogo(String text, Bitmap logoBitmap){
-        // Uses the logo's own size as the oval bounds with no margin, and a 500-pixel code, the
-        // size the center circle in the three-argument overload is laid out for.
+        // Uses the logo's own size as the oval bounds with no margin, and a 500-pixel code.
         Bitmap bitmap2 = getRoundBitmapByShader(logoBitmap, logoBitmap.getWidth(), logoBitmap.getHeight(), 500, 0,text);
         return bitmap2;
     }
@@ -196,10 +195,10 @@ public class QRCodeUtil {
             int pixels[] = new int[matrixSize*matrixSize];
             for (int y = 0; y < matrixSize; y++) {
                 for (int x = 0; x < matrixSize; x++) {
-                    // The circle's center is fixed at (250, 250) with radius 40, which lines up
-                    // with x1, y1 and IMAGE_HALFWIDTH when matrixSize is 500.
-                    int tempWidth=Math.abs(250-x);
-                    int tempHeight=Math.abs(250-y);
+                    // The circle is centered at (x1, y1) with radius 40, which lines up with
+                    // IMAGE_HALFWIDTH; for a 500-pixel code that center is (250, 250).
+                    int tempWidth=Math.abs(x1-x);
+                    int tempHeight=Math.abs(y1-y);
                     // Distance is truncated to int, so (282, 275) gives sqrt(1649) ≈ 40.6 → 40 and
                     // falls outside the logo, while (274, 280) gives 38 and falls inside.
                     int length=(int)Math.sqrt(Math.pow(tempWidth, 2)+Math.pow(tempHeight,2));
@@ -281,8 +280,10 @@ public class QRCodeUtil {
 
     public static String getQRCodeId(String result){
         // Takes the text between the first id= and the first &t, e.g. ...?id=123&t=0 gives 123;
-        // this runs for every input, so text without &t after id= makes substring throw.
-        String string = result.substring(result.indexOf("id=")+3,result.indexOf("&t"));
+        // text without id= followed by &t gives an empty id.
+        int idStart = result.indexOf("id=")+3;
+        int idEnd = result.indexOf("&t", idStart);
+        String string = (idStart >= 3 && idEnd >= 0) ? result.substring(idStart, idEnd) : "";
         boolean is_activity = result.contains("activity/im/join") ||
                 result.contains("imqr/qr.html") || result.contains("im/qr.html");
         // A known page with t=0 becomes a service request whose body is JSON with the id as uid,
@@ -317,6 +318,7 @@ public class QRCodeUtil {
             // absent, giving an empty string.
             if (id.contains("teamId")){
                 String[] split = id.split("body=");
+                if (split.length < 2) return "";
                 JSONObject jsonObject = new JSONObject(split[1]);
                 String teamId = jsonObject.getString("teamId");
                 return teamId;
@@ -361,6 +363,7 @@ public class QRCodeUtil {
             }
             if (id.contains("type")){
                 String[] split = id.split("body=");
+                if (split.length < 2) return "";
                 JSONObject jsonObject = new JSONObject(split[1]);
                 // Same parsing as getH5SessionId, reading type; the contains test also matches the
                 // word type anywhere in the text.
