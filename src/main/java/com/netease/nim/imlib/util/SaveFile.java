@@ -31,12 +31,13 @@ public class SaveFile {
 			}
 			// FileOutputStream truncates the file, so each write replaces the whole previous
 			// content; IO errors are only printed.
-			FileOutputStream outputStream = new FileOutputStream(file);
-			Writer outputStreamWriter = new OutputStreamWriter(
-					outputStream, StandardCharsets.UTF_8);
-			outputStreamWriter.write(mContent);
-			outputStreamWriter.flush();
-			outputStream.close();
+			try (FileOutputStream outputStream = new FileOutputStream(file)) {
+				Writer outputStreamWriter = new OutputStreamWriter(
+						outputStream, StandardCharsets.UTF_8);
+				outputStreamWriter.write(mContent);
+				outputStreamWriter.flush();
+				outputStream.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -56,12 +57,12 @@ public class SaveFile {
 			StringBuilder sb = new StringBuilder();
 			Scanner scan = null;
 			try {
-				scan = new Scanner(new FileInputStream(file));
-				// Scanner splits on whitespace by default, so tokens are rejoined with newlines: a
-				// b\nc reads back as a\nb\nc\n, and a file holding only whitespace gives an empty
-				// string.
+				scan = new Scanner(new FileInputStream(file), "UTF-8");
+				// The \A delimiter makes Scanner return the whole file as one token, so the
+				// content reads back exactly as written; an empty file gives an empty string.
+				scan.useDelimiter("\\A");
 				while (scan.hasNext()) {
-					sb.append(scan.next() + "\n");
+					sb.append(scan.next());
 				}
 				data = sb.toString();
 				return data;
