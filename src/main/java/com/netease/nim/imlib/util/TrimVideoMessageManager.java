@@ -73,9 +73,9 @@ public class TrimVideoMessageManager {
 
     public static void startTrim(IMMessage message, String inputVideoPath, final int outputWidthParam, final int outPutHeightParam) {
         LogUtilsLib.i(TAG,"startTrim:"+ Thread.currentThread().getName());
-        // An existing entry means this message is already being compressed, so a second call
-        // returns without starting another session.
-        if (trims.containsKey(message.getUuid())) {
+        // An entry is reserved here before any work starts; an existing entry means this message
+        // is already being compressed, so a second call returns without starting another session.
+        if (trims.putIfAbsent(message.getUuid(), -1L) != null) {
             return;
         }
 
@@ -86,11 +86,13 @@ public class TrimVideoMessageManager {
             file.mkdirs();
         }
         VideoAttachment vidoeAtt = (VideoAttachment) message.getAttachment();
-        // The output name starts from the attachment's display name, or from the MD5 of the input
-        // file when that name is empty.
+        // The output name is the attachment's display name followed by the MD5 of the input file,
+        // or that MD5 alone when the name is empty.
         String fileName = vidoeAtt.getDisplayName();
         if (TextUtils.isEmpty(fileName)) {
             fileName = MD5.getStreamMD5(inputVideoPath);
+        } else {
+            fileName = fileName + "_" + MD5.getStreamMD5(inputVideoPath);
         }
 
         // Both names carry the target size. With name "abc" and 720x1280, FFmpeg writes
@@ -191,9 +193,9 @@ public class TrimVideoMessageManager {
             }
         });
 
-        // The session id is stored after compressionVideo2 returns; hasTask and cancelTask read it
-        // from here.
-        trims.put(msg.getUuid(), ffmpegSession.getSessionId());
+        // The session id replaces the reserved entry after compressionVideo2 returns, unless a
+        // callback already removed it; hasTask and cancelTask read it from here.
+        trims.replace(msg.getUuid(), -1L, ffmpegSession.getSessionId());
     }
 
 
@@ -259,11 +261,17 @@ public class TrimVideoMessageManager {
                 return false;
             }
             MediaMetadataRetriever  mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoFilePath);
-            String widthMetaData= mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String heightMetaData= mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            mmr.release();
+            String widthMetaData;
+            String heightMetaData;
+            String rotation;
+            try {
+                mmr.setDataSource(videoFilePath);
+                widthMetaData= mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                heightMetaData= mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            } finally {
+                mmr.release();
+            }
 
             int outputWidth = -1;
             int outputHeight = -1;
