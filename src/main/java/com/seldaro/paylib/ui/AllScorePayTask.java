@@ -92,6 +92,10 @@ public class AllScorePayTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Log.e("AllScorePay", "Invalid server response!");
+			Message msg = Message.obtain();
+			msg.obj = "Invalid server response!";
+			handler.handleMessage(msg);
 		}
 	}
 
