@@ -45,6 +45,7 @@ public class CardInfoFragment extends Fragment {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			myDialog.cancel();
+			if (getActivity() == null) return;
 			if (msg.what == 1) {
 				JSONObject response;
 				try {
@@ -65,6 +66,7 @@ public class CardInfoFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "订单支付结果未知,请稍后查询订单状态!", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 0) {
 				myDialog.cancel();

@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The pay library's screens against a pay server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,40 @@ public class PayActivityTest {
 	}
 
 	@Test
+	public void aPayAnswerAfterThePersonLeftThePayScreenIsDropped() throws Exception {
+		answers.put("bankList", "{\"code\":\"200\",\"result\":[{\"bankName\":\"工商银行\",\"bankCode\":\"ICBC\",\"bankIcon\":\""
+				+ LibHttpClient.SERVER_URL + "icbc.png\"}]}");
+		answers.put("pay", "{\"code\":\"E01\",\"msg\":\"余额不足\"}");
+		ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class,
+				new Intent().putExtra("ORDER_INFO", order())).setup();
+		PayActivity activity = controller.get();
+		ListView list = (ListView) activity.findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		activity.findViewById(R.id.next_btn).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+		activity.orderInfo.setOrderId("O1");
+		activity.orderInfo.setOrderTime("20240101120000");
+		((TextView) activity.findViewById(R.id.msm)).setText("123456");
+		activity.findViewById(R.id.next_btn).performClick();
+		// the answer waits on the main thread while the person cancels the waiting dialog and leaves
+		long end = System.currentTimeMillis() + 10000;
+		while (!bodies.containsKey("pay") || cardFormWorkerRunning()) {
+			if (System.currentTimeMillis() > end) {
+				fail("no answer");
+			}
+			Thread.sleep(20);
+		}
+		ShadowDialog.getLatestDialog().cancel();
+		activity.findViewById(R.id.title_back).performClick();
+		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(activity.isDestroyed());
+	}
+
+	@Test
 	public void payTaskReportsTheFirstMissingFieldAndOpensNothing() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		OrderInfo order = order();
@@ -173,6 +209,18 @@ public class PayActivityTest {
 		OrderInfo sent = (OrderInfo) started.getSerializableExtra("ORDER_INFO");
 		assertEquals("优选商城", sent.getMerchantName());
 		assertEquals("P9", sent.getOrderId());
+	}
+
+	/** whether a request thread of the card form is still running */
+	private static boolean cardFormWorkerRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(CardInfoFragment.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static String md5(String text) throws Exception {
