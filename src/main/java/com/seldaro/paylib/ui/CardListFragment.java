@@ -231,6 +231,9 @@ public class CardListFragment extends Fragment {
 			// The progress dialog is closed before parsing, so a parse failure still leaves it
 			// closed.
 			MyDialog.cancel();
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				final JSONObject response = new JSONObject(msg.obj.toString());
 				// Compares with the String "200"; a numeric 200 in the response would not be equal
@@ -273,9 +276,11 @@ public class CardListFragment extends Fragment {
 				}
 				e.printStackTrace();
 			}
-			// Binds even when the request failed, showing an empty list instead of the previous
-			// tab's cards.
-			bindData(cards);
+			// Binds only when the reply belongs to the active tab, even when the request failed,
+			// showing an empty list instead of the previous tab's cards.
+			if ((msg.what == 11) == orderInfo.getCardAttr().equals("01")) {
+				bindData(cards);
+			}
 		}
 	};
 	
