@@ -779,8 +779,8 @@ public class MainActivity extends CommonActivity2 implements UpdateVersionServic
         UpdateDialog dialog = new UpdateDialog();
         dialog.setData(content, isMust, url, title);
         // The back key on a mandatory update finishes the activity and consumes the event. For a
-        // mandatory update every other key event dismisses the dialog and returns false, and for
-        // an optional update any key event does.
+        // mandatory update every other key event leaves the dialog open and returns false, and for
+        // an optional update any key event dismisses the dialog and returns false.
         dialog.onKeyListener = (dialog1, keyCode, event) -> {
             try {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -789,7 +789,9 @@ public class MainActivity extends CommonActivity2 implements UpdateVersionServic
                         return true;
                     }
                 }
-                dialog.dismiss();
+                if (!dialog.isMust) {
+                    dialog.dismiss();
+                }
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

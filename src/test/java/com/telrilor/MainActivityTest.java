@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,6 +123,22 @@ public class MainActivityTest {
         for (long id = 0; id < 10 && queued == null; id++) queued = downloads.getRequest(id);
         assertEquals(shopServer.server.base() + "/download/telrilor-9.5.00.apk", shadowOf(queued).getUri().toString());
         assertEquals("发现新版本V9.5.00", shadowOf(queued).getTitle().toString());
+    }
+
+    @Test
+    public void aMandatoryUpdateStaysUpWhenAKeyOtherThanBackIsPressed() throws Exception {
+        com.google.gson.JsonObject latest = shopServer.server.store().seed("start").getAsJsonObject("latestVersion");
+        latest.addProperty("versionCode", "9.5.00");
+        latest.addProperty("forceUpdate", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        ShopServerRule.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("update") != null);
+        UpdateDialog update = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("update");
+
+        update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("update"));
+        assertTrue(update.getDialog().isShowing());
     }
 
     @Test
