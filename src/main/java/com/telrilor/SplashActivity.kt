@@ -240,7 +240,14 @@ class SplashActivity : CommonActivity2(), SceneRestorable, SplashAdView,
                     JumpUtils.toActivity(urlPath)
                 }
             } else {
-                JumpUtils.toActivity(uri.toString().lowercase(Locale.getDefault()))
+                JumpUtils.toActivity(
+                    uri.buildUpon()
+                        .scheme(uri.scheme?.lowercase(Locale.getDefault()))
+                        .encodedAuthority(uri.encodedAuthority?.lowercase(Locale.getDefault()))
+                        .encodedPath(uri.encodedPath?.lowercase(Locale.getDefault()))
+                        .build()
+                        .toString()
+                )
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.telrilor.library.utils.PreferencesUtils;
@@ -80,5 +81,19 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLinkThatOpensTheAppKeepsTheCaseOfItsValues() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lyf://cmspage?body={\"pageId\":\"1001\",\"title\":\"Snack\"}"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(com.telrilor.library.R.id.tv_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the link's page is started after the main screen
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Snack", page.getStringExtra("TITLE"));
     }
 }
