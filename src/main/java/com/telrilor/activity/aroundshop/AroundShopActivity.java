@@ -178,7 +178,8 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh asks for page 1 as a fresh load, so setStoreList rebuilds the
                 // header and replaces the rows.
-                mPresenter.getStoreList(1, pageSize, mAddress, false);
+                currentPage = 1;
+                mPresenter.getStoreList(currentPage, pageSize, mAddress, false);
             }
         });
         // The adapter starts with no data. Rows and the header are supplied later by setStoreList.
@@ -218,11 +219,11 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
     @Override
     protected void onStart() {
         super.onStart();
-        showLoading();
         // Locating runs only when settingPermission is set, and the flag is then cleared. Later
         // starts, such as returning from the map page, therefore do not relocate unless
         // toSelfSetting sets it again.
         if (this.settingPermission) {
+            showLoading();
             startLocateWithPermission();
             this.settingPermission = false;
         }
@@ -531,8 +532,8 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
                     // locateBean.
                     String lan = mAddress.lan +"";
                     String lon = mAddress.lon+"";
-                    locateBean.myLan = Double.parseDouble(TextUtils.isEmpty(lan) ? "31.164351" : lan + "");
-                    locateBean.myLon = Double.parseDouble(TextUtils.isEmpty(lon) ? "121.404146" : lon + "");
+                    locateBean.myLan = parseCoordinate(lan, "31.164351");
+                    locateBean.myLon = parseCoordinate(lon, "121.404146");
                     locateBean.storeLan = firstAroundShopBean.gdLatitude;
                     locateBean.storeLon = firstAroundShopBean.gdLongitude;
                     locateBean.storeName = firstAroundShopBean.storeName;
@@ -563,6 +564,15 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
             // Hides the no-location banner only. The permission state and the list stay as they
             // are.
             rlNoLocate.setVisibility(View.GONE);
+        }
+    }
+
+    private static double parseCoordinate(String value, String fallback) {
+        try {
+            double d = Double.parseDouble(value);
+            return d != 0 ? d : Double.parseDouble(fallback);
+        } catch (NumberFormatException e) {
+            return Double.parseDouble(fallback);
         }
     }
 
