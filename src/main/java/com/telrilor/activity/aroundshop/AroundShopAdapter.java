@@ -6,6 +6,7 @@
  */
 package com.telrilor.activity.aroundshop;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class AroundShopAdapter extends BaseQuickAdapter<AroundShopEntity.AroundS
                 // and storeName Shop give H5URL +
                 // /goods/offlineStore/detail?storeCode=A1&storeName=Shop. The listener captures
                 // item, so a click uses the bean bound at that convert call.
-                JumpUtils.toWebActivity(mContext, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + item.storeCode + "&storeName=" + item.storeName);
+                JumpUtils.toWebActivity(mContext, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + Uri.encode(item.storeCode) + "&storeName=" + Uri.encode(item.storeName));
             }
         });
 
