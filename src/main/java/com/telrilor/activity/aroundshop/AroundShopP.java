@@ -43,9 +43,13 @@ public class AroundShopP extends AroundShopApi.AroundShopP {
                 if("0".equals(response.code)&&response.data!=null){
                     mView.setStoreList(response.data,isLoadMore);
                 }else{
-                    mView.onInitError();
-                    // A non-"0" code or missing data is reported through onInitError even for a
-                    // load-more page. Only the network-error path below tells the two apart.
+                    if(isLoadMore){
+                        mView.onLoadMoreError();
+                    }else{
+                        mView.onInitError();
+                    }
+                    // A non-"0" code or missing data is reported through onLoadMoreError for a
+                    // load-more page and through onInitError otherwise.
                     ToastLibUtils.show(response.msg);
                 }
             }
