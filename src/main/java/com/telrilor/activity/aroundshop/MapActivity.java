@@ -368,7 +368,7 @@ public class MapActivity extends CommonActivity implements RouteSearch.OnRouteSe
                 .append(",")
                 .append(locateBean.storeLon)
                 .append("?q=")
-                .append(locateBean.storeName);
+                .append(Uri.encode(locateBean.storeName));
         intent.setData(Uri.parse(stringBuffer.toString()));
         startActivity(intent);
     }
@@ -412,7 +412,7 @@ public class MapActivity extends CommonActivity implements RouteSearch.OnRouteSe
                 .append("&dlon=")
                 .append(endPoint.longitude)
                 .append("&dname=")
-                .append(locateBean.storeName)
+                .append(Uri.encode(locateBean.storeName))
                 .append("&dev=")
                 .append(0)
                 .append("&t=")
@@ -437,7 +437,7 @@ public class MapActivity extends CommonActivity implements RouteSearch.OnRouteSe
                 .append(",")
                 .append(locateBean.storeLon)
                 .append("|name:")
-                .append(locateBean.storeName)
+                .append(Uri.encode(locateBean.storeName))
                 .append("&mode=driving&src=")
                 .append(getPackageName());
         intent.setData(Uri.parse(stringBuffer.toString()));
@@ -461,7 +461,7 @@ public class MapActivity extends CommonActivity implements RouteSearch.OnRouteSe
     //跳转腾讯地图
     private void goToTencentMap() {
         // The destination goes through BD2GCJ, as in goToGaodeMap, and the store name is appended
-        // to the URI unchanged.
+        // to the URI encoded.
         if (!AppUtils.isInstalled("com.tencent.map")) {
             ToastLibUtils.show("请先安装腾讯地图客户端");
             return;
@@ -472,7 +472,7 @@ public class MapActivity extends CommonActivity implements RouteSearch.OnRouteSe
                 .append(endPoint.latitude)
                 .append(",")
                 .append(endPoint.longitude)
-                .append("&to=" + locateBean.storeName);
+                .append("&to=" + Uri.encode(locateBean.storeName));
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString())));
     }
 
