@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telrilor.activity.R;
@@ -31,9 +32,12 @@ public class ChooseGiftCoverAdapter extends BaseQuickAdapter<ECardShareDetails, 
     protected void convert(final BaseViewHolder helper, final ECardShareDetails item) {
         RelativeLayout rl_root = helper.getView(R.id.rl_iv_root);
         ImageView iv_cover = helper.getView(R.id.iv_cover);
-        // An empty URL skips the load, so no image request is made for that row.
+        // An empty URL makes no image request for that row; it cancels the recycled view's
+        // pending load and clears its picture.
         if (!TextUtils.isEmpty(item.getPictureUrl())){
             GlideUtil.load(mContext,item.getPictureUrl(),iv_cover);
+        }else {
+            Glide.with(mContext).clear(iv_cover);
         }
         // Both branches set a background, so a recycled view never keeps the frame of the row it
         // showed before.
