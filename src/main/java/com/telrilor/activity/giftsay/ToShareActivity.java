@@ -216,6 +216,7 @@ public class ToShareActivity extends CommonActivity2 implements ShareGiftApi.sha
             mAudioManager.delete();
             //空闲状态
             handleButtonStatus(STATUS_IDLE);
+            audioUrl = "";
         });
         // Always consumes events except the first press without permission, so the speak area
         // handles the whole gesture itself.
