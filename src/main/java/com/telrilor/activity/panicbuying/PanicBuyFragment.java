@@ -84,6 +84,7 @@ public class PanicBuyFragment extends CommonFragment<PanicBuyM, PanicBuyP>
 
     // 记录当前已经曝光过的商品ID（用于提交）
     private Set<String> currentlyExposedIds = new HashSet<>();
+    private Set<String> currentlyExposedProductIds = new HashSet<>();
 
     @Override
     public int bindLayout() {
@@ -157,6 +158,7 @@ public class PanicBuyFragment extends CommonFragment<PanicBuyM, PanicBuyP>
                 mTopRecyclerView.setAdapter(topAdapter);
             } else {
                 topAdapter.cancelAllTimers();
+                mTopRecyclerView.setAdapter(topAdapter);
                 topAdapter.notifyDataSetChanged();
             }
             // 首次布局完成后尝试触发一次曝光检测
@@ -348,8 +350,8 @@ public class PanicBuyFragment extends CommonFragment<PanicBuyM, PanicBuyP>
      */
     private void trackVisibleProductCells() {
         // Same 30% once-per-appearance rule as trackVisibleCells, applied to the bottom
-        // RecyclerView stored in recyclerView and its list in data; both methods read and prune
-        // the same currentlyExposedIds set.
+        // RecyclerView stored in recyclerView and its list in data; it keeps its own set,
+        // currentlyExposedProductIds.
         try {
             RecyclerView rv = recyclerView;
             LinearLayoutManager manager = (LinearLayoutManager) rv.getLayoutManager();
@@ -387,14 +389,14 @@ public class PanicBuyFragment extends CommonFragment<PanicBuyM, PanicBuyP>
                 String skuId = getSkuIdAtProductPosition(i);
                 if (skuId != null && visibleRatio >= 0.3f) {
                     newAllVisibleIds.add(skuId);
-                    if (!currentlyExposedIds.contains(skuId)) {
+                    if (!currentlyExposedProductIds.contains(skuId)) {
                         currentExposedIds.add(skuId);
                     }
                 }
             }
 
-            currentlyExposedIds.retainAll(newAllVisibleIds);
-            currentlyExposedIds.addAll(currentExposedIds);
+            currentlyExposedProductIds.retainAll(newAllVisibleIds);
+            currentlyExposedProductIds.addAll(currentExposedIds);
             // 提交新出现的商品ID
             if (!currentExposedIds.isEmpty()) {
                 String mpIds = String.join(",", currentExposedIds);
@@ -544,7 +546,7 @@ public class PanicBuyFragment extends CommonFragment<PanicBuyM, PanicBuyP>
             if (viewDataHashMap.get(postion) == null) {
                 return;
             }
-            // The most recently filled tab becomes the list that trackVisibleProductCells
+            // The most recently filled or scrolled tab becomes the list that trackVisibleProductCells
             // measures.
             recyclerView = viewDataHashMap.get(postion);
             if (recyclerView == null) {
@@ -571,6 +573,8 @@ public class PanicBuyFragment extends CommonFragment<PanicBuyM, PanicBuyP>
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
+                    PanicBuyFragment.this.recyclerView = recyclerView;
+                    data = adapter.getData();
                     trackVisibleProductCells();
                 }
             });
