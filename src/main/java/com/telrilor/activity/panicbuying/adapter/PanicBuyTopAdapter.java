@@ -11,6 +11,7 @@ package com.telrilor.activity.panicbuying.adapter;
 import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -92,14 +93,16 @@ public class PanicBuyTopAdapter extends BaseMultiItemQuickAdapter<PanicItemBean,
         if (helper == null) {
             return;
         }
-        // Any exception while binding is dropped, so the row keeps whatever the holder showed
-        // before and the remaining rows still bind.
+        // Any exception while binding is dropped and the row is hidden, so it never shows what
+        // the holder showed before, and the remaining rows still bind.
         try {
+            helper.itemView.setVisibility(View.VISIBLE);
             if (onPanicBuyListener != null) {
                 helper.setOnPanicBuyListener(onPanicBuyListener);
             }
             helper.bind(item, endTime);
         } catch (Exception ignored) {
+            helper.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
