@@ -168,7 +168,7 @@ class CSPanicTopViewHolder(val view: View, private val panicBuyTopAdapter: Panic
             panicBuyTopAdapter.removeTimer(mcvTime)
             // Remaining time is measured against the server time kept under "CS_PANIC_BUY". For
             // example, an end time 90,000 ms ahead gives a 90,000 ms countdown. At zero or below,
-            // no timer starts and the clock is left untouched.
+            // no timer starts and the clock is shown as finished.
             var time = endTime - TimerTaskHelper.getInstance().getServiceCurrentTime("CS_PANIC_BUY")
             if (time > 0) {
                 timer = object : CountDownTimer(time, 1000) {
@@ -190,6 +190,8 @@ class CSPanicTopViewHolder(val view: View, private val panicBuyTopAdapter: Panic
                 // bind.
                 panicBuyTopAdapter.addTimer(mcvTime, timer)
                 timer?.start()
+            } else {
+                mcvTime?.finishUpdateView()
             }
             // A null bean falls into the else branch, so it shows "马上抢" with the cart icon.
             if (panicItemBean != null && panicItemBean.lackOfStock == 0) {
