@@ -179,6 +179,7 @@ public class QDContinuousBottomView extends QMUIContinuousNestedBottomDelegateLa
                 magicIndicator.onPageSelected(0);
             }
         }
+        mCurrentItemView = null;
         pagerAdapter = new PagerAdapter(timeList);
         // A new adapter on every call means every page is rebuilt, so hydrate runs again and asks
         // for fresh data.
