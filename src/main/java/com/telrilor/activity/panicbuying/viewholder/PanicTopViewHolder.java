@@ -228,7 +228,7 @@ public class PanicTopViewHolder extends PanicBaseViewHolder {
             // The remaining time is the start time minus the server time that TimerTaskHelper
             // keeps under "PANIC_BUY". For example, a start of 10,000,000 and a server time of
             // 9,940,000 give 60,000 ms, a 60-second countdown ticking every 1000 ms. A zero or
-            // negative result starts no timer and leaves the clock view unchanged.
+            // negative result starts no timer and shows the clock view's finished state.
             long endTime = mStartTimeCurrentDay - TimerTaskHelper.getInstance().getServiceCurrentTime("PANIC_BUY");
             if (endTime>0) {
                 timer = new CountDownTimer(endTime,  1000) {
@@ -264,6 +264,8 @@ public class PanicTopViewHolder extends PanicBaseViewHolder {
                 // it for every tick it delivers.
                 panicBuyTopAdapter.addTimer(mcvTime, timer);
                 timer.start();
+            } else if (mcvTime != null) {
+                mcvTime.finishUpdateView();
             }
 
             // The button label, its left icon and the sold-out status image all depend on
