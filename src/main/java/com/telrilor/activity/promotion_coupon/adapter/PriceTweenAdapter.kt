@@ -35,11 +35,11 @@ class PriceTweenAdapter :
         val param = rootView.layoutParams as RecyclerView.LayoutParams
         val vMargin = param.marginStart + param.marginEnd
         // With useWidth 1000 px and 10 px margins on each side (vMargin 20), 3 items give (1000 -
-        // 60) / 3 = 313 px each, and 6 items give (1000 - 120) / 4 = 220 px each.
+        // 60) / 3 = 313 px each, and 6 items give (1000 - 80) / 4 = 230 px each.
         if (itemCount < 4) {
             rootView.layoutParams.width = (useWidth - itemCount * vMargin) / itemCount
         } else {
-            rootView.layoutParams.width = (useWidth - itemCount * vMargin) / 4
+            rootView.layoutParams.width = (useWidth - 4 * vMargin) / 4
         }
 
         tvTween.text = item?.label
