@@ -334,9 +334,9 @@ class CloudStoreProductCouponActivity : BaseProductPromotionCouponActivity(), Ge
         error_layout.setActionText("手动选择门店")
         error_layout.setErrorImage(R.drawable.lib_def_nolocation)
 
-        // This action also reruns initData.
+        // This action opens store selection.
         error_layout.setOnActionByTypeListener { _, _ ->
-            initData(this)
+            JumpUtils.toActivity("lyf://csselectstore")
         }
     }
 
