@@ -153,10 +153,15 @@ class CloudStoreProductPromotionActivity : BaseProductPromotionActivity(), GetCl
         }
         map["pageNo"] = pageIndex
         map["pageSize"] = pageSize
-        // Unlike setCurrentStore, only a null channelCode falls back to shopCode plus _188; an
-        // empty channelCode is sent unchanged.
-        val storeId = currentStore?.channelCode ?: "${currentStore?.shopCode}_188"
-        map["channelCode"] = storeId
+        // Same rule as setCurrentStore: a null or empty channelCode falls back to shopCode plus
+        // _188. With no store selected the channel is left out.
+        currentStore?.let {
+            val storeId = when {
+                it.channelCode.isNullOrEmpty() -> "${it.shopCode}_188"
+                else -> it.channelCode
+            }
+            map["channelCode"] = storeId
+        }
         map["channelType"] = "188"
         if (!TextUtils.isEmpty(sortType)) {
             map["sortType"] = sortType
