@@ -64,7 +64,7 @@ abstract class BaseProductPromotionActivity:BaseProductPromotionCouponActivity()
           tv_front_group.isEnabled = combinationPage>0
           tv_amount_value.text="¥${combination.deliveryPrice}"
           tv_origin_amount.text="原价¥${combination.crossedPrice}"
-            tv_origin_amount.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG //设置中划线
+            tv_origin_amount.paintFlags = tv_origin_amount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG //设置中划线
             promotionMakeupOrderAdapter.setNewData(combination.combinationProductDTOS)
             // Listeners are reset on every redraw, so they act on the combination now shown.
             btn_add_car.onClick {
