@@ -163,9 +163,11 @@ class CloudStoreTemporaryActivity : CommonActivity2(), GetCloudStoreCallBack, Se
     }
 
     /**
-     * Pushed by the global manager. A null store is kept but triggers no request.
+     * Pushed by the global manager. A new store starts again from page 1, so its products replace
+     * the list. A null store is kept but triggers no request.
      */
     override fun getCloudStoreSuccess(lastCloudStoreBean: CloudStoreItemBean?) {
+        index = 1
         setCurrentStore(lastCloudStoreBean)
     }
 
@@ -174,8 +176,8 @@ class CloudStoreTemporaryActivity : CommonActivity2(), GetCloudStoreCallBack, Se
     }
 
     /**
-     * Clearing the store sends no request. initData then looks the store up again and keeps the
-     * current page index.
+     * Clearing the store sends no request. initData then looks the store up again, and the store
+     * the global manager pushes back is asked for from page 1.
      */
     override fun onCloudStoreExpired() {
         setCurrentStore(null)
