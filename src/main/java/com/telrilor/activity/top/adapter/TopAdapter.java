@@ -5,6 +5,7 @@
  */
 package com.telrilor.activity.top.adapter;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -67,15 +68,14 @@ public class TopAdapter extends BaseMultiItemQuickAdapter<TopBean, BasePanViewHo
         if (helper == null) {
             return;
         }
+        // Assigned before bind, so it is in place for taps even if bind fails; the click
+        // handlers read this field only when a tap happens.
+        helper.onTopAddCartListener = onTopAddCartListener;
         try {
             helper.bind(item);
 
-            // Assigned after bind, yet still in place for taps, because the click handlers read
-            // this field only when a tap happens.
-            helper.onTopAddCartListener = onTopAddCartListener;
-
         } catch (Exception e) {
-
+            Log.e("TopAdapter", "bind failed", e);
         }
 
     }
