@@ -1091,6 +1091,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
+    /** Data position of the expandable item whose sub items hold this item, or -1 if none does. */
+    @SuppressWarnings("unchecked")
+    public int getParentPosition(T item) {
+        for (int i = mData.indexOf(item) - 1; i >= 0; i--) {
+            T candidate = mData.get(i);
+            if (candidate instanceof IExpandable && ((IExpandable<T>) candidate).getSubItems() != null
+                    && ((IExpandable<T>) candidate).getSubItems().contains(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }

@@ -64,7 +64,7 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
     private Province selectProvince;
     /**
      * The city row last tapped in the drawer; it supplies the city name and code for a district
-     * choice.
+     * choice when the district's own city row cannot be found.
      */
     private CityLevel selectCity;
     /**
@@ -72,6 +72,10 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
      * onActivityResult.
      */
     private final int RC_GPS_REQUEST = 10001;
+    /**
+     * True while the location settings screen opened for a result has not yet returned.
+     */
+    private boolean awaitingGpsResult;
 
     @Override
     public int bindLayout() {
@@ -166,9 +170,11 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
     protected void onStart() {
         super.onStart();
 
-        // Runs each time the screen becomes visible again, so coming back from the permission or
-        // settings screens retries positioning.
-        startLocation();
+        // Runs each time the screen becomes visible again, so coming back from the permission
+        // screen retries positioning. A return from the settings screen is retried in onActivityResult.
+        if (!awaitingGpsResult) {
+            startLocation();
+        }
     }
 
     /**
@@ -183,6 +189,7 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
                     () -> {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(intent, RC_GPS_REQUEST);
+                        awaitingGpsResult = true;
                     });
         }catch (Exception e){
             e.printStackTrace();
@@ -237,6 +244,7 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
         // Retries whatever resultCode is, since the user may have turned the service on without
         // the settings screen reporting it.
         if (requestCode == RC_GPS_REQUEST) {
+            awaitingGpsResult = false;
             try {
                 startLocation();
             }catch (Exception e){
@@ -264,9 +272,9 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
                         try {
                             intent = getIntent();
                             if (item.address != null)
-                                intent.putExtra("Area", item.address.getCityName());
-                            if (item.province != null)
-                                intent.putExtra("City", item.province.areaName);
+                                intent.putExtra("Area", item.address.getRegionName());
+                            if (item.address != null)
+                                intent.putExtra("City", item.address.getCityName());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -329,12 +337,14 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
                         case 1:
                             CityBean item = (CityBean) adapter.getItem(position);
                             if (item == null) return;
+                            int parentPosition = adapter.getParentPosition(item);
+                            CityLevel parentCity = parentPosition >= 0 ? (CityLevel) adapter.getItem(parentPosition) : selectCity;
 
                             // Stays empty when no city row has been tapped, so the returned City
                             // extra is blank.
                             String currentCityName = "";
-                            if (selectCity != null && selectCity.city != null) {
-                                currentCityName = selectCity.city.getName();
+                            if (parentCity != null && parentCity.city != null) {
+                                currentCityName = parentCity.city.getName();
                             }
 
                             // Province and city fields are filled only when a province and a city
@@ -347,9 +357,9 @@ public class ProvinceListActivity extends CommonActivity<ProvinceListModel,Provi
                                 location.provinceCode = selectProvince.areaCode;
                             }
 
-                            if (selectCity != null && selectCity.city != null) {
-                                location.city = selectCity.city.getName();
-                                location.cityCode = selectCity.city.getCode();
+                            if (parentCity != null && parentCity.city != null) {
+                                location.city = parentCity.city.getName();
+                                location.cityCode = parentCity.city.getCode();
                             }
                             location.district = item.getName();
                             location.type = 1;

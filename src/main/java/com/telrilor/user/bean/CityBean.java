@@ -1,10 +1,13 @@
 /*
  * One area of the three-level address picker (province, city or region), as listed by
- * MineApiService.getAreaList: its name and area code.
+ * MineApiService.getAreaList: its name and area code. The location drawer lists it as a district
+ * row under its city (SecondLevelAdapter's view type 1).
  */
 package com.telrilor.user.bean;
 
-public class CityBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CityBean implements MultiItemEntity {
     private String code;
     private String name;
 
@@ -14,5 +17,10 @@ public class CityBean {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }
