@@ -94,6 +94,7 @@ public class ProvinceListPresenter extends ProvinceListPager.Presenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return baseResponse;
             }
@@ -116,7 +117,7 @@ public class ProvinceListPresenter extends ProvinceListPager.Presenter {
 
     @Override
     public void getProvince(String areaLevel) {
-        getRxManager().addObserver(mModel.getProvince("1").map(new Function<BaseResponse<List<Group>>, BaseResponse<List<MultiAddress>>>() {
+        getRxManager().addObserver(mModel.getProvince(areaLevel).map(new Function<BaseResponse<List<Group>>, BaseResponse<List<MultiAddress>>>() {
 
             @Override
             public BaseResponse<List<MultiAddress>> apply(BaseResponse<List<Group>> listBaseResponse) throws Exception {
@@ -125,6 +126,7 @@ public class ProvinceListPresenter extends ProvinceListPager.Presenter {
                     // The index always starts with "#" before any group key; for two listed groups
                     // keyed A and B it ends as #, A, B.
                     characterItems.add("#");
+                    List<MultiAddress> provinceList=new ArrayList<>();
                     for (Group group : listBaseResponse.getData()) {
                         // Groups without a list contribute neither a header row nor an index key.
                         if (group.list == null) {
@@ -134,21 +136,22 @@ public class ProvinceListPresenter extends ProvinceListPager.Presenter {
                         item1.itemType=0;
                         item1.selectionName=group.key;
                         characterItems.add(group.key);
-                        mList.add(item1);
+                        provinceList.add(item1);
                         for (Province sectionItem : group.list) {
                             MultiAddress item=new MultiAddress();
                             item.itemType=1;
                             item.province=sectionItem;
-                            mList.add(item);
+                            provinceList.add(item);
                         }
                     }
                     baseResponse=new BaseResponse<List<MultiAddress>>();
-                    // Wraps the shared mList itself, which is why onNext reads mList directly
-                    // instead of the response data.
-                    baseResponse.setData(mList);
+                    // Wraps only this reply's rows; onNext appends them to the shared mList on
+                    // the main thread.
+                    baseResponse.setData(provinceList);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return baseResponse;
             }
@@ -157,6 +160,7 @@ public class ProvinceListPresenter extends ProvinceListPager.Presenter {
             @Override
             public void onNext(BaseResponse<List<MultiAddress>> baseResponse) {
                 try {
+                    mList.addAll(baseResponse.getData());
                     mView.setProvinceData(mList);
                     mView.fillCharacterData(characterItems);
                 } catch (Exception e) {
