@@ -119,12 +119,19 @@ public class AddressSelectAreaFragment extends CommonFragment<SelectAreaM, Selec
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    // The tapped level's title is replaced with the chosen name. Deeper tabs stay
-                    // until the next level's response makes getCity truncate them. Any exception
-                    // here is printed and ignored.
+                    // The tapped level's title is replaced with the chosen name and deeper tabs
+                    // from an earlier choice are dropped. Any exception here is printed and
+                    // ignored.
                     titles.remove(pos);
                     Area area= areas.get(position);
                     titles.add(pos,area.getName());
+                    if (titles.size()>pos+1){
+                        titles.subList(pos+1,titles.size()).clear();
+                        recyclerViews.subList(pos+1,recyclerViews.size()).clear();
+                        vp_address.setAdapter(myPageAdapter);
+                        vp_address.setCurrentItem(pos,false);
+                    }
+                    mic_address.getNavigator().notifyDataSetChanged();
                     myAddressAdapter.setSelectPosition(position);
                     // Requests the children of the chosen area at the next level. An empty reply
                     // marks that area as the final selection.
