@@ -161,9 +161,9 @@ public class ChooseAddressListAdapter extends BaseMultiItemQuickAdapter<AddressB
                             int position = helper.getAdapterPosition();
                             getOnItemLongClickListener().onItemLongClick(ChooseAddressListAdapter.this, v, position);
                         }
-                        // Returning false leaves the long press unconsumed, so the card's click
-                        // may also fire on release.
-                        return false;
+                        // Returning true consumes the long press, so the card's click does not
+                        // also fire on release.
+                        return true;
                     }
                 });
                 // Passes the item captured at bind time with the position read at tap time.
