@@ -127,6 +127,7 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
     private boolean isMoveToLocation;
 
     private ErrorLoadView errorLoadView;
+    private ErrorLoadView mapErrorLoadView;
     Disposable disposable;
     /**
      * Page number of the keyword search. It is reset to 1 on every text change, sent by
@@ -1042,7 +1043,7 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
                 if (searchPage == 1) {
                     takeOut2SearchMapPOIAdapter.setNewData(locationData);
                     if (locationData == null || locationData.size() == 0) {
-                        showEmptyView(false);
+                        showMapEmptyView(false);
                     } else {
                         // The nearest POI's name replaces the locating placeholder on the center
                         // marker.
@@ -1060,7 +1061,7 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
                 mapIndex++;
             } else {
                 if (searchPage == 1) {
-                    showEmptyView(true);
+                    showMapEmptyView(true);
                     takeOut2SearchMapPOIAdapter.setNewData(null);
                 }
                 takeOut2SearchMapPOIAdapter.loadMoreFail();
@@ -1126,6 +1127,36 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The map list's own empty view, made on first use like the keyword list's; its retry asks
+     * for the map's first page again.
+     */
+    private void showMapEmptyView(boolean isFail) {
+        try {
+            if (mapErrorLoadView == null) {
+                mapErrorLoadView = new ErrorLoadView(this);
+                takeOut2SearchMapPOIAdapter.setEmptyView(mapErrorLoadView);
+            }
+            if (isFail) {
+                mapErrorLoadView.setErrorText("网络被外星人偷走了～");
+                mapErrorLoadView.setActionVisibility(View.VISIBLE);
+                mapErrorLoadView.setErrorImage(R.drawable.lib_net_error);
+                mapErrorLoadView.setOnActionListener(new ErrorLoadView.OnActionListener() {
+                    @Override
+                    public void onAction(View view) {
+                        getMapPoi();
+                    }
+                });
+            } else {
+                mapErrorLoadView.setErrorText("未找到相关地址");
+                mapErrorLoadView.setActionVisibility(View.GONE);
+                mapErrorLoadView.setErrorImage(R.drawable.lib_def_nolocation);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
