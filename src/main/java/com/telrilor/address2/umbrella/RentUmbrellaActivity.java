@@ -611,10 +611,10 @@ public class RentUmbrellaActivity extends CommonActivity<RentUmbrellaM, RentUmbr
                 if (permission.granted) {
                     startLocation();
                 } else {
-                    // Denial with "don't ask again" re-enables the button and sends the user to
-                    // the app's permission settings, and onStart retries once they return.
+                    // Any denial re-enables the button; denial with "don't ask again" also sends
+                    // the user to the app's permission settings, and onStart retries once they return.
+                    iv_update_location.setEnabled(true);
                     if (!permission.shouldShowRequestPermissionRationale) {
-                        iv_update_location.setEnabled(true);
                         // 用户拒绝权限并且选择了不再提示
                         toSelfSetting(R.string.string_location_content);
                     }
@@ -836,6 +836,7 @@ public class RentUmbrellaActivity extends CommonActivity<RentUmbrellaM, RentUmbr
             // Clearing the map removes the centre marker as well, so it is re-added straight
             // after, pinned to the current camera target.
             aMap.clear();
+            markerMap.clear();
             addMarkerInScreenCenter(null);
             if (rentUmbrellaBeans != null) {
                 for (RentUmbrellaBean rentUmbrellaBean : rentUmbrellaBeans) {
