@@ -48,11 +48,11 @@ public class LocationManager implements AMapLocationListener {
     }
 
     public void requestLocation(LocationListener listener) {
-        mListener = listener;
         if (mLocationclient == null) {
             listener.onFindLocationFail(AMapLocation.ERROR_CODE_FAILURE_INIT);
             return;
         }
+        mListener = listener;
         mLocationclient.startLocation();
     }
 
@@ -62,6 +62,7 @@ public class LocationManager implements AMapLocationListener {
         if (listener == null) {
             return;
         }
+        mListener = null;
         if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             listener.onFindLocation(aMapLocation);
         } else {
