@@ -156,6 +156,9 @@ public class AddressDetailActivity extends ActionBarActivity {
                 StringProtocol protocol = new StringProtocol(AddressDetailActivity.this);
                 protocol.HOST = RunaboutPhp.memberAddrsAdd;
                 String result = protocol.load("addaddress", params);
+                if (TextUtils.isEmpty(result)) {
+                    AddressDetailActivity.this.runOnUiThread(ProgressDialogUtils::cancleDialog);
+                }
                 // Any non-empty response counts as success; only an empty or null body is treated
                 // as an error.
                 return TextUtils.isEmpty(result) ? LoadingPage.LoadResult.ERROR : LoadingPage.LoadResult.SUCCEED;
@@ -192,6 +195,9 @@ public class AddressDetailActivity extends ActionBarActivity {
                 StringProtocol protocol = new StringProtocol(AddressDetailActivity.this);
                 protocol.HOST = RunaboutPhp.memberAddrsEdit;
                 String result = protocol.load("updateaddress", params);
+                if (TextUtils.isEmpty(result)) {
+                    AddressDetailActivity.this.runOnUiThread(ProgressDialogUtils::cancleDialog);
+                }
                 return TextUtils.isEmpty(result) ? LoadingPage.LoadResult.ERROR : LoadingPage.LoadResult.SUCCEED;
             }
         };
