@@ -38,8 +38,8 @@ public class CardcouponsActivity extends ActionBarActivity {
         // Missing member info leaves the help icon without a click handler
         try {
             // The icon stays visible only when the cached member info has an explain.ycard URL. A
-            // null bean or field throws here, so the icon is neither hidden nor wired, but it is
-            // still added below.
+            // null bean or field throws here, and the catch below hides the icon before it is
+            // added.
             if (TextUtils.isEmpty(mMMemberInfoBean.data.explain.ycard)) {
                 r.hide();
             }
@@ -50,6 +50,7 @@ public class CardcouponsActivity extends ActionBarActivity {
                 }
             });
         } catch (Exception e) {
+            r.hide();
         }
         getActionTitleBar().addAction(r);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
