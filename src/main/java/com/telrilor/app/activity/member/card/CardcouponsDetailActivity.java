@@ -99,6 +99,8 @@ public class CardcouponsDetailActivity extends ActionBarActivity {
      */
     private TextAction imgAction;
 
+    private boolean mShowExpiry;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,7 +147,7 @@ public class CardcouponsDetailActivity extends ActionBarActivity {
                 tabPageIndicator.setCurrentItem(position);
 
                 // The "expiring soon" text belongs only to tab 0 and is hidden on the other tabs.
-                mCommonTvHorizontalNumber1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                mCommonTvHorizontalNumber1.setVisibility(position == 0 && mShowExpiry ? View.VISIBLE : View.GONE);
                 if (position == 0) {
                     if (imgAction != null && YCARD.equals(isFrom)) {
                         imgAction.show();
@@ -195,7 +197,7 @@ public class CardcouponsDetailActivity extends ActionBarActivity {
     private void initDrawerLayout() {
         // The price drawer cannot be opened by swiping; only the title-bar icon opens it.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//不允许滑动
-        mDrawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.END);
 
         iv_select.setAdapter(new ArrayAdapter(this, R.layout.item_text, prices));
         iv_select.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -277,6 +279,7 @@ public class CardcouponsDetailActivity extends ActionBarActivity {
             if (!"0".equals(ycard) && !TextUtils.isEmpty(ycard)) {
                 mCommonTvHorizontalNumber1.setVisibility(View.VISIBLE);
                 mCommonTvHorizontalNumber1.setText("有" + ycard + "张伊点储值卡即将过期");
+                mShowExpiry = true;
             } else {
                 mCommonTvHorizontalNumber1.setVisibility(View.GONE);
             }
@@ -289,6 +292,7 @@ public class CardcouponsDetailActivity extends ActionBarActivity {
             if (!"0".equals(hxcoupon) && !TextUtils.isEmpty(hxcoupon)) {
                 mCommonTvHorizontalNumber1.setVisibility(View.VISIBLE);
                 mCommonTvHorizontalNumber1.setText("有" + hxcoupon + "张优惠券即将过期");
+                mShowExpiry = true;
             } else {
                 mCommonTvHorizontalNumber1.setVisibility(View.GONE);
             }
@@ -317,6 +321,9 @@ public class CardcouponsDetailActivity extends ActionBarActivity {
         });
 
         getActionTitleBar().addAction(imgAction);
+        if (!YCARD.equals(isFrom)) {
+            imgAction.hide();
+        }
 
     }
 
