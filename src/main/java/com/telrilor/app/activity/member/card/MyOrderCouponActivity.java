@@ -150,7 +150,7 @@ public class MyOrderCouponActivity extends ActionBarActivity {
                     adatper.setData(orderCouponListBean.data.coupons);
                     adatper.notifyDataSetChanged();
                 }
-                couponAmount.setText("￥" + (orderCouponListBean.data.couponAmount.equals("") ? "0.00" : orderCouponListBean.data.couponAmount));
+                couponAmount.setText("￥" + (orderCouponListBean.data == null || TextUtils.isEmpty(orderCouponListBean.data.couponAmount) ? "0.00" : orderCouponListBean.data.couponAmount));
                 if (isFirst && orderCouponListBean.data != null && orderCouponListBean.data.coupons != null) {
                     for (OrderInitEntity.DataEntity.CouponBean coupon : orderCouponListBean.data.coupons
                             ) {
@@ -245,7 +245,7 @@ public class MyOrderCouponActivity extends ActionBarActivity {
             finish();
         }
         //拦截事件传递,从而屏蔽back键。
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onDestroy() {
