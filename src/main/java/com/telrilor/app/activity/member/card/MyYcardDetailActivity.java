@@ -78,8 +78,8 @@ public class MyYcardDetailActivity extends ActionBarActivity {
         ButterKnife.bind(this);
         httpUtil();
 
-        // 8388611 is Gravity.START, the side the shadow is drawn on.
-        mDrawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, 8388611);
+        // 5 is Gravity.RIGHT, the side of the price drawer the shadow is drawn for.
+        mDrawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, 5);
         listview.setAdapter(new ArrayAdapter(this, R.layout.item_text, prices));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -139,11 +139,11 @@ public class MyYcardDetailActivity extends ActionBarActivity {
                     default:
                         break;
                 }
-                // The bounds are stored only once the adapter exists, so a filter picked before
-                // the first load completes does not reach paramDeal.
+                // The bounds are stored before the reload, so paramDeal always uses the chosen
+                // filter even when no adapter exists yet.
+                MyYcardDetailActivity.this.minprice=minprice;
+                MyYcardDetailActivity.this.maxprice=maxprice;
                 if (mAdapter!=null) {
-                    MyYcardDetailActivity.this.minprice=minprice;
-                    MyYcardDetailActivity.this.maxprice=maxprice;
                     mAdapter.getPrice(minprice,maxprice);
                 }
                 httpUtil();
@@ -253,6 +253,7 @@ public class MyYcardDetailActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         ButterKnife.unbind(this);
     }
 
