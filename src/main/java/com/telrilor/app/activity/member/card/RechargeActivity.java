@@ -79,10 +79,14 @@ public class RechargeActivity extends ActionBarActivity {
             // Only an amount strictly between 0 and 3000 is accepted. For example, "0" and "3000"
             // are both rejected and "2999.99" passes. The string is parsed twice, once for each
             // bound.
-            if (!TextUtils.isEmpty(topayAmount) && Double.parseDouble(topayAmount) > 0 && Double.parseDouble(topayAmount) < 3000) {
+            if (!TextUtils.isEmpty(topayAmount) && parseAmount(topayAmount) > 0 && parseAmount(topayAmount) < 3000) {
                 // paymentBean is the first entry set by initPayments, or whatever was last chosen
                 // in the picker. topayAmount keeps the raw text so resultData can add it to the
                 // balance later.
+                if (paymentBean == null) {
+                    UIUtils.showToastSafe("请选择支付方式");
+                    return;
+                }
                 RechargePayUtils.getInstance(RechargeActivity.this).pay(paymentBean.payment, topayAmount);
                 LYFApplication.setMineChange(true);
             } else {
@@ -124,6 +128,14 @@ public class RechargeActivity extends ActionBarActivity {
 
     String topayAmount;
     String despoit;
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * This runs after a confirmed payment. The shown balance becomes old balance plus the amount,
