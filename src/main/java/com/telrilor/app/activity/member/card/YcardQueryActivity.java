@@ -91,9 +91,11 @@ public class YcardQueryActivity extends ActionBarActivity {
                     // only made visible after parsing.
                     JSONObject jo = new JSONObject(json).optJSONObject("data");
 
-                    tv_line.setVisibility(View.VISIBLE);
-                    rl_deposit.setVisibility(View.VISIBLE);
-                    tv_moneymark.setText("￥" + jo.optString("deposit"));
+                    if (jo != null) {
+                        tv_line.setVisibility(View.VISIBLE);
+                        rl_deposit.setVisibility(View.VISIBLE);
+                        tv_moneymark.setText("￥" + jo.optString("deposit"));
+                    }
 
 
                 } catch (JSONException e) {
