@@ -81,7 +81,7 @@ public class AuthenticationActivity extends ActionBarActivity {
         }
         //网络请求
         BaseEntity baseEntity=new BaseEntity();
-        CommonBody  commonBody=new CommonBody();
+        final CommonBody  commonBody=new CommonBody();
         // ID type is fixed to "1"; the same value is returned to the caller under
         // "zhengjianleixin", so the two must stay in step.
         commonBody.idcardType="1";
@@ -100,12 +100,12 @@ public class AuthenticationActivity extends ActionBarActivity {
                         // The cache is updated only after the server accepts the change; a failure
                         // leaves the cached name and ID number as they were.
                         LoginEntity loginEntity= LoginHelper.getmUserInfo();
-                        loginEntity.idcardName = username.getText().toString().trim();
-                        loginEntity.idcardNo = shengfenzheng.getText().toString().trim();
+                        loginEntity.idcardName = commonBody.idcardName;
+                        loginEntity.idcardNo = commonBody.idcardNo;
                         LoginHelper.updateUserInfo(loginEntity);
                         Intent intent=new Intent();
-                        intent.putExtra("username",username.getText().toString().trim());
-                        intent.putExtra("shengfenzheng",shengfenzheng.getText().toString().trim());
+                        intent.putExtra("username",commonBody.idcardName);
+                        intent.putExtra("shengfenzheng",commonBody.idcardNo);
                         intent.putExtra("zhengjianleixin","1");
                         // Result code 7777 is what the caller must match on to read the returned
                         // extras.
