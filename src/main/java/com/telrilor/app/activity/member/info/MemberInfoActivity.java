@@ -184,6 +184,9 @@ public class MemberInfoActivity extends ActionBarActivity implements ExtendMedia
 
         if (!TextUtils.isEmpty(mediaUri)) {
             Bitmap bitmap = BitmapFactory.decodeFile(mediaUri);
+            if (bitmap == null) {
+                return;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] b = baos.toByteArray();
@@ -269,6 +272,7 @@ public class MemberInfoActivity extends ActionBarActivity implements ExtendMedia
             @Override
             public void onClick(View v) {
                 disMissPop();
+                final String oldSex = mCommonTvHorizontalNumber4.getText().toString();
                 mCommonTvHorizontalNumber4.setText("女");
                 commonBody.sex = "2";
                 baseEntity.setBody(commonBody);
@@ -289,6 +293,7 @@ public class MemberInfoActivity extends ActionBarActivity implements ExtendMedia
                         .onFailure(new Action1<CallException>() {
                             @Override
                             public void call(CallException e) {
+                                mCommonTvHorizontalNumber4.setText(oldSex);
                                 UIUtils.showToastSafe(e.getErrorMessage());
                                 disMissPop();
                                 ProgressDialogUtils.cancleDialog();
