@@ -338,8 +338,7 @@ public class AcceptCodeActivity extends ActionBarActivity {
                     commonLoginBody.bussinessType = type;
                     commonLoginBody.mobile = phone;
                     baseEntity.setBody(commonLoginBody);
-                    // This inner request has no failure handler, so if it fails no error toast is
-                    // shown.
+                    // This inner request shows the error message if it fails.
                     new Retrofit().create(Runabout.class).mobileVerifyCode(baseEntity).onSuccess(new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -350,6 +349,12 @@ public class AcceptCodeActivity extends ActionBarActivity {
                             if (mTimeCount != null) {
                                 mTimeCount.start();
                             }
+                        }
+                    }).onFailure(new Action1<CallException>() {
+                        @Override
+                        public void call(CallException e) {
+                            ProgressDialogUtils.cancleDialog();
+                            UIUtils.showToastSafe(e.getErrorMessage());
                         }
                     }).execute();
                 } else if (validSMSEntity != null && !validSMSEntity.is_secruite) {
