@@ -120,18 +120,24 @@ public class LoginFragment extends BaseFragment {
     /**
      * Factory for the login tab. The title argument is never read; only index is kept, and it
      * picks the mode (0 = dynamic SMS code, any other value = account and password). index is a
-     * plain field, not a fragment argument, so a fragment recreated by the system comes back with
-     * index 0.
+     * field that is also kept as a fragment argument, so a fragment recreated by the system keeps
+     * its mode.
      */
     public static Fragment newInstance(String title, int index) {
         LoginFragment likeFragment = new LoginFragment();
         likeFragment.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        likeFragment.setArguments(args);
         return likeFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+        }
         // Loads the country code list once per fragment instance. It can be null if the asset
         // fails to open, and getCountryCode reads this list without a null check.
         mCountryCodeBean = getCountryData(getActivity());
@@ -233,13 +239,19 @@ public class LoginFragment extends BaseFragment {
                                 body.bussinessType = "1";
                                 body.mobile = mCommonEditHorizontalNumber1.getText().toString();
                                 baseEntity.setBody(body);
-                                // This second request has no failure handler, so an error here
-                                // gives no toast and no navigation.
+                                // A failure of this second request shows the server's message
+                                // and does not navigate.
                                 new Retrofit().create(Runabout.class).mobileVerifyCode(baseEntity)
                                         .onSuccess(response1 -> {
                                             ProgressDialogUtils.cancleDialog();
                                             UIUtils.showToastSafe("发送成功");
                                             goAcceptCode();
+                                        }).onFailure(new Action1<CallException>() {
+                                            @Override
+                                            public void call(CallException e) {
+                                                ProgressDialogUtils.cancleDialog();
+                                                UIUtils.showToastSafe(e.getErrorMessage());
+                                            }
                                         }).execute();
                             } else {
 
@@ -309,9 +321,11 @@ public class LoginFragment extends BaseFragment {
 
                                 UIUtils.showToastSafe("登录成功");
                                 LoginHelper.saveDetailAddr();
-                                // getActivity() is dereferenced without a check; it is null if the
-                                // response arrives after the fragment is detached.
-                                getActivity().finish();
+                                // getActivity() is null if the response arrives after the
+                                // fragment is detached, so it is checked first.
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
 
 
                             })
@@ -417,9 +431,9 @@ public class LoginFragment extends BaseFragment {
     private List<CountryCodeBean> getCountryData(Context context) {
 
         // Returns null if the asset cannot be read. Gson also returns null for an empty file. The
-        // reader is never closed.
+        // reader is closed once reading ends.
         List<CountryCodeBean> mJsonConverter = null;
-        InputStreamReader streamReader;
+        InputStreamReader streamReader = null;
         try {
             streamReader = new InputStreamReader(
                     context.getAssets().open("country_code.json"));
@@ -431,6 +445,14 @@ public class LoginFragment extends BaseFragment {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (streamReader != null) {
+                try {
+                    streamReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mJsonConverter;
     }
