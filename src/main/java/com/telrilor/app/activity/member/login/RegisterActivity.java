@@ -191,6 +191,13 @@ public class RegisterActivity extends ActionBarActivity {
                                         // flow it continues.
                                         go2Setting(mStringExtra);
                                     })
+                                    .onFailure(new Action1<CallException>() {
+                                        @Override
+                                        public void call(CallException callException) {
+                                            ProgressDialogUtils.cancleDialog();
+                                            UIUtils.showToastSafe(callException.getErrorMessage());
+                                        }
+                                    })
                                     .execute();
                         } else if (validSmsEntity != null && !validSmsEntity.is_secruite) {
                             // The popup gets the same number and the same "5" used for the direct
@@ -320,6 +327,14 @@ public class RegisterActivity extends ActionBarActivity {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mCountryCodeBean;
     }
