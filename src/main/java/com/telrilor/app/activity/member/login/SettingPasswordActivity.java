@@ -104,6 +104,17 @@ public class SettingPasswordActivity extends ActionBarActivity {
         mTimeCount.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Setting mTimeCount to null keeps a late send callback from starting the countdown again.
+        ButterKnife.unbind(this);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
+    }
+
 
     /**
      * Validates the form, then submits the new password with the SMS code; the first failing check
@@ -194,17 +205,16 @@ public class SettingPasswordActivity extends ActionBarActivity {
     }
 
     /**
-     * One flag shared by both eye icons, so tapping one field's eye changes what the next tap on
-     * the other field does.
+     * Flipped on every eye tap; the masking itself follows each field's own transformation method.
      */
     private boolean isHidden;
 
     /**
-     * Each call flips the shared flag; it starts false, so the first tap masks the field and shows
-     * the closed-eye icon.
+     * Each call toggles the given field: a masked field is unmasked with the open-eye icon,
+     * otherwise it is masked with the closed-eye icon.
      */
     private void passwordTransFormation(EditText editText, ImageView imageView) {
-        if (isHidden) {
+        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             imageView
                     .setImageDrawable(UIUtils.getDrawable(R.drawable.change_password_oeye));
@@ -240,13 +250,21 @@ public class SettingPasswordActivity extends ActionBarActivity {
                         commonLoginBody.bussinessType = "5";
                         commonLoginBody.mobile = mPhone;
                         baseEntity.setBody(commonLoginBody);
-                        // This direct-send path does not restart the countdown, and it has no
-                        // failure handler.
+                        // This direct-send path restarts the countdown once the code is sent.
                         new Retrofit().create(Runabout.class).mobileVerifyCode(baseEntity).onSuccess(new Action1<String>() {
                             @Override
                             public void call(String result) {
                                 ProgressDialogUtils.cancleDialog();
+                                if (mTimeCount != null) {
+                                    mTimeCount.start();
+                                }
                                 UIUtils.showToastSafe("发送成功");
+                            }
+                        }).onFailure(new Action1<CallException>() {
+                            @Override
+                            public void call(CallException e) {
+                                ProgressDialogUtils.cancleDialog();
+                                UIUtils.showToastSafe(e.getErrorMessage());
                             }
                         }).execute();
                     } else if(s != null && !s.is_secruite) {
