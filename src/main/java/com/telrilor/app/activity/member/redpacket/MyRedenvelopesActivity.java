@@ -80,9 +80,8 @@ public class MyRedenvelopesActivity extends ActionBarActivity {
                 }
             }
         }
-        // Returning true consumes every key, not only back, so other keys never reach the default
-        // handling.
-        return true;
+        // Only the back key is consumed here; other keys go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
