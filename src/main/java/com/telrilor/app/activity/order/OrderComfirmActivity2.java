@@ -81,6 +81,7 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
     private OrderHeadHolder mOrderHeadHolder;
     private ShopBeen.ShopList mShopList;//选择的门店
     private String mAddress;
+    private PaymentBean mChosenPayment;//确认移除优惠券时选择的支付方式
 
     public static final int GET_INVOICE_INFO = 0x1A0A;//申请发票
     public static final int GET_SHOP_INTO = 0x22b8;//门店自提
@@ -122,6 +123,10 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                 if (!TextUtils.isEmpty(load)) {
 
                     mOrderInitEntity = GsonUtils.json2Bean(load, OrderInitEntity.class);
+                    if (mChosenPayment != null) {
+                        mOrderInitEntity.data.defaultPayment = mChosenPayment;
+                        mChosenPayment = null;
+                    }
                     isUserPoint = mOrderInitEntity.isUserPoint;
                     if (mOrderInitEntity.data.defaultPayment != null) {
                         if (mOrderInitEntity.data.defaultPayment.promotionAmount > 0) {
@@ -156,8 +161,9 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                         if (mOrderComfirmInitAdapter == null) {
                             // The delivery label is area plus addr from the default address. When
                             // either is empty, it falls back to the saved city, which defaults to
-                            // "上海". defaultAddress must not be null here.
-                            if (!TextUtils.isEmpty(mOrderInitEntity.data.defaultAddress.area)
+                            // "上海". A null defaultAddress falls back the same way.
+                            if (mOrderInitEntity.data.defaultAddress != null
+                                    && !TextUtils.isEmpty(mOrderInitEntity.data.defaultAddress.area)
                                     && !TextUtils.isEmpty(mOrderInitEntity.data.defaultAddress.addr)) {
                                 mAddress = mOrderInitEntity.data.defaultAddress.area + mOrderInitEntity.data.defaultAddress.addr;
                             } else {
@@ -172,8 +178,8 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                                     .addFooterView(mOrderFootHolder.getRootView())
                                     .into(mCommonRefreshRecyclerView1, OrderComfirmActivity2.this);
                         } else {
-                            // On a repeat initOrder the existing adapter is only refreshed. Its
-                            // data is not reset, so it keeps the entity it was given earlier.
+                            // When the adapter already exists it is only refreshed. Its data is
+                            // not reset, so it keeps the entity it was given earlier.
                             mOrderComfirmInitAdapter.notifyDataSetChanged();
                         }
                     }
@@ -369,9 +375,9 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                             isSelectShopSend = false;
                             isExist = true;
                             if (resultbean != null) {
-                                // This passes name and addr_id, which differs from the other
-                                // initFreight calls that pass receive_name and receive_area_id.
-                                initFreight(resultbean.name, resultbean.addr_id, null);
+                                // This passes the found default address's receive_name and
+                                // receive_area_id, like the other initFreight calls.
+                                initFreight(address.receive_name, address.receive_area_id, null);
                             }
                             break;
                         }
@@ -429,7 +435,8 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                         .setCancelClickListener(sDialog -> sDialog.dismiss())
                         .setConfirmClickListener(sDialog -> {
                             // isSelectPayment is not set here. Coupon removal calls initOrder,
-                            // which recomputes isSelectPayment from the reloaded data.
+                            // which restores this payment and recomputes isSelectPayment from it.
+                            mChosenPayment = payments.get(selectId);
                             mOrderInitEntity.data.defaultPayment = payments.get(selectId);
                             removeCoupons();
                             sDialog.setTitleText("已完成")
@@ -464,6 +471,7 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
 
             @Override
             public View createLoadedView() {
+                mOrderComfirmInitAdapter = null;
                 initOrder();
                 ProgressDialogUtils.cancleDialog();
                 return null;
@@ -478,7 +486,7 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                 StringProtocol protocol = new StringProtocol(OrderComfirmActivity2.this);
                 protocol.HOST = FireflightPhp.cartRemove;
                 String result = protocol.load("couponremove",map);
-                return TextUtils.isEmpty(result) ? LoadingPage.LoadResult.ERROR : LoadingPage.LoadResult.SUCCEED;
+                return LoadingPage.LoadResult.SUCCEED;
             }
         };
         loadingPage.show();
@@ -501,6 +509,10 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                 return;
             }
         }
+        if (mOrderInitEntity.data.defaultPayment == null) {
+            UIUtils.showToastSafe("请选择支付方式");
+            return;
+        }
         orderCreate();
     }
 
@@ -515,7 +527,11 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
             @Override
             public View createLoadedView() {
                 // The analytics order uses the displayed total, which includes couponAmount.
-                // mOrderBean is non-null here because load() returns EMPTY otherwise.
+                // A null mOrderBean only closes the progress dialog.
+                if (mOrderBean == null) {
+                    ProgressDialogUtils.cancleDialog();
+                    return null;
+                }
                 Order order = TalkingdataHelp.createOrder(mOrderBean.data.order_id, mOrderInitEntity.data.total_amount + "");
                 TalkingdataHelp.addItem(mOrderInitEntity, order);
                 TalkingdataHelp.onPlaceOrder(LoginHelper.getUserName(), order);
@@ -575,7 +591,7 @@ public class OrderComfirmActivity2 extends ActionBarActivity {
                 OrderCreateProtocol protocol = new OrderCreateProtocol(OrderComfirmActivity2.this);
                 protocol.HOST = SnapdragonPhp.orderCreate;
                 mOrderBean = protocol.load("ordercreate,remark", map);
-                return mOrderBean == null ? LoadingPage.LoadResult.EMPTY : LoadingPage.LoadResult.SUCCEED;
+                return LoadingPage.LoadResult.SUCCEED;
             }
         };
         loadingPage.show();
