@@ -1,5 +1,6 @@
 package com.telrilor.app;
 
+import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.order.MyorderActivity;
 import com.telrilor.app.activity.order.OrderDetailActivity;
+import com.telrilor.app.api.MenasorPhp;
 import com.telrilor.app.api.Runabout;
+import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.fragment.MyorderListFragment;
+import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
+import com.telrilor.app.utils.protocol.OrderCreateProtocol;
+import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.umaman.telrilor.R;
 
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The older order list and detail: MyorderActivity's tab (MyorderListFragment's order.list with
@@ -89,5 +96,29 @@ public class OlderOrdersTest {
         assertEquals(2, products.getAdapter().getCount());
         assertEquals("每日坚果750g", ((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.productName)).getText().toString());
         assertEquals(View.VISIBLE, order.findViewById(R.id.pay).getVisibility());
+    }
+
+    /** The job after paying: the pay screen's result (1001) reloads the detail, and the paid order offers neither 付款 nor 取消订单. */
+    @Test
+    public void aPaidOrdersDetailNoLongerOffersPayOrCancel() throws Exception {
+        OrderCreateProtocol create = new OrderCreateProtocol(RuntimeEnvironment.getApplication());
+        create.HOST = SnapdragonPhp.orderCreate;
+        String orderId = create.load("t", form("method", "order.create", "sku_id", "3001", "number", "1", "orderType", "virtual")).data.order_id;
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", orderId)).setup().get();
+        ShopServerRule.waitFor(() -> order.findViewById(R.id.pay).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_cancle).getVisibility());
+        order.findViewById(R.id.pay).performClick();
+        Intent payScreen = shadowOf(order).getNextStartedActivity();
+        CardPayInfoProtocol pay = new CardPayInfoProtocol(RuntimeEnvironment.getApplication());
+        pay.HOST = MenasorPhp.orderPay;
+        pay.load("t", form("method", "order.pay", "orderid", orderId, "topay", "89.90", "payment", "ycardpay",
+                "ycardno", "8800000000000001", "ycardpwd", Des3Tool.desEncrypt("123456")));
+        pay.load("t", form("method", "order.pay", "orderid", orderId, "topay", "39.90", "payment", "ycardpay",
+                "ycardno", "8800000000000002", "ycardpwd", Des3Tool.desEncrypt("654321")));
+        shadowOf(order).receiveResult(payScreen, 1001, null);
+        ShopServerRule.waitFor(() -> order.findViewById(R.id.tv_send).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_send).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.pay).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.tv_cancle).getVisibility());
     }
 }

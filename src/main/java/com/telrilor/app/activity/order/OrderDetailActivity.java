@@ -289,6 +289,8 @@ public class OrderDetailActivity extends ActionBarActivity {
                 if (!TextUtils.isEmpty(orderDetailBean.data.total_amount)) {
                     totalAmount.setText("订单金额:￥" + orderDetailBean.data.total_amount);
                 }
+                pay.setVisibility(View.GONE);
+                tv_cancle.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(orderDetailBean.data.supplier_id) && "4".equals(orderDetailBean.data.supplier_id)) {
                     express.setVisibility(View.GONE);
                     tv_back.setVisibility(View.GONE);
