@@ -16,6 +16,7 @@ import com.telrilor.app.view.holder.BaseHolder;
 import com.telrilor.app.view.holder.HotPointHolder;
 import com.telrilor.lyfframework.base.ActionBarActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,6 +74,7 @@ public class HotPointActivity extends ActionBarActivity {
     }
 
     class MyAdapter extends DefaultAdapter<HotPointItemsBean> {
+        private boolean more = true;
 
         public MyAdapter(AbsListView absListView, List<HotPointItemsBean> hotpointdetail) {
             super(absListView, hotpointdetail);
@@ -85,8 +87,8 @@ public class HotPointActivity extends ActionBarActivity {
 
         @Override
         public boolean hasMore() {
-            // Always true, so the list keeps asking for more pages while it scrolls.
-            return true;
+            // True while every page so far came back full, so the list stops after a short page.
+            return more && getData() != null && getData().size() % 20 == 0;
         }
 
         @Override
@@ -103,6 +105,12 @@ public class HotPointActivity extends ActionBarActivity {
             // Post-increment: the key passed here uses the current pno, and the next call's key is
             // one higher.
             hotPointBean = hotPointProtocol.load("hotpoint" + (pno++), parameters);
+            if (hotPointBean == null || hotPointBean.data == null || hotPointBean.data.items == null) {
+                return new ArrayList<>();
+            }
+            if (hotPointBean.data.items.size() < 20) {
+                more = false;
+            }
             return hotPointBean.data.items;
         }
 
