@@ -103,7 +103,10 @@ public class HotPointDetailActivity extends ActionBarActivity {
         imgAction.setHorizontalRule(1);
         // hotPointDetailBean is read when the button is clicked, not when the listener is created,
         // so it shares whatever the last load produced.
-        imgAction.getView().setOnClickListener(v->             ShareUtils.shareContent(this,hotPointDetailBean.data.share_url,hotPointDetailBean.data.title,hotPointDetailBean.data.desc,hotPointDetailBean.data.h5_url,hotPointDetailBean.data.banner_c));
+        imgAction.getView().setOnClickListener(v-> {
+            if (hotPointDetailBean == null) return;
+            ShareUtils.shareContent(this,hotPointDetailBean.data.share_url,hotPointDetailBean.data.title,hotPointDetailBean.data.desc,hotPointDetailBean.data.h5_url,hotPointDetailBean.data.banner_c);
+        });
         getActionTitleBar().addAction(imgAction);
     }
 
