@@ -107,6 +107,9 @@ public class NewMessageActivity extends ActionBarActivity {
                                         // the end of the list. The spinner is stopped here,
                                         // because createLoadedView does not run for EMPTY.
                                         if (been == null || been.data == null || been.data.size() == 0) {
+                                            if (been == null) {
+                                                pno--;
+                                            }
                                             mCommonRefreshRecyclerView1.onRefreshCompleted();
                                             UIUtils.showToastSafe("无更多数据");
                                             return LoadResult.EMPTY;
