@@ -65,8 +65,7 @@ public class RankActivity extends ActionBarActivity {
     }
 
     private void initData() {
-        // The dialog opened here is closed in createLoadedView. For an EMPTY result, nothing here
-        // closes it.
+        // The dialog opened here is closed in createLoadedView, or in load() for an EMPTY result.
         ProgressDialogUtils.showDialog(this, null);
         loadingPageRanking = new LoadingPage(this) {
 
@@ -91,6 +90,7 @@ public class RankActivity extends ActionBarActivity {
                                         @Override
                                         public void run() {
                                             loadingPageRanking.reset();
+                                            pno = 0;
                                             readCash = false;
                                             loadingPageRanking.show();
                                             id_recyclerview.onRefreshCompleted();
@@ -158,6 +158,7 @@ public class RankActivity extends ActionBarActivity {
                                             // EMPTY skips createLoadedView, so nothing else would
                                             // stop it.
                                             if (homeRanking == null || homeRanking.data == null) {
+                                                pno--;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -166,10 +167,12 @@ public class RankActivity extends ActionBarActivity {
                                                 });
                                                 return LoadResult.EMPTY;
                                             } else {
-                                                // New items are appended to the same list the
-                                                // adapter was built with, so the delayed
-                                                // notifyDataSetChanged shows them.
-                                                homeRankingBeen.data.items.addAll(homeRanking.data.items);
+                                                // New brand-ranking items are appended to the list
+                                                // the adapter was built with, so the delayed
+                                                // notifyDataSetChanged shows them. The unpaged
+                                                // theme ranking appends nothing.
+                                                if (TextUtils.isEmpty(theme_id))
+                                                    homeRankingBeen.data.items.addAll(homeRanking.data.items);
                                             }
 
                                             return LoadResult.SUCCEED;
@@ -210,11 +213,23 @@ public class RankActivity extends ActionBarActivity {
                 else
                     homeRankingProtocol.HOST = SlagPhp.homeRanking;
 
-                // The first load uses the fixed key "ranking" and replaces homeRankingBeen. Null
-                // response or null data yields EMPTY.
-                homeRankingBeen = homeRankingProtocol.load("ranking", map);
-                if (homeRankingBeen == null || homeRankingBeen.data == null) {
+                // The first load uses the fixed key "ranking" and sets homeRankingBeen; later loads
+                // refill the adapter's list in place. Null response or null data yields EMPTY.
+                HomeRankingBeen homeRanking = homeRankingProtocol.load("ranking", map);
+                if (homeRanking == null || homeRanking.data == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ProgressDialogUtils.cancleDialog();
+                        }
+                    });
                     return LoadResult.EMPTY;
+                }
+                if (rankNewAdapter != null) {
+                    homeRankingBeen.data.items.clear();
+                    homeRankingBeen.data.items.addAll(homeRanking.data.items);
+                } else {
+                    homeRankingBeen = homeRanking;
                 }
                 return LoadResult.SUCCEED;
             }
