@@ -199,7 +199,7 @@ public class SettingActivity extends ActionBarActivity {
 
     /**
      * Local login state is cleared and the screen closed only after the server confirms; on
-     * failure nothing happens and the user stays logged in.
+     * failure a message is shown and the user stays logged in.
      */
     private void loginOut() {
         new Retrofit().create(Runabout.class).loginOut(new BaseEntity()).onSuccess(new Action1<String>() {
@@ -212,7 +212,7 @@ public class SettingActivity extends ActionBarActivity {
         }).onFailure(new Action1<CallException>() {
             @Override
             public void call(CallException e) {
-
+                Toast.makeText(SettingActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }).execute();
     }
@@ -276,7 +276,9 @@ public class SettingActivity extends ActionBarActivity {
                 super.onPostExecute(aVoid);
                 // If the activity is destroyed within the two seconds, unbind has already set
                 // mFlLoading to null.
-                mFlLoading.setVisibility(View.INVISIBLE);
+                if (mFlLoading != null) {
+                    mFlLoading.setVisibility(View.INVISIBLE);
+                }
                 Toast.makeText(SettingActivity.this, "缓存清理完成", Toast.LENGTH_SHORT).show();
             }
 
