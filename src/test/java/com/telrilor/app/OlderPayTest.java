@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.member.card.RechargeActivity;
 import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.activity.pay.PayActivity;
 import com.telrilor.app.api.FireflightPhp;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -171,5 +173,37 @@ public class OlderPayTest {
         Intent cashier = shadowOf(pay).getNextStartedActivity();
         assertEquals("com.seldaro.paylib.ui.PayActivity", cashier.getComponent().getClassName());
         assertEquals("older-shop", ((OrderInfo) cashier.getSerializableExtra("ORDER_INFO")).getMerchantId());
+    }
+
+    /**
+     * The member card's job: with nothing on the card the pay screen offers 充值 and opens the
+     * recharge; once the card is recharged, back on the pay screen it shows the new balance and
+     * offers 确认支付.
+     */
+    @Test
+    public void theMemberCardsBalanceIsReadAgainAfterARecharge() throws Exception {
+        CardPayInfoProtocol card = new CardPayInfoProtocol(RuntimeEnvironment.getApplication());
+        card.HOST = MenasorPhp.orderPay;
+        card.load("t", form("method", "order.pay", "orderid", order("3001", "1"), "topay", "89.90", "payment", "ucardpay"));
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderId", order("3001", "1"))).setup();
+        PayActivity pay = screen.get();
+        TextView toPay = pay.findViewById(R.id.payNoAmount);
+        ShopServerRule.waitFor(() -> toPay.getText().toString().contains("89.90"));
+        pay.findViewById(R.id.paymentRela).performClick();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        int ucard = 0;
+        while (!"ucardpay".equals(((PaymentBean) ways.getAdapter().getItem(ucard)).payment)) ucard++;
+        ways.performItemClick(null, ucard, ucard);
+        TextView button = pay.findViewById(R.id.orderPay);
+        ShopServerRule.waitFor(() -> "充值".contentEquals(button.getText()));
+        button.performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop();
+        card.load("t", form("method", "paycenter.recharge", "amount", "30", "paymethod", "ycardpay",
+                "ycardno", "8800000000000001", "ycardpwd", Des3Tool.desEncrypt("123456")));
+        screen.restart().resume();
+        ShopServerRule.waitFor(() -> "确认支付".contentEquals(button.getText()));
+        assertEquals("确认支付", button.getText().toString());
+        assertEquals("￥30.0", ((TextView) pay.findViewById(R.id.ucardAmount)).getText().toString());
     }
 }

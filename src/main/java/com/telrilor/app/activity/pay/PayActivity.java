@@ -148,8 +148,8 @@ public class PayActivity extends ActionBarActivity {
                         // no balance left: go to recharge instead of paying
                         if (ucardInfoBean.data.deposit <= 0) {
                             Intent intent = new Intent(this, RechargeActivity.class);
-                            // The activity stops listening for payment events here, and it does
-                            // not register again when it comes back from recharge.
+                            // The activity stops listening for payment events here, and it
+                            // registers again in onResume when it comes back from recharge.
                             EventBus.getDefault().unregister(this);
                             intent.putExtra("despoit", "0.0");
                             startActivity(intent);
@@ -499,6 +499,17 @@ public class PayActivity extends ActionBarActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (paymentBean != null && "ucardpay".equals(paymentBean.payment)) {
+            loadUcard();
         }
     }
 
