@@ -154,6 +154,10 @@ public class FreeTexActivity extends ActionBarActivity {
                     mCommonRefreshRecyclerView2.setBackgroundColor(Color.parseColor("#" + mColour));
                 }
 
+                if (freeTexBean.data == null) {
+                    return null;
+                }
+
                 // The title is set and recoloured only when the response carries a non-empty
                 // title; otherwise the bar keeps its current title.
                 if (!TextUtils.isEmpty(freeTexBean.data.title)) {
