@@ -268,7 +268,7 @@ public class GoodDetailActivity extends ActionBarActivity {
                                 // The corner label is 60x70 dp with 20 px margins. It is added
                                 // only when lable_imageurl is non-empty.
                                 RelativeLayout.LayoutParams al = new RelativeLayout.LayoutParams(UIUtils.dip2px(60), UIUtils.dip2px(70));
-                                al.addRule(RelativeLayout.RIGHT_OF);
+                                al.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                                 al.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 al.setMargins(20, 20, 20, 20);
                                 simpleDraweeView.setLayoutParams(al);
@@ -380,16 +380,18 @@ public class GoodDetailActivity extends ActionBarActivity {
                         fl_recommend.addView(mGoodRecommendHolder.getRootView());
                     }
                     //评价
-                    GoodRPjHolder mPjHolder = new GoodRPjHolder(this,mGoods_id);
-                    // assess is read without a null check, unlike recommends.
-                    mPjHolder.setData(getOPGoodsRecommendInfoByGoodsId.assess);
-                    fl_pj.addView(mPjHolder.getRootView());
-                    fl_pj.setOnClickListener(view -> {
-                        Intent intent = new Intent(GoodDetailActivity.this,CommentActivity.class);
-                        intent.putExtra("goods_id",mGoods_id);
-                        intent.putExtra("count",getOPGoodsRecommendInfoByGoodsId.assess.count);
-                        startActivity(intent);
-                    });
+                    if (getOPGoodsRecommendInfoByGoodsId != null && getOPGoodsRecommendInfoByGoodsId.assess != null) {
+                        GoodRPjHolder mPjHolder = new GoodRPjHolder(this,mGoods_id);
+                        // assess is checked for null, like recommends.
+                        mPjHolder.setData(getOPGoodsRecommendInfoByGoodsId.assess);
+                        fl_pj.addView(mPjHolder.getRootView());
+                        fl_pj.setOnClickListener(view -> {
+                            Intent intent = new Intent(GoodDetailActivity.this,CommentActivity.class);
+                            intent.putExtra("goods_id",mGoods_id);
+                            intent.putExtra("count",getOPGoodsRecommendInfoByGoodsId.assess.count);
+                            startActivity(intent);
+                        });
+                    }
 
                 }).execute();
     }
