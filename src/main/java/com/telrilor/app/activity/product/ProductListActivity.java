@@ -129,8 +129,8 @@ public class ProductListActivity extends ActionBarActivity implements ActionBar.
                 switch(i){
                     case 0:
                         startprice = "0.01";
-                        endprice = "200";
-                        order = "ACS";
+                        endprice = "1000";
+                        order = "DESC";
                         break;
                     case 1:
                         startprice = "0.01";
