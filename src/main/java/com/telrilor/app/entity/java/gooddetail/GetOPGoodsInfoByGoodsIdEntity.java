@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable so it can be put in an Intent or Bundle; ShareimgEntity and ImgSmallurlsEntity are
- * not Serializable, so serializing fails if those fields are non-null.
+ * Serializable so it can be put in an Intent or Bundle; the nested entity types are Serializable
+ * as well.
  */
 public class GetOPGoodsInfoByGoodsIdEntity implements Serializable {
 
@@ -42,16 +42,16 @@ public class GetOPGoodsInfoByGoodsIdEntity implements Serializable {
     public List<ImgSmallurlsEntity> imgSmallurls;
     public List<ImgBigurlsEntity> imgBigurls;
 
-    public static class ShareimgEntity {
+    public static class ShareimgEntity implements Serializable {
         public String url;
     }
 
-    public static class ImgSmallurlsEntity {
+    public static class ImgSmallurlsEntity implements Serializable {
         public String url;
     }
 
     /**
-     * Only the big-image entries implement Serializable.
+     * The image entries implement Serializable.
      */
     public static class ImgBigurlsEntity implements Serializable{
         public String url;
