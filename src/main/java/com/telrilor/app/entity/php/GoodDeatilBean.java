@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable is declared, but nested types such as Description, AssessBean, Pmt and ShareImg are
- * not, so serialization fails when they are non-null.
+ * Serializable is declared, and nested types such as Description, AssessBean, Pmt and ShareImg
+ * declare it as well.
  */
 public class GoodDeatilBean extends BaseBean implements Serializable {
     public String product_id;
@@ -167,32 +167,32 @@ public class GoodDeatilBean extends BaseBean implements Serializable {
         /**
          * Nested Pmt holds only tprice and is distinct from the outer Pmt.
          */
-        public class Pmt {
+        public class Pmt implements Serializable {
             public String tprice;
         }
     }
 
 
-    public class Pmt {
+    public class Pmt implements Serializable {
         public String intro;
         public String image;
         public String name;
     }
 
-    public class Pmtorder {
+    public class Pmtorder implements Serializable {
         public String intro;
         public String image;
         public String name;
     }
 
-    public class Pmtgroup {
+    public class Pmtgroup implements Serializable {
 
         public String intro;
         public String image;
         public String name;
     }
 
-    public class AssessBean {
+    public class AssessBean implements Serializable {
 
         public String count;
         public String logispeed;
@@ -204,7 +204,7 @@ public class GoodDeatilBean extends BaseBean implements Serializable {
     /**
      * Has tel alongside mobile, unlike the other address types.
      */
-    public class DefaultAddress {
+    public class DefaultAddress implements Serializable {
 
         public String name;
         public String tel;
@@ -223,16 +223,16 @@ public class GoodDeatilBean extends BaseBean implements Serializable {
         public String receive_area_id;
     }
 
-    public class Description {
+    public class Description implements Serializable {
         public List<Item> item;
         public List<Item2> item2;
 
-        public class Item {
+        public class Item implements Serializable {
             public String intro;
             public String image;
         }
 
-        public class Item2 {
+        public class Item2 implements Serializable {
             public String intro;
             public String image;
         }
@@ -257,7 +257,7 @@ public class GoodDeatilBean extends BaseBean implements Serializable {
         public String today_etime;
     }
 
-    public class ShareImg {
+    public class ShareImg implements Serializable {
         public String url;
     }
 
