@@ -24,10 +24,9 @@ public class OrderInitEntity2 implements Serializable {
     public Object uname;
 
     /**
-     * This class is not Serializable, although the outer class is. Serializing an OrderInitEntity2
-     * whose data field is set fails at run time.
+     * This class is Serializable, like the outer class.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         public String area_error;
         /**
@@ -84,7 +83,7 @@ public class OrderInitEntity2 implements Serializable {
             public String promotionDesc;
         }
 
-        public static class ExplainEntity {
+        public static class ExplainEntity implements Serializable {
 
             public String ycard;
             public String integral;
@@ -93,7 +92,7 @@ public class OrderInitEntity2 implements Serializable {
             public String redeption;
         }
 
-        public static class MemberInfoEntity {
+        public static class MemberInfoEntity implements Serializable {
             public String mobile;
             public String username;
             public String shengfenzheng;
@@ -132,7 +131,7 @@ public class OrderInitEntity2 implements Serializable {
          * pointAmount, pointNumber). Its htao fields are Objects, so their runtime types depend on
          * the parser.
          */
-        public static class SuppliersEntity {
+        public static class SuppliersEntity implements Serializable {
             public String checked;
             public String supplier_id;
             public String supplier_bn;
@@ -164,10 +163,10 @@ public class OrderInitEntity2 implements Serializable {
             /**
              * Only products are mapped here. There are no gift or bundle lists in this model.
              */
-            public static class ItemsEntity {
+            public static class ItemsEntity implements Serializable {
                 public List<ProductEntity> product;
 
-                public static class ProductEntity {
+                public static class ProductEntity implements Serializable {
 
                     public String is_pmt_shop;
                     public String product_id;
@@ -205,7 +204,7 @@ public class OrderInitEntity2 implements Serializable {
             /**
              * One promotion line. All fields are Strings, including the hide flag.
              */
-            public static class PromotionsEntity {
+            public static class PromotionsEntity implements Serializable {
 
                 public String pmt_type;
                 public String pmt_id;
