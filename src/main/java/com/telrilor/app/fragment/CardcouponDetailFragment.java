@@ -32,12 +32,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Type and tab position are set only by newInstance, so a fragment recreated by the system comes
- * back with a null mType and position 0.
+ * Type and tab position are set by newInstance and kept in the saved instance state, so a
+ * fragment recreated by the system comes back with them.
  */
 public class CardcouponDetailFragment extends BaseFragment {
 
@@ -51,11 +52,17 @@ public class CardcouponDetailFragment extends BaseFragment {
     private String mEnd;
     private LoadingPage loadingPage;
     private RefreshRecyclerView mMCommonRefreshRecyclerView;
+    private Subscription mPullSubscription;
+    private Subscription mLoadSubscription;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getString("type");
+            position = savedInstanceState.getInt("pos");
+        }
         // Needs arguments with these keys, since getArguments() returns null when none were set
         // and this line would then throw.
         mStart = (String) getArguments().getCharSequence("startprice");
@@ -63,10 +70,17 @@ public class CardcouponDetailFragment extends BaseFragment {
         mDataEntities = new ArrayList<>();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", mType);
+        outState.putInt("pos", position);
+    }
+
 
     /**
-     * Fields are set directly rather than stored in arguments, so they are lost if the system
-     * rebuilds the fragment.
+     * Fields are set directly rather than stored in arguments; onSaveInstanceState keeps them
+     * when the system rebuilds the fragment.
      */
     public static CardcouponDetailFragment newInstance(String type, int pos) {
         CardcouponDetailFragment cardcouponDetailFragment = new CardcouponDetailFragment();
@@ -121,6 +135,13 @@ public class CardcouponDetailFragment extends BaseFragment {
         loadingPage.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mPullSubscription != null) mPullSubscription.unsubscribe();
+        if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
+    }
+
     protected View createLoadedView() {
         View mInflate = View.inflate(getActivity(), R.layout.refresh_recyclerview, null);
         mMCommonRefreshRecyclerView = (RefreshRecyclerView) mInflate.findViewById(R.id.id_recyclerview);
@@ -145,7 +166,7 @@ public class CardcouponDetailFragment extends BaseFragment {
                 .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override
                     public void onPullDown() {
-                        Observable.create(new Observable.OnSubscribe<CardCouponListEntity>() {
+                        mPullSubscription = Observable.create(new Observable.OnSubscribe<CardCouponListEntity>() {
                             @Override
                             public void call(Subscriber<? super CardCouponListEntity> subscriber) {
                                 // Resets paging so pull-down always reloads the first page.
@@ -158,12 +179,12 @@ public class CardcouponDetailFragment extends BaseFragment {
                                     @Override
                                     public void onCompleted() {
                                         mMCommonRefreshRecyclerView.onRefreshCompleted();
-                                        // redemptionAdapter is never notified here, so the
-                                        // coupon.redemption list will not redraw after a refresh.
                                         if (ycardAdapter != null)
                                             ycardAdapter.notifyDataSetChanged();
                                         if (cardcouponAdapter != null)
                                             cardcouponAdapter.notifyDataSetChanged();
+                                        if (redemptionAdapter != null)
+                                            redemptionAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -173,6 +194,8 @@ public class CardcouponDetailFragment extends BaseFragment {
                                             ycardAdapter.notifyDataSetChanged();
                                         if (cardcouponAdapter != null)
                                             cardcouponAdapter.notifyDataSetChanged();
+                                        if (redemptionAdapter != null)
+                                            redemptionAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -191,13 +214,16 @@ public class CardcouponDetailFragment extends BaseFragment {
 
                     @Override
                     public void onLoadMore() {
-                        Observable.create(new Observable.OnSubscribe<CardCouponListEntity>() {
+                        mLoadSubscription = Observable.create(new Observable.OnSubscribe<CardCouponListEntity>() {
                             @Override
                             public void call(Subscriber<? super CardCouponListEntity> subscriber) {
-                                // pno goes up before the request and is not rolled back on an
-                                // empty page, so each later pull asks for the next page again.
-                                pno += 1;
-                                subscriber.onNext(loadData(pno));
+                                // pno moves to the next page only when that page returns rows.
+                                int next = pno + 1;
+                                CardCouponListEntity result = loadData(next);
+                                if (result != null && result.data != null && result.data.size() > 0) {
+                                    pno = next;
+                                }
+                                subscriber.onNext(result);
                                 subscriber.onCompleted();
                             }
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
@@ -209,6 +235,8 @@ public class CardcouponDetailFragment extends BaseFragment {
                                             ycardAdapter.notifyDataSetChanged();
                                         if (cardcouponAdapter != null)
                                             cardcouponAdapter.notifyDataSetChanged();
+                                        if (redemptionAdapter != null)
+                                            redemptionAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -218,6 +246,8 @@ public class CardcouponDetailFragment extends BaseFragment {
                                             ycardAdapter.notifyDataSetChanged();
                                         if (cardcouponAdapter != null)
                                             cardcouponAdapter.notifyDataSetChanged();
+                                        if (redemptionAdapter != null)
+                                            redemptionAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
