@@ -99,6 +99,7 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
     private AMapLocationClientOption mLocationOption;
     private AMap mAMap;
     private Marker mMarker;//地图标点
+    private List<Marker> mShopMarkers = new ArrayList<>();
     private double longitude;
     private double latitude;
     private String isFrom;
@@ -228,8 +229,7 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
                                 @Override
                                 public void onCompleted() {
                                     // Both branches set a fresh adapter; with a null result
-                                    // getCount throws, since the adapter reads shopBeen.data
-                                    // directly.
+                                    // getCount returns 0.
                                     if(shopBeen!=null&&shopBeen.data!=null&&shopBeen.data.size()>0){
                                         mIvMaplist.setAdapter(new MapListAdapter());
                                     }
@@ -237,15 +237,15 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
                                 }
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(getActivity(), "搜索失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 //获取到数据的回调
                                 @Override
                                 public void onNext(ShopBeen _shopBeen) {
                                     shopBeen = _shopBeen;
-                                    // The size check runs first, so a null result or null data
-                                    // throws here before the null tests are reached.
-                                    if (shopBeen.data.size()==0||shopBeen==null||shopBeen.data==null){
+                                    // The null tests run before the size check.
+                                    if (shopBeen==null||shopBeen.data==null||shopBeen.data.size()==0){
                                         Toast.makeText(getActivity(), "无搜索结果", Toast.LENGTH_SHORT).show();
                                     }else{
                                         addMarkersToMap();
@@ -274,10 +274,9 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
                     final ShopBeen.ShopList shopList = shopBeen.data.get(position);//获取选中的item
                     final String jwd = shopList.jwd;
                     viewpop.setVisibility(View.INVISIBLE);
-                    // A string with no comma gives -1 and still splits; split[1] then throws. Only
-                    // a leading comma is skipped.
+                    // A string with no comma or a leading comma is skipped.
                     int result = jwd.indexOf(",");
-                    if (result != 0) {
+                    if (result > 0) {
                         String[] split = jwd.split(",");
                         // The jwd field is "longitude,latitude", e.g. "121.47,31.23" gives
                         // LatLng(31.23, 121.47).
@@ -520,6 +519,7 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
                     @Override
                     public void onError(Throwable e) {
                         ProgressDialogUtils.cancleDialog();
+                        Toast.makeText(getActivity(), "获取门店失败", Toast.LENGTH_SHORT).show();
                     }
 
                     //获取到数据的回调
@@ -537,15 +537,18 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
      * 在地图上添加marker
      */
     private void addMarkersToMap() {
+        for (Marker old : mShopMarkers) {
+            old.remove();
+        }
         ArrayList<MarkerOptions> mlst = new ArrayList<>();
         for (int i = 0; i <shopBeen.data.size();  i++){
             //获得地址的经纬度
             final String jwd = shopBeen.data.get(i).jwd;
             LogUtils.i("jwd"+jwd+"-------"+shopBeen.data.size());
             int result = jwd.indexOf(",");
-            // Entries with a leading comma are skipped, so marker indexes can drift from data
-            // indexes below.
-            if(result!=0)
+            // Entries without a comma or with a leading comma are skipped, so marker indexes can
+            // drift from data indexes below.
+            if(result>0)
             {
                 String[] split = jwd.split(",");
                 final Double longitude = Double.valueOf(split[0]);
@@ -553,17 +556,18 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
 
                 MarkerOptions markerOption = new MarkerOptions().anchor(0.5f, 0.5f)
                         .position(new LatLng(latitude,longitude))
-                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_markf));
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_markf))
+                        .title(shopBeen.data.get(i).name);
                 mlst.add(markerOption);
             }
         }
 
         List<Marker> markerlst = mAMap.addMarkers(mlst, false);
+        mShopMarkers = markerlst;
         for(int i=0;i<markerlst.size();i++){
             Marker marker = markerlst.get(i);
-            // Titles are matched to data by index; after any skipped entry the names shift onto
-            // the wrong markers.
-            marker.setTitle(shopBeen.data.get(i).name);
+            // Titles are taken from the matching options, so skipped entries do not shift them.
+            marker.setTitle(mlst.get(i).getTitle());
         }
         mAMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
@@ -578,6 +582,7 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapGaode.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -608,7 +613,7 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
 
         @Override
         public int getCount() {
-            return shopBeen.data.size();
+            return shopBeen == null || shopBeen.data == null ? 0 : shopBeen.data.size();
         }
 
         @Override
