@@ -43,19 +43,27 @@ public class MyLikeFragment extends BaseFragment {
     private int pno;
 
     /**
-     * Arguments are written straight into fields, not into a Bundle, so a fragment the system
-     * recreates comes back with mType null and mPosition 0, which is the favorites list.
+     * Arguments are written into fields and also kept in a Bundle, so a fragment the system
+     * recreates gets its type and position back in onCreate.
      */
     public static Fragment newInstance(String type, int position) {
         MyLikeFragment likeFragment = new MyLikeFragment();
         likeFragment.mType = type;
         likeFragment.mPosition = position;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putInt("position", position);
+        likeFragment.setArguments(args);
         return likeFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+            mPosition = getArguments().getInt("position");
+        }
         // Must run before the first load, since load() reads method. mPosition is set by
         // newInstance before the fragment is attached, so it is already known here.
         if (mPosition == 0)
@@ -167,11 +175,13 @@ public class MyLikeFragment extends BaseFragment {
                                     myLikeProtocol.HOST = RunaboutPhp.queryMemberFootPrints;
                                 mProductListBeen = myLikeProtocol.load(mType + mPosition + pno, map);
 
+                                // A failed or empty refresh still reports SUCCEED, so the spinner
+                                // always stops.
                                 if (mProductListBeen == null) {
-                                    state = LoadingPage.LoadResult.ERROR;
+                                    state = LoadingPage.LoadResult.SUCCEED;
                                 } else {
                                     if (mProductListBeen.data == null || mProductListBeen.data.size() == 0) {
-                                        state = LoadingPage.LoadResult.EMPTY;
+                                        state = LoadingPage.LoadResult.SUCCEED;
                                     } else {
                                         // A refresh replaces the rows only when the first page has
                                         // items. An empty or failed refresh leaves the old rows on
@@ -201,9 +211,9 @@ public class MyLikeFragment extends BaseFragment {
 
                             @Override
                             public LoadResult load() {
-                               // The page number is raised before the request and never lowered.
-                               // After an empty or failed page the next load-more asks for the
-                               // page after it.
+                               // The page number is raised before the request and lowered again
+                               // if the request fails. After an empty page the next load-more
+                               // asks for the page after it.
                                pno++;
                                 LoadingPage.LoadResult state;
                                 Map<String, String> map = new ConcurrentHashMap<>();
@@ -221,6 +231,9 @@ public class MyLikeFragment extends BaseFragment {
                                 // and still reports SUCCEED, so the spinner always stops.
                                 if (mProductListBeen != null && mProductListBeen.data != null && mProductListBeen.data.size() > 0) {
                                     data.addAll(mProductListBeen.data);
+                                }
+                                if (mProductListBeen == null) {
+                                    pno--;
                                 }
                                 state = LoadResult.SUCCEED;
 
