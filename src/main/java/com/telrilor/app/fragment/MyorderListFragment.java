@@ -186,10 +186,14 @@ public class MyorderListFragment extends BaseFragment {
                         Observable.create(new Observable.OnSubscribe<OrderListBean>() {
                             @Override
                             public void call(Subscriber<? super OrderListBean> subscriber) {
-                                // The page number is raised before the request and never rolled
-                                // back, so a failed page is skipped on the next load-more.
-                                pno = pno + 1;
-                                subscriber.onNext(getDate(pno));
+                                // The page number is raised only once the page has loaded, so a
+                                // failed page is asked for again on the next load-more.
+                                int next = pno + 1;
+                                OrderListBean page = getDate(next);
+                                if (page != null && page.data != null) {
+                                    pno = next;
+                                }
+                                subscriber.onNext(page);
                                 subscriber.onCompleted();
                             }
                         }).subscribeOn(Schedulers.io())
