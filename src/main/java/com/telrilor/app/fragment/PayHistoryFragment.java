@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class PayHistoryFragment extends BaseFragment {
     private int year, month;
     private String yearSelect;
     private String monthSelect;
+    private Subscription mSubscription;
 
     public static Fragment newInstance() {
         PayHistoryFragment fragment = new PayHistoryFragment();
@@ -152,7 +154,10 @@ public class PayHistoryFragment extends BaseFragment {
         });
         // Loading runs on an io thread and results arrive on the main thread, where views may be
         // touched.
-        payPhotos.subscribeOn(Schedulers.io())
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = payPhotos.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new Observer<PayHistoryBeen>() {
@@ -267,6 +272,9 @@ public class PayHistoryFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears bound views so the callbacks above must not run after the view is gone.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 }
