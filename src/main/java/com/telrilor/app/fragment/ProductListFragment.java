@@ -273,10 +273,10 @@ public class ProductListFragment extends BaseFragment {
 
                 @Override
                 public void onLoadMore() {
-                    // The page counter is advanced before the fetch and is not rolled back on
-                    // error or on an empty page. A failed load-more therefore skips that page
-                    // number next time.
+                    // The page counter is advanced before the fetch and is rolled back on error
+                    // or on an empty page, so the same page number is asked for next time.
                     pno++;
+                    final int requestedPno = pno;
                     Observable.create(new Observable.OnSubscribe<ProductListBeen>() {
                         @Override
                         public void call(Subscriber<? super ProductListBeen> subscriber) {
@@ -331,12 +331,17 @@ public class ProductListFragment extends BaseFragment {
 
                                 }
                             } else {
-                                // Search paging always sends name. Unlike page 0, it never
-                                // switches to cateid/catetype when mId is set.
+                                // Search paging sends name, or cateid/catetype when mId is set,
+                                // as page 0 does.
                                 Map<String, String> map = new ConcurrentHashMap<String, String>();
                                 map.put("method", "product.list");
                                 map.put("psize", "20");
-                                map.put("name", mSearchName);
+                                if (!TextUtils.isEmpty(mId)) {
+                                    map.put("cateid", mId);
+                                    map.put("catetype", mSearchName);
+                                } else {
+                                    map.put("name", mSearchName);
+                                }
                                 map.put("pno", pno + "");
                                 paramDeal(map, order);
                                 ProductListProtocol productListProtocol = new ProductListProtocol(getActivity());
@@ -360,6 +365,9 @@ public class ProductListFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (pno == requestedPno) {
+                                pno--;
+                            }
                             mMRefreshView.onRefreshCompleted();
                             if (productListAdapter != null) {
                                 productListAdapter.notifyDataSetChanged();
@@ -375,6 +383,8 @@ public class ProductListFragment extends BaseFragment {
                             // newer pages follow in server order.
                             if (productListBeen != null && productListBeen.data != null && productListBeen.data.size() > 0) {
                                 mProductList.addAll(productListBeen.data);
+                            } else if (pno == requestedPno) {
+                                pno--;
                             }
                         }
                     });
