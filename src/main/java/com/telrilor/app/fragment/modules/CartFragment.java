@@ -116,8 +116,8 @@ public class CartFragment extends BaseFragment implements PermissionListener {
         UIUtils.getContext().setCatNumberChaneg(true);
         /*显示在其中的view*/
         mCartContent = View.inflate(getActivity(), R.layout.activity_order_comfirm, null);
-        // A cached JSON string of the home init data; when it is empty, the city list is never
-        // built and the city picker only shows a wait toast.
+        // A cached JSON string of the home init data; when it is empty, the city list is built
+        // once the cache is present, and until then the city picker only shows a wait toast.
         mAsString = PreferenceUtils.getString("home_init_crash", "");
         mRefreshRecyclerView = (RefreshRecyclerView) mCartContent.findViewById(R.id.common_refresh_recyclerView_1);
         mTotalHolder = (FrameLayout) mCartContent.findViewById(R.id.common_fllayout_horizontal_number_1);
@@ -417,6 +417,7 @@ public class CartFragment extends BaseFragment implements PermissionListener {
             @Override
             public View createLoadedView() {
                 if (mCartEntity == null || mCartEntity.data == null || mCartEntity.data.suppliers == null || mCartEntity.data.suppliers.size() == 0) {
+                    suppliers.clear();
                     mRefreshRecyclerView.onRefreshCompleted();
                     //无数据时隐藏编辑按钮
                     mTvEdit.setVisibility(View.INVISIBLE);
@@ -437,6 +438,8 @@ public class CartFragment extends BaseFragment implements PermissionListener {
                     mCommonFllayoutHorizontalNumber1.addView(emptyView);
                     mRefreshRecyclerView.onRefreshCompleted();
                 } else {
+                    suppliers.clear();
+                    suppliers.addAll(mCartEntity.data.suppliers);
                     //有数据时显示编辑按钮
                     mTvEdit.setVisibility(View.VISIBLE);
                 }
@@ -456,13 +459,6 @@ public class CartFragment extends BaseFragment implements PermissionListener {
                 CartProtocol protocol = new CartProtocol(getActivity());
                 protocol.HOST = FireflightPhp.cartGet;
                 mCartEntity = protocol.load("cart.get2", map);
-                if (mCartEntity == null || mCartEntity.data == null
-                        || mCartEntity.data.suppliers == null || mCartEntity.data.suppliers.size() == 0) {
-                    suppliers.clear();
-                } else {
-                    suppliers.clear();
-                    suppliers.addAll(mCartEntity.data.suppliers);
-                }
                 // SUCCEED is always returned, so createLoadedView runs every time and handles the
                 // empty case itself.
                 return LoadResult.SUCCEED;
@@ -733,9 +729,8 @@ public class CartFragment extends BaseFragment implements PermissionListener {
         } else {
             mTvCity.setText(chose_city);
         }
-        // Because of the "310000" default, this lookup is only empty when an empty string was
-        // stored, so the home data city code is rarely used.
-        String chose_city_code = PreferenceUtils.getString("chose_city_code", "310000");
+        // The home data city code is saved when no city code is stored yet.
+        String chose_city_code = PreferenceUtils.getString("chose_city_code", "");
         if (TextUtils.isEmpty(chose_city_code)) {
             if (homeInitEntity != null && homeInitEntity.selected_city != null) {
                 if (homeInitEntity.selected_city != null) {
@@ -771,8 +766,16 @@ public class CartFragment extends BaseFragment implements PermissionListener {
                                 .equalsIgnoreCase(permissions[i])) {
                             LocationManager.getInstance().initLoaction(getActivity());
                             SystemUtils.umCount(getActivity(), "city");
-                            // The city popup needs mHomeInitEntity, which is only loaded when the
-                            // cached home data was present at startup.
+                            // The city popup needs mHomeInitEntity, which is loaded once the
+                            // cached home data is present.
+                            if (!city) {
+                                mAsString = PreferenceUtils.getString("home_init_crash", "");
+                                if (!TextUtils.isEmpty(mAsString)) {
+                                    mHomeInitEntity = GsonUtils.json2Bean(mAsString, HomeInitEntity.class);
+                                    initCity(mHomeInitEntity);
+                                    city = true;
+                                }
+                            }
                             if (!city) {
                                 Toast.makeText(getActivity(), "城市列表获取中,请稍后点击", Toast.LENGTH_SHORT).show();
                                 return;
