@@ -226,10 +226,13 @@ public class HaiTaoFragment extends BaseFragment {
                     HaiTaoEntity haiTaoEntityLoad;
                     @Override
                     public View createLoadedView() {
-                        // Needs haiTaoEntityLoad to be non-null, which only happens when the
-                        // response was not empty. initHead still rebuilds the banner from the
-                        // first load's haiTaoEntity, not from this refreshed data.
-                        initHead(haiTaoEntityLoad.data,haiTaoEntityLoad.data.pmts,haiTaoEntityLoad.data);
+                        // The header is only rebuilt when haiTaoEntityLoad is non-null, which only
+                        // happens when the response was not empty. The banner is rebuilt from this
+                        // refreshed data.
+                        if (haiTaoEntityLoad != null) {
+                            initBanner(haiTaoEntityLoad);
+                            initHead(haiTaoEntityLoad.data,haiTaoEntityLoad.data.pmts,haiTaoEntityLoad.data);
+                        }
                         mHaiTaoAdapter.setData(mItemsEntities);
                         mHaiTaoAdapter.notifyDataSetChanged();
                         mRefreshRecyClerView.onRefreshCompleted();
@@ -268,7 +271,9 @@ public class HaiTaoFragment extends BaseFragment {
             }
 
             void initHead(HaiTaoEntity.DataEntity data,HaiTaoEntity.DataEntity.PmtsEntity pmts,HaiTaoEntity.DataEntity miniRecoms) {
-                initBanner(haiTaoEntity);
+                if (haiTaoEntity != null && data == haiTaoEntity.data) {
+                    initBanner(haiTaoEntity);
+                }
                 // The recommendation block is only built when there are exactly three
                 // recommendations. Otherwise threeFrameLayout keeps whatever it had before, which
                 // starts out empty.
