@@ -182,8 +182,8 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
     RecommendAdapter recommendAdapter;
 
     /**
-     * Zero-based page index for the recommend grid. onLoadMore increments it, but a pull-down
-     * refresh does not reset it.
+     * Zero-based page index for the recommend grid. onLoadMore increments it, and a pull-down
+     * refresh resets it to 0.
      */
     int pno = 0;
 
@@ -330,9 +330,13 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
      * the grid title. Later calls only refresh the adapter.
      */
     private View createLoadedView() {
-        // A new RefreshRecyclerView is inflated on every call. Only the first one is set up,
-        // through the branch below.
-        mMIdRecyclerview = (RefreshRecyclerView) View.inflate(getActivity(), R.layout.refresh_recyclerview, null);
+        // The RefreshRecyclerView is inflated and set up once, through the branch below, then
+        // reused on later calls.
+        if (mMIdRecyclerview == null) {
+            mMIdRecyclerview = (RefreshRecyclerView) View.inflate(getActivity(), R.layout.refresh_recyclerview, null);
+        } else if (mMIdRecyclerview.getParent() != null) {
+            ((ViewGroup) mMIdRecyclerview.getParent()).removeView(mMIdRecyclerview);
+        }
         if (recommendAdapter == null) {
             recommendAdapter = new RecommendAdapter(getActivity(), mItemList);
             mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -360,6 +364,7 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                             }
                             mActivity.mWeakHandler.postDelayed(() ->{
                                 mItemList.clear();
+                                pno = 0;
                                 mLoadingPage.show();
                                 readCache = false;
                                 refrash(readCache);
@@ -454,8 +459,8 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 // give 600000 ms. A gap over about 24.8 days overflows the int.
                 mQiangGouTime =  (int) (new Timestamp(Long.valueOf(qiangGouIndexBeen.data.indexScroll.etime)).getTime() * 1000
                         - new Timestamp(Long.valueOf(qiangGouIndexBeen.servertime)).getTime() * 1000);
-                // Hours are taken mod 12. For example, 13 h remaining shows as "01".
-                String HH = StringUtils.int2int(mQiangGouTime /1000/ 60 /60 % 12);
+                // Hours are shown in full. For example, 13 h remaining shows as "13".
+                String HH = StringUtils.int2int(mQiangGouTime /1000/ 60 /60);
                 String mm = StringUtils.int2int(mQiangGouTime /1000/ 60 % 60);
                 String ss = StringUtils.int2int(mQiangGouTime /1000 % 60);
                 mTvQiangGouTime.setText("剩余 " + HH + ":" + mm + ":" + ss);
@@ -496,9 +501,9 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 QiangGouIndexProtocol protocol = new QiangGouIndexProtocol(getActivity());
                 protocol.HOST = HoundPhp.getQianggouData;
                 qiangGouIndexBeen = protocol.load("qianggou.index,type",map);
-                // Reads data without a null check; only currentShopList is checked. An empty shop
-                // list gives EMPTY, and the section is not built.
-                return qiangGouIndexBeen != null && qiangGouIndexBeen.data.currentShopList != null && qiangGouIndexBeen.data.currentShopList.size() !=0 ?
+                // A missing data field or an empty shop list gives EMPTY, and the section is not
+                // built.
+                return qiangGouIndexBeen != null && qiangGouIndexBeen.data != null && qiangGouIndexBeen.data.currentShopList != null && qiangGouIndexBeen.data.currentShopList.size() !=0 ?
                         LoadResult.SUCCEED:LoadResult.EMPTY;
             }
         };
@@ -568,8 +573,8 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 homehotProtocol.HOST = SlagPhp.homeLyfHot;
                 homehotProtocol.isSavaData = readCache;
                 homeHotBeen = homehotProtocol.load("home.lyfhot+is_home", map);
-                // A null items list throws here rather than returning ERROR.
-                return homeHotBeen != null && homeHotBeen.data != null && homeHotBeen.data.items.size() != 0 ?
+                // A null items list returns ERROR.
+                return homeHotBeen != null && homeHotBeen.data != null && homeHotBeen.data.items != null && homeHotBeen.data.items.size() != 0 ?
                         LoadResult.SUCCEED : LoadResult.ERROR;
             }
         };
@@ -622,8 +627,8 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 fixFix(mFl_fixbanner);
 
                 mTreFrameLayout.removeAllViews();
-                // A null timing_banners list throws here. Only data is null-checked.
-                if (   mHomeSettingBean != null && mHomeSettingBean.data != null && mHomeSettingBean.data.timing_banners.size() !=0) {
+                // A null timing_banners list adds nothing.
+                if (   mHomeSettingBean != null && mHomeSettingBean.data != null && mHomeSettingBean.data.timing_banners != null && mHomeSettingBean.data.timing_banners.size() !=0) {
                     mTreFrameLayout.addView(fixtiMingBanner(lv_tiMingbanner, mHomeSettingBean.data.timing_banners));
                 }
 
@@ -712,8 +717,8 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 home3Protocol.HOST = SlagPhp.homeInit3;
                 home3Protocol.isSavaData = readCache;
                 mHomeSettingBean = home3Protocol.load("homeSetting3method", map);
-                // Any non-null response counts as success, including one with a null data field.
-                return mHomeSettingBean == null ?LoadResult.ERROR:LoadResult.SUCCEED;
+                // A non-null response with a data field counts as success.
+                return mHomeSettingBean == null || mHomeSettingBean.data == null ?LoadResult.ERROR:LoadResult.SUCCEED;
             }
         };
         loadingPage.show();
@@ -839,7 +844,7 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 protocol.HOST = SlagPhp.homeRanking;
                 protocol.isSavaData = readCache;
                 homeRankingBeen = protocol.load("product.ranking" + "initPageRanking", map);
-                return homeRankingBeen != null && homeRankingBeen.data != null && homeRankingBeen.data.items.size() !=0 ?
+                return homeRankingBeen != null && homeRankingBeen.data != null && homeRankingBeen.data.items != null && homeRankingBeen.data.items.size() !=0 ?
                         LoadResult.SUCCEED:LoadResult.EMPTY;
             }
         };
@@ -863,8 +868,10 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                     if (homeInitEntity != null) {
 
 
-                        // lyfnotice is read without a null check.
-                        FrescoUtils.gotoCacheImg(homeInitEntity.lyfnotice.imgurl);
+                        // The notice image is cached only when a notice is present.
+                        if (homeInitEntity.lyfnotice != null) {
+                            FrescoUtils.gotoCacheImg(homeInitEntity.lyfnotice.imgurl);
+                        }
 
                         city = true;
                         mTvSearchkey.setText(homeInitEntity.initsearch);
@@ -928,11 +935,10 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
     }
 
     /**
-     * Shows the saved city. The server's selected city is used only if the saved value is empty,
-     * and both preference reads default to Shanghai, so the server values rarely apply.
+     * Shows the saved city. The server's selected city and code are used when none is saved.
      */
     private void initCity(HomeInitEntity mHomeInitEntity) {
-        String choseCity = PreferenceUtils.getString("chose_city", "上海");
+        String choseCity = PreferenceUtils.getString("chose_city", "");
         if (TextUtils.isEmpty(choseCity)) {
             if (mHomeInitEntity != null && mHomeInitEntity.selected_cityname != null) {
                 mTvCity.setText(TextUtils.isEmpty(mHomeInitEntity.selected_cityname) ? "上海" : mHomeInitEntity.selected_cityname);
@@ -942,7 +948,7 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
             mTvCity.setText(choseCity);
         }
 
-        String cityCode = PreferenceUtils.getString("chose_city_code", "310000");
+        String cityCode = PreferenceUtils.getString("chose_city_code", "");
         if (TextUtils.isEmpty(cityCode) && mHomeInitEntity != null && mHomeInitEntity.selected_city != null) {
             if (mHomeInitEntity.selected_city != null) {
                 PreferenceUtils.edit().putString("chose_city_code", mHomeInitEntity.selected_city).apply();
@@ -1229,13 +1235,14 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                 // Below one second the countdown stops rescheduling itself and reloads the
                 // flash-sale section, which restarts the timer.
                 if(mQiangGouTime >= 1000) {
-                    String HH = StringUtils.int2int(mQiangGouTime /1000/ 60 /60 % 12);
+                    String HH = StringUtils.int2int(mQiangGouTime /1000/ 60 /60);
                     String mm = StringUtils.int2int(mQiangGouTime /1000/ 60 % 60);
                     String ss = StringUtils.int2int(mQiangGouTime /1000 % 60);
                     mTvQiangGouTime.setText("剩余 " + HH + ":" + mm + ":" + ss);
 
                     UIUtils.postDelayed(this, AUTO_PLAY_INTERVAL);
                 }else {
+                    mShouldAutoPlay = false;
                     initQiangGou();
                 }
 
