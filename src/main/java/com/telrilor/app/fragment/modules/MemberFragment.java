@@ -68,6 +68,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.umaman.telrilor.R;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,6 +144,7 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
     private Context mActivity;
     private BadgeView mBadge;
     private String activity_linkurl;
+    private RefreshRecyclerView mMenuGrid;
 
     @Override
     public void onAttach(Context context) {
@@ -195,8 +197,8 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
         ButterKnife.bind(this, view);
         super.onViewCreated(view, savedInstanceState);
 
-        // This runs again from initData in onActivityCreated. Each call appends one more grid
-        // RecyclerView to mFlContent, so the grid is added twice on first show.
+        // This runs again from initData in onActivityCreated. Each call replaces the grid
+        // RecyclerView in mFlContent, so only one grid is shown.
         refreshOderNumber();
         // The collapsible panel starts at height 0, and its tag holds the expanded flag. expand()
         // casts the tag to boolean, so the tag must be set here before any click.
@@ -298,9 +300,11 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
                 if (!TextUtils.isEmpty(mMMemberInfo)) {
                     PreferenceUtils.edit().putString("member_info", mMMemberInfo).apply();
                     mMemberInfoBean = GsonUtils.json2Bean(mMMemberInfo, MemberInfoBean.class);
-                    // This dereferences mMOrderNumBean.data.timeoutwarning without null checks. It
-                    // relies on getOrderNumber having parsed a full order-count response first.
-                    PreferenceUtils.edit().putString("hxcoupon", mMOrderNumBean.data.timeoutwarning.hxcoupon).apply();
+                    // The order-count data may be missing if getOrderNumber did not parse a full
+                    // response, so it is checked before use.
+                    if (mMOrderNumBean != null && mMOrderNumBean.data != null && mMOrderNumBean.data.timeoutwarning != null) {
+                        PreferenceUtils.edit().putString("hxcoupon", mMOrderNumBean.data.timeoutwarning.hxcoupon).apply();
+                    }
                     getCardInfo(mMMemberInfo);
 
                 }
@@ -515,14 +519,14 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
 
     /**
      * Rebuilds the order-status strip: one weighted cell per entry in mine_order.json, with a
-     * badge count on each. It then appends the menu grid to mFlContent on every call.
+     * badge count on each. It then replaces the menu grid in mFlContent on every call.
      */
     private void refreshOderNumber() {
         mMemberOrderNumber = PreferenceUtils.getString("member_order_number", "");
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        // Old cells are removed first so repeated refreshes do not duplicate the strip. The grid
-        // in mFlContent is not cleared the same way.
+        // Old cells are removed first so repeated refreshes do not duplicate the strip. The
+        // previous grid in mFlContent is removed before the new one is added.
         mCommonLllayoutHorizontalNumber1.removeAllViews();
         // This returns null if the asset cannot be read, and the loop below would then throw.
         final List<OrderStatusEntity> orderStateList = getOrderStateList(getActivity());
@@ -675,6 +679,10 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
                     }
                 })
                 .into(mRecyclerView, getActivity());
+        if (mMenuGrid != null) {
+            mFlContent.removeView(mMenuGrid);
+        }
+        mMenuGrid = mRecyclerView;
         mFlContent.addView(mRecyclerView);
     }
 
@@ -716,13 +724,21 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
      */
     private static List<OrderStatusEntity> getOrderStateList(Context context) {
         List<OrderStatusEntity> list = null;
+        InputStreamReader isr = null;
         try {
             Gson gson = new Gson();
-            InputStreamReader isr = new InputStreamReader(context.getAssets().open("mine_order.json"));
+            isr = new InputStreamReader(context.getAssets().open("mine_order.json"));
             list = gson.fromJson(isr, new TypeToken<List<OrderStatusEntity>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return list;
@@ -734,13 +750,21 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
      */
     private static List<MineMenuItemEntity> getMenuList(Context context) {
         List<MineMenuItemEntity> list = null;
+        InputStreamReader isr = null;
         try {
             Gson gson = new Gson();
-            InputStreamReader isr = new InputStreamReader(context.getAssets().open("mine_gridview_content.json"));
+            isr = new InputStreamReader(context.getAssets().open("mine_gridview_content.json"));
             list = gson.fromJson(isr, new TypeToken<List<MineMenuItemEntity>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return list;
