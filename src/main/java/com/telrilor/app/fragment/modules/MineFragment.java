@@ -325,7 +325,7 @@ public class MineFragment extends BaseFragment implements PermissionListener {
 
     /**
      * Relies on mTv_user_name when logged in with cached info. That field is never assigned in
-     * this class, so getCardInfo would throw there.
+     * this class, so getCardInfo skips the user name there.
      */
     public void initData() {
         getCardInfo(mMMemberInfo);
@@ -521,7 +521,8 @@ public class MineFragment extends BaseFragment implements PermissionListener {
         if (mLoginStats) {
             if (!TextUtils.isEmpty(mMemberInfo)) {
                 MemberInfoBean memberInfoBean = GsonUtils.json2Bean(mMemberInfo, MemberInfoBean.class);
-                mTv_user_name.setText(memberInfoBean.data.name);
+                if (mTv_user_name != null)
+                    mTv_user_name.setText(memberInfoBean.data.name);
                 mCommonTvHorizontalNumber1.setText(memberInfoBean.data.deposit);
                 mCommonTvHorizontalNumber1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 // The deposit is also saved under "despoint" for other screens to read.
@@ -690,7 +691,9 @@ public class MineFragment extends BaseFragment implements PermissionListener {
         try {
             Type type = new TypeToken<List<OrderStatusEntity>>() {
             }.getType();
-            dataList = gson.fromJson(new InputStreamReader(context.getAssets().open("mine_order.json")), type);
+            try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("mine_order.json"))) {
+                dataList = gson.fromJson(reader, type);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -707,7 +710,9 @@ public class MineFragment extends BaseFragment implements PermissionListener {
         try {
             Type type = new TypeToken<List<MineMenuItemEntity>>() {
             }.getType();
-            dataList = gson.fromJson(new InputStreamReader(context.getAssets().open("mine_gridview_content.json")), type);
+            try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("mine_gridview_content.json"))) {
+                dataList = gson.fromJson(reader, type);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
