@@ -45,11 +45,14 @@ public class TodayAndTomorrowFlashFragment extends BaseFragment {
 
     /**
      * index selects the list: 0 requests "today" and shows the footer, any other value requests
-     * "tomorrow". Both fields are set directly instead of through arguments, so they are not
-     * restored when the system recreates the fragment.
+     * "tomorrow". index is also kept in the arguments so it survives recreation; the pager is set
+     * directly and is not restored when the system recreates the fragment.
      */
     public static Fragment newInstance(int index, ViewPager viewPager) {
         TodayAndTomorrowFlashFragment fragment = new TodayAndTomorrowFlashFragment();
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
         fragment.index = index;
         fragment.mViewPager = viewPager;
         return fragment;
@@ -58,6 +61,9 @@ public class TodayAndTomorrowFlashFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+        }
         mItemsDatas = new ArrayList<>();
     }
 
@@ -103,19 +109,18 @@ public class TodayAndTomorrowFlashFragment extends BaseFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .unsubscribeOn(Schedulers.io())
                             .subscribe((TodayFlashBean data) -> {
-                                // The list is cleared before the response is checked, so a failed
-                                // or empty refresh leaves the shared list empty while the adapter
-                                // is not notified and onRefreshCompleted is not called.
-                                mItemsDatas.clear();
+                                // The list is replaced only when the response holds items; the
+                                // refresh indicator is stopped in every case.
                                 if (data != null && data.data != null && data.data.items != null) {
+                                    mItemsDatas.clear();
                                     mItemsDatas.addAll(data.data.items);
-                                    mCommonRefreshRecyclerView.onRefreshCompleted();
                                     if (index == 0) {
                                         mTodayFlashAdapter.notifyDataSetChanged();
                                     } else {
                                         mTomorrowFlashAdapter.notifyDataSetChanged();
                                     }
                                 }
+                                mCommonRefreshRecyclerView.onRefreshCompleted();
                             });
                 }).into(mCommonRefreshRecyclerView, getActivity());
                 return mInflate;
