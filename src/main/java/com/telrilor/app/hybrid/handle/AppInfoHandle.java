@@ -28,7 +28,8 @@ public class AppInfoHandle {
 	public HandleResult dialPhoneNumber(@NonNull HybridEvent hybridEvent) {
 		HybridModel hybridModel = hybridEvent.getHybridModel();
 		WebView webView = hybridEvent.getEventSource();
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (String) hybridModel.getData().get("tel")));
+		String tel = hybridModel == null ? "" : (String) hybridModel.getData().get("tel");
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
 		webView.getContext().startActivity(intent);
 		return HandleResult.COSUMED;
 
