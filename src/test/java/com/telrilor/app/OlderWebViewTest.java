@@ -42,4 +42,15 @@ public class OlderWebViewTest {
 
         assertFalse(client.shouldOverrideUrlLoading(page, "http://localhost/h5/next"));
     }
+
+    @Test
+    public void aLocationLinkWithoutParamStillAnswersThePage() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.TITLE, "活动页").putExtra(WebViewActivity.LINK_URL, "http://localhost/h5/")).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "telrilor://location/city"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:Prius.onCallbackDone("));
+    }
 }

@@ -30,6 +30,9 @@ public class LocationHandle {
     }
 
     private HandleResult getLocation(@NonNull WebView webView, @NonNull HybridModel hybridModel, boolean empty) {
+        if (hybridModel == null) {
+            hybridModel = new HybridModel();
+        }
         hybridModel.getData().put("cityId", "021");
         hybridModel.getData().put("cityName", "上海");
         WebViewHandler.executeDoneJS(webView, GsonUtils.toJson(hybridModel));
