@@ -53,4 +53,16 @@ public class OlderWebViewTest {
         assertTrue(client.shouldOverrideUrlLoading(page, "telrilor://location/city"));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:Prius.onCallbackDone("));
     }
+
+    @Test
+    public void aShareLinkIsConsumedAndAnswersThePage() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.TITLE, "活动页").putExtra(WebViewActivity.LINK_URL, "http://localhost/h5/")).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        String share = "telrilor://share/info?param=" + Base64Utils.encode("{\"data\":{\"title\":\"活动\"}}");
+        assertTrue(client.shouldOverrideUrlLoading(page, share));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:Prius.onCallbackDone("));
+    }
 }

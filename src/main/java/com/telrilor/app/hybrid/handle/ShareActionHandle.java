@@ -6,6 +6,7 @@ import com.telrilor.app.hybrid.HandleResult;
 import com.telrilor.app.hybrid.Handler;
 import com.telrilor.app.hybrid.HandlerMethond;
 import com.telrilor.app.hybrid.HybridEvent;
+import com.telrilor.app.hybrid.HybridModel;
 import com.telrilor.app.hybrid.WebViewHandler;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.lyfframework.utils.GsonUtils;
@@ -27,10 +28,14 @@ public class ShareActionHandle {
 			return HandleResult.COSUMED;
 		}
 		mCurtimemills = System.currentTimeMillis();
+		if (hybridEvent.getHybridModel() == null) {
+			hybridEvent.setHybridModel(new HybridModel());
+		}
 		hybridEvent.getHybridModel().getData().put("title", "021");
 		hybridEvent.getHybridModel().getData().put("content", "上海");
-		UIUtils.showToastSafe(GsonUtils.toJson(hybridEvent));
-		WebViewHandler.executeDoneJS(hybridEvent.getEventSource(), GsonUtils.toJson(hybridEvent));
+		UIUtils.showToastSafe(GsonUtils.toJson(hybridEvent.getHybridModel()));
+		WebViewHandler.executeDoneJS(hybridEvent.getEventSource(), GsonUtils.toJson(hybridEvent.getHybridModel()));
+		handleResult = HandleResult.COSUMED;
 		return handleResult;
 	}
 }
