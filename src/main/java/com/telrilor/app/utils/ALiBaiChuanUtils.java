@@ -110,6 +110,8 @@ public class ALiBaiChuanUtils {
                 });
             }
         } catch (Exception e) {
+            ProgressDialogUtils.cancleDialog();
+            UIUtils.showToastSafe("连接客服失败");
         }
     }
 
