@@ -38,9 +38,8 @@ public class AddressDBManager extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// An upgrade clears the flag in "address", while writeDatabaseToSqlite reads "address434",
-		// so the two do not share it.
-		SharedPreferences preferences = context.getSharedPreferences("address", Context.MODE_PRIVATE);
+		// An upgrade clears the flag in "address434", the same file that writeDatabaseToSqlite reads.
+		SharedPreferences preferences = context.getSharedPreferences("address434", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isLoadAddress", false);
 		editor.commit();
