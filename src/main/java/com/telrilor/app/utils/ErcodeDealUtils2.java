@@ -40,6 +40,9 @@ public class ErcodeDealUtils2 {
                     paramsMap.put("number", "1");
                     paramsMap.put("type", "product");
                     String content = new StringProtocol(context).load("addcart", paramsMap);
+                    if (TextUtils.isEmpty(content)) {
+                        ProgressDialogUtils.cancleDialog();
+                    }
 
                     return TextUtils.isEmpty(content) ? LoadingPage.LoadResult.EMPTY : LoadingPage.LoadResult.SUCCEED;
                 }
