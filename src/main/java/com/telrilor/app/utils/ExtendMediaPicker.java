@@ -2,6 +2,7 @@ package com.telrilor.app.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ public class ExtendMediaPicker {
     private final Activity mActivity;
     private OnMediaPickerListener mListener;
     private boolean mCrop;
+    private Uri mCameraUri;
 
     public ExtendMediaPicker(Activity activity) {
         mActivity = activity;
@@ -39,7 +41,12 @@ public class ExtendMediaPicker {
         new AlertDialog.Builder(mActivity)
                 .setItems(new String[]{"拍照", "从相册选择", "取消"}, (dialog, which) -> {
                     if (which == 0) {
-                        mActivity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                        mCameraUri = createCameraOutput();
+                        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        if (mCameraUri != null) {
+                            capture.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
+                        }
+                        mActivity.startActivityForResult(capture, REQUEST_CAMERA);
                     } else if (which == 1) {
                         mActivity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
@@ -48,14 +55,34 @@ public class ExtendMediaPicker {
                 .show();
     }
 
+    private Uri createCameraOutput() {
+        try {
+            return mActivity.getContentResolver().insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+        Uri cameraUri = requestCode == REQUEST_CAMERA ? mCameraUri : null;
+        if (requestCode == REQUEST_CAMERA) {
+            mCameraUri = null;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            if (cameraUri != null) {
+                mActivity.getContentResolver().delete(cameraUri, null, null);
+            }
             return;
         }
-        Uri uri = data.getData();
+        Uri uri = (data != null && data.getData() != null) ? data.getData() : cameraUri;
+        if (uri == null) {
+            return;
+        }
         if (mCrop && requestCode != REQUEST_CROP && (requestCode == REQUEST_CAMERA || requestCode == REQUEST_ALBUM)) {
             Intent crop = new Intent("com.android.camera.action.CROP");
             crop.setDataAndType(uri, "image/*");
+            crop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             crop.putExtra("crop", "true");
             crop.putExtra("aspectX", 1);
             crop.putExtra("aspectY", 1);
