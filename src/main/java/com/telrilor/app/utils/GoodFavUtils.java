@@ -44,12 +44,13 @@ public class GoodFavUtils {
                 // A missing "status" reads as 0 through optInt, so it counts as success.
                 int status = jsonObject.optInt("status");
                 callBack.getData(status + "");
-                // The event is posted with isFav "1" whatever the status, so listeners receive it
-                // even when adding failed.
-                GoodFavEvent goodFavEvent = new GoodFavEvent();
-                goodFavEvent.setIsFav("1");
-                goodFavEvent.setGood_id(productId);
-                EventBus.getDefault().post(goodFavEvent);
+                // The event is posted with isFav "1" only when adding succeeded.
+                if (status == 0) {
+                    GoodFavEvent goodFavEvent = new GoodFavEvent();
+                    goodFavEvent.setIsFav("1");
+                    goodFavEvent.setGood_id(productId);
+                    EventBus.getDefault().post(goodFavEvent);
+                }
 
                 UIUtils.showToastSafe(status == 0 ? "收藏成功" : "收藏失败");
                 return null;
@@ -94,11 +95,13 @@ public class GoodFavUtils {
                 int status = jsonObject.optInt("status");
 
                 callBack.getData(status + "");
-                GoodFavEvent goodFavEvent = new GoodFavEvent();
-                // Posted with isFav "0" even when the server reports a failed removal.
-                goodFavEvent.setIsFav("0");
-                goodFavEvent.setGood_id(productId);
-                EventBus.getDefault().post(goodFavEvent);
+                if (status == 0) {
+                    GoodFavEvent goodFavEvent = new GoodFavEvent();
+                    // Posted with isFav "0" only when the server reports a successful removal.
+                    goodFavEvent.setIsFav("0");
+                    goodFavEvent.setGood_id(productId);
+                    EventBus.getDefault().post(goodFavEvent);
+                }
 
                 UIUtils.showToastSafe(status == 0 ? "取消收藏成功" : "取消收藏失败");
                 return null;
