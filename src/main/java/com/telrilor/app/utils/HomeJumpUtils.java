@@ -443,7 +443,7 @@ public class HomeJumpUtils {
         intent.putExtra("title", bean.tilte);
         intent.putExtra("url", bean.url);
         intent.putExtra("time", bean.time);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, (int) bean.time, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (isadd) {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(bean.time);
