@@ -38,6 +38,7 @@ public class OkHttpUtil {
             responseUrl = response.body().string();
         } else {
             UIUtils.showToastSafe("网络异常，请检查网络");
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
 
