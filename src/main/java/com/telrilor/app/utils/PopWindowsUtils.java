@@ -34,6 +34,12 @@ public class PopWindowsUtils {
 				dialog = new Dialog(context, R.style.transparentDialog);
 
 				dialog.setContentView(R.layout.popwindow_item);
+				final Dialog current = dialog;
+				dialog.setOnDismissListener(d -> {
+					if (dialog == current) {
+						dialog = null;
+					}
+				});
 
 				ListView listview = (ListView) dialog.findViewById(R.id.listview);
 				TextView text = (TextView) dialog.findViewById(com.umeng.sharesdk.R.id.title);
