@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.LoginHelper;
@@ -29,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The older register flow's requests (RegisterActivity: validSMSSecruite, then mobileVerifyCode
@@ -114,6 +120,24 @@ public class OlderRegisterTest {
         // then member.detailaddr in the PHP session the register started: a new account has no address yet
         assertEquals("", waitFor(() -> LoginHelper.getmUserInfo().address));
         assertNotNull(shopServer.login(MOBILE, "pass1234"));
+    }
+
+    /** The country-code picker, closed with back on one register screen, opens afresh on the next one and sets that screen's code. */
+    @Test
+    public void aCountryCodePickedOnASecondRegisterScreenShowsThere() {
+        RegisterActivity first = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        first.findViewById(R.id.common_lllayout_horizontal_number_5).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.finish();
+        RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        second.findViewById(R.id.common_lllayout_horizontal_number_5).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView codes = picker.findViewById(R.id.pop_recyclerView);
+        codes.getChildAt(1).performClick(); // 中国香港
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+852", ((TextView) second.findViewById(R.id.common_tv_horizontal_number_5)).getText().toString());
     }
 
     @Test

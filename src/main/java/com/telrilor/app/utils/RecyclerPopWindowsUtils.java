@@ -2,6 +2,7 @@ package com.telrilor.app.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -26,9 +27,21 @@ public class RecyclerPopWindowsUtils {
 
     public static void popwindow(final Context context, List<CountryCodeBean> countryCodeBean, String title, final OnItemClickDeal deal) {
         if (countryCodeBean != null && countryCodeBean.size() > 0) {
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
             if (dialog == null) {
                 dialog = new Dialog(context, R.style.transparentDialog);
                 dialog.setContentView(R.layout.pop_country_code);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        if (dialog == dialogInterface) {
+                            dialog = null;
+                        }
+                    }
+                });
                 RefreshRecyclerView pop_recyclerView = (RefreshRecyclerView) dialog.findViewById(R.id.pop_recyclerView);
                 TextView text = (TextView) dialog.findViewById(R.id.common_tv_vertical_number_1);
                 text.setText(title);
