@@ -61,9 +61,8 @@ public class TalkingdataHelp {
             TalkingDataAppCpa.onViewItem(bean.product_id,  "自营商品",bean.name, Integer.parseInt(StringUtils.getAllNumber(bean.price)));
             LogUtils.e("LookGoodDetail success"+Integer.parseInt(StringUtils.getAllNumber(bean.price)));
         } catch (Exception e) {
-            // The catch block parses the price again, so a price that made the try fail can throw
-            // here and escape the method.
-            LogUtils.e("LookGoodDetail fail"+Integer.parseInt(StringUtils.getAllNumber(bean.price)));
+            // The catch block logs the raw price string without parsing it.
+            LogUtils.e("LookGoodDetail fail"+bean.price);
         }
     }
 
@@ -87,7 +86,7 @@ public class TalkingdataHelp {
                     // Here the price is parsed as a decimal and scaled by 100, e.g. "12.50" gives
                     // 1250, unlike the digit-extraction used by the other methods.
                     shoppingCart.addItem(list.get(i).product_id, "自营商品", list.get(i).name, (int) Math.round(Double.parseDouble(list.get(i).price) * 100),
-                            (int) Math.round(Double.parseDouble(StringUtils.getAllNumber(list.get(i).buy_count)) * 100));//items相关的参数为：商品id、商品所属类别、商品名称、商品单价（必须为非浮点型数字）、购买数量（必须为非浮点型数字）
+                            (int) Math.round(Double.parseDouble(StringUtils.getAllNumber(list.get(i).buy_count))));//items相关的参数为：商品id、商品所属类别、商品名称、商品单价（必须为非浮点型数字）、购买数量（必须为非浮点型数字）
                 }
                 TalkingDataAppCpa.onViewShoppingCart(shoppingCart);
                 LogUtils.e("onViewShoppingCart success");
@@ -119,9 +118,9 @@ public class TalkingdataHelp {
         try {
             for (int i = 0; i < entity.data.suppliers.size(); i++) {
                 OrderInitEntity.DataEntity.SuppliersEntity suppliersEntity = entity.data.suppliers.get(i);
-                // Loops over promotions.size() but indexes items.product, so the two lists must
-                // line up in length or an exception ends the loop and is logged as a failure.
-                for (int j = 0; j < suppliersEntity.promotions.size(); j++) {
+                // Loops over the products in items.product; an exception ends the loop and is
+                // logged as a failure.
+                for (int j = 0; j < suppliersEntity.items.product.size(); j++) {
                     OrderInitEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity productEntity = suppliersEntity.items.product.get(j);
                     order.addItem(productEntity.product_id, "自营商品", productEntity.name, Integer.parseInt(StringUtils.getAllNumber(productEntity.price)), Integer.parseInt(productEntity.number));//item有关参数：id、类别、名称、单价、购买数量
                 }
