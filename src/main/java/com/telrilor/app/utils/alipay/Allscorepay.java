@@ -56,7 +56,7 @@ public class Allscorepay {
      * 调用全付通SDK支付
      */
     public void pay(final AllscorepayInfoBean bean) {
-        mOrderInfo = new OrderInfo();
+        final OrderInfo orderInfo = mOrderInfo = new OrderInfo();
 
         //商户在全付通平台的代码
         mOrderInfo.setMerchantId(bean.data.merchantID);
@@ -72,8 +72,7 @@ public class Allscorepay {
         mOrderInfo.setSubject(bean.data.subject);
         mOrderInfo.setSysId(bean.data.sysId);
         mOrderInfo.setGoodsUrl(bean.data.goodsUrl);
-        // The worker reads the mOrderInfo field, not a local, so it uses whatever order was last
-        // assigned.
+        // The worker reads the local orderInfo, so it pays the order built in this call.
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -81,7 +80,7 @@ public class Allscorepay {
                 // 构造AllScorePayTask 对象
                 AllScorePayTask allScorePay = new AllScorePayTask(context);
                 // 调用支付接口，结果通过mHandler返回
-                allScorePay.pay(mOrderInfo, mHandler);
+                allScorePay.pay(orderInfo, mHandler);
             }
         };
 
