@@ -68,7 +68,11 @@ public abstract class BaseProtocol<T> {
 			request.post(params == null || params.isEmpty()
 					? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "") : form.build());
 			Response response = HttpClient.getInstance().getOkHttp().newCall(request.build()).execute();
-			return response.isSuccessful() ? response.body().string() : null;
+			if (!response.isSuccessful()) {
+				response.body().close();
+				return null;
+			}
+			return response.body().string();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
