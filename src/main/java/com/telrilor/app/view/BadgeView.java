@@ -35,6 +35,7 @@ public class BadgeView extends TextView {
             frame.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
             parent.addView(frame, index, params);
+            place();
         }
     }
 
