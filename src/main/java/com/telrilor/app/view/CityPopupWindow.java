@@ -158,9 +158,8 @@ public class CityPopupWindow extends PopupWindow implements View.OnClickListener
      * description: 初始化城市
      */
     private void initCity(Context context) {
-        // The default "上海" only applies when the key is missing; a stored empty string still
-        // reaches the empty branch.
-        String chose_city = PreferenceUtils.getString("chose_city", "上海");
+        // A missing key reads as an empty string, so it reaches the empty branch.
+        String chose_city = PreferenceUtils.getString("chose_city", "");
         //如果没有设值，取selected_cityname，再没有，传上海
         if (TextUtils.isEmpty(chose_city)) {
             // Fallback order: saved city, then the city sent by the server, then "上海".
@@ -290,11 +289,8 @@ public class CityPopupWindow extends PopupWindow implements View.OnClickListener
         @Override
         public void refreshView() {
             HomeInitEntity.CitysEntity data = getData();
-            // An empty area_title leaves the old text in place, so a recycled row may show the
-            // title of another area.
-            if (!TextUtils.isEmpty(data.area_title)) {
-                tv.setText(" " + data.area_title);
-            }
+            // An empty area_title clears the text, so a recycled row shows no title of another area.
+            tv.setText(TextUtils.isEmpty(data.area_title) ? "" : " " + data.area_title);
             //城市Listview
             MyListView myListView = new MyListView(UIUtils.getContext());
             myListView.setAdapter(new ContentCityAdapter(myListView, data.citys));
@@ -316,10 +312,8 @@ public class CityPopupWindow extends PopupWindow implements View.OnClickListener
             @Override
             public void refreshView() {
                 HomeInitEntity.CitysEntity.CitysListEntity data = getData();
-                // An empty name keeps the previous text, so a recycled row can show a stale city.
-                if (!TextUtils.isEmpty(data.name)) {
-                    tv.setText(data.name);
-                }
+                // An empty name clears the text, so a recycled row shows no stale city.
+                tv.setText(TextUtils.isEmpty(data.name) ? "" : data.name);
             }
         }
 
