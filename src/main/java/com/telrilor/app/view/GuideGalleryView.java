@@ -132,12 +132,22 @@ public class GuideGalleryView extends RelativeLayout implements ViewPager.OnPage
      */
     private static List<GuideEntity> getEnvFromInsideApk(Context context) {
         List<GuideEntity> result = null;
+        InputStreamReader reader = null;
         try {
             Gson gson = new Gson();
-            result = gson.fromJson(new InputStreamReader(context.getAssets().open("guide.json")), new TypeToken<List<GuideEntity>>() {
+            reader = new InputStreamReader(context.getAssets().open("guide.json"));
+            result = gson.fromJson(reader, new TypeToken<List<GuideEntity>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -162,11 +172,11 @@ public class GuideGalleryView extends RelativeLayout implements ViewPager.OnPage
     }
 
     /**
-     * Only acts when the view is already GONE or INVISIBLE, and returns true in that case; a
-     * visible guide is left as is and false is returned.
+     * Only acts when the view is VISIBLE, fading it out and returning true in that case; an
+     * already hidden guide is left as is and false is returned.
      */
     public boolean hideGuideGallery() {
-        boolean hide = getVisibility() == GONE || getVisibility() == INVISIBLE;
+        boolean hide = getVisibility() == VISIBLE;
         if (hide) {
             startAnimation(mFadeOutAnim);
             setVisibility(INVISIBLE);
