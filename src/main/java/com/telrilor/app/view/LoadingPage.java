@@ -184,10 +184,10 @@ public abstract class LoadingPage extends FrameLayout {
                         }
                         @Override
                         public void onError(Throwable e) {
-                            // Any exception thrown by load() is reported as no network, and
-                            // showPage is not called here, so the loading view stays up until the
-                            // next show().
+                            // Any exception thrown by load() is reported as no network, and the
+                            // no-network page is shown so its retry button is available.
                             mState = STATE_NONETWORK;
+                            showPage();
                         }
                         @Override
                         public void onNext(LoadResult state) {
