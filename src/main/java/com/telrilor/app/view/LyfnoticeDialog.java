@@ -37,9 +37,6 @@ public class LyfnoticeDialog {
             String mAsString = PreferenceUtils.getString("home_init_crash", "");
             if (!TextUtils.isEmpty(mAsString)) {
                 mHomeInitEntity = GsonUtils.json2Bean(mAsString, HomeInitEntity.class);
-                // Stores the current link URL as NOTICEURL before the dialog compares against it,
-                // so for a given instance only the version check can trigger the dialog.
-                PreferenceUtils.edit().putString("NOTICEURL", mHomeInitEntity.lyfnotice.linkurl).apply();
             }
         }catch (Exception e){
 
@@ -54,10 +51,10 @@ public class LyfnoticeDialog {
             String linurl = PreferenceUtils.getString("NOTICEURL", "");
             String guideVersion = PreferenceUtils.getString("SHOW_NEWUSER_VERSION", "0");
             // Shows the dialog when the link changed or the stored version is not "434"; writing
-            // "434" then suppresses it for later runs. A null entity throws here, and the catch
+            // "434" and the link then suppresses it for later runs. A null entity throws here, and the catch
             // below hides it.
             if (!mHomeInitEntity.lyfnotice.linkurl.equals(linurl) || !"434".equals(guideVersion)){
-                PreferenceUtils.edit().putString("SHOW_NEWUSER_VERSION", "434").apply();
+                PreferenceUtils.edit().putString("SHOW_NEWUSER_VERSION", "434").putString("NOTICEURL", mHomeInitEntity.lyfnotice.linkurl).apply();
                 mDialog = new Dialog(mContext, R.style.transparentDialog);
                 mDialog.setContentView(layout);
                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) mDialog.findViewById(R.id.img);
