@@ -50,8 +50,8 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
      */
     private int position;
     /**
-     * Expand state for the arrow toggle, either 0 or 1. It is one value for the whole adapter, so
-     * tapping any row's arrow flips the state seen by every row.
+     * Expand state last set by any row's arrow toggle, either 0 or 1. Each tap acts on its own
+     * row's panels.
      */
     public int arrow = 0;
 
@@ -127,7 +127,7 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
 
         /**
          * Fills one row. Recycled holders keep earlier state, so each view reset here matters.
-         * Empty text fields leave the previous text in place.
+         * Empty text fields other than the password leave the previous text in place.
          */
         public void setData(final CardCouponListEntity.DataEntity bean) {
             // Tab 0 only sets the background and number colour. Views hidden in the else branch
@@ -161,6 +161,9 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
                 // that show it.
                 couponPass.setText(ThreeDes.decryptResult(bean.pwd));
                 mTvNopresentkey.setText(ThreeDes.decryptResult(bean.pwd));
+            } else {
+                couponPass.setText("");
+                mTvNopresentkey.setText("");
             }
             if (!TextUtils.isEmpty(bean.validtimedesc)) {
                 dateInfo.setVisibility(View.VISIBLE);
@@ -187,15 +190,15 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
             if (!TextUtils.isEmpty(bean.use_range)) {
                 tv_usestate.setText(bean.use_range);
             }
-            // Only "1" and "0" change the expiry label. Any other value, or an empty one, leaves
-            // its visibility as it was.
+            // Only "1" shows the expiry label, and only on tab 0. Any other value, or an empty one,
+            // hides it.
             if (!TextUtils.isEmpty(bean.is_quality) && "1".equals(bean.is_quality)) {
                 if (position == 0) {
                     tv_carddue.setVisibility(View.VISIBLE);
                     tv_carddue.setText("即将过期");
                 }
 
-            } else if (!TextUtils.isEmpty(bean.is_quality) && "0".equals(bean.is_quality)) {
+            } else {
                 tv_carddue.setVisibility(View.GONE);
             }
 
@@ -234,11 +237,11 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
 
             });
 
-            // Toggles between collapsed and expanded. When collapsed, it restores whichever panel
-            // isshare selects, without the tab check used in setData.
+            // Toggles this row between collapsed and expanded. When collapsed, it restores whichever
+            // panel isshare selects, without the tab check used in setData.
             iv_arrow.setOnClickListener(view -> {
-                if (arrow == 1) {
-                    arrow--;
+                if (rl_present.getVisibility() != View.VISIBLE && rl_nopresent.getVisibility() != View.VISIBLE) {
+                    arrow = 0;
                     iv_arrow.setBackgroundResource(R.drawable.coupondown_new);
                     if (bean.isshare.equals("1")) {
                         rl_present.setVisibility(View.VISIBLE);
@@ -247,8 +250,8 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
                         rl_nopresent.setVisibility(View.VISIBLE);
                         rl_present.setVisibility(View.GONE);
                     }
-                } else if (arrow == 0) {
-                    arrow++;
+                } else {
+                    arrow = 1;
                     iv_arrow.setBackgroundResource(R.drawable.couponup_new);
                     rl_nopresent.setVisibility(View.GONE);
                     rl_present.setVisibility(View.GONE);
