@@ -72,15 +72,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         }
 
         /**
-         * Each field is written only when non-empty; otherwise that view keeps whatever it already
-         * shows.
+         * Name and content are cleared when empty; every other field is written only when
+         * non-empty, otherwise that view keeps whatever it already shows.
          */
         public void setData(int position) {
             if (!TextUtils.isEmpty(mDatas.get(position).name)) {
                 mTvName.setText(mDatas.get(position).name);
+            } else {
+                mTvName.setText("");
             }
             if (!TextUtils.isEmpty(mDatas.get(position).ass_content)) {
                 mTvContent.setText(mDatas.get(position).ass_content);
+            } else {
+                mTvContent.setText("");
             }
 
             if (!TextUtils.isEmpty(mDatas.get(position).ass_time + "")) {
