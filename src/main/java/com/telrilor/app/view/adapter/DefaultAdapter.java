@@ -46,6 +46,7 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterVi
 
     public void setData(List<T> datas) {
         mDatas = datas;
+        mNoMore = false;
         notifyDataSetChanged();
     }
 
