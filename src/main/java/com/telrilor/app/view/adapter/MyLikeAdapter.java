@@ -115,8 +115,8 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.LvAdapter>
             }
 
             if (!TextUtils.isEmpty(data.mktprice)) {
-                // setFlags replaces every paint flag with strike-through only.
-                tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds strike-through to the paint flags already set.
+                tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_old_price.setText("\uffe5" + data.mktprice);
             }
 
@@ -174,9 +174,11 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.LvAdapter>
                     AddShopCarUtils.addShopCar(mContext, data.sku_id, "1", "product");
                 }
             });
-            // The field is checked here, not data.isfav.
-            if (!TextUtils.isEmpty(isfav)) {
+            // data.isfav is checked here, so a recycled holder does not reuse an old state.
+            if (!TextUtils.isEmpty(data.isfav)) {
                 showFoucsNumber(favnumber, data, isfav);
+            } else {
+                showFoucsNumber(favnumber, data, "0");
             }
         }
     }
