@@ -66,24 +66,34 @@ public class PointSelectHistoryAdapter extends RecyclerView.Adapter<PointSelectH
         }
 
         /**
-         * Empty or null fields are skipped, not cleared, so a recycled row keeps the value bound
+         * Empty or null fields are cleared, so a recycled row does not keep the value bound
          * by an earlier entry for that field.
          */
         public void setData(PointHistoryBean.PointHistoryData data) {
             if (!TextUtils.isEmpty(data.orgname)) {
                 tv_organize.setText(data.orgname);
+            } else {
+                tv_organize.setText("");
             }
             if (!TextUtils.isEmpty(data.related_id)) {
                 tv_number.setText(data.related_id);
+            } else {
+                tv_number.setText("");
             }
             if (!TextUtils.isEmpty(data.amount)) {
                 tv_saleNmb.setText(data.amount);
+            } else {
+                tv_saleNmb.setText("");
             }
             if (!TextUtils.isEmpty(data.change_point)) {
                 tv_point.setText(data.change_point);
+            } else {
+                tv_point.setText("");
             }
             if (!TextUtils.isEmpty(data.addtime)) {
                 tv_date.setText(data.addtime);
+            } else {
+                tv_date.setText("");
             }
         }
     }
