@@ -2,6 +2,7 @@ package com.telrilor.app;
 
 import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import com.telrilor.app.fragment.ProductListFragment;
 import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.app.view.adapter.ProductGirdAdapter;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.views.action.ActionTitleBar;
@@ -92,6 +96,29 @@ public class OlderProductScreensTest {
         List<String> names = new ArrayList<>();
         for (ProductListBeen.Product p : rangedPriceTab(screen).mProductList) names.add(p.name);
         assertEquals(List.of("焦糖瓜子500g"), names);
+    }
+
+    /** The product grid: a row that showed a sold-out product, bound again to one in stock, hides 已售罄 and takes it to the cart. */
+    @Test
+    public void aGridRowShowingAnInStockProductAfterASoldOutOneTakesItToTheCart() {
+        ProductListBeen.Product soldOut = new ProductListBeen.Product();
+        soldOut.product_id = "3005";
+        soldOut.name = "卤味鸭脖300g";
+        soldOut.is_virtual = "0";
+        soldOut.isfav = "0";
+        ProductListBeen.Product inStock = new ProductListBeen.Product();
+        inStock.product_id = "3006";
+        inStock.name = "麻辣鸭翅200g";
+        inStock.is_virtual = "0";
+        inStock.isfav = "0";
+        inStock.store = 50;
+        ProductGirdAdapter grid = new ProductGirdAdapter(context, List.of(soldOut, inStock));
+        ProductGirdAdapter.LvAdapter row = grid.onCreateViewHolder(new FrameLayout(context), 0);
+        grid.onBindViewHolder(row, 0);
+        assertFalse(row.itemView.findViewById(R.id.iv_add_car).isEnabled());
+        grid.onBindViewHolder(row, 1);
+        assertTrue(row.itemView.findViewById(R.id.iv_add_car).isEnabled());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_store).getVisibility());
     }
 
     private static ProductListFragment rangedPriceTab(ProductListActivity screen) {

@@ -2,6 +2,7 @@ package com.telrilor.app.view.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,10 +80,14 @@ public class ProductGirdAdapter extends RecyclerView.Adapter<ProductGirdAdapter.
         ImageView iv_add_car;
         @Bind(R.id.iv_like)
         ImageView iv_liek;
+        private Drawable defaultCarBg;
+        private int defaultStoreVisibility;
 
         public LvAdapter(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultCarBg = iv_add_car.getBackground();
+            defaultStoreVisibility = tv_store.getVisibility();
         }
 
         /**
@@ -100,12 +105,16 @@ public class ProductGirdAdapter extends RecyclerView.Adapter<ProductGirdAdapter.
             // Appending "" turns store into a non-empty string, so this test always passes; only
             // the store <= 0 check decides.
             if (!TextUtils.isEmpty(data.store+"")) {
-                // Out-of-stock items get the grey cart icon and a disabled button. Nothing here
-                // resets this state when the holder is reused for an item that is in stock.
+                // Out-of-stock items get the grey cart icon and a disabled button. In-stock items
+                // get the layout's original state back when the holder is reused.
                 if(data.store<=0){
                 	tv_store.setVisibility(View.VISIBLE);
                 	iv_add_car.setBackground(UIUtils.getDrawable(R.drawable.btn_car_gray));
                     iv_add_car.setEnabled(false);
+                } else {
+                    tv_store.setVisibility(defaultStoreVisibility);
+                    iv_add_car.setBackground(defaultCarBg);
+                    iv_add_car.setEnabled(true);
                 }
             }
 
@@ -119,10 +128,11 @@ public class ProductGirdAdapter extends RecyclerView.Adapter<ProductGirdAdapter.
             }
 
             if (!TextUtils.isEmpty(data.mktprice)) {
-                // setFlags replaces every paint flag with strike-through alone instead of adding
-                // it.
-                tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                // Strike-through is added to the existing paint flags.
+                tv_old_price.setPaintFlags(tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                 tv_old_price.setText("\uffe5" + data.mktprice);
+            } else {
+                tv_old_price.setText("");
             }
 
             isfav = data.isfav;
@@ -140,20 +150,24 @@ public class ProductGirdAdapter extends RecyclerView.Adapter<ProductGirdAdapter.
                             GoodFavUtils.addGoodFav(mContext, data.product_id, new GoodFavUtils.CallBack() {
                                 @Override
                                 public void getData(String result) {
-                                    LikeSetState.tvState(iv_liek, false, result, 1);
                                     // The product is updated as well as the holder, so a later
                                     // rebind of this item shows the new state.
                                     data.isfav = "1";
-                                    isfav = "1";
+                                    if (mProduct == data) {
+                                        LikeSetState.tvState(iv_liek, false, result, 1);
+                                        isfav = "1";
+                                    }
                                 }
                             });
                         } else {
                             GoodFavUtils.delGoodFav(mContext, data.product_id, new GoodFavUtils.CallBack() {
                                 @Override
                                 public void getData(String result) {
-                                    LikeSetState.tvState(iv_liek, true, result, 1);
                                     data.isfav = "0";
-                                    isfav = "0";
+                                    if (mProduct == data) {
+                                        LikeSetState.tvState(iv_liek, true, result, 1);
+                                        isfav = "0";
+                                    }
                                 }
                             });
                         }
