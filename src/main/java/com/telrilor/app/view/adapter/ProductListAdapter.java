@@ -113,6 +113,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             if (!TextUtils.isEmpty(data.brief)) {
                 tv_info.setText(data.brief);
+            } else {
+                tv_info.setText("");
             }
 
             if (!TextUtils.isEmpty(data.price)) {
@@ -123,8 +125,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             }
 
             if (!TextUtils.isEmpty(data.mktprice)) {
-                // setFlags overwrites all paint flags, leaving strike-through as the only one.
-                tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                // setFlags adds strike-through to the paint flags already set.
+                tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                 tv_old_price.setText("\uffe5" + data.mktprice);
             }
 
@@ -186,11 +188,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 }
             });
 
-            // The count refreshes only when a flag is present. Otherwise favnumber keeps whatever
-            // text it had before.
-            if (!TextUtils.isEmpty(isfav)) {
-                showFoucsNumber(isfav);
-            }
+            // The count always refreshes. Without a flag, the product's own count is shown as is.
+            showFoucsNumber(TextUtils.isEmpty(data.isfav) ? "0" : isfav);
         }
     }
 }
