@@ -81,14 +81,14 @@ public class RankNewAdapter extends RecyclerView.Adapter<RankNewAdapter.MyViewHo
                             public void getData(String isFav) {
                                 //设置喜欢选中的状态
                                 LikeSetState.tvState(holder.iv_like,false,isFav,1);
-                                // Cached favnumber is left unchanged; the shown count is stored
-                                // value plus one, e.g. 12 shows 13.
+                                // Cached favnumber is raised by one, e.g. 12 becomes 13.
                                 isfav="1";
                                 mDatas.get(position).isfav ="1";
-                                // Later rebinds show the stored favnumber without the +1, since
-                                // only isfav is written back.
+                                // Later rebinds show the updated favnumber, since it is written
+                                // back along with isfav.
                                 int favnumber = mDatas.get(position).favnumber;
                                 int i = favnumber+1;
+                                mDatas.get(position).favnumber = i;
                                 holder.tv_collect.setText(i+"");
                             }
                         });
@@ -100,7 +100,8 @@ public class RankNewAdapter extends RecyclerView.Adapter<RankNewAdapter.MyViewHo
                                 LikeSetState.tvState(holder.iv_like,true,isFav,1);
                                 isfav="0";
                                 mDatas.get(position).isfav = "0";
-                                // Shows the stored count again, undoing the +1 shown after a like.
+                                // Lowers the cached count by one and shows it.
+                                mDatas.get(position).favnumber = mDatas.get(position).favnumber - 1;
                                 holder.tv_collect.setText(mDatas.get(position).favnumber+"");
 
                             }
@@ -206,7 +207,7 @@ public class RankNewAdapter extends RecyclerView.Adapter<RankNewAdapter.MyViewHo
                 tv_old_price.setText("￥"+mDatas.get(position).mktprice);
             }
             //中间添加一条横线
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if(!TextUtils.isEmpty(mDatas.get(position).buy_count)){
                 tv_quantity.setText(mDatas.get(position).buy_count);
             }
