@@ -66,8 +66,8 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RedemptionAdapter.Lv
 
 
     /**
-     * This toggle is shared by the adapter, not kept per row. Opening one row's arrow changes the
-     * state that every other row's arrow sees next.
+     * Expand state last set by any row's arrow toggle, either 0 or 1. Each tap acts on its own
+     * row's panels.
      */
     public int arrow = 0;
 
@@ -156,18 +156,28 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RedemptionAdapter.Lv
             }
             if (!TextUtils.isEmpty(datum.amount))
                 money.setText(datum.amount);
+            else
+                money.setText("");
             if (!TextUtils.isEmpty(datum.cardno)) {
                 couponNo.setText(datum.cardno);
                 mTvNopresentcarNo.setText(datum.cardno);
+            } else {
+                couponNo.setText("");
+                mTvNopresentcarNo.setText("");
             }
 
             if (!TextUtils.isEmpty(datum.intro))
                 tv_cardexplan.setText(datum.intro);
-            // The password is stored encrypted and decrypted for display. An empty pwd leaves both
-            // password views holding text from an earlier recycled row.
+            else
+                tv_cardexplan.setText("");
+            // The password is stored encrypted and decrypted for display. An empty pwd clears both
+            // password views.
             if (!TextUtils.isEmpty(datum.pwd)) {
                 couponPass.setText(ThreeDes.decryptResult(datum.pwd));
                 mTvNopresentkey.setText(ThreeDes.decryptResult(datum.pwd));
+            } else {
+                couponPass.setText("");
+                mTvNopresentkey.setText("");
             }
             if (!TextUtils.isEmpty(datum.validtimedesc)) {
                 dateInfo.setVisibility(View.VISIBLE);
@@ -184,26 +194,26 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RedemptionAdapter.Lv
             if (!TextUtils.isEmpty(datum.is_quality) && "1".equals(datum.is_quality) && position == 0) {
                 tv_carddue.setVisibility(View.VISIBLE);
                 tv_carddue.setText("即将过期");
-            } else if (!TextUtils.isEmpty(datum.is_quality) && "0".equals(datum.is_quality)) {
+            } else if (TextUtils.isEmpty(datum.is_quality) || "0".equals(datum.is_quality)) {
                 tv_carddue.setVisibility(View.GONE);
             }
 
-            // One tap goes 0 to 1 and collapses both panels. The next tap goes 1 to 0 and expands
-            // the panel that isshare picks. Values other than 0 and 1 do nothing.
+            // A tap on an open row collapses both its panels; a tap on a collapsed row expands the
+            // panel that isshare picks.
             iv_arrow.setOnClickListener(v -> {
-                if (arrow == 1) {
-                    arrow--;
+                if (rl_present.getVisibility() != View.VISIBLE && rl_nopresent.getVisibility() != View.VISIBLE) {
+                    arrow = 0;
                     iv_arrow.setBackgroundResource(R.drawable.coupondown_new);
-                    // Only the string "1" picks the share panel. A null isshare throws here.
-                    if (datum.isshare.equals("1")) {
+                    // Only the string "1" picks the share panel. A null isshare picks the other panel.
+                    if ("1".equals(datum.isshare)) {
                         rl_present.setVisibility(View.VISIBLE);
                         rl_nopresent.setVisibility(View.GONE);
                     } else {
                         rl_nopresent.setVisibility(View.VISIBLE);
                         rl_present.setVisibility(View.GONE);
                     }
-                } else if ((arrow == 0)) {
-                    arrow++;
+                } else {
+                    arrow = 1;
                     iv_arrow.setBackgroundResource(R.drawable.couponup_new);
                     rl_nopresent.setVisibility(View.GONE);
                     rl_present.setVisibility(View.GONE);
