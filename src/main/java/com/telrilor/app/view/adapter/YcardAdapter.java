@@ -39,8 +39,8 @@ public class YcardAdapter extends RecyclerView.Adapter<YcardAdapter.LvAdapter> {
     private CardcouponDetailFragment mContext;
     List<CardCouponListEntity.DataEntity> data;
     /**
-     * Expand/collapse state for the arrow toggle. It is shared by all rows, so tapping one row's
-     * arrow changes how the next tap on any row behaves.
+     * Expand/collapse state last set by any row's arrow toggle. Each tap acts on its own row's
+     * sections.
      */
     public int arrow = 0;
     /**
@@ -134,8 +134,8 @@ public class YcardAdapter extends RecyclerView.Adapter<YcardAdapter.LvAdapter> {
 
         /**
          * Fills the row from bean. Every view is set on both branches wherever a recycled holder
-         * could otherwise keep the previous card's state. The exceptions are the text fields
-         * skipped when empty, and the grey colours and GONE views, which are never reset.
+         * could otherwise keep the previous card's state. The exceptions are the grey colours and
+         * GONE views, which are never reset.
          */
         public void setData(final CardCouponListEntity.DataEntity bean) {
             // The code area is shown only when a present barcode exists. INVISIBLE on the other
@@ -226,24 +226,34 @@ public class YcardAdapter extends RecyclerView.Adapter<YcardAdapter.LvAdapter> {
             }
 
 
-            // These setText calls are skipped for empty values, so a recycled row can still show
-            // the previous card's number, intro or amount.
+            // Empty values clear the text, so a recycled row does not show the previous card's
+            // number, intro or amount.
             if (!TextUtils.isEmpty(bean.cardno)) {
                 mCarNo.setText(bean.cardno);//卡号
                 mTvNopresentcarno.setText(bean.cardno);
+            } else {
+                mCarNo.setText("");
+                mTvNopresentcarno.setText("");
             }
             if (!TextUtils.isEmpty(bean.intro)) {
                 mTvCardexplan.setText(bean.intro);
+            } else {
+                mTvCardexplan.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.amount)) {
                 mMoney.setText(bean.amount);
+            } else {
+                mMoney.setText("");
             }
             if (!TextUtils.isEmpty(bean.pwd)) {
                 // pwd is stored encrypted and decrypted for display. It is decrypted twice, once
                 // for each layout variant.
                 mTvKey.setText(ThreeDes.decryptResult(bean.pwd));
                 mTvNopresentkey.setText(ThreeDes.decryptResult(bean.pwd));
+            } else {
+                mTvKey.setText("");
+                mTvNopresentkey.setText("");
             }
             if (!TextUtils.isEmpty(bean.validtimedesc)) {
                 mDateInfo.setVisibility(View.VISIBLE);
@@ -284,8 +294,8 @@ public class YcardAdapter extends RecyclerView.Adapter<YcardAdapter.LvAdapter> {
                     // Toggle between 0 (expanded) and 1 (collapsed). Collapsing hides both
                     // sections. Expanding shows the one that matches isshare, without checking
                     // position.
-                    if (arrow == 1) {
-                        arrow -= 1;
+                    if (mRlPresent.getVisibility() != View.VISIBLE && mRlNopresent.getVisibility() != View.VISIBLE) {
+                        arrow = 0;
                         mIvArrow.setBackgroundResource(R.drawable.coupondown_new);
                         if (bean.isshare.equals("1")) {
                             mRlPresent.setVisibility(View.VISIBLE);
@@ -294,8 +304,8 @@ public class YcardAdapter extends RecyclerView.Adapter<YcardAdapter.LvAdapter> {
                             mRlNopresent.setVisibility(View.VISIBLE);
                             mRlPresent.setVisibility(View.GONE);
                         }
-                    } else if (arrow == 0) {
-                        arrow += 1;
+                    } else {
+                        arrow = 1;
                         mIvArrow.setBackgroundResource(R.drawable.couponup_new);
                         mRlNopresent.setVisibility(View.GONE);
                         mRlPresent.setVisibility(View.GONE);
