@@ -85,9 +85,8 @@ public class HaiTaoItemHolder extends BaseHolder<HaiTaoEntity.DataEntity.ItemsEn
         }
         if(!TextUtils.isEmpty(data.mktprice)) {
             mTv5.setText("￥" + data.mktprice);
-            // setFlags replaces all paint flags with strike-through alone rather than adding to
-            // them.
-            mTv5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds strike-through to the paint flags already set.
+            mTv5.getPaint().setFlags(mTv5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         mIv2.setBackground(UIUtils.getDrawable(R.drawable.icon_shop_cat_purple));
         // Adds a quantity of 1 of this sku, and only when a sku id is present.
@@ -99,11 +98,14 @@ public class HaiTaoItemHolder extends BaseHolder<HaiTaoEntity.DataEntity.ItemsEn
         });
 
         // Zero or negative stock shows the out-of-stock label and greys out and disables the cart
-        // button. Nothing here resets that state when stock is positive again.
+        // button; positive stock hides the label and enables the button again.
         if(data.store<=0) {
             tv_store.setVisibility(View.VISIBLE);
             mIv2.setBackground(UIUtils.getDrawable(R.drawable.btn_car_gray));
             mIv2.setEnabled(false);
+        } else {
+            tv_store.setVisibility(View.GONE);
+            mIv2.setEnabled(true);
         }
     }
 
