@@ -265,7 +265,7 @@ public class TodayFlashAdapter extends RecyclerView.Adapter<TodayFlashAdapter.My
             }
             if (!TextUtils.isEmpty(mDatas.get(position).mktprice)) {
                 commonTvHorizontalNumber6.setText("￥" + mDatas.get(position).mktprice);
-                commonTvHorizontalNumber6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                commonTvHorizontalNumber6.getPaint().setFlags(commonTvHorizontalNumber6.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (!TextUtils.isEmpty(mDatas.get(position).status)) {
                 if (("1").equals(mDatas.get(position).status)) {//待约
