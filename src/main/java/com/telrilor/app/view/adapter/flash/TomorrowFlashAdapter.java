@@ -244,9 +244,8 @@ public class TomorrowFlashAdapter extends RecyclerView.Adapter<TomorrowFlashAdap
             }
             if (!TextUtils.isEmpty(mDatas.get(position).mktprice)) {
                 commonTvHorizontalNumber6.setText("￥"+mDatas.get(position).mktprice);
-                // setFlags replaces every paint flag with strike-through alone, so other flags on
-                // this paint are cleared.
-                commonTvHorizontalNumber6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds strike-through to the paint's flags, so its other flags stay.
+                commonTvHorizontalNumber6.getPaint().setFlags(commonTvHorizontalNumber6.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (!TextUtils.isEmpty(mDatas.get(position).starttime)) {
                 commonTvHorizontalNumber7.setText(mDatas.get(position).starttime);
