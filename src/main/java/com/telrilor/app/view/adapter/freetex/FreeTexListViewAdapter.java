@@ -104,7 +104,7 @@ public class FreeTexListViewAdapter extends RecyclerView.Adapter<FreeTexListView
                 commonTvHorizontalNumber5.setText(mData.get(position).mktprice);
                 // Strikes through the market price so it reads as the former price beside the
                 // current one.
-                commonTvHorizontalNumber5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                commonTvHorizontalNumber5.getPaint().setFlags(commonTvHorizontalNumber5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (!TextUtils.isEmpty(mData.get(position).price)) {
                 commonTvHorizontalNumber4.setText(mData.get(position).price);
