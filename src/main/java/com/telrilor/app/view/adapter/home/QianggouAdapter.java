@@ -90,9 +90,9 @@ public class QianggouAdapter extends RecyclerView.Adapter<QianggouAdapter.MyView
 
             if (!TextUtils.isEmpty(currentShopListEntity.mkprice)) {
                 mTv2.setText("￥"+currentShopListEntity.mkprice);
-                // setFlags replaces every paint flag with strike-through alone, dropping flags
-                // such as anti-alias. The flag stays set after the holder is reused.
-                mTv2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds strike-through to the paint's flags, keeping flags such as
+                // anti-alias. The flag stays set after the holder is reused.
+                mTv2.getPaint().setFlags(mTv2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
 
