@@ -103,7 +103,7 @@ public class RankingAdapter extends DefaultAdapter<HomeRankingBeen.Item> {
                 if (!TextUtils.isEmpty(data.mktprice)){
                     mTvMktPrice.setText("￥"+data.mktprice);
                     // 中划线
-                    mTvMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvMktPrice.getPaint().setFlags(mTvMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (!TextUtils.isEmpty(data.buy_count)){
                     mTvQuantity.setText(data.buy_count);
