@@ -153,9 +153,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.MyVi
 
             if (!TextUtils.isEmpty(mDatas.get(position).mktprice)) {
                 mTv5.setText("￥" + mDatas.get(position).mktprice);
-                // setFlags replaces all paint flags with strike-through only, rather than adding
-                // it to the existing flags.
-                mTv5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds strike-through to the existing paint flags.
+                mTv5.getPaint().setFlags(mTv5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             if (!TextUtils.isEmpty(mDatas.get(position).imgSmallurl)) {
