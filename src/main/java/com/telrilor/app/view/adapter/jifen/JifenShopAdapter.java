@@ -128,7 +128,7 @@ public class JifenShopAdapter extends RecyclerView.Adapter<JifenShopAdapter.MyVi
                 mCommonTvHorizontalNumber4.setText("价值："+"￥" + mData.get(position).mktprice);
                 // The market price is struck through to mark it as a reference value next to the
                 // exchange price.
-                mCommonTvHorizontalNumber4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mCommonTvHorizontalNumber4.getPaint().setFlags(mCommonTvHorizontalNumber4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };
 
