@@ -214,9 +214,9 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
             }
             if (!TextUtils.isEmpty(data.mkprice)) {
                 mCommonBtnHorizontalNumber5.setText("￥" + data.mkprice);
-                // setFlags replaces every paint flag with strike-through alone, so flags such as
-                // anti-aliasing are dropped on this view.
-                mCommonBtnHorizontalNumber5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds strike-through to the paint's flags, so flags such as anti-aliasing
+                // stay on this view.
+                mCommonBtnHorizontalNumber5.getPaint().setFlags(mCommonBtnHorizontalNumber5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (!TextUtils.isEmpty(data.isSale)) {
                 mCommonBtnHorizontalNumber6.setText(data.isSale);
