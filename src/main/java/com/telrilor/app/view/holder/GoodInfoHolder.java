@@ -93,8 +93,8 @@ public class GoodInfoHolder extends BaseHolder<GetOPGoodsInfoByGoodsIdEntity> {
         //6、市场价
         if (!TextUtils.isEmpty(data.mktprice)){
             mCommonTvHorizontalNumber8.setText(data.mktprice);
-            // setFlags replaces all paint flags, including anti-alias, with strike-through only.
-            mCommonTvHorizontalNumber8.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds strike-through to the paint flags, keeping anti-alias.
+            mCommonTvHorizontalNumber8.getPaint().setFlags(mCommonTvHorizontalNumber8.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         //7、销量
         if (!TextUtils.isEmpty(data.buy_count)){
