@@ -75,9 +75,9 @@ public class GroupPurchaseListHolder extends BaseHolder<GroupPurchaseListBean.Gr
             productprice.setText("￥" + groupPurchaseListData.mktprice);
         }
 
-        // Strike-through is set even when mktprice is empty. setFlags replaces the other paint
+        // Strike-through is set even when mktprice is empty. setFlags keeps the other paint
         // flags.
-        productprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //加删除线
+        productprice.getPaint().setFlags(productprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //加删除线
 
         groupStatue(groupPurchaseListData, groupStatue); //拼团中 0，已成团 1，未成团 2
 
