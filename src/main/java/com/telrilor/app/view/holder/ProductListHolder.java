@@ -99,7 +99,7 @@ public class ProductListHolder extends BaseHolder<ProductListBeen.Product> {
         }
 
         if (!TextUtils.isEmpty(data.mktprice)) {
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_old_price.setText("￥" + data.mktprice);
         }
 
