@@ -85,7 +85,7 @@ public class SeckillHodler extends BaseHolder<SeckillBean.SeckillData> {
 
         if (!TextUtils.isEmpty(bean.mktprice)) {
             productprice.setText("￥" + bean.mktprice);
-            productprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            productprice.getPaint().setFlags(productprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // stime and etime are in seconds and converted to milliseconds; e.g. stime 1000 s ahead of
