@@ -145,7 +145,7 @@ public class CartProductHolder extends BaseHolder {
         }
         if (!TextUtils.isEmpty(data.mktprice)){
             mCommonTvHorizontalNumber4.setText("￥"+data.mktprice);
-            mCommonTvHorizontalNumber4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mCommonTvHorizontalNumber4.getPaint().setFlags(mCommonTvHorizontalNumber4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
