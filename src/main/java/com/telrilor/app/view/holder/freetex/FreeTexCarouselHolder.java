@@ -179,7 +179,7 @@ public class FreeTexCarouselHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
                     commonTvHorizontalNumber3.setText("￥" + mData.get(position % mData.size()).price);
                 if (mData.size() > 0 && !TextUtils.isEmpty(mData.get(position % mData.size()).mktprice)) {
                     commonTvHorizontalNumber4.setText("原价￥" + mData.get(position % mData.size()).mktprice);
-                    commonTvHorizontalNumber4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    commonTvHorizontalNumber4.getPaint().setFlags(commonTvHorizontalNumber4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 if (mData.size() > 0 && !TextUtils.isEmpty(mData.get(position % mData.size()).buy_count)) {
