@@ -89,10 +89,10 @@ public class FreeTexListItemHolder extends BaseHolder<FreeTexBean.FreeTexData.It
         }
 
         if (!TextUtils.isEmpty(mData.mktprice)) {
-            // setFlags replaces all paint flags with strike-through, so the market price renders
+            // setFlags adds strike-through to the paint flags, so the market price renders
             // crossed out.
             commonTvHorizontalNumber5.setText("￥"+mData.mktprice);
-            commonTvHorizontalNumber5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            commonTvHorizontalNumber5.getPaint().setFlags(commonTvHorizontalNumber5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (!TextUtils.isEmpty(mData.price)) {
