@@ -81,8 +81,8 @@ public class GridContentHolder extends BaseHolder<FreeTexBean.FreeTexData.Catego
         //绑定文字
         if (!TextUtils.isEmpty(mData.mktprice)) {
             mCommonTvHorizontalNumber4.setText("￥" + mData.mktprice);
-            // setFlags overwrites the existing paint flags with strike-through only.
-            mCommonTvHorizontalNumber4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds strike-through to the existing paint flags.
+            mCommonTvHorizontalNumber4.getPaint().setFlags(mCommonTvHorizontalNumber4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // The listener captures data at this refresh. Each refresh replaces it, so clicks use the
