@@ -108,7 +108,7 @@ public class CSOrderProductListAdapter extends BaseQuickAdapter<CStoreConfirmOrd
             if (item.salesAmount < item.originAmount) {
                 mTvSourcePrice.setVisibility(View.VISIBLE);
                 mTvSourcePrice.setText(String.format("¥%s", StringUtils.trimPrice(item.originAmount + "")));
-                mTvSourcePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvSourcePrice.getPaint().setFlags(mTvSourcePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mTvSourcePrice.setVisibility(View.GONE);
             }
