@@ -208,7 +208,7 @@ public class CStoreOrderArriveTimeAdapter extends BaseQuickAdapter<CStoreConfirm
                         String originPrice = itemsBean.originAmount + "";
                         mTvSingleOriginPrice.setText(String.format("¥%s", StringUtils.trimPrice(originPrice)));
                         mTvSingleOriginPrice.setVisibility(View.VISIBLE);
-                        mTvSingleOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mTvSingleOriginPrice.getPaint().setFlags(mTvSingleOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         mTvSingleOriginPrice.setVisibility(View.GONE);
                     }
