@@ -252,7 +252,7 @@ public class CStoreOrderSelfLiftingAdapter extends BaseQuickAdapter<CStoreConfir
 
                         mTvSingleOriginPrice.setVisibility(View.VISIBLE);
 
-                        mTvSingleOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mTvSingleOriginPrice.getPaint().setFlags(mTvSingleOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         mTvSingleOriginPrice.setVisibility(View.GONE);
                     }
