@@ -173,7 +173,7 @@ public class CloudStoreSearchAdapter extends BaseQuickAdapter<CloudStoreSearchBe
         try {
             if (bean.skuSalePrice > 0) {
                 mTvSourcePrice.setVisibility(View.VISIBLE);
-                mTvSourcePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvSourcePrice.getPaint().setFlags(mTvSourcePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvSourcePrice.setText("¥" + StringUtils.removeZero(UiUtils.getString(bean.skuSalePrice + "")));
             } else {
                 mTvSourcePrice.setVisibility(View.GONE);
