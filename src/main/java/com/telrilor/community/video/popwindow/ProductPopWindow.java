@@ -82,8 +82,8 @@ public class ProductPopWindow extends BasePopupWindow<ProductInfoBean> {
             TextView tvName = mMenuView.findViewById(R.id.tvName);
             AmountTextView tvPrice = mMenuView.findViewById(R.id.tv_price);
             TextView tvOldPrice = mMenuView.findViewById(R.id.tv_old_price);
-            // setFlags replaces all of the paint's other flags with the strike-through flag alone.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds the strike-through flag to the paint's other flags.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //促销标签
             RecyclerView recyclerView = mMenuView.findViewById(R.id.recyclerView);
             AppCompatImageView imgProduct = mMenuView.findViewById(R.id.imgProduct);
