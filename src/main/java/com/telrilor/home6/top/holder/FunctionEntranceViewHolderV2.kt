@@ -380,7 +380,7 @@ class FunctionEntranceViewHolderV2(
                 if (price != null) {
                     tvOriginPrice.text = "¥" + StringUtils.trimPrice(price)
                     tvOriginPrice.visibility = View.VISIBLE
-                    tvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOriginPrice.paint.flags = tvOriginPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     tvOriginPrice.visibility = View.GONE
                 }
