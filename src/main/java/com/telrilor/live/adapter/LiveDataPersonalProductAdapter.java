@@ -98,9 +98,9 @@ public class LiveDataPersonalProductAdapter extends BaseQuickAdapter<LivePersona
             titleText = (TextView) view.findViewById(R.id.title_text);
             priceText = (TextView) view.findViewById(R.id.price_text);
             promotionText = (TextView) view.findViewById(R.id.promotion_text);
-            // setFlags replaces the paint's flags with the strike-through flag alone, so the
-            // original price is drawn crossed out.
-            promotionText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds the strike-through flag to the paint's flags, so the original price
+            // is drawn crossed out.
+            promotionText.getPaint().setFlags(promotionText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
