@@ -84,7 +84,7 @@ public class LivePersonalProductAdapter extends BaseQuickAdapter<LivePersonalPro
             promotionText = view.findViewById(R.id.promotion_text);
             // Set once per holder, so the original price is drawn struck through for every item
             // the holder later shows.
-            promotionText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            promotionText.getPaint().setFlags(promotionText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
     }
 
