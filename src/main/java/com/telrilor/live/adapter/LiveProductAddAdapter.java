@@ -171,7 +171,7 @@ public class LiveProductAddAdapter extends BaseQuickAdapter<LivePersonalProductB
             promotionText = itemView.findViewById(R.id.promotion_text);
             // Sets the strike-through flag on the paint, so any text shown in this view is drawn
             // crossed out.
-            promotionText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            promotionText.getPaint().setFlags(promotionText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
