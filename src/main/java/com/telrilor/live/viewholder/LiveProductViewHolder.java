@@ -54,8 +54,8 @@ public class LiveProductViewHolder extends RecyclerView.ViewHolder {
         ivFull = view.findViewById(R.id.iv_full);
         tvOneSellOut = view.findViewById(R.id.tv_one_sell_out);
         // Needs price_original in the layout, otherwise getPaint is called on null; setFlags
-        // replaces the whole flag set of the paint with strike-through alone.
-        priceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // adds strike-through to the paint's flags.
+        priceOriginal.getPaint().setFlags(priceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         liveStreamingLayout = view.findViewById(R.id.live_streaming_layout);
         signalView = view.findViewById(R.id.signalView);
 
