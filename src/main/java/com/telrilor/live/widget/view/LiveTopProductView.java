@@ -96,7 +96,7 @@ public class LiveTopProductView extends RelativeLayout {
         // body, so the false initializer on isInit cannot overwrite this true.
         isInit=true;
         // Draws the original price with a line through it to set it apart from the current price.
-        priceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceOriginal.getPaint().setFlags(priceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         image_close_product.setOnClickListener(view -> {
             if(onCloseClickListener!=null){
                 onCloseClickListener.onCloseClick();
