@@ -83,9 +83,9 @@ public class TopProductView extends RelativeLayout {
         ivLB = findViewById(R.id.iv_lb);
         ivFull = findViewById(R.id.iv_full);
         isInit = true;
-        // setFlags replaces the paint's other flags with just strike-through, so every original
-        // price set later shows crossed out.
-        priceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags adds strike-through to the paint's other flags, so every original price set
+        // later shows crossed out.
+        priceOriginal.getPaint().setFlags(priceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void setProduct(LiveRoomBean.LiveProductInfo product) {
