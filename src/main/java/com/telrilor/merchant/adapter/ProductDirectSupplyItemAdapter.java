@@ -234,7 +234,7 @@ public class ProductDirectSupplyItemAdapter extends BaseRecyclerViewAdapter{
             requestOptions.placeholder(R.drawable.lib_replactimage);
             GlideUtil.load(mContext,requestOptions, bean.getPicUrl(), 0, 300, holder.ivProductPic);
             holder.tvProductCostOld.getPaint().setAntiAlias(true);
-            holder.tvProductCostOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvProductCostOld.getPaint().setFlags(holder.tvProductCostOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Price precedence: a pre-sale price wins, and the struck-through old price is the
             // regular price, or the promotion price when the regular price is not above zero.
             // Otherwise a promotion price is shown against the regular price. Otherwise only the
