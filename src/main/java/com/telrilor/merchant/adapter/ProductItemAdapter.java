@@ -202,7 +202,7 @@ public class ProductItemAdapter extends BaseRecyclerViewAdapter {
             options.placeholder(R.drawable.lib_replactimage);
             GlideUtil.load(mContext,options,bean.getPicUrl(),0,300,itemHolder.ivProductPic);
             itemHolder.tvProductCostOld.getPaint().setAntiAlias(true);
-            itemHolder.tvProductCostOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemHolder.tvProductCostOld.getPaint().setFlags(itemHolder.tvProductCostOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // A non-empty promotion price becomes the main price and the regular price is shown
             // struck through beside it; otherwise the regular price is the main price and the
             // struck-through view is hidden.
