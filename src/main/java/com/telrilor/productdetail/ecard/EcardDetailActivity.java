@@ -186,12 +186,12 @@ public class EcardDetailActivity extends CommonActivity<EcardDetailM, EcardDetai
 
         tv_price_desc = findViewById(R.id.tv_price_desc);
 
-        tv_agree.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_member_origin_amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_agree.getPaint().setFlags(tv_agree.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tv_member_origin_amount.getPaint().setFlags(tv_member_origin_amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        tv_platform_origin_amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tv_staff_origin_amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tv_vip_origin_amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_platform_origin_amount.getPaint().setFlags(tv_platform_origin_amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_staff_origin_amount.getPaint().setFlags(tv_staff_origin_amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_vip_origin_amount.getPaint().setFlags(tv_vip_origin_amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tv_buy.setOnClickListener(new ViewClickProxy(this));
         iv_green_protocol.setOnClickListener(this);
