@@ -87,7 +87,7 @@ public class Takeout2ShopCartItemAdapter extends BaseMultiItemQuickAdapter<TakeO
                 } else {
                     oPriceTV.setVisibility(View.VISIBLE);
                     oPriceTV.setText(String.format("¥%s", String.valueOf(item.getOriginalPrice())));
-                    oPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
+                    oPriceTV.getPaint().setFlags(oPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
                 }
                 ImageView imageView = helper.getView(R.id.shopcar_item_img);
                 GlideUtil.load(imageView.getContext(), item.getPicUrl(), imageView);
