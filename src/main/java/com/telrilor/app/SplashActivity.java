@@ -233,9 +233,9 @@ public class SplashActivity extends ActionBarActivity implements GuideGalleryVie
      */
     private static List<DebugEnvEntity> getEnvFromInsideApk(Context context) {
         List<DebugEnvEntity> entityList = null;
-        try {
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("debug_env.json"))) {
             entityList = (new Gson())
-                    .fromJson(new InputStreamReader(context.getAssets().open("debug_env.json")), new TypeToken<List<DebugEnvEntity
+                    .fromJson(reader, new TypeToken<List<DebugEnvEntity
                             >>() {
                     }.getType());
         } catch (Exception e) {
