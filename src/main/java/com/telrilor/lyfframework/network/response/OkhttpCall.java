@@ -206,6 +206,7 @@ public final class OkhttpCall<T> {
                     ErrorResult result = new ErrorResult();
                     result.msg = NETWORK_EXCEPTION;
                     subscriber.onError(new CallException(result));
+                    response.body().close();
                 }
 
             } catch (IOException e) {
