@@ -205,8 +205,8 @@ public class MyaddressActivity extends ActionBarActivity {
 
     public void setDefualt(final AddressListBean.AddressBean bean) {
 
-        // The progress dialog is closed only in createLoadedView, which runs after a successful
-        // load.
+        // The progress dialog is closed in createLoadedView after a successful load, and in load
+        // when the answer is empty.
         ProgressDialogUtils.showDialog(MyaddressActivity.this, null);
         LoadingPage loadingPage = new LoadingPage(this) {
 
@@ -272,6 +272,9 @@ public class MyaddressActivity extends ActionBarActivity {
                 StringProtocol addressProtocol = new StringProtocol(MyaddressActivity.this);
                 addressProtocol.HOST = RunaboutPhp.memberAddrsDefault;
                 result = addressProtocol.load("setDefault", params200);
+                if (TextUtils.isEmpty(result)) {
+                    MyaddressActivity.this.runOnUiThread(ProgressDialogUtils::cancleDialog);
+                }
                 return TextUtils.isEmpty(result) ? LoadResult.ERROR : LoadResult.SUCCEED;
             }
         };
