@@ -105,7 +105,7 @@ public class ProductListActivity extends ActionBarActivity implements ActionBar.
             }
         }
 
-        mDrawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.END);
         // The row order of prices must match the switch cases in the click listener below.
         iv_select.setAdapter(new ArrayAdapter<>(this,R.layout.item_text,prices));
         iv_select.setOnItemClickListener(new AdapterView.OnItemClickListener() {
