@@ -13,7 +13,7 @@ public class WalletIOSDialog extends Dialog {
     private Context context;
     private int resId;
     public WalletIOSDialog(Context context, int themeResId) {
-        this(context,0,0);
+        this(context,themeResId,0);
     }
 
     public WalletIOSDialog(Context context, int themeResId, int resId) {
@@ -25,8 +25,10 @@ public class WalletIOSDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // resId must name a valid layout by the time the dialog is first shown, because onCreate
-        // runs at that point.
-        setContentView(resId);
+        // Runs when the dialog is first shown, so a nonzero layout id from the constructor is
+        // applied then.
+        if (resId != 0) {
+            setContentView(resId);
+        }
     }
 }
