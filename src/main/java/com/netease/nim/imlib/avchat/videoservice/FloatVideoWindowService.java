@@ -26,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
@@ -168,10 +169,11 @@ public class FloatVideoWindowService extends Service implements View.OnTouchList
                 // Right edge test, e.g. screen 1080 px, bubble 240 px, x 900: 1140 > 1080 selects
                 // the right-edge drawable; x <= 0 selects the left-edge one.
                 int total = wmParams.x + mAudioWidth;
-                // A difference of even 1 px counts as a drag; on a tap isMove stays false so the
-                // view's own click handling still runs.
-                if (Math.abs(mStartX - mStopX) >= 1 ||
-                        Math.abs(mStartY - mStopY) >= 1) {
+                // A distance beyond the system touch slop counts as a drag; on a tap isMove stays
+                // false so the view's own click handling still runs.
+                int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+                if (Math.abs(mStartX - mStopX) > touchSlop ||
+                        Math.abs(mStartY - mStopY) > touchSlop) {
                     isMove = true;
                 }
                 if(state!=2){
