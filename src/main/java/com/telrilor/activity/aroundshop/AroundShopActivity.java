@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -308,23 +309,23 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
         });
 
         // The card itself, the arrow and the detail text all open the store's H5 detail page. The
-        // query is built by joining storeCode and storeName into the URL.
+        // query is built by joining the encoded storeCode and storeName into the URL.
         ll_header_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + firstAroundShopBean.storeCode + "&storeName=" + firstAroundShopBean.storeName);
+                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + Uri.encode(firstAroundShopBean.storeCode) + "&storeName=" + Uri.encode(firstAroundShopBean.storeName));
             }
         });
         ivGoDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + firstAroundShopBean.storeCode + "&storeName=" + firstAroundShopBean.storeName);
+                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + Uri.encode(firstAroundShopBean.storeCode) + "&storeName=" + Uri.encode(firstAroundShopBean.storeName));
             }
         });
         tvGoDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + firstAroundShopBean.storeCode + "&longitude=" + "&storeName=" + firstAroundShopBean.storeName);
+                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/detail?storeCode=" + Uri.encode(firstAroundShopBean.storeCode) + "&longitude=" + "&storeName=" + Uri.encode(firstAroundShopBean.storeName));
             }
         });
 
@@ -333,7 +334,7 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
         llCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/coupon?storeName=" + firstAroundShopBean.storeName + "&address=" + firstAroundShopBean.address + "&memberId=" + firstAroundShopBean.id + "&store=" + firstAroundShopBean.storeCode + "&company=" + firstAroundShopBean.companyCode);
+                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/coupon?storeName=" + Uri.encode(firstAroundShopBean.storeName) + "&address=" + Uri.encode(firstAroundShopBean.address) + "&memberId=" + firstAroundShopBean.id + "&store=" + Uri.encode(firstAroundShopBean.storeCode) + "&company=" + firstAroundShopBean.companyCode);
             }
         });
 
@@ -342,7 +343,7 @@ public class AroundShopActivity extends CommonActivity<AroundShopM, AroundShopP>
         llCuxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/promotion?storeName=" + firstAroundShopBean.storeName + "&address=" + firstAroundShopBean.address + "&memberId=" + firstAroundShopBean.id + "&store=" + firstAroundShopBean.storeCode + "&company=" + firstAroundShopBean.companyCode);
+                JumpUtils.toWebActivity(AroundShopActivity.this, EvnConstants.CurrentEvn.H5URL + "/goods/offlineStore/promotion?storeName=" + Uri.encode(firstAroundShopBean.storeName) + "&address=" + Uri.encode(firstAroundShopBean.address) + "&memberId=" + firstAroundShopBean.id + "&store=" + Uri.encode(firstAroundShopBean.storeCode) + "&company=" + firstAroundShopBean.companyCode);
             }
         });
     }
