@@ -614,8 +614,7 @@ class CloudStorePanicBuyFragment : CommonFragment2(),
 
     //定位失败
     private fun showLocationError() {
-        // Although the action text offers manual store selection, the listener here only runs
-        // initData again.
+        // The action opens store selection, as its text offers.
         errorView?.apply {
             visibility=View.VISIBLE
             setErrorText("定位失败，请手动选择门店")
@@ -623,7 +622,7 @@ class CloudStorePanicBuyFragment : CommonFragment2(),
             setActionVisibility(View.VISIBLE)
             setOtherActionVisibility(View.GONE)
             setErrorImage(R.drawable.lib_def_nolocation)
-            setOnActionListener { initData() }
+            setOnActionListener { JumpUtils.toActivity("lyf://csselectstore") }
         }
     }
 
