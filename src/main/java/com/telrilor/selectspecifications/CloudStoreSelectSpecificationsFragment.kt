@@ -2295,7 +2295,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
         errorView.setActionVisibility(View.VISIBLE)
         errorView.setOtherActionVisibility(View.GONE)
         errorView.setErrorImage(R.drawable.lib_def_nolocation)
-        errorView.setOnActionListener { initData() }
+        errorView.setOnActionListener { JumpUtils.toActivity("lyf://csselectstore") }
     }
 
     //是否缺少定位权限
