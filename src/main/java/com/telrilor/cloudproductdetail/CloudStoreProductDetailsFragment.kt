@@ -3001,8 +3001,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             it.setActionVisibility(View.VISIBLE)
             it.setOtherActionVisibility(View.GONE)
             it.setErrorImage(R.drawable.lib_def_nolocation)
-            // The action here reruns initData rather than opening the store picker.
-            it.setOnActionListener { initData() }
+            it.setOnActionListener { JumpUtils.toActivity("lyf://csselectstore") }
         }
     }
 
