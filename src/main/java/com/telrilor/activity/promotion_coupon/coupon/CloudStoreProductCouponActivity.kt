@@ -106,8 +106,8 @@ class CloudStoreProductCouponActivity : BaseProductPromotionCouponActivity(), Ge
     override fun requestBottomProductList(sortType: String) {
         val params = mutableMapOf<String, Any>()
         // Uses the store's channelCode when present, otherwise builds one from the shop code; for
-        // example shopCode "S01" with no channelCode gives "S01_188".
-        params["channelCode"] = currentStore?.channelCode ?: "${currentStore?.shopCode}_188"
+        // example shopCode "S01" with a null or empty channelCode gives "S01_188".
+        params["channelCode"] = currentStore?.channelCode?.takeUnless { it.isEmpty() } ?: "${currentStore?.shopCode}_188"
         params["channelType"] = "188"
         // -1.0 marks an unset bound, so each amount is sent only when that filter is set; minPrice
         // 10.0 with maxPrice -1.0 sends only minAmount=10.0.
