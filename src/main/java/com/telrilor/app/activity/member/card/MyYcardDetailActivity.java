@@ -293,9 +293,9 @@ public class MyYcardDetailActivity extends ActionBarActivity {
 
         @Override
         public boolean hasMore() {
-            // Always true, so the list keeps requesting pages; a null or empty result is what ends
-            // loading.
-            return true;
+            // True while every page so far came back full (20 rows); a short page, or a null or
+            // empty result, ends loading.
+            return getData() != null && getData().size() % 20 == 0;
         }
 
         @Override
