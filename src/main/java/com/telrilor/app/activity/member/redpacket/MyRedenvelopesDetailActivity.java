@@ -146,6 +146,12 @@ public class MyRedenvelopesDetailActivity extends ActionBarActivity {
         }
 
         @Override
+        public boolean hasMore() {
+            // True while every page so far came back full (20 rows), so a short page ends loading.
+            return getData() != null && getData().size() % 20 == 0;
+        }
+
+        @Override
         public List<RedenvelopesListBean> onLoadMore() {
             Map<String, String> params = new ConcurrentHashMap<String, String>();
             params.put("method", method);
