@@ -1105,24 +1105,9 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
                 errorLoadView = new ErrorLoadView(this);
                 takeOut2SearchPOIAdapter.setEmptyView(errorLoadView);
             }
-            if (isFail) {
-                errorLoadView.setErrorText("网络被外星人偷走了～");
-                errorLoadView.setActionVisibility(View.VISIBLE);
-                errorLoadView.setErrorImage(R.drawable.lib_net_error);
-                errorLoadView.setOnActionListener(new ErrorLoadView.OnActionListener() {
-                    @Override
-                    public void onAction(View view) {
-                        // Retry repeats the current page, which is still 1 after a failed first
-                        // page because index did not advance.
-                        searchKeyWork();
-                    }
-                });
-            } else {
-                errorLoadView.setErrorText("未找到相关地址\n换个词试试～");
-                errorLoadView.setActionVisibility(View.GONE);
-                errorLoadView.setErrorImage(R.drawable.lib_def_nolocation);
-
-            }
+            // Retry repeats the current page, which is still 1 after a failed first page because
+            // index did not advance.
+            fillEmptyView(errorLoadView, isFail, "未找到相关地址\n换个词试试～", view -> searchKeyWork());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1139,23 +1124,27 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
                 mapErrorLoadView = new ErrorLoadView(this);
                 takeOut2SearchMapPOIAdapter.setEmptyView(mapErrorLoadView);
             }
-            if (isFail) {
-                mapErrorLoadView.setErrorText("网络被外星人偷走了～");
-                mapErrorLoadView.setActionVisibility(View.VISIBLE);
-                mapErrorLoadView.setErrorImage(R.drawable.lib_net_error);
-                mapErrorLoadView.setOnActionListener(new ErrorLoadView.OnActionListener() {
-                    @Override
-                    public void onAction(View view) {
-                        getMapPoi();
-                    }
-                });
-            } else {
-                mapErrorLoadView.setErrorText("未找到相关地址");
-                mapErrorLoadView.setActionVisibility(View.GONE);
-                mapErrorLoadView.setErrorImage(R.drawable.lib_def_nolocation);
-            }
+            fillEmptyView(mapErrorLoadView, isFail, "未找到相关地址", view -> getMapPoi());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Puts an empty view in failure mode, with its retry, or in no-result mode with the given
+     * text.
+     */
+    private static void fillEmptyView(ErrorLoadView emptyView, boolean isFail, String noResultText,
+                                      ErrorLoadView.OnActionListener retry) {
+        if (isFail) {
+            emptyView.setErrorText("网络被外星人偷走了～");
+            emptyView.setActionVisibility(View.VISIBLE);
+            emptyView.setErrorImage(R.drawable.lib_net_error);
+            emptyView.setOnActionListener(retry);
+        } else {
+            emptyView.setErrorText(noResultText);
+            emptyView.setActionVisibility(View.GONE);
+            emptyView.setErrorImage(R.drawable.lib_def_nolocation);
         }
     }
 
