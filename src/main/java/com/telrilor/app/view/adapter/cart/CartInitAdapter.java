@@ -151,6 +151,8 @@ public class CartInitAdapter extends RecyclerView.Adapter<CartInitAdapter.ListHo
             } else {
                 if (!TextUtils.isEmpty(data.checked)) {
                     mCheckBox.setChecked(data.checked.equals("1"));
+                } else {
+                    mCheckBox.setChecked(false);
                 }
             }
             // Outside edit mode the toggle goes to the fragment per supplier_id; in edit mode it
@@ -174,6 +176,8 @@ public class CartInitAdapter extends RecyclerView.Adapter<CartInitAdapter.ListHo
 
             if (!TextUtils.isEmpty(data.supplier_name)) {
                 mCommonTvHorizontalNumber1.setText(data.supplier_name);
+            } else {
+                mCommonTvHorizontalNumber1.setText("");
             }
             // Tapping the recommend bar switches the main activity's bottom tab to the category
             // page; requires the host activity to be MainActivity.
@@ -283,11 +287,14 @@ public class CartInitAdapter extends RecyclerView.Adapter<CartInitAdapter.ListHo
     }
 
     /**
-     * True only when every product has deleteCheck set; an empty product list yields true. Throws
-     * if items or product is null.
+     * True only when every product has deleteCheck set; an empty or missing product list yields
+     * true.
      */
     private boolean forEachSub(CartEntity.DataEntity.SuppliersEntity data) {
         boolean check = true;
+        if (data.items == null || data.items.product == null) {
+            return check;
+        }
         for (int i = 0; i < data.items.product.size(); i++) {
             boolean deleteCheck = data.items.product.get(i).deleteCheck;
             if (!deleteCheck) {
@@ -303,7 +310,7 @@ public class CartInitAdapter extends RecyclerView.Adapter<CartInitAdapter.ListHo
      */
     private void checkall(CartEntity.DataEntity.SuppliersEntity data, boolean b) {
         data.deleteCheck = b;
-        for (int i = 0; i < data.items.product.size(); i++) {
+        for (int i = 0; data.items != null && data.items.product != null && i < data.items.product.size(); i++) {
             data.items.product.get(i).deleteCheck = b;
         }
         mContext.updataAdapter();
