@@ -84,10 +84,12 @@ public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHori
 
 
         public void setData(int position) {
-            // An empty name leaves the text as it is, so a recycled row can still show a previous
-            // entry's name.
+            // An empty name clears the text, so a recycled row does not show a previous entry's
+            // name.
             if(!TextUtils.isEmpty(mData.vircate.get(position).name)){
                 commonTvHorizontalNumber1.setText(mData.vircate.get(position).name);
+            } else {
+                commonTvHorizontalNumber1.setText("");
             }
 
         }
