@@ -70,24 +70,26 @@ public class FreeTexHorizontalAdapter extends RecyclerView.Adapter<FreeTexHorizo
         }
 
         public void setData(int position) {
-            // An item with an empty title is not written at all, so a recycled view keeps the text
-            // and colour of the item it showed before.
+            // An item with an empty title is shown with empty text; colour and marker are always
+            // set, so a recycled view does not keep the state of the item it showed before.
             if (!TextUtils.isEmpty(mData.get(position).title)) {
                 mCommonTvHorizontalNumber1.setText(mData.get(position).title);
-                if (mData.get(position).isSelect) {
-                    if (!TextUtils.isEmpty(mColour)) {
-                        // Color.parseColor throws IllegalArgumentException if the prefixed string
-                        // is not a valid colour.
-                        mCommonTvHorizontalNumber1.setTextColor(Color.parseColor("#" + mColour));
-                    } else {
-                        mCommonTvHorizontalNumber1.setTextColor(UIUtils.getColor(R.color.app_brand));
-                    }
-                    mCommonTvHorizontalNumber2.setVisibility(View.VISIBLE);
+            } else {
+                mCommonTvHorizontalNumber1.setText("");
+            }
+            if (mData.get(position).isSelect) {
+                if (!TextUtils.isEmpty(mColour)) {
+                    // Color.parseColor throws IllegalArgumentException if the prefixed string
+                    // is not a valid colour.
+                    mCommonTvHorizontalNumber1.setTextColor(Color.parseColor("#" + mColour));
                 } else {
-                    // Unselected items go grey and the marker is removed from layout entirely.
-                    mCommonTvHorizontalNumber1.setTextColor(UIUtils.getColor(R.color.text_med_grey));
-                    mCommonTvHorizontalNumber2.setVisibility(View.GONE);
+                    mCommonTvHorizontalNumber1.setTextColor(UIUtils.getColor(R.color.app_brand));
                 }
+                mCommonTvHorizontalNumber2.setVisibility(View.VISIBLE);
+            } else {
+                // Unselected items go grey and the marker is removed from layout entirely.
+                mCommonTvHorizontalNumber1.setTextColor(UIUtils.getColor(R.color.text_med_grey));
+                mCommonTvHorizontalNumber2.setVisibility(View.GONE);
             }
         }
     }
