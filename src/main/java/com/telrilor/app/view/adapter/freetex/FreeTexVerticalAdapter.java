@@ -2,6 +2,7 @@ package com.telrilor.app.view.adapter.freetex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,12 +79,13 @@ public class FreeTexVerticalAdapter extends RecyclerView.Adapter<FreeTexVertical
             } else {
                 // With no image URL, the placeholder background is used in place of a network
                 // image.
+                commonImgHorizontalNumber1.setImageURI((Uri) null);
                 commonImgHorizontalNumber1.getHierarchy().setBackgroundImage(ctx.getResources().getDrawable(R.drawable.common_img_bg));
             }
-            // The grid adapter is created only on this holder's first bind, with the items of the
-            // category bound then. Later binds only call notifyDataSetChanged on that same
-            // adapter.
-            if (gridAdapter == null) {
+            // The grid adapter is created on this holder's first bind, or when the bound category's
+            // items differ from the adapter's. Other binds only call notifyDataSetChanged on that
+            // same adapter.
+            if (gridAdapter == null || gridAdapter.mData != mData.get(position).items) {
                 gridAdapter = new GridAdapter(commonGridview1, mData.get(position).items);
                 commonGridview1.setAdapter(gridAdapter);
             } else {
