@@ -107,9 +107,11 @@ public class HaiTaoAdapter extends RecyclerView.Adapter<HaiTaoAdapter.ListHolder
                 mCommonGridViewItemCount1 = data.items.size() / 2 + 1;
             }
 
-            // A missing title leaves the text from the previous bind on a recycled holder.
+            // A missing title clears the text left from the previous bind on a recycled holder.
             if(!TextUtils.isEmpty(data.title)) {
                 mCommonTvHorizontalNumber1.setText(data.title);
+            } else {
+                mCommonTvHorizontalNumber1.setText("");
             }
             // Clears the frame so re-adding the reused grid does not fail with a view that already
             // has a parent.
