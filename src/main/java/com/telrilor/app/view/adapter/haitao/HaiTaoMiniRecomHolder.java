@@ -53,9 +53,9 @@ public class HaiTaoMiniRecomHolder extends BaseHolder<HaiTaoEntity.DataEntity> {
             commonRllayoutHorizontalNumber1.setBackgroundColor(Color.parseColor("#" + mColour));
         }
 
-        // The adapter is built once from the first mini_recoms list. Later refreshes only notify,
-        // so a new data object's list is not picked up unless it is the same list instance.
-        if(gridAdapter==null) {
+        // The adapter is rebuilt whenever mini_recoms is a different list instance; refreshes with
+        // the same list instance only notify.
+        if(gridAdapter==null || gridAdapter.mItem!=mData.mini_recoms) {
             gridAdapter = new GridAdapter(mCommonGridview1, mData.mini_recoms);
             mCommonGridview1.setAdapter(gridAdapter);
         }else {
