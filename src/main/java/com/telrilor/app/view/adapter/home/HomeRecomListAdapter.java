@@ -36,6 +36,7 @@ public class HomeRecomListAdapter extends DefaultAdapter<HomeRecomlistBean.HomeR
             SimpleDraweeView viewById;
             RefreshRecyclerView mRefreshRecyclerView;
             RecomlistItemsAdapter mRecomlistItemsAdapter;
+            HomeRecomlistBean.HomeRecomlistData mBoundData;
 
             @Override
             protected View initView() {
@@ -71,11 +72,11 @@ public class HomeRecomListAdapter extends DefaultAdapter<HomeRecomlistBean.HomeR
 
                     }
                 });
-                // The inner adapter and layout manager are built once per holder from the first
-                // bound item's list, link, title and theme_id. Later binds only call
-                // notifyDataSetChanged, so a recycled holder keeps showing the first item's list
-                // and values.
-                if (mRecomlistItemsAdapter == null){
+                // The inner adapter and layout manager are built from the bound item's list, link,
+                // title and theme_id whenever the holder is bound to a different item. Rebinding
+                // the same item only calls notifyDataSetChanged.
+                if (mRecomlistItemsAdapter == null || mBoundData != data){
+                    mBoundData = data;
                     // The link passed here carries the same "H5_URL" prefix even when link_url is
                     // empty.
                     mRecomlistItemsAdapter = new RecomlistItemsAdapter(ctx, data.items,"H5_URL"+data.link_url,data.title,data.theme_id);
