@@ -157,15 +157,18 @@ public class RecomlistItemsAdapter extends RecyclerView.Adapter<RecomlistItemsAd
                 mTvName.setText(mDatas.get(position).name);
                 mTvPrice.setText("￥" + mDatas.get(position).price);
                 mTvCount.setText(mDatas.get(position).buy_count);
+                itemView.setVisibility(View.VISIBLE);
             } else {
-                // Holders are reused, and nothing here sets itemView back to VISIBLE, so a holder
-                // that was hidden once stays hidden when it is bound to a later item.
+                // Holders are reused, so itemView is set back to VISIBLE above when a holder that
+                // was hidden once is bound to a later shown item.
                 itemView.setVisibility(View.GONE);
             }
-            // mRlText is only ever made VISIBLE, never hidden again, so a recycled holder can keep
-            // showing the footer on a row that is not the last one.
+            // mRlText is shown on the last row and hidden on every other row, so a recycled holder
+            // does not keep the footer.
             if (position == mDatas.size() - 1) {
                 mRlText.setVisibility(View.VISIBLE);
+            } else {
+                mRlText.setVisibility(View.GONE);
             }
         }
     }
