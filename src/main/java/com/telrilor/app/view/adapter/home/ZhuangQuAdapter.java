@@ -107,10 +107,10 @@ public class ZhuangQuAdapter extends DefaultAdapter<HomeSettingBean.DataEntity.Z
                             });
                         } else if (j == 1) {
                             ViewUtils.bindView(mIvTpl1Left2, data.items.get(i).img_path);
-                            SystemUtils.umCount(ctx, "iv_tpl1_left2");
                             mIvTpl1Left2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    SystemUtils.umCount(ctx, "iv_tpl1_left2");
                                     if (!TextUtils.isEmpty(data.items.get(j).jumpurl)) {
                                         HomeJumpUtils.dealUrl(ctx, data.items.get(j).jumpurl);
                                     }
@@ -118,10 +118,10 @@ public class ZhuangQuAdapter extends DefaultAdapter<HomeSettingBean.DataEntity.Z
                             });
                         } else if (j == 2) {
                             ViewUtils.bindView(mIvTpl1Right, data.items.get(i).img_path);
-                            SystemUtils.umCount(ctx, "iv_tpl1_Right");
                             mIvTpl1Right.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    SystemUtils.umCount(ctx, "iv_tpl1_Right");
                                     if (!TextUtils.isEmpty(data.items.get(j).jumpurl)) {
                                         HomeJumpUtils.dealUrl(ctx, data.items.get(j).jumpurl);
                                     }
@@ -145,35 +145,35 @@ public class ZhuangQuAdapter extends DefaultAdapter<HomeSettingBean.DataEntity.Z
                         final int j = i;
                         if (j == 0) {
                             ViewUtils.bindView(mIvTpl2Left, data.items.get(i).img_path);
-                            SystemUtils.umCount(ctx, "iv_tpl2_left");
                             mIvTpl2Left.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // In template 2 the listener checks img_path, not jumpurl,
-                                    // before passing jumpurl on.
-                                    if (!TextUtils.isEmpty(data.items.get(j).img_path)) {
+                                    SystemUtils.umCount(ctx, "iv_tpl2_left");
+                                    // As in template 1, the listener checks jumpurl before
+                                    // passing it on.
+                                    if (!TextUtils.isEmpty(data.items.get(j).jumpurl)) {
                                         HomeJumpUtils.dealUrl(ctx, data.items.get(j).jumpurl);
                                     }
                                 }
                             });
                         } else if (j == 1) {
                             ViewUtils.bindView(mIvRight1, data.items.get(i).img_path);
-                            SystemUtils.umCount(ctx, "iv_right1");
                             mIvRight1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!TextUtils.isEmpty(data.items.get(j).img_path)) {
+                                    SystemUtils.umCount(ctx, "iv_right1");
+                                    if (!TextUtils.isEmpty(data.items.get(j).jumpurl)) {
                                         HomeJumpUtils.dealUrl(ctx, data.items.get(j).jumpurl);
                                     }
                                 }
                             });
                         } else if (j == 2) {
                             ViewUtils.bindView(mIvRight2, data.items.get(i).img_path);
-                            SystemUtils.umCount(ctx, "iv_right2");
                             mIvRight2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!TextUtils.isEmpty(data.items.get(j).img_path)) {
+                                    SystemUtils.umCount(ctx, "iv_right2");
+                                    if (!TextUtils.isEmpty(data.items.get(j).jumpurl)) {
                                         HomeJumpUtils.dealUrl(ctx, data.items.get(j).jumpurl);
                                     }
                                 }
