@@ -2,6 +2,7 @@ package com.telrilor.app.view.adapter.messagecenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,8 +44,7 @@ public class NewMessageCenterAdapter extends RecyclerView.Adapter<NewMessageCent
 
     @Override
     public void onBindViewHolder(ListHolder holder, int position) {
-        // Values skipped in setData leave text or images from the previously bound item on a
-        // recycled holder.
+        // Values missing in setData are cleared on a recycled holder.
         holder.setData(mData.get(position));
 
         holder.itemView.setOnClickListener(view -> {
@@ -101,12 +101,16 @@ public class NewMessageCenterAdapter extends RecyclerView.Adapter<NewMessageCent
 
 
         public void setData(NewMessageCendterBean.NewMessageCendterData data) {
-            // The image is bound only when a URL is present; otherwise the old image stays.
+            // The image is bound only when a URL is present; otherwise the image is cleared.
             if (data != null && !TextUtils.isEmpty(data.img)) {
                ViewUtils.bindView(mCommonImgHorizontalNumber1,data.img);
+            } else {
+                mCommonImgHorizontalNumber1.setImageURI((Uri) null);
             }
             if (data != null && !TextUtils.isEmpty(data.name)) {
                 mCommonTvHorizontalNumber.setText(data.name);
+            } else {
+                mCommonTvHorizontalNumber.setText("");
             }
             if (data != null && data.msg != null &&!TextUtils.isEmpty(data.msg.content)) {
                 // For type "3" a fixed thank-you line replaces the message content, and is still
@@ -116,11 +120,15 @@ public class NewMessageCenterAdapter extends RecyclerView.Adapter<NewMessageCent
                 }else{
                     mCommonTvHorizontalNumber2.setText(data.msg.content);
                 }
+            } else {
+                mCommonTvHorizontalNumber2.setText("");
             }
 
 
             if (data != null && data.msg != null &&!TextUtils.isEmpty(data.msg.create_time)) {
                 mCommonTvHorizontalNumber3.setText(data.msg.create_time);
+            } else {
+                mCommonTvHorizontalNumber3.setText("");
             }
 
         }
