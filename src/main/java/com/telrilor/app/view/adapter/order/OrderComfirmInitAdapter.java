@@ -143,6 +143,11 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
             }
 
             //处理商品列表数据
+            // Containers are cleared before the lists are checked, so a recycled row with an
+            // empty list shows nothing from the previous supplier.
+            mCommonFllayoutHorizontalNumber1.removeAllViews();
+            mCommonFllayoutHorizontalNumber2.removeAllViews();
+            mCommonFllayoutHorizontalNumber3.removeAllViews();
             if (data != null && data.items != null && data.items.product != null && data.items.product.size() != 0) {
                 // The product adapter is given mPkgListView, not mProductListView, as its list
                 // view argument.
@@ -153,9 +158,6 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
                     }
                 });
 
-                // Containers are only cleared when the matching list is non-empty, so a recycled
-                // row with an empty list keeps the views added for the previous supplier.
-                mCommonFllayoutHorizontalNumber1.removeAllViews();
                 mCommonFllayoutHorizontalNumber1.addView(mProductListView);
             }
 
@@ -166,7 +168,6 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
                         return new OrderSubGiftHolder(mContext);
                     }
                 });
-                mCommonFllayoutHorizontalNumber2.removeAllViews();
                 mCommonFllayoutHorizontalNumber2.addView(mGiftListView);
             }
 
@@ -177,7 +178,6 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
                         return new OrderSubPkgHolder(mContext);
                     }
                 });
-                mCommonFllayoutHorizontalNumber3.removeAllViews();
                 mCommonFllayoutHorizontalNumber3.addView(mPkgListView);
             }
 
@@ -202,9 +202,9 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
                     @Override
                     public void onClick(View v) {
                         if (isSelectPayment) {
-                            // Uses the application context from UIUtils rather than mContext for
-                            // the dialog.
-                            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UIUtils.getContext(), 3);
+                            // The dialog is built on the activity (mContext), whose window it
+                            // shows in.
+                            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, 3);
                             sweetAlertDialog
                                     .setTitleText("温馨提示")
                                     .setContentText("选择优惠券，支付方式优惠将不能使用")
@@ -255,6 +255,8 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
                     // coupon_num > 0 decides.
                     if (!TextUtils.isEmpty("" + data.coupon_num) && data.coupon_num > 0) {
                         mTv1.setText(data.coupon_num + "张优惠券可用");
+                    } else {
+                        mTv1.setText("");
                     }
                 }
 
@@ -304,9 +306,9 @@ public class OrderComfirmInitAdapter extends RecyclerView.Adapter<OrderComfirmIn
                 // Always true, since total_amount plus "" is never empty.
                 if (!TextUtils.isEmpty(data.total_amount + "")) {
 
-                    // The "#.00" pattern drops the leading zero: 0.5 formats as ".50", 12 plus 3
+                    // The "0.00" pattern keeps the leading zero: 0.5 formats as "0.50", 12 plus 3
                     // freight as "15.00".
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     String format = df.format(data.total_amount + data.cost_freight);
                     mTv6.setText("¥" + format);
                 }
