@@ -34,17 +34,23 @@ public class BuyHistoryHolder extends BaseHolder<PayHistoryBeen.PayBeen> {
 
     @Override
     public void refreshView() {
-         // Each field is written only when non-empty. An empty or null value leaves whatever text
-         // the reused view already held.
+         // Each field is written only when non-empty. An empty or null value clears the text
+         // the reused view held.
          PayHistoryBeen.PayBeen data=getData();
         if (!TextUtils.isEmpty(data.orgname)){
             organize.setText(data.orgname);
+        } else {
+            organize.setText("");
         }
         if (!TextUtils.isEmpty(data.related_id)) {
             saleNmb.setText(data.related_id);
+        } else {
+            saleNmb.setText("");
         }
         if (!TextUtils.isEmpty(data.amount)) {
             usedIntegar.setText(data.amount);
+        } else {
+            usedIntegar.setText("");
         }
     }
 
