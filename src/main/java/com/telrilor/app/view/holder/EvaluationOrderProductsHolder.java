@@ -47,18 +47,24 @@ public class EvaluationOrderProductsHolder extends BaseHolder<ProductListBean> {
 
     @Override
     public void refreshView() {
-        // Each field is set only when non-empty. Otherwise the recycled view keeps its earlier
-        // image or text.
+        // Each field is set only when non-empty. Otherwise the recycled view's earlier
+        // image or text is cleared.
         ProductListBean data= getData();
         if (!TextUtils.isEmpty(data.imgSmallurl)) {
             ViewUtils.bindView(iv_show,data.imgSmallurl);
+        } else {
+            iv_show.setController(null);
         }
         if (!TextUtils.isEmpty(data.name)) {
             tv_name.setText(data.name);
+        } else {
+            tv_name.setText("");
         }
         if (!TextUtils.isEmpty(data.price)) {
             // Prefixes the yuan sign, e.g. price "12.5" shows "￥12.5".
             tv_price.setText("￥"+data.price);
+        } else {
+            tv_price.setText("");
         }
     }
 
