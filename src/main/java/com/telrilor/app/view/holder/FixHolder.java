@@ -63,8 +63,8 @@ public class FixHolder extends BaseHolder<HomeSettingBean.DataEntity> {
             });
         }
         else {
-            // Any missing slot hides the whole ll_conten container. For example, with 3 banners,
-            // img1–img3 are set VISIBLE, but img4's branch still hides the container.
+            // Any missing slot hides the whole ll_conten container here. It is shown again at the
+            // end when at least one slot is visible.
             mImg1.setVisibility(View.GONE);
             ll_conten.setVisibility(View.GONE);
         }
@@ -110,5 +110,6 @@ public class FixHolder extends BaseHolder<HomeSettingBean.DataEntity> {
             mImg4.setVisibility(View.GONE);
             ll_conten.setVisibility(View.GONE);
         }
+        ll_conten.setVisibility(mImg1.getVisibility() == View.VISIBLE || mImg2.getVisibility() == View.VISIBLE || mImg3.getVisibility() == View.VISIBLE || mImg4.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 }
