@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import com.telrilor.app.api.Slag;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.entity.java.gooddetail.GetOPGoodsInfoByGoodsIdEntity;
 import com.telrilor.app.entity.php.HaiTaoEntity;
 import com.telrilor.app.entity.php.ProductListBeen;
 import com.telrilor.app.entity.php.ShopBeen;
@@ -40,6 +42,7 @@ import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.adapter.ProductGirdAdapter;
+import com.telrilor.app.view.holder.GoodDetailPictureHolder;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.views.action.ActionTitleBar;
@@ -188,6 +191,16 @@ public class OlderProductScreensTest {
         pop.getContentView().findViewById(R.id.bt_ok).performClick();
         ShopServerRule.waitFor(() -> !shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.isEmpty());
         assertEquals(1, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002").num);
+    }
+
+    /** The product page's pictures: goods with a thumbnail but no large picture still lay out their page. */
+    @Test
+    public void goodsWithAThumbnailButNoLargePictureShowTheirPage() {
+        GoodDetailPictureHolder pictures = new GoodDetailPictureHolder(context);
+        pictures.setData(GsonUtils.json2Bean("{\"imgSmallurls\":[{\"url\":\"/img/c100.png\"}],\"imgBigurls\":[]}", GetOPGoodsInfoByGoodsIdEntity.class));
+        Robolectric.setupActivity(Activity.class).setContentView(pictures.getRootView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewPager) ((ViewGroup) pictures.getRootView()).getChildAt(0)).getChildCount() > 0);
     }
 
     /** The job of the store detail: a store of GaodeMapActivity's list (shop.list, nearest first) opens ShopDetailActivity with its parcel. */

@@ -2,6 +2,7 @@ package com.telrilor.app.view.holder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -91,9 +92,9 @@ public class GoodDetailPictureHolder extends BaseHolder<GetOPGoodsInfoByGoodsIdE
                     mAutoPlayRunnable.stop();
                 } else if (event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    // Touch restarts auto-play only for two or more images; this reads been, so a
-                    // touch before refreshView or with a null imgSmallurls would throw.
-                    if (been.imgSmallurls.size() > 1) {
+                    // Touch restarts auto-play only for two or more images; a touch before
+                    // refreshView or with a null imgSmallurls leaves auto-play off.
+                    if (been != null && been.imgSmallurls != null && been.imgSmallurls.size() > 1) {
                         mAutoPlayRunnable.start();
                     }
                 }
@@ -134,7 +135,9 @@ public class GoodDetailPictureHolder extends BaseHolder<GetOPGoodsInfoByGoodsIdE
     public void onPageSelected(int positon) {
         //当viewpager页面改变时，当前位置的圆点要选中，设置当前滑动的位置
         //setSelection 接收的是要滑动的索引号
-        mIndicator.setSelection(positon % getData().imgSmallurls.size());
+        if (getData() != null && getData().imgSmallurls != null && getData().imgSmallurls.size() > 0) {
+            mIndicator.setSelection(positon % getData().imgSmallurls.size());
+        }
     }
 
     // 自动轮播的任务
@@ -221,8 +224,7 @@ public class GoodDetailPictureHolder extends BaseHolder<GetOPGoodsInfoByGoodsIdE
         public Object instantiateItem(ViewGroup container, int position) {
             SimpleDraweeView imageView;
             if (mViewCache.size() > 0) {
-                // A reused view still shows its old image until bindView replaces it, and bindView
-                // is skipped when the url is empty.
+                // A reused view still shows its old image until it is rebound or cleared below.
                 imageView = mViewCache.remove(0);
             } else {
                 imageView = new SimpleDraweeView(UIUtils.getContext());
@@ -230,12 +232,12 @@ public class GoodDetailPictureHolder extends BaseHolder<GetOPGoodsInfoByGoodsIdE
                 imageView.setLayoutParams(viewGroup);
                 ViewUtils.setSimpleViewHierarchy(imageView, ScalingUtils.ScaleType.CENTER_CROP);
             }
-            if (getData().imgSmallurls != null && getData().imgSmallurls.size() > 0) {
-                // The index is taken modulo imgBigurls.size() but applied to imgSmallurls, so both
-                // lists must be the same length or the lookup can go out of range.
-                if (!TextUtils.isEmpty(getData().imgSmallurls.get(position % getData().imgBigurls.size()).url)) {
-                    ViewUtils.bindView(imageView, getData().imgSmallurls.get(position % getData().imgBigurls.size()).url);
-                }
+            if (getData().imgSmallurls != null && getData().imgSmallurls.size() > 0
+                    && !TextUtils.isEmpty(getData().imgSmallurls.get(position % getData().imgSmallurls.size()).url)) {
+                // The index is taken modulo imgSmallurls.size(), so it always stays in range.
+                ViewUtils.bindView(imageView, getData().imgSmallurls.get(position % getData().imgSmallurls.size()).url);
+            } else {
+                imageView.setImageURI((Uri) null);
             }
             // Index 0 puts the new page first in the container's child order; the ViewPager places
             // pages by position, not by child order.
