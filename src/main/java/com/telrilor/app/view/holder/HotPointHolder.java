@@ -2,6 +2,7 @@ package com.telrilor.app.view.holder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,12 +57,18 @@ public class HotPointHolder extends BaseHolder<HotPointItemsBean> {
         final HotPointItemsBean bean = getData();
         if (!TextUtils.isEmpty(bean.title)){
             tv_banner.setText(bean.title);
+        }else {
+            tv_banner.setText("");
         }
         if (!TextUtils.isEmpty(bean.banner)){
             ViewUtils.bindView(iv_show,bean.banner);
+        }else {
+            iv_show.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(bean.start_time)){
             tv_time.setText(bean.start_time);
+        }else {
+            tv_time.setText("");
         }
         if (bean.read_num>0){
             tv_num.setText("阅读 "+bean.read_num);
