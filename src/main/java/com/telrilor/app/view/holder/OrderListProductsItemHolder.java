@@ -2,6 +2,7 @@ package com.telrilor.app.view.holder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,19 +47,27 @@ public class OrderListProductsItemHolder extends BaseHolder<ProductListBean> {
     @Override
     public void refreshView() {
         final ProductListBean bean = getData();
-        // Empty fields are skipped instead of cleared, so a recycled view keeps whatever the
-        // previous item showed there.
+        // Empty fields are cleared, so a recycled view does not keep what the previous item
+        // showed there.
         if (!TextUtils.isEmpty(bean.name)) {
             produtName.setText(bean.name);
+        } else {
+            produtName.setText("");
         }
         if (!TextUtils.isEmpty(bean.imgSmallurl)) {
             ViewUtils.bindView(image, bean.imgSmallurl);
+        } else {
+            image.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(bean.price)) {
             price.setText("￥" + bean.price);
+        } else {
+            price.setText("");
         }
         if (!TextUtils.isEmpty(bean.nums)) {
             num.setText("X" + bean.nums);
+        } else {
+            num.setText("");
         }
         // A new listener replaces the old one on every refresh, and it captures this refresh's
         // bean.
