@@ -52,6 +52,8 @@ public class SeckillHodler extends BaseHolder<SeckillBean.SeckillData> {
 
     long nowtime;
 
+    MyCount mCount;
+
 
     public SeckillHodler(Context context) {
         super(context);
@@ -70,6 +72,12 @@ public class SeckillHodler extends BaseHolder<SeckillBean.SeckillData> {
 
         // One timestamp is used for all three comparisons below so the phase choice is consistent.
         nowtime = System.currentTimeMillis();
+
+        if (mCount != null) {
+            mCount.cancel();
+            mCount = null;
+        }
+        qgTime.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(bean.name)) {
             productName.setText(bean.name);
@@ -93,15 +101,17 @@ public class SeckillHodler extends BaseHolder<SeckillBean.SeckillData> {
         if (bean.stime * 1000L - nowtime > 0) {
             qgButton.setTag(1);
 
-            // The last argument is the time until end, so on finish a second countdown to the end
-            // starts.
-            MyCount mc = new MyCount(bean.stime * 1000L - nowtime, 1000, qgTime, title, qgButton, bean.etime * 1000L - nowtime);  //第二个参数应该是1000
+            // The last argument is the sale's length from start to end, so on finish a second
+            // countdown to the end starts.
+            MyCount mc = new MyCount(bean.stime * 1000L - nowtime, 1000, qgTime, title, qgButton, bean.etime * 1000L - bean.stime * 1000L);  //第二个参数应该是1000
+            mCount = mc;
             mc.start();
 
         } else if (bean.etime * 1000L - nowtime > 0) {
             qgButton.setTag(2);
             // Passing 0 marks this as the final countdown, which ends in the sold-out state.
             MyCount mc = new MyCount(bean.etime * 1000L - nowtime, 1000, qgTime, title, qgButton, 0);  //第二个参数应该是1000
+            mCount = mc;
             mc.start();
         } else {
             qgButton.setTag(3);
@@ -206,9 +216,9 @@ public class SeckillHodler extends BaseHolder<SeckillBean.SeckillData> {
 
                 qgButton.setTag(2);
                 qgButton.setText("");
-                // The chained timer gets the end offset measured from bind time, so the sale
-                // countdown runs longer than the real remaining time by the pre-start length.
+                // The chained timer gets the sale length measured from start to end.
                 MyCount mc = new MyCount(startTime, 1000, qgTime, title, qgButton, 0);  //第二个参数应该是1000
+                mCount = mc;
                 mc.start();
 
             } else {
