@@ -68,9 +68,8 @@ public class CartBottomTotalHolder extends BaseHolder<CartEntity.DataEntity> {
             boolean b = forEachSub(data);
             mCommonCheckBox1.setChecked(b);
         } else {
-            // Concatenating with "" turns a null into the text "null", so this check never skips.
-            // A null checked field falls through to equals and throws.
-            if (!TextUtils.isEmpty(data.checked + "")) {
+            // A missing checked field leaves the box as it is.
+            if (!TextUtils.isEmpty(data.checked)) {
                 mCommonCheckBox1.setChecked(data.checked.equals("1"));
             }
         }
@@ -80,10 +79,10 @@ public class CartBottomTotalHolder extends BaseHolder<CartEntity.DataEntity> {
         if (!TextUtils.isEmpty(data.promotionAmount)) {
             mCommonTvHorizontalNumber2.setText(Html.fromHtml("<font color='#666666'>已节省: </font><font color='#ff8400'>" + data.promotionAmount + "</font>"));
         }
-        // The same "" concatenation makes this branch always run. Both login branches store
-        // total_number and post the count event identically.
+        // The same "" concatenation makes this branch always run; a missing number counts as 0.
+        // Both login branches store total_number and post the count event identically.
         if (!TextUtils.isEmpty(data.number + "")) {
-            mCommonTvHorizontalNumber3.setText(mEidt ? "删除" : "结算[" + data.number + "]");
+            mCommonTvHorizontalNumber3.setText(mEidt ? "删除" : "结算[" + (TextUtils.isEmpty(data.number) ? "0" : data.number) + "]");
             if (LoginHelper.isLogin()) {
                 PreferenceUtils.edit().putInt("cart_num", data.total_number).apply();
                 EventBus.getDefault().post(new ShopCarNumEvent(1));
@@ -97,7 +96,7 @@ public class CartBottomTotalHolder extends BaseHolder<CartEntity.DataEntity> {
             if (!mEidt) {
                 // Normal mode sends the inverse of the server state to the fragment instead of
                 // toggling the box locally.
-                if (data.checked.equals("1")) {
+                if ("1".equals(data.checked)) {
                     mContext.allUpdate(false, null);
                 } else {
                     mContext.allUpdate(true, null);
@@ -118,8 +117,8 @@ public class CartBottomTotalHolder extends BaseHolder<CartEntity.DataEntity> {
                 mContext.batchRemove(data);
             } else {
                 if (LoginHelper.needLogin(mContext.getActivity())) {
-                    // parseInt throws NumberFormatException if number is null or not numeric.
-                    if (Integer.parseInt(data.number) > 0) {
+                    // parseInt throws NumberFormatException if number is not numeric.
+                    if (!TextUtils.isEmpty(data.number) && Integer.parseInt(data.number) > 0) {
                         if (canComfirm()) {
                             Intent intent = new Intent(mContext.getActivity(), OrderComfirmActivity2.class);
                             mContext.getContext().startActivity(intent);
