@@ -1,6 +1,7 @@
 package com.telrilor.app.view.holder.cart.cartList;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -49,13 +50,17 @@ public class CartGiftHolder extends BaseHolder<CartEntity.DataEntity.SuppliersEn
     @Override
     public void refreshView() {
         CartEntity.DataEntity.SuppliersEntity.ItemsEntity.GiftEntity entity = getData();
-        // Each field is written only when it is non-empty. A recycled view may therefore keep the
-        // previous gift's text or image when a field is empty.
+        // Empty fields are cleared so that a recycled view does not keep the previous gift's
+        // text or image.
         if (!TextUtils.isEmpty(entity.imgSmallurl)) {
             ViewUtils.bindView(mCommonImgHorizontalNumber1, entity.imgSmallurl);
+        } else {
+            mCommonImgHorizontalNumber1.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(entity.name)) {
             mCommonTvHorizontalNumber1.setText(entity.name);
+        } else {
+            mCommonTvHorizontalNumber1.setText("");
         }
 
         // INVISIBLE rather than GONE keeps this view's space so that the layout columns stay
@@ -64,10 +69,14 @@ public class CartGiftHolder extends BaseHolder<CartEntity.DataEntity.SuppliersEn
 
         if (!TextUtils.isEmpty(entity.number)) {
             mCommonTvHorizontalNumber3.setText("x" + entity.number);
+        } else {
+            mCommonTvHorizontalNumber3.setText("");
         }
 
         if (!TextUtils.isEmpty(entity.promotionDesc)) {
             mCommonTvHorizontalNumber4.setText(entity.promotionDesc);
+        } else {
+            mCommonTvHorizontalNumber4.setText("");
         }
     }
 }
