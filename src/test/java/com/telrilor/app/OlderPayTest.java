@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.card.RechargeActivity;
+import com.telrilor.app.activity.member.info.AuthenticationActivity;
 import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.activity.pay.PayActivity;
 import com.telrilor.app.api.FireflightPhp;
@@ -23,11 +24,14 @@ import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.php.CardPayInfoBean;
 import com.telrilor.app.entity.php.PaymentBean;
 import com.telrilor.app.entity.php.PayOrderDetailEntity;
+import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
+import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
 import com.telrilor.app.utils.protocol.PayOrderDetailProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.app.view.holder.cart.order.OrderFootHolder;
 import com.seldaro.paylib.OrderInfo;
 import com.umaman.telrilor.R;
 
@@ -127,6 +131,17 @@ public class OlderPayTest {
         assertEquals("79.80", order.topay);
         assertEquals("wxpay", order.payment);
         assertEquals(null, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002"));
+    }
+
+    /** The confirm's identity row of a cross-border supplier (id 3): with no member info it reads 待认证 and opens the verification. */
+    @Test
+    public void theIdentityRowWithoutMemberInfoOpensTheVerification() {
+        OrderComfirmActivity2 confirm = Robolectric.buildActivity(OrderComfirmActivity2.class).get();
+        OrderFootHolder foot = new OrderFootHolder(confirm, true);
+        foot.setData(GsonUtils.json2Bean("{\"data\":{\"suppliers\":[{\"supplier_id\":\"3\"}]}}", OrderInitEntity.class));
+        assertEquals("待认证", ((TextView) foot.getRootView().findViewById(R.id.common_tv_horizontal_number_5)).getText().toString());
+        foot.getRootView().findViewById(R.id.common_lllayout_horizontal_number_5).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The confirm's product rows: scrolled into view, each supplier row lists its products with their prices. */

@@ -96,15 +96,16 @@ public class OrderFootHolder extends BaseHolder<OrderInitEntity> {
         }else {
             mCommonTvHorizontalNumber5.setText("待认证");
         }
-        // The listener reads memberInfo without a null check, so a tap when memberInfo is null
-        // throws.
+        // The listener passes the memberInfo fields only when memberInfo is present.
         mCommonLllayoutHorizontalNumber5.setOnClickListener(v -> {
             Intent intent =new Intent(mContext, AuthenticationActivity.class);
+            if (orderInitEntity.data.memberInfo!=null){
             intent.putExtra("username",orderInitEntity.data.memberInfo.username);
             intent.putExtra("shengfenzheng",orderInitEntity.data.memberInfo.shengfenzheng);
             intent.putExtra("zhengjianleixin",orderInitEntity.data.memberInfo.zhengjianleixin);
             intent.putExtra("mobile",orderInitEntity.data.memberInfo.mobile);
             intent.putExtra("email",orderInitEntity.data.memberInfo.email);
+            }
             ((OrderComfirmActivity2)mContext).startActivityForResult(intent,0);
 
         });
