@@ -184,7 +184,7 @@ public class OrderHeadHolder extends BaseHolder<OrderInitEntity> {
         mCommonLllayoutHorizontalNumber4.setOnClickListener(view -> {
             // Marks exactly the entries whose payment key equals the default, so the popup opens
             // on the current choice; the default's payment must not be null or equals throws.
-            for (int i = 0; i < data.data.paymentList.size(); i++) {
+            for (int i = 0; data.data.paymentList != null && i < data.data.paymentList.size(); i++) {
                 if (data.data.defaultPayment.payment.equals(data.data.paymentList.get(i).payment)) {
                     // 选中
                     data.data.paymentList.get(i).isCheck = true;
