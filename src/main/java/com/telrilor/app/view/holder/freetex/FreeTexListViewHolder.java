@@ -73,9 +73,10 @@ public class FreeTexListViewHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
             }
 
         } else {
-            // Replaces the data in the base adapter only. The adapter's own mData still holds the
-            // first list, so clicks index into that list.
+            // Replaces the data in the base adapter and in the adapter's own mData, so clicks
+            // index into the current list.
             freeTexListViewAdatper.setData(mData);
+            freeTexListViewAdatper.mData = mData;
             freeTexListViewAdatper.notifyDataSetChanged();
         }
 
@@ -116,7 +117,7 @@ public class FreeTexListViewHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
 
             // 去详情页
             Intent intent=new Intent(mCtx,GoodDetailActivity.class);
-            // position must be within mData, the list given at construction, or get throws
+            // position must be within mData, the list most recently set, or get throws
             // IndexOutOfBoundsException.
             intent.putExtra("goods_id",mData.get(position).product_id);
             mCtx.startActivity(intent);
