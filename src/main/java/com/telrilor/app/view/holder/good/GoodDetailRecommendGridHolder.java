@@ -2,6 +2,7 @@ package com.telrilor.app.view.holder.good;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,22 +47,28 @@ public class GoodDetailRecommendGridHolder extends BaseHolder<GetOPGoodsRecommen
     @Override
     public void refreshView() {
         GetOPGoodsRecommendInfoByGoodsIdEntity.RecommendsEntity data = getData();
-        // Empty fields are skipped, not cleared, so a reused cell can keep the old image, name or
+        // Empty fields are cleared, so a reused cell does not keep the old image, name or
         // price.
         if (data!=null&&!TextUtils.isEmpty(data.imgSmallurl)){
             ViewUtils.bindView(mCommonImgHorizontalNumber1,data.imgSmallurl);
+        } else {
+            mCommonImgHorizontalNumber1.setImageURI((Uri) null);
         }
         if (data!=null&&!TextUtils.isEmpty(data.name)){
             mCommonTvHorizontalNumber1.setText(data.name);
+        } else {
+            mCommonTvHorizontalNumber1.setText("");
         }
         if (data!=null&&!TextUtils.isEmpty(data.price)){
             // The price is shown as sent, with only the yen sign prefixed.
             mCommonTvHorizontalNumber2.setText("￥"+data.price);
+        } else {
+            mCommonTvHorizontalNumber2.setText("");
         }
         //查看推荐商品详情
         mCommonLllayoutHorizontalNumber1.setOnClickListener((v)->{
             // The listener uses data without a null check, so a null item crashes on tap even
-            // though the texts were skipped.
+            // though the texts were cleared.
             Intent intent = new Intent(mCtx, GoodDetailActivity.class);
             intent.putExtra("goods_id", data.product_id);
             mCtx.startActivity(intent);
