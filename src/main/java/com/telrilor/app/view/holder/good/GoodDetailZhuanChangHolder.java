@@ -48,17 +48,17 @@ public class GoodDetailZhuanChangHolder extends BaseHolder<GetOPGoodsDynamicInfo
     @Override
     public void refreshView() {
         final GetOPGoodsDynamicInfoByGoodsIdEntity mData = getData();
-        // Only the first promotion entry is read; an empty, non-null pmttime list throws here.
-        if (mData != null && mData != null && mData.pmttime != null && !TextUtils.isEmpty(mData.pmttime.get(0).name)) {
+        // Only the first promotion entry is read; an empty pmttime list is skipped.
+        if (mData != null && mData != null && mData.pmttime != null && !mData.pmttime.isEmpty() && !TextUtils.isEmpty(mData.pmttime.get(0).name)) {
             mCommonTvHorizontalNumber1.setText(mData.pmttime.get(0).name);
         }
-        if (mData != null && mData.pmttime != null && !TextUtils.isEmpty(mData.pmttime.get(0).intro)) {
+        if (mData != null && mData.pmttime != null && !mData.pmttime.isEmpty() && !TextUtils.isEmpty(mData.pmttime.get(0).intro)) {
             mCommonTvHorizontalNumber2.setText(mData.pmttime.get(0).intro);
         }
 
-        // The guard checks edatetime and sdatetime, but the countdown below uses today_etime,
-        // which this guard leaves unchecked.
-        if (mData != null && !TextUtils.isEmpty(mData.servertime) && mData.pmttime != null && !TextUtils.isEmpty(mData.pmttime.get(0).edatetime) && !TextUtils.isEmpty(mData.pmttime.get(0).sdatetime)) {
+        // The guard checks edatetime and sdatetime, and also today_etime, which the countdown
+        // below uses.
+        if (mData != null && !TextUtils.isEmpty(mData.servertime) && mData.pmttime != null && !mData.pmttime.isEmpty() && !TextUtils.isEmpty(mData.pmttime.get(0).edatetime) && !TextUtils.isEmpty(mData.pmttime.get(0).sdatetime) && !TextUtils.isEmpty(mData.pmttime.get(0).today_etime)) {
 
             Timestamp todayEtime = new Timestamp(Long.valueOf(mData.pmttime.get(0).today_etime));
             Timestamp servastime = new Timestamp(Long.valueOf(mData.servertime));
