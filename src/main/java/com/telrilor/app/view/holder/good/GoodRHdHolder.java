@@ -62,9 +62,8 @@ public class GoodRHdHolder extends BaseHolder<GetOPGoodsDynamicInfoByGoodsIdEnti
         if (!TextUtils.isEmpty(mData.is_virtual) && "0".equals(mData.is_virtual)) {
             if (mData.description != null && mData.description.item != null && mData.description.item.size() > 0) {
                 List<GetOPGoodsDynamicInfoByGoodsIdEntity.DescriptionEntity.ItemEntity> item = mData.description.item;
-                // Only two slots exist, so a third entry would go past the end of tvlist and
-                // throw.
-                for (int i = 0; i < item.size(); i++) {
+                // Only two slots exist, so entries beyond the second are not shown.
+                for (int i = 0; i < Math.min(item.size(), tvlist.size()); i++) {
                     tvlist.get(i).setText(item.get(i).intro);
                     ViewUtils.bindView(imglist.get(i), item.get(i).image);
                 }
@@ -72,7 +71,7 @@ public class GoodRHdHolder extends BaseHolder<GetOPGoodsDynamicInfoByGoodsIdEnti
         } else if (!TextUtils.isEmpty(mData.is_virtual) && "1".equals(mData.is_virtual)
                 && mData.description != null && mData.description.item2 != null && mData.description.item2.size() > 0 ) {
             List<GetOPGoodsDynamicInfoByGoodsIdEntity.DescriptionEntity.Item2Entity> item2 = mData.description.item2;
-            for (int i = 0; i <item2.size() ; i++) {
+            for (int i = 0; i < Math.min(item2.size(), tvlist.size()) ; i++) {
                 tvlist.get(i).setText(item2.get(i).intro);
                 ViewUtils.bindView(imglist.get(i),item2.get(i).image);
             }
