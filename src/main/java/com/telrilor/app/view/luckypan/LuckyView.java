@@ -105,6 +105,21 @@ public class LuckyView extends LinearLayout {
         mListener = listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunning) {
+            mHandler.removeCallbacks(mStep);
+            mHandler.postDelayed(mStep, STEP_MILLIS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mStep);
+        super.onDetachedFromWindow();
+    }
+
     private void select(int index) {
         if (mCurrent >= 0) mItems[mCurrent].setSelected(false);
         mCurrent = index;
