@@ -33,7 +33,7 @@ public class WheelviewUtils {
     }
     /**
      * If height matches no entry, the wheel starts at position 0, item becomes the first entry,
-     * and selectedIndex keeps its earlier value.
+     * and selectedIndex is set to match that first entry.
      */
     public void showBottomPoupWindow(View rootView, List<String> numbersList, String height, final WheelViewSelectInterface wheelViewSelectInterface) {
         View contentView = View.inflate(UIUtils.getContext(),R.layout.wheelview, null);
@@ -45,7 +45,7 @@ public class WheelviewUtils {
             @Override
             public void onClick(View view) {
                 // Cancel only dismisses and never calls the listener, so nothing is reported.
-                if (wheelViewSelectInterface!=null&&WheelviewUtils.this.popupWindow!=null&&popupWindow.isShowing()){
+                if (WheelviewUtils.this.popupWindow!=null&&popupWindow.isShowing()){
                     popupWindow.dismiss();
                 }
             }
@@ -79,6 +79,7 @@ public class WheelviewUtils {
                 // Runs again for every mismatch before a match; a later match overwrites it with
                 // height.
                 item=numbersList.get(0);
+                selectedIndex = 1;
             }
         }
         // 设置PopWindow弹出窗体的背景
