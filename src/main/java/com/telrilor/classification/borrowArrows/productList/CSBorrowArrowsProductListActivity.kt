@@ -174,6 +174,12 @@ class CSBorrowArrowsProductListActivity : CommonActivity2(), BSProductList.BSPro
         getPresenter(BSProductListPImp::class.java).getSearchHints("7")	//热词搜索
     }
 
+    override fun onDestroy() {
+        locationManager?.stopLocation()
+        locationManager = null
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
         // The flag is cleared before retrying, so later onStart calls don't trigger location
