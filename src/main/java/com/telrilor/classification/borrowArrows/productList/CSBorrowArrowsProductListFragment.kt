@@ -244,6 +244,9 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
         // steps back one category. Load-more is switched off until the page arrives.
         mBSSmartRefreshLayout?.setOnRefreshListener {
             val list = categoryBeanList
+            if (list == null) {
+                mBSSmartRefreshLayout?.finishRefresh()
+            }
             list?.run {
                 mBorrowArrowsProductsAdapter.setEnableLoadMore(false)
                 val curPos = mBorrowArrowsListTypeAdapter.mCurrentSelected - 1   // 选中位置减一得到分类下标
@@ -889,7 +892,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
                 }
                 mBorrowArrowsProductsAdapter -> {
                     val productBean = (adapter as BorrowArrowsProductsAdapter?)?.data?.get(position)
-                    if (productBean is ProductBean) {
+                    if (productBean is ProductBean && productBean.itemType1 != BorrowArrowsProductsAdapter.TYPE_LEVEL_EMPTY) {
                         try {
                             val bundle = Bundle()
                             bundle.putString("SMPID", productBean.smpId)
