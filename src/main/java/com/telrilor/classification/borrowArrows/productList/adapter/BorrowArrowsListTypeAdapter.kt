@@ -110,11 +110,13 @@ class BorrowArrowsListTypeAdapter :
                     // scrollToPosition only brings the row into view at the edge. The row's offset
                     // from the first visible child then gives its top, and smoothScrollBy by that
                     // top moves it to the top of the list.
-                    val movePosition = position - layoutManager.findFirstVisibleItemPosition()
-                    if (movePosition in 0 until (recyclerView?.childCount ?: 0)) {
-                        val childTop =
-                            recyclerView?.getChildAt(movePosition)?.top
-                        recyclerView?.smoothScrollBy(0, childTop ?: 0)
+                    mRecyclerView.post {
+                        val movePosition = position - layoutManager.findFirstVisibleItemPosition()
+                        if (movePosition in 0 until (recyclerView?.childCount ?: 0)) {
+                            val childTop =
+                                recyclerView?.getChildAt(movePosition)?.top
+                            recyclerView?.smoothScrollBy(0, childTop ?: 0)
+                        }
                     }
                 }
             }
