@@ -927,6 +927,7 @@ override fun onStart() {
             {
                 initData()
             }else{
+            settingPermission = true
             PhoneUtils.gotoPermissionSetting(activity, R.string.string_location_content);
         }}, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION)
