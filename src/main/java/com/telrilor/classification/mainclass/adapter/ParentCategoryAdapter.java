@@ -25,8 +25,8 @@ public class ParentCategoryAdapter extends BaseQuickAdapter<FilterBeanL1, Parent
     private SelectItemListener selectItemListener;
 
     /**
-     * This class reads selectPosition but never assigns it, so it stays -1 unless a caller writes
-     * the public field; until then the previous mark is not cleared and steps start from -1.
+     * setSelectPosition stores the last applied row here; it starts at -1, when there is no
+     * previous mark to clear and steps start from -1.
      */
     public int selectPosition=-1;
 
@@ -59,6 +59,7 @@ public class ParentCategoryAdapter extends BaseQuickAdapter<FilterBeanL1, Parent
         if (selectNewPosition>=0&&getData().size()>selectNewPosition){
             getData().get(selectNewPosition).setSelected(true);
             notifyItemChanged(selectNewPosition);
+            selectPosition = selectNewPosition;
             if (selectItemListener!=null){
                 selectItemListener.SelectItemLister(selectNewPosition,getItem(selectNewPosition));
             }
