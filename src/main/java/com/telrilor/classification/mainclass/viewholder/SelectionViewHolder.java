@@ -123,6 +123,8 @@ public class SelectionViewHolder  extends BaseClassViewHolder<ProducTitletListBe
             if (producTitletListBean.__filterBeanL2 != null) {
                 cl_tv_header_title.setText(producTitletListBean.__filterBeanL2.typeName);
                 sndCat_var=producTitletListBean.__filterBeanL2.typeName;
+            } else {
+                cl_tv_header_title.setText("");
             }
 
             // Both controls are reset to INVISIBLE before the loop, so a recycled holder never
