@@ -111,6 +111,7 @@ public class TopBannerViewHolder extends BaseClassViewHolder<ProducTitletListBea
                 // never doubles them up. This happens even for a single banner, which ends with no
                 // indicators.
                 indicatorImages.clear( );
+                lastPosition = 0;
                 indicator.removeAllViews( );
                 if (bannerimagelist.size( ) > 1) {
                     for (int i = 0; i < bannerimagelist.size( ); i++) {
