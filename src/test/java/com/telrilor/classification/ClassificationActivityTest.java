@@ -3,6 +3,7 @@ package com.telrilor.classification;
 import static com.telrilor.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,5 +52,23 @@ public class ClassificationActivityTest {
         waitFor(() -> shown(products, "风干牛肉干250g") != null);
         assertNotNull(shown(products, "风干牛肉干250g"));
         assertEquals(null, shown(products, "每日坚果750g"));
+    }
+
+    @Test
+    public void aProductAddedToTheCartShowsOnTheCartBadge() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        JumpUtils.toActivity("lyf://category");
+        Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        ClassificationActivity categories = Robolectric.buildActivity(ClassificationActivity.class, started).setup().visible().get();
+        View products = categories.findViewById(R.id.mClassTowRecyclerView);
+        waitFor(() -> shown(products, "每日坚果750g") != null);
+
+        View row = shown(products, "每日坚果750g");
+        while (row.findViewById(R.id.iv_addtocart) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_addtocart).performClick();
+        TextView badge = categories.findViewById(R.id.tv_tab_msg);
+        waitFor(badge::isShown);
+        assertTrue(badge.isShown());
+        assertEquals(String.valueOf(shopServer.server.store().cartCount(shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE))), badge.getText().toString());
     }
 }

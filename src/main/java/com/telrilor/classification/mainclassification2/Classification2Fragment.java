@@ -1286,7 +1286,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
         try {
             if (getActivity().isFinishing()) return;
             if (shopCount >= 1) {
-                mTvTabMsg.setVisibility(View.GONE);
+                mTvTabMsg.setVisibility(View.VISIBLE);
                 mTvTabMsg.setText(shopCount > 99 ? "99+" : String.valueOf(shopCount));
             } else {
                 mTvTabMsg.setVisibility(View.GONE);
