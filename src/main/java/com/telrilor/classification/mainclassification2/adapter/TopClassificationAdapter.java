@@ -175,6 +175,9 @@ public class TopClassificationAdapter extends BaseQuickAdapter<OneClassification
         if (next >= this.getData().size() - 1) {
             next = this.getData().size() - 1;
         }
+        if (next >= 0) {
+            setCurrentSelected(next, this.getData().get(next));
+        }
     }
 
     public boolean isLastPosition() {
