@@ -75,7 +75,7 @@ class TopDrawerPopupView(context: Context) : BasePopupView(context), View.OnClic
                 return@forEach
             }
         }
-        oneClassificationBean?.let { it.isSelected = true }
+        oneClassificationBean?.let { selected -> topClassificationBeanList?.forEach { it.isSelected = it === selected } }
         topClassificationPopAdapter?.notifyDataSetChanged()
     }
 
