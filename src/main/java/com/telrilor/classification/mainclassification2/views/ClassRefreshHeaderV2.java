@@ -194,7 +194,7 @@ public class ClassRefreshHeaderV2 extends InternalAbstract implements RefreshHea
         if (oldState == RefreshState.ReleaseToRefresh && newState == RefreshState.RefreshReleased) {
             tip.setText("正在刷新");
         }
-        if (oldState == RefreshState.PullDownToRefresh && newState == RefreshState.RefreshFinish) {
+        if (oldState == RefreshState.Refreshing && newState == RefreshState.RefreshFinish) {
             tip.setText("刷新完成");
         }
 
