@@ -178,7 +178,9 @@ public class SecondaryMenuDetailsLayout extends RelativeLayout {
                             super.onAnimationEnd(animation);
                             // The layout is hidden only after the content has slid out of sight,
                             // so the slide-up stays visible.
-                            setVisibility(GONE);
+                            if (isClose) {
+                                setVisibility(GONE);
+                            }
                         }
                     });
                     animator.start();
