@@ -70,8 +70,14 @@ class CoffeeViewHolder(private val context: Context, view: View) : BaseClassView
         super.bindViewHolder(item)
         this.data = item
         item?.let {
-            // An exception here stops binding partway, and views not yet reached keep whatever
-            // they showed for their previous item.
+            // The row is cleared first; an exception here stops binding partway, and views not
+            // yet reached stay cleared.
+            product_name.text = ""
+            subtitle.visibility = View.GONE
+            product_thum.setImageDrawable(null)
+            product_thum_tip.visibility = View.GONE
+            cl_price.visibility = View.INVISIBLE
+            rv_activity.visibility = View.INVISIBLE
             runCatching {
                 val prefixList: MutableList<String> = ArrayList()
                 var cycleCardTypeIcon: String? = it.cycleCardTypeIcon
@@ -114,6 +120,7 @@ class CoffeeViewHolder(private val context: Context, view: View) : BaseClassView
                 // prices plus vipPic.
                 data?.let {
                     cl_price.setPrice(it.vipPrice, it.normalPrice, it.skuLinePrice, it.vipPic)
+                    cl_price.visibility = View.VISIBLE
                 }
 
                 // Only promotionList is checked for null; the tags actually shown come from
