@@ -127,6 +127,6 @@ public class FooterV2ViewHolder extends BaseClassViewHolderV2<GoodsClassificatio
                 isEnd = true;
             }
         });
-        imageView.setAnimation(animation);
+        imageView.startAnimation(animation);
     }
 }
