@@ -153,6 +153,12 @@ class CSBorrowArrowsActivity : CommonActivity2(), SearchCloudStoreErrorView.OnEr
         }
     }
 
+    override fun onDestroy() {
+        locationManager?.stopLocation()
+        locationManager = null
+        super.onDestroy()
+    }
+
     /**
      * 请求定位权限
      */
@@ -371,6 +377,7 @@ class CSBorrowArrowsActivity : CommonActivity2(), SearchCloudStoreErrorView.OnEr
                 // adapter is cleared.
                 if (list != null && list.size != 0) {
                     mAdapter.setNewData(list)
+                    mBaseView?.setVisibility(View.VISIBLE)
                 } else {
                     setErrorView(NO_STORE)
                     mAdapter.setNewData(null)
