@@ -54,12 +54,13 @@ public class CStoreCouponItemAdapter extends BaseQuickAdapter<CStoreOrderCouponB
                     holder.tv_tag.setVisibility(View.VISIBLE);
                     holder.tv_rebate.setVisibility(View.GONE);
                 }
-                // An empty amount or a null name skips the setText, so the text a recycled row
-                // showed before stays.
+                // An empty amount or a null name clears the text a recycled row showed before.
                 if (!TextUtils.isEmpty(item.couponAmount))
                     holder.tv_balance.setText(item.couponAmount);
+                else holder.tv_balance.setText("");
                 if (item.couponName != null)
                     holder.tv_title.setText(item.couponName.trim());
+                else holder.tv_title.setText("");
                 // Built by plain concatenation, giving "startTime - endTime".
                 String validTime = item.startTime + " - " + item.endTime;
                 holder.valid_time.setText(validTime);
@@ -247,7 +248,7 @@ public class CStoreCouponItemAdapter extends BaseQuickAdapter<CStoreOrderCouponB
             tv_rebate.setTextColor(gray);
             tv_title.setTextColor(gray);
             mTvPriceRule.setBackgroundResource(R.drawable.ff999999_round_bg_shape);
-            iv_vip.setColorFilter(R.color.ff999999);
+            iv_vip.setColorFilter(gray);
         }
     }
 }
