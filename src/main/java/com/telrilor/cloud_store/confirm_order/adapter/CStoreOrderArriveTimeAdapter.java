@@ -150,7 +150,7 @@ public class CStoreOrderArriveTimeAdapter extends BaseQuickAdapter<CStoreConfirm
                 String timeText = ordersBean.arriveTimeText;
                 // The prefix and time are joined with one space, e.g. prefix P and time T give "P
                 // T".
-                String text = String.format("%s %s", preText, timeText);
+                String text = TextUtils.isEmpty(timeText) ? "" : String.format("%s %s", preText, timeText);
                 mTvTime.setText(TextUtils.isEmpty(text) ? "请选择自提时间" : text);
             }
             if (productNotNull(ordersBean)) {
