@@ -177,9 +177,9 @@ class CStoreSelectTimeDialogFragment : DialogFragment() {
         fun newInstance(times: List<CStoreOrderTimeBean>?, title: String) =
             CStoreSelectTimeDialogFragment().apply {
                 arguments = Bundle().apply {
-                    // The list is stored as Serializable, so the list passed in must be a
+                    // The list is stored as Serializable, so a non-null list passed in must be a
                     // Serializable implementation for this cast to succeed.
-                    putSerializable(TIMES, times as Serializable)
+                    putSerializable(TIMES, times as Serializable?)
                     putString(TITLE, title)
                 }
             }
