@@ -85,7 +85,8 @@ abstract class BaseCStoreOrderFragment
 
             if (orderNotNull()) {
                 // If several pre-orders share the type, the last one wins; if none matches,
-                // mValidPreOrder keeps its previous value instead of being cleared.
+                // mValidPreOrder stays null.
+                mValidPreOrder = null
                 mValidOrderBean?.preOrders?.forEach {
                     if (it?.type == getType()) {
                         mValidPreOrder = it
@@ -328,9 +329,10 @@ abstract class BaseCStoreOrderFragment
                 //direct add
                 ShopCartHelper.addCloudStoreShopCart(requireContext(),mCStoreTagContentLayout?.mCloudStoreCode
                     .orEmpty(), adapter.data[position].smpId.orEmpty(),1,callback = object  :ShopCartCallback{
-                    // The selection moves to the tapped item whatever isSuccess is; only a success
-                    // also reloads the pre-order on the confirm activity.
+                    // Only a success moves the selection to the tapped item and reloads the
+                    // pre-order on the confirm activity.
                     override fun onResult(isSuccess: Boolean, cartQuantity: Int, needUpdate: Boolean) {
+                        if (!isSuccess) return
                         adapter.data.forEach {
                             it.isSelectOne = false
                         }
@@ -630,6 +632,8 @@ abstract class BaseCStoreOrderFragment
                         }
                     }
                     if (!hasSelected && data[0].timeList.size > 0) {
+                        data.forEach { it.isSelected = false }
+                        data[0].isSelected = true
                         data[0].timeList[0].isSelected = true
                     }
                 }
