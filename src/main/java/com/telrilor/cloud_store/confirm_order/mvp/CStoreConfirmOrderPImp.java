@@ -218,7 +218,7 @@ public class CStoreConfirmOrderPImp extends CStoreConfirmOrder.CStoreConfirmOrde
                     // The view gets null before the toast, so the coupon list is notified of the
                     // failure in every case.
                     getView(CStoreConfirmOrder.CStoreOrderCouponV.class).resultCouponList(null);
-                    ToastLibUtils.show(response.getAllMessage());
+                    ToastLibUtils.show(response != null ? response.getAllMessage() : "请求失败");
 
                 }
             }
@@ -252,7 +252,7 @@ public class CStoreConfirmOrderPImp extends CStoreConfirmOrder.CStoreConfirmOrde
                     getView(CStoreConfirmOrder.CStoreOrderCouponV.class).resultCouponList(response.data);
                 } else {
                     getView(CStoreConfirmOrder.CStoreOrderCouponV.class).resultCouponList(null);
-                    ToastLibUtils.show(response.getAllMessage());
+                    ToastLibUtils.show(response != null ? response.getAllMessage() : "请求失败");
 
                 }
             }
@@ -372,7 +372,7 @@ public class CStoreConfirmOrderPImp extends CStoreConfirmOrder.CStoreConfirmOrde
                 if (response != null && TextUtils.equals("0", response.code)) {
                     refreshOrder(storeCode, lon, lat);
                 } else {
-                    ToastLibUtils.show(response.getAllMessage());
+                    ToastLibUtils.show(response != null ? response.getAllMessage() : "请求失败");
                 }
             }
 
@@ -432,7 +432,7 @@ public class CStoreConfirmOrderPImp extends CStoreConfirmOrder.CStoreConfirmOrde
                 if (response != null && TextUtils.equals("0", response.code)) {
                     refreshOrder(storeCode, lon, lat);
                 } else {
-                    ToastLibUtils.show(response.getAllMessage());
+                    ToastLibUtils.show(response != null ? response.getAllMessage() : "请求失败");
                 }
             }
 
@@ -460,7 +460,7 @@ public class CStoreConfirmOrderPImp extends CStoreConfirmOrder.CStoreConfirmOrde
                 if (response != null && TextUtils.equals("0", response.code)) {
                     activity.finish();
                 } else {
-                    ToastLibUtils.show(response.getAllMessage());
+                    ToastLibUtils.show(response != null ? response.getAllMessage() : "请求失败");
                 }
             }
 
@@ -513,7 +513,7 @@ public class CStoreConfirmOrderPImp extends CStoreConfirmOrder.CStoreConfirmOrde
                     //商店休息ui处理
                     if (response != null && TextUtils.equals("40004", response.code)) {
                         ((CStoreConfirmOrder.CStoreOrderFragmentV) mView).storeClosed(response.getAllMessage());
-                    } else {
+                    } else if (response != null) {
                         ((CStoreConfirmOrder.CStoreOrderFragmentV) mView).errorDialogTips(response.getAllMessage(), response.code);
                     }
                     ((CStoreConfirmOrder.CStoreOrderFragmentV) mView).submitSuccess(false, null);
