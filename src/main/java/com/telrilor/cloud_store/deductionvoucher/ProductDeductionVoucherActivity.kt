@@ -108,7 +108,7 @@ class ProductDeductionVoucherActivity : CommonActivity2(), ProductDeductionVouch
      */
     override fun onNetStart(tag: String, startMsg: String) {
         // Loading is hidden again in setOrderCardsAmount, or in setOrderCardsList when the list
-        // request fails.
+        // request fails or brings no cards.
         super.onNetStart(tag, startMsg)
         showLoading()
     }
@@ -203,7 +203,10 @@ class ProductDeductionVoucherActivity : CommonActivity2(), ProductDeductionVouch
         try {
             when (isSuccess) {
                 true -> {
-                    if (dataList == null) return
+                    if (dataList == null) {
+                        hideLoading()
+                        return
+                    }
                     // The group is hidden both when cards is null and when it is an empty list.
                     mGroup?.visibility = when (dataList.cards.isNullOrEmpty()) {
                         true -> View.GONE
@@ -253,14 +256,16 @@ class ProductDeductionVoucherActivity : CommonActivity2(), ProductDeductionVouch
                                 getOrderCardsAmount(initBean, mProductDeductionVoucherAdapter?.selectNum?:0)
                             }
                         }
+                    } else {
+                        hideLoading()
                     }
                     // Runs even when cards is null, so the adapter always receives the latest
                     // response.
                     mProductDeductionVoucherAdapter?.setNewData(dataList.cards)
                 }
                 false -> {
-                    // Only the failure path hides loading here; on success it is hidden once the
-                    // amount comes back.
+                    // Loading is hidden here on failure; on success it is hidden once the amount
+                    // comes back, or at once when there are no cards.
                     hideLoading()
                 }
             }
