@@ -84,6 +84,8 @@ class ProductDeductionVoucherAdapter : BaseQuickAdapter<CardBean, BaseViewHolder
                 val imageCard = helper.getView<ImageView>(R.id.imageCard)
                 if (!TextUtils.isEmpty(it.productCouponUrl)) { // 图片链接
                     GlideUtil.load(iv_header.context, it.productCouponUrl, iv_header)
+                } else {
+                    iv_header.setImageDrawable(null)
                 }
 
                 // The badge is hidden when the card has no image URL.
