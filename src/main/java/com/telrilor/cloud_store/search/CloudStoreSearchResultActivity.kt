@@ -482,7 +482,8 @@ class CloudStoreSearchResultActivity : CommonActivity2(),
     private var currentStore: CloudStoreItemBean? = null
     /**
      * A null store only clears currentStore and leaves the screen as it is; a real store hides the
-     * error overlay, starts a first-page search, retitles the screen and empties mStoreCode.
+     * error overlay, starts a first-page search, retitles the screen and, outside "1" mode,
+     * empties mStoreCode ("1" mode builds the store from it again on a retry).
      */
     private fun setCurrentStore(it: CloudStoreItemBean?) {
         currentStore = it
@@ -490,18 +491,21 @@ class CloudStoreSearchResultActivity : CommonActivity2(),
             errorLayout?.visibility = View.GONE
             search(true)
             setTitleText(it.shopName)
-            mStoreCode = ""
+            if (!TextUtils.equals(mIsFromBorrowArrows, "1")) {
+                mStoreCode = ""
+            }
         }
     }
 
     /**
      * A first-page call needs a non-empty key (otherwise it shows a toast and stops), resets
      * pageNo to 1 and shows loading; a load-more call sends the current pageNo without those
-     * checks. If the presenter is not available the call does nothing, and errors are printed and
-     * swallowed.
+     * checks. Without a store or if the presenter is not available the call does nothing, and
+     * errors are printed and swallowed.
      */
     private fun search(isFirst: Boolean) {
         try {
+            val shopCode = currentStore?.shopCode ?: return
             if (isFirst) {
                 if (TextUtils.isEmpty(key)) {
                     ToastLibUtils.show("请输入搜索内容")
@@ -513,7 +517,7 @@ class CloudStoreSearchResultActivity : CommonActivity2(),
             val presenter =
                 getPresenter(CloudSearchResultPImp::class.java) ?: return
             // The sales org code is the current store's shopCode followed by a fixed suffix.
-            val salesOrgCode = "${currentStore?.shopCode}_188"
+            val salesOrgCode = "${shopCode}_188"
             // The last argument is "7" in "1" mode and "2" otherwise.
             val s = if (mIsFromBorrowArrows == "1") "7" else "2"
             presenter.searchProduct(
