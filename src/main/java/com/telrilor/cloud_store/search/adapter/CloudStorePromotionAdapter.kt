@@ -159,8 +159,9 @@ class CloudStorePromotionAdapter(
             map.put("skuCode", "")
             map.put("productName_var", mBean.channelSkuName ?: "")
             map.put("sku_num", "1")
-            map.put("original_price", "${mBean.promotionPrice}")
-            map.put("current_price", "${mBean.skuSalePrice}")
+            val promoted = mBean.promotionPrice != null && mBean.promotionPrice > 0.0
+            map.put("original_price", if (promoted) "${mBean.skuSalePrice}" else "${mBean.promotionPrice}")
+            map.put("current_price", if (promoted) "${mBean.promotionPrice}" else "${mBean.skuSalePrice}")
             GrowingIOUtils.growingOne("App_add_to_cart", map)
         } catch (e: Exception) {
             e.printStackTrace()
