@@ -151,10 +151,15 @@ public class CStoreSortView extends RelativeLayout implements View.OnClickListen
      */
     private void checkPrice(String price, String lowPrice) {
         if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(lowPrice)) {
-            if (Double.valueOf(price) > Double.valueOf(lowPrice)) {
-                minPrice = lowPrice;
-                maxPrice = price;
-            } else {
+            try {
+                if (Double.valueOf(price) > Double.valueOf(lowPrice)) {
+                    minPrice = lowPrice;
+                    maxPrice = price;
+                } else {
+                    minPrice = price;
+                    maxPrice = lowPrice;
+                }
+            } catch (NumberFormatException e) {
                 minPrice = price;
                 maxPrice = lowPrice;
             }
