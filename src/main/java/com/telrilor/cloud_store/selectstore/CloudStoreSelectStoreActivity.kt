@@ -878,6 +878,8 @@ class CloudStoreSelectStoreActivity : CommonActivity2(),
         mCBAddress.isChecked = false
     }
     override fun onDestroy() {
+        locationManager?.stopLocation()
+        locationManager = null
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         GlobalCloudStoreDataManager.getInstance().unregisterGetCloudStoreCallBack(this)
