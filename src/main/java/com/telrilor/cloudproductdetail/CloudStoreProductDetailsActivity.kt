@@ -303,25 +303,25 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                         3 -> if (GlobalUser.INSTANCE.isLogin()) {
                             setTipRemind(item.buttonType)
                         } else {
-                            Bundle().apply {
+                            val gioBundle = Bundle().apply {
                                 putParcelable(
                                     "GIO_DATA",
                                     GIOSourcePageInfo("云店商品详情", "", "", "APP", "到货提醒")
                                 )
                             }
-                            JumpUtils.toActivity("lyf://phonenumberverify")
+                            JumpUtils.toActivity("lyf://phonenumberverify", gioBundle)
 
                         }
                         4 -> if (GlobalUser.INSTANCE.isLogin()) {
                             setTipRemind(item.buttonType)
                         } else {
-                            Bundle().apply {
+                            val gioBundle = Bundle().apply {
                                 putParcelable(
                                     "GIO_DATA",
                                     GIOSourcePageInfo("云店商品详情", "", "", "APP", "取消提醒")
                                 )
                             }
-                            JumpUtils.toActivity("lyf://phonenumberverify")
+                            JumpUtils.toActivity("lyf://phonenumberverify", gioBundle)
                         }
                     }
                 }
@@ -431,13 +431,13 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
      */
     private fun buyNow(v: View) {
         if (!GlobalUser.INSTANCE.isLogin()) {
-            Bundle().apply {
+            val gioBundle = Bundle().apply {
                 putParcelable(
                     "GIO_DATA",
                     GIOSourcePageInfo("云店商品详情", "", "", "APP", "立即购买")
                 )
             }
-            JumpUtils.toActivity("lyf://phonenumberverify")
+            JumpUtils.toActivity("lyf://phonenumberverify", gioBundle)
             return
         }
         val item = productInfo
