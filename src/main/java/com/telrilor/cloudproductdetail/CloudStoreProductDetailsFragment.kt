@@ -768,6 +768,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 return
             }
             (activity as? CloudStoreProductDetailsActivity)?.showErrorLayout(false)
+            errorView?.visibility = View.GONE
             // 1加载动画
             scvLoad?.let {
                 // Hiding the loading view and detaching it from mContextView lets the scroll
@@ -1811,6 +1812,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 // Switching to the image tab only pauses the player; it does not release it, so
                 // the video tab can resume it through presenter.start().
                 mVideoView?.pause()  //暂停
+                onClick(it)
             }
             vPromotion?.onClick(500L){
                 // The promotion dialog opens only while the promotion view is visible.
@@ -2263,6 +2265,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
             // A new controller on each setup routes operate events, media-detail jumps and
             // status-bar changes back to this fragment.
             productDetailVideoController = ProductDetailVideoController(activity)
+            productVideoController = productDetailVideoController
             productDetailVideoController?.setOnVideoOperateListener(this)
 
             productDetailVideoController?.setProductMediaDetails(this)
