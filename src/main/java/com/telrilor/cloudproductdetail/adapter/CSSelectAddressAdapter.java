@@ -147,7 +147,7 @@ public class CSSelectAddressAdapter extends BaseMultiItemQuickAdapter<AddressBea
                     public boolean onLongClick(View v) {
                         if (getOnItemLongClickListener() != null) {
                             int position = helper.getAdapterPosition();
-                            getOnItemLongClickListener().onItemLongClick(CSSelectAddressAdapter.this, v, position);
+                            return getOnItemLongClickListener().onItemLongClick(CSSelectAddressAdapter.this, v, position);
                         }
                         // Returning false reports the long press as not consumed.
                         return false;
