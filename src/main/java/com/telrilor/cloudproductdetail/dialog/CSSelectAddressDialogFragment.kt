@@ -138,7 +138,7 @@ class CSSelectAddressDialogFragment : DialogFragment(), BaseQuickAdapter.OnItemC
             getCloudStoreMyAddressData()
             // The 30% black backdrop is applied 200 ms after the view is created, not immediately.
             mRootView?.postDelayed({
-                mRootView?.setBackgroundColor(resources.getColor(R.color.black30))
+                mRootView?.let { it.setBackgroundColor(it.resources.getColor(R.color.black30)) }
             }, 200)
             // round the top corners
             mRootView?.setRadius(DensityUtils.dip2px(context, 8f), 3)
