@@ -178,9 +178,9 @@ class CloudStoreProductDetailsP : CloudStoreProductDetails.ProductDetailsP() {
         map["type"] = "2"//类型 1 外送 2自提
         map["storeCode"] = storeCode!!
 
-        // A new RxManager is built for this call rather than using the presenter's shared
-        // rxManager.
-        val rxManager: RxManager = RxManager()
+        // Takes the presenter's shared manager into a local so the subscription is registered with
+        // it.
+        val rxManager: RxManager = rxManager
         val storeListByXY = OpenV2RetrofitManager.getApiService(ProductDetails2ApiService::class.java).getO2OSelectAddress(map)
         // The listener gets null instead of mView, and onNext takes a non-null response, so result
         // is read without null checks.
