@@ -132,7 +132,7 @@ class ProductEvaluateView: RoundConstraintLayout {
     /**
      * A null entity or a commentNums of 0 shows the empty heading. Otherwise a null
      * showCommentNums becomes "", giving "用户评价()", and "1.2万" gives "用户评价(1.2万)". The
-     * favorable-rate row is updated only in the populated branch.
+     * favorable-rate row is filled only in the populated branch and hidden otherwise.
      */
     fun updateData(entity: EvaluateSummaryBean?) {
         if (null != entity && entity.commentNums != 0) {
@@ -147,6 +147,7 @@ class ProductEvaluateView: RoundConstraintLayout {
             tvEvaluateAll.text = "暂无评价"
             tvEvaluateAll.isEnabled = false
             ivEvaluateNext.visibility = View.GONE
+            cFlag.visibility = View.GONE
         }
         // Runs in both branches; a null entity hides the review block there.
         setComment(entity)
@@ -204,10 +205,11 @@ class ProductEvaluateView: RoundConstraintLayout {
         }
 
         // A non-empty notice makes the "see all" text and arrow INVISIBLE, which keeps their space
-        // in the layout, and shows the notice in their place. An empty notice hides only the
-        // notice view.
+        // in the layout, and shows the notice in their place. An empty notice hides the notice
+        // view and shows the "see all" text again.
         if (entity.hiddenCountNotice.isNullOrEmpty()) {
             tvHiddenCountNotice.visibility = View.GONE
+            tvEvaluateAll.visibility = View.VISIBLE
         }else{
             tvEvaluateAll.visibility = View.INVISIBLE
             ivEvaluateNext.visibility = View.INVISIBLE
