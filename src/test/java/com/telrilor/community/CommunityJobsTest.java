@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.camera.VideoRecorderActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
+import com.telrilor.community.authcontrol.CommentPrivateOrPublicActivity;
 import com.telrilor.community.discovery.detail.DiscoveryPostDetailActivity;
 import com.telrilor.community.helper.DraftDbUtils;
 import com.telrilor.community.home.CircleFriendsActivity;
@@ -34,6 +35,7 @@ import com.telrilor.community.homePageVideo.PlayShortVideoListActivity;
 import com.telrilor.community.homePageVideo.fragment.MyFansFragment;
 import com.telrilor.community.message.MessageListActivity;
 import com.telrilor.community.publish.PublishNewsActivity;
+import com.telrilor.community.publish.beans.PrivateBean;
 import com.telrilor.community.video.draft.DraftListActivity;
 import com.telrilor.community.videopubblish.VideoPublishActivity;
 import com.telrilor.library.commons.bean.mediaselector.MediaInfo;
@@ -311,5 +313,20 @@ public class CommunityJobsTest {
         screen.findViewById(R.id.tv_publish).performClick();
         await(() -> DaoHelper.getDao().getVideoDraftDao().loadAll().isEmpty());
         assertEquals("燕麦杯的做法", part.videos.values().stream().reduce((a, b) -> b).get().get("title").getAsString());
+    }
+
+    @Test
+    public void theCommentPermissionTheServerGaveStaysCheckedWhenItsRowIsTappedAgain() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        CommentPrivateOrPublicActivity screen = Robolectric.buildActivity(CommentPrivateOrPublicActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_privateorpublic);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<PrivateBean, ?> adapter = (BaseQuickAdapter<PrivateBean, ?>) rows.getAdapter();
+        // the stand-in's user info gives 仅好友 (1)
+        await(() -> adapter.getData().size() == 3 && adapter.getData().get(1).isSelect);
+        assertTrue(adapter.getData().get(1).isSelect);
+
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_private).performClick();
+        assertTrue(adapter.getData().get(1).isSelect);
     }
 }

@@ -41,10 +41,14 @@ public class CommentPrivateOrPublicActivity extends CommonActivity<CommentContro
     private PrivateAdapter privateAdapter;
     private List<PrivateBean> beans = new ArrayList<>();
     /**
-     * Index of the currently checked row. It stays 0 until getInfo runs, so the click handler
-     * treats the first row as selected even before any row is flagged.
+     * Index of the currently checked row. It stays 0 until getInfo runs, so before any row is
+     * flagged a tap on the first row checks it and sends its type.
      */
     private int oldPosition;
+    /**
+     * Index of the row last confirmed by the server, or -1 before any is known.
+     */
+    private int savedPosition = -1;
 
     @Override
     public int bindLayout() {
@@ -97,6 +101,7 @@ public class CommentPrivateOrPublicActivity extends CommonActivity<CommentContro
             if(type == beans.get(i).type){
                 beans.get(i).isSelect = true;
                 oldPosition = i;
+                savedPosition = i;
                 break;
             }
         }
@@ -134,11 +139,15 @@ public class CommentPrivateOrPublicActivity extends CommonActivity<CommentContro
                     // The position is read when the row is tapped, not when it is bound, so it
                     // reflects the row's current place in the list.
                     int position = helper.getAdapterPosition();
-                    // Tapping the already-selected row only toggles its check locally and sends no
-                    // request.
+                    // Tapping the already-checked row does nothing; tapping the current row while
+                    // it is unchecked checks it and sends its type.
                     if (position == oldPosition) {
-                        beans.get(oldPosition).isSelect = !(beans.get(oldPosition).isSelect);
+                        if (beans.get(oldPosition).isSelect) {
+                            return;
+                        }
+                        beans.get(oldPosition).isSelect = true;
                         notifyItemChanged(oldPosition);
+                        updateULC(oldPosition);
                     } else {
                         // For example, with row 0 checked, tapping row 2 checks row 2, unchecks
                         // row 0 and redraws both. oldPosition then becomes 2 and type 2 is sent to
@@ -178,6 +187,17 @@ public class CommentPrivateOrPublicActivity extends CommonActivity<CommentContro
     public void updateStatus(boolean result, String msg) {
         // The toast shows the server message whether or not the result flag reports success.
         ToastLibUtils.show(msg);
+        if (result) {
+            savedPosition = oldPosition;
+            currentStatus = beans.get(oldPosition).type;
+        } else {
+            beans.get(oldPosition).isSelect = false;
+            if (savedPosition >= 0) {
+                beans.get(savedPosition).isSelect = true;
+                oldPosition = savedPosition;
+            }
+            privateAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
