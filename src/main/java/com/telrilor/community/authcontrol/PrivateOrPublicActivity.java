@@ -128,6 +128,8 @@ public class PrivateOrPublicActivity extends CommonActivity implements View.OnCl
             finish();
         } else if (v == tv_right) {
             Intent intent = new Intent();
+            intent.putExtra("PrivateOrPublicStatus", 1);
+            intent.putExtra("PrivateOrPublicContent", "公开");
             for (PrivateBean bean : beans) {
                 if (bean.isSelect) {
                     intent.putExtra("PrivateOrPublicStatus", bean.type);
