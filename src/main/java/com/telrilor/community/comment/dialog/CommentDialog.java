@@ -352,7 +352,7 @@ public class CommentDialog extends BaseBottomSheetDialog implements View.OnClick
             dialog.setData(data);
             dialog.setListener(this);
             dialog.show(fragmentManager, "selectCommentItemDialog");
-            return false;
+            return true;
         });
     }
 
