@@ -193,11 +193,13 @@ public class DiscoveryDetailP extends DiscoveryDetail.DiscoveryDetailP{
                             return;
                         }
                         try {
-                            // Success is judged on the outer code with data present; the view
-                            // receives the inner data's commentList along with the caller's id.
-                            if (baseResponse.data != null && "0".equals(baseResponse.code)) {
+                            // Success is judged on the outer code with data and inner data present;
+                            // the view receives the inner data's commentList along with the caller's id.
+                            if (baseResponse.data != null && "0".equals(baseResponse.code) && baseResponse.data.data != null) {
                                 List<FeedCommentVO> feedCommentVOList = baseResponse.data.data.commentList;
                                 mView.viewDeleteComments(id, feedCommentVOList);
+                            } else if (baseResponse.data != null && !TextUtils.isEmpty(baseResponse.data.msg)) {
+                                ToastLibUtils.show(baseResponse.data.msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
