@@ -337,7 +337,7 @@ public class DiscoveryPostDetailActivity extends CommonActivity<DiscoveryDetailM
             // The like count is the size of upUserList, and the comment count is the size of
             // commentList. Any count kept locally by onClick is overwritten on every reload.
             tv_like_count.setText(String.valueOf(this.friendMessage.upUserList.size()));
-            text_comment_count.setText(String.valueOf(this.friendMessage.commentList.size()));
+            text_comment_count.setText(String.valueOf(this.friendMessage.commentList == null ? 0 : this.friendMessage.commentList.size()));
             iv_star.setImageResource(this.friendMessage.post.upFlag == 1 ? R.drawable.discovery_icon_favorited : R.drawable.discovery_icon_favorite);
             if (isForceShow)
                 iv_star.postDelayed(new Runnable() {
