@@ -308,6 +308,7 @@ public class PersonPageActivity extends CommonActivity<FriendM,FriendP> implemen
                         refreshLayout.setEnableLoadMore(true);
                     }
                     mFriendCircleAdapter.addData(bean);
+                    rl_empty_or_error.setVisibility(View.GONE);
                     mFriendCircleAdapter.notifyDataSetChanged();
                     // May request the next page straight away if the visible items are already
                     // near the end.
