@@ -143,6 +143,11 @@ public class FriendP extends Friend.FriendP
                 {
                     return;
                 }
+                // A failed later page steps pageNo back so the next load-more requests it again.
+                if (currentPageNO > 1 && pageNo == currentPageNO)
+                {
+                    pageNo = currentPageNO - 1;
+                }
                 mView.viewShowFriendHome(false, currentPageNO, null);
             }
 
@@ -170,8 +175,8 @@ public class FriendP extends Friend.FriendP
     public void loadMorePostList(String userId)
     {
         // Advances only when the current page left a cursor. Example: page 1 stored a feed id, so
-        // pageNo becomes 2 and page 2 is requested. If page 2 came back empty or failed, it has no
-        // entry, and the view is told netok false for page 2 without a request.
+        // pageNo becomes 2 and page 2 is requested. If page 2 came back empty, it has no entry, and
+        // the view is told netok false for page 2 without a request; a failed page is asked again.
         if (!TextUtils.isEmpty(pageFeedId.get(pageNo)))
         {
             pageNo = pageNo + 1;
