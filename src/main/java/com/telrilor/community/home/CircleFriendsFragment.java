@@ -74,8 +74,8 @@ public class CircleFriendsFragment extends CommonFragment<CommunityM, CommunityP
     private RecyclerView mRecyclerView;
     private FriendCircleAdapter mFriendCircleAdapter;
     /**
-     * Initial list handed to the adapter; netWorkChange still reads this field to decide whether a
-     * refetch is needed.
+     * Initial list handed to the adapter; netWorkChange reads the adapter's current data instead,
+     * since setNewData replaces this list.
      */
     private List<FriendMessage> beanList = new ArrayList<>();
     private boolean isNeedRefreshPullMessage = false;
@@ -458,7 +458,7 @@ public class CircleFriendsFragment extends CommonFragment<CommunityM, CommunityP
         // Refetches when the network returns for a logged-in user whose list is empty or still
         // shows cached rows.
         if (GlobalUser.INSTANCE.isLogin() && isNetConnected) {
-            if (beanList == null || beanList.size() == 0 || isFromCache) {
+            if (mFriendCircleAdapter == null || mFriendCircleAdapter.getData() == null || mFriendCircleAdapter.getData().size() == 0 || isFromCache) {
                 initDataRef();
             }
         }
