@@ -207,6 +207,8 @@ public class BaseFriendCircleViewHolder extends BaseCommunityViewHolder implemen
                     });
 
                 }
+            } else {
+                txt_post_type_title.setVisibility(View.GONE);
             }
 
             if (TextUtils.isEmpty(item.content)) {
@@ -279,7 +281,7 @@ public class BaseFriendCircleViewHolder extends BaseCommunityViewHolder implemen
                             //需要加个Try防止某些不可抗因素崩溃
                             try {
                                 if (!TextUtils.isEmpty(str[0])) {
-                                    if (!"http".equalsIgnoreCase(str[0].substring(0, 4))) {
+                                    if (!"http".equalsIgnoreCase(str[0].substring(0, 4)) && !str[0].regionMatches(true, 0, "ftp://", 0, 6)) {
                                         str[0] = "http://" + str[0];
                                     }
                                     JumpUtils.toWebActivity(mContext, str[0]);
