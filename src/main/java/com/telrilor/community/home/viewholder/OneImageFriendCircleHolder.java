@@ -9,6 +9,7 @@ package com.telrilor.community.home.viewholder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,9 @@ public class OneImageFriendCircleHolder extends BaseFriendCircleViewHolder {
                             layoutParamsone.width = layoutSize[0];
                             layoutParamsone.height = layoutSize[1] + dip_7;
                             iv_image_one.setImageDrawable(resource);
+                            if (resource instanceof Animatable) {
+                                ((Animatable) resource).start();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -147,6 +151,13 @@ public class OneImageFriendCircleHolder extends BaseFriendCircleViewHolder {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
+                        ImageView iv_image_one = getView().findViewById(R.id.iv_image_one);
+                        iv_image_one.setImageDrawable(placeholder);
                     }
                 });
             }
