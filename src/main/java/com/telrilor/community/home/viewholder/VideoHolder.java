@@ -79,8 +79,8 @@ public class VideoHolder extends BaseFriendCircleViewHolder {
                 // reused from a status item.
                 publish_status.setVisibility(View.GONE);
                 iv_video_bg_pre.setVisibility(View.VISIBLE);
-                // Only the first video is shown. With no video list, or an empty one, the cover
-                // keeps whatever image the recycled view last had.
+                // Only the first video is shown. With no video list, or an empty one, any pending
+                // load is cleared and the cover is hidden.
                 if (message.post.source.video != null && message.post.source.video.size() > 0) {
                     iv_video_bg_pre.setImageResource(R.drawable.lib_replactimage);
                     final VideoBean videoBean = message.post.source.video.get(0);
@@ -98,6 +98,9 @@ public class VideoHolder extends BaseFriendCircleViewHolder {
                             getView().setImageBitmap(resource);
                         }
                     });
+                } else {
+                    Glide.with(mContext).clear(iv_video_bg_pre);
+                    iv_video_bg_pre.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
