@@ -523,8 +523,8 @@ public class OtherPeopleHomePageVideoActivity extends CommonActivity<AuthorInfoM
     }
 
     /**
-     * TYPE "1" or "2" comes from the tapped view. Both counts are parsed from the displayed text,
-     * so after a failed load that shows "-", parseInt throws and the catch skips the navigation.
+     * TYPE "1" or "2" comes from the tapped view. Both counts are taken from the loaded author
+     * info, so before any successful load the catch skips the navigation.
      */
     private void startFansActivity(String type) {
         if (JumpUtils.needLogin()) {
@@ -534,8 +534,8 @@ public class OtherPeopleHomePageVideoActivity extends CommonActivity<AuthorInfoM
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", type);
             bundle.putString("authorId", authorId);
-            bundle.putInt("focus_num", Integer.parseInt(tvFoucusNum.getText().toString()));
-            bundle.putInt("fans_num", Integer.parseInt(tvFansNum.getText().toString()));
+            bundle.putInt("focus_num", Integer.parseInt(String.valueOf(authorInfo.getTotalFollowCount())));
+            bundle.putInt("fans_num", Integer.parseInt(String.valueOf(authorInfo.getTotalFansCount())));
             bundle.putString("title", tvName.getText().toString());
             JumpUtils.toActivity("lyf://personalfansandfocus", bundle);
         } catch (Exception e) {
@@ -819,8 +819,7 @@ public class OtherPeopleHomePageVideoActivity extends CommonActivity<AuthorInfoM
                     certDescIcon.setVisibility(View.GONE);
                 }
             } else {
-                // Placeholders for the counts, which also make startFansActivity skip navigation
-                // until a later load succeeds.
+                // Placeholders for the counts until a later load succeeds.
                 tvFoucusNum.setText("-");
                 tvFansNum.setText("-");
                 tvPraisedNum.setText("-");
