@@ -359,10 +359,10 @@ public class PersonalHomePageVideoActivity extends CommonActivity<AuthorInfoMImp
 			Bundle bundle = new Bundle();
 			bundle.putString("TYPE", type);
 			bundle.putString("title", authorInfo.getAuthorName());
-			// The counts passed on are read back from the header TextViews, so they are whatever
-			// getAuthorInfo last displayed.
-			bundle.putInt("focus_num", Integer.parseInt(tvFoucusNum.getText().toString()));
-			bundle.putInt("fans_num", Integer.parseInt(tvFansNum.getText().toString()));
+			// The counts passed on are the raw values from the last successfully loaded author
+			// info.
+			bundle.putInt("focus_num", Integer.parseInt(String.valueOf(authorInfo.getTotalFollowCount())));
+			bundle.putInt("fans_num", Integer.parseInt(String.valueOf(authorInfo.getTotalFansCount())));
 			JumpUtils.toActivity("lyf://personalfansandfocus", bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
