@@ -50,7 +50,7 @@ public class MyFocusListAdapter extends BaseQuickAdapter<FocusAndFansBean.ListDT
             // both get the highlighted colour and shape; 1 and 2 get the gray ones. If any getter
             // here throws, the catch skips the rest of the chain, and the row keeps whatever a
             // recycled view last showed.
-            helper.setGone(R.id.tvFocus, !item.getUserId().equals(GlobalUser.INSTANCE.getMemberId()))
+            helper.setGone(R.id.tvFocus, !TextUtils.equals(item.getUserId(), GlobalUser.INSTANCE.getMemberId()))
                     .setText(R.id.tvFocus, getRelationStatusStr(item.getRelationStatus()))
                     .setTextColor(R.id.tvFocus, mContext.getResources().getColor(item.getRelationStatus() == 0 || item.getRelationStatus() == 3 ? R.color.mainColor : R.color.divider_color))
                     .setBackgroundRes(R.id.tvFocus, item.getRelationStatus() == 0 || item.getRelationStatus() == 3 ? R.drawable.community_focus_shape_focus : R.drawable.community_focus_shape_gray)
@@ -69,6 +69,8 @@ public class MyFocusListAdapter extends BaseQuickAdapter<FocusAndFansBean.ListDT
             ImageView iconImg = helper.getView(R.id.imgAvatar);
             if (!TextUtils.isEmpty(item.getHeadImage())) {
                 GlideUtil.load(mContext, item.getHeadImage(), iconImg);
+            } else {
+                iconImg.setImageDrawable(null);
             }
             // The badge image loads only when a URL exists, but its visibility is set separately
             // from certType further down.
@@ -77,7 +79,7 @@ public class MyFocusListAdapter extends BaseQuickAdapter<FocusAndFansBean.ListDT
                 GlideUtil.loadNoReplace(mContext, item.getCertHeadIcon(), certImg);
             }
 
-            helper.setGone(R.id.tvFocus, !item.getUserId().equals(GlobalUser.INSTANCE.getMemberId()))
+            helper.setGone(R.id.tvFocus, !TextUtils.equals(item.getUserId(), GlobalUser.INSTANCE.getMemberId()))
                     .setText(R.id.tvName, (TextUtils.isEmpty(item.getNickName()) ? "" : item.getNickName()))
                     .setText(R.id.tvFansNum, mContext.getResources().getString(R.string.fans_num, StringUtils.getCountUnit(item.getFansCount())))
                     .setText(R.id.tvFocus, getRelationStatusStr(item.getRelationStatus()))
