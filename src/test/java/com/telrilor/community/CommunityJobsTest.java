@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 import java.util.function.BooleanSupplier;
 
@@ -328,5 +329,26 @@ public class CommunityJobsTest {
 
         laidOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_private).performClick();
         assertTrue(adapter.getData().get(1).isSelect);
+    }
+
+    /** On a phone set to a zone half an hour off the hour (India's), a draft of 30 seconds heads 作品 with 00:30. */
+    @Test
+    public void aDraftsLengthShowsAsItsMinutesAndSecondsInAZoneHalfAnHourOff() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+            VideoDraft draft = new VideoDraft();
+            draft.setVideoPath(File.createTempFile("draft", ".mp4").getPath());
+            draft.setDuration(30000);
+            DaoHelper.getDao().getVideoDraftDao().insert(draft);
+            PersonalHomePageVideoActivity page = Robolectric.buildActivity(PersonalHomePageVideoActivity.class).setup().get();
+            RecyclerView works = page.findViewById(R.id.recycler_view);
+            await(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() > 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals("00:30", ((TextView) laidOut(works).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPlayNum)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.telrilor.library.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class PersonalVideoListAdapter extends BaseMultiItemQuickAdapter<VideoItem, BaseViewHolder> {
 
@@ -42,6 +43,7 @@ public class PersonalVideoListAdapter extends BaseMultiItemQuickAdapter<VideoIte
         // No initial data; items are supplied later through the adapter's data methods.
         super(null);
         this.type = type;
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // 0: published video, 1: local draft
         addItemType(0, R.layout.community_send_video_item);
         addItemType(1, R.layout.community_send_video_draft_item);
