@@ -191,6 +191,7 @@ public class MyFansFragment extends CommonFragment<FocusAndFansM, FocusAndFansP>
             // ends load-more and keeps the footer (loadMoreEnd(false)).
             if (beanList == null || beanList.size() == 0) {
                 if (pageNo == 1) {
+                    myFocusListAdapter.setNewData(null);
                     myFocusListAdapter.setEmptyView(initEmptyView());
                 } else {
                     myFocusListAdapter.loadMoreEnd(false);
