@@ -162,6 +162,7 @@ public class MyFocusFragment extends CommonFragment<FocusAndFansM, FocusAndFansP
             // empty later page ends load-more and leaves the footer in place.
             if (beanList == null || beanList.size() == 0) {
                 if (pageNo == 1) {
+                    myFocusListAdapter.setNewData(null);
                     myFocusListAdapter.setEmptyView(initEmptyView());
                 } else {
                     myFocusListAdapter.loadMoreEnd(false);
