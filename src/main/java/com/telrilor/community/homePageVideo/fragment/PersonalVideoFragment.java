@@ -707,17 +707,17 @@ public class PersonalVideoFragment extends CommonFragment<PersonalVideoMImp, Per
             if (data.size() > 0 && data.get(0).getItemType() == 1) {
                 position = event.getPosition() + 1;
             }
-            VideoItem videoItem = data.get(position);
-            if (videoItem.getVideoInfo().getVideoId().equals(event.getVideoId())) {
+            VideoItem videoItem = data.size() > position ? data.get(position) : null;
+            if (videoItem != null && videoItem.getVideoInfo().getVideoId().equals(event.getVideoId())) {
                 videoItem.getVideoStatisticsInfo().setCommentCount(event.getCommentAllNum());
                 // The payload lets the adapter refresh only the comment count instead of rebinding
                 // the whole row.
                 personalVideoListAdapter.notifyItemChanged(position, "updateCommentCount");
             } else {
-                // If the row at that position has a different id, the first row with the same id
-                // is updated instead.
+                // If the row at that position has a different id, or the draft offset moved past
+                // the end, the first row with the same id is updated instead.
                 for (VideoItem item : data) {
-                    if (item.getVideoInfo().getVideoId().equals(event.getVideoId())) {
+                    if (item.getVideoInfo() != null && item.getVideoInfo().getVideoId().equals(event.getVideoId())) {
                         item.getVideoStatisticsInfo().setCommentCount(event.getCommentAllNum());
                         personalVideoListAdapter.notifyItemChanged(data.indexOf(item), "updateCommentCount");
                         break;
