@@ -47,9 +47,11 @@ public class FocusAndFansP extends FocusAndFans.FocusAndFansP {
                         // Code "0" counts as success even when data is null: the view then gets a
                         // null list with isError false.
                         mView.setFocusAndFans(baseResponse.data != null ? baseResponse.data.getList() : null,pageNo, isRefresh, false);
-                    }else if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getAllMessage())){
+                    }else {
                         mView.setFocusAndFans(null,pageNo, isRefresh, true);
-                        ToastLibUtils.show(baseResponse.getAllMessage());
+                        if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getAllMessage())) {
+                            ToastLibUtils.show(baseResponse.getAllMessage());
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
