@@ -51,6 +51,8 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListBean.PullMes
         // createTime must hold a whole-number string, since it is parsed with Long.valueOf before
         // formatting.
         tvTime.setText(DateTimeUtils.getformatFriendly(Long.valueOf(item.createTime)));
+        imgShot.setVisibility(View.GONE);
+        tvShot.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.postContent)) {
             imgShot.setVisibility(View.GONE);
             tvShot.setVisibility(View.VISIBLE);
