@@ -151,10 +151,10 @@ public class SelectAddressActivity extends CommonActivity implements PoiSearch.O
         if (v == tv_left) {
             finish();
         } else if (v == tv_right) {
-            // The bean at oldPosition is returned only when it exists; with no results yet the
-            // size check fails and the activity finishes with no result set. Example: after a
-            // search with 5 POIs, beans has 6 entries and oldPosition 1 returns the first POI.
-            if (beans != null && beans.size() > oldPosition) {
+            // The bean at oldPosition is returned only when it exists and is still checked; with no
+            // results yet the size check fails and the activity finishes with no result set. Example:
+            // after a search with 5 POIs, beans has 6 entries and oldPosition 1 returns the first POI.
+            if (beans != null && beans.size() > oldPosition && beans.get(oldPosition).isSelect) {
                 Intent intent = new Intent();
                 intent.putExtra(SelectAddressLocation, beans.get(oldPosition));
                 setResult(RESULT_OK, intent);
