@@ -173,9 +173,12 @@ public class FileUploadTask extends BasicTask {
                             }
                         }
                     } catch (Exception e) {
-                        // A failure on one image drops only that part; the loop goes on, and the
-                        // request is sent without it.
+                        // A failure on one image stops this upload; the mark is cleared so the
+                        // post, still "preload", can be queued again later.
                         e.printStackTrace();
+                        CommunityService failedService = (CommunityService) ARouter.getInstance().build("/community/CommunityServiceImpl").navigation();
+                        failedService.removeUploadingFeedid(feedid);
+                        return;
                     }
                 }
             }
