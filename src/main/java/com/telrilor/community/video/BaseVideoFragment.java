@@ -729,7 +729,7 @@ public abstract class BaseVideoFragment extends CommonFragment implements OnPage
      */
     private void itemClick() {
         //判断是直播间或者 短视频视频情况
-        if (selectedVideoItem.getType() == 1 && selectedVideoItem.getLiveInfo() != null) {
+        if (selectedVideoItem != null && selectedVideoItem.getType() == 1 && selectedVideoItem.getLiveInfo() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("live_num", selectedVideoItem.getLiveInfo().getNumber());
             bundle.putString("live_pic", selectedVideoItem.getLiveInfo().getHomeCover());
@@ -947,7 +947,7 @@ public abstract class BaseVideoFragment extends CommonFragment implements OnPage
      */
     private void uploadPlayDuration(VideoItem videoItem, ShortVideoView videoView) {
         // Reports watch time only when the engine and the item's video info exist. The stored
-        // watch time is subtracted, and the reported amount is stored back.
+        // watch time is subtracted, and the running total reported so far is stored back.
         try {
             //上传播放时长
             if (videoView.getVideoController() != null && videoView.getVideoController().getTTVideoEngine() != null
@@ -965,7 +965,7 @@ public abstract class BaseVideoFragment extends CommonFragment implements OnPage
                     watchTime = watchTime < 0 ? 0 : watchTime;
                     VideoWatchUpload.getInstance().uploadVideoWatch(watchTime,
                             100, videoInfo.getVideoId(), videoItem.getVideoSource());
-                    videoItem.setWatchTime(watchTime);
+                    videoItem.setWatchTime(videoItem.getWatchTime() + watchTime);
                 } else {
                     // Progress is the integer percent of position over duration, so 4000 of 10000
                     // gives 40. A zero duration gives 0 instead of dividing by zero. Negative
@@ -975,7 +975,7 @@ public abstract class BaseVideoFragment extends CommonFragment implements OnPage
                     watchTime = watchTime < 0 ? 0 : watchTime;
                     VideoWatchUpload.getInstance().uploadVideoWatch(watchTime,
                             progress, videoInfo.getVideoId(), videoItem.getVideoSource());
-                    videoItem.setWatchTime(watchTime);
+                    videoItem.setWatchTime(videoItem.getWatchTime() + watchTime);
                 }
 
             }
@@ -1009,6 +1009,7 @@ public abstract class BaseVideoFragment extends CommonFragment implements OnPage
             // state is applied, and the cover shows until the player's start event.
             if (type == 1) {
                 iv_send_video.setVisibility(View.GONE);
+                mCurrentVideoView = null;
                 mPlayLayoutView = view.findViewById(R.id.play_live_view);
                 // On the live tab, taps are handled by the RecyclerView touch listener, so the
                 // player's own click listener is set only on other tabs.
