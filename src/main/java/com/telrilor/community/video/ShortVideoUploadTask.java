@@ -232,10 +232,10 @@ public class ShortVideoUploadTask {
                     // finished.
                     isUpLoading = false;
                     if ("0".equals(response.code) && response.getData() != null) {
-                        // A "0" response whose data has no status is reported as a failure, but
-                        // unlike the other failure branches it does not write the draft to the
-                        // table.
+                        // A "0" response whose data has no status is reported as a failure, and
+                        // like the other failure branches it writes the draft to the table.
                         if (response.getData().getStatus() == null) {
+                            DaoHelper.getDao().getVideoDraftDao().insertOrReplace(videoDraft);
                             notifyError(videoDraft, "上传失败，作品已保存至草稿箱");
                             return;
                         }
