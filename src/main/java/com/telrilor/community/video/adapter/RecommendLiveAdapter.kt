@@ -60,6 +60,15 @@ class RecommendLiveAdapter(layoutResId: Int) : BaseQuickAdapter<RecommendLiveBea
             //中层背景圈
             viewBordOut.layoutParams.also { it.height = itemHeight }
             val ivImg = helper.getView<CircleImageView>(R.id.iv_img)
+            // A reused cell may still run the pulse from its previous bind; stop it and restore the views.
+            (viewRoot.getTag(R.id.fl_root) as? AnimatorSet)?.cancel()
+            viewRoot.setTag(R.id.fl_root, null)
+            viewBord.alpha = 1f
+            viewBordOut.alpha = 1f
+            viewBordOut.scaleX = 1f
+            viewBordOut.scaleY = 1f
+            ivImg.scaleX = 1f
+            ivImg.scaleY = 1f
             // The picture, not the status, decides between the avatar layout and the "more" tile.
             if (!item.pic.isNullOrEmpty()) {
                 viewBord.setBackgroundResource(R.drawable.community_bg_live_circle_inner)
@@ -99,6 +108,7 @@ class RecommendLiveAdapter(layoutResId: Int) : BaseQuickAdapter<RecommendLiveBea
                     val animatorSet = AnimatorSet()
                     animatorSet.playTogether(animatorViewBord, animatorViewBordOut, animatorIVImg)
                     animatorSet.start()
+                    viewRoot.setTag(R.id.fl_root, animatorSet)
                 }
             } else {
                 //查看更多 直播
