@@ -270,8 +270,8 @@ public class DraftEditActivity extends CommonActivity {
                     JumpUtils.toActivity("lyf://publishvideo", bundle);
                     finish();
                 }else{
-                    // The trimmer's result comes back under request code 2 and only replaces the
-                    // video path.
+                    // The trimmer's result comes back under request code 2 and replaces the video
+                    // path along with its size and duration.
                     Bundle bundle = new Bundle();
                     bundle.putString("URL",videoDraft.getVideoPath());
                     JumpUtils.startActivityForResult(this, 2,
@@ -337,14 +337,19 @@ public class DraftEditActivity extends CommonActivity {
                     }
                 }
             }else if(resultId == 2 && resultCode == RESULT_OK&&null != data) {
-                // Only the path changes here; the draft keeps the width, height and duration it
-                // held before trimming, and the view is not resized.
+                // The path, width, height and duration are taken from the trimmed file, and the
+                // view is resized to match.
                 String url = data.getStringExtra("URL");
                 if(!TextUtils.isEmpty(url)){
                     videoDraft.setCoverPath(null);
                     videoDraft.setVideoPath(url);
+                    long[] wh = getVideoWHD(url);
+                    videoDraft.setVideoWidth((int)wh[0]);
+                    videoDraft.setVideoHeight((int)wh[1]);
+                    videoDraft.setDuration((int)wh[2]);
                     videoView.stopPlayback();
                     videoView.setVideoPath(url);
+                    fixVideoSize();
                     videoView.start();
                 }
             }
