@@ -241,6 +241,28 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aDraftDeletedFromTheDraftListTakesItsVideoAndCoverFiles() throws Exception {
+        // a kept draft's files are the app's own copies, in its cache
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File video = File.createTempFile("draft", ".mp4", cache), cover = File.createTempFile("cover", ".jpg", cache);
+        VideoDraft draft = new VideoDraft();
+        draft.setVideoPath(video.getPath());
+        draft.setCoverPath(cover.getPath());
+        DaoHelper.getDao().getVideoDraftDao().insert(draft);
+        DraftListActivity screen = Robolectric.buildActivity(DraftListActivity.class).setup().get();
+        RecyclerView drafts = screen.findViewById(R.id.rcv_draft);
+        await(() -> drafts.getAdapter() != null);
+        screen.findViewById(R.id.common_right_tv).performClick();
+        laidOut(drafts).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).performClick();
+        screen.findViewById(R.id.tv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negtive).performClick();
+        await(() -> DaoHelper.getDao().getVideoDraftDao().loadAll().isEmpty() && screen.isFinishing());
+        assertTrue(DaoHelper.getDao().getVideoDraftDao().loadAll().isEmpty());
+        assertFalse(video.exists());
+        assertFalse(cover.exists());
+    }
+
+    @Test
     public void aPostOfTextIsPublishedButAnEmptyOneIsRefused() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         PublishNewsActivity screen = Robolectric.buildActivity(PublishNewsActivity.class).setup().get();

@@ -67,6 +67,10 @@ public class DraftListActivity extends CommonActivity {
      * is still showing.
      */
     private CommonDialog deleteDialog;
+    /**
+     * The slide-out animation of the bottom bar while it runs, otherwise null.
+     */
+    private ObjectAnimator hideAnimator;
 
     @Override
     public int bindLayout() {
@@ -292,12 +296,12 @@ public class DraftListActivity extends CommonActivity {
                             for (VideoDraft item : deleteItems) {
                                 if (item.getCoverPath() != null) {
                                     File file = new File(item.getCoverPath());
-                                    file.deleteOnExit();
+                                    file.delete();
                                 }
 
                                 if (item.getVideoPath() != null) {
                                     File file = new File(item.getVideoPath());
-                                    file.deleteOnExit();
+                                    file.delete();
                                 }
                             }
                             // Skips the toast and the reload once the activity is closing.
@@ -382,18 +386,23 @@ public class DraftListActivity extends CommonActivity {
         try{
             // The visibility checks make repeated calls with the same value do nothing, so the
             // animation does not restart.
-            if(toShow && ll_operate_bottom.getVisibility() != View.VISIBLE){
+            if(toShow && (ll_operate_bottom.getVisibility() != View.VISIBLE || hideAnimator != null)){
+                if(hideAnimator != null){
+                    hideAnimator.cancel();
+                }
                 ll_operate_bottom.setVisibility(View.VISIBLE);
                 // Slides up from 50dp below its resting place to 0 over 200ms.
                 objectAnimator = ObjectAnimator.ofFloat(ll_operate_bottom,"translationY",new float[]{DensityUtils.dip2px(this,50),0});
-            } else if(!toShow && ll_operate_bottom.getVisibility() == View.VISIBLE){
+            } else if(!toShow && ll_operate_bottom.getVisibility() == View.VISIBLE && hideAnimator == null){
                 objectAnimator = ObjectAnimator.ofFloat(ll_operate_bottom,"translationY",new float[]{0,DensityUtils.dip2px(this,50)});
+                hideAnimator = objectAnimator;
                 objectAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // Hidden only when the slide-out ends, so the bar stays visible while it
                         // animates.
+                        hideAnimator = null;
                         ll_operate_bottom.setVisibility(View.GONE);
                     }
                 });
