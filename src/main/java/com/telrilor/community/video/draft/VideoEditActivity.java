@@ -126,8 +126,8 @@ public class VideoEditActivity extends CommonActivity {
                 // portrait video keeps the layout set in initView.
                 if(whRatio >= 1.7777778f){
                     ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
-                    layoutParams.width = (int) (layoutParams.height / whRatio);
-                    layoutParams.height = layoutParams.width;
+                    layoutParams.width = (int) (screenSize[1] / whRatio);
+                    layoutParams.height = screenSize[1];
                     videoView.setLayoutParams(layoutParams);
                 }
             }
