@@ -341,9 +341,13 @@ public class VideoPublishActivity extends CommonActivity {
                 return coverPath;
             } else {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(videoPath);
-                Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
-                retriever.release();
+                Bitmap bitmap;
+                try {
+                    retriever.setDataSource(videoPath);
+                    bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
+                } finally {
+                    retriever.release();
+                }
                 if (null != bitmap) {
                     File file = new File(getCacheDir(), "cover_temp_" + System.currentTimeMillis() + ".jpg");
                     FileUtils.saveBitmapFile(bitmap, file);
@@ -386,13 +390,17 @@ public class VideoPublishActivity extends CommonActivity {
         long[] whd = new long[3];//宽-高-时长
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
+            String widthStr, heightStr, durationStr, dir;
+            try {
+                retriever.setDataSource(videoPath);
 
-            String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String dir = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            retriever.release();
+                widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                dir = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            } finally {
+                retriever.release();
+            }
             long duration = Long.parseLong(durationStr);
             int width, height;
             if ("90".equals(dir) || "270".equals(dir)) {
@@ -436,7 +444,6 @@ public class VideoPublishActivity extends CommonActivity {
                     // directory is used as is.
                     if (parentFile != null && !cachePath.equals(parentFile.getAbsolutePath())) {
                         toSaveVideoPath = cachePath + "/" + videoFile.getName();
-                        new File(toSaveVideoPath).deleteOnExit();
                         FileUtils.copyFile(videoPath, toSaveVideoPath);
                     }
 
