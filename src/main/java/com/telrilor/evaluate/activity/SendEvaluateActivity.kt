@@ -664,10 +664,13 @@ class SendEvaluateActivity : CommonActivity2(), Evaluate.EvaluateV, OnSendEvalua
                 mPresenter.evaluateSubmit(requestData)
                 super.uploadEnd(data, success)
             } else {
-                // A failed upload only shows a toast, and no request is submitted.
+                // A failed upload hides the loading indicator and shows a toast, and no request is
+                // submitted.
+                hideLoading()
                 ToastLibUtils.show("图片上传失败")
             }
         } catch (e: Exception) {
+            hideLoading()
             e.printStackTrace()
         }
     }
