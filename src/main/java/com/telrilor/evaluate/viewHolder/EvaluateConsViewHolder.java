@@ -53,6 +53,7 @@ public class EvaluateConsViewHolder extends BaseEvaluateViewHolder {
     private final ImageView mIvClose;
     private final ImageView ivIcon;
     private final FrameLayout flClose;
+    private ContentTextWatcher mContentWatcher;
 
     public EvaluateConsViewHolder(final View view, OnSendEvaluateListener l) {
         super(view);
@@ -110,8 +111,12 @@ public class EvaluateConsViewHolder extends BaseEvaluateViewHolder {
             mTvPos.setText(bean.consultant.getEmpPosition());
             // setText runs before the new watcher is added, so filling the box does not write back
             // to the DTO through this watcher.
+            if (mContentWatcher != null) {
+                mEditText.removeTextChangedListener(mContentWatcher);
+            }
             mEditText.setText(bean.consultant.getContent());
-            mEditText.addTextChangedListener(new EvaluateConsViewHolder.ContentTextWatcher(bean.consultant, mTvNum));
+            mContentWatcher = new EvaluateConsViewHolder.ContentTextWatcher(bean.consultant, mTvNum);
+            mEditText.addTextChangedListener(mContentWatcher);
             // The stored score sets both the stars and the verdict label before the rating
             // listener is attached.
             smallRatingBar.setRating(bean.consultant.getScore());
