@@ -50,6 +50,8 @@ public class EvaluateDeliveryViewHolder extends BaseEvaluateViewHolder {
 
     private EvaluateItemPhotoAdapter mPhotoAdapter;
 
+    private ContentTextWatcher mContentWatcher;
+
     public EvaluateDeliveryViewHolder(View itemView, OnSendEvaluateListener onSendEvaluateListener) {
         super(itemView);
 
@@ -119,6 +121,7 @@ public class EvaluateDeliveryViewHolder extends BaseEvaluateViewHolder {
             // in the bean.
             mFlagAdapter.notifyItemChanged(position);
         });
+        mEditText.removeTextChangedListener(mContentWatcher);
         mEditText.setText(bean.delivery.getContent());
         mEditText.setOnTouchListener(EvaluateGoodItemViewHolder.touchListener);
         mTvTitle.setText(bean.delivery.getDeliveryName());
@@ -128,7 +131,8 @@ public class EvaluateDeliveryViewHolder extends BaseEvaluateViewHolder {
         tvTime.setText(bean.delivery.getReceiveTime() + " 为您送达");
 
         // The watcher writes into the delivery object of the bean that is bound at this moment.
-        mEditText.addTextChangedListener(new ContentTextWatcher(bean.delivery, mTvNum));
+        mContentWatcher = new ContentTextWatcher(bean.delivery, mTvNum);
+        mEditText.addTextChangedListener(mContentWatcher);
 
     }
 
