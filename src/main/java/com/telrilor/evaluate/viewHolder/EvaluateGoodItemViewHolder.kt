@@ -41,6 +41,8 @@ import com.telrilor.library.view.widget.NameLengthFilter
 class EvaluateGoodItemViewHolder(view: View) :
     BaseViewHolder(view) {
 
+    private var contentTextWatcher: ContentTextWatcher? = null
+
     companion object {
 
 
@@ -104,7 +106,10 @@ class EvaluateGoodItemViewHolder(view: View) :
             mFlagRecycleView?.layoutManager = FlexboxLayoutManager(itemView.context)
             mFlagRecycleView?.adapter = flagAdapter
 
-            mEditText?.addTextChangedListener(ContentTextWatcher(item,mTvNum,pItem))
+            contentTextWatcher?.let { mEditText?.removeTextChangedListener(it) }
+            val watcher = ContentTextWatcher(item,mTvNum,pItem)
+            contentTextWatcher = watcher
+            mEditText?.addTextChangedListener(watcher)
             mEditText?.setOnTouchListener(touchListener)
 
             flagAdapter.setNewData(item.flags)
