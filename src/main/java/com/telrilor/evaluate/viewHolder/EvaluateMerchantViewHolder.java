@@ -59,6 +59,8 @@ public class EvaluateMerchantViewHolder extends BaseEvaluateViewHolder {
 
     private EvaluateItemPhotoAdapter mPhotoAdapter;
 
+    private ContentTextWatcher mContentTextWatcher;
+
     public EvaluateMerchantViewHolder(View itemView, OnSendEvaluateListener mOnSendEvaluateListener) {
         super(itemView);
 
@@ -110,8 +112,12 @@ public class EvaluateMerchantViewHolder extends BaseEvaluateViewHolder {
             mPhotoAdapter.setNewData(item.merchant.getPhotoList());
             mPhotoAdapter.addAddIcon();
             mTvTitle.setText(item.merchant.getStoreName());
+            if (mContentTextWatcher != null) {
+                mEditText.removeTextChangedListener(mContentTextWatcher);
+            }
             mEditText.setText(item.merchant.getContent());
-            mEditText.addTextChangedListener(new ContentTextWatcher(item.merchant, mTvNum));
+            mContentTextWatcher = new ContentTextWatcher(item.merchant, mTvNum);
+            mEditText.addTextChangedListener(mContentTextWatcher);
 
             GlideUtil.load(itemView.getContext(), item.merchant.getStorePicUrl(), ivIcon);
 
@@ -160,11 +166,11 @@ public class EvaluateMerchantViewHolder extends BaseEvaluateViewHolder {
                     return;
                 }
                 int visibility = mBottom.getVisibility();
-                // The open flag becomes true only when it was FALSE; both null and TRUE become
-                // false. Visibility is read before the change, so the section flips from what is
+                // The open flag follows the section's new visibility.
+                // Visibility is read before the change, so the section flips from what is
                 // on screen. Visible becomes GONE with the arrow at 0°, and hidden becomes VISIBLE
                 // with the arrow at -180°.
-                item.merchant.setOpen(Boolean.FALSE.equals(item.merchant.getOpen()));
+                item.merchant.setOpen(visibility != View.VISIBLE);
                 mIvClose.animate().rotation(visibility == View.VISIBLE ? 0f : -180f).setDuration(200).start();
                 mBottom.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
             });
