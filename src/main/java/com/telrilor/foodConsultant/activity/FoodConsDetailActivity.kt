@@ -303,6 +303,12 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
         size: Int?,
         success: Boolean
     ) {
+        // A failed later page keeps paging open with a retry on the load-more footer.
+        if (!success && pageNum > 1) {
+            pageNum--
+            mAdapter.loadMoreFail()
+            return
+        }
         // A page of 10 or more items, matching pageSize, means more may follow, so load-more stays
         // active. A shorter page ends paging.
         if (list != null && list.size >= 10) {
