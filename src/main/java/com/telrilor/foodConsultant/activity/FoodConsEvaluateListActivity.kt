@@ -125,12 +125,19 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
         swipeRefreshLayout.finishRefresh()
         ivSkeleton.visibility = View.GONE
         isFristData = false
-        // A page with fewer than 10 rows ends paging; 10 matches the default pageSize. The count
-        // includes rows already in the adapter before this page is applied. For example, 8 shown
-        // plus 3 new gives 11, so loadMoreEnd() is called. On a page-1 refresh, the old rows still
-        // count: 2 old rows plus 2 new gives 4, which is under 5, so true is passed.
+        // A failed later page keeps the shown rows, steps the page number back and lets the
+        // footer offer another try.
+        if (!isSuccess && pageNum > 1){
+            pageNum--
+            mAdapter.loadMoreFail()
+            return
+        }
+        // A page with fewer than 10 rows ends paging; 10 matches the default pageSize. On later
+        // pages the count includes rows already in the adapter before this page is applied. For
+        // example, 8 shown plus 3 new gives 11, so loadMoreEnd() is called. On a page-1 refresh,
+        // only the new rows count: 4 new rows gives 4, which is under 5, so true is passed.
         if (homePageBeans.isNullOrEmpty() || homePageBeans.size < 10){
-            var number = mAdapter.data.size
+            var number = if (pageNum == 1) 0 else mAdapter.data.size
             if (!homePageBeans.isNullOrEmpty()) {
                 number += homePageBeans.size
             }
@@ -143,7 +150,7 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
         }else{
             mAdapter.loadMoreComplete()
         }
-        // On failure, the error view becomes the adapter's empty view and the method returns
+        // On a page-1 failure, the error view becomes the adapter's empty view and the method returns
         // without changing the rows. Its action restarts from page 1.
         if (!isSuccess){
             //无网络加载页
