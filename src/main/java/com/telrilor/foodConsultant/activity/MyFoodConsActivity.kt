@@ -40,11 +40,22 @@ class MyFoodConsActivity : CommonActivity2(), FoodConsultant.FoodConsultantV{
      * Stays true until the first response arrives; while it is true, onResume does not reload.
      */
     private var isFristData = true
+    private var isLoadingMore = false
+    private var isRefreshPending = false
     private val swipeRefreshLayout: SmartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout) }
     private val mRecyclerView : RecyclerView by lazy { findViewById<RecyclerView>(R.id.mRecyclerView) }
     private val ivSkeleton : ImageView by lazy { findViewById<ImageView>(R.id.ivSkeleton) }
 
     override fun getConsultantList(list: List<ConsultantBean>?,isSuccess: Boolean) {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            if (isRefreshPending) {
+                // A reload was asked for while this later page was pending; it now starts from page 1.
+                isRefreshPending = false
+                initData(this)
+                return
+            }
+        }
         ivSkeleton.setVisibility(View.GONE)
         isFristData = false
         swipeRefreshLayout.finishRefresh()
@@ -140,6 +151,7 @@ class MyFoodConsActivity : CommonActivity2(), FoodConsultant.FoodConsultantV{
         mAdapter.setOnLoadMoreListener {
             // pageNum rises before the request is sent and goes back to 1 only in initData.
             pageNum++
+            isLoadingMore = true
             val map=HashMap<String,String>()
             map["pageNo"]=pageNum.toString()
             map["pageSize"]=pageSize.toString()
@@ -150,6 +162,10 @@ class MyFoodConsActivity : CommonActivity2(), FoodConsultant.FoodConsultantV{
     }
 
     override fun initData(context: Context) {
+        if (isLoadingMore) {
+            isRefreshPending = true
+            return
+        }
         val map=HashMap<String,String>()
         pageNum = 1
         map["pageNo"]=pageNum.toString()
