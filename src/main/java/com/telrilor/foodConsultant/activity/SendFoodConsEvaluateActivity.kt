@@ -317,7 +317,8 @@ class SendFoodConsEvaluateActivity : CommonActivity2(), FoodConsultant.FoodConsu
                 }
                 super.uploadEnd(data, success)
             } else {
-                // On upload failure only a toast is shown.
+                // On upload failure the loading indicator is hidden and a toast is shown.
+                hideLoading()
                 ToastLibUtils.show("图片上传失败")
             }
         } catch (e: Exception) {
