@@ -65,6 +65,7 @@ class FoodConsViewDetailHolder(view: View) : BaseViewHolder(view) {
       //图片处理
       val rvEvaluatePhoto: RecyclerView = viewHolder.getView(R.id.rv_evaluate_photo)
       val tvEvaluateContent: TextView = viewHolder.getView(R.id.tv_evaluate_content)
+      rvEvaluatePhoto.removeItemDecoration(evaluateImageDecoration)
       rvEvaluatePhoto.addItemDecoration(evaluateImageDecoration)
       // With no content, the text view is hidden and its top margin is set to 16 through a
       // ConstraintSet cloned from the current layout, so applyTo changes only that margin.
