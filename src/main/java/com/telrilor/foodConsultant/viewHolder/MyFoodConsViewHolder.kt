@@ -93,6 +93,7 @@ class MyFoodConsViewHolder(view: View) : BaseViewHolder(view) {
       val rvEvaluatePhoto: RecyclerView = viewHolder.getView(R.id.rv_evaluate_photo)
       val tvEvaluateContent: TextView = viewHolder.getView(R.id.tv_evaluate_content)
       
+      rvEvaluatePhoto.removeItemDecoration(evaluateImageDecoration)
       rvEvaluatePhoto.addItemDecoration(evaluateImageDecoration)
       // With no content, the text is hidden and its top margin is set to 16 on a clone of the
       // current constraints, which are then applied back, changing only that margin.
