@@ -161,6 +161,9 @@ public class GasStationP extends GasStation.GasStationP {
                         CacheUtils.getInstance().put("key_gas_pager_bean", response.getData(),CacheUtils.DEFAULT_CACHE_TIME);
                     }
                 } else {
+                    if (currentPageNO > 1 && pageNo == currentPageNO) {
+                        pageNo = currentPageNO - 1;
+                    }
                     ((GasStation.GasStationV) mView).viewShowPost(false,currentPageNO, null);
                 }
             }
@@ -174,7 +177,10 @@ public class GasStationP extends GasStation.GasStationP {
                 {
                     return;
                 }
-                ((GasStation.GasStationV) mView).viewShowPost(false,pageNo,null);
+                if (currentPageNO > 1 && pageNo == currentPageNO) {
+                    pageNo = currentPageNO - 1;
+                }
+                ((GasStation.GasStationV) mView).viewShowPost(false,currentPageNO,null);
             }
         };
         // Captures the page and stamp that are current when the request is sent.
