@@ -67,6 +67,7 @@ public class GasViewHolder extends BaseViewHolder implements View.OnClickListene
     private final TextView tv_releasing;
     private final TextView tv_guanzhu; //关注
     private final View view_line; //分隔线
+    private final int image1Width;
 
     /**
      * These three are set by dealData and read by onClick, so a tap always acts on the item and
@@ -102,6 +103,7 @@ public class GasViewHolder extends BaseViewHolder implements View.OnClickListene
         iv_share = itemView.findViewById(R.id.iv_share);
         tv_share = itemView.findViewById(R.id.tv_share);
         view_line = itemView.findViewById(R.id.view_line);
+        image1Width = iv_image1.getLayoutParams().width;
 
         // These views get the listener once here; itemView and tv_guanzhu get it again in dealData
         // on every bind.
@@ -182,10 +184,11 @@ public class GasViewHolder extends BaseViewHolder implements View.OnClickListene
                     ViewGroup.LayoutParams layoutParams = ll_content.getLayoutParams();
                     // The strip height is half of the screen width less 30dp; e.g. a 1080px width
                     // with dip2px returning 90 gives (1080-90)*0.5 = 495px. Only the height of
-                    // iv_image1 is set, and its width stays as the layout gives it.
+                    // iv_image1 is computed, and its width is reset to what the layout gives it.
                     layoutParams.height = (int) ((screenWidth - DensityUtils.dip2px(activity,30)) * 0.5);
                     ll_content.setLayoutParams(layoutParams);
                     iv_image1.getLayoutParams().height = layoutParams.height;
+                    iv_image1.getLayoutParams().width = image1Width;
 
                     GlideUtil.load(activity,bean.titleUrlList.get(0),iv_image1);
 
@@ -239,6 +242,7 @@ public class GasViewHolder extends BaseViewHolder implements View.OnClickListene
                 layoutParams.height = (int) ((screenWidth - DensityUtils.dip2px(activity,30)) * 0.5);
                 ll_content.setLayoutParams(layoutParams);
                 iv_image1.getLayoutParams().height = layoutParams.height;
+                iv_image1.getLayoutParams().width = image1Width;
 
                 GlideUtil.load(activity,bean.titleUrl,iv_image1);
             }
