@@ -80,11 +80,13 @@ public class CSTypeCMSCouponOneNewViewHolder extends BaseHomeViewHolder<HomeFrag
         this.data = data;
         try{
 
-            // A floor without a coupon returns here, before any view is touched.
+            // A floor without a coupon hides the card and returns here, before any other view is touched.
             refDataListBean = data.refDataListBean;
             if (refDataListBean==null){
+                itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             tv_title.setText(refDataListBean.themeTitle);
             tv_title_des.setText(refDataListBean.useLimitDesc);
             tv_coupon_des.setText(TextUtils.isEmpty(refDataListBean.themeDesc) ? "暂无说明" : refDataListBean.themeDesc);
