@@ -56,8 +56,7 @@ public class CSTypeCMSCouponTwoNewViewHolder extends BaseHomeViewHolder<HomeFrag
     private TextView tv_title2;
     private ImageView tv_operate2;
     /**
-     * Set only when the list has at least two entries, so after a one-coupon bind it keeps
-     * whatever it held before.
+     * Set from the second list entry, and cleared to null when the list has only one entry.
      */
     private DeskCoupon deskCouponRight;
     /**
@@ -117,6 +116,8 @@ public class CSTypeCMSCouponTwoNewViewHolder extends BaseHomeViewHolder<HomeFrag
             if (deskCouponList.size() > 1) {
                 deskCouponRight = deskCouponList.get(1);
                 setDataTemple(deskCouponRight, v_left_bg2, tv_balance2, tv_rebate2, tv_userange2, tv_title2, tv_operate2, iv_right_status);
+            } else {
+                deskCouponRight = null;
             }
 
         } catch (Exception e) {
