@@ -152,11 +152,11 @@ public class CSTypeCMSProductViewHolder extends BaseHomeViewHolder<HomeFragmentB
                     if (!TextUtils.isEmpty(bean.price) && !NumberUtils.isZero(bean.price) || !TextUtils.isEmpty(bean.promotionPrice)) {
                         tv_productcost_old.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor));
                         tv_productcost_old.setVisibility(View.VISIBLE);
-                        tv_productcost_old.setText("¥" + NumberUtils.subZeroAndDot(TextUtils.isEmpty(bean.price) ? bean.promotionPrice : bean.price));
-                        tv_productcost_old.getPaint().setAntiAlias(true);
+                        tv_productcost_old.setText("¥" + NumberUtils.subZeroAndDot(TextUtils.isEmpty(bean.price) || NumberUtils.isZero(bean.price) ? bean.promotionPrice : bean.price));
                         // Clearing all paint flags removes the strike-through that the promotion
                         // branch below may have set on this reused view.
                         tv_productcost_old.getPaint().setFlags(0);
+                        tv_productcost_old.getPaint().setAntiAlias(true);
                         tv_productcost_old.setTypeface(amountFont, Typeface.BOLD);
                     }
                 } else if (!TextUtils.isEmpty(bean.promotionPrice) && !NumberUtils.isZero(bean.promotionPrice)) {
