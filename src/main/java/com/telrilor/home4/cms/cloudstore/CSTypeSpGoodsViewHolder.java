@@ -31,6 +31,10 @@ public class CSTypeSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmentBean
 
     private CSSpecGoodsAdapter adapter;
 
+    private HomeFragmentBean.FloorData mData;
+
+    private int mPosition;
+
     /**
      * Set once per holder so that rebinding a recycled holder never installs a second layout
      * manager.
@@ -67,6 +71,9 @@ public class CSTypeSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmentBean
                 return;
             }
 
+            mData = data;
+            mPosition = position;
+
             if (!isLayoutManagerSet) {
 
                 // With canScrollVertically returning false, every row is laid out inside the
@@ -84,8 +91,8 @@ public class CSTypeSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmentBean
 
             if (adapter == null) {
 
-                // The click listener is attached only here, when the adapter is first created, so
-                // it keeps the position and data captured by that first bind.
+                // The click listener is attached only here, when the adapter is first created, and
+                // it reads the position and data of the latest bind that had goods.
                 adapter = new CSSpecGoodsAdapter(mContext, data.moduleData.spModuleDataList, mClickAddCart);
 
                 adapter.setItemClick(pos -> {
@@ -94,15 +101,15 @@ public class CSTypeSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmentBean
 
                     bundle.putString("SOURCEPAGE", "云店CMS");
                     bundle.putString("SOURCEAREA", "云店CMS");
-                    // position is this floor's position from the bind that created the adapter,
+                    // mPosition is this floor's position from the latest bind that had goods,
                     // while pos is the index of the tapped card inside the grid.
-                    bundle.putString("SOURCEPOSITION", String.valueOf(position));
+                    bundle.putString("SOURCEPOSITION", String.valueOf(mPosition));
                     bundle.putString("GOODSCHANNEL", "电商");
-                    bundle.putString("SMPID", data.moduleData.spModuleDataList.get(pos).smpId);
+                    bundle.putString("SMPID", mData.moduleData.spModuleDataList.get(pos).smpId);
                     bundle.putParcelable("GIO_DATA", new GIOSourcePageInfo("云店CMS", "", "", "APP", ""));
                     JumpUtils.toActivity("lyf://csproductdetail", bundle);
 
-                    TrackingPointUtils.INSTANCE.trackingMallGoodsPoint("cms_activity", data.moduleData.spModuleDataList.get(pos).smpId, "card_click", String.valueOf(data.moduleData.spModuleDataList.get(pos).cmsModuleId));
+                    TrackingPointUtils.INSTANCE.trackingMallGoodsPoint("cms_activity", mData.moduleData.spModuleDataList.get(pos).smpId, "card_click", String.valueOf(mData.moduleData.spModuleDataList.get(pos).cmsModuleId));
 
 
                 });
