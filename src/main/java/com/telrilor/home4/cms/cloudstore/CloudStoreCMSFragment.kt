@@ -112,8 +112,8 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
 
 
     /**
-     * Overwritten for every visible position during exposure tracking, so each report carries the
-     * module id of the last position scanned.
+     * Overwritten for every visible position during exposure tracking; each report carries the
+     * module id of the rows it groups.
      */
     private var cmsModuleId: String? = null  // 当前模块ID
     /**
@@ -294,7 +294,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
 
     /**
      * Finds visible rows, measures how much of each is on screen, and reports the newly visible
-     * product ids in one comma-joined event.
+     * product ids in one comma-joined event per module.
      */
     private fun trackVisibleCells() {
         try {
@@ -306,6 +306,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
             mRecyclerView?.getGlobalVisibleRect(globalVisibleRect) // 获取 RecyclerView 在屏幕上的可见区域
             // 用于保存新的曝光 ID
             val newExposedIds = mutableListOf<String>() // 保存新的曝光 ID
+            val newExposedByModule = LinkedHashMap<String?, MutableList<String>>()
             val currentVisibleIds = HashSet<String>() // 保存当前可见的所有 ID
             // 初始化起始和结束可见项的位置变量
             var firstVisible: Int
@@ -377,6 +378,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
                     currentVisibleIds.add(smpId)  /// 添加当前 SKU ID 到可见集合
                     if (!currentlyExposedIds.contains(smpId)) {  // 如果当前项不在已曝光的 ID 中
                         newExposedIds.add(smpId)  // 添加到新的曝光列表
+                        newExposedByModule.getOrPut(cmsModuleId) { mutableListOf() }.add(smpId)
                     }
                 }
             }
@@ -386,12 +388,14 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
             // 如果有新的曝光 ID，发送曝光事件
             if (newExposedIds.isNotEmpty()) {
                 // 调用曝光事件上报函数
-                GoodsExposureUtils.trackingMallGoodsPoint(
-                    "cms_activity",
-                    newExposedIds.joinToString(","),
-                    "goods_show",
-                    cmsModuleId
-                )
+                for ((moduleId, ids) in newExposedByModule) {
+                    GoodsExposureUtils.trackingMallGoodsPoint(
+                        "cms_activity",
+                        ids.joinToString(","),
+                        "goods_show",
+                        moduleId
+                    )
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
