@@ -547,7 +547,7 @@ public class HomeCategoryP extends HomeCategory.HomeCategoryP {
                 if (s == null) {
                     return;
                 }
-                if ("0".equals(s.code)&&s.data) {
+                if ("0".equals(s.code)&&Boolean.TRUE.equals(s.data)) {
                     if (excuteCallBack != null) {
                         excuteCallBack.call(true);
                     }
