@@ -54,7 +54,7 @@ public class TypeCMSCouponTwoNewViewHolder extends BaseHomeViewHolder<HomeFragme
     private ImageView iv_right_status;
 
     /**
-     * Coupons last bound to each slot, read by onClick. deskCouponRight is assigned only when the
+     * Coupons last bound to each slot, read by onClick. deskCouponRight holds a coupon only when the
      * list has at least two entries.
      */
     private DeskCoupon deskCouponLeft;
@@ -113,6 +113,8 @@ public class TypeCMSCouponTwoNewViewHolder extends BaseHomeViewHolder<HomeFragme
                 deskCouponRight = deskCouponList.get(1);
                 setDataTemple(deskCouponRight, v_left_bg2, tv_balance2, tv_rebate2, tv_userange2, tv_title2,
                         tv_operate2, iv_right_status);
+            } else {
+                deskCouponRight = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
