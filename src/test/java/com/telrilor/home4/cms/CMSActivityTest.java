@@ -1,6 +1,7 @@
 package com.telrilor.home4.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.telrilor.ShopServerRule;
 import com.telrilor.home4.R;
 import com.telrilor.home4.bean.HomeFragmentBean;
 import com.telrilor.home4.cms.homecategory.adapter.QuickHomeAdapter;
+import com.telrilor.home4.cms.homecategory.viewholder.TypeCMSCouponTwoViewHolder;
 import com.telrilor.home4.cms.tab.CMSActivity;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.router.JumpUtils;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** A CMS page opened from its link (lyf://cmspage) shows its title and floors from the shop-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,22 @@ public class CMSActivityTest {
         // the ranking floor lists the products of its category (坚果炒货 and its sub-categories)
         assertTrue(rank.staticData.resultBean.listObj.size() > 1);
         assertEquals("每日坚果750g", rank.staticData.resultBean.listObj.get(0).mpName);
+    }
+
+    @Test
+    public void aTapOnTheClaimLabelOfACouponFloorWithoutCouponsDoesNothing() {
+        JumpUtils.toActivity("lyf://cmspage?body={\"pageId\":1001}");
+        Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        CMSActivity page = Robolectric.buildActivity(CMSActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView floors = page.findViewById(R.id.rv);
+        // a "r1c2" coupon floor (type 1101) whose coupon list is empty
+        TypeCMSCouponTwoViewHolder holder = (TypeCMSCouponTwoViewHolder) floors.getAdapter().onCreateViewHolder(floors, 1101);
+        HomeFragmentBean.FloorData floor = new HomeFragmentBean.FloorData();
+        floor.templateCode = "r1c2";
+        floor.refDataListBeans = new ArrayList<>();
+        holder.bindViewHolder(0, floor);
+        holder.itemView.findViewById(R.id.iv_getCoupon1).performClick();
+        assertNull(shadowOf(BaseApplication.getInstance()).getNextStartedActivity());
     }
 }

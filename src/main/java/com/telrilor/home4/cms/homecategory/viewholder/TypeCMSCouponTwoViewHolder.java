@@ -101,6 +101,8 @@ public class TypeCMSCouponTwoViewHolder extends BaseHomeViewHolder<HomeFragmentB
             if(deskCouponList.size()>1){
                 deskCoupon1 = deskCouponList.get(1);
                 setDataTemple(deskCoupon1,tv_tag2,tv_balance2,tv_rebate2,tv_userange2,tv_title2,iv_getCoupon2,ll_getcoupon2);
+            }else{
+                deskCoupon1 = null;
             }
         } catch (Exception e) {
         }
@@ -160,7 +162,7 @@ public class TypeCMSCouponTwoViewHolder extends BaseHomeViewHolder<HomeFragmentB
         // The click is ignored unless the bound coupon's userDraw is 0. The callback discards the
         // result, so the label changes only when the floor is bound again.
         if(v==iv_getCoupon1){
-            if(0!=deskCoupon.userDraw)return;      //0-可领取或无标记状态,1-已领取,2-领取完毕
+            if(deskCoupon==null||0!=deskCoupon.userDraw)return;      //0-可领取或无标记状态,1-已领取,2-领取完毕
             mHomeCategoryP.receiveCoupon(data.__couponThemeIdsStrId, deskCoupon.couponThemeId,data.__pageIdtemp,
                     "r1c2", new HomeCategory.ExcuteCallBack() {
                         @Override
@@ -170,7 +172,7 @@ public class TypeCMSCouponTwoViewHolder extends BaseHomeViewHolder<HomeFragmentB
                     });
         }else if(v==iv_getCoupon2){
             // The right slot sends the same floor ids and "r1c2" tag, with deskCoupon1's theme id.
-            if(0!=deskCoupon1.userDraw)return;      //0-可领取或无标记状态,1-已领取,2-领取完毕
+            if(deskCoupon1==null||0!=deskCoupon1.userDraw)return;      //0-可领取或无标记状态,1-已领取,2-领取完毕
             mHomeCategoryP.receiveCoupon(data.__couponThemeIdsStrId, deskCoupon1.couponThemeId,data.__pageIdtemp,
                     "r1c2", new HomeCategory.ExcuteCallBack() {
                         @Override
