@@ -37,7 +37,7 @@ public class TypeCNViewHolder extends BaseHomeViewHolder<HomeFragmentBean.FloorD
     public void bindViewHolder(int position, HomeFragmentBean.FloorData homeData) {
         // With no channels the method returns at once, and any adapter set by an earlier bind
         // stays in place.
-        if (homeData.staticData == null || homeData.staticData.channels == null) {
+        if (homeData.staticData == null || homeData.staticData.channels == null || homeData.staticData.channels.isEmpty()) {
             return;
         }
         // The span count equals the channel count, so 5 channels are laid out as 5 equal columns
