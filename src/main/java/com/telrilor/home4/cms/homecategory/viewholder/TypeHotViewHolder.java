@@ -47,6 +47,7 @@ public class TypeHotViewHolder extends BaseHomeViewHolder<HomeFragmentBean.Floor
         // must not leave it visible for the next floor.
         item_img_home_rank_details.setVisibility(View.GONE);
         if (homeData.staticData == null || homeData.staticData.resultBean == null || homeData.staticData.resultBean.listObj == null || homeData.staticData.resultBean.listObj.size() <= 0) {
+            recycler_hot.setVisibility(View.GONE);
             // displayNav equal to 1 is the only value that shows the image; any other value, or a
             // null staticData, hides it.
             if (homeData.staticData != null && homeData.staticData.displayNav == 1) {
