@@ -57,7 +57,7 @@ public class TypeImageTextViewHolder extends BaseHomeViewHolder<HomeFragmentBean
             tv_lookcount.setCompoundDrawablePadding(18);//图文间距
 
             Drawable drawable_left2 = itemview.getResources().getDrawable(R.drawable.select_image_text_drawable);
-            drawable_left2.setBounds(0,0,(int) (drawable_left.getIntrinsicWidth()/1.4),(int)(drawable_left.getIntrinsicHeight()/1.4));//设置位置
+            drawable_left2.setBounds(0,0,(int) (drawable_left2.getIntrinsicWidth()/1.4),(int)(drawable_left2.getIntrinsicHeight()/1.4));//设置位置
             tv_dianzhan.setCompoundDrawables(drawable_left2,null,null,null);//放左边
             tv_dianzhan.setCompoundDrawablePadding(18);//图文间距
         } catch (Resources.NotFoundException e) {
@@ -120,6 +120,8 @@ public class TypeImageTextViewHolder extends BaseHomeViewHolder<HomeFragmentBean
                             }
                         }
                     }));
+                }else{
+                    rl_image_text.setOnClickListener(null);
                 }
             }
         } catch (Exception e) {
