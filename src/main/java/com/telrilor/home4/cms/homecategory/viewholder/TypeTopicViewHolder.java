@@ -28,9 +28,9 @@ public class TypeTopicViewHolder extends BaseHomeViewHolder<HomeFragmentBean.Flo
 
     @Override
     public void bindViewHolder(int position, HomeFragmentBean.FloorData homeData) {
-        // A floor without ads returns early and leaves the grid with whatever adapter it already
-        // had.
+        // A floor without ads clears the grid's adapter and returns early.
         if(homeData.staticData==null||homeData.staticData.adList==null||homeData.staticData.adList.size()<=0){
+            recycler_topic.setAdapter(null);
             return;
         }
         TopicAdapter topicAdapter = new TopicAdapter(mContext, homeData.staticData.adList);
