@@ -72,7 +72,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -116,9 +118,8 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
     // 埋点用变量
     private Set<String> currentlyExposedIds = new HashSet<>();
     /**
-     * Overwritten for every position trackVisibleCells scans, so it ends up holding the module id
-     * of the last position checked, and that single id is sent with the whole batch of newly
-     * visible goods.
+     * Overwritten for every position trackVisibleCells scans; newly visible goods are reported in
+     * groups, each sent with the module id of the positions its goods were found at.
      */
     private String cmsModuleId;
 
@@ -250,6 +251,7 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
             recyclerView.getGlobalVisibleRect(recyclerViewRect);
 
             List<String> newVisibleIds = new ArrayList<>();
+            Map<String, List<String>> newIdsByModule = new LinkedHashMap<>();
             Set<String> currentVisibleIds = new HashSet<>();
 
             // 获取第一个和最后一个可见项的位置
@@ -315,6 +317,7 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
                             // 如果这个skuId尚未被记录过，加入新可见列表
                             if (!currentlyExposedIds.contains(skuId)) {
                                 newVisibleIds.add(skuId);
+                                newIdsByModule.computeIfAbsent(cmsModuleId, k -> new ArrayList<>()).add(skuId);
                             }
                         }
                     }
@@ -328,8 +331,10 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
                 if (!newVisibleIds.isEmpty()) {
                     // A single entry can itself already be a comma-joined list when it comes from
                     // an R1C3 floor, so the reported string simply concatenates them.
-                    String ids = String.join(",", newVisibleIds);
-                    GoodsExposureUtils.INSTANCE.trackingMallGoodsPoint("cms_activity", ids, "goods_show", cmsModuleId);
+                    for (Map.Entry<String, List<String>> entry : newIdsByModule.entrySet()) {
+                        String ids = String.join(",", entry.getValue());
+                        GoodsExposureUtils.INSTANCE.trackingMallGoodsPoint("cms_activity", ids, "goods_show", entry.getKey());
+                    }
                 }
             }
         } catch (Exception e) {
@@ -549,9 +554,14 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
 
     @Override
     public void initCategoryProduct(HomeFragmentBean.FloorData cmsFloorData, long categoryId, ModuleDataBean moduleDataBean, int categoryType, int model) {
-        // First removes every product row that earlier responses inserted for this floor, matched
-        // by product.cmsModuleId against the floor's moduleId, then adds the new rows unless the
-        // response is empty or stale.
+        // A stale response is discarded first. Otherwise removes every product row that earlier
+        // responses inserted for this floor, matched by product.cmsModuleId against the floor's
+        // moduleId, then adds the new rows unless the response is empty.
+        // If the user picked another category after this request was sent, the response is
+        // discarded so the older list cannot replace the newer selection.
+        if (cmsFloorData.getModuleDataCategoryBean().currentCategoryId != categoryId) {
+            return;
+        }
         int position = -1;
         int num = 0;
         Iterator<HomeFragmentBean.FloorData> iterator = mBean.dataList.iterator();
@@ -574,11 +584,6 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
             mAdapter.notifyItemRangeRemoved(position, num);
         }
         if (moduleDataBean == null || moduleDataBean.listObj == null) {
-            return;
-        }
-        // If the user picked another category after this request was sent, the response is
-        // discarded so the older list cannot replace the newer selection.
-        if (cmsFloorData.getModuleDataCategoryBean().currentCategoryId != categoryId) {
             return;
         }
         // Types 1107 and 1131 insert single-column product rows; types 1007 and 1030 insert goods
