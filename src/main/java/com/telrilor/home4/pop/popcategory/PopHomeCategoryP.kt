@@ -71,12 +71,13 @@ class PopHomeCategoryP : PopHomeCategory.HomeCategoryP() {
                             mView.showRecommendLoadMore(false, pageNum, unique, null, null)
                         } else if ("0" == result.code) {
                             // Code "0" keeps the page in flight as the new last loaded page.
+                            val list = result.data!!.list
                             setTabCodeFinish(unique, true)
                             mView.showRecommendLoadMore(
                                 true,
                                 pageNum,
                                 unique,
-                                result.data!!.list,
+                                list,
                                 result.allMessage
                             )
                         } else {
