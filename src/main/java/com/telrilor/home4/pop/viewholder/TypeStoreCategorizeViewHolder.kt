@@ -80,6 +80,9 @@ class TypeStoreCategorizeViewHolder(
             tmpApapter.setNewData(channelArr)
         } else {
             mChannelAdapter = Categorize6Adapter(channelArr)
+            while (rlChannelRoot.itemDecorationCount > 0) {
+                rlChannelRoot.removeItemDecorationAt(0)
+            }
             rlChannelRoot.addItemDecoration(
                 GridSpacingItemDecoration(
                     colum,
