@@ -26,6 +26,10 @@ class TypeStorePromotionViewHolder(private val context: Context, parent: ViewGro
     private val listImageView: List<ImageView> = listOf(itemView.findViewById(R.id.pic0), itemView.findViewById(R.id.pic1), itemView.findViewById(R.id.pic2), itemView.findViewById(R.id.pic3), itemView.findViewById(R.id.pic4))
 
     fun bindViewHolder(data: List<Promotion>?) {
+        listImageView.drop(data?.size ?: 0).forEach { imageView ->
+            imageView.setImageDrawable(null)
+            imageView.setOnClickListener(null)
+        }
         data?.let { list ->
             list.forEachIndexed { index: Int, promotion: Promotion ->
                 if (listImageView.size > index) {
