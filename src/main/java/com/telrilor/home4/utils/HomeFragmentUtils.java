@@ -33,9 +33,9 @@ public class HomeFragmentUtils {
                 ChildrenBean childrenBean = datas.get(i);
                 if (datas.get(i).children != null && datas.get(i).children.size() > 0) {
 
-                    // A branch passes its own width, with the % sign stripped, as the total width
-                    // for its children.
-                    list = getChildList(Double.parseDouble(childrenBean.width.replace("%", "")), childrenBean.children, list);
+                    // A branch passes its own width, with the % sign stripped and scaled by the
+                    // total width of its level, as the total width for its children.
+                    list = getChildList(Double.parseDouble(childrenBean.width.replace("%", "")) * totalWidght / 100, childrenBean.children, list);
 
                 } else {
 
