@@ -119,14 +119,14 @@ public class PresaleSpecGoodsAdapter extends BaseRecyclerViewAdapter {
         // iv_pro_one and iv_pro_two.
         if (data.iconUrls != null && !data.iconUrls.isEmpty()) {
             List<String> promotionBeans = data.iconUrls;
-            hold.iv_pro_one.setVisibility(View.GONE);
+            hold.iv_pro_one.setVisibility(View.VISIBLE);
             GlideUtil.load(mContext, promotionBeans.get(0), hold.iv_pro_one);
             if (promotionBeans.size() >= 2) {
-                hold.iv_pro_two.setVisibility(View.GONE);
+                hold.iv_pro_two.setVisibility(View.VISIBLE);
                 GlideUtil.load(mContext, promotionBeans.get(1), hold.iv_pro_two);
             }
             if (promotionBeans.size() >= 3) {
-                hold.iv_pro_three.setVisibility(View.GONE);
+                hold.iv_pro_three.setVisibility(View.VISIBLE);
                 GlideUtil.load(mContext, promotionBeans.get(2), hold.iv_pro_three);
             }
         }
