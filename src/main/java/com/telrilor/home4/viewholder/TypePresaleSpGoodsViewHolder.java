@@ -29,6 +29,7 @@ public class TypePresaleSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmen
     private PresaleSpecGoodsAdapter adapter;
     private String pt_type;
     private String ev_type;
+    private HomeFragmentBean.FloorData mData;
     /**
      * The holder is reused across binds, so this keeps each bind from replacing the grid's layout
      * manager.
@@ -75,11 +76,13 @@ public class TypePresaleSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmen
                 data.moduleData.spModuleDataList.remove(data.moduleData.spModuleDataList.size() - 1);
             }
             // The adapter is created only once per holder, together with its click listener.
+            mData = data;
             if (adapter == null) {
                 adapter = new PresaleSpecGoodsAdapter(mContext, data.moduleData.spModuleDataList, mClickAddCart);
                 adapter.setItemClick(new ChannelAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
+                        HomeFragmentBean.FloorData data = mData;
                         // The position indexes spModuleDataList. The jump comes first, and the dot
                         // event is sent only when the service lookup returns one.
                         JumpUtils.toActivity(data.moduleData.spModuleDataList.get(position).linkUrl);
@@ -102,7 +105,7 @@ public class TypePresaleSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmen
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }
