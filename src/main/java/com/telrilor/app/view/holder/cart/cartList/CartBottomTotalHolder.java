@@ -147,12 +147,16 @@ public class CartBottomTotalHolder extends BaseHolder<CartEntity.DataEntity> {
 
     /**
      * Returns true only if every product of every supplier has deleteCheck set. With no suppliers
-     * or no products it returns true, so an empty cart shows as fully selected in edit mode.
+     * or no products (an empty or missing product list) it returns true, so an empty cart shows as
+     * fully selected in edit mode.
      */
     private boolean forEachSub(CartEntity.DataEntity data) {
         //待删除产品包含所有需要删除的商品,包括各自子类
         boolean b = true;
         for (int j = 0; j < data.suppliers.size(); j++) {
+            if (data.suppliers.get(j).items == null || data.suppliers.get(j).items.product == null) {
+                continue;
+            }
             for (int k = 0; k < data.suppliers.get(j).items.product.size(); k++) {
                 boolean deleteCheck = data.suppliers.get(j).items.product.get(k).deleteCheck;
                 if (!deleteCheck) {
@@ -173,6 +177,9 @@ public class CartBottomTotalHolder extends BaseHolder<CartEntity.DataEntity> {
         dataEntity.deleteCheck = b;
         for (int j = 0; j < dataEntity.suppliers.size(); j++) {
             dataEntity.suppliers.get(j).deleteCheck = b;
+            if (dataEntity.suppliers.get(j).items == null || dataEntity.suppliers.get(j).items.product == null) {
+                continue;
+            }
             for (int k = 0; k < dataEntity.suppliers.get(j).items.product.size(); k++) {
                 dataEntity.suppliers.get(j).items.product.get(k).deleteCheck = b;
             }
