@@ -352,8 +352,11 @@ public class CartFragment extends BaseFragment implements PermissionListener {
         mCartEntity.data.deleteCheck = false;
         //重置每个商家check
         for (int i = 0; i < suppliers.size(); i++) {
-            // Every supplier is assumed to have non-null items and a non-null product list.
+            // A supplier without items or a product list has no product checks to reset.
             suppliers.get(i).deleteCheck = false;
+            if (suppliers.get(i).items == null || suppliers.get(i).items.product == null) {
+                continue;
+            }
             for (int j = 0; j < suppliers.get(i).items.product.size(); j++) {
                 suppliers.get(i).items.product.get(j).deleteCheck = false;
             }
@@ -570,6 +573,9 @@ public class CartFragment extends BaseFragment implements PermissionListener {
     private String initModifySumData(CartEntity cartEntity) {
         JSONArray jsonArray = new JSONArray();
         for (CartEntity.DataEntity.SuppliersEntity supplierBean : cartEntity.data.suppliers) {
+            if (supplierBean.items == null || supplierBean.items.product == null) {
+                continue;
+            }
             for (CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity bean : supplierBean.items.product) {
                 if (bean.deleteCheck) {
                     JSONObject object = new JSONObject();
@@ -692,6 +698,9 @@ public class CartFragment extends BaseFragment implements PermissionListener {
     private String batchMin(CartEntity.DataEntity cartEntity) {
         JSONArray jsonArray = new JSONArray();
         for (CartEntity.DataEntity.SuppliersEntity supplierBean : cartEntity.suppliers) {
+            if (supplierBean.items == null || supplierBean.items.product == null) {
+                continue;
+            }
             for (CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity bean : supplierBean.items.product) {
                 if (bean.deleteCheck) {
                     JSONObject object = new JSONObject();
