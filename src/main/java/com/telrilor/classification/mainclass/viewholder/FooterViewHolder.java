@@ -110,7 +110,7 @@ public class FooterViewHolder extends BaseClassViewHolder<ProducTitletListBean> 
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        iv_icon.setAnimation(rotateUp);
+        iv_icon.startAnimation(rotateUp);
     }
 
     @Override
