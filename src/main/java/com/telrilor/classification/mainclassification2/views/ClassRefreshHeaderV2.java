@@ -250,7 +250,7 @@ public class ClassRefreshHeaderV2 extends InternalAbstract implements RefreshHea
 
             }
         });
-        iv_icon.setAnimation(animation);
+        iv_icon.startAnimation(animation);
     }
 
     public interface OnCheckFirstItemClickListener {
