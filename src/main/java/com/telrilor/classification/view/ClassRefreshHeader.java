@@ -188,7 +188,7 @@ public class ClassRefreshHeader extends InternalAbstract implements RefreshHeade
             }
         });
 
-        iv_icon.setAnimation(rotaONremoveListener);
+        iv_icon.startAnimation(rotaONremoveListener);
     }
 
     public void setOnMoveingListener(LyfRefreshHeaderV2.HeaderRefreshOnMoveingListener onMoveingListener) {
