@@ -181,7 +181,7 @@ public class ClassTakeoutRefreshHeader extends InternalAbstract implements Refre
 
             }
         });
-        iv_icon.setAnimation(rotateAnimation);
+        iv_icon.startAnimation(rotateAnimation);
 
     }
 }
