@@ -272,7 +272,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                         val gioData = GIOSourcePageInfo("云店商品详情", "", "", "APP", "立即购买")
                         val param = Bundle()
                         param.putParcelable("GIO_DATA", gioData)
-                        JumpUtils.toActivity("lyf://phonenumberverify")
+                        JumpUtils.toActivity("lyf://phonenumberverify", param)
                     }else{
                         detailsFragment.submitAddCart()
                     }
@@ -431,7 +431,7 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
             val gioData = GIOSourcePageInfo("云店商品详情", "", "", "APP", "立即购买")
             val param = Bundle()
             param.putParcelable("GIO_DATA", gioData)
-            JumpUtils.toActivity("lyf://phonenumberverify")
+            JumpUtils.toActivity("lyf://phonenumberverify", param)
             return
         }
         productInfo?.apply {
