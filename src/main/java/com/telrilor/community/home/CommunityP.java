@@ -251,7 +251,7 @@ public class CommunityP extends Community.CommunityP {
     /**
      * The request body is a JSON object with keys feedId and feedCommentId. This observer gets a
      * null view, unlike the others. A "0" code passes the returned comment list to the view for
-     * position. If the nested data is missing, the exception is caught and printed.
+     * position. If the nested data is missing, the inner msg, when there is one, is shown.
      */
     @Override
     public void deleteComments(int postion, String feedId, String commentFeedId) {
@@ -266,8 +266,10 @@ public class CommunityP extends Community.CommunityP {
                 public void onNext(BaseResponse<CommentResult> bean) {
                     super.onNext(bean);
                     try {
-                        if (bean != null && bean.data != null&&"0".equals(bean.code)) {
+                        if (bean != null && bean.data != null&&"0".equals(bean.code) && bean.data.data != null) {
                             mView.viewDeleteComments(postion,bean.data.data.commentList);
+                        } else if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.msg)) {
+                            ToastLibUtils.show(bean.data.msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
