@@ -346,12 +346,16 @@ public class FriendP extends Friend.FriendP
                     if (commentResultBaseResponse != null)
                     {
                         //code等于0请求成功
-                        if (commentResultBaseResponse.data != null && "0".equals(commentResultBaseResponse.code))
+                        if (commentResultBaseResponse.data != null && "0".equals(commentResultBaseResponse.code) && commentResultBaseResponse.data.data != null)
                         {
-                            // Reads the comment list two data levels down; if the inner data is
-                            // null, the exception is caught and the view is not updated.
+                            // Reads the comment list two data levels down; without inner data the
+                            // inner msg, when there is one, is shown instead.
                             List<FeedCommentVO> commentVOS = commentResultBaseResponse.data.data.commentList;
                             mView.viewDeleteComments(position, commentVOS);
+                        }
+                        else if (commentResultBaseResponse.data != null && !TextUtils.isEmpty(commentResultBaseResponse.data.msg))
+                        {
+                            ToastLibUtils.show(commentResultBaseResponse.data.msg);
                         }
                     }
                 }
