@@ -100,6 +100,10 @@ public class FriendP extends  Friend.FriendP{
                 if(refreshStart!=refreshStartCurrent){
                     return;
                 }
+                // A failed later page steps pageNo back so the next load-more requests it again.
+                if(currentPageNO>1 && pageNo==currentPageNO){
+                    pageNo = currentPageNO-1;
+                }
                 mView.viewShowFriendHome(false, currentPageNO, null);
             }
 
