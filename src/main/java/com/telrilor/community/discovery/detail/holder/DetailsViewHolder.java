@@ -622,7 +622,7 @@ public class DetailsViewHolder extends BaseDetailsHolder implements View.OnClick
                 public void onClick(@NonNull View widget) {
                     try {
                         if (!TextUtils.isEmpty(group[0])) {
-                            if (!"http".equalsIgnoreCase(group[0].substring(0, 4))) {
+                            if (!"http".equalsIgnoreCase(group[0].substring(0, 4)) && !group[0].regionMatches(true, 0, "ftp://", 0, 6)) {
                                 group[0] = "http://" + group[0];
                             }
 
