@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * 门店状态处理类
@@ -93,6 +94,7 @@ public class StoreStatusHelper {
             }
 
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Ticks every 1000 ms for the given duration. Each tick formats the remaining
             // milliseconds as mm:ss, so 125000 ms shows 02:05, and onFinish replaces the countdown
             // with the broadcast text.
