@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * 描述：店铺倒计时
@@ -87,9 +88,9 @@ public class StoreStatusHelper {
             if (mTitleTxt == null) {
                 return;
             }
-            // Only the minute and second fields are printed. For example, 125000 ms shows as 02:05
-            // in a time zone with a whole-hour offset.
+            // Only the minute and second fields are printed. For example, 125000 ms shows as 02:05.
             final SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Fires every 1000 ms, counting down from duration. CountDownTimer posts its callbacks
             // on the looper of the thread that created it.
             countDownTimer = new CountDownTimer(duration, 1000) {
