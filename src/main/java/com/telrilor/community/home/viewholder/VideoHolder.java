@@ -8,6 +8,7 @@ package com.telrilor.community.home.viewholder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -96,6 +97,12 @@ public class VideoHolder extends BaseFriendCircleViewHolder {
                             // showing it, replacing the pre-size.
                             setLayoutSize(getView(), resource.getWidth(), resource.getHeight(), mContext);
                             getView().setImageBitmap(resource);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            super.onLoadCleared(placeholder);
+                            getView().setImageDrawable(placeholder);
                         }
                     });
                 } else {
