@@ -12,6 +12,7 @@ package com.telrilor.community.home.viewholder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -284,6 +285,13 @@ public class MoreImageCircleHolder extends BaseFriendCircleViewHolder {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            super.onLoadCleared(placeholder);
+                            getView().setImageDrawable(placeholder);
+                            holder.tag = null;
                         }
                     });
                 }
