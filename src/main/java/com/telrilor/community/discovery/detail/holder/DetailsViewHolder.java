@@ -273,9 +273,9 @@ public class DetailsViewHolder extends BaseDetailsHolder implements View.OnClick
             // NumberFormatException, which ends the bind through the outer catch before content
             // and media are set.
             tv_time.setText(DateTimeUtils.getformatFriendly(Long.valueOf(post.sourceCreateTime)));
-            // The count is the comment list size in parentheses, for example "(3)". A null
-            // commentList throws and stops the bind.
-            tv_comment_count.setText("("+detailsBean.friendMessage.commentList.size()+")");
+            // The count is the comment list size in parentheses, for example "(3)"; a null
+            // commentList counts as "(0)".
+            tv_comment_count.setText("("+(detailsBean.friendMessage.commentList == null ? 0 : detailsBean.friendMessage.commentList.size())+")");
             if (TextUtils.isEmpty(post.content)) {
                 tv_content.setVisibility(View.GONE);
             } else {
