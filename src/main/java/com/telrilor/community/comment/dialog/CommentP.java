@@ -2,9 +2,9 @@
  * Builds the request maps for loading, posting and liking comments, subscribes to the model
  * streams through the Rx manager, and turns each reply into a view callback. A reply counts as
  * success only when its code is the string "0". Otherwise the server's combined message is shown
- * as a toast and the view is told of failure. A reply with neither a success code nor a message
- * produces no callback. Values the caller passes in are captured by the listeners and echoed back,
- * so the view can match a result to its request.
+ * as a toast and the view is told of failure. A post or like reply with neither a success code nor
+ * a message produces no callback. Values the caller passes in are captured by the listeners and
+ * echoed back, so the view can match a result to its request.
  */
 package com.telrilor.community.comment.dialog;
 
@@ -44,8 +44,10 @@ public class CommentP  extends Comment.CommentP{
                         // A successful reply whose data is null still calls back with status true
                         // and a null list, so setComment must accept a null list.
                         mView.setComment(response.data != null ? response.data.getList() : null, type, pageNo, isRefresh, position,true);
-                    }else if (response!= null && !TextUtils.isEmpty(response.getAllMessage())){
-                        ToastLibUtils.show(response.getAllMessage());
+                    }else {
+                        if (response != null && !TextUtils.isEmpty(response.getAllMessage())) {
+                            ToastLibUtils.show(response.getAllMessage());
+                        }
                         // The failure callback still carries type, pageNo, isRefresh and position,
                         // so the view can tell which load failed.
                         mView.setComment(null, type, pageNo, isRefresh, position,false);
