@@ -314,9 +314,10 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
         if (list != null && list.size >= 10) {
             mAdapter.loadMoreComplete()
         } else {
-            // Counts what the adapter already holds plus this page. For example, 0 held plus 2 new
-            // gives 2, which is under 3, so loadMoreEnd(true) is used instead of the default call.
-            val adapterSize = mAdapter.data.size
+            // Counts what the adapter already holds plus this page; page 1 replaces the rows, so it
+            // counts only its own. For example, 2 new on page 1 gives 2, which is under 3, so
+            // loadMoreEnd(true) is used instead of the default call.
+            val adapterSize = if (pageNum == 1) 0 else mAdapter.data.size
             val dataSize = if (list.isNullOrEmpty()) adapterSize else adapterSize + list.size
             if (dataSize < 3) {
                 mAdapter.loadMoreEnd(true)
