@@ -75,6 +75,8 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
      * real layout. While true, onResume does not reload.
      */
     private var isFristData = true
+    private var isLoadingMore = false
+    private var isRefreshPending = false
     private var isCollapsed = false
     private var mStatusbarHeight = 0
     /**
@@ -195,6 +197,7 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
         // 1.
         mAdapter.setOnLoadMoreListener {
             pageNum++
+            isLoadingMore = true
             mPresenter.getEvaluateHomePage(empNo, pageNum.toString(), pageSize.toString())
         }
 
@@ -223,6 +226,10 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
     override fun initData(context: Context) {
         if (empNo.isEmpty()) {
             finish()
+            return
+        }
+        if (isLoadingMore) {
+            isRefreshPending = true
             return
         }
 
@@ -303,6 +310,15 @@ class FoodConsDetailActivity : CommonActivity2(), FoodConsultant.FoodConsultantV
         size: Int?,
         success: Boolean
     ) {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            if (isRefreshPending) {
+                // A reload was asked for while this later page was pending; it now starts from page 1.
+                isRefreshPending = false
+                initData(this)
+                return
+            }
+        }
         // A failed later page keeps paging open with a retry on the load-more footer.
         if (!success && pageNum > 1) {
             pageNum--
