@@ -43,6 +43,8 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
      * to the screen.
      */
     private var isFristData =true //是否初次进入
+    private var isLoadingMore = false
+    private var isRefreshPending = false
 
     override fun bindLayout() = R.layout.activity_food_cons_evaluate_list
 
@@ -74,6 +76,7 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
             // The page number goes up before the request, and initData resets it to 1.
             // getEvaluatePage reads it to choose between replacing and appending.
             pageNum++
+            isLoadingMore = true
             //请求数据
             mPresenter.getEvaluatePage(empNo,pageNum.toString(),pageSize.toString())
         }
@@ -114,6 +117,10 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
             finish()
             return
         }
+        if (isLoadingMore) {
+            isRefreshPending = true
+            return
+        }
         pageNum = 1
         mPresenter.getConsultantDetail(empNo)   //食品顾问详情
         mPresenter.isEvaluate(empNo)    //是否评价
@@ -122,6 +129,15 @@ class FoodConsEvaluateListActivity : CommonActivity2() ,FoodConsultant.FoodConsu
 
     //评价列表
     override fun getEvaluatePage(homePageBeans: List<EvaluateHomePageBean>?, isSuccess: Boolean) {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            if (isRefreshPending) {
+                // A reload was asked for while this later page was pending; it now starts from page 1.
+                isRefreshPending = false
+                initData(this)
+                return
+            }
+        }
         swipeRefreshLayout.finishRefresh()
         ivSkeleton.visibility = View.GONE
         isFristData = false
