@@ -59,6 +59,13 @@ class MyFoodConsActivity : CommonActivity2(), FoodConsultant.FoodConsultantV{
         ivSkeleton.setVisibility(View.GONE)
         isFristData = false
         swipeRefreshLayout.finishRefresh()
+        // A failed later page keeps the shown rows, steps the page number back and lets the
+        // footer offer another try.
+        if (!isSuccess && pageNum > 1) {
+            pageNum--
+            mAdapter.loadMoreFail()
+            return
+        }
         // fewer than 10 items in total means there is nothing more to load
         if (!list.isNullOrEmpty() && list.size >= 10) {
             mAdapter.loadMoreComplete()
@@ -75,8 +82,8 @@ class MyFoodConsActivity : CommonActivity2(), FoodConsultant.FoodConsultantV{
                 mAdapter.loadMoreEnd()
             }
         }
-        // On failure, the error view's retry action reloads page 1, and the rows already shown are
-        // left in place.
+        // On a page-1 failure, the error view's retry action reloads page 1, and the rows already
+        // shown are left in place.
         if (!isSuccess) {
             val view = ErrorLoadView(this)
             view.setErrorImage(R.drawable.lib_no_net)
