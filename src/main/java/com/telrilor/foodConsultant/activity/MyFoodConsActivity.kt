@@ -70,11 +70,11 @@ class MyFoodConsActivity : CommonActivity2(), FoodConsultant.FoodConsultantV{
         if (!list.isNullOrEmpty() && list.size >= 10) {
             mAdapter.loadMoreComplete()
         }else{
-            // The size is read before the new list is applied below, so on a refresh it still
-            // counts the old rows. For example, 4 old rows plus 3 new gives 7, so
-            // loadMoreEnd(true) is called, while 10 old rows plus 4 new gives 14, so loadMoreEnd()
-            // is called.
-            val size=mAdapter.data.size
+            // On a later page the size is read before the new list is applied below, so it counts
+            // the rows shown. For example, 4 shown plus 3 new gives 7, so loadMoreEnd(true) is
+            // called, while 10 shown plus 4 new gives 14, so loadMoreEnd() is called. Page 1
+            // replaces the rows and counts only its own.
+            val size=if (pageNum == 1) 0 else mAdapter.data.size
             val total=size+((if (!list.isNullOrEmpty() ) list.size else 0) )
             if (total < 10) {
                 mAdapter.loadMoreEnd(true)
