@@ -78,9 +78,12 @@ public class TypeCMSCouponOneNewViewHolder extends BaseHomeViewHolder<HomeFragme
         this.data = bean;
         try {
             refDataListBean = bean.refDataListBean;
-            // Returns only after data has been stored, which leaves the views showing the previous
-            // item.
-            if (refDataListBean == null) return;
+            // Returns only after data has been stored; a floor without a coupon hides the card.
+            if (refDataListBean == null) {
+                itemView.setVisibility(View.GONE);
+                return;
+            }
+            itemView.setVisibility(View.VISIBLE);
 
             tv_title.setText(refDataListBean.themeTitle);
             tv_title_des.setText(refDataListBean.useLimitDesc);
