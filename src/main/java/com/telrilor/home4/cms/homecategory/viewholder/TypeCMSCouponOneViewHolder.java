@@ -66,10 +66,15 @@ public class TypeCMSCouponOneViewHolder extends BaseHomeViewHolder<HomeFragmentB
     public void bindViewHolder(int position, HomeFragmentBean.FloorData data) {
         super.bindViewHolder(position, data);
         this.data = data;
-        // If a step fails, for example because refDataListBean is null, the exception is printed
-        // and the later steps are skipped, so those views keep what the previous bind set.
+        // If a step fails, the exception is printed and the later steps are skipped, so those
+        // views keep what the previous bind set. A floor without a coupon hides the card.
         try {
             refDataListBean = data.refDataListBean;
+            if (refDataListBean == null) {
+                itemView.setVisibility(View.GONE);
+                return;
+            }
+            itemView.setVisibility(View.VISIBLE);
 
             tv_title.setText(refDataListBean.themeTitle);
             tv_title_des.setText(refDataListBean.useLimitDesc);
