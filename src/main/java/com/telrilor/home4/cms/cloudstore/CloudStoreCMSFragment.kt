@@ -531,8 +531,8 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
     }
 
     /**
-     * Category products arrive here. Old product rows of this module are always removed first,
-     * even if the reply is then dropped.
+     * Category products arrive here. A reply for a category other than the one now picked is
+     * dropped; otherwise old product rows of this module are removed first.
      */
     override fun initCategoryProduct(
         floorData: HomeFragmentBean.FloorData,
@@ -541,6 +541,10 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
         type: Int,
         model: Int
     ) {
+        //订阅的与点击的不是同一个ID
+        if (floorData.moduleDataCategoryBean.currentCategoryId != categoryId) {
+            return
+        }
         // 移除该模块下已有的商品项，并通知 UI 更新
         val list = mBean?.dataList
         var firstPosition = -1
@@ -562,10 +566,6 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
 
 
         if (bean.listObj == null) {
-            return
-        }
-        //订阅的与点击的不是同一个ID
-        if (floorData.moduleDataCategoryBean.currentCategoryId != categoryId) {
             return
         }
         // Type 2107 becomes image-left or image-right rows according to model; type 2007 becomes
