@@ -12,6 +12,7 @@ package com.telrilor.home6.mvp;
 import android.text.TextUtils;
 
 import com.telrilor.home5.bottom.bean.BottomData;
+import com.telrilor.home5.bottom.bean.Home5BottomBean;
 import com.telrilor.home5.top.bean.floor.TabBean;
 import com.telrilor.home6.bean.Home6NewBornCouponBean;
 import com.telrilor.home6.bean.Home6NewBornProdBean;
@@ -32,6 +33,7 @@ import com.telrilor.library.utils.ShareCodeUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6FragmentInterfaceP {
@@ -335,9 +337,10 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                     // and the returned list and message. They differ only in the page state, which
                     // moves forward on success and rolls back on error.
                     if("0".equals(data.code)) {
+                        List<Home5BottomBean> list = data.getData().list;
                         //进行标记
                         setTabcodeFinish(unique,true);
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(true,pageNum,unique,data.getData().list,data.getAllMessage());
+                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(true,pageNum,unique,list,data.getAllMessage());
                     }else{
                         //网络接口出现错误，下次请求使用当前pageNum进行引用
                         setTabcodeFinish(unique,false);
