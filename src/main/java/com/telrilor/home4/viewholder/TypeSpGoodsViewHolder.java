@@ -32,6 +32,7 @@ public class TypeSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmentBean.F
     private boolean isLayoutManagerSet = false;
     private String pt_type;
     private String ev_type;
+    private HomeFragmentBean.FloorData mData;
 
     public TypeSpGoodsViewHolder(Context context, View itemView, ClickAddCart clickAddCart, String pt_type, String ev_type) {
         super(context, itemView);
@@ -73,13 +74,14 @@ public class TypeSpGoodsViewHolder extends BaseHomeViewHolder<HomeFragmentBean.F
                 data.moduleData.spModuleDataList.remove(data.moduleData.spModuleDataList.size() - 1);
             }
 
+            mData = data;
             if (adapter == null) {
                 adapter = new SpecGoodsAdapter(mContext, data.moduleData.spModuleDataList, mClickAddCart);
                 // A tapped index opens that item's linkUrl and records a card_click point with its
                 // mpId and cmsModuleId.
                 adapter.setItemClick(index -> {
-                    JumpUtils.toActivity(data.moduleData.spModuleDataList.get(index).linkUrl);
-                    TrackingPointUtils.INSTANCE.trackingMallGoodsPoint("cms_activity", data.moduleData.spModuleDataList.get(index).mpId, "card_click", String.valueOf(data.moduleData.spModuleDataList.get(index).cmsModuleId));
+                    JumpUtils.toActivity(mData.moduleData.spModuleDataList.get(index).linkUrl);
+                    TrackingPointUtils.INSTANCE.trackingMallGoodsPoint("cms_activity", mData.moduleData.spModuleDataList.get(index).mpId, "card_click", String.valueOf(mData.moduleData.spModuleDataList.get(index).cmsModuleId));
                 });
                 recycler_special_goods.setAdapter(adapter);
             } else {
