@@ -87,6 +87,9 @@ public class Categorize6ViewHolder extends BaseHome5TopViewHolder<Home6TopDataBe
                     mChannelAdapter.setNewData(categorize);
                 } else {
                     mChannelAdapter = new Categorize6Adapter(categorize);
+                    while (rl_channel_root.getItemDecorationCount() > 0) {
+                        rl_channel_root.removeItemDecorationAt(0);
+                    }
                     // The spacing of 5.5 dp uses the same column count as the layout manager.
                     rl_channel_root.addItemDecoration(new GridSpacingItemDecoration(colum, DensityUtils.dip2px(context, 5.5f), false));
                     rl_channel_root.setLayoutManager(new GridLayoutManager(context, colum));
