@@ -2,6 +2,7 @@ package com.telrilor.app.view.adapter.freetex;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,30 +85,42 @@ public class FreeTexListViewAdapter extends RecyclerView.Adapter<FreeTexListView
         }
 
         /**
-         * Each field is only written when its value is non-empty. An empty value leaves whatever a
+         * Each field is only written when its value is non-empty. An empty value clears whatever a
          * recycled row displayed for an earlier item.
          */
         public void setData(int position) {
             if (!TextUtils.isEmpty(mData.get(position).recom_url)) {
                 ViewUtils.bindView(commonImgHorizontalNumber1, mData.get(position).recom_url);
+            } else {
+                commonImgHorizontalNumber1.setImageURI((Uri) null);
             }
             if (!TextUtils.isEmpty(mData.get(position).icon_url)) {
                 ViewUtils.bindView(commonImgHorizontalNumber2, mData.get(position).icon_url);
+            } else {
+                commonImgHorizontalNumber2.setImageURI((Uri) null);
             }
             if (!TextUtils.isEmpty(mData.get(position).name)) {
                 commonTvHorizontalNumber1.setText(mData.get(position).name);
+            } else {
+                commonTvHorizontalNumber1.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).desc)) {
                 commonTvHorizontalNumber3.setText(mData.get(position).desc);
+            } else {
+                commonTvHorizontalNumber3.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).mktprice)) {
                 commonTvHorizontalNumber5.setText(mData.get(position).mktprice);
                 // Strikes through the market price so it reads as the former price beside the
                 // current one.
                 commonTvHorizontalNumber5.getPaint().setFlags(commonTvHorizontalNumber5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                commonTvHorizontalNumber5.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).price)) {
                 commonTvHorizontalNumber4.setText(mData.get(position).price);
+            } else {
+                commonTvHorizontalNumber4.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).buy_count)) {
                 // Appends "人已买" to the count, so "12" is shown as "12人已买".
@@ -115,6 +128,8 @@ public class FreeTexListViewAdapter extends RecyclerView.Adapter<FreeTexListView
             }
             if (!TextUtils.isEmpty(mData.get(position).buy_count)) {
                 commonTvHorizontalNumber6.setText(mData.get(position).buy_count + "人已买");
+            } else {
+                commonTvHorizontalNumber6.setText("");
             }
         }
     }
