@@ -73,15 +73,21 @@ public class HaiTaoItemHolder extends BaseHolder<HaiTaoEntity.DataEntity.ItemsEn
         }
         // Colour is forced on every refresh so reuse cannot keep an earlier colour.
         mTv1.setTextColor(UIUtils.getColor(R.color.C673baa));
-        // Empty fields keep the previous text when the holder is reused.
+        // An empty count, name or price clears the previous text when the holder is reused.
         if(!TextUtils.isEmpty(data.buy_count)) {
             mTv1.setText(data.buy_count);
+        } else {
+            mTv1.setText("");
         }
         if(!TextUtils.isEmpty(data.name)) {
             mTv2.setText(data.name);
+        } else {
+            mTv2.setText("");
         }
         if(!TextUtils.isEmpty(data.price)) {
             mTv4.setText("￥" + data.price);
+        } else {
+            mTv4.setText("");
         }
         if(!TextUtils.isEmpty(data.mktprice)) {
             mTv5.setText("￥" + data.mktprice);
