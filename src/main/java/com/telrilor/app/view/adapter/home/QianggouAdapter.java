@@ -2,6 +2,7 @@ package com.telrilor.app.view.adapter.home;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,17 +74,21 @@ public class QianggouAdapter extends RecyclerView.Adapter<QianggouAdapter.MyView
         }
 
         /**
-         * Empty fields leave the previous row's text and image in place on a recycled holder. Only
-         * the label image is reset, being hidden when it has no URL.
+         * Empty fields clear the previous row's text and image on a recycled holder. The label
+         * image is hidden when it has no URL.
          */
         public void setData(final QiangGouIndexBeen.DataEntity.CurrentShopListEntity currentShopListEntity) {
 
             if (!TextUtils.isEmpty(currentShopListEntity.img)) {
                 ViewUtils.bindView(mImageView, currentShopListEntity.img);
+            } else {
+                mImageView.setImageURI((Uri) null);
             }
             if (!TextUtils.isEmpty(currentShopListEntity.goodsName)) {
 
                 mTv1.setText(currentShopListEntity.goodsName);
+            } else {
+                mTv1.setText("");
             }
 
 
@@ -93,11 +98,15 @@ public class QianggouAdapter extends RecyclerView.Adapter<QianggouAdapter.MyView
                 // setFlags adds strike-through to the paint's flags, keeping flags such as
                 // anti-alias. The flag stays set after the holder is reused.
                 mTv2.getPaint().setFlags(mTv2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                mTv2.setText("");
             }
 
 
             if (!TextUtils.isEmpty(currentShopListEntity.tprice)) {
                 mTv3.setText("￥"+currentShopListEntity.tprice);
+            } else {
+                mTv3.setText("");
             }
             mImg.setOnClickListener(new View.OnClickListener() {
                 @Override
