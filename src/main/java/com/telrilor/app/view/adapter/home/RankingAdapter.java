@@ -2,6 +2,7 @@ package com.telrilor.app.view.adapter.home;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -77,9 +78,9 @@ public class RankingAdapter extends DefaultAdapter<HomeRankingBeen.Item> {
                 // Logs the whole item on every bind.
                 final  HomeRankingBeen.Item data = getData();
                 LogUtils.i(data.toString());
-                // Only items with is_home "1" get a main image and the small icon. Others keep
-                // whatever image the recycled view showed before, and the small icon is never
-                // hidden again.
+                // Only items with is_home "1" get a main image and the small icon. Others get
+                // their main image cleared and the small icon hidden.
+                mIvSmall.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data.is_home) && "1".equals(data.is_home)){
                     if(!TextUtils.isEmpty(data.icon_url))
                     {
@@ -87,6 +88,8 @@ public class RankingAdapter extends DefaultAdapter<HomeRankingBeen.Item> {
                         ViewUtils.bindView(mIvSmall,data.icon_url);
                     }
                     ViewUtils.bindView(mIvMain,data.imgSmallurl);
+                } else {
+                    mIvMain.setImageURI((Uri) null);
                 }
 
                 if (!TextUtils.isEmpty(data.name)){
