@@ -131,12 +131,14 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.MyVi
         }
 
         /**
-         * Each text is set only when its value is non-empty, so a reused holder keeps the text of
-         * the previous item when a field is empty.
+         * Each text is set from its value when non-empty and cleared otherwise, so a reused holder
+         * does not keep the text of the previous item.
          */
         public void setDate(final int position) {
             if (!TextUtils.isEmpty(mDatas.get(position).buy_count)) {
                 mTv1.setText(mDatas.get(position).buy_count);
+            } else {
+                mTv1.setText("");
             }
             if (!TextUtils.isEmpty(mDatas.get(position).lable_imageurl)) {
                 img_lab.setVisibility(View.VISIBLE);
@@ -146,19 +148,27 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.MyVi
             }
             if (!TextUtils.isEmpty(mDatas.get(position).name)) {
                 mTv2.setText(mDatas.get(position).name);
+            } else {
+                mTv2.setText("");
             }
             if (!TextUtils.isEmpty(mDatas.get(position).price)) {
                 mTv4.setText("￥" + mDatas.get(position).price);
+            } else {
+                mTv4.setText("");
             }
 
             if (!TextUtils.isEmpty(mDatas.get(position).mktprice)) {
                 mTv5.setText("￥" + mDatas.get(position).mktprice);
                 // setFlags adds strike-through to the existing paint flags.
                 mTv5.getPaint().setFlags(mTv5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                mTv5.setText("");
             }
 
             if (!TextUtils.isEmpty(mDatas.get(position).imgSmallurl)) {
                 ViewUtils.bindView(mIv1, mDatas.get(position).imgSmallurl);
+            } else {
+                mIv1.setController(null);
             }
             // store + "" is never empty, so the sold-out label is shown exactly when store is 0 or
             // negative.
