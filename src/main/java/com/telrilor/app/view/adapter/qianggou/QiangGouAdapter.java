@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,12 +110,13 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
 
         public void setData(final QiangGouItemEntity.DataEntity.CurrentShopListEntity data) {
 
-            // The three status branches only set the fields they care about. A recycled holder
-            // keeps text and visibility from its previous item wherever the current branch leaves
-            // them alone.
+            // The three status branches only set the fields they care about; an empty intro clears
+            // the text of the holder's previous item.
             if ("1".equals(mTimeScroll.status)) {
                 if (!TextUtils.isEmpty(data.intro)) {
                     mCommonBtnHorizontalNumber2.setText(data.intro);
+                } else {
+                    mCommonBtnHorizontalNumber2.setText("");
                 }
                 mCommonBtnHorizontalNumber3.setVisibility(View.INVISIBLE);
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -152,15 +154,16 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
             if ("3".equals(mTimeScroll.status)) {
                 if (!TextUtils.isEmpty(data.intro)) {
                     mCommonBtnHorizontalNumber2.setText(data.intro);
+                } else {
+                    mCommonBtnHorizontalNumber2.setText("");
                 }
                 mProgressBar.setVisibility(View.INVISIBLE);
                 mCommonBtnHorizontalNumber3.setVisibility(View.INVISIBLE);
 
             }
 
-            // The favourite click listener is set only when isfav is non-empty. A recycled holder
-            // whose new item has no isfav keeps the listener, and so the data, of the item it
-            // showed before.
+            // The favourite click listener is set only when isfav is non-empty. Otherwise any
+            // listener left from a previous item is cleared.
             if (!TextUtils.isEmpty(data.isfav)) {
 
                 isfav = data.isfav;
@@ -198,6 +201,8 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
                         }
                     }
                 });
+            } else {
+                mCommonImgHorizontalNumber2.setOnClickListener(null);
             }
 
             if (!TextUtils.isEmpty(data.qiang)) {
@@ -208,15 +213,21 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
             }
             if (!TextUtils.isEmpty(data.goodsName)) {
                 mCommonTvHorizontalNumber1.setText(data.goodsName);
+            } else {
+                mCommonTvHorizontalNumber1.setText("");
             }
             if (!TextUtils.isEmpty(data.tprice)) {
                 mCommonBtnHorizontalNumber4.setText(data.tprice);
+            } else {
+                mCommonBtnHorizontalNumber4.setText("");
             }
             if (!TextUtils.isEmpty(data.mkprice)) {
                 mCommonBtnHorizontalNumber5.setText("￥" + data.mkprice);
                 // setFlags adds strike-through to the paint's flags, so flags such as anti-aliasing
                 // stay on this view.
                 mCommonBtnHorizontalNumber5.getPaint().setFlags(mCommonBtnHorizontalNumber5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                mCommonBtnHorizontalNumber5.setText("");
             }
             if (!TextUtils.isEmpty(data.isSale)) {
                 mCommonBtnHorizontalNumber6.setText(data.isSale);
@@ -224,6 +235,8 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
             }
             if (!TextUtils.isEmpty(data.img)) {
                 ViewUtils.bindView(mCommonImgHorizontalNumber1, data.img);
+            } else {
+                mCommonImgHorizontalNumber1.setImageURI((Uri) null);
             }
 
             // This runs after the isSale text is set, so in status "3" the reminder label replaces
@@ -275,8 +288,8 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ListHo
                     }
                 }
             });
-            // Unlike the optional fields above, the label image is explicitly hidden when there is
-            // no URL, so recycled rows don't show a stale label.
+            // The label image is explicitly hidden when there is no URL, so recycled rows don't
+            // show a stale label.
             if (!TextUtils.isEmpty(data.lable_imageurl)) {
                 mImgLab.setVisibility(View.VISIBLE);
                 FrescoUtils.displayUrl(mImgLab, data.lable_imageurl);
