@@ -167,11 +167,8 @@ public class ProductListHolder extends BaseHolder<ProductListBeen.Product> {
         });
 
 
-        // isfav is a field, so if this row had no fav state it may still hold the value from an
-        // earlier bind.
-        if (!TextUtils.isEmpty(isfav)) {
-            showFoucsNumber(isfav);
-        }
+        // The count always refreshes. Without a fav state, the product's own count is shown as is.
+        showFoucsNumber(TextUtils.isEmpty(data.isfav) ? "0" : isfav);
     }
 
     /**
