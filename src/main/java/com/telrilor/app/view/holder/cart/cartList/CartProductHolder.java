@@ -59,6 +59,7 @@ public class CartProductHolder extends BaseHolder {
     TextView mCommonTvHorizontalNumber5;
     private CartFragment mContext;
     Dialog dialog;
+    private TimeSeckillCount mCount;
 
     /**
      * 是否是编辑状态
@@ -151,6 +152,9 @@ public class CartProductHolder extends BaseHolder {
 
 
         //秒杀倒计时
+        if (mCount != null){
+            mCount.cancel();
+        }
         if (!TextUtils.isEmpty(""+data.pmt)){
 
             // pmt is taken as seconds; multiplying by 1000 gives milliseconds, so 90 becomes 90000
@@ -159,9 +163,8 @@ public class CartProductHolder extends BaseHolder {
                 LogUtils.i("aaa--" + data.pmt);
 
                 mCommonTvHorizontalNumber5.setVisibility(View.VISIBLE);
-                // A new timer starts on every refresh, and the old timer is not stopped here, so a
-                // reused row can hold more than one live countdown.
-                TimeSeckillCount count = new TimeSeckillCount(mContext.getContext(), data.pmt*1000, 1000L, new TimeSeckillCount.getTime() {
+                // A new timer starts on every refresh; the row's earlier timer is cancelled above.
+                mCount = new TimeSeckillCount(mContext.getContext(), data.pmt*1000, 1000L, new TimeSeckillCount.getTime() {
                     @Override
                     public void getMillisUntilFinished(String millisUntilFinished) {
 
@@ -176,7 +179,7 @@ public class CartProductHolder extends BaseHolder {
                         mCommonTvHorizontalNumber5.setText("来抢购·已结束");
                     }
                 });
-                count.start();
+                mCount.start();
 
             }else {
                 mCommonTvHorizontalNumber5.setVisibility(View.GONE);
@@ -266,9 +269,9 @@ public class CartProductHolder extends BaseHolder {
 
             final CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity bean = (CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity) getData();
 
-            // The dialog and its listeners are built only once per holder. They keep the product
-            // from the first tap, so after the row is rebound they still send updates for that
-            // first product, and the field keeps its old text.
+            // The dialog and its listeners are built only once per holder. The confirm listener
+            // reads the product bound at the time of the tap, and the field is reset to that
+            // product's count on every show.
             if (dialog == null){
                 dialog = new Dialog(mContext.getContext(), R.style.transparentDialog);
                 dialog.setContentView(R.layout.dialog_edit_carnum);
@@ -284,11 +287,15 @@ public class CartProductHolder extends BaseHolder {
 
                 add.setOnClickListener(view -> {
 
-                    // parseInt throws on text that is not a number or does not fit in an int, if
-                    // the input type allows such text.
+                    // Text that does not fit in an int leaves the field as it is.
                     String aa = editText.getText().toString().trim();
                     // an empty field counts as 0
-                    int current = TextUtils.isEmpty(aa) ? 0 : Integer.parseInt(aa);
+                    int current;
+                    try {
+                        current = TextUtils.isEmpty(aa) ? 0 : Integer.parseInt(aa);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     editText.setText(""+(current+1));
 
@@ -296,7 +303,12 @@ public class CartProductHolder extends BaseHolder {
 
                 minus.setOnClickListener(view -> {
                     String text = editText.getText().toString().trim();
-                    int carnumber = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                    int carnumber;
+                    try {
+                        carnumber = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     if (carnumber > 1){
 
@@ -311,11 +323,16 @@ public class CartProductHolder extends BaseHolder {
                 cancle.setOnClickListener(view -> dialog.cancel());
 
                 sure.setOnClickListener(view -> {
+                    CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity current = (CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity) getData();
                     String aa = editText.getText().toString().trim();
-                    // An empty field sends nothing. Any other text is passed to updateCar as the
-                    // count without being checked.
+                    // An empty field sends nothing. A count of 0 is refused; any other text is
+                    // passed to updateCar as the count.
+                    if (aa.matches("0+")){
+                        UIUtils.showToastSafe("数量不能小于1");
+                        return;
+                    }
                     if (!TextUtils.isEmpty(aa)){
-                        mContext.updateCar(bean,""+aa,null,bean.type);
+                        mContext.updateCar(current,""+aa,null,current.type);
                     }
                     dialog.cancel();
                 });
@@ -328,6 +345,7 @@ public class CartProductHolder extends BaseHolder {
 
                 dialog.show();
             }else {
+                ((EditText) dialog.findViewById(R.id.editText)).setText(""+bean.number);
                 dialog.show();
             }
 
