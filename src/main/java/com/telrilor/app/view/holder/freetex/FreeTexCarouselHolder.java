@@ -94,12 +94,9 @@ public class FreeTexCarouselHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
 
             @Override
             public void onPageSelected(int position) {
-                // Only two indicator states are used, chosen by page parity, not by item index;
-                // with three or more items the dot does not track the shown item.
-                if (position % 2 == 0) {
-                    mIndicator.setSelection(0);
-                } else {
-                    mIndicator.setSelection(1);
+                // The selected dot follows the item index shown on this page.
+                if (mData != null && mData.size() > 0) {
+                    mIndicator.setSelection(position % mData.size());
                 }
 
             }
@@ -145,11 +142,12 @@ public class FreeTexCarouselHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Only ImageView pages are cached; the inflated item layout is returned from
-            // instantiateItem, so it is cached only if that root is an ImageView.
+            // Every destroyed page is removed; only ImageView pages are cached. The inflated item
+            // layout is returned from instantiateItem, so it is cached only if that root is an
+            // ImageView.
+            container.removeView((View) object);
             if (object != null && object instanceof ImageView) {
                 View view = (View) object;
-                container.removeView(view);
                 mViewCache.add(view);
             }
         }
@@ -213,11 +211,12 @@ public class FreeTexCarouselHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
                 commonImgHorizontalNumber2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mActivity, GoodDetailActivity.class);
-                        // Unlike the cart click, this does not check for empty data; with an empty
-                        // list the modulo divides by zero.
-                        intent.putExtra("goods_id", mData.get(position % mData.size()).product_id);
-                        mActivity.startActivity(intent);
+                        // Like the cart click, nothing happens when there is no data.
+                        if (mData != null && mData.size() > 0) {
+                            Intent intent = new Intent(mActivity, GoodDetailActivity.class);
+                            intent.putExtra("goods_id", mData.get(position % mData.size()).product_id);
+                            mActivity.startActivity(intent);
+                        }
                     }
                 });
 
