@@ -2,6 +2,7 @@ package com.telrilor.app.view.holder.freetex;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,22 +71,30 @@ public class FreeTexListItemHolder extends BaseHolder<FreeTexBean.FreeTexData.It
 
         final FreeTexBean.FreeTexData.Items mData = getData();
 
-        // Each field is written only when non-empty. An empty value leaves whatever the view
-        // showed before, including values from an earlier item when the row is reused.
+        // The images, name, description and prices are cleared when empty, so a reused row does
+        // not keep them from an earlier item.
         if (!TextUtils.isEmpty(mData.imgSmallurl)) {
             ViewUtils.bindView(commonImgHorizontalNumber1,mData.imgSmallurl);
+        } else {
+            commonImgHorizontalNumber1.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(mData.icon_url)) {
             ViewUtils.bindView(commonImgHorizontalNumber2,mData.icon_url);
+        } else {
+            commonImgHorizontalNumber2.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(mData.name)) {
             commonTvHorizontalNumber1.setText(mData.name);
+        } else {
+            commonTvHorizontalNumber1.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.desc)) {
             commonTvHorizontalNumber3.setText(mData.desc);
+        } else {
+            commonTvHorizontalNumber3.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.mktprice)) {
@@ -93,10 +102,14 @@ public class FreeTexListItemHolder extends BaseHolder<FreeTexBean.FreeTexData.It
             // crossed out.
             commonTvHorizontalNumber5.setText("￥"+mData.mktprice);
             commonTvHorizontalNumber5.getPaint().setFlags(commonTvHorizontalNumber5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            commonTvHorizontalNumber5.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.price)) {
             commonTvHorizontalNumber4.setText("￥"+mData.price);
+        } else {
+            commonTvHorizontalNumber4.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.buy_count)) {
