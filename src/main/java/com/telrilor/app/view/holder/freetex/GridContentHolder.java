@@ -2,6 +2,7 @@ package com.telrilor.app.view.holder.freetex;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,21 +62,29 @@ public class GridContentHolder extends BaseHolder<FreeTexBean.FreeTexData.Catego
         //绑定显示图片
         if (!TextUtils.isEmpty(mData.imgSmallurl)) {
             ViewUtils.bindView(mCommonImgHorizontalNumber1, mData.imgSmallurl);
+        } else {
+            mCommonImgHorizontalNumber1.setImageURI((Uri) null);
         }
 
         //绑定文字
         if (!TextUtils.isEmpty(mData.buy_count)) {
             // buy_count is shown as is here, with no 999 cap.
             mCommonTvHorizontalNumber2.setText(mData.buy_count);
+        } else {
+            mCommonTvHorizontalNumber2.setText("");
         }
         //绑定文字
         if (!TextUtils.isEmpty(mData.name)) {
             mCommonTvHorizontalNumber3.setText(mData.name);
+        } else {
+            mCommonTvHorizontalNumber3.setText("");
         }
 
         //绑定文字
         if (!TextUtils.isEmpty(mData.price)) {
             mCommonTvHorizontalNumber5.setText("￥" + mData.price);
+        } else {
+            mCommonTvHorizontalNumber5.setText("");
         }
 
         //绑定文字
@@ -83,6 +92,8 @@ public class GridContentHolder extends BaseHolder<FreeTexBean.FreeTexData.Catego
             mCommonTvHorizontalNumber4.setText("￥" + mData.mktprice);
             // setFlags adds strike-through to the existing paint flags.
             mCommonTvHorizontalNumber4.getPaint().setFlags(mCommonTvHorizontalNumber4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            mCommonTvHorizontalNumber4.setText("");
         }
 
         // The listener captures data at this refresh. Each refresh replaces it, so clicks use the
