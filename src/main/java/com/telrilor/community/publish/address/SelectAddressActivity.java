@@ -143,6 +143,9 @@ public class SelectAddressActivity extends CommonActivity implements PoiSearch.O
 
     @Override
     public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.stopLocation();
+        }
         super.onDestroy();
     }
 
