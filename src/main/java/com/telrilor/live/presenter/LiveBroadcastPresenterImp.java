@@ -2,8 +2,8 @@
  * Backs the live broadcast setup screen with several network operations. It uploads a picture in
  * two chained requests, fetches a room auth signature before a video is published, and saves,
  * edits or fast-starts a room. Each method builds a Retrofit observable, attaches an anonymous
- * RxObservableListener and subscribes it. The upload uses a new RxManager; every other method uses
- * getRxManager from BasePresenter. Results go back to mView, and where success is checked it needs
+ * RxObservableListener and subscribes it on getRxManager from BasePresenter. Results go back to
+ * mView, and where success is checked it needs
  * code "0" and non-null data; otherwise the server message is toasted. The three room methods
  * share identical handling: roomSaveSuccess on any onNext and roomSaveFailed on network error.
  */
@@ -17,7 +17,6 @@ import com.telrilor.library.commons.mvp.BasePresenter;
 import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.library.net.RetrofitManager;
 import com.telrilor.library.net.rx.NetWorkCodeException;
-import com.telrilor.library.net.rx.RxManager;
 import com.telrilor.library.net.rx.RxObservableListener;
 import com.telrilor.library.utils.LogUtilsLib;
 import com.telrilor.library.utils.ToastLibUtils;
@@ -71,10 +70,7 @@ public class LiveBroadcastPresenterImp extends BasePresenter{
                     }
                     return null;
                 });
-        // A new RxManager is created for each upload instead of getRxManager() as the other
-        // methods use.
-        RxManager rxManager = new RxManager();
-        rxManager.addObserver(flatMap, new RxObservableListener<BaseResponse<UploadFileResult>>(null) {
+        getRxManager().addObserver(flatMap, new RxObservableListener<BaseResponse<UploadFileResult>>(null) {
             @Override
             public void onNext(BaseResponse<UploadFileResult> result) {
                 super.onNext(result);
