@@ -23,7 +23,8 @@
  * sale (QiangGouActivity, the home block): qianggou.index, the day's slots of the seed with their state
  * by the time now, a slot's products with what the orders bought of them.
  * product.promotion on the same address (SecKillActivity's pmtid ttlbuy, ProductListActivity's ptid): the
- * promotion of seed section older-app "promotions" with its products from the catalogue at its price.
+ * promotion of seed section older-app "promotions" (start and end as hh:mm of today) with its products from the
+ * catalogue at its price.
  * JifenActivity's lottery (slag/service getLottery, getPrize, older envelope, in the older login's
  * session): one free draw a day, the others up to the day's limit each cost points (the user's point
  * history of OlderAppPart, which a draw and a points prize change); the prize is drawn at random.
@@ -367,8 +368,8 @@ public class OlderKnotPart implements Part {
                 row.addProperty("tprice", item.get("tprice").getAsString());
                 row.addProperty("price", item.get("tprice").getAsString());
                 row.addProperty("mktprice", p.get("price").getAsString());
-                row.add("stime", promotion.get("stime"));
-                row.add("etime", promotion.get("etime"));
+                row.addProperty("stime", today(promotion.get("stime").getAsString()));
+                row.addProperty("etime", today(promotion.get("etime").getAsString()));
                 rows.add(row);
             }
             return rows;
