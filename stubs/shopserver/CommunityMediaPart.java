@@ -58,6 +58,8 @@ public class CommunityMediaPart implements Part {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** the short videos by videoId: authorId, title, cover, url, size, likes (user ids), shares, watches */
     public final Map<String, JsonObject> videos = new LinkedHashMap<>();
+    /** who may comment on each person's posts (the comment permission screen's ucl): 0 all, 1 friends, 2 nobody */
+    private final Map<String, Integer> commentLimits = new HashMap<>();
     private JsonObject seed;
     private Store store;
 
@@ -80,6 +82,13 @@ public class CommunityMediaPart implements Part {
         server.on("POST /sc-sns/v4/feed/home/others", call -> page(call.param("userId"), call));
         server.on("POST /sc-sns/v4/feed/home/my", call -> page(call.user().id, call));
         server.on("POST /sns/lyf/user/info", call -> userInfo(call.param("userId")));
+        server.on("POST /sns/lyf/user/updateulc", call -> {
+            commentLimits.put(call.user().id, call.body().get("ucl").getAsInt());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("result", true);
+            answer.addProperty("msg", "设置成功");
+            return answer;
+        });
         server.on("POST /sns/v3/post/publish/addPost", call -> publish(call.user(), call.body()));
         server.on("POST /sns/feed/admin/remove/*", call -> removePost(call.user(), call.rest));
         // a published post's pictures, sent after it (a form of the feed id and one file part a picture): the post must be
@@ -299,7 +308,7 @@ public class CommunityMediaPart implements Part {
         info.addProperty("userId", userId);
         info.addProperty("nickname", who.get("nickName").getAsString());
         info.addProperty("avatarUrl", who.get("avatarUrl").getAsString());
-        info.addProperty("userCommentStatus", 1);
+        info.addProperty("userCommentStatus", commentLimits.getOrDefault(userId, 1));
         return info;
     }
 

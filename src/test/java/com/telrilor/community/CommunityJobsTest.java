@@ -353,6 +353,21 @@ public class CommunityJobsTest {
         assertTrue(adapter.getData().get(1).isSelect);
     }
 
+    @Test
+    public void aCommentPermissionChosenIsKeptForTheNextVisit() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        RecyclerView rows = Robolectric.buildActivity(CommentPrivateOrPublicActivity.class).setup().get().findViewById(R.id.rv_privateorpublic);
+        await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3);
+        laidOut(rows).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_private).performClick();
+        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        RecyclerView again = Robolectric.buildActivity(CommentPrivateOrPublicActivity.class).setup().get().findViewById(R.id.rv_privateorpublic);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<PrivateBean, ?> adapter = (BaseQuickAdapter<PrivateBean, ?>) again.getAdapter();
+        await(() -> adapter.getData().size() == 3 && adapter.getData().get(2).isSelect);
+        assertFalse(adapter.getData().get(1).isSelect);
+    }
+
     /** On a phone set to a zone half an hour off the hour (India's), a draft of 30 seconds heads 作品 with 00:30. */
     @Test
     public void aDraftsLengthShowsAsItsMinutesAndSecondsInAZoneHalfAnHourOff() throws Exception {
