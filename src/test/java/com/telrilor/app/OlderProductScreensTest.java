@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.ShopDetailActivity;
+import com.telrilor.app.activity.other.ZoomImageActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
 import com.telrilor.app.activity.product.ProductListActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
@@ -201,6 +202,20 @@ public class OlderProductScreensTest {
         Robolectric.setupActivity(Activity.class).setContentView(pictures.getRootView());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ViewPager) ((ViewGroup) pictures.getRootView()).getChildAt(0)).getChildCount() > 0);
+    }
+
+    /** A tap on the product page's picture opens its large pictures. */
+    @Test
+    public void aTapOnTheProductsPictureShowsItsLargePictures() {
+        GoodDetailPictureHolder pictures = new GoodDetailPictureHolder(context);
+        pictures.setData(GsonUtils.json2Bean("{\"imgSmallurls\":[{\"url\":\"/img/c100.png\"}],\"imgBigurls\":[{\"url\":\"/img/c100.png\"}]}", GetOPGoodsInfoByGoodsIdEntity.class));
+        Robolectric.setupActivity(Activity.class).setContentView(pictures.getRootView());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) ((ViewGroup) pictures.getRootView()).getChildAt(0)).getChildAt(0).performClick();
+        Intent zoom = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ZoomImageActivity big = Robolectric.buildActivity(ZoomImageActivity.class, zoom).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 
     /** The job of the store detail: a store of GaodeMapActivity's list (shop.list, nearest first) opens ShopDetailActivity with its parcel. */

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.telrilor.app.entity.java.gooddetail.GetOPGoodsInfoByGoodsIdEntity.ImgBigurlsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +26,8 @@ public class ZoomImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         @SuppressWarnings("unchecked")
-        List<String> urls = (List<String>) getIntent().getSerializableExtra("list");
-        final List<String> list = urls == null ? new ArrayList<>() : urls;
+        List<ImgBigurlsEntity> urls = (List<ImgBigurlsEntity>) getIntent().getSerializableExtra("list");
+        final List<ImgBigurlsEntity> list = urls == null ? new ArrayList<>() : urls;
         ViewPager pager = new ViewPager(this);
         pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagerAdapter() {
@@ -43,7 +44,7 @@ public class ZoomImageActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 SimpleDraweeView image = new SimpleDraweeView(container.getContext());
-                image.setImageURI(Uri.parse(list.get(position)));
+                image.setImageURI(Uri.parse(list.get(position).url));
                 image.setOnClickListener(v -> finish());
                 container.addView(image);
                 return image;
