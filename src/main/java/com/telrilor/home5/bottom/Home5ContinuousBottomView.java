@@ -160,14 +160,19 @@ public class Home5ContinuousBottomView extends HomeShopContinuousNestedBottomDel
 
     /**
      * Works only after hydrate has run at least once, because recyclerView and tracker are set
-     * only there. Both refer to the most recently hydrated page, and post delays the check until
-     * after the pending layout pass.
+     * only there. It checks the page shown (mCurrentItemView, else the most recently hydrated
+     * page) with that page's tracker, and post delays the check until after the pending layout
+     * pass.
      */
     public void setLoadTracker(){
-        recyclerView.post(() -> {
-            tracker.checkExposures();
+        HomeContinuousNestedBottomRecyclerView view = mCurrentItemView != null ? mCurrentItemView : recyclerView;
+        RecyclerViewExposureTracker current = trackers.containsKey(view) ? trackers.get(view) : tracker;
+        view.post(() -> {
+            current.checkExposures();
         });
     }
+
+    private final Map<View, RecyclerViewExposureTracker> trackers = new HashMap<>();
 
     private HomeContinuousNestedBottomRecyclerView recyclerView;
 
@@ -204,6 +209,7 @@ public class Home5ContinuousBottomView extends HomeShopContinuousNestedBottomDel
 
             // A new adapter recreates every page through hydrate, so data is requested again
             // unless isFromCache is true.
+            trackers.clear();
             pagerAdapter = new PagerAdapter(isFromCache);
             mViewPager.setAdapter(pagerAdapter);
         }catch (Exception e){
@@ -357,8 +363,8 @@ public class Home5ContinuousBottomView extends HomeShopContinuousNestedBottomDel
 
             Home5BottomAdapter home5BottomAdapter=new Home5BottomAdapter(home5Bottomlist,tabBean);
 
-            // Replaces the outer recyclerView field, so setLoadTracker always targets the page
-            // hydrated last.
+            // Replaces the outer recyclerView field, which setLoadTracker uses until a page is
+            // shown.
             recyclerView=new HomeContinuousNestedBottomRecyclerView(getContext());
             // Two vertical columns. Exceptions from a layout pass are logged and swallowed instead
             // of crashing the page.
@@ -409,6 +415,7 @@ public class Home5ContinuousBottomView extends HomeShopContinuousNestedBottomDel
                 }
                 return null;
             });
+            trackers.put(recyclerView, tracker);
             return recyclerView;
         }
 
