@@ -79,6 +79,7 @@ class Home5ADViewHolder(val context: Context?, view: View, tabBean: TabBean) : B
             } else {
                 preview.isVisible = false
                 bannerSliderF.isVisible = false
+                itemView.setOnClickListener(null)
             }
         }
     }
@@ -124,6 +125,7 @@ class Home5ADViewHolder(val context: Context?, view: View, tabBean: TabBean) : B
                 }
         // The dots are cleared before the loop so that rebinding does not add a second set.
         indicatorImages.clear()
+        lastPosition = 0
         indicator.removeAllViews()
         for (i in 0 until bannerImageList.size) {
             val imageView = View(context).apply {
@@ -187,12 +189,11 @@ class Home5ADViewHolder(val context: Context?, view: View, tabBean: TabBean) : B
 
     override fun onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow()
-        // The observer is removed only when the banner was playing. If the banner was stopped, for
-        // example by a pause, the observer stays registered.
+        // The observer is removed on every detach, whether or not the banner was playing.
         if (bannerSlider.isStart) {
             bannerSlider.stopAutoPlay()
-            lifecycle?.removeObserver(this)
         }
+        lifecycle?.removeObserver(this)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
