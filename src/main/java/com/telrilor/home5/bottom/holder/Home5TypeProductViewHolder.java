@@ -113,10 +113,12 @@ public class Home5TypeProductViewHolder extends BaseHome5BottomViewHolder<Home5B
                     iv_top_activity.setVisibility(View.GONE);
                 }
 
-                // With an empty skuPicUrl no load is started, so iv_product_pic is not changed by
-                // this bind.
+                // With an empty skuPicUrl no load is started, and iv_product_pic is cleared so a
+                // recycled holder does not keep a previous bean's picture.
                 if (!TextUtils.isEmpty(bean.skuPicUrl)) {
                     GlideUtil.load(mContext,bean.skuPicUrl,iv_product_pic);
+                } else {
+                    iv_product_pic.setImageDrawable(null);
                 }
                 // The prefix is put into a one-element list because UiUtils.getStringSpanByList
                 // takes a list; the two sizes, 16dp and 4dp, are converted to pixels first.
