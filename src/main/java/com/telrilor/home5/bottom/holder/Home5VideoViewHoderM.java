@@ -85,6 +85,7 @@ public class Home5VideoViewHoderM extends BaseHome5BottomViewHolder<Home5BottomB
             if(TextUtils.isEmpty(bean.subtitle)){
                 left_view.setVisibility(View.GONE);
                 tv_text.setVisibility(View.GONE);
+                tv_text.setText("");
             }else{
                 left_view.setVisibility(View.VISIBLE);
                 tv_text.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class Home5VideoViewHoderM extends BaseHome5BottomViewHolder<Home5BottomB
                         DotService dotImpl = (DotService) ARouter.getInstance().build("/library/DotServiceImpl").navigation();
                         if (dotImpl != null) {
                             UbtPageData ubtPageData = new UbtPageData();
-                            ubtPageData.tc = tabBean.tabCode;//频道编码
+                            if (tabBean != null) ubtPageData.tc = tabBean.tabCode;//频道编码
                             ubtPageData.href = bean.linkUrl;//链接
                             ubtPageData.pnum = "" + position;//坑位编码（位置）
                             ubtPageData.pType = "" + bean.typeCode;//坑位类型
@@ -188,8 +189,9 @@ public class Home5VideoViewHoderM extends BaseHome5BottomViewHolder<Home5BottomB
     public void preview() {
         preview.setVisibility(View.VISIBLE);
         playerView.setVisibility(View.GONE);
-        left_view.setVisibility(View.VISIBLE);
-        tv_text.setVisibility(View.VISIBLE);
+        int subtitleVisibility = TextUtils.isEmpty(tv_text.getText()) ? View.GONE : View.VISIBLE;
+        left_view.setVisibility(subtitleVisibility);
+        tv_text.setVisibility(subtitleVisibility);
         if (VideoCheck2.getInstance().wifiConnected) {
             start.setVisibility(View.GONE);
         } else {
