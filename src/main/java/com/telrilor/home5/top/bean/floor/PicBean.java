@@ -31,7 +31,7 @@ public class PicBean implements Serializable {
     public double getWidth() {
         double i = 0;
         try {
-            i = Double.parseDouble(width);
+            i = width == null ? 0 : Double.parseDouble(width);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class PicBean implements Serializable {
     public double getHeight() {
         double i = 0;
         try {
-            i = Double.parseDouble(height);
+            i = height == null ? 0 : Double.parseDouble(height);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
