@@ -325,7 +325,8 @@ public class Home6Fragment extends CommonFragment<Home6FragmentInterfaceM, Home6
 
 
             // The adapter is built and wired only on first creation. If the fragment keeps its
-            // adapter while its view is rebuilt, the existing adapter is only refreshed.
+            // adapter while its view is rebuilt, the existing adapter is attached to the new list
+            // and refreshed.
             if (topAdapter == null) {
                 topAdapter = new Home6TopAdapter(getActivity(), topList);
                 topAdapter.setScrollVisibleListener(this);
@@ -344,6 +345,7 @@ public class Home6Fragment extends CommonFragment<Home6FragmentInterfaceM, Home6
                     }
                 });
             } else {
+                mTopRecyclerView.setAdapter(topAdapter);
                 try {
                     topAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
