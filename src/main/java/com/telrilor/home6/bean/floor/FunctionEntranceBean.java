@@ -116,7 +116,7 @@ public class FunctionEntranceBean implements Serializable{
          * One product under the live module; the price is kept as text, so any number formatting
          * or arithmetic has to happen where it is read.
          */
-        public static class LiveProductListDTO {
+        public static class LiveProductListDTO implements Serializable{
 
             private String productPhoto;
             private String price;
@@ -185,7 +185,7 @@ public class FunctionEntranceBean implements Serializable{
          * One rank group, identified by the int rankType (0 when unset), with name, title, tag and
          * background image, and its own product lines.
          */
-        public static class RankProductListDTO {
+        public static class RankProductListDTO implements Serializable{
 
             private int rankType;
             private String rankName;
@@ -247,7 +247,7 @@ public class FunctionEntranceBean implements Serializable{
              * One line product inside a rank group; mpId is a primitive long, so an entry without
              * an id reads as 0.
              */
-            public static class IndexRankLineProductDTOsDTO {
+            public static class IndexRankLineProductDTOsDTO implements Serializable{
 
                 private String picUrl;
                 private String name;
