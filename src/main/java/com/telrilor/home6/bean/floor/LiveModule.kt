@@ -4,6 +4,8 @@
  */
 package com.telrilor.home6.bean.floor
 
+import java.util.Locale
+
 /**
  * describe: 直播间模块
  */
@@ -85,7 +87,7 @@ class LiveModule(
             } else {
                 // Trimming zeros and then the dot handles rounding. 15000 gives "1.50", which
                 // becomes "1.5". 19999 gives "2.00", which becomes "2." and then "2".
-                val formatted = String.format("%.2f", wan)
+                val formatted = String.format(Locale.ROOT, "%.2f", wan)
                     .trimEnd('0')
                     .trimEnd('.')
                 "${formatted}万人观看"
