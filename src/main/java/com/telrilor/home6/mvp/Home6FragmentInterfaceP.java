@@ -404,7 +404,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
         if(pageNum==null){
             return;
         }
-        if(pageNum>0){//为正的，此时没有内容在加载
+        if(pageNum>=0){//为正的，此时没有内容在加载
             return;
         }
         // Worked values: a loading -3 with success stores 3. With failure it becomes -2 and stores
