@@ -184,10 +184,12 @@ class NewBornCSProductFragment : CommonFragment2(), BaseQuickAdapter.OnItemClick
             // request.
             if (GlobalCloudStoreDataManager.getInstance().lastCloudStoreBean == null) {
                 if (!checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    srl_refrsh?.finishRefresh()
                     showLocationPermission(0)
                     return
                 }
                 if (!LocationManager.isLocServiceEnable()) {
+                    srl_refrsh?.finishRefresh()
                     showLocationPermission(1)
                     return
                 }
@@ -262,7 +264,10 @@ class NewBornCSProductFragment : CommonFragment2(), BaseQuickAdapter.OnItemClick
      * Hides any location or network overlay before the new store's products load.
      */
     override fun getCloudStoreSuccess(lastCloudStoreBean: CloudStoreItemBean?) {
-        lastCloudStoreBean ?: return
+        if (lastCloudStoreBean == null) {
+            srl_refrsh?.finishRefresh()
+            return
+        }
         error2?.visibility = View.GONE
         setCurrentStore(lastCloudStoreBean)
     }
@@ -273,6 +278,7 @@ class NewBornCSProductFragment : CommonFragment2(), BaseQuickAdapter.OnItemClick
      * change nothing, and runCatching discards any exception.
      */
     override fun getCloudStoreFail(type: Int) {
+        srl_refrsh?.finishRefresh()
         runCatching {
             when (type) {
                 0 -> {
@@ -315,6 +321,7 @@ class NewBornCSProductFragment : CommonFragment2(), BaseQuickAdapter.OnItemClick
         value?.let {
             headView.findViewById<TextView>(R.id.tv_stro_name).text = it.shopName
             it.shopCode?.let { shopCode-> mPresenter.getNewBornWmProductList(shopCode, moduleCode, 2,wmVersionCode)}
+            if (it.shopCode == null) srl_refrsh?.finishRefresh()
         }
     }
 
@@ -329,8 +336,10 @@ class NewBornCSProductFragment : CommonFragment2(), BaseQuickAdapter.OnItemClick
             setErrorImage(R.drawable.lib_net_error)
             setErrorText("手机网络不太顺畅，请检查网络状态")
             setActionText("刷新重试")
-            setOnActionListener {
-                if (Utils.getApp().isNetConnected) {
+            setOnActionListener { v ->
+                if (v == tvRefreshOther) {
+                    JumpUtils.toActivity("lyf://csselectstore")
+                } else if (Utils.getApp().isNetConnected) {
                     initData()
                 } else {
                     ToastLibUtils.show("网络连接不上啦，请检查网络设置！")
