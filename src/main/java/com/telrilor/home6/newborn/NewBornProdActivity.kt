@@ -40,11 +40,18 @@ class NewBornProdActivity: CommonActivity2() {
     private var currentFragment:Fragment? = null
 
     /**
-     * Created once on first use, so the same instance is hidden and shown again and keeps its
-     * state across tab switches.
+     * Taken from the fragment manager when already added under its tag, else created once on
+     * first use, so the same instance is hidden and shown again and keeps its state across tab
+     * switches.
      */
-    private val cloudStoreProductFragment: NewBornCSProductFragment by lazy { NewBornCSProductFragment() }
-    private val mallProductFragment by lazy { NewBornMallProductFragment() }
+    private val cloudStoreProductFragment: NewBornCSProductFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_CLOUDSTORE_FRAGMENT) as? NewBornCSProductFragment
+            ?: NewBornCSProductFragment()
+    }
+    private val mallProductFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_EVERYWHERE_FRAGMENT) as? NewBornMallProductFragment
+            ?: NewBornMallProductFragment()
+    }
     /**
      * These tags let the fragment manager report whether each fragment was already added, which
      * decides between show and add.
