@@ -82,13 +82,19 @@ public class Home6NewBornProdViewHolder extends BaseViewHolder {
 
     public void bindViewHolder(int position, Home6NewBornProdBean.NewUserProductStoreyDTOS data) {
         try {
-            // An empty URL skips the load entirely, and the view then keeps whatever image it
-            // already had.
+            // An empty URL skips the load entirely, and the view is cleared instead of keeping
+            // whatever image it already had.
             if (!TextUtils.isEmpty(data.getSkuPicUrl()))
                 GlideUtil.load(context, data.getSkuPicUrl(), iv_product_pic);
+            else
+                iv_product_pic.setImageDrawable(null);
 
-            if (!TextUtils.isEmpty(data.getTagIcon()))
+            if (!TextUtils.isEmpty(data.getTagIcon())) {
+                iv_price_tip.setVisibility(View.VISIBLE);
                 GlideUtil.load(context, data.getTagIcon(), iv_price_tip);
+            } else {
+                iv_price_tip.setVisibility(View.GONE);
+            }
 
             tv_product_name.setText(data.getSkuName());
             tv_product_name.setSingleLine(true);
