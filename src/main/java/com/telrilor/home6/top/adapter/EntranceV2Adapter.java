@@ -40,11 +40,13 @@ public class EntranceV2Adapter extends BaseQuickAdapter<ServiceEntranceBean, Bas
         GlideUtil.load(mContext, item.getPicUrl(), imageComeStore);
         GlideUtil.loadNoReplace(mContext, item.getTitlePicture(), imageSubName);
 
-        // When the subtitle is empty, neither text nor color is set, so the view keeps whatever
-        // the layout or an earlier bind put there.
+        // When the subtitle is empty, the text is cleared so no text from an earlier bind
+        // remains on the view.
         if (!TextUtils.isEmpty(item.getSubtitle())) {
             tvName.setText(item.getSubtitle());
             tvName.setTextColor(ColorUtils.getColorByStr(item.getSubtitleColor(), R.color.title_text_color));
+        } else {
+            tvName.setText("");
         }
 
         // The listener is wrapped in a ViewClickProxy. Any exception from navigation or tracking
