@@ -67,6 +67,9 @@ public class King6Adapter extends BaseQuickAdapter<PicBean, BaseViewHolder> {
             if (!TextUtils.isEmpty(item.tagUrl)) {
                 Glide.with(mContext).load(item.tagUrl).into(tag);
                 tag.setVisibility(View.VISIBLE);
+            } else {
+                tag.setImageDrawable(null);
+                tag.setVisibility(View.GONE);
             }
 
             helper.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
