@@ -156,6 +156,7 @@ public class BannerMinViewHolder extends BaseHome5TopViewHolder<Home6TopDataBean
             // accumulating over rebinds.
             indicatorImages.clear();
             indicator.removeAllViews();
+            lastPosition = 0;
             for (int i = 0; i < bannerimagelist.size(); i++) {
                 ImageView radioButton = new ImageView(context);
                 radioButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
