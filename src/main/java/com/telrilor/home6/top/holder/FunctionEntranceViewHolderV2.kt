@@ -57,8 +57,8 @@ class FunctionEntranceViewHolderV2(
     val mcvTimeView by lazy { getView(R.id.mcv_time) as MySeckillClockView }
 
     /**
-     * Holds the player only while the live tile is in status 16. initLive resets it to null on
-     * every non-marketing bind, so the visibility callbacks and onRecycle touch only the player of
+     * Holds the player only while the live tile is in status 16. initLive releases it and resets
+     * it to null on every bind, so the visibility callbacks and onRecycle touch only the player of
      * the current bind.
      */
     var rtmpViewPlayerView: RtmpViewPlayerView? = null
@@ -147,6 +147,8 @@ class FunctionEntranceViewHolderV2(
         // A null liveModuleDTO takes the else branch: the live layout is shown and cleared, and no
         // content is added because the later also block is skipped.
         val isLive = liveModuleDTO != null && liveModuleDTO.contextType == 2
+        rtmpViewPlayerView?.release()
+        rtmpViewPlayerView = null
         if (isLive) {
             //类型2为营销活动
             getView<View>(R.id.promotion_layout_three).visibility = View.VISIBLE
