@@ -101,7 +101,7 @@ public class SearchV4ViewHolder extends BaseHome5TopViewHolder<Home6TopDataBean>
                 int currentIndex = mUpRollView.getCurrentIndex();
                 // If the shown index is past the end of searchHintData, the search opens without a
                 // keyword object. Any exception here is printed and no navigation happens.
-                if (searchHintData.size() > currentIndex) {
+                if (searchHintData != null && searchHintData.size() > currentIndex) {
                     bundle.putParcelable("search_keyword_obj", searchHintData.get(currentIndex));
                 }
                 bundle.putString("search_type", "home_enter_search");
