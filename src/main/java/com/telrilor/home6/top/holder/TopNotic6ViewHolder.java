@@ -82,9 +82,14 @@ public class TopNotic6ViewHolder extends BaseHome5TopViewHolder<Home6TopDataBean
             // notices does not keep running the old state.
             panic_img_right.stopFlipping();
             panic_img_right.setAutoStart(false);
-            // A null notice list throws here, and the catch below leaves the bar's visibility
-            // unchanged.
-            int currentSize = noticeesf.size();
+            // A null notice list counts as empty, so the bar is hidden below.
+            int currentSize = noticeesf == null ? 0 : noticeesf.size();
+            for (int n = 0; n < currentSize; n++) {
+                if (TextUtils.isEmpty(noticeesf.get(n).getContext())) {
+                    currentSize = n;
+                    break;
+                }
+            }
             for (int i = 0; i < currentSize; i++) {
                 NoticBean t = noticeesf.get(i);
 
@@ -145,8 +150,8 @@ public class TopNotic6ViewHolder extends BaseHome5TopViewHolder<Home6TopDataBean
             }
 
             panic_img_right.setViews(views);
-            // currentSize counts every notice in the list, including any after the one that
-            // stopped the loop.
+            // currentSize counts only the notices before the first one with empty content, so it
+            // matches the number of views.
             if (currentSize > 1) {
                 panic_img_right.setAutoStart(true);
                 panic_img_right.startFlipping();
