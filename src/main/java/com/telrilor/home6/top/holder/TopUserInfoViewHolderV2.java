@@ -224,6 +224,8 @@ public class TopUserInfoViewHolderV2 extends BaseHome5TopViewHolder<Home6TopData
                                 e.printStackTrace();
                             }
                         }));
+                    } else {
+                        ll_growing.setOnClickListener(null);
                     }
                 } else {
                     ll_growing.setVisibility(View.GONE);
