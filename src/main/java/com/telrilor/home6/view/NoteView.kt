@@ -39,7 +39,7 @@ class NoteView : FrameLayout {
                 GlideUtil.load(context, url, ivContent)
             }
             // A null route makes the click do nothing.
-            rootView?.onClick(500) { _ ->
+            view?.onClick(500) { _ ->
                 it.route?.let { route ->
                     JumpUtils.toActivity(route)
                 }
