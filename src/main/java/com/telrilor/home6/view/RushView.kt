@@ -99,7 +99,7 @@ class RushView(context: Context) : FrameLayout(context) {
                 price?.run {
                     tvOriginPrice?.text = "¥${StringUtils.trimPrice(price)}"
                     tvOriginPrice?.visibility = View.VISIBLE
-                    tvOriginPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOriginPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 } ?: run {
                     tvOriginPrice?.visibility = View.GONE
                 }
