@@ -245,12 +245,13 @@ class AddInvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatch
     }
 
     /**
-     * pos and success are not read; the callback always shows the deleted toast and closes the
-     * screen.
+     * pos is not read; only success shows the deleted toast and closes the screen.
      */
     override fun delInvoiceTitleRequest(pos: Int, success: Boolean) {
-        ToastLibUtils.show("删除成功")
-        finish()
+        if (success) {
+            ToastLibUtils.show("删除成功")
+            finish()
+        }
     }
 
     /**
@@ -328,6 +329,7 @@ class AddInvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatch
      * the panel is placed and shown. The success flag is not read.
      */
     override fun queryCloudTitleRequest(bean: List<CloudTitleBean?>?, success: Boolean) {
+        if (!etInvoiceTitle.hasFocus() || etInvoiceTitle.text.toString().length < 4) return
         mAdapter.tag = etInvoiceTitle.text.toString().trim()
         mAdapter.setNewData(bean)
         showReconmendTitleDialog()
