@@ -528,6 +528,12 @@ class ChangeInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher 
             return;
         }
 
+        // Enterprise is checked whenever the saved type flag is set, individual otherwise; checking
+        // the group also fires the mRg listener, which sets the tax tip. Filling the title while it
+        // is unfocused sends no cloud query.
+        mRg.check(if (PreferencesUtils.getString("INVOICE_TYPE", "") == "") tvPerson.id else tvEnterprise.id)
+        mRg2.check(if (PreferencesUtils.getString("INVOICE_CONTENT", "") == "") tvProCount.id else tvProDetail.id)
+
         PreferencesUtils.putString(
             "INVOICE_TYPE",
             if (mRg.checkedRadioButtonId == tvPerson.id) "" else "1"
@@ -537,12 +543,6 @@ class ChangeInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher 
             "INVOICE_CONTENT",
             if (mRg2.checkedRadioButtonId == tvProCount.id) "" else "1"
         )
-
-        // Enterprise is checked whenever a saved title exists, individual otherwise; checking the
-        // group also fires the mRg listener, which sets the tax tip. Filling the title while it is
-        // unfocused sends no cloud query.
-        mRg.check(if (PreferencesUtils.getString("INVOICE_TITLE", "") == "") tvPerson.id else tvEnterprise.id)
-        mRg2.check(if (PreferencesUtils.getString("INVOICE_CONTENT", "") == "") tvProCount.id else tvProDetail.id)
         etInvoiceTitle.setText(PreferencesUtils.getString("INVOICE_TITLE", ""))
         etNo.setText(PreferencesUtils.getString("INVOICE_NO", ""))
         etEmail.setText(PreferencesUtils.getString("INVOICE_EMAIL", ""))
