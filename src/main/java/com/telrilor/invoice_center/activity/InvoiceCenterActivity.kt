@@ -475,9 +475,9 @@ class InvoiceCenterActivity : CommonActivity2(),
         //发票张数
         mInvoiceSum.setText("${shareList.size}")
         // 累加可开金额
-        val totalAmount = shareList.sumOf { it.actualAmount?:0.00 }
+        val totalAmount = shareList.fold(BigDecimal.ZERO) { acc, item -> acc.add(BigDecimal.valueOf(item.actualAmount?:0.00)) }
         // 使用 setScale 方法设置位数为 2 位，并使用向下取整的舍入模式
-        val roundedSum = BigDecimal.valueOf(totalAmount)
+        val roundedSum = totalAmount
             .setScale(2, RoundingMode.DOWN).toDouble()
         tvPrice.setText("$roundedSum")
         // 渠道代码、订单编号
