@@ -280,13 +280,15 @@ class InvoiceDetailActivity : CommonActivity2(),Invoice.InvoiceV {
         customerServiceTool.activateCustomerService(emptyMap<String, String>())
     }
     /**
-     * The reason is shown on every successful reply. A reapplyCode of 0 then asks for confirmation
-     * before opening the change screen. Any other code shows the reason again, or, if the reason
+     * A non-empty reason is shown once on every successful reply. A reapplyCode of 0 then asks for confirmation
+     * before opening the change screen. Any other code shows the reason, or, if the reason
      * is empty, offers customer service.
      */
     override fun getInvoiceChangeStatus(bean: InvoiceChangeStatusBean?, success: Boolean) {
         if (success){
-            ToastLibUtils.show(bean?.reason)
+            if (bean?.reapplyCode==0 && !TextUtils.isEmpty(bean?.reason)) {
+                ToastLibUtils.show(bean?.reason)
+            }
             if (bean?.reapplyCode==0) {
                 DialogUtils.showIOSTipsDialog(this,
                     "本订单为多张发票，换开发票将为订单内发票统一换开",
