@@ -207,9 +207,8 @@ class InvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV {
     }
 
     override fun delInvoiceTitleRequest(pos: Int, success: Boolean) {
-        // Removes the row at the position passed to delInvoiceTitle, whatever the success flag
-        // says.
-        mAdapter.remove(pos)
+        // Removes the row at the position passed to delInvoiceTitle when the delete succeeded.
+        if (success) mAdapter.remove(pos)
     }
 
 
