@@ -157,7 +157,10 @@ class InvoiceHistoryActivity : CommonActivity2(), Invoice.InvoiceV {
         swipeRefreshLayout.finishRefresh()
         // A full page of 10 suggests more records may exist. A page of 10 keeps load-more open; a
         // page of 4 ends it.
-        if (list != null && list.isNotEmpty() && list.size >= 10) {
+        if (!success) {
+            if (pageNum > 1) pageNum--
+            mAdapter.loadMoreFail()
+        } else if (list != null && list.isNotEmpty() && list.size >= 10) {
             mAdapter.loadMoreComplete()
         } else {
             // The size is read before this response's rows are added. For example, on a first load
