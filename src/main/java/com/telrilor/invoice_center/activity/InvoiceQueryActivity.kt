@@ -231,36 +231,51 @@ class InvoiceQueryActivity : CommonActivity2(), Invoice.InvoiceV, CoroutineScope
                         EndCause.COMPLETED -> {
                             launch {
                                 val absolutePath = withContext(Dispatchers.IO) {
-                                    val pdfFile =
-                                        ParcelFileDescriptor.open(task.file, ParcelFileDescriptor.MODE_READ_ONLY)
-                                    val pdfRenderer = PdfRenderer(pdfFile)
-                                    val page = pdfRenderer.openPage(0) // 打开第一页
-                                    // PDF page sizes are in points (1/72 inch), scaled here to
-                                    // device dpi with integer division; an A4 page of 595x842
-                                    // points at 480 dpi gives 3966x5613 pixels.
-                                    val widthPx = page.width * resources.displayMetrics.densityDpi / 72
-                                    val heightPx = page.height * resources.displayMetrics.densityDpi / 72
-                                    val bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888)
-                                    val canvas = Canvas(bitmap)
-                                    // Fills the bitmap white first so areas the page does not
-                                    // paint come out white rather than transparent in the saved
-                                    // image.
-                                    canvas.drawColor(Color.WHITE)
-                                    canvas.drawBitmap(bitmap, 0f, 0f, null)
-                                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                                    var pdfFile: ParcelFileDescriptor? = null
+                                    var pdfRenderer: PdfRenderer? = null
+                                    var page: PdfRenderer.Page? = null
+                                    try {
+                                        pdfFile =
+                                            ParcelFileDescriptor.open(task.file, ParcelFileDescriptor.MODE_READ_ONLY)
+                                        pdfRenderer = PdfRenderer(pdfFile)
+                                        page = pdfRenderer.openPage(0) // 打开第一页
+                                        // PDF page sizes are in points (1/72 inch), scaled here to
+                                        // the screen width with integer division, keeping the
+                                        // page's aspect ratio.
+                                        val widthPx = resources.displayMetrics.widthPixels
+                                        val heightPx = page.height * widthPx / page.width
+                                        val bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888)
+                                        val canvas = Canvas(bitmap)
+                                        // Fills the bitmap white first so areas the page does not
+                                        // paint come out white rather than transparent in the saved
+                                        // image.
+                                        canvas.drawColor(Color.WHITE)
+                                        canvas.drawBitmap(bitmap, 0f, 0f, null)
+                                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-                                    // The page is closed before its renderer, the order
-                                    // PdfRenderer requires.
-                                    page.close()
-                                    pdfRenderer.close()
-                                    val tempFilePath = FileUtils.getTempFilePath()
-                                    FileUtils.saveBitmapFile(bitmap, tempFilePath)
-                                    return@withContext tempFilePath
+                                        // The page is closed before its renderer, the order
+                                        // PdfRenderer requires.
+                                        page.close()
+                                        page = null
+                                        pdfRenderer.close()
+                                        pdfRenderer = null
+                                        val tempFilePath = FileUtils.getTempFilePath()
+                                        FileUtils.saveBitmapFile(bitmap, tempFilePath)
+                                        return@withContext tempFilePath
+                                    } catch (e: Exception) {
+                                        return@withContext null
+                                    } finally {
+                                        page?.close()
+                                        pdfRenderer?.close()
+                                        pdfFile?.close()
+                                    }
                                 }
                                 // Runs back on the main thread after the image is saved, removing
                                 // the downloaded PDF so only the rendered image remains.
                                 FileUtils.deleteFile(task.file?.absolutePath)
-                                mAdapter.addData(absolutePath)
+                                if (absolutePath != null) {
+                                    mAdapter.addData(absolutePath)
+                                }
                             }
                         }
                         else -> {
@@ -287,12 +302,12 @@ class InvoiceQueryActivity : CommonActivity2(), Invoice.InvoiceV, CoroutineScope
 
 
     /**
-     * Builds a millisecond-timestamp .pdf name under the app-specific external DCIM/telrilor
+     * Builds a millisecond-timestamp and task-count .pdf name under the app-specific external DCIM/telrilor
      * directory. It returns null when external storage is unavailable and deletes anything already
      * at that path so the download starts fresh.
      */
     fun getTempFilePath(): File? {
-        val path = "${System.currentTimeMillis()}.pdf"
+        val path = "${System.currentTimeMillis()}_${tasks.size}.pdf"
         val tempFileDir =
             Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DCIM + "/telrilor/")
                 ?: return null
