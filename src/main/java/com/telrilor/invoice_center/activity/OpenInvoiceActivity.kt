@@ -180,6 +180,7 @@ class OpenInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher {
                 if (mInvoiceTypeRg.checkedRadioButtonId == mTvInvoiceTypeSubmit.id) {//专票
                     ToastLibUtils.show("抱歉，专票不支持本抬头类型")
                     radioGroup.check(R.id.tv_enterprise)
+                    return@setOnCheckedChangeListener
                 }
                 tvNoTip.visibility = View.GONE
             } else {//企业
@@ -406,14 +407,13 @@ class OpenInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher {
             finish()
             return
         }
-        // INVOICE_TYPE and INVOICE_CONTENT are written from the groups' current checked state
-        // before the reads below. mRg is then set from INVOICE_TITLE: an empty saved title checks
-        // personal and any saved title checks enterprise. mRg2 reads back the INVOICE_CONTENT
-        // value written just above.
+        // mRg is set from INVOICE_TYPE: an empty saved flag checks personal and any other value
+        // checks enterprise. mRg2 is set from INVOICE_CONTENT. Both flags are then written back
+        // from the groups' restored checked state.
+        mRg.check(if (PreferencesUtils.getString("INVOICE_TYPE", "") == "") R.id.tv_person else R.id.tv_enterprise)
+        mRg2.check(if (PreferencesUtils.getString("INVOICE_CONTENT", "") == "") R.id.tv_pro_count else R.id.tv_pro_detail)
         PreferencesUtils.putString("INVOICE_TYPE", if (mRg.checkedRadioButtonId == tvPerson.id) "" else "1")
         PreferencesUtils.putString("INVOICE_CONTENT", if (mRg2.checkedRadioButtonId == tvProCount.id) "" else "1")
-        mRg.check(if (PreferencesUtils.getString("INVOICE_TITLE", "") == "") R.id.tv_person else R.id.tv_enterprise)
-        mRg2.check(if (PreferencesUtils.getString("INVOICE_CONTENT", "") == "") R.id.tv_pro_count else R.id.tv_pro_detail)
         // Restores the draft text saved by onBackPressed. With no draft, each field gets an empty
         // string.
         etInvoiceTitle.setText(PreferencesUtils.getString("INVOICE_TITLE", ""))
@@ -523,8 +523,8 @@ class OpenInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher {
     private fun touchEvent(event: MotionEvent): Boolean {
         val top = titleConstraintLayout.top + currentY
         val left = titleConstraintLayout.left + currentX
-        val right = titleConstraintLayout.right + left
-        val botton = titleConstraintLayout.bottom + top
+        val right = titleConstraintLayout.right + currentX
+        val botton = titleConstraintLayout.bottom + currentY
         val eventY = event.y.toInt()
         val eventX = event.x.toInt()
         if (clear_receiver.visibility == View.VISIBLE) {
