@@ -79,11 +79,11 @@ class DateShadowPopupView : PartShadowPopupView {
         }
         // 日期选择器展示时先关闭选择器，否则关闭弹窗
         root.onClick {
-            // Before any date button is tapped, timePickerView is null, so both checks are false
-            // and a root tap does nothing.
+            // Before any date button is tapped, timePickerView is null, so a root tap closes the
+            // popup.
             if (timePickerView?.isShowing == true) {
                 timePickerView?.dismiss()
-            } else if (timePickerView?.isShowing == false) {
+            } else {
                 dismiss()
             }
         }
@@ -158,8 +158,10 @@ class DateShadowPopupView : PartShadowPopupView {
         endDate = null
         mTvStartDate?.setBackgroundResource(R.drawable.invoice_btn_date_unselect_shape)
         mTvStartDate?.text = "起始日期"
+        mTvStartDate?.setTextColor(resources.getColor(R.color.ff999999))
         mTvEndDate?.setBackgroundResource(R.drawable.invoice_btn_date_unselect_shape)
         mTvEndDate?.text = "终止日期"
+        mTvEndDate?.setTextColor(resources.getColor(R.color.ff999999))
     }
 
     interface OnSelectedPopListener {
