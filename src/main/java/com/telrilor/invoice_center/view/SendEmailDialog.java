@@ -85,7 +85,7 @@ public class SendEmailDialog extends Dialog {
 	public SendEmailDialog(Context context, String message, String rightMessage,String leftMessage) {
 		super(context);
 		init();
-		initView(message, null, rightMessage, leftMessage,null);
+		initView(message, null, leftMessage, rightMessage,null);
 	}
 
 	public SendEmailDialog(Context context, String title, String message, String leftMessage,String rightMessage,String email) {
