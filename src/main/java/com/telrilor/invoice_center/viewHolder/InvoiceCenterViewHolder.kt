@@ -48,6 +48,13 @@ class InvoiceCenterViewHolder(view: View) : BaseViewHolder(view) {
             when {
                 !select -> {
                     holder.setGone(R.id.mIvCheck, false)
+                    holder.setTextColor(
+                        R.id.mTvOrderNo,
+                        itemView.context.resources!!.getColor(R.color.color_333330)
+                    )
+                    holder.setAlpha(R.id.mTvChannel, 1.0f) //透明度
+                    holder.setAlpha(R.id.tvPriceUnit, 1.0f) //透明度
+                    holder.setAlpha(R.id.tvPrice, 1.0f) //透明度
                     mTvMoneyDetail.setCompoundDrawablesWithIntrinsicBounds(
                         itemView.context.resources.getDrawable(R.drawable.invoice_icon_transaction_order),
                         null,
