@@ -8,6 +8,7 @@ package com.telrilor.library.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,9 +33,12 @@ public class TaxDetailListAdapter extends BaseQuickAdapter<ConfirmOrderBean.Prod
             RoundConstraintLayout frameImage = helper.getView(R.id.frameImage);
             // The radius is 10 dp turned into pixels for this screen, e.g. 30 px at density 3.
             frameImage.setRadius(DensityUtils.dip2px(mContext, 10), 0);
-            // With no image address the load is skipped, and the image view is left as it was.
+            // With no image address the load is skipped, and the image view is cleared.
             if (!TextUtils.isEmpty(item.image)) {
                 GlideUtil.load(mContext, item.image, imgTax);
+            } else {
+                Glide.with(mContext).clear(imgTax);
+                imgTax.setImageDrawable(null);
             }
 
             // A tax-free item shows the tax_included string, so its tax value is not shown.
