@@ -1170,6 +1170,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
                                 img.setImageBitmap(resource);
                                 anim.start();
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                baseView.removeView(img);
+                            }
                         });
             }
         } catch (Exception e) {
@@ -1274,6 +1279,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 img.setImageBitmap(resource);
                                 anim.start();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                baseView.removeView(img);
                             }
                         });
             }
