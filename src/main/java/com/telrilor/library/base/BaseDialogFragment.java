@@ -494,7 +494,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Fragm
         // and block a later show.
         if (progressDialogCount <= 0) {
             progressDialogCount = 0;
-            if (progressDialog != null && !progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     progressDialog.dismiss();
                 }
