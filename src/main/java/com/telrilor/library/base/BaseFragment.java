@@ -352,10 +352,10 @@ public abstract class BaseFragment extends Fragment implements FragmentUserVisib
     @Override
     public void onStop() {
         try {
-            // A dialog that exists but isn't showing is dismissed and dropped while the activity
-            // stays alive. Clearing the handler then removes any pending delayed show, so no
-            // dialog appears after the fragment stops.
-            if(this.progressDialog != null && !this.progressDialog.isShowing() && !requireActivity().isFinishing()){
+            // A dialog that is showing is dismissed and dropped while the activity stays alive.
+            // Clearing the handler then removes any pending delayed show, so no dialog appears
+            // after the fragment stops; onStart shows it again while the count is above zero.
+            if(this.progressDialog != null && this.progressDialog.isShowing() && !requireActivity().isFinishing()){
                 this.progressDialog.dismiss();
                 progressDialog = null;
             }
@@ -368,6 +368,27 @@ public abstract class BaseFragment extends Fragment implements FragmentUserVisib
         } finally {
             // Runs in finally so that super.onStop is always called, which Fragment requires.
             super.onStop();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (progressDialogCount > 0) {
+            getHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if(getActivity()==null||getActivity().isFinishing())return;
+                        if (progressDialog == null) {
+                            progressDialog = ProgressDialog.getInstance(getActivity());
+                        }
+                        progressDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 600);
         }
     }
 
