@@ -36,7 +36,7 @@ public class FragmentUserVisibleController {
     }
 
     public void pause() {
-        update(false);
+        update(true);
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
