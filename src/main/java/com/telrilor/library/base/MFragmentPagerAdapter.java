@@ -46,7 +46,7 @@ public class MFragmentPagerAdapter extends FragmentPagerAdapter {
             bundle.putInt(BaseFragment.Index_Tag, i);
             fragment.setArguments(bundle);
             if (titles != null) {
-                data.put(titles.get(i), fragment);
+                data.put(pages.get(i), fragment);
             } else {
                 data.put(pages.get(i), fragment);
             }
