@@ -45,8 +45,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
      */
     private int mBottomHeight;
     /**
-     * Clamped above to TARGET_HEIGHT; the scale is floored at 1, so a total at or below zero
-     * leaves the views unscaled.
+     * Clamped to 0..TARGET_HEIGHT, so a push past the rest state leaves no debt for the next
+     * pull; the scale is floored at 1, so a total of zero leaves the views unscaled.
      */
     private float mTotalDy;
     private float mLastScale;
@@ -150,7 +150,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
     private void scale(AppBarLayout abl, View target, int dy) {
         mTotalDy += -dy;
-        mTotalDy = Math.min(mTotalDy, TARGET_HEIGHT);
+        mTotalDy = Math.max(0f, Math.min(mTotalDy, TARGET_HEIGHT));
         // Example: a total pull of 300 px gives 1 + 300 / 1500 = 1.2, and 1500 px or more gives 2.
         mLastScale = Math.max(1f, 1f + mTotalDy / TARGET_HEIGHT);
         ViewCompat.setScaleX(mTargetView, mLastScale);
@@ -203,6 +203,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                         // as in scale.
                         abl.setBottom((int) ((mLastBottom - (mLastBottom - mParentHeight) * animation.getAnimatedFraction())));
                         headerLayout.setTop((int) ((mLastBottom - (mLastBottom - mParentHeight) * animation.getAnimatedFraction())-mheaderHeight-mBottomHeight));
+                        headerLayout.setBottom((int) ((mLastBottom - (mLastBottom - mParentHeight) * animation.getAnimatedFraction())-mBottomHeight));
                         if (onProgressChangeListener != null) {
                             float progress = Math.min((value - 1f) / MAX_REFRESH_LIMIT, 1f);
                             onProgressChangeListener.onProgressChange(progress, true);
@@ -239,6 +240,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 ViewCompat.setScaleY(mTargetBgView, 1);
                 abl.setBottom(mParentHeight);
                 headerLayout.setTop(mParentHeight-mheaderHeight-mBottomHeight);
+                headerLayout.setBottom(mParentHeight-mBottomHeight);
                 isRecovering = false;
                 if (onProgressChangeListener != null)
                     onProgressChangeListener.onProgressChange(0, true);
