@@ -66,6 +66,7 @@ public class AudioManagerBlock implements RecordOrPlayCountDownTimer.CountDownTi
             // isPrepared gates getVoiceLevel and turns true once the recorder object exists,
             // before recording starts.
             isPrepared = false;
+            CurrentRecordTime = 0;
             File dir = new File(mFilePath);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -144,7 +145,7 @@ public class AudioManagerBlock implements RecordOrPlayCountDownTimer.CountDownTi
         }
         if (CurrentRecordTime < MinRecordTime) delete();
         if (mListener != null) {
-            mListener.isEffective(CurrentRecordTime > MinRecordTime);
+            mListener.isEffective(CurrentRecordTime >= MinRecordTime);
         }
     }
 
