@@ -57,9 +57,12 @@ public class MediaManager {
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (Exception e) {
-            // Bad paths and failed prepares are only logged, so nothing plays and the caller is
-            // not told.
+            // Bad paths and failed prepares are logged and reported through the completion
+            // listener, as the error listener does for playback errors.
             LogUtilsLib.e("MediaManager", e.getMessage());
+            if (listener != null) {
+                listener.onCompletion(mMediaPlayer);
+            }
         }
     }
 
