@@ -267,10 +267,11 @@ public class GlobalCloudStoreDataManager {
             rxManager.addObserver(observable, new RxObservableListener<BaseResponse<CloudStoreByCode>>(null) {
                 @Override
                 public void onNext(BaseResponse<CloudStoreByCode> cloudStoreItemBeanBaseResponse) {
-                    // Only response code "0" is checked. Null data still counts as success and
-                    // yields a bean whose fields keep their defaults, including sourceType 0.
+                    // Only response code "0" with non-null data counts as success; anything else
+                    // is reported as netError.
                     if (cloudStoreItemBeanBaseResponse == null
-                            || !TextUtils.equals("0", cloudStoreItemBeanBaseResponse.code)) {
+                            || !TextUtils.equals("0", cloudStoreItemBeanBaseResponse.code)
+                            || cloudStoreItemBeanBaseResponse.data == null) {
                         callFail(GetCloudStoreCallBack.netError);
                     } else {
                         CloudStoreItemBean cloudStoreItemBean = new CloudStoreItemBean();
