@@ -107,14 +107,17 @@ public class EmotiomComplateFragment extends BaseFragment {
                 lists = new ArrayList<>();
             }
             lists.add(entry.text);
-            // A page is emitted only when it reaches 20 texts; with 45 entries two pages are built
-            // and the last 5 texts never form a page.
+            // A page is emitted here when it reaches 20 texts; with 45 entries two pages are built
+            // here and the last 5 texts form a page after the loop.
             if (lists.size() == 20) {
                 //创建显示表情的View
                 LinearLayout gridView = createEmotionGridView(lists,gvWidth,spacing,itemWidth,GridViewHeight);
                 pagers.add(gridView);
                 lists = null;
             }
+        }
+        if (lists != null) {
+            pagers.add(createEmotionGridView(lists,gvWidth,spacing,itemWidth,GridViewHeight));
         }
 
         //设置indicator圆点的数量
