@@ -227,7 +227,17 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
      * 监听键盘
      */
     private void controlKeyboardLayout() {
-        liner.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
+        liner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+            }
+        });
     }
 
     /**
@@ -285,6 +295,7 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
         // Index 1 of FragmentFactory is cast to EmotiomComplateFragment; it is the only page in
         // the list given to the adapter.
         EmotiomComplateFragment baseFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        fragments.clear();
         fragments.add(baseFragment);
 
         // The child fragment manager ties the page's lifecycle to this fragment.
