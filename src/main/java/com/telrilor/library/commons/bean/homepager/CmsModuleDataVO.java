@@ -79,6 +79,8 @@ public class CmsModuleDataVO implements Parcelable, Serializable,MultiItemEntity
         normalPrice = in.readString();
         skuLinePrice = in.readString();
         cartQuantity = in.readString();
+        channelIconList = in.createStringArrayList();
+        performanceIconList = in.createStringArrayList();
     }
 
     @Override
@@ -136,6 +138,8 @@ public class CmsModuleDataVO implements Parcelable, Serializable,MultiItemEntity
         dest.writeString(normalPrice);
         dest.writeString(skuLinePrice);
         dest.writeString(cartQuantity);
+        dest.writeStringList(channelIconList);
+        dest.writeStringList(performanceIconList);
     }
 
     @Override
@@ -200,6 +204,8 @@ public class CmsModuleDataVO implements Parcelable, Serializable,MultiItemEntity
         normalPrice = source.readString();
         skuLinePrice = source.readString();
         cartQuantity = source.readString();
+        channelIconList = source.createStringArrayList();
+        performanceIconList = source.createStringArrayList();
     }
 
     /**
