@@ -21,12 +21,15 @@ public class ModuleDataBean implements Parcelable,MultiItemEntity {
     public int totalPage;
 
     /**
-     * Reads listObj, total and totalPage in the same order writeToParcel writes them.
+     * Reads listObj, total, totalPage, title, content and appRouteUrl in the same order writeToParcel writes them.
      */
     protected ModuleDataBean(Parcel in) {
         listObj = in.createTypedArrayList(CmsModuleDataVO.CREATOR);
         total = in.readInt();
         totalPage = in.readInt();
+        title = in.readString();
+        content = in.readString();
+        appRouteUrl = in.readString();
     }
 
     public static final Creator<ModuleDataBean> CREATOR = new Creator<ModuleDataBean>() {
@@ -46,6 +49,9 @@ public class ModuleDataBean implements Parcelable,MultiItemEntity {
         dest.writeTypedList(listObj);
         dest.writeInt(total);
         dest.writeInt(totalPage);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(appRouteUrl);
     }
 
     @Override
