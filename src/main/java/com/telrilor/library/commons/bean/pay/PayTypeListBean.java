@@ -15,7 +15,7 @@ public class PayTypeListBean implements Serializable {
      * This is a non-static inner class, so creating one in code requires an enclosing
      * PayTypeListBean instance.
      */
-    public class PayType {
+    public class PayType implements Serializable {
         public boolean isChoose;
         public String originalId;
         public String paymentLogoUrl;
