@@ -3,8 +3,8 @@
  * preferences as JSON. initUserInfo restores it at startup, and updateByLogin replaces it from a
  * login response. updateByGetUserInfo merges profile data into it, and the paid-member setters
  * change single flags. Every write goes through saveUser, which persists the bean and then sets it
- * in memory. loginOut clears only the in-memory copy, so stored JSON comes back on the next
- * initUserInfo.
+ * in memory. loginOut clears both the in-memory copy and the stored JSON, so nothing comes back
+ * on the next initUserInfo.
  */
 package com.telrilor.library.commons.bean.user;
 
@@ -61,6 +61,7 @@ public enum GlobalUser {
 
     public void loginOut() {
         bean = null;
+        PreferencesUtils.putString("account_user_info", "");
     }
 
     /**

@@ -23,7 +23,7 @@ public class GlobalUserTest {
         GlobalUser.INSTANCE.updateByLogin(login);
         assertTrue(GlobalUser.INSTANCE.isLogin());
 
-        GlobalUser.INSTANCE.loginOut();
+        GlobalUser.INSTANCE.updateUser(null);
         assertFalse(GlobalUser.INSTANCE.isLogin());
 
         GlobalUser.INSTANCE.initUserInfo();
@@ -31,6 +31,10 @@ public class GlobalUserTest {
         assertEquals("ut-1", GlobalUser.INSTANCE.getLoginUt());
         assertEquals("42", GlobalUser.INSTANCE.getMemberId());
         assertEquals("Lin", GlobalUser.INSTANCE.getUserInfo().nickname);
+
+        GlobalUser.INSTANCE.loginOut();
+        GlobalUser.INSTANCE.initUserInfo();
+        assertFalse(GlobalUser.INSTANCE.isLogin());
     }
 
     @Test
