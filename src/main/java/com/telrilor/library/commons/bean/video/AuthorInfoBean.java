@@ -1,7 +1,7 @@
 /*
  * Holds the author shown with a video: certification type, name and icons, avatar, id, display
  * name and follow status, each with a getter and setter. It travels between components as a
- * Parcelable. writeToParcel writes the avatar, id, name and follow status in a fixed order. Both
+ * Parcelable. writeToParcel writes the avatar, id, name, follow status and certification fields in a fixed order. Both
  * the Parcel constructor used by CREATOR and readFromParcel read them back in that same order.
  */
 package com.telrilor.library.commons.bean.video;
@@ -116,7 +116,8 @@ public class AuthorInfoBean implements Parcelable {
     }
 
     /**
-     * Writes the three strings first, then the follow-status int. Any field added here must be
+     * Writes the three author strings first, then the follow-status int, then the certification
+     * type, name and both icons. Any field added here must be
      * added at the same position in readFromParcel and the Parcel constructor, or every later read
      * shifts and picks up the wrong value.
      */
@@ -126,6 +127,10 @@ public class AuthorInfoBean implements Parcelable {
         dest.writeString(authorId);
         dest.writeString(authorName);
         dest.writeInt(followStatus);
+        dest.writeInt(certType);
+        dest.writeString(certName);
+        dest.writeString(certHeadIcon);
+        dest.writeString(certDescIcon);
     }
 
     /**
@@ -137,6 +142,10 @@ public class AuthorInfoBean implements Parcelable {
         authorId = dest.readString();
         authorName = dest.readString();
         followStatus = dest.readInt();
+        certType = dest.readInt();
+        certName = dest.readString();
+        certHeadIcon = dest.readString();
+        certDescIcon = dest.readString();
     }
 
     public AuthorInfoBean() {
@@ -151,6 +160,10 @@ public class AuthorInfoBean implements Parcelable {
         authorId = in.readString();
         authorName = in.readString();
         followStatus = in.readInt();
+        certType = in.readInt();
+        certName = in.readString();
+        certHeadIcon = in.readString();
+        certDescIcon = in.readString();
     }
 
     public static final Creator<AuthorInfoBean> CREATOR = new Creator<AuthorInfoBean>() {
