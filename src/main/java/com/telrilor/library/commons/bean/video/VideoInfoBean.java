@@ -1,7 +1,7 @@
 /*
  * Holds a short video's media data: share code, comment and cover URLs, video id, play URL, and
- * width and height, each with a getter and setter. writeToParcel writes commentUrl, coverImageUrl,
- * videoId and videoUrl as strings, followed by the width and height ints. Both the Parcel
+ * width and height, each with a getter and setter. writeToParcel writes shareCode, commentUrl,
+ * coverImageUrl, videoId and videoUrl as strings, followed by the width and height ints. Both the Parcel
  * constructor behind CREATOR and readFromParcel read that same sequence back. Width and height are
  * plain ints with no range check, so an instance whose size was never set carries 0 for both.
  */
@@ -110,6 +110,7 @@ public class VideoInfoBean implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int i) {
+        dest.writeString(shareCode);
         dest.writeString(commentUrl);
         dest.writeString(coverImageUrl);
         dest.writeString(videoId);
@@ -123,6 +124,7 @@ public class VideoInfoBean implements Parcelable {
      * and then height.
      */
     public void readFromParcel(Parcel dest) {
+        shareCode = dest.readString();
         commentUrl = dest.readString();
         coverImageUrl = dest.readString();
         videoId = dest.readString();
@@ -138,6 +140,7 @@ public class VideoInfoBean implements Parcelable {
      * Mirrors readFromParcel field for field; keep both in step with writeToParcel.
      */
     protected VideoInfoBean(Parcel in) {
+        shareCode = in.readString();
         commentUrl = in.readString();
         coverImageUrl = in.readString();
         videoId = in.readString();
