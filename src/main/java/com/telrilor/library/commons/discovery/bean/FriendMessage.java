@@ -93,15 +93,18 @@ public class FriendMessage implements Serializable, MultiItemEntity, Parcelable 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only commentList, upUserList, post, feedId, postType and upstarsCount go into the
-        // parcel. postPermission, status, postId, activity and viewCts come back at their
-        // defaults, so a copy read from a parcel answers true from canComment.
+        // commentList, upUserList, post, feedId, postType, upstarsCount, postPermission, status,
+        // postId and viewCts go into the parcel. activity comes back at its default.
         dest.writeTypedList(this.commentList);
         dest.writeTypedList(this.upUserList);
         dest.writeParcelable(this.post, flags);
         dest.writeString(this.feedId);
         dest.writeString(this.postType);
         dest.writeString(this.upstarsCount);
+        dest.writeInt(this.postPermission);
+        dest.writeString(this.status);
+        dest.writeString(this.postId);
+        dest.writeString(this.viewCts);
     }
 
     public FriendMessage() {
@@ -115,6 +118,10 @@ public class FriendMessage implements Serializable, MultiItemEntity, Parcelable 
         this.feedId = in.readString();
         this.postType = in.readString();
         this.upstarsCount = in.readString();
+        this.postPermission = in.readInt();
+        this.status = in.readString();
+        this.postId = in.readString();
+        this.viewCts = in.readString();
     }
 
     public static final Parcelable.Creator<FriendMessage> CREATOR = new Parcelable.Creator<FriendMessage>() {
