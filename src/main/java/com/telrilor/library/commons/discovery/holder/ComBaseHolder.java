@@ -234,7 +234,7 @@ public class ComBaseHolder extends BaseDiscoveryCommunityHolder implements View.
                     // these reads.
                     int upCt = friendCircleBean.post.upFlag == 1 ? Integer.parseInt(s) - 1 : Integer.parseInt(s) + 1;
                     //更换当前选中状态和总数量
-                    text_comment_count.setTextColor(friendCircleBean.post.upFlag == 1 ? mContext.getResources().getColor(R.color.c666666) : mContext.getResources().getColor(R.color.mainColor));
+                    text_comment_count.setTextColor(friendCircleBean.post.upFlag == 1 ? mContext.getResources().getColor(R.color.c333333) : mContext.getResources().getColor(R.color.mainColor));
                     //点赞数
                     if (upCt <= 0) {
                         text_comment_count.setText("赞");
