@@ -71,6 +71,11 @@ public class OldPromotionAdapter extends RecyclerView.Adapter<OldPromotionAdapte
         {
             this.promotionlist=new ArrayList<String>();
         }
+        if (promotionlist==this.promotionlist)
+        {
+            notifyDataSetChanged();
+            return;
+        }
         this.promotionlist.clear();
         if (promotionlist!=null)
         {
