@@ -49,6 +49,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Imag
         {
             this.promotionlist=new ArrayList<PromotionNewBean>();
         }
+        if (promotionlist == this.promotionlist) promotionlist = new ArrayList<PromotionNewBean>(promotionlist);
         this.promotionlist.clear();
         if (promotionlist!=null)
         {
