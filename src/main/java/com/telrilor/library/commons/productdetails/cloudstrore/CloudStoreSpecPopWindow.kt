@@ -427,6 +427,7 @@ class CloudStoreSpecPopWindow(val mContext: Activity,var smpid: String?):BasePop
      */
     fun initData(fromType:Int, inputNum:Int, valueIds:String){
         this.inputNumber = inputNum
+        etAmount?.setText(inputNum.toString())
         this.fromType = fromType
         getProductInfoByValueId(valueIds)
         getSpecBySmpId(valueIds)
@@ -603,7 +604,7 @@ class CloudStoreSpecPopWindow(val mContext: Activity,var smpid: String?):BasePop
     override fun afterTextChanged(s: Editable?) {
         editNumber(0)
         try {
-            inputNumber = s?.toString()?.toIntOrNull() ?: 1
+            inputNumber = etAmount?.text?.toString()?.toIntOrNull() ?: 1
         } catch (e: Exception) {
             e.printStackTrace()
         }
