@@ -162,7 +162,11 @@ public class NewSpecPopWindow extends BasePopupWindow<String> implements EditNum
             }
 
             tv_stock_tip.setText(item.getStockDesc());
-            tv_stock_tip.setTextColor(Color.parseColor(item.getStockDescColor()));
+            try {
+                tv_stock_tip.setTextColor(Color.parseColor(item.getStockDescColor()));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             GlideUtil.load(mContext, item.getMainPictureUrl(), iv_topimage);
             // An empty names string keeps whatever text the prompt already shows.
             if (!TextUtils.isEmpty(item.getRulePropertyValueNames())) {
@@ -203,7 +207,7 @@ public class NewSpecPopWindow extends BasePopupWindow<String> implements EditNum
                     // The cart or buy callback fires only when stock is not zero, but the popup
                     // closes either way. fromType lets the receiver tell buying from adding to
                     // cart.
-                    if (mSpecProductBean.getStockNum() != 0) {
+                    if (mSpecProductBean != null && mSpecProductBean.getStockNum() != 0) {
                         actionCallback.addShopCart(fromType, mSpecProductBean.getMpId(), this.inputNumber, mSpecProductBean.getMainPictureUrl(),
                                 mSpecProductBean.getChannelSkuName(), mSpecProductBean.getSalePrice() + "", mSpecProductBean.getSalePrice() + "");
                     }
