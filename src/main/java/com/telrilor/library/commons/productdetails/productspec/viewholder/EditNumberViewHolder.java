@@ -149,8 +149,14 @@ public class EditNumberViewHolder extends BaseTagViewHolder<SpecBean.RulePropert
             setNumber(maxInput);
         } else if (result == maxInput) {
             setNumber(maxInput);
+            if (num != 0 && editNumberListener != null) {
+                editNumberListener.inputNumber(maxInput);
+            }
         } else if (result <= 1) {
             setNumber(1);
+            if (num != 0 && editNumberListener != null) {
+                editNumberListener.inputNumber(1);
+            }
         } else {
             // Typed input (num 0) already shows the right text, so the text is only rewritten for
             // button steps. That rewrite fires the watcher, which reports the new number.
