@@ -69,6 +69,9 @@ public class PresaleEditNumberViewHolder extends BaseTagViewHolder<NewSpecBean.S
         // Enabled items show their stored selectCount. Disabled ones show 0 with the watcher
         // detached, since the watcher would otherwise clamp 0 up to 1.
         if (mData.__enAble) {
+            setAlpha(btnIncrease, 255);
+            setAlpha(btnDecrease, 255);
+            setAlpha(etAmount, 255);
             setNumber(mData.selectCount);
         } else {
             etAmount.removeTextChangedListener(watcher);
@@ -150,6 +153,9 @@ public class PresaleEditNumberViewHolder extends BaseTagViewHolder<NewSpecBean.S
             setNumber(maxInput);
         } else if (result == maxInput) {
             setNumber(maxInput);
+            if (num != 0 && editNumberListener != null) {
+                editNumberListener.inputNumber(maxInput);
+            }
         } else if (result <= 1) {
             setNumber(1);
         } else {
