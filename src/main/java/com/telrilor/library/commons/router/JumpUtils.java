@@ -518,6 +518,8 @@ public class JumpUtils {
                 return true;
             }
         }catch (Exception e){
+            e.printStackTrace();
+            return true;
         }
         return false;
     }
@@ -564,7 +566,7 @@ public class JumpUtils {
                 String title = newBundle.getString("FROMPAGENAME");
             }
             ServiceExtToolKt.getCustomerServiceTool().activateCustomerService(new HashMap<>());
-            return false;
+            return true;
         }
         return false;
     }
