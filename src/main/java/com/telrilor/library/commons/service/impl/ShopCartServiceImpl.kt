@@ -244,15 +244,15 @@ class ShopCartServiceImpl : ShopCartService {
                 // Collect the checked products of all merchants and groups
                 data.merchantList?.let {
                     // Flattens merchants into groups and groups into products; a null
-                    // productGroups or productList throws, which lands in the catch below.
+                    // productGroups or productList is skipped.
                     val productGroupList = arrayListOf<ShopCartBean.ProductGroups>()
                     it.forEach { v ->
-                        productGroupList.addAll(v.productGroups!!)
+                        v.productGroups?.let { groups -> productGroupList.addAll(groups) }
                     }
 
                     val productList = arrayListOf<ShopCartBean.ProductList>()
                     productGroupList?.forEach {
-                        productList.addAll(it.productList!!)
+                        it.productList?.let { products -> productList.addAll(products) }
                     }
 
                     productList?.forEach {

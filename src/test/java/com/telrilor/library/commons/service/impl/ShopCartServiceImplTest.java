@@ -78,7 +78,7 @@ public class ShopCartServiceImplTest {
 
         cart.refreshShopCarData(cartOf(0, 0, new ShopCartBean.ProductGroups()), (count, amount) -> heard.add(count + "/" + amount));
         assertEquals(0, (int) badges.get(1).type);
-        assertEquals("0/0.0", heard.get(heard.size() - 1));
+        assertEquals(Arrays.asList("0/0.0", "sku"), heard.subList(heard.size() - 2, heard.size()));
         assertEquals(0, cart.getSkuCount("A"));
     }
 }
