@@ -2,7 +2,7 @@
  * Wraps the HMS speech recognizer behind VoiceCallback: startRecognition builds a fresh recognizer
  * with a Chinese shopping-scene intent, and the private asrListener turns engine events into
  * onStart, partial and final onResult, onVolumeChanged, onError and onStop. The isRecognizing flag
- * is shared state: it gates volume updates and decides whether stopRecognition tears the
+ * is shared state: it gates volume updates and is cleared when stopRecognition tears the
  * recognizer down. destroy stops recognition and drops the callback reference.
  */
 package com.telrilor.library.commons.voice
@@ -35,7 +35,7 @@ class VoiceRecognitionManager(private val context: Context) {
         // replaces the previous callback.
         this.callback = callback
         try {
-            // Only destroys the old recognizer while isRecognizing is still true.
+            // Destroys any old recognizer, whether or not its session has already ended.
             stopRecognition() // 先停止之前的识别
             asrRecognizer = MLAsrRecognizer.createAsrRecognizer(context)
             asrRecognizer?.setAsrListener(asrListener)
@@ -60,7 +60,7 @@ class VoiceRecognitionManager(private val context: Context) {
      */
     fun stopRecognition() {
         try {
-            if (isRecognizing) {
+            if (asrRecognizer != null) {
                 asrRecognizer?.destroy()
                 asrRecognizer = null
                 isRecognizing = false
