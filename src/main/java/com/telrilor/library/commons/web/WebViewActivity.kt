@@ -446,9 +446,9 @@ class WebViewActivity : CommonActivity2(), WebViewFragment.LoadListener, X5WebVi
             .navigation() as WebViewFragment
         if (webViewFragment != null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.f_content, webViewFragment!!)
+                .replace(R.id.f_content, webViewFragment!!)
                 .commitAllowingStateLoss()
-            // Runs the add synchronously, so the fragment is attached before the listener is set
+            // Runs the replace synchronously, so the fragment is attached before the listener is set
             // and before later calls reach its webView.
             supportFragmentManager.executePendingTransactions()
             webViewFragment?.setLoadListener(this@WebViewActivity)
