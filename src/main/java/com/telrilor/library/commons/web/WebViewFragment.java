@@ -2,6 +2,7 @@ package com.telrilor.library.commons.web;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -940,11 +941,20 @@ public class WebViewFragment extends CommonFragment {
             }
         }
 
-        //自动获取定位信息 同时加上权限
+        //询问用户后获取定位信息
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            FragmentActivity activity = getActivity();
+            if (activity == null || activity.isFinishing()) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
+                    .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                    .show();
         }
 
         @Override
@@ -954,8 +964,7 @@ public class WebViewFragment extends CommonFragment {
 
         @Override
         public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
-            result.confirm();
-            return true;
+            return super.onJsConfirm(webView, url, message, result);
         }
 
         @Override
@@ -1031,7 +1040,7 @@ public class WebViewFragment extends CommonFragment {
                 boolean videoCapture = action == WebFileChooserAction.VIDEO_CAPTURE;
                 String fileSuffix = videoCapture ? ".mp4" : ".jpg";
                 String filePrefix = videoCapture ? "VID_" : "IMG_";
-                String filename = filePrefix + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + "_LYF" + fileSuffix;
+                String filename = filePrefix + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + "_LYF" + fileSuffix;
                 fileChooserCaptureFile = new File(AppStoragePaths.cameraOutputDir(activity), filename);
                 fileChooserCaptureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", fileChooserCaptureFile);
                 imageUri = fileChooserCaptureUri;
