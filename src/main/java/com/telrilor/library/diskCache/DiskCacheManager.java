@@ -42,13 +42,31 @@ public class DiskCacheManager {
 
     public void addDiskCache(String key,String json) throws IOException {
         DiskLruCache dlCache = getDLCache();
-        //保存数据
-        DiskLruCache.Editor editor = dlCache.edit(key);
-        OutputStream os = editor.newOutputStream(0);
-        // Writes the string with the platform default charset, then commits and closes the cache.
-        os.write(json.getBytes());
-        editor.commit();
-        dlCache.close();
+        DiskLruCache.Editor editor = null;
+        try {
+            //保存数据
+            editor = dlCache.edit(key);
+            OutputStream os = editor.newOutputStream(0);
+            // Writes the string with the platform default charset, then commits and closes the cache.
+            try {
+                os.write(json.getBytes());
+            } finally {
+                os.close();
+            }
+            editor.commit();
+            editor = null;
+        } finally {
+            try {
+                if (editor != null) {
+                    try {
+                        editor.abort();
+                    } catch (IOException ignored) {
+                    }
+                }
+            } finally {
+                dlCache.close();
+            }
+        }
     }
 
     public String getDiskCache(String key) throws IOException {
