@@ -24,4 +24,12 @@ public class EventBusBean {
     public boolean isBooleanValue() {
         return booleanValue;
     }
+
+    public void setStrValue(String strValue) {
+        this.strValue = strValue;
+    }
+
+    public void setBooleanValue(boolean booleanValue) {
+        this.booleanValue = booleanValue;
+    }
 }
