@@ -1,5 +1,5 @@
 /*
- * Rejects an edit unless the current text with the new characters appended parses as a float
+ * Rejects an edit that inserts characters unless the text it would produce parses as a float
  * inside the range given at construction. min and max may be passed in either order. Returning
  * null keeps the typed characters, and an empty string discards them.
  */
@@ -33,8 +33,13 @@ public class InputFilterMinMaxHelper implements InputFilter {
             if (".".equals(source)) {
                 return "";
             }
+            if (start == end) {
+                return null;
+            }
             // 将要输入的内容和已经输入的内容拼接起来，并将输入非数字内容删除（输入该内容后不可能再有数字输入）
-            float input = Float.valueOf(dest.toString() + source.toString());
+            float input = Float.valueOf(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input)) {
                 return null;
             }
