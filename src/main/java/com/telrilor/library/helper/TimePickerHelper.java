@@ -2,7 +2,7 @@
  * Builds TimePickerView dialogs from the bigkoo pickerview library on a shared custom layout. In
  * that layout the finish button commits the selection and the iv_cancel text shows the caller's
  * title. Every builder method assigns the new picker to the build field before returning it, and
- * the finish handlers reach the picker only through that field when clicked. Nothing here calls
+ * each finish handler reaches its own picker when clicked. Nothing here calls
  * show, so callers must display the returned picker themselves.
  */
 package com.telrilor.library.helper;
@@ -63,6 +63,7 @@ public class TimePickerHelper {
         }
         // Every mode uses a line spacing multiplier of 0, centred labels and the full set of six
         // unit labels. The picker's own layout is replaced by lib_pickerview_custom_time.
+        final TimePickerView[] picker = new TimePickerView[1];
         build = builder
                 .setLineSpacingMultiplier(0f)
                 .isCenterLabel(true)
@@ -85,12 +86,13 @@ public class TimePickerHelper {
                             public void onClick(View v) {
                                 // returnData passes the selected time to the listener given to the
                                 // Builder, and then the dialog is dismissed.
-                                build.returnData();
-                                build.dismiss();
+                                picker[0].returnData();
+                                picker[0].dismiss();
                             }
                         });
                     }
                 }).build();
+        picker[0] = build;
         return build;
     }
 
@@ -108,6 +110,7 @@ public class TimePickerHelper {
             builder.setType(new boolean[]{false, false, false, true, true, false})
                     .setTextXOffset(0, 0, 0, 10, -10, 0);
         }
+        final TimePickerView[] picker = new TimePickerView[1];
         build = builder
                 .setLineSpacingMultiplier(0f)
                 .setDecorView(decorView)
@@ -128,12 +131,13 @@ public class TimePickerHelper {
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                build.returnData();
-                                build.dismiss();
+                                picker[0].returnData();
+                                picker[0].dismiss();
                             }
                         });
                     }
                 }).build();
+        picker[0] = build;
         return build;
     }
 
@@ -152,14 +156,15 @@ public class TimePickerHelper {
         // Same six-slot order as in select: year off, month, day, hour and minute on, second off.
         builder.setType(new boolean[]{false, true, true, true, true, false})
                 .setTextXOffset(0, 0, 0, 10, -10, 0);
+        final TimePickerView[] picker = new TimePickerView[1];
         build = builder
                 .setLineSpacingMultiplier(0f)
                 .isCenterLabel(true)
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setLayoutRes(R.layout.lib_pickerview_custom_time, new CustomListener() {
 
-                    // The layout wiring matches select, and the finish handler again reaches the
-                    // picker through the build field.
+                    // The layout wiring matches select, and the finish handler again reaches its
+                    // own picker.
                     @Override
                     public void customLayout(View v) {
                         //点击空白是否自动关闭控件
@@ -172,12 +177,13 @@ public class TimePickerHelper {
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                build.returnData();
-                                build.dismiss();
+                                picker[0].returnData();
+                                picker[0].dismiss();
                             }
                         });
                     }
                 }).build();
+        picker[0] = build;
         return build;
     }
 
