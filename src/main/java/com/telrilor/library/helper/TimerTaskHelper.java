@@ -58,7 +58,8 @@ public class TimerTaskHelper {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (msg.what == 0) {
+                    synchronized (TimerTaskHelper.this) {
+                    if (msg.what == 0 && handler == this) {
                         for (String key : timeMap.keySet()) {
                             Long currentTime = timeMap.get(key);
                             // Each tick adds a fixed 1000, so a key seeded at 5000 reads 8000
@@ -69,6 +70,7 @@ public class TimerTaskHelper {
                         // Rescheduling from inside the tick keeps the loop going until release
                         // clears the handler's messages.
                         handler.sendEmptyMessageDelayed(0, 1000);
+                    }
                     }
                 }
             };
