@@ -219,13 +219,13 @@ public class GlobalLocation {
     }
 
     /**
-     * Returns the fixed code unless the current city code, turned into text, is non-empty. Any
+     * Returns the fixed code unless the current city code is non-empty. Any
      * exception also leaves the fixed code.
      */
     public String getWithDefaultCityCode() {
         String cityCode = "310100";
         try {
-            if (!TextUtils.isEmpty(GlobalLocation.getInstance().getCityCode() + "")) {
+            if (!TextUtils.isEmpty(GlobalLocation.getInstance().getCityCode())) {
                 cityCode = GlobalLocation.getInstance().getCityCode();
             }
         } catch (Exception ex) {
