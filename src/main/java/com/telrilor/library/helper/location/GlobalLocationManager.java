@@ -43,10 +43,10 @@ public class GlobalLocationManager {
                 // GlobalLocation is updated first, so listeners that read GlobalLocation inside
                 // their callback already see the new fix.
                 GlobalLocation.getInstance().updateLocation(location);
-                Iterator<GlobalLocationListener> iterator = GlobalLocationManager.this.globalLocationListeners.iterator();
+                Iterator<GlobalLocationListener> iterator = new ArrayList<>(GlobalLocationManager.this.globalLocationListeners).iterator();
 
-                // The iterator fails with ConcurrentModificationException if a listener adds or
-                // removes listeners during this loop, so callbacks must not change registration.
+                // The loop walks a copy of the list, so a callback may add or remove listeners;
+                // such changes take effect from the next fix.
                 while (iterator.hasNext()) {
                     GlobalLocationListener listener = iterator.next();
                     listener.onGlobalLocationChanged(location);
