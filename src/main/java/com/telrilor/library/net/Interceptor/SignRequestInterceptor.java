@@ -206,8 +206,8 @@ public class SignRequestInterceptor implements Interceptor {
             }
             String[] arrSplit = strUrlParam.split("[&]");
             for (String strSplit : arrSplit) {
-                String[] arrSplitEqual = strSplit.split("[=]");
-                if (arrSplitEqual.length > 1 && !TextUtils.isEmpty(arrSplitEqual[0])) {
+                String[] arrSplitEqual = strSplit.split("[=]", 2);
+                if (arrSplitEqual.length > 1 && !TextUtils.isEmpty(arrSplitEqual[0]) && !TextUtils.isEmpty(arrSplitEqual[1])) {
                     mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
                 }
             }
