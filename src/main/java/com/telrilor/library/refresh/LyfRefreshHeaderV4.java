@@ -234,9 +234,9 @@ public class LyfRefreshHeaderV4 extends InternalAbstract implements RefreshHeade
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Each check needs both the old and the new state, so a state reached by any other route
         // keeps the previous text. For example, the finish text is set only when the state goes
-        // straight from PullDownToRefresh to RefreshFinish.
+        // to RefreshFinish from PullDownToRefresh or Refreshing.
         super.onStateChanged(refreshLayout, oldState, newState);
-        if (oldState == RefreshState.None && newState == RefreshState.PullDownToRefresh) {
+        if ((oldState == RefreshState.None || oldState == RefreshState.ReleaseToRefresh) && newState == RefreshState.PullDownToRefresh) {
             tip.setText("下拉刷新");
         }
         if (oldState == RefreshState.PullDownToRefresh && newState == RefreshState.ReleaseToRefresh) {
@@ -245,7 +245,7 @@ public class LyfRefreshHeaderV4 extends InternalAbstract implements RefreshHeade
         if (oldState == RefreshState.ReleaseToRefresh && newState == RefreshState.RefreshReleased) {
             tip.setText("正在刷新");
         }
-        if (oldState == RefreshState.PullDownToRefresh && newState == RefreshState.RefreshFinish) {
+        if ((oldState == RefreshState.PullDownToRefresh || oldState == RefreshState.Refreshing) && newState == RefreshState.RefreshFinish) {
             tip.setText("刷新完成");
         }
     }
