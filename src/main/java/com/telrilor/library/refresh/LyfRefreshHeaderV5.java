@@ -50,8 +50,8 @@ public class LyfRefreshHeaderV5 extends InternalAbstract implements RefreshHeade
      * Written by the background task in initView and read on release in onStateChanged; both stay
      * null until that task has run.
      */
-    private LottieComposition whiteLetGoComposition;
-    private LottieComposition originLetGoComposition;
+    private volatile LottieComposition whiteLetGoComposition;
+    private volatile LottieComposition originLetGoComposition;
 
     private HeaderRefreshOnMoveingListener onMoveingListener;
     //加入文字
@@ -256,7 +256,7 @@ public class LyfRefreshHeaderV5 extends InternalAbstract implements RefreshHeade
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState state) {
         // Each text change needs both the old and the new state, so other routes keep the previous
-        // text. The finish text is set only on a direct PullDownToRefresh to RefreshFinish change.
+        // text. The finish text is set only on a direct Refreshing to RefreshFinish change.
         super.onStateChanged(refreshLayout, oldState, state);
         if (oldState == RefreshState.None && state == RefreshState.PullDownToRefresh) {
             tip.setText("下拉刷新");
@@ -267,19 +267,29 @@ public class LyfRefreshHeaderV5 extends InternalAbstract implements RefreshHeade
         if (oldState == RefreshState.ReleaseToRefresh && state == RefreshState.RefreshReleased) {
             tip.setText("正在刷新");
         }
-        if (oldState == RefreshState.PullDownToRefresh && state == RefreshState.RefreshFinish) {
+        if (oldState == RefreshState.Refreshing && state == RefreshState.RefreshFinish) {
             tip.setText("刷新完成");
         }
         // Same transition as the text check above, so both run. The text changes, and the icon
-        // switches to the preloaded release animation for the current theme, restarted from frame
-        // 0 and looped until the refresh finishes.
+        // switches to the preloaded release animation for the current theme (or loads its asset if
+        // the preload has not finished), restarted from frame 0 and looped until the refresh finishes.
         if (oldState == RefreshState.ReleaseToRefresh && state == RefreshState.RefreshReleased) {
             icon.cancelAnimation();
             icon.setProgress(0);
+            LottieComposition whiteComposition = whiteLetGoComposition;
+            LottieComposition originComposition = originLetGoComposition;
             if (isWhite) {
-                icon.setComposition(whiteLetGoComposition);
+                if (whiteComposition != null) {
+                    icon.setComposition(whiteComposition);
+                } else {
+                    icon.setAnimation("new_smail_let_go.json");
+                }
             } else {
-                icon.setComposition(originLetGoComposition);
+                if (originComposition != null) {
+                    icon.setComposition(originComposition);
+                } else {
+                    icon.setAnimation("new_smail_let_go_org.json");
+                }
             }
             icon.loop(true);
             icon.playAnimation();
