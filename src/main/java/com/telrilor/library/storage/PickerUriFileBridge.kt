@@ -138,7 +138,7 @@ object PickerUriFileBridge {
         )
         // The final name is fixed before copying. The temp file sits next to it, so renameTo stays
         // within one directory.
-        val targetFile = uniqueTargetFile(targetDir, fileName)
+        val targetFile = reserveTargetFile(targetDir, fileName)
         // Copy into a temp file first, then rename it into place.
         val tempFile = File(targetFile.parentFile, "${targetFile.name}.tmp")
 
@@ -271,6 +271,15 @@ object PickerUriFileBridge {
             index++
         }
         return candidate
+    }
+
+    // Creates the chosen file empty so that a concurrent copy cannot pick the same name.
+    @Throws(IOException::class)
+    private fun reserveTargetFile(dir: File, fileName: String): File {
+        while (true) {
+            val candidate = uniqueTargetFile(dir, fileName)
+            if (candidate.createNewFile()) return candidate
+        }
     }
 
     @Throws(PickerInsufficientSpaceException::class)
