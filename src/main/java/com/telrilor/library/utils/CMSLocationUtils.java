@@ -82,6 +82,7 @@ public class CMSLocationUtils {
                     callBackImp(callBack);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBackImp(callBack);
                 }
             }
         });
