@@ -81,6 +81,7 @@ public class CacheUtils {
 
     public synchronized void put(String key, Serializable value) {
         File file = fileOf(key);
+        fileOf(key + "#expires").delete();
         if (value == null) {
             file.delete();
             return;
