@@ -26,7 +26,7 @@ public class ClipBoardUtil {
                 ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                 if (item == null)
                     return "";
-                String str = String.valueOf(item.getText());
+                String str = item.getText() == null ? "" : item.getText().toString();
                 if (!TextUtils.isEmpty(str))
                     return str;
             }
