@@ -146,8 +146,9 @@ public class DeviceUtils {
         // Stays null if the command prints nothing or reading fails, unlike getMACAddress, which
         // defaults to empty.
         String macSerial = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -163,6 +164,14 @@ public class DeviceUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (pp != null) {
+                try {
+                    pp.getInputStream().close();
+                } catch (IOException ignored) {
+                }
+                pp.destroy();
+            }
         }
 
 
@@ -198,8 +207,9 @@ public class DeviceUtils {
     public static int getProcessCpuRate() {
         // Remains 0 if the command fails or prints only blank lines.
         int totalCpuRate = 0;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("top -n 1 -m 1  -s cpu");
+            p = Runtime.getRuntime().exec("top -n 1 -m 1  -s cpu");
             BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
 
@@ -210,8 +220,8 @@ public class DeviceUtils {
                     // Expects the first non-blank line to look like "User 5%, System 3%, ...".
                     // Splitting on % gives "User 5" and ", System 3"; the parts after User and
                     // System parse to 5 and 3, and the result is 8. Any other shape throws an
-                    // unchecked exception from the indexing or from parseInt, which the
-                    // IOException handler does not catch.
+                    // unchecked exception from the indexing or from parseInt, which is caught
+                    // and leaves the result at 0.
                     String[] cpuIndex = line.split("%");
                     String[] cpuUserIndex = cpuIndex[0].split("User");
                     String[] cpuSystemIndex = cpuIndex[1].split("System");
@@ -222,8 +232,16 @@ public class DeviceUtils {
                     break;
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                try {
+                    p.getInputStream().close();
+                } catch (IOException ignored) {
+                }
+                p.destroy();
+            }
         }
         return totalCpuRate;
     }
