@@ -607,6 +607,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         win.setAttributes(lp);
+        ((TextView) dlg.findViewById(R.id.tv_dialog_messagetitle)).setText(title);
         TextView mTvTips = dlg.findViewById(R.id.mTvTips);
         mTvTips.setText(content);
         TextView mTvCancel = dlg.findViewById(R.id.mTvCancel);
