@@ -287,9 +287,9 @@ public class FileUtils {
     }
 
     /**
-     * Glide's download cache has files without an extension: copies the file to the app's cache
-     * under the name of the url's last path segment with the url's picture extension (".jpg" when
-     * it has none). Null when the file is missing or can't be copied.
+     * Glide's download cache has files without an extension: copies the file to a new folder of the
+     * app's cache under the name of the url's last path segment with the url's picture extension
+     * (".jpg" when it has none). Null when the file is missing or can't be copied.
      */
     public static File checkExtAndCopyPicture(String url, File file) {
         if (file == null || !file.exists()) {
@@ -299,6 +299,7 @@ public class FileUtils {
         if (TextUtils.isEmpty(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
+        name = new File(name).getName();
         String lower = name.toLowerCase(Locale.US);
         if (!(lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
                 || lower.endsWith(".gif") || lower.endsWith(".webp"))) {
@@ -308,7 +309,17 @@ public class FileUtils {
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
-        File target = new File(dir, name);
+        File target;
+        try {
+            File folder = File.createTempFile("pic_", "", dir);
+            if (!folder.delete() || !folder.mkdir()) {
+                return null;
+            }
+            target = new File(folder, name);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int n;
