@@ -321,9 +321,10 @@ public class GlideUtil {
     }
 
     public static RequestOptions getRequestOption(int drawableId) {
-        if (option == null) {
+        RequestOptions current = option;
+        if (current == null || current.getPlaceholderId() != drawableId) {
             synchronized (GlideUtil.class) {
-                if (option == null) {
+                if (option == null || option.getPlaceholderId() != drawableId) {
                     option = new RequestOptions()
                             .disallowHardwareConfig()
                             .placeholder(drawableId)
@@ -333,9 +334,10 @@ public class GlideUtil {
                             .fallback(drawableId)
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
+                current = option;
             }
         }
-        return option;
+        return current;
     }
 
     public static RequestOptions getRequestOptionsNoReplace() {
