@@ -1,6 +1,6 @@
 /*
  * Routes taps on emotion grid cells into one shared EditText and turns emoticon text in a string
- * into image spans. A single lazily created instance holds the EditText given to attachToEditText.
+ * into image spans. A single lazily created instance weakly holds the EditText given to attachToEditText.
  * Listeners from getOnItemClickListener read that field at click time, so clicks do nothing until
  * a field is attached, and re-attaching redirects listeners already handed out. replaceEmoticons
  * finds codes with VideoEmojiManager's pattern and sizes each image through getEmotDrawable.
@@ -21,10 +21,11 @@ import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.comment.adapter.EmotionGridViewAdapter;
 import com.telrilor.library.manager.VideoEmojiManager;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 
 public class GlobalOnItemClickManagerUtils {
-    private EditText mEditText;
+    private WeakReference<EditText> mEditTextRef;
 
     private static GlobalOnItemClickManagerUtils instance;
 
@@ -40,7 +41,7 @@ public class GlobalOnItemClickManagerUtils {
     }
 
     public void attachToEditText(EditText editText) {
-        mEditText = editText;
+        mEditTextRef = new WeakReference<>(editText);
     }
 
     public AdapterView.OnItemClickListener getOnItemClickListener(final int emotion_map_type) {
@@ -50,6 +51,7 @@ public class GlobalOnItemClickManagerUtils {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks are ignored until attachToEditText has set a field, and only
                 // EmotionGridViewAdapter grids are handled.
+                final EditText mEditText = mEditTextRef == null ? null : mEditTextRef.get();
                 if (mEditText == null) {
                     return;
                 }
