@@ -7,6 +7,7 @@
 package com.telrilor.library.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -18,6 +19,16 @@ import androidx.core.app.NotificationCompat;
 
 public class NotificationUtils {
 
+    private static final String CHANNEL_ID = "notification_utils";
+
+    private static String getChannelId() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return CHANNEL_ID;
+    }
+
     public static void showFullScreen(int icon, int smallIcon, String tickerStr, String title, String content, Intent intent) {
         int flag = 0;
         // From API 31 a PendingIntent is expected to declare its mutability, so the immutable flag
@@ -25,7 +36,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= 31) {
             flag = PendingIntent.FLAG_IMMUTABLE;
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp(), getChannelId());
         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the application
         // context rather than from an activity; setFlags replaces any flags the caller put on the
         // intent.
@@ -58,7 +69,7 @@ public class NotificationUtils {
         }
         Notification notification = null;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp(), getChannelId())
                 .setLargeIcon(BitmapFactory.decodeResource(Utils.getApp().getResources(), icon))
                 .setSmallIcon(smallIcon)
                 .setTicker(tickerStr) //提示消息
