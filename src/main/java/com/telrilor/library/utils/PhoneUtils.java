@@ -118,6 +118,9 @@ public class PhoneUtils {
     public static void sendMessage(@NonNull Context mContext, final String strPhone, String content) {
         final String SENT_SMS_ACTION = "SENT_SMS_ACTION";
         final String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
+        final int parts = SmsManager.getDefault().divideMessage(content).size();
+        final int[] sentCount = {0};
+        final int[] deliveredCount = {0};
 
         // Request code 0 with an action-only intent means every call shares one broadcast.
         // FLAG_IMMUTABLE is added from Android S on, where a mutability flag must be given; older
@@ -135,6 +138,9 @@ public class PhoneUtils {
                 if (resultCode == Activity.RESULT_OK) {
                     ToastLibUtils.show("短信发送成功");
                 }
+                if (++sentCount[0] >= parts) {
+                    mContext.unregisterReceiver(this);
+                }
             }
         }, new IntentFilter(SENT_SMS_ACTION));
 
@@ -150,6 +156,9 @@ public class PhoneUtils {
 
                 // Shows the same toast for every delivery broadcast, one for each message part.
                 ToastLibUtils.show(strPhone+"已经成功接收");
+                if (++deliveredCount[0] >= parts) {
+                    mContext.unregisterReceiver(this);
+                }
 
             }
         }, new IntentFilter(DELIVERED_SMS_ACTION));
@@ -728,6 +737,9 @@ public class PhoneUtils {
         // code, success or failure, to the callback.
         final String SENT_SMS_ACTION = "SENT_SMS_ACTION";
         final String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
+        final int parts = SmsManager.getDefault().divideMessage(content).size();
+        final int[] sentCount = {0};
+        final int[] deliveredCount = {0};
 
         PendingIntent sentPI = PendingIntent.getBroadcast(mContext, 0,
                 new Intent(SENT_SMS_ACTION), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
@@ -740,6 +752,9 @@ public class PhoneUtils {
                 // Runs once for each message part, so a multi-part text calls back several times.
                 // A null callback makes this throw inside the receiver.
                 sendMSGCallBack.callBack(resultCode);
+                if (++sentCount[0] >= parts) {
+                    mContext.unregisterReceiver(this);
+                }
             }
         }, new IntentFilter(SENT_SMS_ACTION));
 
@@ -752,6 +767,9 @@ public class PhoneUtils {
             public void onReceive(Context arg0, Intent arg1) {
 
                 ToastLibUtils.show(strPhone+"已经成功接收");
+                if (++deliveredCount[0] >= parts) {
+                    mContext.unregisterReceiver(this);
+                }
 
             }
         }, new IntentFilter(DELIVERED_SMS_ACTION));
