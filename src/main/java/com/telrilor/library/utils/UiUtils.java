@@ -55,6 +55,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 public class UiUtils {
@@ -65,12 +67,20 @@ public class UiUtils {
     private static final int DIVIDER_COLOR = Color.parseColor("#DDDDDD"); // 竖线颜色
 
     /**
+     * Latest getStringSpanTextByList call per view. Callbacks from an earlier call on the same view
+     * are dropped.
+     */
+    private static final Map<TextView, Object> TEXT_LINE_TOKENS = new WeakHashMap<>();
+
+    /**
      * Shows content at once as plain, single-line, end-ellipsized text. Once every entry in
      * imageList has reported back, it replaces that with an icon-prefixed version. height is the
      * icon height in pixels; right is the gap after each icon, handed to MarginImageSpan.
      */
     public static void getStringSpanTextByList(Context context, final TextView textView, List<String> imageList, int height, int right, String content) {
         try {
+            final Object token = new Object();
+            TEXT_LINE_TOKENS.put(textView, token);
             // Plain text is set first so something shows while images load. With no images, this
             // is the final state.
             textView.setText(content);
@@ -116,6 +126,7 @@ public class UiUtils {
                 int finalI = i;
                 setImageToTextLine(context, imageList.get(finalI), finalI, height, (drawable, index) -> {
                     try {
+                        if (TEXT_LINE_TOKENS.get(textView) != token) return;
                         drawables[index] = drawable;
                         // 空地址回调的 null 也算完成，否则永远凑不齐
                         completeCount[0]++;
