@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 public class VideoTrimmerUtil {
     private static final String TAG = VideoTrimmerUtil.class.getSimpleName();
@@ -70,7 +71,7 @@ public class VideoTrimmerUtil {
 
         // Placing -ss before -i seeks the input, and -accurate_seek keeps the cut frame-precise;
         // audio is copied unchanged while video is re-encoded with the ultrafast preset.
-        String cmd = "-ss " + startFloat + " -accurate_seek -i " + inputFile + " -t " + durationFloat + " -preset ultrafast -c:a copy -strict experimental -y " + outPutFile;
+        String cmd = "-ss " + startFloat + " -accurate_seek -i \"" + inputFile + "\" -t " + durationFloat + " -preset ultrafast -c:a copy -strict experimental -y \"" + outPutFile + "\"";
 
 
         // The weak reference keeps a pending job from keeping the listener, often a screen, in
@@ -124,16 +125,16 @@ public class VideoTrimmerUtil {
      * @param callback   回调(屏蔽 progress)
      */
     public static FFmpegSession compressionVideo(final MediaInfo mediaInfo, final String outputFile, final int width, final int height, final int frameRate, final VideoTrimListener<MediaInfo> callback) {
-        final String outPutFileName = "compressionVideo_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".mp4";
+        final String outPutFileName = "compressionVideo_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + UUID.randomUUID() + ".mp4";
         String outPutFile = outputFile + outPutFileName;
         String cmd;
         // A positive frameRate adds -r to resample the output frame rate, while zero or a negative
         // value keeps the source rate; both forms scale to exactly width:height, pass -b:v 6M
         // together with CRF 28 and copy the audio.
         if (frameRate > 0) {
-            cmd = "-i " + mediaInfo.getPath() + " -strict -2 -vf scale=" + width + ":" + height + " -preset superfast -b:v 6M -crf 28 -r " + frameRate + " -c:a copy " + outPutFile;
+            cmd = "-i \"" + mediaInfo.getPath() + "\" -strict -2 -vf scale=" + width + ":" + height + " -preset superfast -b:v 6M -crf 28 -r " + frameRate + " -c:a copy \"" + outPutFile + "\"";
         } else {
-            cmd = "-i " + mediaInfo.getPath() + " -strict -2 -vf scale=" + width + ":" + height + " -preset superfast -b:v 6M -crf 28 -c:a copy " + outPutFile;
+            cmd = "-i \"" + mediaInfo.getPath() + "\" -strict -2 -vf scale=" + width + ":" + height + " -preset superfast -b:v 6M -crf 28 -c:a copy \"" + outPutFile + "\"";
         }
         final WeakReference<VideoTrimListener> mediaInfoWeakReference = new WeakReference<>(callback);
         if (mediaInfoWeakReference.get() != null) {
@@ -194,7 +195,7 @@ public class VideoTrimmerUtil {
     public static FFmpegSession compressionVideo2(final String inputFile, final String outputFile, final int width, final int height, final VideoTrimListener<String> callback) {
         // Here the caller supplies the full output path, -y overwrites any existing file there,
         // and there is no frame-rate option or bitrate flag.
-        String cmd = "-i " + inputFile + " -strict -2 -vf scale=" + width + ":" + height + " -preset ultrafast -crf 28 -c:a copy -y " + outputFile;
+        String cmd = "-i \"" + inputFile + "\" -strict -2 -vf scale=" + width + ":" + height + " -preset ultrafast -crf 28 -c:a copy -y \"" + outputFile + "\"";
         long start = System.currentTimeMillis();
 
         // The callback is captured strongly, so the listener stays reachable until the session
@@ -254,7 +255,7 @@ public class VideoTrimmerUtil {
         // The result goes into outputFile with a slash added and is named after the input: input
         // /a/clip.mp4 and outputFile /b give /b/video_temp_clip.mp4, which -y overwrites.
         final String fileName = outputFile + "/" + videoName;
-        String cmd = "-i " + inputFile;
+        String cmd = "-i \"" + inputFile + "\"";
         if (isClearAudioFlag) {
             //-an：去掉音频
             cmd += " -an";
@@ -264,7 +265,7 @@ public class VideoTrimmerUtil {
         }
         // Setting both -g and -keyint_min to frameNum asks the encoder for a keyframe every
         // frameNum frames; for example, 30 gives one keyframe per 30 frames.
-        cmd += " -preset ultrafast -g " + frameNum + " -keyint_min " + frameNum + " -avoid_negative_ts 0 -y " + fileName;
+        cmd += " -preset ultrafast -g " + frameNum + " -keyint_min " + frameNum + " -avoid_negative_ts 0 -y \"" + fileName + "\"";
         long start = System.currentTimeMillis();
         try {
             final WeakReference<VideoTrimListener> videoTrimListenerWeakReference = new WeakReference<>(callback);
@@ -345,11 +346,11 @@ public class VideoTrimmerUtil {
             // within one call.
             String outFile = cacheDir + "/temp_" + System.currentTimeMillis() + "_" + i + ".jpeg";
             //截取单帧的命令
-            String start = String.format("%.3f", (frameTime / 1000.0));
+            String start = String.format(Locale.US, "%.3f", (frameTime / 1000.0));
             LogUtilsLib.i(TAG, "start: " + start);
             // Seeking before -i makes each grab fast; one frame is written as a JPEG scaled to a
             // tenth of the source width and height.
-            String cmd = "-ss " + start + " -i " + videoPath + " -frames:v 1 -f image2 -vf scale=iw/10:ih/10 -y " + outFile;
+            String cmd = "-ss " + start + " -i \"" + videoPath + "\" -frames:v 1 -f image2 -vf scale=iw/10:ih/10 -y \"" + outFile + "\"";
             cmdBeans.add(new CmdBean(i, cmd, outFile));
         }
 
@@ -393,11 +394,11 @@ public class VideoTrimmerUtil {
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
-                // Runs on a ThreadPoolManager thread; each file in the folder is passed to
-                // deleteOnExit, which schedules its removal for when the process exits.
+                // Runs on a ThreadPoolManager thread; each file in the folder is deleted
+                // right away.
                 File[] files = file.listFiles();
                 for (int i = 0; i < files.length; i++) {
-                    files[i].deleteOnExit();
+                    files[i].delete();
                 }
             }
         });
