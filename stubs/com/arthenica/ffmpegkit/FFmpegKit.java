@@ -27,6 +27,12 @@ public class FFmpegKit {
         return session;
     }
 
+    public static FFmpegSession executeWithArguments(String[] arguments) {
+        FFmpegSession session = new FFmpegSession(null, null);
+        run(session);
+        return session;
+    }
+
     public static FFmpegSession executeAsync(String command, ExecuteCallback executeCallback) {
         return executeAsync(command, executeCallback, null, null);
     }

@@ -40,9 +40,9 @@ public class VideoUtil {
             }
             // -codec copy rewrites only the container, so it is fast, and -y overwrites an
             // existing output file.
-            String cmd = "-i " + inputPath + " -codec copy -y " + outputPath;
-            // execute blocks the calling thread until FFmpeg finishes.
-            FFmpegSession session = FFmpegKit.execute(cmd);
+            String[] cmd = {"-i", inputPath, "-codec", "copy", "-y", outputPath};
+            // executeWithArguments blocks the calling thread until FFmpeg finishes.
+            FFmpegSession session = FFmpegKit.executeWithArguments(cmd);
             ReturnCode returnCode = session.getReturnCode();
             // Only a success code yields true; empty paths, a missing input file, an error, a
             // cancel, any other code or an exception all give false.
