@@ -455,7 +455,9 @@ public class SuVideoView extends FrameLayout {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
-        removeView(mPlayerContainer);
+        if (mPlayerContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPlayerContainer.getParent()).removeView(mPlayerContainer);
+        }
         target.addView(mPlayerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setPlayerState(PLAYER_FULL_SCREEN);
     }
@@ -564,6 +566,9 @@ public class SuVideoView extends FrameLayout {
         mRenderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+                if (mSurface != null) {
+                    mSurface.release();
+                }
                 mSurface = new Surface(surfaceTexture);
                 if (mMediaPlayer != null) {
                     mMediaPlayer.setSurface(mSurface);
