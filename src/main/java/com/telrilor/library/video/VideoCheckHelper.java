@@ -40,7 +40,7 @@ public class VideoCheckHelper implements Player.EventListener {
     private static VideoCheckHelper videoCheckHelper;
 
     /**
-     * Stays null if the constructor throws, for example when there is no external cache directory.
+     * Stays null if the constructor throws.
      */
     private CacheDataSourceFactory cachedDataSourceFactory;
 
@@ -83,7 +83,11 @@ public class VideoCheckHelper implements Player.EventListener {
     private VideoCheckHelper() {
         try {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Utils.getApp(), Util.getUserAgent(Utils.getApp(), Utils.getApp().getString(R.string.app_name)));
-            File cacheDir = new File(Utils.getApp().getExternalCacheDir().getAbsolutePath(), "panic_video");
+            File baseCacheDir = Utils.getApp().getExternalCacheDir();
+            if (baseCacheDir == null) {
+                baseCacheDir = Utils.getApp().getCacheDir();
+            }
+            File cacheDir = new File(baseCacheDir.getAbsolutePath(), "panic_video");
             // The LRU evictor caps the cache at 1024*1024*1024 = 1,073,741,824 bytes (1 GiB).
             SimpleCache cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024L));
             cachedDataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory);
@@ -99,6 +103,7 @@ public class VideoCheckHelper implements Player.EventListener {
     public void play(boolean play) {
         if (player != null) {
             player.setPlayWhenReady(play);
+            openVoice(openVoice);
         }
     }
 
@@ -357,6 +362,7 @@ public class VideoCheckHelper implements Player.EventListener {
         // On READY the holder learns whether playback will run, and ticking begins only if it
         // will; any other state cancels the ticks.
         if (playbackState == Player.STATE_READY) {
+            handler.removeCallbacks(updateProgressAction);
             if (lastPlayViewHolder != null) {
                 lastPlayViewHolder.prePlay(playWhenReady);
                 if (playWhenReady) {
