@@ -63,6 +63,9 @@ public class VideoPlayHelper {
      * Stores the listener first so that release can later remove this same one.
      */
     public void init(boolean playWhenReady, String url, PlayerView playerView, Player.EventListener listener) {
+        if (player != null && this.listener != null) {
+            player.removeListener(this.listener);
+        }
         this.listener = listener;
         if (player == null) {
             player = ExoPlayerFactory.newSimpleInstance(Utils.getApp());
