@@ -570,9 +570,11 @@ public class AudioPlayerManagerExo {
         }
 
         // Same URL resumes without preparing again, keeping position; for example calling
-        // playAudio(u) twice continues where it was, while a new URL starts over at 0 through
-        // stop.
-        if (url.equals(currentAudioUrl) && exoPlayer != null) {
+        // playAudio(u) twice continues where it was, while a new URL, or the same one after it
+        // ended or failed (IDLE), starts over at 0 through stop.
+        if (url.equals(currentAudioUrl) && exoPlayer != null
+                && exoPlayer.getPlaybackState() != Player.STATE_ENDED
+                && exoPlayer.getPlaybackState() != Player.STATE_IDLE) {
             // 如果是同一个URL，直接继续播放
             resume();
             return;
