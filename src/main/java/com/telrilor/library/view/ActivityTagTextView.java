@@ -66,10 +66,14 @@ public class ActivityTagTextView extends RelativeLayout {
     private void initView(Context context,AttributeSet attrs) {
         if(attrs != null){
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActivityTagTextView);
-            mTextSize = a.getDimension(R.styleable.ActivityTagTextView_tagTextSize,mTextSize);
+            float scale = context.getResources().getDisplayMetrics().scaledDensity;
+            mTextSize = a.getDimension(R.styleable.ActivityTagTextView_tagTextSize,mTextSize * scale) / scale;
             // Unlike the other reads, this one has no fallback argument, so an absent tagText
-            // attribute leaves mTagText null instead of the initial label.
-            mTagText = a.getString(R.styleable.ActivityTagTextView_tagText);
+            // attribute keeps the initial label.
+            String tagText = a.getString(R.styleable.ActivityTagTextView_tagText);
+            if (tagText != null) {
+                mTagText = tagText;
+            }
             mTagTextColor = a.getColor(R.styleable.ActivityTagTextView_tagTextColor,mTagTextColor);
             // getDimension returns pixels as a float and the cast truncates, e.g. 4.8 becomes 4.
             mTagTextPaddingTop = (int) a.getDimension(R.styleable.ActivityTagTextView_tagTextPaddingTop,mTagTextPaddingTop);
