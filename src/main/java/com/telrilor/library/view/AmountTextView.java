@@ -99,7 +99,10 @@ public class AmountTextView extends AppCompatTextView {
         a.recycle();
         
         // 初始化时设置会触发setText，让applyStrikethrough处理
-        setText(getText());
+        TypedArray textArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence xmlText = textArray.getText(0);
+        textArray.recycle();
+        setText(xmlText instanceof String ? xmlText : getText());
     }
 
     @Override
@@ -192,9 +195,10 @@ public class AmountTextView extends AppCompatTextView {
         if (currencyIndex == -1) {
             currencyIndex = formattedText.indexOf("¥");
         }
-        // The space is inserted only when unitSpacing is positive and a character follows the
-        // sign; the ScaleXSpan below then resizes that space.
-        if (currencyIndex != -1 && currencyIndex + 1 < formattedText.length() && unitSpacing > 0) {
+        // The space is inserted only when unitSpacing is positive and a character other than that
+        // space follows the sign; the ScaleXSpan below then resizes that space.
+        if (currencyIndex != -1 && currencyIndex + 1 < formattedText.length() && unitSpacing > 0
+                && formattedText.charAt(currencyIndex + 1) != '\u00A0') {
             // 只有当unitSpacing > 0时才插入空格
             textBuilder.insert(currencyIndex + 1, "\u00A0"); // 使用不间断空格
         }
