@@ -37,10 +37,14 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
     private FrameLayout mBg;
     private View mBarView;
     /**
-     * Set by either bind method. bindHorizontalScrollView adds no listener while it is true, and
-     * bindRecyclerView clears listeners first when it is true.
+     * Set by either bind method. Each bind method first removes the listener added by the
+     * previous bind.
      */
     private boolean mIsBind=false;
+    private RecyclerView mBoundRecyclerView;
+    private RecyclerView.OnScrollListener mRecyclerScrollListener;
+    private HorizontalScrollView mBoundScrollView;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
     /**
      * Running horizontal offset for the RecyclerView path, built by summing onScrolled dx values;
      * the HorizontalScrollView path only resets it to 0.
@@ -87,6 +91,19 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
     public void resetBind(){
         mIsBind=false;
         endX=0;
+    }
+
+    private void unbindListeners() {
+        if (mBoundRecyclerView != null) {
+            mBoundRecyclerView.removeOnScrollListener(mRecyclerScrollListener);
+            mBoundRecyclerView = null;
+            mRecyclerScrollListener = null;
+        }
+        if (mBoundScrollView != null) {
+            mBoundScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+            mBoundScrollView = null;
+            mScrollChangedListener = null;
+        }
     }
     /**
      * Replaces endX with the RecyclerView's absolute offset 50 ms later, so later onScrolled
@@ -186,18 +203,15 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
      */
     public void bindRecyclerView(RecyclerView recyclerView) {
         try {
-            // clearOnScrollListeners removes every scroll listener on the given RecyclerView,
-            // including ones added by other code. Listeners on a different RecyclerView bound
-            // earlier are untouched.
-            if (mIsBind){
-                recyclerView.clearOnScrollListeners();
-            }
+            // Only the listener this view added to the previously bound RecyclerView or
+            // HorizontalScrollView is removed; listeners added by other code stay.
+            unbindListeners();
             // Rebinding starts the thumb and the accumulated offset from zero, whatever the list's
             // current scroll position is.
             endX=0;
             mBarView.setTranslationX(0);
             mIsBind = true;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mRecyclerScrollListener = new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -209,7 +223,9 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
                     super.onScrolled(recyclerView, dx, dy);
                     setProcess(recyclerView, dx, dy);
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(mRecyclerScrollListener);
+            mBoundRecyclerView = recyclerView;
         } catch (Exception e) {
             e.printStackTrace();
             setViewHeight(0);
@@ -223,23 +239,25 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
      */
     public void bindHorizontalScrollView(HorizontalScrollView horizontalScrollView) {
         try {
-            // The reset runs before the mIsBind check, so a repeated call moves the thumb back to
-            // the start but never registers a second listener.
+            // The earlier listener is removed first, so a repeated call moves the thumb back to
+            // the start but never leaves a second listener registered.
             endX=0;
             mBarView.setTranslationX(0);
-            if (mIsBind)return;
+            unbindListeners();
             mIsBind = true;
             // The listener is on the ViewTreeObserver, so it fires for scroll changes anywhere in
             // the window's view tree; it always reads this HorizontalScrollView's absolute
             // scrollX.
-            horizontalScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener(){
+            mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener(){
                 @Override
                 public void onScrollChanged() {
                     int scrollX = horizontalScrollView.getScrollX();
                     Log.d("Scroll", "Horizontal scroll position: " + scrollX);
                     setProcess(horizontalScrollView,scrollX);
                 }
-            });
+            };
+            horizontalScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
+            mBoundScrollView = horizontalScrollView;
         } catch (Exception e) {
             e.printStackTrace();
             setViewHeight(0);
