@@ -53,10 +53,12 @@ public class EvenSpacingLinearLayout extends LinearLayout {
 
         // 1. 计算所有子View的总宽度
         int totalChildWidth = 0;
+        int visibleCount = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 totalChildWidth += child.getMeasuredWidth();
+                visibleCount++;
             }
         }
 
@@ -64,7 +66,7 @@ public class EvenSpacingLinearLayout extends LinearLayout {
         int remainingSpace = contentWidth - totalChildWidth;
         int spaceBetween = 0;
         int spaceCount;
-        if (childCount > 0) spaceCount = childCount - 1;
+        if (visibleCount > 0) spaceCount = visibleCount - 1;
         else spaceCount = 0;
         // Integer division drops the remainder, so a few pixels can stay empty at the right end. A
         // single child gets no gap. If the children are wider than the content, remainingSpace is
@@ -79,9 +81,9 @@ public class EvenSpacingLinearLayout extends LinearLayout {
                 int childWidth = child.getMeasuredWidth();
                 child.layout(
                         currentX,
-                        t,
+                        0,
                         currentX + childWidth,
-                        b
+                        b - t
                 );
                 currentX += childWidth + spaceBetween;
             }
