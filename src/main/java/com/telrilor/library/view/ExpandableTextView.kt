@@ -252,9 +252,9 @@ class ExpandableTextView @JvmOverloads constructor(
             return fullText
         }
 
-        // 获取第二行文本（作为示例，可根据需求调整）
-        val secondLineStart = contentView.layout.getLineStart(1)
-        val secondLineEnd = contentView.layout.getLineEnd(1)
+        // 获取折叠后最后一行文本
+        val secondLineStart = contentView.layout.getLineStart(collapsedMaxLines - 1)
+        val secondLineEnd = contentView.layout.getLineEnd(collapsedMaxLines - 1)
         var secondLineText = fullText.substring(secondLineStart, secondLineEnd)
 
         // 计算按钮宽度
@@ -272,7 +272,7 @@ class ExpandableTextView @JvmOverloads constructor(
             secondLineText = secondLineText.dropLast(1)
             measuredWidth = paint.measureText(secondLineText)
         }
-        // 第二行之前的完整文本
+        // 折叠后最后一行之前的完整文本
         val firstLineText = fullText.substring(0, secondLineStart)
 
         // 组合最终文本
@@ -298,15 +298,20 @@ class ExpandableTextView @JvmOverloads constructor(
     }
 
     /**
-     * Adds the width of the label for the current state to the wider of the two icons' own widths.
+     * Adds the width of the label for the current state to the wider of the two icons' drawn
+     * widths, which is iconWidth if that is positive, otherwise each drawable's own width.
      * For example, a 52px label with icons of 36px and 40px gives 92px.
      */
     private fun estimateButtonWidth(): Int {
         val textWidth =
             toggleButton.paint.measureText(if (isExpanded) collapseText else expandText).toInt()
         // 取展开/收起图标中较宽者
-        val iconSize = (expandIconResId?.let { getDrawable(it).intrinsicWidth } ?: 0)
-            .coerceAtLeast(collapseIconResId?.let { getDrawable(it).intrinsicWidth } ?: 0)
+        val iconSize = (expandIconResId?.let {
+            if (iconWidth > 0) iconWidth else getDrawable(it).intrinsicWidth
+        } ?: 0)
+            .coerceAtLeast(collapseIconResId?.let {
+                if (iconWidth > 0) iconWidth else getDrawable(it).intrinsicWidth
+            } ?: 0)
         return textWidth + iconSize
     }
 
