@@ -195,6 +195,8 @@ public class Home5FlowFrameLayout extends FrameLayout {
         propertyAnimator.start();
         lasttime = System.currentTimeMillis();
         propertyAnimator.setListener(new Animator.AnimatorListener() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 isCandoLast = false;
@@ -204,13 +206,16 @@ public class Home5FlowFrameLayout extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // Toggled only when an animation completes; a cancelled animation re-enables
                 // changeFlow but keeps the old state.
-                Home5FlowFrameLayout.this.isHide = !Home5FlowFrameLayout.this.isHide;
+                if (!cancelled) {
+                    Home5FlowFrameLayout.this.isHide = !Home5FlowFrameLayout.this.isHide;
+                }
                 isCandoLast = true;
 
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 isCandoLast = true;
             }
 
