@@ -111,6 +111,7 @@ public class LyfBottomNavigator extends FrameLayout {
      */
     private void notifyDataSetChanged(int page) {
         mTabLinearLayout.removeAllViews();
+        urlMap.clear();
         int tabCount = mTabList.size();
         for (int i = 0; i < tabCount; i++) {
             LyfBottomIconView tabView = new LyfBottomIconView(mContext);
@@ -192,10 +193,14 @@ public class LyfBottomNavigator extends FrameLayout {
             // other target.
             if (position == 1){
                 LyfBottomIconView tabView2 = (LyfBottomIconView) mTabLinearLayout.getChildAt(2);
-                tabView2.updateState(false);
+                if (tabView2 != null) {
+                    tabView2.updateState(false);
+                }
             }else {
                 LyfBottomIconView tabView2 = (LyfBottomIconView) mTabLinearLayout.getChildAt(2);
-                tabView2.updateState(true);
+                if (tabView2 != null) {
+                    tabView2.updateState(true);
+                }
             }
 
             tabView = (LyfBottomIconView) mTabLinearLayout.getChildAt(position);
