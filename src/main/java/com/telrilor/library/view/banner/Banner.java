@@ -212,12 +212,20 @@ public class Banner extends FrameLayout {
         if (autoPlay && isPrepare) {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
-                stopAutoPlay();
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                removeCallbacks(autoTask);
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isStart) {
                 startAutoPlay();
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStart) {
+            startAutoPlay();
+        }
     }
 
     @Override
