@@ -166,7 +166,7 @@ public class BasePopupWindow<T> extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * On ACTION_UP, dismisses when the touch y, measured within mMenuView, is less than v1's top
+     * On ACTION_UP, dismisses when the touch y, measured on screen, is less than v1's top
      * on screen; for example, with v1 at screen y 800, a release at y 300 dismisses.
      */
     public void dismissWindow(final View v1) {
@@ -175,7 +175,7 @@ public class BasePopupWindow<T> extends PopupWindow implements View.OnClickListe
                 int[] location22 = new int[2];
                 v1.getLocationOnScreen(location22);
                 int height1 = location22[1];
-                int y2 = (int) event.getY();
+                int y2 = (int) event.getRawY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y2 < height1) {
                         dismiss();
