@@ -66,8 +66,8 @@ public class PropertyWindow extends BasePopupWindow<PropertyBean> {
     public PropertyWindow(Context context, String picUrl, double price, String name, int num, int stockNum, int flowItemLayout) {
         super(context);
         this.flowItemLayout = flowItemLayout;
-        this.num = Math.max(1, num);
         this.maxNum = stockNum > 0 ? stockNum : Integer.MAX_VALUE;
+        this.num = Math.max(1, Math.min(num, maxNum));
         LinearLayout root = root(context);
         LinearLayout header = new LinearLayout(context);
         ImageView picture = new ImageView(context);
