@@ -459,11 +459,12 @@ public class ShoppingCountView extends View {
      */
     private void drawCountText(Canvas canvas) {
         if (mState == STATE_NONE_ANYONE) {
-            // Centres using the width and height of the count string in mNonePonit, while drawing
-            // the string resource R.string.sale_over.
-            int sale_ove_x = (int) (mWidth / 2 - getTextWidth(String.valueOf(mShoppingCount), mNonePonit) / 2.0f);
-            int sale_ove_y = (int) (mHeight / 2 + getTextHeight(String.valueOf(mShoppingCount), mNonePonit) / 2.0f);
-            canvas.drawText(getResources().getString(R.string.sale_over), sale_ove_x, sale_ove_y, mNonePonit);
+            // Centres the string resource R.string.sale_over using its own width and height in
+            // mNonePonit.
+            String saleOver = getResources().getString(R.string.sale_over);
+            int sale_ove_x = (int) (mWidth / 2 - getTextWidth(saleOver, mNonePonit) / 2.0f);
+            int sale_ove_y = (int) (mHeight / 2 + getTextHeight(saleOver, mNonePonit) / 2.0f);
+            canvas.drawText(saleOver, sale_ove_x, sale_ove_y, mNonePonit);
         } else {
             // During the stretch the number follows the animated mTextPosition and is rotated with
             // mAngle around its centre; once settled it is centred on the whole view width.
@@ -477,7 +478,7 @@ public class ShoppingCountView extends View {
                 int y = (int) (mHeight / 2 + getTextHeight(String.valueOf(mShoppingCount), mCountPaint) / 2.0f);
                 canvas.drawText(String.valueOf(mShoppingCount), x, y, mCountPaint);
                 if (mAngle != 0) {
-                    canvas.rotate(-mAngle, x, y);
+                    canvas.rotate(-mAngle, mTextPosition, mHeight / 2);
                 }
             } else {
                 int x = (int) (mWidth / 2 - getTextWidth(String.valueOf(mShoppingCount), mCountPaint) / 2.0f);
