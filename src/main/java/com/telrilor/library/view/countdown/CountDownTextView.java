@@ -31,9 +31,9 @@ public class CountDownTextView extends AppCompatTextView {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            remaining -= 1000;
+            remaining = Math.max(0, remaining - 1000);
+            showTime();
             if (remaining > 0) {
-                showTime();
                 handler.postDelayed(this, 1000);
             }
         }
@@ -75,6 +75,7 @@ public class CountDownTextView extends AppCompatTextView {
         remaining = 0;
         leftText = "";
         rightText = "";
+        setText("");
     }
 
     private void showTime() {
