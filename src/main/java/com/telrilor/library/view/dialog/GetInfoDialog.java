@@ -3,7 +3,7 @@
  * user's avatar and nickname, and the list of requested fields, then reports the choice through
  * AuthCallBack. setData does all the window setup, inflation and binding, so it must run before
  * show. Calling it again rebuilds and replaces the content view. onClick passes either (false,
- * null) or (true, the bean's lyfcode) to the callback and then dismisses.
+ * null) or (true, the bean's lyfcode, null without a bean) to the callback and then dismisses.
  */
 package com.telrilor.library.view.dialog;
 
@@ -158,7 +158,7 @@ public class GetInfoDialog extends Dialog implements View.OnClickListener {
             this.dismiss();
         } else if (v == bt_ok) {
             if (authCallBack != null) {
-                authCallBack.callBack(true, lyfAuthBeanf.lyfcode);
+                authCallBack.callBack(true, lyfAuthBeanf != null ? lyfAuthBeanf.lyfcode : null);
             }
             this.dismiss();
         }
