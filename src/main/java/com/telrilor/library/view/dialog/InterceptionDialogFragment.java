@@ -20,7 +20,7 @@ public class InterceptionDialogFragment extends DialogFragment {
         if (manager.isDestroyed() || manager.isStateSaved() || manager.findFragmentByTag(TAG) != null) {
             return;
         }
-        new InterceptionDialogFragment().show(manager, TAG);
+        new InterceptionDialogFragment().showNow(manager, TAG);
     }
 
     @NonNull
