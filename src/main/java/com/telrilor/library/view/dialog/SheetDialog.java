@@ -137,10 +137,11 @@ public class SheetDialog extends Dialog {
     }
 
     /**
-     * Appends an option to an already built dialog. The container's current last child is the
-     * previous last row, so it is switched to the center background. A divider is then added
-     * before the new row, and addItem gives that row the bottom background because its index
-     * equals size - 1. Any exception, such as a null container when initData has not run, is
+     * Appends an option to an already built dialog. When a previous row exists, the container's
+     * current last child is that row, so it is switched to the center background, or the top one
+     * if it is the first row without a title, and a divider is added before the new row. addItem
+     * gives the new row the bottom background because its index equals size - 1, or the
+     * singleton one when it is the only option. Any exception, such as a null container when initData has not run, is
      * caught and printed instead of thrown.
      */
     public void addSheet(String funName, DialogInterface.OnClickListener listener) {
@@ -148,10 +149,13 @@ public class SheetDialog extends Dialog {
             Sheet sheet = new Sheet(funName, listener);
             p.menuList.add(sheet);
             int index = p.menuList.size() - 1;
-            int count = layContainer.getChildCount();
-            View view = layContainer.getChildAt(count - 1);
-            view.setBackgroundResource(R.drawable.sheet_dialog_center_selector);
-            addLine();
+            if (index > 0) {
+                int count = layContainer.getChildCount();
+                View view = layContainer.getChildAt(count - 1);
+                view.setBackgroundResource(index == 1 && !hasTitle
+                        ? R.drawable.sheet_dialog_top_selector : R.drawable.sheet_dialog_center_selector);
+                addLine();
+            }
             addItem( index);
         } catch (Exception e ){
             e.printStackTrace();
