@@ -2,7 +2,7 @@
  * Shows a centred dialog with a shop name and a three-column grid of per-product tax entries, plus
  * a confirm button and a tip row. The builder-style setters must be called before the view is
  * created, because onViewCreated reads the name and list once. An optional listener gets
- * onclickTip on every resume and on a tip-row tap, and onCancle when the fragment is destroyed.
+ * onclickTip on a tip-row tap, and onCancle when the fragment is destroyed.
  * Back and menu keys are swallowed, so the dialog closes through the confirm button or a touch
  * outside.
  */
@@ -205,10 +205,8 @@ public class TaxDetailsDialog extends DialogFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // This fires each time the fragment resumes, including the first show and every return
-        // from another screen. The listener therefore hears onclickTip more than once.
-        if (listenter != null) {
-            listenter.onclickTip();
-        }
+        // from another screen. The tip text is set again each time.
+        setTipRightDrawable();
     }
 
     @Override
