@@ -129,8 +129,23 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null) {
+            des = savedInstanceState.getString("des");
+            isMust = savedInstanceState.getBoolean("isMust");
+            downloadUrl = savedInstanceState.getString("downloadUrl");
+            title = savedInstanceState.getString("title");
+        }
         // Style 0 is STYLE_NORMAL, paired with the DialogProgress theme.
         setStyle(0, R.style.DialogProgress);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("des", des);
+        outState.putBoolean("isMust", isMust);
+        outState.putString("downloadUrl", downloadUrl);
+        outState.putString("title", title);
     }
 
     @Override
