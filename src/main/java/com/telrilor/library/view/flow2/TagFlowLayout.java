@@ -55,6 +55,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setMaxSelectCount(int count) {
         if (mSelectedView.size() > count && count >= 0) {
+            for (Integer pos : mSelectedView) {
+                setChildChecked(pos, getChildAt(pos), false);
+            }
             mSelectedView.clear();
         }
         mSelectedMax = count;
