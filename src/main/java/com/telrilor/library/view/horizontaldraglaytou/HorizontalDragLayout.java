@@ -42,7 +42,8 @@ public class HorizontalDragLayout extends FrameLayout {
         View front = getChildAt(getChildCount() - 1);
         int open = -getChildAt(0).getWidth();
         float dx = Math.min(0, Math.max(open, ev.getX() - downX));
-        front.setTranslationX(ev.getAction() == MotionEvent.ACTION_UP ? (dx < open / 2f ? open : 0) : dx);
+        front.setTranslationX(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL
+                ? (dx < open / 2f ? open : 0) : dx);
         return true;
     }
 }
