@@ -89,7 +89,7 @@ public class GlideSimpleLoader implements Loader {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                callback.onLoadFailed(placeholder);
+                callback.onLoadStarted(placeholder);
             }
         };
 
