@@ -81,7 +81,7 @@ public class IMGlideSimpleLoader implements Loader {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                callback.onLoadFailed(placeholder);
+                callback.onLoadStarted(placeholder);
             }
         };
 
