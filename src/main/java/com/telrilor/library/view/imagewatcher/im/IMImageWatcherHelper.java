@@ -93,6 +93,12 @@ public class IMImageWatcherHelper {
      */
     private IMImageWatcher mImageWatcher;
     private BaseVideoController.OnVideoOperateListener onVideoOperateListener;
+    private final FragmentManager.OnBackStackChangedListener onBackStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+
+        }
+    };
     /**
      * userId, creatime and communityUser are read only by the default long-press "收藏" action.
      */
@@ -270,16 +276,21 @@ public class IMImageWatcherHelper {
                                             .load(pictureUri)
                                             .submit();
 
-                                    // get() blocks this worker thread until Glide has decoded the
-                                    // image or fails, and a failure lands in the catch below.
-                                    Bitmap bitmap = bitmapFutureTarget.get();
+                                    String qrCodeByBitMap;
+                                    try {
+                                        // get() blocks this worker thread until Glide has decoded the
+                                        // image or fails, and a failure lands in the catch below.
+                                        Bitmap bitmap = bitmapFutureTarget.get();
 
-                                    String qrCodeByBitMap = qRCodeService.getQRCodeByBitMap(holder, bitmap);
-                                    // If the full bitmap gives no result, a second try is made on
-                                    // a copy scaled through ImageUtils.scale with 540 and 960.
-                                    if (TextUtils.isEmpty(qrCodeByBitMap)) {
-                                        Bitmap scale = ImageUtils.scale(bitmap, 540, 960);
-                                        qrCodeByBitMap = qRCodeService.getQRCodeByBitMap(holder, scale);
+                                        qrCodeByBitMap = qRCodeService.getQRCodeByBitMap(holder, bitmap);
+                                        // If the full bitmap gives no result, a second try is made on
+                                        // a copy scaled through ImageUtils.scale with 540 and 960.
+                                        if (TextUtils.isEmpty(qrCodeByBitMap)) {
+                                            Bitmap scale = ImageUtils.scale(bitmap, 540, 960);
+                                            qrCodeByBitMap = qRCodeService.getQRCodeByBitMap(holder, scale);
+                                        }
+                                    } finally {
+                                        Glide.with(holder).clear(bitmapFutureTarget);
                                     }
 
                                     // Decoding can outlast the activity; once it is finishing no
@@ -581,12 +592,8 @@ public class IMImageWatcherHelper {
      * saved from throwing. The back-stack listener added here does nothing.
      */
     private void addToBackStack(final FragmentActivity activity, final IMImageWatcherHelper helper) {
-        activity.getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-
-            }
-        });
+        activity.getSupportFragmentManager().removeOnBackStackChangedListener(onBackStackChangedListener);
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(onBackStackChangedListener);
         BackPressedFragment fragment = new BackPressedFragment();
         fragment.callback = new Runnable() {
             @Override
