@@ -206,6 +206,8 @@ class CouponStatusView @JvmOverloads constructor(
      * 设置图标左边距（PX单位）
      */
     private fun setIconMarginPx(marginPx: Int) {
-        (ivMore.layoutParams as MarginLayoutParams).leftMargin = marginPx
+        val lp = ivMore.layoutParams as MarginLayoutParams
+        lp.leftMargin = marginPx
+        ivMore.layoutParams = lp
     }
 }
