@@ -5,8 +5,8 @@
  * two colon labels between them. A caller seeds the digits from a millisecond span with
  * setTimeByCalucate or setTimeByCalucateWithDay, then calls updateView once per step. updateView
  * reads the digits' current values back and decides which ones to flip, borrowing from higher
- * digits as in a subtraction. When every digit is zero it reports onFinish to the listener, if one
- * is set.
+ * digits as in a subtraction, and from the day count once the digits reach zero. When every digit
+ * is zero and no day remains it reports onFinish to the listener, if one is set.
  */
 package com.telrilor.library.view.seckill;
 
@@ -50,6 +50,9 @@ public class MyClockView extends RelativeLayout {
     private float commonTextSize;//时间字体大小
 
     private long totalTime = 0;
+
+    //剩余天数
+    private long dayCount = 0;
 
     /**
      * Pixel size of each digit cell, read from attributes with defaults of 16dp high and 12dp
@@ -108,7 +111,7 @@ public class MyClockView extends RelativeLayout {
         commonTextSize =  QMUIDisplayHelper.px2dp(context, (int) dimensionPixelSize);
 
         // 取出字体颜色值和drawable
-        int commonTextColor = typedArray.getColor(R.styleable.MyClock_commonTextColor, 0xFFFFFF);
+        int commonTextColor = typedArray.getColor(R.styleable.MyClock_commonTextColor, 0xFFFFFFFF);
         // Null when the attribute is absent; the same Drawable object is handed to all six digits.
         Drawable commonTextBackground = typedArray.getDrawable(R.styleable.MyClock_commonTextBackground);
 
@@ -339,9 +342,31 @@ public class MyClockView extends RelativeLayout {
                 secGeTextView.smoothFlip();
             }else if(getClockHourShiValue() - 1 < 0){
                 //结束倒计时
-                if (mDownCountTimerListener != null){
-                    // Reached only when seconds, minutes and hour units all read 0 and hour tens
-                    // is 0 as well, so at 00:00:00 no digit is flipped.
+                if (dayCount > 0){
+                    //借一天
+                    dayCount--;
+                    dayTextView.setText(dayCount > 0 ? dayCount + "天" : "");
+
+                    hourShiTextView.setMaxClockTime(2);
+                    hourShiTextView.smoothFlip();
+
+                    hourGeTextView.setMaxClockTime(3);
+                    hourGeTextView.smoothFlip();
+
+                    minShiTextView.setMaxClockTime(5);
+                    minShiTextView.smoothFlip();
+
+                    minGeTextView.setMaxClockTime(9);
+                    minGeTextView.smoothFlip();
+
+                    secShiTextView.setMaxClockTime(5);
+                    secShiTextView.smoothFlip();
+
+                    secGeTextView.setMaxClockTime(9);
+                    secGeTextView.smoothFlip();
+                }else if (mDownCountTimerListener != null){
+                    // Reached only when seconds, minutes and hours all read 0 and no day
+                    // remains, so at 00:00:00 no digit is flipped.
                     mDownCountTimerListener.onFinish();
                 }
             }else{
@@ -412,6 +437,7 @@ public class MyClockView extends RelativeLayout {
 
         secShiTextView.setClockTime(clockSS+ "");
         secGeTextView.setClockTime((clockSec - (clockSS *10))+ "");
+        dayCount = 0;
     }
 
     //带天数的时间格式
@@ -440,10 +466,12 @@ public class MyClockView extends RelativeLayout {
         long clockSS = clockSec / 10;//秒-十位
         long clockSG = clockSec - (clockSS * 10);//秒-个位
 
-        // With zero days the label's text is left unchanged, so it keeps whatever it showed
-        // before.
+        // With zero days the label's text is cleared.
+        dayCount = clockDay;
         if (clockDay > 0){
             dayTextView.setText(clockDay + "天");
+        }else{
+            dayTextView.setText("");
         }
         hourShiTextView.setClockTime(clockHS + "");
         hourGeTextView.setClockTime(clockHG + "");
