@@ -73,7 +73,7 @@ public class MySeckillClockView extends RelativeLayout {
         // getDimension returns pixels, and the 12.0f fallback is likewise taken as pixels when the
         // attribute is absent.
         commonTextSize = typedArray.getDimension(R.styleable.MyClock_commonTextSize, 12.0f);
-        int textColor = typedArray.getColor(R.styleable.MyClock_commonTextColor, 0xffffff);
+        int textColor = typedArray.getColor(R.styleable.MyClock_commonTextColor, 0xffffffff);
         // May be null when the attribute is absent; whatever is returned, the same instance is
         // passed to all six cells.
         Drawable drawable = typedArray.getDrawable(R.styleable.MyClock_commonTextBackground);
