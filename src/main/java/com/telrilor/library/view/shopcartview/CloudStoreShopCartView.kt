@@ -196,7 +196,7 @@ class CloudStoreShopCartView constructor(
     private fun parseShippingRulesWithGson(shippingRules: List<ShopCartBean.ShippingRulesBean>): String {
         var sb = StringBuilder()
         shippingRules.forEach {
-            sb.append(it.lines?.joinToString("\n"))
+            sb.append(it.lines?.joinToString("\n") ?: "")
         }
         return sb.toString()
     }
