@@ -31,8 +31,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     public ImageClickListener listener;
     private boolean isInfiniteLoop;
     /**
-     * Banner count taken at construction; setBannerList replaces the list but leaves this
-     * unchanged, so getPosition keeps wrapping by the old count.
+     * Banner count taken at construction and refreshed by setBannerList, so getPosition wraps
+     * by the current count.
      */
     private int size;
     private String bgColor;
@@ -64,6 +64,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     public void setBannerList(ArrayList<BannerBean> arrayList) {
         bannerList=arrayList;
+        this.size = arrayList.size();
     }
 
     public void clear() {
@@ -156,7 +157,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                 }
             }
             if (bannerList != null && bannerList.size() > 0) {
-                if (bannerList.size() > i - 1)
+                if (bannerList.size() > i)
 
                         GlideUtil.load(context,bannerList.get(i).image,((ImageView) view));
 
@@ -185,7 +186,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         try {
             // Uses the same wrapped index getView stored the view under.
             int i = getPosition(position);
-            if (imageviews != null)
+            if (imageviews != null && imageviews.get(Integer.valueOf(i)) == object)
                 imageviews.remove(Integer.valueOf(i));
         } catch (Exception e) {
             e.printStackTrace();
