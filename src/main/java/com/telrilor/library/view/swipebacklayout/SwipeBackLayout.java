@@ -39,6 +39,7 @@ public class SwipeBackLayout extends FrameLayout {
     private View contentView;
     private boolean enable = true;
     private int edgeFlag = EDGE_LEFT;
+    private int trackingEdge = EDGE_LEFT;
     private float scrollPercent;
     private boolean overThreshold;
     private boolean finishing;
@@ -124,6 +125,8 @@ public class SwipeBackLayout extends FrameLayout {
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
             boolean edge = dragHelper.isEdgeTouched(edgeFlag, pointerId);
             if (edge) {
+                trackingEdge = (edgeFlag & EDGE_LEFT) != 0 && dragHelper.isEdgeTouched(EDGE_LEFT, pointerId)
+                        ? EDGE_LEFT : EDGE_RIGHT;
                 for (SwipeListener l : listeners) {
                     l.onEdgeTouch(edgeFlag);
                 }
@@ -139,7 +142,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-            if ((edgeFlag & EDGE_LEFT) != 0) {
+            if ((trackingEdge & EDGE_LEFT) != 0) {
                 return Math.min(child.getWidth(), Math.max(left, 0));
             }
             return Math.min(0, Math.max(left, -child.getWidth()));
@@ -166,9 +169,9 @@ public class SwipeBackLayout extends FrameLayout {
         public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
             int width = releasedChild.getWidth();
             int left = 0;
-            if ((edgeFlag & EDGE_LEFT) != 0 && (xvel > 0 || (xvel == 0 && scrollPercent > SCROLL_THRESHOLD))) {
+            if ((trackingEdge & EDGE_LEFT) != 0 && (xvel > 0 || (xvel == 0 && scrollPercent > SCROLL_THRESHOLD))) {
                 left = width;
-            } else if ((edgeFlag & EDGE_RIGHT) != 0 && (xvel < 0 || (xvel == 0 && scrollPercent > SCROLL_THRESHOLD))) {
+            } else if ((trackingEdge & EDGE_RIGHT) != 0 && (xvel < 0 || (xvel == 0 && scrollPercent > SCROLL_THRESHOLD))) {
                 left = -width;
             }
             dragHelper.settleCapturedViewAt(left, 0);
