@@ -312,7 +312,7 @@ public class TipsView extends View {
             tp.setTextSize(mTextSize);
             if (sizr != 0)
                 tp.setTextSize(sizr);
-            tp.setColor(mTextColor);
+            tp.setColor(items.get(i).getTextColor());
             Paint.FontMetricsInt fontMetrics = tp.getFontMetricsInt();
             // Sets the baseline so the glyph box is centred vertically. With top 100, bottom 130,
             // font top -15 and font bottom 4: (230 + 19) / 2 - 4 = 120.
