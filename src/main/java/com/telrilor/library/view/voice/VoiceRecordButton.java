@@ -86,8 +86,8 @@ public class VoiceRecordButton extends View {
         // kept at 0,0 because drawCenterBitmap translates the canvas to centre the icon.
         voiceDrawable.setBounds(0, 0, width1, height1);//一定要调用setBounds否则不会显示图片
 
-        int width2 = voiceDrawable.getIntrinsicWidth();
-        int height2 = voiceDrawable.getIntrinsicHeight();
+        int width2 = voiceDrawableNormal.getIntrinsicWidth();
+        int height2 = voiceDrawableNormal.getIntrinsicHeight();
         voiceDrawableNormal.setBounds(0, 0, width2, height2);//一定要调用setBounds否则不会显示图片
 
         paint = new Paint();
@@ -189,8 +189,8 @@ public class VoiceRecordButton extends View {
 
         switch (widthMode) {
             case MeasureSpec.AT_MOST://至多
-                // AT_MOST gets a fixed 118 dp, whatever size the parent offers.
-                result = DensityUtils.dip2px(getContext(), 118);
+                // AT_MOST gets 118 dp, capped at the size the parent offers.
+                result = Math.min(DensityUtils.dip2px(getContext(), 118), widthSize);
                 break;
             case MeasureSpec.EXACTLY://精准
                 result = widthSize;
@@ -212,7 +212,7 @@ public class VoiceRecordButton extends View {
 
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
-                result = DensityUtils.dip2px(getContext(), 118);
+                result = Math.min(DensityUtils.dip2px(getContext(), 118), heightSize);
                 break;
             case MeasureSpec.EXACTLY:
                 result = heightSize;
