@@ -162,6 +162,7 @@ public class VoiceToTextView extends FrameLayout implements View.OnClickListener
                 // At the time limit, the zone the finger is over decides the outcome, as if it
                 // were lifted there. LOADING, RESULT and ERROR are not handled, so nothing happens
                 // in those states.
+                timeLimitReached = true;
                 if (currentVoiceViewStatus == VoiceViewStatus.INIT) {
                     if (voiceOprCallback != null) {
                         voiceOprCallback.sendVoice();
@@ -174,6 +175,8 @@ public class VoiceToTextView extends FrameLayout implements View.OnClickListener
                     if (voiceOprCallback != null) {
                         voiceOprCallback.startTransform();
                     }
+                    currentVoiceViewStatus = VoiceViewStatus.LOADING;
+                    changeToResultStatus();
                 }
             }
         };
@@ -256,6 +259,7 @@ public class VoiceToTextView extends FrameLayout implements View.OnClickListener
             case MotionEvent.ACTION_DOWN:
                 //响应开始按下
                 downTime = System.currentTimeMillis();
+                timeLimitReached = false;
                 if (voiceOprCallback != null) {
                     voiceOprCallback.startRecord();
                 }
@@ -320,6 +324,12 @@ public class VoiceToTextView extends FrameLayout implements View.OnClickListener
     long downTime = 0;
 
     /**
+     * Set when the countdown reaches its limit, so the later release does not settle the
+     * recording a second time. Cleared on each ACTION_DOWN.
+     */
+    private boolean timeLimitReached = false;
+
+    /**
      * Stops the countdown and hides its label on every release, including releases that happen
      * after the overlay has left the recording states.
      */
@@ -330,6 +340,9 @@ public class VoiceToTextView extends FrameLayout implements View.OnClickListener
             countDownTimer.cancel();
         }
         tv_time_out.setVisibility(View.GONE);
+        if (timeLimitReached) {
+            return;
+        }
         // Only the three recording states respond. Once conversion has started, a release changes
         // nothing.
         if (currentVoiceViewStatus == VoiceViewStatus.INIT || currentVoiceViewStatus == VoiceViewStatus.LEFT || currentVoiceViewStatus == VoiceViewStatus.RIGHT) {
