@@ -101,7 +101,7 @@ public class VoiceWaveView extends View {
         }
     }
 
-    private void drawWaveLine(Canvas canvas, Paint paint) {
+    private synchronized void drawWaveLine(Canvas canvas, Paint paint) {
         // 一共个数
         int itemCount = 19;
         // 线的个数
