@@ -364,11 +364,12 @@ public class JavaToH5Api implements GlobalLocationListener {
 
     //获取联系人
     private void getContactPhone(final Intent intent) {
+        Cursor cursor = null;
         try {
             Map<String, Object> map = new HashMap<>();
             Uri contactData = intent.getData();
             String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
-            Cursor cursor = activity.getContentResolver().query(contactData, projection, null, null, null);
+            cursor = activity.getContentResolver().query(contactData, projection, null, null, null);
             if (cursor.moveToFirst()) {
                 int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                 if (nameIndex < 0) {
@@ -403,6 +404,10 @@ public class JavaToH5Api implements GlobalLocationListener {
             webView.execJs2Obj(tmp);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
@@ -421,7 +426,7 @@ public class JavaToH5Api implements GlobalLocationListener {
                 };
                 String num1 = num
                         .replace("+86", "")
-                        .replace("86", "")
+                        .replaceFirst("^\\s*86", "")
                         .replace(" ", "")
                         .trim();
 
@@ -642,6 +647,7 @@ public class JavaToH5Api implements GlobalLocationListener {
                 MediaInfo mediaFile = selectList.get(0);
                 File file = new File(mediaFile.getPath());
                 if (!file.exists()) {
+                    progressDialog.dismiss();
                     return;
                 }
                 file = Luban.with(Utils.getApp()).get(file.getAbsolutePath());
@@ -675,6 +681,7 @@ public class JavaToH5Api implements GlobalLocationListener {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         } else if (selectList != null && selectList.size() > 0) {
             Iterator<MediaInfo> it = selectList.iterator();
@@ -833,6 +840,8 @@ public class JavaToH5Api implements GlobalLocationListener {
                             getCamera(activity);
                         } else if ("getAreaCode".equals(tmp.function)) {
                             tmp.params = GlobalLocation.getInstance().getAdCode();
+                            webView.execJs(tmp);
+                        } else if ("getCache".equals(tmp.function) || "getVersionName".equals(tmp.function)) {
                             webView.execJs(tmp);
                         } else if ("StatusBarModel".equals(tmp.function)) {
                             try {
@@ -1512,22 +1521,22 @@ public class JavaToH5Api implements GlobalLocationListener {
                     contactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
                     if (contactIntent.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivityForResult(contactIntent, REQUEST_SELECT_PHONE_NUMBER);
-                    } else {
-                        try {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("code", "-1");
-                            jsonObject.put("msg", "未允许权限");
-                            JsEventMessage tmps = new JsEventMessage();
-                            tmps.callback = tmp.callback;
-                            tmps.params = jsonObject.toString();
-                            webView.execJs2Obj(tmps);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                    }
+                } else {
+                    try {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("code", "-1");
+                        jsonObject.put("msg", "未允许权限");
+                        JsEventMessage tmps = new JsEventMessage();
+                        tmps.callback = tmp.callback;
+                        tmps.params = jsonObject.toString();
+                        webView.execJs2Obj(tmps);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-                        if (!permission.shouldShowRequestPermissionRationale) {
-                            PhoneUtils.gotoPermissionSetting(activity, R.string.string_contact_content);
-                        }
+                    if (!permission.shouldShowRequestPermissionRationale) {
+                        PhoneUtils.gotoPermissionSetting(activity, R.string.string_contact_content);
                     }
                 }
             }
