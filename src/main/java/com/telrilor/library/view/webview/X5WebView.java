@@ -88,8 +88,8 @@ public class X5WebView extends WebView implements DownloadListener {
         // 缓存模式  不使用缓存
         wSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
         wSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        // WebView 的混合模式为全部接受
-        wSet.setMixedContentMode(0);
+        // WebView 的混合模式为兼容模式：不加载不安全的脚本
+        wSet.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 设置支持缩放
         wSet.setSupportZoom(true);
         wSet.setBuiltInZoomControls(false);
@@ -221,17 +221,13 @@ public class X5WebView extends WebView implements DownloadListener {
 
     public void execJs(final String func, final String params1, final String params2) {
         final String js;
-        if (StringUtils.isEmpty(params1)) {
+        if (StringUtils.isEmpty(params1) && StringUtils.isEmpty(params2)) {
             js = "javascript:" + func + "()";
         } else {
             if (StringUtils.isEmpty(params2)) {
                 js = "javascript:" + func + "(" + jsString(params1) + ")";
             } else {
-                if (StringUtils.isEmpty(params1)) {
-                    js = "javascript:" + func + "(" + jsString(params2) + ")";
-                } else {
-                    js = "javascript:" + func + "(" + jsString(params1) + ", " + jsString(params2) + ")";
-                }
+                js = "javascript:" + func + "(" + jsString(params1) + ", " + jsString(params2) + ")";
             }
         }
 
