@@ -243,6 +243,9 @@ class BadgeCartView @JvmOverloads constructor(
      * onAttachedToWindow.
      */
     fun setMPid(mpid: String?, carType : Int) {
+        if (isAttachedToWindow) {
+            unregisterSkuCountListener()
+        }
         mid = mpid
         this.carType = carType
         if (isAttachedToWindow) {
