@@ -58,15 +58,17 @@ public class BasePopupWindow<T> extends PopupWindow implements View.OnClickListe
     public BasePopupWindow(Context context) {
         super(context);
         this.mContext = context;
-        // The cast requires an Activity context; any other Context throws ClassCastException here.
-        params = ((Activity) context).getWindow().getAttributes();
+        // Only an Activity context has a window whose attributes can be read; otherwise params stays null.
+        if (context instanceof Activity) {
+            params = ((Activity) context).getWindow().getAttributes();
+        }
     }
 
     public BasePopupWindow(Context context, T data) {
         super(context);
         this.mContext = context;
         this.mData = data;
-        if (params == null) {
+        if (params == null && context instanceof Activity) {
             params = ((Activity) context).getWindow().getAttributes();
         }
     }
