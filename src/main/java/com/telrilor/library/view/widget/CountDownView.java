@@ -212,9 +212,11 @@ public class CountDownView extends LinearLayout {
                     sendEmptyMessageDelayed(1, 1000);
                     break;
                 case 1:
-                    // The same binding check as in onDetachedFromWindow is applied on every tick.
-                    if (flag == null || flag.get() == null)
+                    // A bound object that has been collected stops the timer on this tick.
+                    if (flag != null && flag.get() == null) {
                         stop();
+                        break;
+                    }
                     // The handler reaches the view through its weak reference and skips the
                     // decrement if the view has been collected.
                     CountDownView cdView = timerView.get();
@@ -223,8 +225,9 @@ public class CountDownView extends LinearLayout {
                         cdView.countDown();
                     }
 
-                    // Rescheduled after every tick, so ticks stay one second apart.
-                    sendEmptyMessageDelayed(1, 1000);
+                    // Rescheduled after every tick while running, so ticks stay one second apart.
+                    if (isRunning)
+                        sendEmptyMessageDelayed(1, 1000);
                     break;
                 default:
                     break;
@@ -261,14 +264,15 @@ public class CountDownView extends LinearLayout {
         // The field must hold a decimal number, as setTime writes it; any other text makes
         // Integer.valueOf throw NumberFormatException inside the tick.
         int timer = Integer.valueOf(txtView.getText().toString()) - 1;
-        if (timer < 0) { // 借位，本位置为59
+        if (timer < 0) { // 借位，本位置为最大值
+            int max = (mTvHour == txtView) ? 23 : 59;
             if (mTvSec == txtView) {
                 mRestTime = 0;
             }
-            // Writing 59 and returning true is how the borrow reaches countDown, which then
-            // decrements the next field.
-            if (!txtView.getText().equals(String.valueOf(59))) {
-                txtView.setText(new StringBuilder().append(59).append("").toString());
+            // Writing the top value (59, or 23 for hours) and returning true is how the borrow
+            // reaches countDown, which then decrements the next field.
+            if (!txtView.getText().equals(String.valueOf(max))) {
+                txtView.setText(new StringBuilder().append(max).append("").toString());
             }
             return true;
         } else {
