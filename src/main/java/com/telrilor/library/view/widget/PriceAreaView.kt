@@ -39,9 +39,9 @@ class PriceAreaView : FrameLayout {
      * These initial values stay in effect only when the view is built without an AttributeSet;
      * otherwise initAttrs replaces all three with attribute or colour-resource values.
      */
-    private var mVipFontColor = 0x333333
-    private var mNormalFontColor = 0xFD6800
-    private var mLineFontColor = 0x999999
+    private var mVipFontColor = 0xFF333333.toInt()
+    private var mNormalFontColor = 0xFFFD6800.toInt()
+    private var mLineFontColor = 0xFF999999.toInt()
     private lateinit var tv_vip_price: AmountTextView
     private lateinit var iv_vip_icon: ImageView
     private lateinit var tv_normal_price: AmountTextView
