@@ -24,6 +24,7 @@ import com.telrilor.library.R
 import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.view.dialog.QuantityInputDialog
 import com.qmuiteam.qmui.kotlin.onClick
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -103,8 +104,8 @@ class QuantityView : LinearLayout {
     // 回调接口
     interface OnQuantityChangeListener {
         /**
-         * Suspending veto hook called after the 500 ms wait; returning false skips the second
-         * assignment and onAfterChanged.
+         * Suspending veto hook called after the 500 ms wait; returning false restores the previous
+         * quantity and skips onAfterChanged.
          */
         suspend fun onBeforeChange(from: Int, to: Int): Boolean = true
         fun onAfterChanged(quantity: Int) {}
@@ -122,6 +123,7 @@ class QuantityView : LinearLayout {
      * Holds the pending debounced change so the next click can cancel it before starting its own.
      */
     var job: Job? = null
+    private var burstFrom = 0
 
     internal var listener: OnQuantityChangeListener? = null
 
@@ -294,6 +296,9 @@ class QuantityView : LinearLayout {
 
         // The display updates at once, before the debounce, so the user sees each click
         // immediately.
+        // A click while a change is still pending keeps the quantity from before the first one.
+        val previous = if (job?.isActive == true) burstFrom else mQuantity
+        burstFrom = previous
         quantity = newQuantity
         // viewScope is null until onAttachedToWindow, so before attach only the immediate
         // assignment above takes effect.
@@ -306,7 +311,7 @@ class QuantityView : LinearLayout {
                     // 防抖：连续点击只处理最后一次
                     delay(500)
                     // A missing listener counts as approval.
-                    val allowed = listener?.onBeforeChange(mQuantity, newQuantity) ?: true
+                    val allowed = listener?.onBeforeChange(previous, newQuantity) ?: true
                     Log.d("QuantityView", "executeQuantityChange 协程状态: $isActive")
                     // Stops here if cancel arrived while onBeforeChange was running.
                     if (!isActive) return@launch  // 防止取消后继续执行 UI 更新
@@ -315,9 +320,14 @@ class QuantityView : LinearLayout {
                     if (allowed && isAttachedToWindow) {
                         quantity = newQuantity
                         listener?.onAfterChanged(mQuantity)
+                    } else if (!allowed) {
+                        quantity = previous
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    quantity = previous
                 }
             }
         }

@@ -98,4 +98,29 @@ public class QuantityViewTest {
         view.getChildAt(2).performClick();
         assertEquals(10, view.getQuantity());
     }
+
+    @Test
+    public void aRefusedChangeGoesBackToTheQuantityBeforeTheTaps() {
+        List<String> asked = new ArrayList<>();
+        view.setOnQuantityChangeListener(new QuantityView.OnQuantityChangeListener() {
+            @Override
+            public Object onBeforeChange(int from, int to, Continuation<? super Boolean> continuation) {
+                asked.add(from + "->" + to);
+                return false;
+            }
+
+            @Override
+            public void onAfterChanged(int quantity) {
+                changed.add(quantity);
+            }
+        });
+        idle(250);
+        view.getChildAt(2).performClick();
+        idle(250);
+        view.getChildAt(2).performClick();
+        idle(600);
+        assertEquals(List.of("1->3"), asked);
+        assertEquals(1, view.getQuantity());
+        assertEquals(List.of(), changed);
+    }
 }
