@@ -34,7 +34,7 @@ class TemporaryView : QMUILinearLayout {
      * The setter copies the value to QMUILinearLayout.borderColor; the separator keeps the color
      * it got in init, so later changes update only the outline.
      */
-    var temporaryBorderColor = 0xcccccc
+    var temporaryBorderColor = 0xffcccccc.toInt()
         set(value) {
             field = value
             setBorderColor(field)
@@ -55,7 +55,7 @@ class TemporaryView : QMUILinearLayout {
         }
 
 
-    var temporaryTextColor = 0x999999
+    var temporaryTextColor = 0xff999999.toInt()
         set(value) {
             field = value
             // Both labels are still null while initAttr runs, so these calls do nothing then; init
@@ -96,7 +96,7 @@ class TemporaryView : QMUILinearLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.temporaryViewStyleable)
         temporaryBorderColor = typedArray.getColor(
             R.styleable.temporaryViewStyleable_temporaryBorderColor,
-            0xcccccc
+            0xffcccccc.toInt()
         )
         temporaryBorderWidth = typedArray.getDimension(
             R.styleable.temporaryViewStyleable_temporaryBorderWidth,
@@ -107,7 +107,7 @@ class TemporaryView : QMUILinearLayout {
             8f
         )
         temporaryTextColor =
-            typedArray.getColor(R.styleable.temporaryViewStyleable_temporaryTextColor, 0x999999)
+            typedArray.getColor(R.styleable.temporaryViewStyleable_temporaryTextColor, 0xff999999.toInt())
 
         temporaryPrefixTextBg =
             typedArray.getColor(
