@@ -653,8 +653,10 @@ public class LiveActivity extends CommonActivity implements DivergeView.DivergeV
     @Override
     protected void onNewIntent(Intent intent) {
         // Extras are read before super and the intent is replaced, so openTime and the luck
-        // numbers refresh, but no room reload starts here.
+        // numbers refresh, but no room reload starts here and the room number on screen is kept.
+        String currentLiveNum = liveNum;
         initOutValue(intent);
+        liveNum = currentLiveNum;
         super.onNewIntent(intent);
         setIntent(intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
