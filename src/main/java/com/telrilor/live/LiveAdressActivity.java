@@ -165,6 +165,14 @@ public class LiveAdressActivity extends CommonActivity implements BaseView,LiveA
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rxManager != null) {
+            rxManager.clear();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The adapter calls this when the user picks an entry, and it simply delegates to saveAdress.
      */
