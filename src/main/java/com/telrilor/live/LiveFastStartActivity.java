@@ -333,6 +333,7 @@ public class LiveFastStartActivity extends CommonActivity2 implements ILiveBroad
 
         UserBean accountInfo = AccountLoginHelper.getAccountInfo();
         if (accountInfo == null) {
+            hideLoading();
             return true;
         }
         params.put("uid", accountInfo.memberId);
