@@ -468,8 +468,10 @@ public class LivePlaybackActivity extends CommonActivity implements ILivingView,
     public void onClick(View view) {
         super.onClick(view);
         try {
-            if (view.getId() == R.id.close_live)
+            if (view.getId() == R.id.close_live) {
                 finish();
+                return;
+            }
             // Any click other than close requires login. Without account info, the phone-verify
             // screen opens with the source-page tracking data.
             if (accountInfo == null) {
