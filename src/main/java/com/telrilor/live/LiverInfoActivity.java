@@ -181,10 +181,13 @@ public class LiverInfoActivity extends CommonActivity implements ILiveInfoView {
             liveInfo.setVisibility(View.GONE);
         }
 
-        // With no initial videos, the video section is hidden and no adapter is created. Otherwise
-        // the bean's list backs the adapter, load-more is on and pull-to-refresh is off.
+        // With no initial videos, the video section is hidden and the adapter starts on the empty
+        // shared list. Otherwise the bean's list backs the adapter, load-more is on and
+        // pull-to-refresh is off.
         if (liverInfoBean.liveInfoResponseList == null || liverInfoBean.liveInfoResponseList.size() == 0) {
             videoInfo.setVisibility(View.GONE);
+            mAdapter = new LiveVideoAdapter(this, liveInfoResponseList);
+            listview.setAdapter(mAdapter);
         } else {
 
             liveInfoResponseList = liverInfoBean.liveInfoResponseList;
