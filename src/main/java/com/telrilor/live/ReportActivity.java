@@ -102,7 +102,7 @@ public class ReportActivity extends CommonActivity implements IReportView {
         } else if (id == R.id.submmit_btn) {
             // A report type must be chosen first; without one a toast prompts the user and nothing
             // is launched.
-            if (mAdapter.getChooseItem() == null){
+            if (mAdapter == null || mAdapter.getChooseItem() == null){
                 ToastLibUtils.show("请选择举报类型");
                 return;
             }
