@@ -4,8 +4,8 @@
  * LiveReportUpdateBean from the starting intent. Images come back from the media selector through
  * onActivityResult into selectImages, which both the adapter and the upload path read. Submitting
  * calls uploadImg, which starts one upload per image. Each upload fetches an auth code and then
- * posts the file, and the response for the last index builds the comma-separated pic string and
- * hands a LiveReportBean to the presenter, whose answer arrives in getReportResult.
+ * posts the file, and the response that completes the set builds the comma-separated pic string
+ * and hands a LiveReportBean to the presenter, whose answer arrives in getReportResult.
  */
 package com.telrilor.live;
 
@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -77,10 +79,15 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
     DotService dotService;
 
     /**
-     * Collects uploaded image URLs as they come back, with a comma after every image except the
-     * last; it is reset after each submission.
+     * The uploaded image URLs joined with commas in the order of the images; it is reset after
+     * each submission.
      */
     String imageUrl = "";
+
+    /**
+     * URLs of the current round of uploads, one slot per selected image.
+     */
+    private String[] uploadedUrls = new String[0];
 
     /**
      * Resolves the DotService through its ARouter path on first use and caches it in the field for
@@ -155,7 +162,7 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
             if (data != null) {
                 ArrayList<MediaInfo> select = data.getParcelableArrayListExtra("select_result");
                 // The field must stay in step with the adapter, because onClick checks it before
-                // submitting and uploadImage uses its size to find the last index.
+                // submitting and uploads it.
                 selectImages = select;
                 mAdapter.refresh(select);
             }
@@ -199,11 +206,19 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
     }
 
     /**
-     * Files are checked in order, and the first missing file ends the loop. Uploads already
-     * started keep running. For example, with three images where the second is missing, index 0 is
-     * uploaded, the loop returns at index 1, and index 2 is never sent.
+     * All files are checked before any upload starts; if one is missing, a message is shown and
+     * nothing is sent.
      */
     public void uploadImg(final ArrayList<MediaInfo> paths) {
+        if (paths != null) {
+            for (MediaInfo media : paths) {
+                if (!new File(media.getPath()).exists()) {
+                    ToastLibUtils.show("图片不存在，请重新选择");
+                    return;
+                }
+            }
+        }
+        uploadedUrls = new String[paths == null ? 0 : paths.size()];
         showLoading();
         if (paths != null) {
             for (int i = 0; i < paths.size(); i++) {
@@ -213,8 +228,7 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
                 if (!file.exists()) {
                     return;
                 }
-                // Each upload runs on its own; the index tells its callback whether it is the
-                // image that completes the report.
+                // Each upload runs on its own; the index names its slot in uploadedUrls.
                 uploadImage(file, i);
             }
         }
@@ -226,6 +240,7 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
      */
     private void uploadImage(File file, final int index) {
         HashMap<String, String> params = new HashMap<>();
+        final String[] urls = uploadedUrls;
 
         Observable<BaseResponse<UploadFileResult>> uploadFileObservable = OpenV2RetrofitManager.
                 getApiService(LiveApiService.class)
@@ -252,12 +267,11 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
                 super.onNext(response);
                 if ("0".equals(response.code) && response.data != null) {
 
-                    // The index is compared with the size of selectImages when the callback runs.
-                    // With three images, indexes 0 and 1 append "url," and index 2 appends its URL
-                    // without a comma and submits. If the responses arrive in that order, pic
-                    // becomes "u0,u1,u2".
-                    if (index == selectImages.size() - 1) {
-                        imageUrl = imageUrl + response.data.getUrl();
+                    // Each URL is stored under its index, and the report is submitted once every
+                    // image of this round has a URL, so pic becomes "u0,u1,u2" in any order.
+                    urls[index] = response.data.getUrl();
+                    if (!Arrays.asList(urls).contains(null)) {
+                        imageUrl = TextUtils.join(",", urls);
                         final LiveReportBean liveReportBean = new LiveReportBean();
                         liveReportBean.content = desEdit.getText().toString();
                         liveReportBean.liveNumber = liveReportUpdateBean.number;
@@ -268,8 +282,6 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
                         reportPresenterImp.updateReport(liveReportBean);
                         // Cleared so that a later submit starts again from an empty string.
                         imageUrl = "";
-                    } else {
-                        imageUrl = imageUrl + response.data.getUrl() + ",";
                     }
                 } else {
                     // The server message is shown as a toast and nothing is appended for this
