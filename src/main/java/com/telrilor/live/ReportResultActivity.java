@@ -2,8 +2,8 @@
  * Shows the outcome of a submitted report from the LiveReportResultBean passed in the "result"
  * extra: time, type, streamer nickname, number, content and up to three thumbnails. The pic field
  * is split on commas into a Uri list, which the full-screen image watcher uses. The first three
- * entries of that list are loaded into the three image views. Both the close icon and any key
- * press open LiveActivity.
+ * entries of that list are loaded into the three image views. Both the close icon and the back
+ * key open LiveActivity; back also closes this screen.
  */
 package com.telrilor.live;
 
@@ -180,9 +180,11 @@ public class ReportResultActivity extends CommonActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, opens LiveActivity; returning false reports the event as not
-        // consumed.
-        startActivity(new Intent(this, LiveActivity.class));
-        return false;
+        // Only the first back key-down opens LiveActivity; other keys and repeats get the default
+        // handling, which closes this screen on back.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            startActivity(new Intent(this, LiveActivity.class));
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
