@@ -87,6 +87,8 @@ public class LiveAdressAdapter extends RecyclerView.Adapter<LiveAdressViewHolder
             public void onClick(View v) {
                 // Sends the same joined address text shown in the row, plus the bean id, to the
                 // callback supplied in the constructor.
+                mposition = position;
+                notifyDataSetChanged();
                 saveAdress.save(liveAdressBeans.get(position).areaName +
                         liveAdressBeans.get(position).street +
                         liveAdressBeans.get(position).detail, liveAdressBeans.get(position).id);
