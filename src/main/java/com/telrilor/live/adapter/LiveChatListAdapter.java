@@ -67,6 +67,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveCameraChatView
             convert(holder,position);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvComment.setText("");
         }
     }
 
