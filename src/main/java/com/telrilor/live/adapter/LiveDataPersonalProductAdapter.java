@@ -51,7 +51,7 @@ public class LiveDataPersonalProductAdapter extends BaseQuickAdapter<LivePersona
         // With no promotion price the normal price becomes the main price.
         if (TextUtils.isEmpty(item.promotionPrice)) {
             helper.priceText.setText("\u00A5 " + item.price);
-            helper.promotionText.setVisibility(View.VISIBLE);
+            helper.promotionText.setVisibility(View.GONE);
         } else {
             // With a promotion the promotion price is the main price and the normal price goes to
             // the struck-through view; INVISIBLE keeps its space when there is no normal price.
