@@ -82,6 +82,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveHotViewHolder> {
         if(position == 0){
             liveInfoViewHolder.view.setBackgroundResource(R.drawable.live_or_white_bg);
 
+        } else {
+            liveInfoViewHolder.view.setBackgroundResource(0);
         }
         
         // Starts a cover load only when the item's number differs from the tag stored on proImage
