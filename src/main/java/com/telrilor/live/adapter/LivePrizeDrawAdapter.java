@@ -122,9 +122,9 @@ public class LivePrizeDrawAdapter extends BaseQuickAdapter<LivePrizeDrawBean,Bas
 
                     Date currentDate = DateTimeUtils.gainCurrentDate();
 
-                    // abs keeps the span positive after the end has passed, so it then measures
-                    // the time since the end.
-                    long dTime = Math.abs(etime - currentDate.getTime());
+                    // The span is held at zero once the end has passed, so the countdown
+                    // stops at zero.
+                    long dTime = Math.max(0L, etime - currentDate.getTime());
 
                     return DateTimeUtils.getCountDown(dTime);
                 }else{
