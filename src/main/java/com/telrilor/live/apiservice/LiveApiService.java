@@ -70,7 +70,6 @@ import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
-import retrofit2.http.Field;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -247,7 +246,7 @@ public interface LiveApiService {
 
     /* 获取上传文件名 */
     @GET("/broadcast-audience-app-api/api/v1/file/doUploadFile")
-    Observable<BaseResponse<List<String>>> getFileName(@Field("fileType") String fileType, @QueryMap Map<String, String> headMap);
+    Observable<BaseResponse<List<String>>> getFileName(@Query("fileType") String fileType, @QueryMap Map<String, String> headMap);
 
     /* 关闭开播提醒 */
     @POST("/broadcast-audience-app-api/liveRemindRecord/close")
