@@ -151,6 +151,7 @@ public class Banner6ViewHolder extends BaseHome5TopViewHolder<Home6TopDataBean> 
             // and list index i stays the same view as child i.
             indicatorImages.clear();
             indicator.removeAllViews();
+            lastPosition = 0;
             for (int i = 0; i < bannerimagelist.size(); i++) {
                 ImageView radioButton = new ImageView(context);
                 radioButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
