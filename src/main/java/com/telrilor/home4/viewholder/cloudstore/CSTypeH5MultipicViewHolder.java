@@ -112,7 +112,7 @@ public class CSTypeH5MultipicViewHolder extends BaseHomeViewHolder<HomeFragmentB
                                     cxLocationClick("","","","",
                                             "","",
                                             String.valueOf(finalI),link==null?"":link.substring(link.lastIndexOf("?itemId=")+8),
-                                            "",source==null?"":source.substring(source.lastIndexOf("商品|")+4),
+                                            "",source==null?"":source.substring(source.lastIndexOf("商品|")+3),
                                             "商品详情");
                                 } catch (Exception e) {
                                     e.printStackTrace();
