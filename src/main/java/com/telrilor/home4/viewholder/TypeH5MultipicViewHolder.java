@@ -102,7 +102,7 @@ public class TypeH5MultipicViewHolder extends BaseHomeViewHolder<HomeFragmentBea
                                     // the dot event and the jump.
                                     cxLocationClick("", "", "", "", "", "",
                                             String.valueOf(finalI), data2 == null ? "" : data2.substring(data2.lastIndexOf("?itemId=") + 8), "",
-                                            type == null ? "" : type.substring(type.lastIndexOf("商品|") + 4), "商品详情");
+                                            type == null ? "" : type.substring(type.lastIndexOf("商品|") + 3), "商品详情");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
