@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.telrilor.ShopServerRule;
 import com.telrilor.home4.R;
 import com.telrilor.library.base.BaseApplication;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The new-user zone the home page's new-user block opens (lyf://newbornprod). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,19 @@ public class NewBornProdActivityTest {
         waitFor(() -> adapter.getData().size() >= 3);
         assertEquals(3, adapter.getData().size());
         assertEquals("3001", adapter.getData().get(0).getMpId());
+    }
+
+    @Test
+    public void aPullOnTheTakeoutTabWithoutLocationEndsTheRefresh() {
+        JumpUtils.toActivity("lyf://newbornprod");
+        Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        NewBornProdActivity activity = Robolectric.buildActivity(NewBornProdActivity.class, started).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartRefreshLayout refresh = activity.getSupportFragmentManager().findFragmentByTag("TAG_CLOUDSTORE_FRAGMENT").requireView().findViewById(R.id.srl_refrsh);
+
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }
