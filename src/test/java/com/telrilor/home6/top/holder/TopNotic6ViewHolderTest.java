@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -49,5 +50,15 @@ public class TopNotic6ViewHolderTest {
 
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.rc_notic).getVisibility());
         assertFalse(((Home5RollView) holder.itemView.findViewById(R.id.panic_img_right)).isAutoStart());
+    }
+
+    @Test
+    public void aLoneNoticeBeforeOneWithoutTextScrollsInPlaceOfFlipping() {
+        TopNotic6ViewHolder holder = bind("[{\"context\":\"新品上市\"},{\"context\":\"\"}]");
+
+        Home5RollView roll = holder.itemView.findViewById(R.id.panic_img_right);
+        assertEquals(1, roll.getChildCount());
+        assertFalse(roll.isAutoStart());
+        assertEquals(TextUtils.TruncateAt.MARQUEE, ((TextView) roll.getChildAt(0).findViewById(R.id.top_title)).getEllipsize());
     }
 }
