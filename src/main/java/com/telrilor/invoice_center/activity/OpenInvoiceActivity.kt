@@ -461,9 +461,11 @@ class OpenInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher {
 
     /**
      * success is not checked, so a null or empty list simply leads to no list being shown. The
-     * trimmed current title goes to setTag before the data is set.
+     * trimmed current title goes to setTag before the data is set. A reply that comes after the
+     * title lost focus or fell below four characters is dropped.
      */
     override fun queryCloudTitleRequest(bean: List<CloudTitleBean?>?, success: Boolean) {
+        if (!etInvoiceTitle.hasFocus() || etInvoiceTitle.text.toString().length < 4) return
         mAdapter.tag = etInvoiceTitle.text.toString().trim()
         mAdapter.setNewData(bean)
         showReconmendTitleDialog()
