@@ -588,9 +588,11 @@ class ChangeInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher 
 
     /**
      * The trimmed query text is stored as the adapter tag before the data is replaced. The success
-     * flag is not consulted, so the panel is shown whenever the returned list has items.
+     * flag is not consulted, so the panel is shown whenever the returned list has items, unless
+     * the title lost focus or fell below four characters before the reply came.
      */
     override fun queryCloudTitleRequest(bean: List<CloudTitleBean?>?, success: Boolean) {
+        if (!etInvoiceTitle.hasFocus() || etInvoiceTitle.text.toString().length < 4) return
         mAdapter.tag = etInvoiceTitle.text.toString().trim()
         mAdapter.setNewData(bean)
         showReconmendTitleDialog()
@@ -661,8 +663,8 @@ class ChangeInvoiceActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatcher 
     private fun touchEvent(event: MotionEvent): Boolean {
         val top = titleConstraintLayout.top + currentY
         val left = titleConstraintLayout.left + currentX
-        val right = left + titleConstraintLayout.right
-        val bottom = top + titleConstraintLayout.bottom
+        val right = titleConstraintLayout.right + currentX
+        val bottom = titleConstraintLayout.bottom + currentY
         val y = event.y.toInt()
         val x = event.x.toInt()
 
