@@ -361,16 +361,16 @@ class AddInvoiceHeaderActivity : CommonActivity2(), Invoice.InvoiceV, ITextWatch
     }
 
     /**
-     * Hit-tests against two rectangles. The panel box starts at its top/left plus
-     * currentY/currentX and extends by its right/bottom. For example, top 0, left 0, right 500,
-     * bottom 400 with origin (40, 600) gives x 40..540 and y 600..1000. The clear icon box is a
+     * Hit-tests against two rectangles. The panel box is its layout bounds offset by
+     * currentX/currentY. For example, top 0, left 0, right 500, bottom 400 with origin (40, 600)
+     * gives x 40..540 and y 600..1000. The clear icon box is a
      * 30dp square at the icon's screen position, tested only while the icon is visible.
      */
     private fun touchEvent(event: MotionEvent): Boolean {
         val top = titleConstraintLayout.top + currentY
         val left = titleConstraintLayout.left + currentX
-        val right = left + titleConstraintLayout.right
-        val bottom = top + titleConstraintLayout.bottom
+        val right = titleConstraintLayout.right + currentX
+        val bottom = titleConstraintLayout.bottom + currentY
         val y = event.y.toInt()
         val x = event.x.toInt()
         if (clearReceiver.visibility == View.VISIBLE) {
