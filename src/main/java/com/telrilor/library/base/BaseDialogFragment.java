@@ -371,7 +371,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Fragm
     public void onStop() {
         try {
             if (progressDialog != null) {
-                if (!progressDialog.isShowing()) {
+                if (progressDialog.isShowing()) {
                     FragmentActivity activity = getActivity();
                     Objects.requireNonNull(activity);
                     if (!activity.isFinishing())
@@ -379,7 +379,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Fragm
                 }
             }
             // Clears pending callbacks, including a delayed loading dialog show, so it cannot
-            // appear after the fragment stops.
+            // appear after the fragment stops; onStart shows it again while the count is above
+            // zero.
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
@@ -388,6 +389,29 @@ public abstract class BaseDialogFragment extends DialogFragment implements Fragm
         } finally {
             // super.onStop runs even if the cleanup above throws.
             super.onStop();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (progressDialogCount > 0) {
+            getHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
+                        if (progressDialog == null) {
+                            progressDialog = ProgressDialog.getInstance(getActivity());
+                        }
+                        progressDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 600);
         }
     }
 
