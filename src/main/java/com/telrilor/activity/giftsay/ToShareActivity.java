@@ -259,10 +259,11 @@ public class ToShareActivity extends CommonActivity2 implements ShareGiftApi.sha
                             //播放
                         case STATUS_RECORD_PLAY_FINISH:
                             // Both finished states play the current file from its start, with this
-                            // activity as the completion listener that moves to PLAY_FINISH.
-                            mMediaManager.play(mAudioManager.getCurrentFilePath(), this);
+                            // activity as the completion listener that moves to PLAY_FINISH; the
+                            // playing state is set first, so a file that fails to play ends it.
                             //保留取消按钮停止播放
                             handleButtonStatus(STATUS_RECORD_PLAYING);
+                            mMediaManager.play(mAudioManager.getCurrentFilePath(), this);
                             break;
                     }
 
