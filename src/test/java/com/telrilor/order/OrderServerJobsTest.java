@@ -270,6 +270,20 @@ public class OrderServerJobsTest {
     }
 
     @Test
+    public void theInvoiceTotalOfTheChosenOrdersKeepsItsLastCent() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        InvoiceCenterActivity centre = open(InvoiceCenterActivity.class, new Intent());
+        View screen = centre.getWindow().getDecorView();
+        waitFor(() -> find(screen, "SO10001004") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        centre.findViewById(com.telrilor.invoice_center.R.id.mCbAllInvoice).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(find(screen, "SO10001004"));
+        // 89.8 + 99.8 + 179.8 + 106.0 + 114.8, the orders left without an invoice but SO10001004
+        assertNotNull(find(screen, "590.2"));
+    }
+
+    @Test
     public void theAfterSaleTabsListTheReceivedOrdersAndTheAfterSalesInHand() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         AfterSaleActivity afterSale = open(AfterSaleActivity.class, new Intent());
