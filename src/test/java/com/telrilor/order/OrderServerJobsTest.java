@@ -284,6 +284,24 @@ public class OrderServerJobsTest {
     }
 
     @Test
+    public void anInvoiceDraftSavedForAPersonComesBackForAPerson() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent form = new Intent().putExtra("orders", "[{\"orderNo\":\"SO10001002\"}]").putExtra("orderAmount", "89.8");
+        OpenInvoiceActivity invoice = open(OpenInvoiceActivity.class, form);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) invoice.findViewById(com.telrilor.invoice_center.R.id.et_invoice_title)).setText("伊仔");
+        invoice.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.telrilor.library.R.id.mTvOk).performClick();
+        assertTrue(invoice.isFinishing());
+
+        OpenInvoiceActivity again = open(OpenInvoiceActivity.class, form);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("伊仔", ((EditText) again.findViewById(com.telrilor.invoice_center.R.id.et_invoice_title)).getText().toString());
+        assertEquals(com.telrilor.invoice_center.R.id.tv_person,
+                ((android.widget.RadioGroup) again.findViewById(com.telrilor.invoice_center.R.id.mRg)).getCheckedRadioButtonId());
+    }
+
+    @Test
     public void theAfterSaleTabsListTheReceivedOrdersAndTheAfterSalesInHand() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         AfterSaleActivity afterSale = open(AfterSaleActivity.class, new Intent());
