@@ -334,7 +334,7 @@ public class PersonalDataActivity extends CommonActivity<SettingM, SettingP> imp
                     Uri sourceUri = Uri.fromFile(new File(mediaInfo.getPath()));
                     // The crop file name is CORP_IMG_<time>_LYF.jpg, and the same time pattern is
                     // used for the camera result.
-                    CharSequence fileTime = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+                    CharSequence fileTime = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
                     String imageName = "CORP_IMG_" + fileTime + "_LYF.jpg";
                     // Album crops are written to the app's external files directory, while camera
                     // crops go to AppStoragePaths.mediaTempDir.
@@ -356,7 +356,7 @@ public class PersonalDataActivity extends CommonActivity<SettingM, SettingP> imp
                     // There is no data check because the camera writes to the EXTRA_OUTPUT URI set
                     // earlier, and with that extra it may return no intent.
                     if (takeImageUri == null) return;
-                    CharSequence fileTime = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+                    CharSequence fileTime = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
                     String imageName = "CORP_IMG_" + fileTime + "_LYF.jpg";
                     File corpFile = new File(AppStoragePaths.mediaTempDir(this), imageName);
                     takeImageCropPath = corpFile.getPath();
@@ -618,7 +618,7 @@ public class PersonalDataActivity extends CommonActivity<SettingM, SettingP> imp
             bundle.putParcelableArrayList("selected", null);
             JumpUtils.startActivityForResult(this, 17, "lyf://mediainfosingleselector", bundle);
         } else {
-            CharSequence fileTime = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+            CharSequence fileTime = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
             String imageName = "IMG_" + fileTime + "_LYF.jpg";
             // The capture target is a time-named IMG_<time>_LYF.jpg file in
             // AppStoragePaths.cameraOutputDir.
