@@ -68,6 +68,9 @@ public class EditNumberViewHolder extends BaseTagViewHolder<SpecBean.RulePropert
         // maxInput is updated before setNumber, so the limit dimming uses this item's maximum.
         maxInput = data.__local_maxNum;
         if (mData.__enAble) {
+            setAlpha(btnIncrease, 255);
+            setAlpha(btnDecrease, 255);
+            setAlpha(etAmount, 255);
             setNumber(mData.selectCount);
         } else {
             // A disabled item shows 0. The watcher is detached first so that writing 0 neither
