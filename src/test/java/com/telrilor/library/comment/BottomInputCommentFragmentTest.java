@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.library.R;
 import com.telrilor.library.comment.dialog.BottomInputCommentFragment;
 import com.telrilor.library.comment.fragemnt.EmotionMainFragment;
+import com.telrilor.library.manager.VideoEmojiManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,8 @@ public class BottomInputCommentFragmentTest {
         bar.findViewById(R.id.imgageFace).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        ViewPager pages = panel.findViewById(R.id.vp_complate_emotion_layout);
+        assertEquals((VideoEmojiManager.initEntry().size() + 19) / 20, pages.getAdapter().getCount()); // 20 a page, the rest on the last
 
         GridView firstPage = findGrid(panel);
         String emoji = (String) firstPage.getAdapter().getItem(0);
