@@ -93,6 +93,21 @@ public class ProductDetails2ActivityTest {
     }
 
     @Test
+    public void aStepUpToTheLimitAddsTheCountShown() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Store.User user = shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE);
+        Activity page = open("3006");
+        tap(page, "btn_1");
+        TextView amount = popUp().findViewById(page.getResources().getIdentifier("etAmount", "id", page.getPackageName()));
+        amount.setText("49");
+        popUp().findViewById(page.getResources().getIdentifier("btnIncrease", "id", page.getPackageName())).performClick();
+        assertEquals("50", amount.getText().toString()); // the stock, the pop-up's limit
+        popUp().findViewById(page.getResources().getIdentifier("tv_confirm", "id", page.getPackageName())).performClick();
+        idle();
+        assertEquals(50, user.cart.get("3006").num);
+    }
+
+    @Test
     public void buyNowOpensTheOrderConfirmationOfTheProduct() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         Activity page = open("3001");
