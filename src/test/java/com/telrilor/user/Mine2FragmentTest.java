@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.telrilor.user.bean.UserMyAppBean2;
 import com.telrilor.user.bean.UserMyAppNewBean2;
 import com.telrilor.user.mine2.MineNewAdapter;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,5 +78,32 @@ public class Mine2FragmentTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.mTvMoreApps).getVisibility());
         RecyclerView grid = holder.itemView.findViewById(R.id.recyclerview);
         assertEquals(12, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullOnTheMinePageRefreshesAndSaysWhenItIsDone() throws Exception {
+        Mine2Fragment fragment = show();
+        SmartRefreshLayout layout = fragment.getView().findViewById(R.id.refreshlayout);
+
+        layout.autoRefresh();
+        for (int i = 0; i < 100 && layout.getState() != RefreshState.None; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(RefreshState.None, layout.getState());
+        assertEquals("刷新完成", headerText(layout.getChildAt(0)));
+    }
+
+    private static String headerText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = headerText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 }
