@@ -1,6 +1,7 @@
 package com.telrilor.app.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.telrilor.app.activity.other.ReminderDealActivity;
@@ -54,6 +56,10 @@ public class RemmindReceiver extends BroadcastReceiver {
         num++;
 
         Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("remmind", "抢购提醒", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("remmind");
+        }
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
         builder.setContentText("限时优惠已开始，赶紧来抢购");
