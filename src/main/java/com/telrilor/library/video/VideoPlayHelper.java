@@ -87,7 +87,11 @@ public class VideoPlayHelper {
         try {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Utils.getApp(), Util.getUserAgent(Utils.getApp(), Utils.getApp().getString(R.string.app_name)));
             // The cache goes in the "app_video" folder, kept apart from the video check cache.
-            File cacheDir = new File(Utils.getApp().getExternalCacheDir().getAbsolutePath(), "app_video");
+            File baseCacheDir = Utils.getApp().getExternalCacheDir();
+            if (baseCacheDir == null) {
+                baseCacheDir = Utils.getApp().getCacheDir();
+            }
+            File cacheDir = new File(baseCacheDir.getAbsolutePath(), "app_video");
             SimpleCache cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024L));
             cachedDataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory);
         } catch (Exception e) {
