@@ -33,7 +33,7 @@ class TransferWarningDialogFragment : DialogFragment() {
             
             val fragment = TransferWarningDialogFragment()
             fragment.listener = listener
-            fragment.show(manager, TAG)
+            fragment.showNow(manager, TAG)
         }
     }
 
