@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.telrilor.library.video.control.impl.DiscoverDetailVideoController;
 import com.telrilor.library.video.control.impl.StandardVideoController;
@@ -142,5 +143,17 @@ public class SuVideoViewTest {
         assertTrue(view.onBackPressed());
         assertFalse(view.isFullScreen());
         assertEquals(1, view.getChildCount());
+    }
+
+    @Test
+    public void fullScreenFromTheFloatingWindowTakesThePlayerOutOfIt() {
+        SuVideoView view = player();
+        FrameLayout floating = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(floating);
+        view.startTinyScreen(true, floating);
+
+        view.startFullScreen();
+        assertTrue(view.isFullScreen());
+        assertEquals(0, floating.getChildCount());
     }
 }
