@@ -114,6 +114,19 @@ public class LibraryDialogsTest {
         assertNull(((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("tax"));
     }
 
+    @Test
+    public void authorizingWithoutAnAppBeanStillReportsTheConsent() {
+        Boolean[] allowed = new Boolean[1];
+        GetInfoDialog dialog = new GetInfoDialog(activity);
+        dialog.setData(null);
+        dialog.setAuthCallBack((isOk, code) -> allowed[0] = isOk);
+        dialog.show();
+
+        dialog.findViewById(R.id.bt_ok).performClick();
+        assertEquals(Boolean.TRUE, allowed[0]);
+        assertFalse(dialog.isShowing());
+    }
+
     private static WalletBankItemBean bank(String name, boolean cantSelect) {
         WalletBankItemBean bean = new WalletBankItemBean();
         bean.setBankName(name);
