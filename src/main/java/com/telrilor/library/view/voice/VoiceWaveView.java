@@ -80,7 +80,7 @@ public class VoiceWaveView extends View {
         if (isFocus) {
             paint.setColor(Color.WHITE);
         } else {
-            paint.setColor(0x999999);
+            paint.setColor(0xff999999);
         }
         drawWaveLine(canvas, paint);
     }
