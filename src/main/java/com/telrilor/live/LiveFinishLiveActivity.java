@@ -170,6 +170,14 @@ public class LiveFinishLiveActivity extends CommonActivity implements BaseView {
     }
 
     @Override
+    protected void onDestroy() {
+        if (rxManager != null) {
+            rxManager.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData(Context context) {
         rxManager = new RxManager();
         // shareCode is read before getInfo, so the adapter built in the callback can use it.
