@@ -54,11 +54,12 @@ public class LiveCameraChatListAdapter extends BaseQuickAdapter<ChatRoomMessage,
     @Override
     protected void convert(LiveCameraChatViewHolder helper, ChatRoomMessage item) {
         // Any exception while building the styled text is printed and swallowed, leaving the row
-        // with whatever text its recycled view held.
+        // empty.
         try {
             convert(helper, item, helper.getAdapterPosition());
         } catch (Exception e) {
             e.printStackTrace();
+            helper.tvComment.setText("");
         }
     }
 
