@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -138,6 +139,27 @@ public class LiveRoomJobsTest {
         dialog.findViewById(R.id.send_text).performClick();
         waitFor(() -> chat.getItemCount() > before);
         assertEquals(before + 1, chat.getItemCount());
+    }
+
+    @Test
+    public void aLoggedOutViewerClosesThePlaybackWithoutBeingAskedToLogIn() throws Exception {
+        LivePlaybackActivity playback = Robolectric.buildActivity(LivePlaybackActivity.class, new Intent().putExtra("number", "L1003")).setup().get();
+        waitFor(() -> "小厨娘".contentEquals(((TextView) playback.findViewById(R.id.liver_name)).getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        playback.findViewById(R.id.close_live).performClick();
+        assertTrue(playback.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theReportResultGoesBackToTheRoomOnBackAlone() throws Exception {
+        ReportResultActivity result = Robolectric.buildActivity(ReportResultActivity.class).setup().get();
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(LiveActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(result.isFinishing());
     }
 
     @Test
