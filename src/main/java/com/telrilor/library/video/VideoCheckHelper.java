@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.telrilor.library.R;
+import com.telrilor.library.storage.AppStoragePaths;
 import com.telrilor.library.utils.ScreenUtils;
 import com.telrilor.library.utils.Utils;
 
@@ -83,11 +84,7 @@ public class VideoCheckHelper implements Player.EventListener {
     private VideoCheckHelper() {
         try {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Utils.getApp(), Util.getUserAgent(Utils.getApp(), Utils.getApp().getString(R.string.app_name)));
-            File baseCacheDir = Utils.getApp().getExternalCacheDir();
-            if (baseCacheDir == null) {
-                baseCacheDir = Utils.getApp().getCacheDir();
-            }
-            File cacheDir = new File(baseCacheDir.getAbsolutePath(), "panic_video");
+            File cacheDir = AppStoragePaths.externalCacheSubDir(Utils.getApp(), "panic_video");
             // The LRU evictor caps the cache at 1024*1024*1024 = 1,073,741,824 bytes (1 GiB).
             SimpleCache cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024L));
             cachedDataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory);

@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.telrilor.library.R;
+import com.telrilor.library.storage.AppStoragePaths;
 import com.telrilor.library.utils.Utils;
 
 import java.io.File;
@@ -87,11 +88,7 @@ public class VideoPlayHelper {
         try {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Utils.getApp(), Util.getUserAgent(Utils.getApp(), Utils.getApp().getString(R.string.app_name)));
             // The cache goes in the "app_video" folder, kept apart from the video check cache.
-            File baseCacheDir = Utils.getApp().getExternalCacheDir();
-            if (baseCacheDir == null) {
-                baseCacheDir = Utils.getApp().getCacheDir();
-            }
-            File cacheDir = new File(baseCacheDir.getAbsolutePath(), "app_video");
+            File cacheDir = AppStoragePaths.externalCacheSubDir(Utils.getApp(), "app_video");
             SimpleCache cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024L));
             cachedDataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory);
         } catch (Exception e) {
