@@ -253,18 +253,14 @@ class InvoiceQueryActivity : CommonActivity2(), Invoice.InvoiceV, CoroutineScope
                                         canvas.drawBitmap(bitmap, 0f, 0f, null)
                                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-                                        // The page is closed before its renderer, the order
-                                        // PdfRenderer requires.
-                                        page.close()
-                                        page = null
-                                        pdfRenderer.close()
-                                        pdfRenderer = null
                                         val tempFilePath = FileUtils.getTempFilePath()
                                         FileUtils.saveBitmapFile(bitmap, tempFilePath)
                                         return@withContext tempFilePath
                                     } catch (e: Exception) {
                                         return@withContext null
                                     } finally {
+                                        // The page is closed before its renderer, the order
+                                        // PdfRenderer requires.
                                         page?.close()
                                         pdfRenderer?.close()
                                         pdfFile?.close()
