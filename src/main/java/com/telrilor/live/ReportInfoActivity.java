@@ -224,10 +224,6 @@ public class ReportInfoActivity extends CommonActivity implements IReportView {
             for (int i = 0; i < paths.size(); i++) {
                 MediaInfo path = paths.get(i);
                 File file = new File(path.getPath());
-                // 文件不存在时停止上传剩余图片
-                if (!file.exists()) {
-                    return;
-                }
                 // Each upload runs on its own; the index names its slot in uploadedUrls.
                 uploadImage(file, i);
             }
