@@ -28,9 +28,7 @@ public class FFmpegKit {
     }
 
     public static FFmpegSession executeWithArguments(String[] arguments) {
-        FFmpegSession session = new FFmpegSession(null, null);
-        run(session);
-        return session;
+        return execute(String.join(" ", arguments));
     }
 
     public static FFmpegSession executeAsync(String command, ExecuteCallback executeCallback) {
