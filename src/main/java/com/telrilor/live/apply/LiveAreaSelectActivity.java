@@ -124,6 +124,7 @@ public class LiveAreaSelectActivity extends LiveBaseActivity implements ILiveAre
             ToastLibUtils.show("搜索：" + keyword);
         }
         mKeyword = keyword;
+        pageNum = 1;
         loadData();
     }
 
@@ -188,6 +189,9 @@ public class LiveAreaSelectActivity extends LiveBaseActivity implements ILiveAre
         // A null response returns before the empty view is updated, so the screen keeps its
         // previous state.
         if (liveAreaBeanBaseResponse == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         LiveAreaBean liveAreaBean = liveAreaBeanBaseResponse.data;
@@ -203,6 +207,9 @@ public class LiveAreaSelectActivity extends LiveBaseActivity implements ILiveAre
             // no page 3 is requested, while exactly 10 rows keeps it on.
             swipeRefreshLayout.setEnableLoadMore(liveAreaBean.getRows().size() < 10 ? false : true);
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ToastLibUtils.show(liveAreaBeanBaseResponse.getAllMessage());
         }
         // The empty layout follows the list itself, so it stays hidden after a failed request if
