@@ -149,6 +149,8 @@ public class LiveCouponCreateActivity extends LiveBaseActivity implements TextWa
         // Trimmed so surrounding spaces do not change the lookup; an empty string is still passed
         // to the presenter.
         String couponNumber = s.toString().trim();
+        couponBean = null;
+        etCouponName.setText("");
         liveCouponPresenterImp.getLiveCouponByBatchNumber(couponNumber);
     }
 
