@@ -633,6 +633,7 @@ public class LivePrizeCreateActivity extends LiveBaseActivity implements TextWat
     @Override
     public void afterTextChanged(Editable s) {
         String editStr = s.toString().trim();
+        couponBean = null;
         presenterImp.getLiveCouponByBatchNumber(editStr);
     }
 
