@@ -84,6 +84,15 @@ public class LiveReadyActivity extends LiveBaseActivity implements ILiveApplyVie
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLivePusher != null) {
+            mLivePusher.stopPusher();
+            mLivePusher.stopCameraPreview(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // The base class handler runs first, then the branches below pick the tapped view by id.
         super.onClick(v);
