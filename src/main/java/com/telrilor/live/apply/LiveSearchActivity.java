@@ -284,16 +284,14 @@ public class LiveSearchActivity extends LiveBaseActivity implements ILiveSearchR
         if (keyword.length() > 10) {
             keyword = keyword.substring(0, 10);
         }
-        // The tenth slot is dropped before any duplicate is removed. Re-searching an entry already
-        // in a full list of ten therefore leaves nine, while a new keyword in a full list keeps
-        // ten.
+        // Any duplicate is removed first, and the tenth slot is dropped only if the list is still
+        // full, so the list keeps at most ten entries without losing one on a re-search.
+        searchHistoryList.remove(keyword);
         if (searchHistoryList.size() >= 10) {
             searchHistoryList.remove(9);
         }
 
-        // Removing and then inserting at index 0 moves a repeated keyword to the front instead of
-        // storing it twice.
-        searchHistoryList.remove(keyword);
+        // Inserting at index 0 moves a repeated keyword to the front instead of storing it twice.
         searchHistoryList.add(0, keyword);
 
         // Each search replaces the fragment in result_view with one built for the possibly
@@ -328,9 +326,9 @@ public class LiveSearchActivity extends LiveBaseActivity implements ILiveSearchR
     }
 
     private void refreshHistory() {
-        // Redraws the history rows from the current list and sets the history section to GONE.
+        // Redraws the history rows from the current list and hides the history section when empty.
         historyAdapter.notifyDataSetChanged();
-        ll_history.setVisibility(View.GONE);
+        ll_history.setVisibility(searchHistoryList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
