@@ -38,7 +38,7 @@ public class LiveRoomExtendBean implements Serializable {
     /**
      * Order and quantity counts are strings, while isUp is an int flag.
      */
-    public static class LiveTopProductDateBean {
+    public static class LiveTopProductDateBean implements Serializable {
         public String no;
         public String skuPicUrl;
         public String payOrdCnt;
@@ -49,7 +49,7 @@ public class LiveRoomExtendBean implements Serializable {
     /**
      * 直播间仪表心数据
      */
-    public static class LiveSummaryDataBean {
+    public static class LiveSummaryDataBean implements Serializable {
 
         public String payOrdCnt;
 
@@ -83,7 +83,7 @@ public class LiveRoomExtendBean implements Serializable {
      * Only the five-argument constructor exists, so every buyer entry is built with all fields at
      * once; no no-arg constructor is declared.
      */
-    public static class LiveBuyerDataBean {
+    public static class LiveBuyerDataBean implements Serializable {
         public String buyerName;
 
         public String payPrice;
@@ -104,7 +104,7 @@ public class LiveRoomExtendBean implements Serializable {
     }
 
     //直播推送内容
-    public static class LivePushContentBean {
+    public static class LivePushContentBean implements Serializable {
 
         public int audioMaterialType; //租户音频素材类型
         public String audioMaterialUrl; //租户音频素材Url
