@@ -110,7 +110,7 @@ public class LianMaiReasonInputDialog extends Dialog {
             @Override
             public void run() {
                 mInput.requestFocus();
-                mInputMethodManager.showSoftInput(mInput, InputMethodManager.RESULT_SHOWN);
+                mInputMethodManager.showSoftInput(mInput, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 200);
         sendText.setOnClickListener(new View.OnClickListener() {
