@@ -294,7 +294,7 @@ public class LiveBacckNewShareDialogFragment extends LiveBaseDialogFragment impl
             });
         } else if (id == R.id.share_wechat) {
             // Each SDK share builds and launches the share and then reports the count, so the
-            // count is reported even when initShareBean stopped early.
+            // count is reported even when initShareBean stopped for want of mini-program data.
             initShareBean("Wechat");
             shareCount();
         } else if (id == R.id.share_wuliao) {
@@ -315,7 +315,7 @@ public class LiveBacckNewShareDialogFragment extends LiveBaseDialogFragment impl
             }
             dismiss();
 
-        } else if (id == R.id.share_copy) {
+        } else if (id == R.id.share_copy && roomBean != null) {
             // Copies the same H5 link that the share bean uses; for example, number "123" gives
             // H5URL + "/activity/live/live?id=123".
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -333,6 +333,9 @@ public class LiveBacckNewShareDialogFragment extends LiveBaseDialogFragment impl
 
         // Every share reports type "2", and only the first share in this dialog's lifetime also
         // reports "3".
+        if (roomBean == null) {
+            return;
+        }
         liveingPresenterImp.liveCount(roomBean.number, "2", "");
         if (isFirstShare) {
             isFirstShare = false;
@@ -412,7 +415,7 @@ public class LiveBacckNewShareDialogFragment extends LiveBaseDialogFragment impl
 
             @Override
             public void onNext(BaseResponse<String> baseResponse) {
-                if (baseResponse == null) {
+                if (baseResponse == null || !isAdded() || getActivity() == null) {
                     return;
                 }
                 if (!TextUtils.isEmpty(baseResponse.data)) {
