@@ -9,6 +9,7 @@
  */
 package com.telrilor.live.dailog;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -250,6 +251,7 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        final Context activity = getActivity();
         if (id == R.id.save_layout_image) {
             FileUtils.downloadPictureByViewBg(getActivity(), hintImageLayout, new FileUtils.SavePictureCallBack<String>() {
                 @Override
@@ -266,7 +268,7 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
             FileUtils.downloadPictureByViewBg(getActivity(), hintImageLayout, new FileUtils.SavePictureCallBack<String>() {
                 @Override
                 public void downLoadSuccess(String imagePath) {
-                    shareWechatFriend(getActivity(), new File(imagePath));
+                    shareWechatFriend(activity, new File(imagePath));
                     // Counted on success and on failure alike, so a share is reported even when
                     // the poster could not be saved.
                     shareCount();
@@ -285,7 +287,7 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
             FileUtils.downloadPictureByViewBg(getActivity(), hintImageLayout, new FileUtils.SavePictureCallBack<String>() {
                 @Override
                 public void downLoadSuccess(String imagePath) {
-                    shareWechatMoment(getActivity(), new File(imagePath));
+                    shareWechatMoment(activity, new File(imagePath));
                     shareCount();
                 }
 
@@ -324,7 +326,7 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
         if (null != file && file.isFile() && file.exists()) {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, getActivity().getPackageName() + ".fileprovider", file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
@@ -350,7 +352,7 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
         if (null != file && file.isFile() && file.exists()) {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, getActivity().getPackageName() + ".fileprovider", file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
@@ -358,7 +360,11 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(sendIntent);
+        try {
+            context.startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            ToastLibUtils.show("分享失败");
+        }
     }
 
     /**
