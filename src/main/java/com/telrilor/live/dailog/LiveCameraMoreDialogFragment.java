@@ -152,8 +152,9 @@ public class LiveCameraMoreDialogFragment extends LiveBaseDialogFragment {
                 ToastLibUtils.show("画面质量切换为超清");
             }
 
-            // Applies the stored quality level with both boolean options passed as false.
-            mLivePusher.setVideoQuality(mVideoResolution, false, false);
+            // Applies the stored quality level, shifted to the pusher's levels starting at 1, with
+            // both boolean options passed as false.
+            mLivePusher.setVideoQuality(mVideoResolution + 1, false, false);
 
         });
 
