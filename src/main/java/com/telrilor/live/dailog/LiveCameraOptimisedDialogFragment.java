@@ -75,6 +75,7 @@ public class LiveCameraOptimisedDialogFragment extends LiveBaseDialogFragment {
     private TextView filterBarOpen, filterBarOff;
     private Switch filterBar;
     private LiveCameraOptimisedAdapter filterAdapter = new LiveCameraOptimisedAdapter(R.layout.live_camera_optimised_filter_item_layout);
+    private final Runnable clearFilterTop = () -> filterTop.setText("");
 
     /**
      * Beauty items shared by every instance; each bean's beautyLevel starts at 50 and is
@@ -184,7 +185,7 @@ public class LiveCameraOptimisedDialogFragment extends LiveBaseDialogFragment {
     private Bitmap getFilter(int id) {
         try {
             TypedValue value = new TypedValue();
-            this.getResources().openRawResource(id, value);
+            this.getResources().openRawResource(id, value).close();
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inTargetDensity = value.density;
             return BitmapFactory.decodeResource(this.getResources(), id, opts);
@@ -245,7 +246,8 @@ public class LiveCameraOptimisedDialogFragment extends LiveBaseDialogFragment {
             filterTop.setText(bean.text);
             // The label shows the filter name and is cleared by a task posted on the view 3000 ms
             // after each tap.
-            filterTop.postDelayed(() -> filterTop.setText(""), 3000);
+            filterTop.removeCallbacks(clearFilterTop);
+            filterTop.postDelayed(clearFilterTop, 3000);
             // Strength comes from the bean: 0.5 for every filter except entry 0, which uses 0.
             mBeautyManager.setFilter(getFilter(bean.filterResId));
             mBeautyManager.setFilterStrength(bean.filterStrength);
@@ -347,7 +349,7 @@ public class LiveCameraOptimisedDialogFragment extends LiveBaseDialogFragment {
                 mBeautyManager.setWhitenessLevel(beautyLevel / 10);
                 break;
             case 1: //磨皮
-                mBeautyManager.setSmileLinesRemoveLevel(beautyLevel / 10);
+                mBeautyManager.setBeautyLevel(beautyLevel / 10);
                 break;
             case 2: //红润
                 mBeautyManager.setRuddyLevel(beautyLevel / 10);
