@@ -154,6 +154,14 @@ public class LiveGroupLuckDialogFragment extends LiveBaseDialogFragment {
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (luckDrawTimer != null) {
+            luckDrawTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Counts down luckGroup.time, which CountDownTimer treats as milliseconds, ticking once a
