@@ -118,11 +118,10 @@ public class LiveNewPhysicalPrizeDialogFragment extends LiveBaseDialogFragment {
                     // again, does not run the cut a second time.
                     prizeName.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     //保留前两行，末尾替换为省略号
-                    if (prizeName.getLineCount() > 1) {
+                    if (prizeName.getLineCount() > 2) {
                         // getLineEnd(1) is the offset just past the second line. For example, if
                         // it is 20, the first 17 characters plus "..." are kept, which stays at 20
-                        // characters. With exactly two lines the last three characters are still
-                        // replaced.
+                        // characters. With two lines or fewer the text is left as it is.
                         int lineEnd = prizeName.getLayout().getLineEnd(1);
                         String text = prizeName.getText().subSequence(0, lineEnd - 3) + "...";
                         prizeName.setText(text);
