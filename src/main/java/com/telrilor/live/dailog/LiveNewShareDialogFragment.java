@@ -355,15 +355,18 @@ public class LiveNewShareDialogFragment extends LiveBaseDialogFragment implement
         shareBean.channel = ShareBean.getCustemerChannel(customerChannel);
         shareBean.content = "全球好品质,健康好生活,我要来伊份!";
         shareBean._schema = "lyf://liveroom?body={\"live_num\":" + roomBean.number + ",\"shareCode\":\"" + shareCode + "\"}";
-        // With no mini-program info the method returns here, so the share service is never called
-        // and no share starts, while the caller still sends its counts.
+        // With no mini-program info, types other than 2 return here, so the share service is never
+        // called and no share starts, while the caller still sends its counts.
         if (roomBean.miniProgram == null) {
-          return;
-        }
+          if (roomBean.type != 2) {
+            return;
+          }
+        } else {
         shareBean.originalId = roomBean.miniProgram.originId;
         // The mini-program page appends number and shareCode as a query. For a pageUrl of
         // "pages/live" it gives "pages/live?number=123&shareCode=abc".
         shareBean.miniProgramPage = roomBean.miniProgram.pageUrl + "?number=" + roomBean.number + "&shareCode=" + shareCode;
+        }
         ShareSdkService shareSdkService = (ShareSdkService) ARouter.getInstance().build("/app/MobSdkServiceImpl").navigation();
         shareSdkService.mobShare(getActivity(), shareType, shareBean, new ShareCallBackImpl());
     }
@@ -405,6 +408,9 @@ public class LiveNewShareDialogFragment extends LiveBaseDialogFragment implement
     }
 
     private void getShareCode(View v){
+        if (roomBean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("liveNumber", roomBean.number);
         rxManager.addObserver(OpenV2RetrofitManager.getApiService(LiveApiService.class).getShareCode(params), new RxObservableListener<BaseResponse<GiftShare>>(this) {
