@@ -171,10 +171,10 @@ public class LivePrizeCreateDialog implements ILivePrizeCreateView {
      * switched to END_DRAW locally, so later ticks skip it and its button opens the result dialog.
      */
     private void startCountDown() {
-        // Observable.interval emits on RxJava's computation scheduler whatever subscribeOn says,
-        // so the adapter refresh below is posted with runOnUiThread.
+        // Observable.interval emits on RxJava's computation scheduler, so ticks are moved with
+        // observeOn to the main thread, where the list is also changed by liveLuckDraw.
         timerDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     // A parse failure or any other exception is printed and ends the current pass;
                     // the remaining beans are handled again on the next tick.
                     try {
