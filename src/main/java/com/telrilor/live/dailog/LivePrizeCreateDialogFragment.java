@@ -177,10 +177,10 @@ public class LivePrizeCreateDialogFragment extends LiveBaseDialogFragment implem
      * without a pushTime keep their text but their rows are still notified.
      */
     private void startCountDown() {
-        // interval runs on RxJava's computation scheduler, which is why row updates are posted
-        // with runOnUiThread.
+        // interval emits on RxJava's computation scheduler; each tick is observed on the main
+        // thread, where paging also changes the list.
         timerDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     // An exception such as an unparsable pushTime is printed and stops this tick's
                     // pass; the following tick retries every bean.
                     try {
