@@ -87,6 +87,7 @@ public class LiveProductDialogFragment extends LiveBaseDialogFragment implements
     private TextView productNum;
     private RelativeLayout rlContent;
     private ProductListView shopListView;
+    private boolean waitingLogin;
     private String number, shareCode, storeCode, pNum;
 
     private List<LiveCouponBean> couponBeans = new ArrayList<>();
@@ -239,9 +240,7 @@ public class LiveProductDialogFragment extends LiveBaseDialogFragment implements
                 return;
             }
 
-            if (shopListView != null) {
-                shopListView.getCloudCarData();
-            }
+            initData();
         });
 
 
@@ -338,6 +337,7 @@ public class LiveProductDialogFragment extends LiveBaseDialogFragment implements
         // loading.
         if (checkLogin()) {
             //去登录
+            waitingLogin = true;
             return;
         }
         // pNum is the product count read from the arguments in show().
@@ -521,6 +521,7 @@ public class LiveProductDialogFragment extends LiveBaseDialogFragment implements
         GoodsGroup groupBean = tabView.getGroups().get(index);
         // Reports the 1-based tab position: tab index 2 is sent as position 3.
         appYZBgouwujiafenl(groupBean.serviceName, (index + 1));
+        shopListView = contents.get(index);
         rlContent.addView(contents.get(index));
         contents.get(index).show();
     }
@@ -574,8 +575,14 @@ public class LiveProductDialogFragment extends LiveBaseDialogFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // On each resume while logged in, calls getCloudCarData on shopListView if it is set.
+        // On each resume while logged in, loads the goods that waited for the login, or else
+        // calls getCloudCarData on shopListView if it is set.
         if (checkLogin()) {
+            return;
+        }
+        if (waitingLogin) {
+            waitingLogin = false;
+            initData();
             return;
         }
         if (shopListView != null) {
