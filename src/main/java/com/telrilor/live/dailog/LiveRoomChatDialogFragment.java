@@ -62,6 +62,9 @@ public class LiveRoomChatDialogFragment extends LiveBaseDialogFragment implement
 
     @Override
     protected void setWindowAttributes(Window window) {
+        Bundle args=getArguments();
+        liveNumber=(String) args.getSerializable(LiveConstants.LIVE_NUMBER);
+        boringBean=(LiveBoringBean) args.getSerializable(LiveConstants.LIVE_ROOM_INFO);
         WindowManager.LayoutParams params = window.getAttributes();
         window.setWindowAnimations(R.style.bottomToTopAnim);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
