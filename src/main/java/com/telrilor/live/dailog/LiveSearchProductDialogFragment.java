@@ -164,8 +164,15 @@ public class LiveSearchProductDialogFragment extends LiveBaseDialogFragment {
     }
 
     private void setLiveView() {
-        // Built from fields filled in show(FragmentManager, String), so it depends on that having
-        // run first.
+        // Built from fields read from the arguments, which are read again here so they are set
+        // even when the fragment is recreated without show(FragmentManager, String).
+        if (getArguments() != null) {
+            number = getArguments().getString(LiveConstants.LIVE_NUMBER);
+            serviceType = getArguments().getInt(LiveConstants.LIVE_SERVICETYPE);
+            shareCode = getArguments().getString(LiveConstants.LIVE_SHARE_CODE);
+            storeCode = getArguments().getString(LiveConstants.LIVE_STORE_CODE);
+            pNum = getArguments().getString(LiveConstants.LIVE_PRODUCT_NUM);
+        }
         listView = new ProductListView(mContext, number, shareCode, serviceType, storeCode, productStatusListener, rxManager, true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -231,8 +238,10 @@ public class LiveSearchProductDialogFragment extends LiveBaseDialogFragment {
             //跳登录
             if (checkLogin()) {
                 // Only opens the verification route when not logged in. When logged in, this click
-                // does nothing in this class.
+                // runs the search in the box again.
                 JumpUtils.toActivity("lyf://phonenumberverify");
+            } else {
+                listView.startSearch(et_keyword.getText().toString());
             }
         });
         //检测网络和登录
