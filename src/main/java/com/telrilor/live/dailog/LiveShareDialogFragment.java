@@ -204,6 +204,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
         // Every branch except share_wuliao first renders hintImageLayout to a file, and each one
         // acts in its own callback.
         int id = v.getId();
+        final Context context = getActivity();
         if (id == R.id.save_layout_image) {
             //保存
             FileUtils.downloadPictureByViewBg(getActivity(), hintImageLayout, new FileUtils.SavePictureCallBack<String>() {
@@ -222,7 +223,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
             FileUtils.downloadPictureByViewBg(getActivity(), hintImageLayout, new FileUtils.SavePictureCallBack<String>() {
                 @Override
                 public void downLoadSuccess(String filePath) {
-                    shareWechatFriend(getActivity(), new File(filePath));
+                    shareWechatFriend(context, new File(filePath));
                     shareCount();
                 }
 
@@ -242,7 +243,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
             FileUtils.downloadPictureByViewBg(getActivity(), hintImageLayout, new FileUtils.SavePictureCallBack<String>() {
                 @Override
                 public void downLoadSuccess(String filePath) {
-                    shareWechatMoment(getActivity(), new File(filePath));
+                    shareWechatMoment(context, new File(filePath));
                     shareCount();
                 }
 
@@ -285,7 +286,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
         shareIntent.setType("image/*");
         if (file != null && file.isFile() && file.exists()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(context, getActivity().getPackageName() + ".fileprovider", file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
@@ -313,7 +314,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
 
         if (file != null && file.isFile() && file.exists()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(context, getActivity().getPackageName() + ".fileprovider", file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
@@ -330,6 +331,9 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
      * shares give three liveCount calls: "2" and "3", then "2".
      */
     public void shareCount() {
+        if (roomBean == null) {
+            return;
+        }
         liveingPresenterImp.liveCount(roomBean.number, "2", "");
         if(isFirstShare){
             isFirstShare = false;
