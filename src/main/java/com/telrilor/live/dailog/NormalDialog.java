@@ -286,8 +286,8 @@ public class NormalDialog {
     }
 
     /**
-     * The listener runs first, while tipsDialog is still set, and then the dialog is dismissed and
-     * both statics are cleared.
+     * The listener runs first, while tipsDialog is still set, and then, unless the listener replaced
+     * or dismissed it, the dialog is dismissed and both statics are cleared.
      */
     public NormalDialog bindClick(final int btnId, final TipClickListener onClickListener) {
         if (null != dialog) {
@@ -295,10 +295,12 @@ public class NormalDialog {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Dialog clicked = dialog;
                     if (null != onClickListener) {
                         onClickListener.onClick(v, tipsDialog);
                     }
-                    dismiss();
+                    if (dialog == clicked)
+                        dismiss();
                 }
             });
         }
