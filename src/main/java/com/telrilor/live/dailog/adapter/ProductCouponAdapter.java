@@ -256,7 +256,7 @@ public class ProductCouponAdapter extends RecyclerView.Adapter<ProductCouponAdap
                     tvBtn.setAlpha(0.6f);
                 }
             } else {
-                tvBtn.setText(coupon.button.name);
+                tvBtn.setText("");
                 tvBtn.setAlpha(0.6f);
             }
 
@@ -309,7 +309,7 @@ public class ProductCouponAdapter extends RecyclerView.Adapter<ProductCouponAdap
                     tvBtn.setAlpha(0.6f);
                 }
             } else {
-                tvBtn.setText(coupon.button.name);
+                tvBtn.setText("");
                 tvBtn.setAlpha(0.6f);
             }
         }
@@ -359,7 +359,7 @@ public class ProductCouponAdapter extends RecyclerView.Adapter<ProductCouponAdap
                     tvBtn.setAlpha(0.6f);
                 }
             } else {
-                tvBtn.setText(coupon.button.name);
+                tvBtn.setText("");
                 tvBtn.setAlpha(0.6f);
             }
         }
