@@ -94,6 +94,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
      * getGoods, which clears products only when it is 1, and load-more increments it.
      */
     private int pageNum;
+    private String lastSearchKey = "";
     private ProductSearchListener roductSearchListener;
     private RelativeLayout rl_search_product;
 
@@ -163,8 +164,8 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
     }
 
     /**
-     * Starts a keyword search from page 1. The key is sent only with this first request, since
-     * load-more and the other reloads pass an empty key.
+     * Starts a keyword search from page 1. Load-more repeats the key for later pages, while the
+     * other reloads pass an empty key.
      */
     public void startSearch(String searchKey){
         pageNum = 1;
@@ -214,10 +215,10 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Asks for the next page with an empty search key; getGoods then appends the rows
-                // because pageNum is no longer 1.
+                // Asks for the next page with the search key of the current query; getGoods then
+                // appends the rows because pageNum is no longer 1.
                 pageNum++;
-                getGoods("");
+                getGoods(lastSearchKey);
             }
 
             @Override
@@ -497,7 +498,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
                     public void onNext(BaseResponse<Integer> response) {
                         super.onNext(response);
                         try {
-                            if ("0".equals(response.code)) {
+                            if ("0".equals(response.code) && response.data != null) {
                                 // Any value other than 0 counts as checked. When this differs from
                                 // the box's current state, setChecked fires the change listener
                                 // from initView, which saves the value and loads page 1 before the
@@ -507,19 +508,19 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
                                 }else{
                                     cbCheck.setChecked(true);
                                 }
-                                getGoods("");
                             }
 
                         }catch (Exception e){
                             e.printStackTrace();
                         }
+                        getGoods("");
 
 
                     }
 
                     @Override
                     public void onNetError(NetWorkCodeException.ResponseThrowable e) {
-
+                        getGoods("");
                     }
                 });
     }
@@ -532,6 +533,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
         // load-more footer.
         if (pageNum == 1) {
             loadView.showLoading();
+            lastSearchKey = searchKey;
         }
         // Builds the query: stockStatusSet is sent only for type 1, storeCode and searchContent
         // only when non-empty, and pageSize is fixed at 20.
@@ -554,6 +556,12 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
                 new RxObservableListener<BaseResponse<LiveRoomProductBean>>(null) {
                     @Override
                     public void onNetError(NetWorkCodeException.ResponseThrowable e) {
+                        loadView.endLoading();
+                        swipeRefreshLayout.finishRefresh();
+                        swipeRefreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // Error code 1002 is reported through onNetError, and every other failure
                         // through onError.
                         if (e != null&&e.code ==1002){
@@ -773,13 +781,17 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
     }
     /**
      * Queries the mall cart count and total through ShopCartHelper. The callback stores the count
-     * and writes it to the number label even when it is zero. It then shows the bar with the
+     * and, unless the type is now 1, writes it to the number label even when it is zero. It then
+     * shows the bar with the
      * formatted total only for a positive count while the type is 0, and returns null as its
      * result.
      */
     public void getMallCarData(){
         ShopCartHelper.queryMallCartCountWithMoney((num,price)->{
             mallCarNum = num;
+            if (serviceType == 1) {
+                return null;
+            }
             tvCartNum.setText(""+mallCarNum);
             if (mallCarNum > 0&&serviceType ==0) {
                 DecimalFormat format = new DecimalFormat("######0.00");
@@ -788,7 +800,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
                 tvCartAmount.setText("¥" + format.format(price));
             } else {
                 // For type 0 with an empty cart the empty icon shows instead; in every empty or
-                // other-type case the bar hides and the amount resets to 0.00.
+                // other non-store case the bar hides and the amount resets to 0.00.
                 if (serviceType == 0){
                     rlNoCart.setVisibility(VISIBLE);
                 }
