@@ -60,8 +60,8 @@ public class ProductLiveTabView extends RelativeLayout {
     }
 
     /**
-     * A null argument counts as an empty list. With no groups, initCate returns before it touches
-     * the RecyclerView, so no adapter or callback is created.
+     * A null argument counts as an empty list. With no groups, initCate only refreshes any existing
+     * adapter, so no new adapter or callback is created.
      */
     public void setGroups(List<GoodsGroup> groups) {
         this.groups.clear();
@@ -77,6 +77,9 @@ public class ProductLiveTabView extends RelativeLayout {
 
     private void initCate() {
         if(groups.isEmpty()){
+            if(tab_recyclerView.getAdapter()!=null){
+                tab_recyclerView.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         //超过4个时横向滚动，否则按网格等分
