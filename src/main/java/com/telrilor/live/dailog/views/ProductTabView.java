@@ -152,7 +152,7 @@ public class ProductTabView extends RelativeLayout {
             flTab.setLayoutParams(layoutParams);
             ViewGroup.LayoutParams rgParams = rgTab.getLayoutParams();
             rgParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            rgTab.setLayoutParams(layoutParams);
+            rgTab.setLayoutParams(rgParams);
         } else {//铺满屏幕宽度
             int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
             ViewGroup.LayoutParams layoutParams = flTab.getLayoutParams();
@@ -160,7 +160,7 @@ public class ProductTabView extends RelativeLayout {
             flTab.setLayoutParams(layoutParams);
             ViewGroup.LayoutParams rgParams = rgTab.getLayoutParams();
             rgParams.width = widthPixels;
-            rgTab.setLayoutParams(layoutParams);
+            rgTab.setLayoutParams(rgParams);
         }
     }
 
