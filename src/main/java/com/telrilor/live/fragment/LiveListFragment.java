@@ -150,6 +150,9 @@ public class LiveListFragment extends CommonFragment implements ILiveView, LiveO
             swipeRefreshLayout.finishLoadMore();
         }else{
             swipeRefreshLayout.finishLoadMore();
+            if (pageNum == 1){
+                this.liveHotBeans.clear();
+            }
             // After an empty page, load-more is switched off and the adapter's footer is shown
             // instead, so the user can't ask for more pages.
             swipeRefreshLayout.setEnableLoadMore(false);
@@ -193,6 +196,8 @@ public class LiveListFragment extends CommonFragment implements ILiveView, LiveO
         // being added to them.
         pageNum = 1;
         try {
+            swipeRefreshLayout.setEnableLoadMore(true);
+            mAdapter.setShowFoot(false);
             livePresenterImp.getHotLive(pageNum + "");
         } catch (Exception e) {
         }
