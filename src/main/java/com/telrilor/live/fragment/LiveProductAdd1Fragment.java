@@ -313,6 +313,7 @@ public class LiveProductAdd1Fragment extends CommonFragment implements ILiveProd
             LiveGoodsCate goodsCate = new LiveGoodsCate();
             goodsCate.categoryName = "\u5168\u90e8";
             goodsCate.categoryId = "";
+            goodsCates.add(goodsCate);
             goodsCates.addAll(liveGoodsCates);
             cateAdapter.notifyDataSetChanged();
 
@@ -337,7 +338,7 @@ public class LiveProductAdd1Fragment extends CommonFragment implements ILiveProd
         // and category results hide it.
         if (bySearch) {
 
-            rlSearch.setVisibility(View.VISIBLE);
+            rlSearch.setVisibility(TextUtils.isEmpty(etKeyword.getText().toString().trim()) ? View.GONE : View.VISIBLE);
 
             // Matches the showLoading in search or loadData.
             hideLoading();
