@@ -63,7 +63,7 @@ public class LiveSearchResultFragment extends CommonFragment implements ILiveSea
     private TextView moreTv;
     /**
      * Holds every anchor from the last successful search; the adapter may show only the first
-     * three of them as a sublist view.
+     * three of them as a copied list.
      */
     private List<LiveAnchorUserInfo> personList = new ArrayList<>();
     private LiveSearchResultPersonAdapter personAdapter = new LiveSearchResultPersonAdapter();
@@ -113,7 +113,7 @@ public class LiveSearchResultFragment extends CommonFragment implements ILiveSea
         personLayout = headerView.findViewById(R.id.person_layout);
         personRcv = headerView.findViewById(R.id.person_rcv);
         // Binds the anchor list object itself; later replaceData and setNewData calls swap in
-        // either the full list or a three-item view of it.
+        // either the full list or a three-item copy of it.
         personAdapter.replaceData(personList);
         personAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (!checkLogin()) {
@@ -138,7 +138,7 @@ public class LiveSearchResultFragment extends CommonFragment implements ILiveSea
                 personAdapter.setNewData(personList);
             } else {
                 moreTv.setText("点击展开更多");
-                personAdapter.setNewData(personList.subList(0, 3));
+                personAdapter.setNewData(new ArrayList<>(personList.subList(0, 3)));
             }
         });
     }
