@@ -92,7 +92,7 @@ public class LiveSquareFlowFragment extends CommonFragment implements ILiveView,
         spaceItemDecoration.setGridFirstTopGapShow(true);
         listview.addItemDecoration(spaceItemDecoration);
 
-        // Shown by the adapter when it has no items; setFollow also hides the list in that state.
+        // Shown by the adapter when it has no items; setFollow keeps the list visible for it.
         adapter.setEmptyView(new LiveListEmptyLayout(getActivity()).setText("未获取直播间信息"));
         adapter.setOnItemClickListener((adapter, itemView, position) -> {
             LiveFocusBean liveBean = this.adapter.getItem(position);
@@ -188,9 +188,9 @@ public class LiveSquareFlowFragment extends CommonFragment implements ILiveView,
             refreshLayout.setEnableLoadMore(false);
             adapter.addFooterView(LayoutInflater.from(getActivity()).inflate(R.layout.live_foot_layout, null));
         }
-        // The list hides only when the adapter holds nothing at all, not when a later page is
-        // empty.
-        listview.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+        // The list stays visible even when the adapter holds nothing at all, so that its empty
+        // view can show.
+        listview.setVisibility(View.VISIBLE);
     }
 
     @Override
