@@ -104,8 +104,7 @@ public class LiveSquareMainFragment extends CommonFragment implements ILiveSquar
     private ImageView homeCoverImage;//直播封面
     private CircleImageView iv_icon;
     /**
-     * setLiveList appends to this list and always sends the whole accumulated list to
-     * LiveActivity, because nothing clears it.
+     * setLiveList refills this list with each delivered list and sends it to LiveActivity.
      */
     private List<LiveRoomBean> liveList = new ArrayList<>();
     /**
@@ -306,6 +305,7 @@ public class LiveSquareMainFragment extends CommonFragment implements ILiveSquar
             final List<ImageView> indicatorImages = new ArrayList<>();
             // The dots are cleared on each call, so repeated responses do not stack extra dots.
             indicator.removeAllViews();
+            lastPosition = 0;
             // One dot per banner: the first is 14dp wide with the orange background, the rest are
             // 3dp wide and white. All are 3dp high with 2dp side margins.
             for (int i = 0; i < bannerRespose.size(); i++) {
@@ -514,6 +514,7 @@ public class LiveSquareMainFragment extends CommonFragment implements ILiveSquar
         GlideUtil.load(homeCoverImage.getContext().getApplicationContext(),topLiver.getAnchorPic(),iv_icon);
         //状态
         String status = topLiver.getStatus();
+        txCheck.setVisibility(View.VISIBLE);
         // A switch on a null String throws NullPointerException, which the posted runnable
         // catches.
         switch (status) {
@@ -522,7 +523,8 @@ public class LiveSquareMainFragment extends CommonFragment implements ILiveSquar
                 txCheck.setText("立即观看");
                 txCheck.setChecked(true);
                 // This replaces the fragment's onClick for the checkbox. Only initStartLiveLayout
-                // installs that listener, so its reminder branch no longer runs for this box.
+                // and the "15" branch install that listener, so its reminder branch does not run
+                // for this box until a preview room arrives.
                 txCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -540,7 +542,9 @@ public class LiveSquareMainFragment extends CommonFragment implements ILiveSquar
                 liveGiftText.setText(topLiver.getProductNum() + "好物");
                 break;
             case "15":
+                txCheck.setOnClickListener(this);
                 livePeseonLayout.setVisibility(View.GONE);
+                liveCountDownTextView.setVisibility(View.VISIBLE);
                 // A startRemind of "0" shows the box checked; any other value shows it unchecked.
                 // onClick reads this pairing after each toggle to decide whether to close or open
                 // the reminder.
@@ -664,9 +668,10 @@ public class LiveSquareMainFragment extends CommonFragment implements ILiveSquar
 
     @Override
     public void setLiveList(List<LiveRoomBean> liveJsonBeans) {
-        // A null list is ignored. Otherwise the rooms are appended, and the whole list is sent to
-        // LiveActivity.
+        // A null list is ignored. Otherwise the list is refilled with the rooms, and the whole list
+        // is sent to LiveActivity.
         if (liveJsonBeans == null) return;
+        liveList.clear();
         liveList.addAll(liveJsonBeans);
         Intent intent = new Intent();
         // The cast to Serializable works because liveList is an ArrayList.
