@@ -91,8 +91,9 @@ public class LiveStartOrderFragment extends CommonFragment implements ILiveStart
     }
 
     /**
-     * Can be called more than once: the list, adapter and RecyclerView are each created only if
-     * missing. The RecyclerView is looked up only once getView() is non-null, so the call made
+     * Can be called more than once: the list and adapter are each created only if missing, and the
+     * RecyclerView is attached when missing or when the view was recreated. The RecyclerView is
+     * looked up only once getView() is non-null, so the call made
      * after data arrives attaches it if the earlier call could not. The child-click listener is
      * set again on every call, replacing the previous one.
      */
@@ -103,7 +104,7 @@ public class LiveStartOrderFragment extends CommonFragment implements ILiveStart
         if (liveStartFragmentAdapter == null) {
             liveStartFragmentAdapter = new LiveStartFragmentAdapter(lists);
         }
-        if (liveStartTragmentListview == null && getView() != null) {
+        if (getView() != null && liveStartTragmentListview != getView().findViewById(R.id.live_tart_fragment_listview)) {
             liveStartTragmentListview = (RecyclerView) getView().findViewById(R.id.live_tart_fragment_listview);
             liveStartTragmentListview.setLayoutManager(new LinearLayoutManager(getActivity()));
             liveStartTragmentListview.setAdapter(liveStartFragmentAdapter);
