@@ -213,6 +213,9 @@ public class AnchorIm extends BaseImManager {
         // Only received requests get the 45-second expiry here. Requests this anchor sends rely on
         // the 15-second lianMaiRequestTimer set up by the launch methods.
         if (launchType == 2 && launchData != null) {
+            if (outTimeTimer != null) {
+                outTimeTimer.cancel();
+            }
             outTimeTimer = new CountDownTimer(45 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -545,8 +548,8 @@ public class AnchorIm extends BaseImManager {
                     messageListener.onAction(105, closeData, "0");
                 }
                 break;
-            // After telling the listener, the pending request is cleared, which also cancels its
-            // 45-second expiry.
+            // A cancel whose lmUid is not the pending request's is ignored. Otherwise the listener
+            // is told and the pending request cleared, which also cancels its 45-second expiry.
             case "108"://观众取消连麦
                 if (message.getRemoteExtension().get("type") == null) {
                     return;
@@ -556,6 +559,9 @@ public class AnchorIm extends BaseImManager {
                     return;
                 }
                 LianMaiCancelData cancelData = LianMaiCancelData.fromAttach(message.getAttachStr().trim());
+                if (this.launchData != null && !TextUtils.equals(this.launchData.getLmUid(), cancelData.getLmUid())) {
+                    break;
+                }
                 if (messageListener != null) {
                     messageListener.onAction(108, "1", cancelData.getLmUid());
                 }
@@ -734,6 +740,19 @@ public class AnchorIm extends BaseImManager {
                             return;
                         }
                     }
+                }
+                if (this.launchData != null) {
+                    //回复拒绝
+                    LianMaiAnswerData answerData = new LianMaiAnswerData();
+                    answerData.setLmUid(launchData.getLmUid());
+                    answerData.setLmtype(launchData.getLmtype());
+                    answerData.setPusher("1");
+                    answerData.setTo(fromUser.getId());
+                    answerData.setResult("reject");
+                    answerData.setReason("主播忙碌中");
+                    answerData.setPullAddress("");
+                    answerLianMaiToAnchor(answerData, null);
+                    return;
                 }
                 // liveType is recorded only on this P2P path. Room requests leave it unchanged.
                 if (messageListener != null) {
