@@ -65,6 +65,12 @@ public abstract class BaseImManager {
      */
     private Observer<List<IMMessage>> ownReceiver;
     private Observer<List<ChatRoomMessage>> roomReceiver;
+    private final Observer<StatusCode> statusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode statusCode) {
+
+        }
+    };
 
     /**
      * enterRoom calls this only while roomReceiver is still null, so later entries reuse the same
@@ -197,12 +203,7 @@ public abstract class BaseImManager {
 
 
             // Online-status events are observed, but the handler does nothing with them.
-            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
-                @Override
-                public void onEvent(StatusCode statusCode) {
-
-                }
-            }, true);
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
         } else {
             //没登录，走未登录模式
             noLoginChat();
@@ -305,6 +306,7 @@ public abstract class BaseImManager {
         if(ownReceiver != null) {
             NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(ownReceiver, false);
         }
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
         messageListener = null;
     }
 
