@@ -306,6 +306,9 @@ public class ViewerIM extends BaseImManager {
                             && Long.parseLong(message.getRemoteExtension().get("type").toString()) > 0
                             && !TextUtils.isEmpty(message.getAttachStr().trim())) {
                         LianMaiCancelData data = LianMaiCancelData.fromAttach(message.getAttachStr().trim());
+                        if (launchData != null && !TextUtils.equals(launchData.getLmUid(), data.getLmUid())) {
+                            break;
+                        }
                         if (messageListener != null) {
                             // Reports the cancel with "0" and the request's lmUid, then clears the
                             // pending request whether or not a listener exists.
@@ -411,11 +414,15 @@ public class ViewerIM extends BaseImManager {
 
     /**
      * Type 2 with data arms the expiry; type 0 clears the request and cancels the expiry; type 1
-     * only stores the values.
+     * stores the values. Any earlier expiry is cancelled first.
      */
     public void setLaunchData(int type, LianMaiLaunchData data) {
         launchType = type;
         launchData = data;
+        if (outTimeTimer != null) {
+            outTimeTimer.cancel();
+            outTimeTimer = null;
+        }
         if (launchType == 2 && launchData != null) {
             // After 45 seconds the invitation is dropped locally without any reply or listener
             // call.
