@@ -68,7 +68,9 @@ public class LiveBroadcastPresenterImp extends BasePresenter{
 
                         return RetrofitManager.getApiService(PublicApi.class).uploadShortVideo2(ApiUrl.community.authUploadFile2, map.get("authCode"), file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
                     }
-                    return null;
+                    // Otherwise the auth-code response is passed on as is, so onNext toasts its
+                    // server message; its code or data fails the same check there.
+                    return Observable.just((BaseResponse) result);
                 });
         getRxManager().addObserver(flatMap, new RxObservableListener<BaseResponse<UploadFileResult>>(null) {
             @Override
