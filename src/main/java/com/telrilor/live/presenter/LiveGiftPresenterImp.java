@@ -62,9 +62,9 @@ public class LiveGiftPresenterImp extends BasePresenter {
                 // Any failure in this first step ends the purchase with orderFail, and no order
                 // request is ever sent.
                 if (baseResponse != null && "0".equals(baseResponse.getCode())){
-                    // When the code is "0", data is assumed non-null; only a non-empty share code
+                    // When the code is "0", only present data with a non-empty share code
                     // continues to the order request.
-                    if (!TextUtils.isEmpty(baseResponse.data.getShareCode())){
+                    if (baseResponse.data != null && !TextUtils.isEmpty(baseResponse.data.getShareCode())){
                         LiveGiftPresenterImp.this.getLiveGiftBuy(liveNumber,code,baseResponse.getData().getShareCode());
                     } else {
                         LiveGiftPresenterImp.this.mView.orderFail();
