@@ -101,10 +101,10 @@ public class LiveLianMaiPresenterImp extends BasePresenter {
         map.put("pageSize" , "10");
         if (!TextUtils.isEmpty(key)){
             try{
-                // Every non-empty key is sent as uid with no numeric check, so "Amy" goes out as
-                // uid "Amy"; the string concatenation does not throw, so the key always lands in
-                // uid.
-                map.put("uid" , "" + key);
+                // Numeric keys are sent as uid; "Amy" makes Long.parseLong throw and is sent as
+                // nickName.
+                long uid = Long.parseLong(key);
+                map.put("uid" , "" + uid);
             }catch (Exception ex){
                 map.put("nickName" , key);
             }
