@@ -143,4 +143,13 @@ public class LivePersonalDialogFragment extends LiveBaseDialogFragment implement
     public void onNetError(String message, String loadingSource) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a push still in flight, so its answer no longer reaches this dialog.
+        if (livePersonalPresenterImp != null) {
+            livePersonalPresenterImp.onDestroy();
+        }
+    }
 }

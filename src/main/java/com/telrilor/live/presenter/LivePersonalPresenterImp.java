@@ -35,9 +35,9 @@ public class LivePersonalPresenterImp extends BasePresenter{
         Map<String , String> map = new HashMap<>();
         map.put("liveNumber" , liveNumber);
         map.put("productNumber" , bean.number);
-        // Registered on the RxManager singleton with a null view given to the listener, unlike the
-        // other presenters here, which use getRxManager() and their own view.
-        RxManager.getInstance().addObserver(OpenV2RetrofitManager.getApiService(LiveApiService.class).pushLiveCameraProduct(map), new RxObservableListener<BaseResponse>(null){
+        // Registered through getRxManager(), which the dialog clears at destroy, with a null view
+        // given to the listener, unlike the other presenters here, which give their own view.
+        getRxManager().addObserver(OpenV2RetrofitManager.getApiService(LiveApiService.class).pushLiveCameraProduct(map), new RxObservableListener<BaseResponse>(null){
 
             @Override
             public void onNext(BaseResponse liveInfoResponse) {
