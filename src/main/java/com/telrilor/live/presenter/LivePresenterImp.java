@@ -299,9 +299,9 @@ public class LivePresenterImp extends BasePresenter implements LivePresenter {
 
             public void next(BaseResponse liveInfoResponse) {
 
-                // Any non-null response counts as success: the response code is not examined, so
-                // openLiveRemindRecordSuccess fires even when the code is not "0".
-                if (liveInfoResponse == null) {
+                // Only a response whose code is "0" counts as success and reaches
+                // openLiveRemindRecordSuccess.
+                if (liveInfoResponse == null || !"0".equals(liveInfoResponse.code)) {
                     return;
                 }
 
@@ -347,12 +347,12 @@ public class LivePresenterImp extends BasePresenter implements LivePresenter {
 
             public void next(BaseResponse liveInfoResponse) {
 
-                if (liveInfoResponse == null) {
+                if (liveInfoResponse == null || !"0".equals(liveInfoResponse.code)) {
                     return;
                 }
 
-                // A non-null response is reported through openLiveRemindRecordSuccess, the same
-                // view callback used when a reminder is opened.
+                // A response whose code is "0" is reported through openLiveRemindRecordSuccess,
+                // the same view callback used when a reminder is opened.
                 mView.openLiveRemindRecordSuccess();
             }
 
