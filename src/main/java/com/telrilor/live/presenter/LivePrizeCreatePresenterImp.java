@@ -69,10 +69,9 @@ public class LivePrizeCreatePresenterImp extends BasePresenter {
             }
 
             public void next(BaseResponse<String> objectBaseResponse) {
-                // Success is judged only by a non-null data field; the response code is not read,
-                // so non-null data with any code still shows the success toast and calls
-                // createLiveLuckDrawSuccess.
-                if (objectBaseResponse == null || objectBaseResponse.data == null) {
+                // Success needs code "0" and a non-null data field; only then is the success toast
+                // shown and createLiveLuckDrawSuccess called.
+                if (objectBaseResponse == null || !"0".equals(objectBaseResponse.code) || objectBaseResponse.data == null) {
                     return;
                 }
                 ToastLibUtils.show("创建成功");
@@ -231,10 +230,10 @@ public class LivePrizeCreatePresenterImp extends BasePresenter {
                 .getFileUploadAuthCode("1")
                 .flatMap((BaseResponse<String> response) -> {
                     if (!"0".equals(response.code)) {
-                        return null;
+                        return Observable.just((BaseResponse<UploadFileResult>) (BaseResponse<?>) response);
                     }
                     if (response.data == null) {
-                        return null;
+                        return Observable.just((BaseResponse<UploadFileResult>) (BaseResponse<?>) response);
                     }
                     param.put("authCode", response.data);
                     // The upload goes through RetrofitManager's PublicApi rather than
