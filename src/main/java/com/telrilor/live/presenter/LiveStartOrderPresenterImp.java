@@ -162,8 +162,8 @@ public class LiveStartOrderPresenterImp extends BasePresenter {
     }
 
     /**
-     * There is no code check here. Any response that reaches onNext is treated as a successful
-     * release. Network errors get only the base handling, with no toast.
+     * On code "0" the release is reported as successful; any other code shows the server message.
+     * Network errors get only the base handling, with no toast.
      */
     public void roomRelease(final LiveAnchorUserInfo liveAnchorUserInfo) {
         Observable<BaseResponse> loadingBaseResponseObservable = OpenV2RetrofitManager.getApiService(LiveApiService.class).roomRelease(liveAnchorUserInfo.getNumber());
@@ -173,7 +173,11 @@ public class LiveStartOrderPresenterImp extends BasePresenter {
                 super.onNext(baseResponse);
 
                 try {
-                    mView.roomReleaseSuccess(liveAnchorUserInfo);
+                    if ("0".equals(baseResponse.code)) {
+                        mView.roomReleaseSuccess(liveAnchorUserInfo);
+                    } else {
+                        ToastLibUtils.show(baseResponse.getAllMessage());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
