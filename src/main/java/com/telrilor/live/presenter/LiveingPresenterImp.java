@@ -89,7 +89,6 @@ public class LiveingPresenterImp extends BasePresenter implements LivingPresente
             public void next(BaseResponse<LiverInfoBean> response) {
                 // A missing response or empty data leaves the view untouched.
                 if (response == null || response.data == null) return;
-                super.onNext(response);
                 mView.setLiver(response.data);
             }
         });
@@ -193,7 +192,7 @@ public class LiveingPresenterImp extends BasePresenter implements LivingPresente
                 // that case data 0 shows the success toast and any other integer shows the failure
                 // toast.
                 if("1".equals(w)){
-                   if(response.data==0){
+                   if(response.data!=null&&response.data==0){
                        ToastLibUtils.show("发送成功！等待抽奖~");
                     }else{
                         ToastLibUtils.show("发送失败，请稍后再试");
