@@ -552,6 +552,13 @@ public class LivingCameraPresenterImp extends BasePresenter {
                         // Network errors also map to a null coupon, the same result as a failed
                         // response.
                         mView.setLivePersonalCoupon(null);
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        mView.hideLoading();
                     }
 
                 });
