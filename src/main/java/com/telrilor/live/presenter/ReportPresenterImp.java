@@ -1,8 +1,8 @@
 /*
  * Fetches a list of report entries and submits a LiveReportBean, passing results to IReportView.
  * Both requests use listeners whose onNetStart and onComplete overrides are empty and skip super,
- * so the base listener's handling of those events never runs. Only the submit request tells the
- * view about network failures; the list request fails without any view call.
+ * so the base listener's handling of those events never runs. Both requests tell the view about
+ * network failures.
  */
 package com.telrilor.live.presenter;
 
@@ -37,7 +37,7 @@ public class ReportPresenterImp extends BasePresenter implements ReportPrsenter 
 
     @Override
     public void getReportList() {
-        // Failures are silent: onNetError is empty, and a null response or null data gives no view
+        // Network failures go to the view's onNetError; a null response or null data gives no view
         // callback.
         getRxManager().addObserver(
                 OpenV2RetrofitManager.getApiService(LiveApiService.class).getReportList(),
@@ -50,7 +50,7 @@ public class ReportPresenterImp extends BasePresenter implements ReportPrsenter 
 
                     @Override
                     public void onNetError(NetWorkCodeException.ResponseThrowable responseThrowable) {
-
+                        mView.onNetError("","请求失败");
                     }
 
                     @Override
