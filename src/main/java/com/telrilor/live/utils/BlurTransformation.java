@@ -45,7 +45,9 @@ public class BlurTransformation extends BitmapTransformation {
         scriptBlur.forEach(output);
         //将模糊处理过后的数据赋值到返回bitmap中
         output.copyTo(blurredBitmap);
-        bitmap.recycle();
+        input.destroy();
+        output.destroy();
+        scriptBlur.destroy();
         return blurredBitmap;
     }
 
