@@ -147,6 +147,7 @@ public class LiveFloatingWindowUtils {
             params.width = LiveDensityUtil.dp2px(context,92);
             params.height = LiveDensityUtil.dp2px(context,168);
 
+            remove(context);
             toucherLayout = new FrameLayout(context);
             floatView = LayoutInflater.from(context).inflate(R.layout.live_floating_window_layout, null);
             toucherLayout.addView(floatView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -161,6 +162,9 @@ public class LiveFloatingWindowUtils {
             // Runs before the player is created so that the SDK's listener field is prepared
             // first.
             LiteavTelephonyGuard.disableTelephonyListener(context);
+            if (mLivePlayer != null) {
+                mLivePlayer.stopPlay(true);
+            }
             mLivePlayer = new TXLivePlayer(context);
             mLivePlayer.setPlayerView(video);
             mLivePlayer.startPlay(LiveUrlUtils.rtmpToFlv(pullAddress), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
@@ -183,6 +187,7 @@ public class LiveFloatingWindowUtils {
             } else {
                 windowManager.updateViewLayout(toucherLayout, params);
             }
+            isInit = false;
             //获取浮动窗口视图的测量宽高
             toucherLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
@@ -275,8 +280,6 @@ public class LiveFloatingWindowUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Sits after the try block, so it runs even when setup throws partway.
-        isInit = false;
 
     }
 
