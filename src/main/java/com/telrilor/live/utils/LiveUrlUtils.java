@@ -9,7 +9,7 @@ public class LiveUrlUtils {
         if (rtmpUrl == null){
             return "";
         }
-        String flvUrl = rtmpUrl.replace("rtmp","http");
+        String flvUrl = rtmpUrl.replaceFirst("^rtmp","http");
         StringBuilder sb = new StringBuilder(flvUrl);
         int queryIndex = sb.lastIndexOf("?");
         // 没有查询参数时直接追加在末尾
