@@ -45,6 +45,10 @@ public class FlowLikeView extends RelativeLayout {
      */
     private int mChildViewHeight;
     private List<Integer> colors;
+    /**
+     * Views currently animated by this layer; they are left out of the child height sum.
+     */
+    private final List<View> mAnimatedViews = new ArrayList<>();
 
     /**
      * Removes the animated view from the layer once the whole sequential set ends, so finished
@@ -62,6 +66,7 @@ public class FlowLikeView extends RelativeLayout {
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
             //当执行完动画（包括三个动画），我们将这个view移出界面
+            mAnimatedViews.remove(target);
             removeView(target);
         }
     }
@@ -183,6 +188,9 @@ public class FlowLikeView extends RelativeLayout {
             for (int i = 0; i < childCount; i++) {
                 //获取子view
                 View view = getChildAt(i);
+                if (mAnimatedViews.contains(view)) {
+                    continue;
+                }
                 //测量一下子view，否则获取不到高度
                 measureChild(view, widthMeasureSpec, heightMeasureSpec);
                 mChildViewHeight += view.getMeasuredHeight();
@@ -260,6 +268,7 @@ public class FlowLikeView extends RelativeLayout {
         set.setTarget(target);
         set.playSequentially(enterBezierAnimatorSet, bezierValueAnimator);           //定义播放顺序
         set.addListener(new AnimationEndListener(target));                                          //添加监听器（监听动画结束）
+        mAnimatedViews.add(target);
         set.start();
     }
 
