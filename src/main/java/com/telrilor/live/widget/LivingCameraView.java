@@ -553,7 +553,7 @@ public class LivingCameraView extends RelativeLayout implements View.OnClickList
                     }).setOnCountDownFinishListener(new LiveCountDownTextView.OnCountDownFinishListener() {
                 @Override
                 public void onFinish() {
-                    startLiveCountdownTv.performLongClick();
+                    startLivingCamareTv.performClick();
                     liveCountDownTextView.setVisibility(GONE);
                 }
             });
@@ -2017,6 +2017,9 @@ public class LivingCameraView extends RelativeLayout implements View.OnClickList
         if (isSuccess) {
             setLiveCameraStart();
             liveRoomBean.status = "16";
+        } else {
+            closeImage.setEnabled(true);
+            startLivingCamareTv.setEnabled(true);
         }
     }
 
@@ -2399,13 +2402,21 @@ public class LivingCameraView extends RelativeLayout implements View.OnClickList
 
     //关闭，停止定时器
     public void onDestroy() {
-        // Cancels the hint, product and marquee timers so their callbacks do not touch views after
-        // the screen closes. pmTimerPush is also dropped so a later call does not cancel it again.
+        // Cancels the hint, product, marquee and prize timers so their callbacks do not touch views
+        // after the screen closes. pmTimerPush is also dropped so a later call does not cancel it
+        // again.
         try {
             comeUserTimer.cancel();
             hintTextTimer.cancel();
             sendProductTimer.cancel();
             sendProductTimer.cancel();
+            pmTimer.cancel();
+            if (startLivePrizeInfoTimer != null) {
+                startLivePrizeInfoTimer.cancel();
+            }
+            if (timer != null) {
+                timer.cancel();
+            }
             if (pmTimerPush != null) {
                 pmTimerPush.cancel();
                 pmTimerPush = null;
