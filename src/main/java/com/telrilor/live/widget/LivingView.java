@@ -346,6 +346,8 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
 
     private LiveChatListAdapter mAdapter;
 
+    private RecyclerView.OnItemTouchListener chatItemTouchListener;
+
     private String LuckyDrawType;
 
     private CloudStoreItemBean locationStore;
@@ -1009,7 +1011,10 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
         // list must be followed by adapter notifications.
         mAdapter = new LiveChatListAdapter(activity, chatRoomMessages);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        if (chatItemTouchListener != null) {
+            recyclerView.removeOnItemTouchListener(chatItemTouchListener);
+        }
+        chatItemTouchListener = new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1038,7 +1043,8 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                                 })
                         .show();
             }
-        }));
+        });
+        recyclerView.addOnItemTouchListener(chatItemTouchListener);
         // Starts the view at the newest message; with only the notice present, the count is 1 and
         // it scrolls to position 0.
         recyclerView.scrollToPosition(mAdapter.getItemCount()-1);
@@ -1853,7 +1859,13 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
             comeUserTimer.cancel();
             hintTextTimer.cancel();
             sendProductTimer.cancel();
-            sendProductTimer.cancel();
+            pmTimer.cancel();
+            if (LuckDrawTimer != null) {
+                LuckDrawTimer.cancel();
+            }
+            if (drowImagetimer != null) {
+                drowImagetimer.cancel();
+            }
             // pmTimerPush is nulled after cancelling so a repeated call does not cancel it again.
             if (pmTimerPush != null) {
                 pmTimerPush.cancel();
@@ -2969,7 +2981,7 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
             }
             // The prize dialog depends only on isShowPrizeDialog, not on the prize id match, and
             // it needs accountInfo to be non-null.
-            if (isShowPrizeDialog) {
+            if (isShowPrizeDialog && accountInfo != null) {
                 LiveNewPhysicalPrizeDialogFragment liveNewPhysicalPrizeDialogFragment = new LiveNewPhysicalPrizeDialogFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable(LiveConstants.LIVE_PRIZE_INFO, liveDrawRecordBean);
@@ -3372,7 +3384,6 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                             } else {
                                 ivLmFansVoice.setVisibility(GONE);
                             }
-                            ivLmFansVoice.setVisibility(GONE);
                         }
                     });
                 }
@@ -3870,6 +3881,7 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                         initTimer();
                     } else {
                         isShowPrizeDialog = false;
+                        prizeNum = object.optString("number");
                         liveingPresenterImp.getDrowRecord(prizeNum);
                     }
                     prizeNum = object.optString("number");
@@ -3965,6 +3977,9 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
 
                     // Replaces the contents in place, so holders of liveRoomBean.liveOperateInfo
                     // keep the same list instance before initOperating redraws.
+                    if (liveRoomBean.liveOperateInfo == null) {
+                        liveRoomBean.liveOperateInfo = new ArrayList<>();
+                    }
                     liveRoomBean.liveOperateInfo.clear();
                     liveRoomBean.liveOperateInfo.addAll(list);
                     initOperating();
