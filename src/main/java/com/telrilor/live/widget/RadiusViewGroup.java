@@ -34,6 +34,7 @@ public class RadiusViewGroup extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // The mask is drawn after super so it blends with the children already on the canvas.
+        int saveCount = canvas.saveLayer(0, 0, getMeasuredWidth(), getMeasuredHeight(), null);
         super.dispatchDraw(canvas);
 
 
@@ -51,9 +52,12 @@ public class RadiusViewGroup extends FrameLayout {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
         RectF rectF = new RectF(0, 0, width, height);
+        canvas.saveLayer(rectF, paint);
+        Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Both radii are 16 dp converted to pixels, e.g. 48 px on a 3x density screen, giving
         // circular corners.
-        canvas.drawRoundRect(rectF, DensityUtils.dp2px(getContext(), 16), DensityUtils.dp2px(getContext(), 16), paint);
+        canvas.drawRoundRect(rectF, DensityUtils.dp2px(getContext(), 16), DensityUtils.dp2px(getContext(), 16), shapePaint);
+        canvas.restoreToCount(saveCount);
 
     }
 
