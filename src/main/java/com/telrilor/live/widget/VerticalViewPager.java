@@ -76,6 +76,12 @@ public class VerticalViewPager extends ViewPager {
                 return view == object;
             }
 
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                int index = viewList.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
+            }
+
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
