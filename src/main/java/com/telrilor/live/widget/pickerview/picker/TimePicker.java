@@ -127,9 +127,8 @@ public class TimePicker extends BasePicker {
         Calendar date = calendar(builder.startMillis);
         date.set(Calendar.SECOND, 0);
         date.set(Calendar.MILLISECOND, 0);
-        if (wheels.containsKey(TYPE_DAY)) {
-            date.set(Calendar.DAY_OF_MONTH, 1); // the month is set first, then the day within it
-        }
+        int startDay = date.get(Calendar.DAY_OF_MONTH);
+        date.set(Calendar.DAY_OF_MONTH, 1); // the month is set first, then the day within it
         for (int i = 0; i < TYPES.length; i++) {
             PickerView wheel = wheels.get(TYPES[i]);
             if (wheel == null) {
@@ -140,6 +139,9 @@ public class TimePicker extends BasePicker {
             } else {
                 date.set(FIELDS[i], wheel.getValue() - (i == 1 ? 1 : 0));
             }
+        }
+        if (!wheels.containsKey(TYPE_DAY)) {
+            date.set(Calendar.DAY_OF_MONTH, Math.min(startDay, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         if (date.getTimeInMillis() < builder.startMillis - builder.startMillis % 60000) { // the start's own minute counts
             if (wheels.containsKey(TYPE_YEAR)) {
