@@ -184,7 +184,8 @@ public class LoginImgVerificationCodeDialog extends CommonDialogFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
+                                ToastLibUtils.show("图形验证码加载失败，请刷新");
                             }
 
                             @Override
