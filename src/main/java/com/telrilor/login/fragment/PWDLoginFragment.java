@@ -194,7 +194,7 @@ public class PWDLoginFragment extends CommonFragment implements View.OnClickList
         // open-eye icon, false masks it with the closed-eye icon.
         showPwd = !showPwd;
         if (showPwd) {
-            ed_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_eye_status.setImageResource(R.drawable.login2_icon_eye_open);
         } else {
             ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
