@@ -145,9 +145,9 @@ public class OneKeyLoginServiceImpl implements OneKeyLoginService {
                         });
                     }
 
-                    // The start hook needs the tip views, so it is installed only when all four
-                    // were found.
-                    if (llTipLocation != null && tvTipText != null && tvOpenPermission != null && imgCancel != null) {
+                    // The start hook needs the address label and the tip views, so it is installed
+                    // only when all five were found.
+                    if (tvAddress != null && llTipLocation != null && tvTipText != null && tvOpenPermission != null && imgCancel != null) {
                         OneKeyLoginCallBackListener.setOneKeyLoginPageOnStartListener(() -> {
                             // The flag starts true and is set true again before the user is sent
                             // to system settings. Location is therefore checked on the page's
@@ -420,10 +420,11 @@ public class OneKeyLoginServiceImpl implements OneKeyLoginService {
                                 e.printStackTrace();
                                 selfLogin();
                                 OneKeyLoginManager.getInstance().finishAuthActivity();
+                                return;
                             }
 
-                            // Reached after a non-empty token was handed to loginWithToken, or
-                            // after a parse failure. The empty-token branch returns before this,
+                            // Reached only after a non-empty token was handed to loginWithToken.
+                            // The empty-token branch and a parse failure return before this,
                             // and the server response is not awaited.
                             try {
                                 gioLogin("本机号码一键登录");
