@@ -25,12 +25,15 @@ public class PersistentCookieStore implements CookieStore {
     public PersistentCookieStore(Context context) {
         mPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : mPrefs.getAll().entrySet()) {
-            String[] parts = String.valueOf(entry.getValue()).split("\n", 2);
+            String[] parts = String.valueOf(entry.getValue()).split("\n", 3);
             if (parts.length < 2) {
                 continue;
             }
             try {
                 for (HttpCookie cookie : HttpCookie.parse(parts[1])) {
+                    if (parts.length > 2) {
+                        cookie.setMaxAge(Math.max(0L, (Long.parseLong(parts[2]) - System.currentTimeMillis()) / 1000L));
+                    }
                     if (!cookie.hasExpired()) {
                         mStore.add(parts[0].isEmpty() ? null : URI.create(parts[0]), cookie);
                     }
@@ -62,7 +65,11 @@ public class PersistentCookieStore implements CookieStore {
     @Override
     public void add(URI uri, HttpCookie cookie) {
         mStore.add(uri, cookie);
-        mPrefs.edit().putString(key(uri, cookie), (uri == null ? "" : uri.toString()) + "\n" + header(cookie)).apply();
+        String value = (uri == null ? "" : uri.toString()) + "\n" + header(cookie);
+        if (cookie.getMaxAge() >= 0) {
+            value += "\n" + (System.currentTimeMillis() + cookie.getMaxAge() * 1000L);
+        }
+        mPrefs.edit().putString(key(uri, cookie), value).apply();
     }
 
     @Override
