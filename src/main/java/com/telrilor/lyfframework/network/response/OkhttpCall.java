@@ -65,8 +65,8 @@ public final class OkhttpCall<T> {
         // instead.
         if (!isGetCache) {
             Call call = HttpClient.getInstance().getOkHttp().newCall(request);
-            // Each subscription runs the same Call, and an OkHttp Call can be executed only once,
-            // so a second subscription fails.
+            // An OkHttp Call can be executed only once, so each subscription executes a new Call
+            // built from the same request.
             Observable<T> observable = Observable.create(new CallOnSubscribe<T>(call, request, type, mFormat, mBeCache));
             mObserver.setObservable(observable);
         } else {
@@ -112,11 +112,12 @@ public final class OkhttpCall<T> {
 
         @Override
         public void call(final Subscriber<? super T> subscriber) {
+            final Call call = HttpClient.getInstance().getOkHttp().newCall(request);
             // Cancel the underlying call when the subscriber unsubscribes.
             subscriber.add(Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
-                    originalCall.cancel();
+                    call.cancel();
                 }
             }));
 
@@ -124,14 +125,20 @@ public final class OkhttpCall<T> {
                 // execute() blocks the subscribing thread until the response arrives;
                 // unsubscribing cancels the call, which makes execute() or the body read throw
                 // IOException.
-                Response response = originalCall.execute();
+                Response response = call.execute();
                 if (response.isSuccessful()) {
                     ResponseBody ebody = response.body();
                     SafetyRequestBody eees = new SafetyRequestBody(ebody);
                     String reponseStr = eees.string();
                     HttpResponse httpResponse = GsonUtils.fromJson(reponseStr, HttpResponse.class);
-                    // Every successful HTTP response stores its servertime under "JavaTime" before
-                    // the status is checked, so error responses update it too.
+                    if (httpResponse == null || httpResponse.status == null) {
+                        ErrorResult result = new ErrorResult();
+                        result.msg = ILLEGAL_DATA_EXCEPTION;
+                        subscriber.onError(new CallException(result));
+                        return;
+                    }
+                    // Every parsed response with a status stores its servertime under "JavaTime"
+                    // before the status is checked, so error responses update it too.
                     PreferenceUtils.edit().putString("JavaTime", httpResponse.servertime).apply();
                     String value = response.header("Set-Cookie");
                     if(!TextUtils.isEmpty(value)){
@@ -140,8 +147,7 @@ public final class OkhttpCall<T> {
                         PreferenceUtils.edit().putString("h5_session", OkhttpCall.dealUrlKeyValue(value).get("com.telrilor.session")).apply();
                     }
 
-                    // status "0" marks success; any other status, including a null status field,
-                    // goes to the error branch.
+                    // status "0" marks success; any other status goes to the error branch.
                     if (httpResponse != null && httpResponse.status.equals("0")) {
                         String resultStr = GsonUtils.toJson(httpResponse.data);
                         LogUtils.e("rx网络返回----", reponseStr);
@@ -211,6 +217,11 @@ public final class OkhttpCall<T> {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!subscriber.isUnsubscribed()) {
+                    ErrorResult result = new ErrorResult();
+                    result.msg = NETWORK_EXCEPTION;
+                    subscriber.onError(new CallException(result));
+                }
             } finally {
                 // onCompleted also follows onError here; Rx subscribers that already terminated
                 // ignore it, but a custom Subscriber would see both.
