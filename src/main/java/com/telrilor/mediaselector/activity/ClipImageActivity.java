@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.telrilor.library.commons.bean.mediaselector.MediaInfo;
 import com.telrilor.library.commons.common.CommonActivity;
@@ -21,6 +22,7 @@ public class ClipImageActivity extends CommonActivity {
     private static final int CROP = 2;
 
     private MediaInfo picked;
+    private boolean restored;
 
     public static void openActivity(Activity activity, int requestCode, boolean useCamera, ArrayList<MediaInfo> selected) {
         Intent intent = new Intent(activity, ClipImageActivity.class);
@@ -30,13 +32,30 @@ public class ClipImageActivity extends CommonActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
+        if (restored) {
+            picked = savedInstanceState.getParcelable("picked");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("picked", picked);
+    }
+
+    @Override
     public int bindLayout() {
         return 0;
     }
 
     @Override
     public void initView(Activity activity) {
-        MediaInfoSelectorActivity.openActivity(this, PICK, true, getIntent().getBooleanExtra("is_camera", true), 1, null, 0, false);
+        if (!restored) {
+            MediaInfoSelectorActivity.openActivity(this, PICK, true, getIntent().getBooleanExtra("is_camera", true), 1, null, 0, false);
+        }
     }
 
     @Override
