@@ -117,13 +117,13 @@ public class CropImageActivity extends CommonActivity {
         ivRotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adds 90 and wraps only once the value passes 360, then hands the counter itself
-                // to postRotate. Successive presses pass 90, 180, 270, 360, then 450 wraps to 90.
+                // Adds 90 and wraps only once the value passes 360, then rotates the image by 90
+                // relative to its current angle. The counter runs 90, 180, 270, 360, then 450 wraps to 90.
                 rotatle += 90;
                 if (rotatle > 360) {
                     rotatle -= 360;
                 }
-                mGestureCropImageView.postRotate(rotatle);
+                mGestureCropImageView.postRotate(90);
                 // Re-fits the image inside the crop bounds after the rotation.
                 mGestureCropImageView.setImageToWrapCropBounds();
             }
@@ -142,7 +142,9 @@ public class CropImageActivity extends CommonActivity {
                 // calls go to whatever view the UCropView now holds.
                 ucropView.resetCropImageView();
                 mGestureCropImageView = ucropView.getCropImageView();
+                processOptions(getIntent().getExtras());
                 setImageData();
+                initStatus();
             }
         });
     }
