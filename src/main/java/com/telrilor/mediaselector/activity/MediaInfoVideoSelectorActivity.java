@@ -222,12 +222,13 @@ public class MediaInfoVideoSelectorActivity extends CommonActivity implements Vi
      */
     private boolean checkVideo(MediaInfo item) {
         if (item == null) return false;
+        android.media.MediaMetadataRetriever mmr = null;
         try {
             if (!item.isVideo()) return false;
             String src = item.getPath();
             if (TextUtils.isEmpty(src)) return false;
 
-            android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
+            mmr = new android.media.MediaMetadataRetriever();
             mmr.setDataSource(src);
             String width = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -247,9 +248,10 @@ public class MediaInfoVideoSelectorActivity extends CommonActivity implements Vi
                 e.printStackTrace();
             }
 
-            // The retriever is released before any parsing, but it is skipped if an earlier call
-            // throws, because the outer catch returns directly.
+            // The retriever is released before any parsing. If an earlier call throws, the outer
+            // catch releases it.
             mmr.release();
+            mmr = null;
 
             // If parsing fails, both stay -1. Neither size branch is then taken, so no compression
             // happens.
@@ -321,6 +323,12 @@ public class MediaInfoVideoSelectorActivity extends CommonActivity implements Vi
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
@@ -666,6 +674,7 @@ public class MediaInfoVideoSelectorActivity extends CommonActivity implements Vi
         hideLoading();
         ToastLibUtils.show("视频处理失败");
         fFmpegSession = null;
+        finish();
     }
 
     @Override
