@@ -149,15 +149,15 @@ public class ProductDirectSupplyItemAdapter extends BaseRecyclerViewAdapter{
 
     @Override
     protected void showViewHolder(BaseRecyclerViewHolder holderBase, int position) {
-        // The bean below is read at the adapter position itself, so any position past the end of
-        // the data list is left unbound here.
-        if (position >= mDatas.size()) {
+        // The bean below is read at the adapter position less the header count, so header and
+        // footer rows are left unbound here.
+        if (getItemViewType(position) != TYPE_ITEM) {
             //脚布局或者头布局  不操作
             return;
         }
         if (holderBase instanceof ProductItemViewHolder) {
             final ProductItemViewHolder holder = (ProductItemViewHolder) holderBase;
-            MerchantInfo.ProductBean bean = (MerchantInfo.ProductBean) getDatas().get(position);
+            MerchantInfo.ProductBean bean = (MerchantInfo.ProductBean) getDatas().get(position - headViewSize);
 
             //商品点击
             holder.ll_container.setOnClickListener(new ViewClickProxy(new View.OnClickListener() {
