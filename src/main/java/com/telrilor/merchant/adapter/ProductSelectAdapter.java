@@ -90,6 +90,8 @@ public class ProductSelectAdapter extends BaseQuickAdapter<MerchantInfo.ProductB
             helper.tv_blackgold_price.setText(String.format("¥%s",NumberUtils.subZeroAndDot(item.blackPrice)));
             if (item.blackPriceIcon!=null&&!TextUtils.isEmpty(item.blackPriceIcon.icon_2x)){
                 GlideUtil.load(mContext,item.blackPriceIcon.icon_2x,helper.iv_discountprice);
+            }else{
+                helper.iv_discountprice.setImageDrawable(null);
             }
         }else{
             helper.tv_blackgold_price.setText("");
