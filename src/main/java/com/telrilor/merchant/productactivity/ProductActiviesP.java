@@ -55,7 +55,7 @@ public class ProductActiviesP extends ProductActiviesInterface.ProductActiviesP{
                 if (networkBean != null && networkBean.data != null) {
                     mView.initPromotionDetail(networkBean.data);
                 } else {
-                    mView.onNetError("getPromotionInfo", networkBean == null ? "" : networkBean.errMsg);
+                    mView.onNetError("getPromotionInfoDetail", networkBean == null ? "" : networkBean.errMsg);
                 }
             }
         });
