@@ -186,6 +186,7 @@ public class SearchDirectSupplyResultActivity extends CommonActivity{
                 // The menu is closed before the jump so it does not stay on screen while the home
                 // page opens.
                 mPopWindow.dismiss();
+                isDismiss=true;
                 Bundle bundle = new Bundle();
                 bundle.putString(Index_Tag,"lyf://index_home");
                 JumpUtils.toActivity("lyf://mainpage",bundle);
