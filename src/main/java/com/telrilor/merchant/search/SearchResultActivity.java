@@ -168,6 +168,7 @@ public class SearchResultActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
+                isDismiss=true;
                 Bundle bundle = new Bundle();
                 bundle.putString(Index_Tag,"lyf://index_home");
                 JumpUtils.toActivity("lyf://mainpage",bundle);
