@@ -453,6 +453,9 @@ public class DirectSupplyFragment extends CommonFragment<StoreAllM, StoreAllP> i
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
             if (searchList == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 return;
             }
             this.mData = searchList;
@@ -467,6 +470,10 @@ public class DirectSupplyFragment extends CommonFragment<StoreAllM, StoreAllP> i
                 // recommendations; an empty later page means the end of the list, so auto
                 // load-more is turned off.
                 if (pageNo == 1) {
+                    productList.clear();
+                    adapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.GONE);
+                    refreshLayout.setEnableLoadMore(false);
                     llNothing.setVisibility(View.VISIBLE);
                     if ("Search".equals(mFragmentType)) {
                         initSearchView(searchList);
@@ -493,7 +500,7 @@ public class DirectSupplyFragment extends CommonFragment<StoreAllM, StoreAllP> i
     private void initSearchView(MerchantInfo searchList) {
         try {
             //结果推荐
-            if (searchList.getZeroRecommendWord() != null && searchList.getZeroRecommendResult().size() > 0) {
+            if (searchList.getZeroRecommendWord() != null && searchList.getZeroRecommendResult() != null && searchList.getZeroRecommendResult().size() > 0) {
                 llNothing.setVisibility(View.GONE);
                 rlRecommend.setVisibility(View.VISIBLE);
                 String word = searchList.getZeroRecommendWord();
