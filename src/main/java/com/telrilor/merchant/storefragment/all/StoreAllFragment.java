@@ -332,11 +332,11 @@ public class StoreAllFragment extends CommonFragment<StoreAllM, StoreAllP> imple
                 // receives it as is.
                 utils.showFilterPop(tvFilter, attributeResult, priceAnger);
             } else if (v.getId() == R.id.rb_sales) {
-                pageNo = 1;
                 // Tapping sales while it is already selected does nothing. Otherwise it sets the
                 // sales sort, deselects the sort button and marks the first sort option selected
                 // again. It also restores the default label before reloading page 1.
                 if (!tvSale.isSelected()) {
+                    pageNo = 1;
                     sortType = "volume4sale_desc";
                     tvSale.setSelected(true);
                     rbMultiple.setSelected(false);
@@ -393,6 +393,8 @@ public class StoreAllFragment extends CommonFragment<StoreAllM, StoreAllP> imple
                 setHasProductView();
             } else {
                 if (pageNo == 1) {
+                    productList.clear();
+                    adapter.notifyDataSetChanged();
                     llNothing.setVisibility(View.VISIBLE);
                     //搜索页面的处理
                     if ("Search".equals(mFragmentType)) {
@@ -412,7 +414,7 @@ public class StoreAllFragment extends CommonFragment<StoreAllM, StoreAllP> imple
     private void initSearchView(MerchantInfo result) {
         try {
             //零结果推荐
-            if (result.getZeroRecommendWord() == null || result.getZeroRecommendResult().isEmpty()) {
+            if (result.getZeroRecommendWord() == null || result.getZeroRecommendResult() == null || result.getZeroRecommendResult().isEmpty()) {
                 rlRecommend.setVisibility(View.GONE);
             } else {
                 // Showing the recommendation block hides the generic empty view in its place.
@@ -540,8 +542,9 @@ public class StoreAllFragment extends CommonFragment<StoreAllM, StoreAllP> imple
         // "Search" screens.
         if ("Search".equals(mFragmentType)) return;
         if ("Activies".equals(mFragmentType)) {
-            ((ProductPromotionActivity) getActivity()).getCartNum();
-        } else {
+            if (getActivity() instanceof ProductPromotionActivity)
+                ((ProductPromotionActivity) getActivity()).getCartNum();
+        } else if (getActivity() instanceof MerchantActivity) {
             ((MerchantActivity) getActivity()).getCartNum();
         }
     }
