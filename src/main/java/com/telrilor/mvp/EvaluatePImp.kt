@@ -11,6 +11,7 @@ import com.telrilor.library.utils.FileUtils
 import com.telrilor.library.utils.LogUtilsLib
 import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.utils.Utils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -111,7 +112,7 @@ class EvaluatePImp : Evaluate.EvaluateP() {
                 var num = 0
                 val list = arrayListOf<TestGoodsBean.TestPhotoBean>()
                 // Goods photos are taken only from the last bean, so an empty list throws here;
-                // the catch below swallows that without calling uploadEnd.
+                // the catch below reports that to the view through uploadEnd with false.
                 data[data.size - 1].goods.forEach {
                     val temlp =
                         it.photoList?.filter {
@@ -186,9 +187,10 @@ class EvaluatePImp : Evaluate.EvaluateP() {
                     mViewBack.uploadEnd(data, false)
                 }
             } catch (e: Exception) {
-                // Exceptions caught here are only printed, so the view gets no uploadEnd callback
-                // for them.
+                // Exceptions caught here are printed and reported to the view as a failed upload,
+                // except the cancellation onDestroy causes: that screen is gone.
                 e.printStackTrace()
+                if (e !is CancellationException) mViewBack.uploadEnd(data, false)
             }
         }
     }
