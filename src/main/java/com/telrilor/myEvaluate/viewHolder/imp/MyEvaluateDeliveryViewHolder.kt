@@ -61,8 +61,8 @@ class MyEvaluateDeliveryViewHolder(var context: Context, var view: View, val ima
             val recyclerView = getView<RecyclerView>(R.id.mRecyclerView)
 
             // Only whole scores 1 to 5 match. For example, 3f sets the text to 一般 and the third
-            // face drawable, while 2.5f or a null score reaches else and leaves both text and
-            // image as an earlier bind set them.
+            // face drawable, while 2.5f or a null score reaches else and clears the image (the
+            // text is set again by setAppraise below).
             if (iv != null) {
                 //评分对应的表情图
                 val emoteRes: Int? = when (deliveryBean.score) {
@@ -90,6 +90,8 @@ class MyEvaluateDeliveryViewHolder(var context: Context, var view: View, val ima
                 }
                 if (emoteRes != null) {
                     iv.setImageResource(emoteRes)
+                } else {
+                    iv.setImageDrawable(null)
                 }
             }
 
