@@ -89,9 +89,9 @@ public class SelectTransportCouponListActivity extends CommonActivity<SelectCoup
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             try {
                 CouponBean.DataBean.CanUseCouponListBean bean= (CouponBean.DataBean.CanUseCouponListBean)adapter.getItem(position);
-                // Only rows with isAvailable 0 ignore the tap, while the adapter greys out every
-                // value other than 1.
-                if(bean.isAvailable==0){
+                // Rows with any isAvailable other than 1 ignore the tap, matching the adapter,
+                // which greys out every value other than 1.
+                if(bean.isAvailable!=1){
                     return;
                 }
                 boolean hasSeleceted = false;
@@ -172,13 +172,15 @@ public class SelectTransportCouponListActivity extends CommonActivity<SelectCoup
         try {
             // Ends the refresh spinner before any branch, including the empty one below.
             refresh_layout.finishRefresh();
-            // A null response, a null list or an empty list all show the no-coupon state and
-            // return before the adapter is touched.
+            // A null response, a null list or an empty list all clear the rows and currentCoupon,
+            // show the no-coupon state and return.
             if (item == null || item.coupons == null || item.coupons.size() <= 0) {
                 count.setText("暂无可用运费券");
                 tv_submit.setText("暂无运费券");
                 tv_tag.setVisibility(View.GONE);
                 tv_balance.setVisibility(View.INVISIBLE);
+                adapter.setNewData(null);
+                currentCoupon = null;
                 return;
             }
             adapter.setNewData(item.coupons);
