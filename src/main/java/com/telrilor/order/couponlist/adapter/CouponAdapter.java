@@ -100,18 +100,22 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean.DataBean.CanUseCo
                 helper.tv_tag.setVisibility(View.VISIBLE);
                 helper.tv_rebate.setVisibility(View.GONE);
             }
-            // When couponValue is empty, the amount text is not set during this bind.
+            // When couponValue is empty, the amount text is cleared during this bind.
             if (!TextUtils.isEmpty(item.couponValue)) {
                 if (item.couponDiscountType == 1) {
                     helper.tv_balance.setText(String.format("%s", item.getCouponAmount()));
                 } else {
                     helper.tv_balance.setText(item.getCouponAmount());
                 }
+            } else {
+                helper.tv_balance.setText("");
             }
 
 
             if (item.themeTitle != null)
                 helper.tv_title.setText(item.themeTitle.trim());
+            else
+                helper.tv_title.setText("");
 
             //有效时间
             String valid_time1 = DateTimeUtils.formatDateTime(item.startTime, "yyyy.MM.dd");
