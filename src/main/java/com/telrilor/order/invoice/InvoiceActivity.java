@@ -504,13 +504,12 @@ public class InvoiceActivity extends CommonActivity<InvoiceM, InvoiceP> implemen
 
     private void initData() {
         try {
-            // When the order has no saved invoice the document's type is set to null and restoring
-            // stops here, so the switch stays unchecked and no mode or title is preselected.
+            // When the order has no saved invoice the document's type is set to null and the saved
+            // fields are skipped, so the switch stays unchecked and mode and title take defaults.
             ConfirmOrderBean.OrderInvoiceEntity.InvoiceEntity invoice = orderInvoice.invoice;
             if (invoice == null) {
                 mDocument.setInvoiceTypeNull();
-                return;
-            }
+            } else {
 
             mDocument.setInvoiceType(invoice.invoiceType);
             mDocument.setInvoiceMode(invoice.invoiceMode);
@@ -524,6 +523,7 @@ public class InvoiceActivity extends CommonActivity<InvoiceM, InvoiceP> implemen
             mDocument.setTakerEmail(invoice.takerEmail);
             et_receiver_mail.setText(invoice.takerEmail);
             mDocument.setIsNeedDetails(invoice.isNeedDetails);
+            }
 
 
             // Mirrors the switch to the restored type; checking it here also fires the switch
@@ -596,14 +596,14 @@ public class InvoiceActivity extends CommonActivity<InvoiceM, InvoiceP> implemen
                 rb_invoice_content_detail_false.setChecked(true);
             }
             // The order-level flag is preferred; when it is empty the copy from the saved invoice
-            // is used, and that invoice is non-null here because of the early return above.
+            // is used when the order has a saved invoice.
             mDocument.isSupportEInvoice = orderInvoice.isSupportEInvoice;
-            if (TextUtils.isEmpty(mDocument.isSupportEInvoice)) {
+            if (TextUtils.isEmpty(mDocument.isSupportEInvoice) && invoice != null) {
                 mDocument.isSupportEInvoice = orderInvoice.invoice.isSupportEInvoice;//默认逻辑，不传也给invoice赋值
             }
 
             mDocument.merchantSupportInvoiceType = orderInvoice.merchantSupportInvoiceType;
-            if (TextUtils.isEmpty(mDocument.merchantSupportInvoiceType)) {
+            if (TextUtils.isEmpty(mDocument.merchantSupportInvoiceType) && invoice != null) {
                 mDocument.merchantSupportInvoiceType = orderInvoice.invoice.merchantSupportInvoiceType;//默认逻辑，不传也给invoice赋值
             }
             // When updating an existing order only the title and its fields stay editable; mode
