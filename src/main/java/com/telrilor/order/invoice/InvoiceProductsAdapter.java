@@ -23,9 +23,11 @@ public class InvoiceProductsAdapter extends BaseQuickAdapter<String, InvoiceProd
 
     @Override
     protected void convert(Holder helper, String item) {
-        // Empty strings are skipped, and the row's ImageView is left as convert found it.
+        // Empty strings are not loaded, and the row's ImageView is cleared instead.
         if (!TextUtils.isEmpty(item)) {
             GlideUtil.load(mContext, item, helper.item_img);
+        } else {
+            helper.item_img.setImageDrawable(null);
         }
     }
 
