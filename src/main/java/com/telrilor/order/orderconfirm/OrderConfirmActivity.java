@@ -140,8 +140,8 @@ public class OrderConfirmActivity extends CommonActivity<OrderConfirmM, OrderCon
      */
     private ConfirmOrderBean.UserCertificationEntity userCertification;
     /**
-     * An empty value blocks the pay button. result() overwrites it only when the bean has a
-     * receiver, so a later bean without a receiver keeps the earlier id.
+     * An empty value blocks the pay button. result() overwrites it on every settlement, and a
+     * bean without a receiver clears it.
      */
     private String receiverId = "";
     private boolean isQuickpurchase = false;//商品是否是立即购买商品（默认不是）
@@ -618,9 +618,11 @@ public class OrderConfirmActivity extends CommonActivity<OrderConfirmM, OrderCon
 
             //收货地址展示
             addressView.setData(orderBean.receiver);
-            // A bean without a receiver leaves receiverId as it was.
+            // A bean without a receiver clears receiverId.
             if (orderBean.receiver != null) {
                 receiverId = orderBean.receiver.receiverId;
+            } else {
+                receiverId = "";
             }
             // Status 1 opens the dialog in mode 0 and status 2 in mode 1. The dialog's action then
             // calls addAddress, which branches on the same status.
