@@ -125,6 +125,8 @@ public class ConfirmorderMerchantAdapter extends BaseAdapter {
                 convertView.setVisibility(View.VISIBLE);
             }
             holder.tvMerchantName.setText(data.merchantName);
+            holder.tv_delievryfee.setText("");
+            holder.tv_delievry.setText("");
 
             // 设置产品图片列表
             if (holder.rvProductImages.getAdapter() instanceof OrderProductImageAdapter) {
@@ -194,7 +196,7 @@ public class ConfirmorderMerchantAdapter extends BaseAdapter {
         for (int i = 0; i < deliveryModes.size(); i++) {
             ConfirmOrderBean.MerchantDeliveryModeListEntity deliveryModeListEntity =
                     deliveryModes.get(i);
-            if (deliveryModeListEntity.id.equals(merchantid)){
+            if (deliveryModeListEntity.id != null && deliveryModeListEntity.id.equals(merchantid)){
                 return deliveryModeListEntity;
             }
         }
