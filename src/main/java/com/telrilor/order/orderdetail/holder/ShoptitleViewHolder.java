@@ -28,10 +28,11 @@ public class ShoptitleViewHolder extends BaseProductViewHolder {
 
     @Override
     public void setPublicData(Context mContext, ProductListBean item, int position) {
-        // An empty or null merchant name leaves the text unchanged, so a recycled holder keeps the
-        // name from its previous binding.
+        // An empty or null merchant name clears the text.
         if (!TextUtils.isEmpty(item.loc_merchantName)) {
             tvBuyName.setText(item.loc_merchantName);
+        } else {
+            tvBuyName.setText("");
         }
         // Value 0 shows ivHome; 1, 5 and 6 show ivPingTuan instead, and 5 and 6 also set its
         // background drawable first. Any other value changes neither view.
