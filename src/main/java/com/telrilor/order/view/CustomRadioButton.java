@@ -30,6 +30,9 @@ public class CustomRadioButton extends AppCompatRadioButton {
         super.onDraw(canvas);
         // Index 0 of getCompoundDrawables is the left drawable.
         Drawable drawable = getCompoundDrawables()[0];
+        if (drawable == null) {
+            return;
+        }
         int left = 0;
         int gravity = getGravity();
         // Only gravity exactly equal to CENTER moves the icon. Combined flags such as
