@@ -321,8 +321,11 @@ class OrderConfirmAddressView @JvmOverloads constructor(
         if (item == null) {
             // 无地址时显示选择地址按钮
             showEmpty()
-            // showEmpty changes only the address text and visibility; the floating copy picks up
-            // the new text the next time showFloatingWindow runs.
+            // showEmpty changes only the address text and visibility; a shown floating copy is
+            // refreshed here with the new text.
+            if (isFloating) {
+                showFloatingWindow()
+            }
             return
         }
         item.detailAddress.also { address = it }
