@@ -83,14 +83,19 @@ public class BaseOrderAfterSaleReverseViewHolder extends BaseViewHolder implemen
         // The amount goes through PriceUtils.getNoZeroStr and gets a leading space and the yuan
         // sign, giving text such as " ¥12" when the helper returns "12".
         tv_total_price.setText(String.format(" ¥%s", PriceUtils.getNoZeroStr(orderItemBean.applyReturnAmount)));
-        // An empty logo URL skips loading, so the icon keeps whatever image it already had.
+        // An empty logo URL skips loading and clears the icon.
         if (!TextUtils.isEmpty(orderItemBean.getMerchantLogo())) {
             GlideUtil.load(iv_merchant_icon.getContext(), orderItemBean.getMerchantLogo(), iv_merchant_icon);
+        } else {
+            iv_merchant_icon.setImageDrawable(null);
         }
         tv_merchant_name.setText(orderItemBean.getMerchantName());
 
         tv_status.setText(orderItemBean.tradeStatusName);
         if (orderItemBean.trackInfo != null) {
+            if (cl_after_sale_frame != null) {
+                cl_after_sale_frame.setVisibility(View.VISIBLE);
+            }
             tv_after_sale_time.setText(orderItemBean.trackInfo.getCreateTimeStr());
             tv_after_sale_state.setText(orderItemBean.trackInfo.getEventName());
         } else {
