@@ -83,8 +83,11 @@ public class OrderAfterSaleReverseViewHolder extends BaseOrderAfterSaleReverseVi
                     } else {
                         tv_product_name.setVisibility(View.GONE);
                     }
+                    iv_image_one.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(productListBean.getProductPicPath())) {
                         GlideUtil.load(iv_image_one.getContext(), productListBean.getProductPicPath(), iv_image_one);
+                    } else {
+                        iv_image_one.setImageDrawable(null);
                     }
                     // The other two slots are hidden so that only the first image shows.
                     iv_image_two.setVisibility(View.GONE);
@@ -107,11 +110,14 @@ public class OrderAfterSaleReverseViewHolder extends BaseOrderAfterSaleReverseVi
                         ImageView iv = imageViewList.get(i);
                         if (orderItemBean.getAfterSalesProductList() != null && i < size) {
                             ProductListPicBean productListBean = orderItemBean.getAfterSalesProductList().get(i);
-                            // A product with an empty picture path leaves its slot's image and
-                            // visibility unchanged.
+                            // A product with an empty picture path leaves its slot visible and
+                            // without an image.
                             if (!TextUtils.isEmpty(productListBean.getProductPicPath())) {
 
                                 GlideUtil.load(iv.getContext(), productListBean.getProductPicPath(), iv);
+                                iv.setVisibility(View.VISIBLE);
+                            } else {
+                                iv.setImageDrawable(null);
                                 iv.setVisibility(View.VISIBLE);
                             }
                         } else {
