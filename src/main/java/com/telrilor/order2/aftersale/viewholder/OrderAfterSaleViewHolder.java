@@ -288,6 +288,7 @@ public class OrderAfterSaleViewHolder extends BaseViewHolder implements View.OnC
                         // Placeholder drawable when the product has no picture path.
                         iv_image_one.setImageResource(R.drawable.lib_replactimage);
                     }
+                    iv_image_one.setVisibility(View.VISIBLE);
                     iv_image_two.setVisibility(View.GONE);
                     iv_image_three.setVisibility(View.GONE);
 
@@ -375,7 +376,7 @@ public class OrderAfterSaleViewHolder extends BaseViewHolder implements View.OnC
                 if (!TextUtils.isEmpty(orderItemBean.orderDetailRouting)) {
                     JumpUtils.toActivity(orderItemBean.orderDetailRouting);
                 }
-            } else if (v == v_shop_home) {//店铺主页
+            } else if (v == v_shop_home || v == iv_go) {//店铺主页
                 // Same rule for the shop route: nothing happens without a merchant routing.
                 if (!TextUtils.isEmpty(orderItemBean.merchantRouting)) {
                     JumpUtils.toActivity(orderItemBean.merchantRouting);
