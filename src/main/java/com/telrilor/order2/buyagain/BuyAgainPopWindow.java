@@ -43,7 +43,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +148,9 @@ public class BuyAgainPopWindow extends BasePopupWindow<String> {
             public void onNext(BaseResponse<BuyAgainResponse> t) {
                 super.onNext(t);
 
-                ((BaseActivity) context).hideLoading();
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).hideLoading();
+                }
                 if (t != null) {
                     // Rows are used only when the code is "0" and data is present. Any other
                     // response shows its message as a toast, and a null response is ignored.
@@ -179,7 +180,9 @@ public class BuyAgainPopWindow extends BasePopupWindow<String> {
             @Override
             public void onNetError(NetWorkCodeException.ResponseThrowable throwable) {
                 super.onNetError(throwable);
-                ((BaseActivity) context).hideLoading();
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).hideLoading();
+                }
                 // On failure, an ErrorLoadView becomes the adapter's empty view, and its action
                 // button reruns initData.
                 ErrorLoadView errorLoadView = new ErrorLoadView(mContext);
@@ -195,7 +198,7 @@ public class BuyAgainPopWindow extends BasePopupWindow<String> {
     }
 
     /**
-     * Counts the checked and total ENABLE_ADD rows on an io thread, refilling `list` as it goes.
+     * Counts the checked and total ENABLE_ADD rows on the main thread, refilling `list` as it goes.
      * The Pair is then delivered on the main thread, where it updates the checkbox.
      */
     private void setCountInfo() {
@@ -229,7 +232,7 @@ public class BuyAgainPopWindow extends BasePopupWindow<String> {
                     e.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Pair>() {
                     @Override
