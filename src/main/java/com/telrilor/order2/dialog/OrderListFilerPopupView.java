@@ -113,6 +113,7 @@ public class OrderListFilerPopupView extends DrawerPopupView {
                 mTvTag.setBackgroundResource(R.drawable.fff5e6_round_100dp_bg);
                 mTvTag.setTextColor(mTvTag.getContext().getResources().getColor(R.color.mainColor));
                 checkFilterBean = item;
+                mTvTag.setOnClickListener(null);
             } else {
                 mTvTag.setBackgroundResource(R.drawable.round_dp100_f5f5f5_bg);
                 mTvTag.setTextColor(mTvTag.getContext().getResources().getColor(R.color.c666666));
