@@ -46,11 +46,11 @@ public class OfflineOrderProductAdapter extends BaseQuickAdapter<ProductListPicB
                     helper.tv_count.setText(String.format("x%s", item.num));
                 }
                 // Weight overrides the count when both are set. With num "2" and weight "0.25" the
-                // label ends as "250g", because 0.25*1000 is 250 and the int cast drops any
-                // fraction.
+                // label ends as "250g", because 0.25*1000 is 250 and the value is rounded to the
+                // nearest gram.
                 if (!TextUtils.isEmpty(item.weight)) {
                     // weight is given in kilograms, shown in grams
-                    int weightVal = (int) (Double.parseDouble(item.weight) * 1000);
+                    int weightVal = (int) Math.round(Double.parseDouble(item.weight) * 1000);
                     helper.tv_count.setText(String.format("%dg", weightVal));
                 }
             }
