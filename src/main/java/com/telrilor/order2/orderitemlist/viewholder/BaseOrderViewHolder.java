@@ -127,6 +127,8 @@ public abstract class BaseOrderViewHolder extends BaseViewHolder implements View
 
             if (!TextUtils.isEmpty(orderItemBean.getMerchantLogo())) {
                 GlideUtil.load(iv_merchant_icon.getContext(), orderItemBean.getMerchantLogo(), iv_merchant_icon);
+            } else {
+                iv_merchant_icon.setImageDrawable(null);
             }
 
             if (TextUtils.isEmpty(orderItemBean.getMerchantName())) {
@@ -306,7 +308,7 @@ public abstract class BaseOrderViewHolder extends BaseViewHolder implements View
                 OrderItemBean.OperationButtonListBean operationButtonListBean = (OrderItemBean.OperationButtonListBean) v.getTag();
 
                 onItemOperateListener.onItemOperate(operationButtonListBean, orderItemBean, getAdapterPosition());
-            } else if (v == v_shop_home) {
+            } else if (v == v_shop_home || v == iv_go) {
                 // The shop header opens the merchant route, which is the same route that decides
                 // in bind whether iv_go is visible.
                 if (!TextUtils.isEmpty(orderItemBean.merchantRouting)) {
