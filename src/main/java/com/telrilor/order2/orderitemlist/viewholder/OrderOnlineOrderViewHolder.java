@@ -136,6 +136,7 @@ public class OrderOnlineOrderViewHolder extends BaseOrderViewHolder {
                 } else {
                     iv_image_one.setImageResource(R.drawable.lib_replactimage);
                 }
+                iv_image_one.setVisibility(View.VISIBLE);
                 iv_image_two.setVisibility(View.GONE);
                 iv_image_three.setVisibility(View.GONE);
 
