@@ -100,6 +100,7 @@ public class PackageViewHolder extends BaseViewHolder {
                 if (!TextUtils.isEmpty(productListPicBean.getProductPicPath())) {
                     // An empty path skips loading, so the slot keeps its previous image.
                     GlideUtil.load(iv_image_one.getContext(), productListPicBean.getProductPicPath(), iv_image_one);
+                    iv_image_one.setVisibility(View.VISIBLE);
                 }
 
                 // 隐藏另外两张
