@@ -343,6 +343,8 @@ class PayServiceImpl : PayService {
                                 }
                             }
                         })
+            }.onFailure {
+                mHandler.post { payResultListener?.fail("支付失败！") }
             }
         }
         val payThread = Thread(payRunnable)
@@ -498,7 +500,7 @@ class PayServiceImpl : PayService {
                         var currentMethod = paymentGatewayBeanList.any { item ->
                             item.paymentGateway == paymentGatewayCode
                         }
-                        payResult(if (currentMethod) ResultCodeSuccess else ResultCodeError, "支付成功")
+                        payResult(if (currentMethod) ResultCodeSuccess else ResultCodeError, if (currentMethod) "支付成功" else "支付失败！")
                         return
                     }
                     if (result != null) {
