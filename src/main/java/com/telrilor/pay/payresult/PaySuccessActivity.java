@@ -446,8 +446,14 @@ public class PaySuccessActivity extends CommonActivity<PaySuccessM, PaySuccessP>
                 StringBuilder builder=new StringBuilder();
                 for(PaySuccessInfoBean.ChildOrderListBean childOrderListBean:paySuccessInfoBean.childOrderList){
                     List<PaySuccessInfoBean.ChildOrderListBean.PackageListBean> packageListBeans=childOrderListBean.packageList;
+                    if(packageListBeans==null){
+                        continue;
+                    }
                     for(PaySuccessInfoBean.ChildOrderListBean.PackageListBean packageListBean:packageListBeans){
                         List<PaySuccessInfoBean.ChildOrderListBean.PackageListBean.ProductListBean> productListBeans=packageListBean.productList;
+                        if(productListBeans==null){
+                            continue;
+                        }
                         for(PaySuccessInfoBean.ChildOrderListBean.PackageListBean.ProductListBean productListBean:productListBeans){
                             builder.append(productListBean.mpId+",");
                         }
