@@ -124,7 +124,7 @@ public class AddYCardPopupWindow extends PopupWindow implements View.OnClickList
                             }
                         }
                     } else {
-                        response.message = "绑定失败";
+                        ToastLibUtils.show("绑定失败");
                     }
                     // Reached on both success and failure, so the popup closes once any server
                     // reply arrives.
