@@ -1131,6 +1131,7 @@ public class ProductDetails2Activity extends CommonActivity implements ProductDe
     public void setShareCode(String shareCode, String wxQrCode) {
         // Read by goToShare() and the add-cart analytics. It is reset on each bottom-bar update.
         this.shareCode = shareCode;
+        this.yqzUrl = wxQrCode;
     }
 
     /**
@@ -1581,7 +1582,7 @@ public class ProductDetails2Activity extends CommonActivity implements ProductDe
             Map<String, String> map = new HashMap<>();
             map.put("flowArea_var", eventString);
             map.put("pre Tracking_var", ActivityUtilsKt.getPreviousPageId());
-            map.put("skuId_var", productInfo.mpId);
+            map.put("skuId_var", productInfo.skuCode);
             map.put("productId_var", productInfo.mpId);
             map.put("productName_var", productInfo.name);
             map.put("goodsAmount_var", getShopCarCount());
