@@ -134,7 +134,7 @@ public class ProductDetails2MyAddressFragment extends CommonFragment<SelectAddre
             }
         }else{
             // A failed first page shows a retry view that calls initData again. A failed later
-            // page only shows a toast, and the load-more state is not changed here.
+            // page shows a toast and marks load-more as failed so it can be retried.
             if(addressListPageIndex == 1){
                 // 创建一个ErrorLoadView
                 ErrorLoadView errorLoadView = new ErrorLoadView(getContext());
@@ -147,6 +147,7 @@ public class ProductDetails2MyAddressFragment extends CommonFragment<SelectAddre
                 productDetails2MyAddressAdapter.setEmptyView(errorLoadView);
             }else{
                 ToastLibUtils.show(errorDesc);
+                productDetails2MyAddressAdapter.loadMoreFail();
             }
         }
     }
