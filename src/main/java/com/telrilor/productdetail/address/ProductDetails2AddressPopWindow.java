@@ -207,9 +207,8 @@ public class ProductDetails2AddressPopWindow extends CommonDialogFragment implem
     }
 
     /**
-     * Passes the leaf area's code and the per-level code list. The area picker clears that same
-     * list object after this call returns, so a listener that keeps the reference will later see
-     * it empty.
+     * Passes the leaf area's code and the per-level code list. The area picker hands over its own
+     * copy of the list, so a listener may keep the reference.
      */
     @Override
     public void OnAddressSelected(Area area, ArrayList<String> codeList) {

@@ -127,11 +127,12 @@ public class ProductDetails2SelectAreaFragment extends CommonFragment<SelectArea
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    // Replaces this level's tab text with the picked name. The tab shows it once
-                    // the navigator is next notified, which getCity does.
+                    // Replaces this level's tab text with the picked name and notifies the
+                    // navigator so the tab shows it at once.
                     titles.remove(pos);
                     Area area = arealist.get(position);
                     titles.add(pos, area.getName());
+                    mic_address.getNavigator().notifyDataSetChanged();
                     //丢弃当前级及其后各级之前选过的编码
                     if (codeList.size() > pos) {
                         // Keeps exactly one code per level: the codes for levels 0..pos-1 stay and
@@ -239,10 +240,9 @@ public class ProductDetails2SelectAreaFragment extends CommonFragment<SelectArea
             } else {
                 //到最后一级了
                 if(onItemSelectListener!=null)
-                onItemSelectListener.OnAddressSelected(itemdata,codeList);
-                // Cleared so the next selection starts empty. Because the listener received this
-                // same object, its copy is emptied too.
-                codeList.clear();
+                onItemSelectListener.OnAddressSelected(itemdata,new ArrayList<>(codeList));
+                // The codes are kept, because each tap trims the list to its own level, and the
+                // listener received its own copy.
             }
             // Any successful reply hides the error view, whichever branch ran.
             error_view.setVisibility(View.GONE);
