@@ -1,7 +1,7 @@
 /*
  * Shows one level of province, city or region names, with a check mark on the one area flagged as
  * selected. The selection is stored in each Area's own flag. The adapter remembers the last
- * selected row it has drawn so that setSelectPosition can clear that row before flagging a new
+ * selected row it has drawn; setSelectPosition clears every flagged row before flagging a new
  * one.
  */
 package com.telrilor.productdetail.address.adapter;
@@ -44,9 +44,11 @@ public class ProductDetails2SelectAddressAdapter extends BaseQuickAdapter<Area, 
     public void setSelectPosition(int position) {
         // Say row 2 is selected and position 5 is chosen: row 2 is unflagged and redrawn, row 5 is
         // flagged and redrawn, and drawing row 5 then sets selectPosition to 5.
-        if (selectPosition >= 0) {
-            getData().get(selectPosition).setSelect(false);
-            notifyItemChanged(selectPosition);
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).isSelect()) {
+                getData().get(i).setSelect(false);
+                notifyItemChanged(i);
+            }
         }
 
         // A negative or too-large position only clears the old selection.
