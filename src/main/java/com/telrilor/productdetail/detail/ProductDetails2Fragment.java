@@ -1202,7 +1202,12 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
                                 // covers index 5 to 6.
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(entity.subNameColor)), spannableStringBuilder.length() - subTitle.length(), spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
-                            setSubTitle(entity, spannableStringBuilder.toString());
+                            if (entity.performanceIconList == null || entity.performanceIconList.isEmpty()) {
+                                lastSubTitle = spannableStringBuilder.toString();
+                                tv_sub_name.setText(spannableStringBuilder);
+                            } else {
+                                setSubTitle(entity, spannableStringBuilder.toString());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1218,10 +1223,10 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
                 });
             } else {
                 // With neither subName nor country, the line stays visible only to carry the
-                // performance icons, and setSubTitle receives subName as it is.
+                // performance icons, and setSubTitle receives an empty string.
                 if (entity.performanceIconList != null && entity.performanceIconList.size() > 0) {
                     tv_sub_name.setVisibility(View.VISIBLE);
-                    setSubTitle(entity, entity.subName);
+                    setSubTitle(entity, "");
                 } else {
                     tv_sub_name.setVisibility(View.GONE);
                 }
@@ -1846,9 +1851,11 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
         if (baseInfo != null && YQZRebate > 0 && !isFromShare) {
             if (baseInfo.priceActivity!=null) {
                 ll_rebate.setVisibility(View.GONE);
+                ll_activity_rebate.setVisibility(View.VISIBLE);
                 tv_activity_rebate.setText(String.format("%s元", StringUtils.trimPrice(String.valueOf(YQZRebate))));
             }else {
                 ll_activity_rebate.setVisibility(View.GONE);
+                ll_rebate.setVisibility(View.VISIBLE);
                 tv_rebate.setText(String.format("%s元", StringUtils.trimPrice(String.valueOf(YQZRebate))));
             }
         } else {
@@ -2289,8 +2296,10 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
             productDetails2BannerAdapter.setOnStartCallback(this);
             // The old fling listener is cleared first, because
             // PagerSnapHelper.attachToRecyclerView throws when an OnFlingListener is already set
-            // and this method can run on every load.
+            // and this method can run on every load. The old snap helper's and page listeners go
+            // too, so each load leaves one of each.
             bannerSlider.setOnFlingListener(null);
+            bannerSlider.clearOnScrollListeners();
             if (flow_layout != null) {
                 flow_layout.removeAllViews();
                 flow_layout.setVisibility(View.GONE);//默认隐藏
