@@ -566,6 +566,7 @@ public class EcardDetailActivity extends CommonActivity<EcardDetailM, EcardDetai
                     tv_buy.setBackgroundResource(R.drawable.productdetail_add_cart_grey);
                     iv_green_protocol.setImageResource(R.drawable.icon_unchecked_grey);
                     isCanBuy = false;
+                    agreeProtocal = false;
                     return;
                 }
             }
@@ -575,6 +576,7 @@ public class EcardDetailActivity extends CommonActivity<EcardDetailM, EcardDetai
                     tv_buy.setBackgroundResource(R.drawable.productdetail_add_cart_grey);
                     iv_green_protocol.setImageResource(R.drawable.icon_unchecked_grey);
                     isCanBuy = false;
+                    agreeProtocal = false;
                     return;
                 }
             }
@@ -815,7 +817,7 @@ public class EcardDetailActivity extends CommonActivity<EcardDetailM, EcardDetai
         Map map = new HashMap<>();
         map.put("mpId", mpId + "");
         map.put("num", mAmountView.getText());
-        if (mSelectWelfareType.equals(SELECT_MEMBER_DISCOUNT)) {
+        if (mSelectWelfareType.equals(SELECT_MEMBER_DISCOUNT) && ecardProductMemberBean != null) {
             map.put("memberTemplateNo", ecardProductMemberBean.templateNo);
         }
         map.put("useDiscount", isInEmployee ? (mSelectWelfareType + "") : SELECT_PLATFORM);
@@ -915,6 +917,8 @@ public class EcardDetailActivity extends CommonActivity<EcardDetailM, EcardDetai
             @Override
             public void onNetError(NetWorkCodeException.ResponseThrowable error) {
                 super.onNetError(error);
+                isSubmitOrder = false;
+                hideLoading();
             }
 
             @Override
