@@ -509,7 +509,7 @@ public class EvaluateFragment extends CommonFragment<EvaluateListM, EvaluateList
                     // Later pages: a null or empty result ends loading, and the footer shows its
                     // load-end text. Otherwise the reviews are added and the next request is
                     // allowed.
-                    if (response == null || response.list.size() == 0) {
+                    if (response == null || response.list == null || response.list.size() == 0) {
                         productDetails2EvaluateAdapter.loadMoreEnd();
                     } else {
                         productDetails2EvaluateAdapter.addData(response.list);
@@ -544,7 +544,6 @@ public class EvaluateFragment extends CommonFragment<EvaluateListM, EvaluateList
         // requested, and showWeiXinShareSchemeBean then stores it and opens the share.
         if (getActivity() instanceof ProductDetails2Activity) {
             ((ProductDetails2Activity) getActivity()).setShareCode(shareCode,msg);
-            ((ProductDetails2Activity) getActivity()).goToShare();
             if (TextUtils.isEmpty(getMiniShortLink())) {
                 requestShortLink(shareCode);
             } else {
