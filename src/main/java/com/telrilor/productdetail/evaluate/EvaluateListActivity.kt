@@ -95,7 +95,7 @@ class EvaluateListActivity : CommonActivity2(), EvaluateList.EvaluateListV {
             bundle.putString("unitCode", bean?.unitCode)
         }
         currentStats = bean?.status
-        roomId = bean?.roomId
+        roomId = bean?.roomId ?: ""
         // The arguments are attached before the transaction commits, so the fragment already has
         // them when it is created.
         evaluateFragment.arguments = bundle
@@ -103,7 +103,7 @@ class EvaluateListActivity : CommonActivity2(), EvaluateList.EvaluateListV {
         val tvPrice = shopCarLayout?.findViewById<AmountTextView>(R.id.tv_price)
         tvPrice?.text = "¥${bean?.price}"
         val tvToShopGet = shopCarLayout?.findViewById<TextView>(R.id.tv_to_shop_get)
-        tvToShopGet?.text = bean?.subText.toString()
+        tvToShopGet?.text = bean?.subText?.toString() ?: ""
         // Starts order initialisation from the activity code and mode. The loading shown here is
         // hidden again in showOrderInit.
         tvToShopGetBg.setOnClickListener {
