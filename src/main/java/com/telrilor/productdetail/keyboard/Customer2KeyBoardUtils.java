@@ -285,6 +285,9 @@ public class Customer2KeyBoardUtils implements View.OnClickListener {
         if (keyBoardLayout != null && keyBoardLayout.getVisibility() == View.VISIBLE) {
             Log.d("KeyboardUtil", "visible");
         }
+        if (showHandler != null) {
+            showHandler.removeCallbacksAndMessages(null);
+        }
         // This call also binds curEditText and stops the system keyboard from opening on focus; it
         // returns true only if a system keyboard was actually closed.
         final boolean isshow = setKeyBoardCursorNew(edit);
@@ -327,7 +330,11 @@ public class Customer2KeyBoardUtils implements View.OnClickListener {
      * 隐藏自定义键盘布局
      */
     private void hideKeyboardLayout() {
-        // Does nothing unless the keypad is shown, so a second call has no effect.
+        // Cancels any pending delayed show; the rest runs only while the keypad is shown, so a
+        // second call has no further effect.
+        if (showHandler != null) {
+            showHandler.removeCallbacksAndMessages(null);
+        }
         if (getKeyboardState()) {
             if (keyBoardLayout != null) {
                 keyBoardLayout.setVisibility(View.GONE);
@@ -455,8 +462,8 @@ public class Customer2KeyBoardUtils implements View.OnClickListener {
                                 hideKeyboardLayout();
                             }
                         }, 300);
-                        curEditText = (EditText) view;
                         hideKeyboardLayout();
+                        curEditText = (EditText) view;
 
                     }
                     // Returning false lets the EditText still handle the touch.
