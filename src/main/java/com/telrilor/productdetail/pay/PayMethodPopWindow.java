@@ -49,6 +49,7 @@ public class PayMethodPopWindow extends BasePopupWindow<List<PayTypeListBean.Pay
     private Activity mContext;
     List<PayTypeListBean.PayType> list;
     private PayListAdapter payListAdapter;
+    private PayListAdapter.changeStatusCallBack statusCallBack;
     /**
      * Null until a row is tapped; while it is null, the confirm tap does nothing.
      */
@@ -84,7 +85,7 @@ public class PayMethodPopWindow extends BasePopupWindow<List<PayTypeListBean.Pay
         lvPayway.setAdapter(payListAdapter);
         // The adapter calls changeStatus and then setPayInfo on every tap, so the button is
         // restyled and payInfo replaced each time a row is chosen.
-        payListAdapter.setChangeStatus(new PayListAdapter.changeStatusCallBack(){
+        payListAdapter.setChangeStatus(statusCallBack = new PayListAdapter.changeStatusCallBack(){
             @Override
             public void changeStatus() {
                 tvConfirm.setBackgroundResource(R.drawable.productdetail_add_cart_normal);
@@ -125,7 +126,9 @@ public class PayMethodPopWindow extends BasePopupWindow<List<PayTypeListBean.Pay
 
     public void setData(List<PayTypeListBean.PayType> list){
         this.list = list;
-        payListAdapter.notifyDataSetChanged();
+        payListAdapter = new PayListAdapter(mContext, list);
+        payListAdapter.setChangeStatus(statusCallBack);
+        lvPayway.setAdapter(payListAdapter);
     }
 
 
