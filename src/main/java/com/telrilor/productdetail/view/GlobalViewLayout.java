@@ -50,6 +50,7 @@ public class GlobalViewLayout extends LinearLayout {
             return;
         }
 
+        setVisibility(VISIBLE);
         int size = list.size();
         for(int i=0;i<size;i++){
             GlobalItem item = list.get(i);
