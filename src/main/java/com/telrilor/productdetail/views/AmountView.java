@@ -169,7 +169,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener,
                 setTips("",false,limit_num);
                 return;
             }
-            amount = Integer.parseInt(str);
+            amount = Integer.parseInt(str) == 0 ? 1 : Integer.parseInt(str);
             // A typed value above the cap is replaced by the cap, for example 8 with a cap of 5
             // becomes "5". The clear and append re-enter this watcher, and the tip is set
             // afterwards so it survives.
