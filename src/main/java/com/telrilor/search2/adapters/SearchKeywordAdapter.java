@@ -98,6 +98,7 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<NewSearchKeyWord.Sugg
             // Clickability is reset on every bind, because a recycled row may have been made
             // unclickable by an earlier "wuliao" item.
             helper.itemView.setClickable(true);
+            helper.itemView.setTag(R.id.mTvWuLiao, item);
             //设置标志位
             if (TextUtils.equals(item.getBusinessType(), "o2o")) {
                 //o2o
@@ -121,6 +122,9 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<NewSearchKeyWord.Sugg
                 mIMChatService.getSearchListSize(mCurrentSearchKey, new IMChatService.SearchListCallBack() {
                     @Override
                     public void size(int size) {
+                        if (helper.itemView.getTag(R.id.mTvWuLiao) != item || helper.getAdapterPosition() < 0) {
+                            return;
+                        }
                         setWuLiaoViewVisible(mTvWuLiao, size,helper);
                     }
                 });
