@@ -265,6 +265,7 @@ class CSBorrowArrowsSearchActivity : CommonActivity2(), BorrowArrowsSearchContra
     }
 
     override fun deleteHistory(data: Boolean) {
+        hideLoading()
         // The history block is hidden only when the result is true.
         if (data) mLlHistory?.visibility = View.GONE
     }
