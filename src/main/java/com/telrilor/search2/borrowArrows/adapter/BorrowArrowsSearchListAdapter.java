@@ -52,6 +52,8 @@ public class BorrowArrowsSearchListAdapter extends BaseQuickAdapter<StoreListDTO
         try {
             if (!TextUtils.isEmpty(item.getStoreImageUrl())) {
                 GlideUtil.load(mContext, item.getStoreImageUrl(), (ImageView) helper.getView(R.id.rv_icon));
+            } else {
+                ((ImageView) helper.getView(R.id.rv_icon)).setImageDrawable(null);
             }
             // Null or empty fields become "" so a recycled row never keeps the previous store's
             // text. The disabled marker shows only when businessStatus is 0.
