@@ -53,6 +53,8 @@ public class CloudStoreSearchAdapter extends BaseQuickAdapter<StoreListDTO, Base
 
             if (!TextUtils.isEmpty(dto.getStoreImageUrl())) {
                 GlideUtil.load(mContext, dto.getStoreImageUrl(), (ImageView) holder.getView(R.id.rv_icon));
+            } else {
+                holder.setImageDrawable(R.id.rv_icon, null);
             }
 
             // Missing name, distance or hours are set to empty text, so a recycled row never keeps
