@@ -666,7 +666,9 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<SearchResultBe
                 if (cloudStoreItemBean == null || (cloudStoreItemBean.shopCode != item.storeCode)) {
                     // addShoppingCart has an empty default, so a host that does not override it
                     // leaves these taps with no effect.
-                    onItemViewClickListener.addShoppingCart(item, helper.getBindingAdapterPosition());
+                    if (onItemViewClickListener != null) {
+                        onItemViewClickListener.addShoppingCart(item, helper.getBindingAdapterPosition());
+                    }
                     return;
                 }
             }
