@@ -55,6 +55,8 @@ public class TakeOutListAdapter extends BaseQuickAdapter<StoreListDTO, BaseViewH
 
             if (!TextUtils.isEmpty(dto.getStoreImageUrl())) {
                 GlideUtil.load(mContext, dto.getStoreImageUrl(), (ImageView) holder.getView(R.id.rv_icon));
+            } else {
+                ((ImageView) holder.getView(R.id.rv_icon)).setImageDrawable(null);
             }
 
             // Empty or null text fields become "", which overwrites anything left from a recycled
