@@ -682,8 +682,8 @@ public class AllSearchFragment extends CommonFragment<SearchResultM, SearchResul
 
     /**
      * Only selectedItem 1 is passed. A tap while the sort popup is open only closes it. Otherwise
-     * sortType goes back to the last popup choice and the popup opens; no request is made until an
-     * option is picked through onSelectedItem.
+     * sortType goes back to the last popup choice, page 1 is reloaded if that changed it, and the
+     * popup opens.
      */
     private void setSortType(int selectedItem,View v){
         try {
@@ -701,7 +701,9 @@ public class AllSearchFragment extends CommonFragment<SearchResultM, SearchResul
                 popupView.dismiss();
                 return;
             }
-            sortType=selectedSortType;
+            if (!TextUtils.equals(sortType, selectedSortType)) {
+                switchSortType(selectedSortType);
+            }
             showPartShadow(v);
         }catch (Exception e){
             e.printStackTrace();
