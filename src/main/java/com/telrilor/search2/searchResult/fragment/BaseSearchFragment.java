@@ -561,6 +561,8 @@ public abstract class BaseSearchFragment extends CommonFragment implements View.
                     if (location == null) {
                         if (!isClickDistance)
                             requestApi();
+                        else
+                            hideLoading();
                         return;
                     }
                     if (location.errorCode == 0) {
@@ -572,6 +574,8 @@ public abstract class BaseSearchFragment extends CommonFragment implements View.
                     } else {
                         if (!isClickDistance)
                             requestApi();
+                        else
+                            hideLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -748,8 +752,8 @@ public abstract class BaseSearchFragment extends CommonFragment implements View.
 
     /**
      * Styles the combined button of the given toolbar bold and unchecks its siblings, then toggles
-     * the sort popup. When the popup opens, sortType is restored to selectedSortType without a
-     * request; the request happens only when an item is picked in onSelectedItem.
+     * the sort popup. When the popup opens, sortType is restored to selectedSortType; if that
+     * changes it, the list reloads from page 1. Picking an item requests in onSelectedItem.
      */
     private void setSortType(int type, View container) {
         try {
@@ -777,7 +781,11 @@ public abstract class BaseSearchFragment extends CommonFragment implements View.
             if (popupView != null && popupView.isShow()) {
                 popupView.dismiss();
             } else {
-                sortType = selectedSortType;
+                if (!selectedSortType.equals(sortType)) {
+                    sortType = selectedSortType;
+                    pageNo = 1;
+                    requestApi();
+                }
                 showPartShadow(container);
             }
         } catch (Exception e) {
