@@ -415,6 +415,7 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
     ) {
         // Nothing further happens when the failure-product check itself did not succeed.
         if (!isSuccess) {
+            hideLoading()
             return
         }
         try {
@@ -423,11 +424,6 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
             getPresenter(SearchResultPImp::class.java).cartSync(
                 oldBean, newBean
             )
-            if (cloudStoreFailureBean == null) {
-                getPresenter(SearchResultPImp::class.java).cartSync(
-                    oldBean, newBean
-                )
-            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -438,6 +434,10 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
         oldBean: CloudStoreItemBean?,
         newBean: CloudStoreItemBean?
     ) {
+        if (!isSuccess) {
+            hideLoading()
+            return
+        }
         // The searched store becomes the globally selected store before the product is added, and
         // listeners of the manager are notified.
         GlobalCloudStoreDataManager.getInstance().updateCloudStoreBeanAndNotify(newBean)
