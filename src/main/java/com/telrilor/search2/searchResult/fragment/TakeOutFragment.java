@@ -545,7 +545,7 @@ public class TakeOutFragment extends CommonFragment<SearchResultM, SearchResultP
     /**
      * The refresh spinner is always stopped first. A failure with an empty list shows the network
      * error (type 3). pageNo rises on any successful response, even an empty one. An empty refresh
-     * with an empty list shows "no stores" (type 4). Any other empty result only ends load-more,
+     * clears the list and shows "no stores" (type 4). Any other empty result only ends load-more,
      * so an old list stays visible. For example, a refresh returning 3 stores replaces the list,
      * moves pageNo from 1 to 2, and marks the end at once.
      */
@@ -566,7 +566,8 @@ public class TakeOutFragment extends CommonFragment<SearchResultM, SearchResultP
             }
             pageNo++;
             if (searchResultBean == null || searchResultBean.storeList == null || searchResultBean.storeList.isEmpty()) {
-                if (isRefresh && takeOutListAdapter.getData().isEmpty()) {
+                if (isRefresh) {
+                    takeOutListAdapter.setNewData(null);
                     showLocationPermission(4);
                     takeOutListAdapter.setEmptyView(vs_error_view);
                     return;
@@ -611,7 +612,7 @@ public class TakeOutFragment extends CommonFragment<SearchResultM, SearchResultP
             bundle.putDouble("LATITUDE",latitude);
             if (arrayList.size() > 0) {
                 bundle.putStringArrayList("SkuUnitIdarrayList", arrayList);
-                bundle.putString("select_keyword", keyWord);
+                bundle.putString("select_keyword", TextUtils.isEmpty(keyWord) ? mSearchKeyWord : keyWord);
             }
             JumpUtils.toActivity("lyf://otohome", bundle);
             Search2GIOUtils.shopSearchResultClick("30分钟达", storeCode, "", "店铺详情");
