@@ -173,7 +173,7 @@ public class SearchResultPImp extends SearchRequest2.SearchResultP {
                 if ("0".equals(response.getCode())) {
                     ((SearchRequest2.SearchResultV) mView).cartSyncSuccess(true,oldstore,newstore);
                 } else {
-                    ((SearchRequest2.SearchResultV) mView).cartSyncSuccess(true,oldstore,newstore);
+                    ((SearchRequest2.SearchResultV) mView).cartSyncSuccess(false,oldstore,newstore);
                 }
             }
 
