@@ -36,8 +36,8 @@ public class CustomDrawerPopupView extends DrawerPopupView implements TypePopAda
     private List<SearchResultBean.SaleUnitTypesListDTO> typesListDTOS;
     private OnClickBtnTypeListener onClickBtnTypeListener;
     /**
-     * Holds the tabKey of the last picked type. It stays null until a type is picked, and Reset
-     * sets it to an empty string.
+     * Holds the tabKey of the last picked type. It stays null until a type is picked; Reset, and
+     * setData with isAainSet false, set it to an empty string.
      */
     private String selectTabKey;
     /**
@@ -55,15 +55,16 @@ public class CustomDrawerPopupView extends DrawerPopupView implements TypePopAda
     }
 
     /**
-     * With isAainSet false, every selection flag is cleared and the adapter gets the list. This
-     * happens only once onCreate has made the adapter; before that, onCreate loads the stored list
-     * itself. With isAainSet true, only the reference is stored and the flags and adapter are left
-     * untouched.
+     * With isAainSet false, the picked key is cleared, and every selection flag is cleared and the
+     * adapter gets the list, an empty one too. The flags and adapter change only once onCreate has
+     * made the adapter; before that, onCreate loads the stored list itself. With isAainSet true,
+     * only the reference is stored and the key, flags and adapter are left untouched.
      */
     public void setData(List<SearchResultBean.SaleUnitTypesListDTO> data,boolean isAainSet) {
         this.typesListDTOS = data;
         if(!isAainSet){
-            if (typePopAdapter != null && typesListDTOS != null && typesListDTOS.size() > 0) {
+            selectTabKey = "";
+            if (typePopAdapter != null && typesListDTOS != null) {
                 for (SearchResultBean.SaleUnitTypesListDTO bean : typesListDTOS) {
                     bean.isSelect = false;
                 }
