@@ -653,8 +653,8 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             arguments?.apply {
                 subCartLinesList = getParcelableArrayList("SUB_CART_LINES")
                 smpId = getString("SMPID")
-                // Bundle.getInt yields 0 when the key is absent, replacing the default of 1.
-                stockNum = getInt("CART_LINE_MARK_NUM")
+                // An absent key keeps the count at 1.
+                stockNum = getInt("CART_LINE_MARK_NUM", 1)
                 cartLineMark = getString("cart_Line_Mark")
                 selectStoreCode = getString("SHOPCODE")
                 isSelect = getBoolean("Key_is_select", false)
@@ -1299,8 +1299,8 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
 
     /**
      * Returns true only when the entity would produce the same banner URLs, in the same order, as
-     * the current bannerData. For a video plus two images, the candidate is video, image1, image2,
-     * and each is matched by index.
+     * the current bannerData. For a video plus two images, the candidate is video, image1, as the
+     * banner keeps only the first image, and each is matched by index.
      */
     private fun compare(entity: CloudStoreBaseInfo): Boolean {
         try {
@@ -1332,7 +1332,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                 list.add(bannerData)
             }
 
-            for (str in entity.images) {
+            for (str in entity.images.take(1)) {
                 var bannerData = BannerData()
                 bannerData.url = str
                 list.add(bannerData)
