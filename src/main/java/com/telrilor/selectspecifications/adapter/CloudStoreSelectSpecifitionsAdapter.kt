@@ -1,7 +1,7 @@
 /*
  * Renders each combo item of a product specification sheet as a titled card that holds a
  * three-column grid of child SKUs, and picks the inner adapter by the item's view type (1, 2 or
- * 3). Every bind builds a fresh inner adapter and shows at most six children. A "more" label
+ * 3). Every bind builds a fresh inner adapter and shows at most six children while collapsed. A "more" label
  * toggles ComboSkuItems.isExpand, which is stored on the item bean, and swaps the grid between the
  * full list and the first six. Selection in type-2 grids, and whatever the type-3 adapter does
  * with its callback, report back through the two callbacks that setSelectOneProductListener
@@ -95,13 +95,15 @@ class CloudStoreSelectSpecifitionsAdapter(data: MutableList<out MultiItemEntity>
                     // Flags changed through the inner adapter therefore land on the item's own
                     // children.
                     var subList: List<ChildComboSkus?>?
-                    if((itemBean?.childComboSkus?.size ?: 0) > 6){
+                    if((itemBean?.childComboSkus?.size ?: 0) > 6 && !(itemBean?.isExpand ?: false)){
                         subList = itemBean?.childComboSkus?.subList(0, 6)
                     }else{
                         subList = itemBean?.childComboSkus
                     }
                     cloudStoreBreakfastOneAdapter.setNewData(subList)
                     val tvMore = helper.getView<TextView>(R.id.tv_more)
+                    tvMore.text = if((itemBean?.isExpand ?: false)) "收起" else "更多"
+                    tvMore.setCompoundDrawablesWithIntrinsicBounds(null,null,tvMore.resources.getDrawable(if((itemBean?.isExpand ?: false)) R.drawable.productdetail2_icon_likes_up_right else R.drawable.productdetail2_icon_likes_icon_right),null)
                     // Each click flips isExpand, then updates the label text (collapse or more),
                     // the arrow icon, and the grid data: the full list when expanded, the first
                     // six when collapsed. The label only exists for lists longer than six, so
@@ -137,13 +139,15 @@ class CloudStoreSelectSpecifitionsAdapter(data: MutableList<out MultiItemEntity>
                     helper.setText(R.id.tv_title, "${itemBean?.itemName}（任选${itemBean?.chooseNum}件）")
 
                     var subList: List<ChildComboSkus?>?
-                    if((itemBean?.childComboSkus?.size ?: 0) > 6){
+                    if((itemBean?.childComboSkus?.size ?: 0) > 6 && !(itemBean?.isExpand ?: false)){
                         subList = itemBean?.childComboSkus?.subList(0, 6)
                     }else{
                         subList = itemBean?.childComboSkus
                     }
                     cloudStoreBreakfastTwoAdapter.setNewData(subList)
                     val tvMore = helper.getView<TextView>(R.id.tv_more)
+                    tvMore.text = if((itemBean?.isExpand ?: false)) "收起" else "更多"
+                    tvMore.setCompoundDrawablesWithIntrinsicBounds(null,null,tvMore.resources.getDrawable(if((itemBean?.isExpand ?: false)) R.drawable.productdetail2_icon_likes_up_right else R.drawable.productdetail2_icon_likes_icon_right),null)
                     tvMore.setOnClickListener {
                         itemBean?.isExpand = !(itemBean?.isExpand ?: false)
                         tvMore.text = if((itemBean?.isExpand ?: false)) "收起" else "更多"
@@ -155,7 +159,7 @@ class CloudStoreSelectSpecifitionsAdapter(data: MutableList<out MultiItemEntity>
 
 
                     // Children whose childStatus is 1 or 2 ignore taps. When chooseNum is 1 the
-                    // choice is exclusive: every shown child is cleared, and the tapped one is
+                    // choice is exclusive: every child of the item is cleared, and the tapped one is
                     // selected with num set to 1. For any other chooseNum the tap toggles that
                     // child only. Both accepted paths refresh the grid and fire the first
                     // callback.
@@ -164,8 +168,8 @@ class CloudStoreSelectSpecifitionsAdapter(data: MutableList<out MultiItemEntity>
                             return@setOnItemClickListener
                         }
                         if(itemBean?.chooseNum == 1){
-                            for (item in cloudStoreBreakfastTwoAdapter.data) {
-                                item.isSelectTwo = false
+                            for (item in itemBean?.childComboSkus ?: cloudStoreBreakfastTwoAdapter.data) {
+                                item?.isSelectTwo = false
                             }
                             cloudStoreBreakfastTwoAdapter.data[position].isSelectTwo = true
                             cloudStoreBreakfastTwoAdapter.data[position].num = 1
@@ -207,13 +211,15 @@ class CloudStoreSelectSpecifitionsAdapter(data: MutableList<out MultiItemEntity>
                         if ((itemBean?.childComboSkus?.size ?: 0) > 6) true else false
                     )
                     var subList: List<ChildComboSkus?>?
-                    if((itemBean?.childComboSkus?.size ?: 0) > 6){
+                    if((itemBean?.childComboSkus?.size ?: 0) > 6 && !(itemBean?.isExpand ?: false)){
                         subList = itemBean?.childComboSkus?.subList(0, 6)
                     }else{
                         subList = itemBean?.childComboSkus
                     }
                     cloudStoreBreakfastThirdAdapter.setNewData(subList)
                     val tvMore = helper.getView<TextView>(R.id.tv_more)
+                    tvMore.text = if((itemBean?.isExpand ?: false)) "收起" else "更多"
+                    tvMore.setCompoundDrawablesWithIntrinsicBounds(null,null,tvMore.resources.getDrawable(if((itemBean?.isExpand ?: false)) R.drawable.productdetail2_icon_likes_up_right else R.drawable.productdetail2_icon_likes_icon_right),null)
                     tvMore.setOnClickListener {
                         itemBean?.isExpand = !(itemBean?.isExpand ?: false)
                         tvMore.text = if((itemBean?.isExpand ?: false)) "收起" else "更多"
