@@ -216,8 +216,11 @@ public class IMChatServiceImpl implements IMChatService {
                 || TextUtils.isEmpty(userInfo.getUt())) {
             return;
         }
-        // Profile fields come from GlobalUser's current user, with the same null defaults as in
-        // imLogin ("" for text, "1" for sex).
+        if (userBean != null) {
+            userInfo = userBean;
+        }
+        // Profile fields come from the passed profile, or GlobalUser's current user when none is
+        // passed, with the same null defaults as in imLogin ("" for text, "1" for sex).
         IMHelper.updateImUserInfo(
                 userInfo.getLoginPhone() == null ? "" : userInfo.getLoginPhone(),
                 userInfo.getHeadPicUrl() == null ? "" : userInfo.getHeadPicUrl(),
