@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Qiyu (Unicorn) customer-service SDK's ImageLoaderListener: told when an image
- * the app loaded for the SDK is ready.
+ * the app loaded for the SDK is ready, or failed.
  */
 package com.qiyukf.unicorn.api;
 
@@ -8,4 +8,6 @@ import android.graphics.Bitmap;
 
 public interface ImageLoaderListener {
     void onLoadComplete(Bitmap bitmap);
+
+    void onLoadFailed(Throwable throwable);
 }

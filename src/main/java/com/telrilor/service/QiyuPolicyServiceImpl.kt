@@ -195,8 +195,8 @@ class QiyuPolicyServiceImpl : QiyuPolicyService {
                 height = Target.SIZE_ORIGINAL
             }
 
-            // The listener is called only when a bitmap arrives; on start, clear or failure it is
-            // never called.
+            // The listener is called when a bitmap arrives or the load fails; on start or clear it
+            // is never called.
             Glide.with(BaseApplication.getInstance()).asBitmap().load(uri).into(object : CustomTarget<Bitmap>(width, height) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     listener?.onLoadComplete(resource)
@@ -206,6 +206,7 @@ class QiyuPolicyServiceImpl : QiyuPolicyService {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    listener?.onLoadFailed(null)
                 }
 
                 override fun onLoadStarted(placeholder: Drawable?) {
@@ -293,7 +294,7 @@ class QiyuPolicyServiceImpl : QiyuPolicyService {
                     val userId = t.data.uid
                     openService(source, getYSFUserInfo(userId, userData))
                 } catch (throwable: Exception) {
-                    serviceCallBack?.connectStatus(false, throwable.message)
+                    throwable.printStackTrace()
                     val userInfo = getUserInfoByLocal();
                     openService(source, userInfo)
                 }
