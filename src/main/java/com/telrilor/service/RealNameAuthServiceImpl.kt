@@ -165,12 +165,15 @@ class RealNameAuthServiceImpl : CoroutineScope by MainScope(), RealNameAuthServi
     }
 
     /**
-     * The optional onBack runs only from the negative button, while the positive button just
-     * closes this dialog.
+     * The optional onBack runs from the negative button, or at once when the activity is gone so
+     * that a waiting auth() still resumes; the positive button just closes this dialog.
      */
     private fun showMsgDialog(msg: String, onBack: (() -> Unit)? = null) {
         val activity = weakContext?.get()
-        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
+            onBack?.invoke()
+            return
+        }
         val dialog = CommonDialog(activity)
         dialog.setTitle("温馨提示")
             .setMessage(msg)
