@@ -32,7 +32,7 @@ class AllShopCarActivity : CommonActivity2() {
         val bundle = Bundle()
         bundle.putString("SHOP_CAR_TYPE", dotschema)
         // Extras are merged after SHOP_CAR_TYPE, so an extra with that key replaces dotschema.
-        bundle.putAll(this.intent.extras)
+        this.intent.extras?.let { bundle.putAll(it) }
         // Written last, so it is always 1 here and the fragment keeps its back icon.
         bundle.putInt("SHOP_CAR_HAS_BACK", 1)
         fragment.arguments = bundle
