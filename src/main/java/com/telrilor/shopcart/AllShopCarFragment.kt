@@ -29,9 +29,9 @@ class AllShopCarFragment : CommonFragment2(), View.OnClickListener {
      * Lazy, so each child is created once per instance; the tag constant is how the select methods
      * tell whether it is already attached.
      */
-    private val cloudStoreShopCartFragment: CloudStoreShopCartFragment by lazy { CloudStoreShopCartFragment() }
+    private val cloudStoreShopCartFragment: CloudStoreShopCartFragment by lazy { (childFragmentManager.findFragmentByTag(TAG_CLOUDSTORE_FRAGMENT) as? CloudStoreShopCartFragment) ?: CloudStoreShopCartFragment() }
     private val TAG_EVERYWHERE_FRAGMENT = "everyWhereShopCartFragment"
-    private val everyWhereShopCartFragment: ShopCartFragment by lazy { ShopCartFragment() }
+    private val everyWhereShopCartFragment: ShopCartFragment by lazy { (childFragmentManager.findFragmentByTag(TAG_EVERYWHERE_FRAGMENT) as? ShopCartFragment) ?: ShopCartFragment() }
     /**
      * These lookups go through requireView, so touching any of them before the view exists throws
      * IllegalStateException.
