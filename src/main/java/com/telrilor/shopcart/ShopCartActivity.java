@@ -19,6 +19,11 @@ public class ShopCartActivity extends CommonActivity {
 
     @Override
     public void initView(Activity activity) {
+        // A fragment already restored into the container is reused instead of adding another.
+        if(getSupportFragmentManager().findFragmentById(R.id.content) instanceof ShopCartFragment){
+            fragment = (ShopCartFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         // The fragment is built only when the field is null, so a later call reuses the same
         // instance.
         if(fragment==null){
