@@ -221,6 +221,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                                     freeProduct.setItemType(9);  //赠品标题 9
                                     listShopData.add(freeProduct);
                                 }
+                                if (giftProductLists.getGiftProducts() == null) continue;
                                 for (ShopCartBean.GiftProducts giftProducts : giftProductLists.getGiftProducts()) {
                                     // Only checked gifts get rows; unchecked gifts are never shown
                                     // as their own rows.
