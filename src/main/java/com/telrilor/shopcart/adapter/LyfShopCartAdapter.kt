@@ -329,7 +329,7 @@ class LyfShopCartAdapter(
             //商品推荐理由
             val performanceList = recommendData.performanceIconList
             // Recommendation reasons are drawn only when present. With an empty list the subtitle
-            // view keeps whatever text it had.
+            // view is cleared, and icons still loading for its previous product are dropped.
             if (!performanceList.isNullOrEmpty()) {
                 val strList = java.util.ArrayList<String>()
                 strList.addAll(recommendData.performanceIconList)
@@ -338,6 +338,11 @@ class LyfShopCartAdapter(
                     strList,
                     DensityUtils.dp2px(mContext, 10f),
                     DensityUtils.dp2px(mContext, 0f), ""
+                )
+            } else {
+                UiUtils.getStringSpanTextByList(
+                    helper.tv_product_sub_name.context, helper.tv_product_sub_name,
+                    null, 0, 0, ""
                 )
             }
             //设置图片
@@ -932,7 +937,7 @@ class LyfShopCartAdapter(
                 productView.checkbox_buttom.setImageResource(R.drawable.fail_checkbox)
             } else {
                 //加载促销时间
-                productView.checkbox_buttom.isClickable = true
+                productView.checkbox_buttom.isClickable = shopData.stockNum > 0
                 // Products with no promotions keep the area hidden.
                 if (!shopData.promotions.isNullOrEmpty()) {
                     var sale = "促销"
