@@ -891,7 +891,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
                 viewHolder.checkbox_buttom.isClickable = false
                 viewHolder.checkbox_buttom.setImageResource(R.drawable.fail_checkbox)
             } else {
-                viewHolder.checkbox_buttom.isClickable = true
+                viewHolder.checkbox_buttom.isClickable = products.getStockNum() > 0
                 if (products.getPromotions() != null && products.getPromotions().size > 0) {
                     for (promotion in products.getPromotions()) {
                         title = if (TextUtils.isEmpty(promotion.iconTxt)) {
@@ -1107,11 +1107,11 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
      * 购物车选择数量按钮
      */
     internal fun gioOptionCarNumClick(position: Int, productList: ShopCartBean.ProductList) {
-        // Plus/minus event. position_var starts at 1 and adds one for each type-2 row up to and
-        // including index position: with types [-1, 1, 2, 2] and position 3, num goes 1→2→3.
+        // Plus/minus event. position_var starts at 0 and adds one for each type-2 row up to and
+        // including index position: with types [-1, 1, 2, 2] and position 3, num goes 0→1→2.
         // runCatching drops any error, so a failed event never breaks the click.
         kotlin.runCatching {
-            var num = 1
+            var num = 0
             for ((index, shopData) in data.withIndex()) {
                 if (shopData?.itemType == 2) {
                     num += 1
