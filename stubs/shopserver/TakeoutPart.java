@@ -561,7 +561,7 @@ public class TakeoutPart implements Part {
             if (openReverse(order) != null) throw new Call.Refusal("-1", "您有正在进行中的售后单~");
             int type = body.get("type").getAsInt();
             String reason = null;
-            // the form keeps the reasons it loaded for the first type when the type changes: any reason offered counts
+            // any reason offered counts
             for (Map.Entry<String, JsonElement> reasons : seed.getAsJsonObject("afterSaleReasons").entrySet()) {
                 for (JsonElement e : reasons.getValue().getAsJsonArray()) {
                     if (e.getAsJsonObject().get("returnReasonId").getAsString().equals(text(body, "returnReasonId"))) reason = e.getAsJsonObject().get("returnReason").getAsString();

@@ -614,6 +614,12 @@ class AfterSalesActivity : CommonActivity2(), AfterSales.AfterSalesV, BaseQuickA
                 ).apply {
                     showAtLocation(view, Gravity.BOTTOM, 0, 0)
                     setOnInputResultListner { s, id ->
+                        if (id != type) {
+                            returnReasonId = null
+                            tvReturnReasonValue?.text = ""
+                            mOrderTakingAfterSaleProductBeanList = null
+                            mOrderTakingAfterSaleProductBean?.orderNo?.let { mPresenter?.orderTakingAfterSaleReason(it, id) }
+                        }
                         type = id
                         tvServiceValue?.text = s
                     }

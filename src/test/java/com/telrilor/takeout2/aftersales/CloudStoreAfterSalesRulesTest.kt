@@ -49,8 +49,7 @@ class CloudStoreAfterSalesRulesTest {
     fun oneAfterSaleAtATimeUntilItIsRevoked() = runBlocking {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD)
         assertEquals("请选择退货原因", apply("CSL1" to 1, reason = "99").message)
-        // the form keeps the reasons of the first type when the user picks another type
-        val reverseNo = apply("CSL1" to 1, type = 2).data!!.orderAfterSalesId!!
+        val reverseNo = apply("CSL1" to 1, reason = "21", type = 2).data!!.orderAfterSalesId!!
 
         val product = api.orderTakingAfterSaleProduct("CS20261201").data!!
         assertFalse(product.reverse)
