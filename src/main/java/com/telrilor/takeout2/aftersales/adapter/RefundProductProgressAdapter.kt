@@ -24,9 +24,11 @@ class RefundProductProgressAdapter :
                 .setText(R.id.tvProductName, it.productName)
                 .setText(R.id.tvAfterSaleCount,"x${it.afterSaleCount}")
             // The picture is loaded only when productPic is non-empty; otherwise the ImageView is
-            // left untouched.
+            // cleared.
             if(!it.productPic.isNullOrEmpty()){
                 GlideUtil.load(mContext,it.productPic,helper.getView<ImageView>(R.id.iamgePic))
+            } else {
+                helper.getView<ImageView>(R.id.iamgePic).setImageDrawable(null)
             }
         }
     }
