@@ -196,6 +196,8 @@ class RefundProgressOnceFragment : CommonFragment2(), AfterSales.AfterSalesV, Vi
                     tvRefundAccountName?.text = it.returnAccount
                     tvMerchantProcessing?.text = it.reverseStatus
                     tvRefundValue?.text = String.format("￥%s", it.returnAmount)
+                    isExpand = false
+                    iamgeExpand?.rotation = 90f
                     // The elvis binds tighter than the comparison, so a null list counts as 0. For
                     // example, 5 products show the first 3 and the label reads 5, while 2 products
                     // show both and hide the toggle.
