@@ -137,7 +137,7 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
             if (!picUrlList.isNullOrEmpty()) {
                 val picArray = mutableListOf<String>()
                 picUrlList.forEach {
-                    // Paths whose file does not exist are skipped without any callback.
+                    // A path whose file does not exist stops the flow and reports failure to the view.
                     val file =  File(it)
                     if (file.exists()) {
                         // 获取文件服务器申请码
@@ -151,9 +151,15 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
                             val resultUploadFile = async { mLoveAccountMImp.fileUpload(ApiUrl.community.authUploadFile2,resultAuthcode.data,file.name,RequestBody.create(MediaType.parse("application/octet-stream"),file)) }.analysisAwait()
                             if (resultUploadFile.code == "0") {
                                 val uploadFileResult = (resultUploadFile.data as FileUploadResultBean?)
-                                // Only a non-null url is added, so an upload that succeeds without
-                                // a url leaves picArray short of the path count.
-                                uploadFileResult?.url?.let { picArray.add(it) }
+                                // An upload that succeeds without a url stops the flow and reports
+                                // failure to the view.
+                                val url = uploadFileResult?.url
+                                if (url == null) {
+                                    ToastLibUtils.show("部分信息上传失败，请重新尝试")
+                                    mViewBack.showApplyReturnProduct(null, false)
+                                    return@launch
+                                }
+                                picArray.add(url)
                                 // The request is built once the collected URLs match the path
                                 // count: with 3 paths it fires after the third URL is added and
                                 // carries all three in upload order.
@@ -175,6 +181,10 @@ class AfterSalesPImp : AfterSales.AfterSalesP() {
                             ToastLibUtils.show("部分信息上传失败，请重新尝试")
                             mViewBack.showApplyReturnProduct(null, false)
                         }
+                    } else {
+                        ToastLibUtils.show("部分信息上传失败，请重新尝试")
+                        mViewBack.showApplyReturnProduct(null, false)
+                        return@launch
                     }
                 }
             } else {
