@@ -80,8 +80,8 @@ public class ChooseRefundReasonPopWindow extends BasePopupWindow<List<AfterSaleR
         ivClose.setOnClickListener(this);
         tv_title.setText(mTitle);
         try {
-            // This loop runs before the FIND block, so mDesc and mId reflect only flags that were
-            // set in the data passed in.
+            // This loop runs before the FIND block, which may then replace mDesc and mId with the
+            // entry matching the preset id.
             for (AfterSaleReasonBean bean : mData) {
                 if (bean.getSelected()) {
                     mDesc = bean.getReturnReason();
@@ -97,6 +97,8 @@ public class ChooseRefundReasonPopWindow extends BasePopupWindow<List<AfterSaleR
                     for (AfterSaleReasonBean bean : mData) {
                         if (TextUtils.equals(bean.getReturnReasonId(), returnReasonId)) {
                             bean.setSelected(true);
+                            mDesc = bean.getReturnReason();
+                            mId = bean.getReturnReasonId();
                             break FIND;
                         }
                     }
