@@ -393,6 +393,7 @@ public class CloudStoreOrderDetailBean implements Parcelable {
         // readParcelable rebuild the right type and return null when null was written.
         dest.writeParcelable(this.store, flags);
         dest.writeParcelable(this.address, flags);
+        dest.writeString(this.makeStatusDesc);
         dest.writeInt(this.cancelTime);
         dest.writeString(this.arrivalTimeDesc);
         dest.writeString(this.arrivalTime);
@@ -440,6 +441,7 @@ public class CloudStoreOrderDetailBean implements Parcelable {
         // name stored by writeParcelable.
         this.store = source.readParcelable(StoreDTO.class.getClassLoader());
         this.address = source.readParcelable(AddressDTO.class.getClassLoader());
+        this.makeStatusDesc = source.readString();
         this.cancelTime = source.readInt();
         this.arrivalTimeDesc = source.readString();
         this.arrivalTime = source.readString();
@@ -487,6 +489,7 @@ public class CloudStoreOrderDetailBean implements Parcelable {
         this.pickupCode = in.readString();
         this.store = in.readParcelable(StoreDTO.class.getClassLoader());
         this.address = in.readParcelable(AddressDTO.class.getClassLoader());
+        this.makeStatusDesc = in.readString();
         this.cancelTime = in.readInt();
         this.arrivalTimeDesc = in.readString();
         this.arrivalTime = in.readString();
@@ -1091,10 +1094,10 @@ public class CloudStoreOrderDetailBean implements Parcelable {
     }
 
     /**
-     * Label chip data. It implements neither Parcelable nor Serializable; it only has a reading
+     * Label chip data. It implements Serializable rather than Parcelable; it also has a reading
      * helper and a Parcel constructor, both reading four values in one fixed order.
      */
-    public static class LabListDTO {
+    public static class LabListDTO implements Serializable {
         /**
          * highlight : 1
          * name : 配送
@@ -1174,7 +1177,7 @@ public class CloudStoreOrderDetailBean implements Parcelable {
      * A name and value pair for the goods card, with two int flags; the sample shows 0 for both
      * highlight and isCopy.
      */
-    public static class GoodsCardListDTO {
+    public static class GoodsCardListDTO implements Serializable {
         /**
          * name : string
          * value : string
@@ -1228,7 +1231,7 @@ public class CloudStoreOrderDetailBean implements Parcelable {
      * Same four-field shape as GoodsCardListDTO but a separate type, so a list of one cannot be
      * assigned to a field of the other.
      */
-    public static class OrderCardListDTO {
+    public static class OrderCardListDTO implements Serializable {
         /**
          * name : string
          * value : string
