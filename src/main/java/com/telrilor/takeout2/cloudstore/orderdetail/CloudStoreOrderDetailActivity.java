@@ -75,9 +75,9 @@ public class CloudStoreOrderDetailActivity extends CommonActivity2 implements Cl
      */
     private double current_lat, current_lon;
     /**
-     * Set whenever the user declines: the service dialog is cancelled, the permission is denied,
-     * or GPS is still off after settings. It makes orderDetail skip locating and show the
-     * fragment.
+     * Set whenever the user declines (the service dialog is cancelled, the permission is denied,
+     * or GPS is still off after settings) or a fix fails. It makes orderDetail skip locating and
+     * show the fragment.
      */
     private boolean isCloseDialog;
     /**
@@ -186,6 +186,8 @@ public class CloudStoreOrderDetailActivity extends CommonActivity2 implements Cl
                 if (null != loc && loc.errorCode == 0) {
                     current_lon = loc.lon;
                     current_lat = loc.lan;
+                } else {
+                    isCloseDialog = true;
                 }
                 // Requests the order again whether or not the fix worked; the result comes back
                 // through orderDetail.
@@ -238,7 +240,7 @@ public class CloudStoreOrderDetailActivity extends CommonActivity2 implements Cl
                     isLocationing = true;
                 }
             } else {
-                if (!isRefuse) {
+                if (!isRefuse && !checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && !checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     isCloseDialog = true;
                     getPresenter(CloudStoreOrderDetailP.class).getCloudstoreOrderdetail(GlobalLocation.getInstance().getLan(), GlobalLocation.getInstance().getLon(), orderCode);
                     isRefuse = true;
