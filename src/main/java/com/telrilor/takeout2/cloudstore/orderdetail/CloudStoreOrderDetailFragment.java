@@ -800,9 +800,9 @@ public class CloudStoreOrderDetailFragment extends CommonFragment2 implements Cl
                     }
                     time.append(day).append("天");
                 }
-                // Hours are written only when at least one day remains, so the 3725 s case shows
-                // "02:05". Single-digit parts get a leading zero.
-                if (day > 0) {
+                // Hours are written when at least one day or one hour remains, so the 3725 s case
+                // shows "01:02:05". Single-digit parts get a leading zero.
+                if (day > 0 || h > 0) {
                     if (String.valueOf(h).length() == 1) {
                         time.append("0");
                     }
