@@ -724,9 +724,10 @@ public class CloudStoreSelfCollectionOrderDetailFragment extends CommonFragment2
                 long hour = second / 3600 - day * 24;//剩余小时数
                 long minute = second / 60 - day * 24 * 60 - hour * 60;//剩余分钟数
                 long sec = second - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
-                // Days and hours are appended only when day is above 0, each padded to two digits.
+                // Days are appended only when day is above 0, and hours when day or hour is above 0,
+                // each padded to two digits.
                 // Example: 90061 seconds gives day 1, hour 1, minute 1, sec 1, shown as
-                // 01天01:01:01; 3725 seconds gives day 0, hour 1, minute 2, sec 5, shown as 02:05.
+                // 01天01:01:01; 3725 seconds gives day 0, hour 1, minute 2, sec 5, shown as 01:02:05.
                 if (day > 0) {
                     if (String.valueOf(day).length() == 1) {
                         sb.append("0");
@@ -734,7 +735,7 @@ public class CloudStoreSelfCollectionOrderDetailFragment extends CommonFragment2
                     sb.append(day);
                     sb.append("天");
                 }
-                if (day > 0) {
+                if (day > 0 || hour > 0) {
                     if (String.valueOf(hour).length() == 1) {
                         sb.append("0");
                     }
