@@ -143,6 +143,8 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
      */
     private List<TakeOut2ProductBean> datas;
 
+    private Disposable initDisposable;
+
     /**
      * A null list is ignored and the current rows stay. Otherwise the check flag is written to
      * every sellable product, which replaces any earlier per-row choice.
@@ -214,7 +216,10 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
 
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-
+                            if(initDisposable != null){
+                                initDisposable.dispose();
+                            }
+                            initDisposable = d;
                         }
 
                         @Override
@@ -288,7 +293,7 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
                                 e.printStackTrace();
                             }
                         }
-                    }).subscribeOn(Schedulers.io())
+                    }).subscribeOn(Schedulers.trampoline())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<TakeOut2BuyAgainCheckBean>() {
                         @Override
@@ -333,8 +338,12 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
 
     @Override
     public void dismiss() {
-        // A pending count is disposed on close so it cannot update views afterwards.
+        // A pending sort and count are disposed on close so they cannot update views afterwards.
         super.dismiss();
+
+        if(initDisposable!=null && !initDisposable.isDisposed()){
+            initDisposable.dispose();
+        }
 
         if(subscribe!=null && !subscribe.isDisposed()){
             subscribe.dispose();
