@@ -704,6 +704,7 @@ public class TakeOut2HomeActivity extends CommonActivity<HomePagerM, HomePagerP>
             // Without a store code the store is looked up by coordinates, and the popup info used
             // by the no-store dialog is fetched in parallel. With a code, the store is looked up
             // by id and the coordinates are passed along.
+            isNoStore = false;
             if (TextUtils.isEmpty(storeCode)) {
                 //经纬度请求
                 mPresenter.getStoreInfoByLocation(lon, lat);
@@ -1354,8 +1355,8 @@ public class TakeOut2HomeActivity extends CommonActivity<HomePagerM, HomePagerP>
             } else {
                 showProductError(false);
             }
-            // mProductBeans also controls showErrorLayout: while it holds items, the full-page
-            // error view is always kept hidden.
+            // mProductBeans also controls showErrorLayout: while it holds items and the content is
+            // shown, the full-page error view is kept hidden.
             mProductBeans = categoryWithProductBeans;
             if (shopInfo != null) {
                 // Without a loaded store, the sale status passed to the list is false.
@@ -1450,11 +1451,9 @@ public class TakeOut2HomeActivity extends CommonActivity<HomePagerM, HomePagerP>
                 //显示白色的
                 if (tvSearch.getVisibility() != View.VISIBLE) {
                     tvSearch.setVisibility(View.VISIBLE);
-                    // The alpha is set only when the field becomes visible, so it keeps the
-                    // percent of that moment, for example 0.52 when the switch happens at offset
-                    // -156.
-                    tvSearch.setAlpha(percent);
                 }
+                // The alpha follows the percent on every offset change, capped at 1.
+                tvSearch.setAlpha(Math.min(percent, 1f));
                 if (imgSearch.getVisibility() != View.GONE) {
                     imgSearch.setVisibility(View.GONE);
                 }
@@ -1704,11 +1703,11 @@ public class TakeOut2HomeActivity extends CommonActivity<HomePagerM, HomePagerP>
      * @param isShow
      */
     private void showErrorLayout(boolean isShow) {
-        // While the product list holds items, the error view is always hidden whatever isShow
-        // says, so a later failure cannot cover content that has already loaded.
+        // While the product list holds items and the content is shown, the error view is hidden
+        // whatever isShow says, so a later failure cannot cover content that has already loaded.
         try {
             //如果有列表数据 不需要显示
-            if (mProductBeans != null && mProductBeans.size() > 0) {
+            if (mProductBeans != null && mProductBeans.size() > 0 && cdl_content.getVisibility() == View.VISIBLE) {
                 if (vs_error_view != null) {
                     error_view.setVisibility(View.GONE);
                     //标题栏加载失败的
