@@ -210,7 +210,7 @@ public class TakeOut2ProductAdapter extends BaseQuickAdapter<TakeOut2ProductBean
                 if (map == null) {
                     countView.setShoppingCount(0);
                 } else {
-                    Integer shopCount = map.get(item.getChannelSkuUnitId());
+                    Integer shopCount = item.getChannelSkuUnitId() == null ? null : map.get(item.getChannelSkuUnitId());
                     if (shopCount == null || shopCount.equals(0)) {
                         countView.setShoppingCount(0);
                     } else {
@@ -260,6 +260,8 @@ public class TakeOut2ProductAdapter extends BaseQuickAdapter<TakeOut2ProductBean
             if (!promotionIconUrls.equals(oldUrls)) {
                 if (layout.getChildCount() > 0) {
                     layout.removeAllViews();
+                    layout.measure(View.MeasureSpec.makeMeasureSpec(layout.getWidth(), View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 }
                 for (String url : promotionIconUrls) {
                     // Stops adding icons once the layout reports more than one line.
