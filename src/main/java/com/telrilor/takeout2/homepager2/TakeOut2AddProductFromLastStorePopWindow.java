@@ -270,13 +270,14 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
             if (subscribe != null) {
                 subscribe.dispose();
             }
+            final ArrayList<TakeOut2ProductBean> checkedList = new ArrayList<>();
             subscribe = Observable.create(new ObservableOnSubscribe<TakeOut2BuyAgainCheckBean>() {
                 @Override
                 public void subscribe(ObservableEmitter<TakeOut2BuyAgainCheckBean> e) throws Exception {
                     try {
-                        // list is rebuilt from scratch on every run, so confirm sees the latest
-                        // checked set.
-                        list.clear();
+                        // A fresh list is built on every run and handed to list on the main
+                        // thread, so confirm sees the latest checked set.
+                        checkedList.clear();
                         int checkCount = 0;
                         List<TakeOut2ProductBean> data = adapter.getData();
                         TakeOut2BuyAgainCheckBean checkBean = new TakeOut2BuyAgainCheckBean();
@@ -289,7 +290,7 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                             if (bean.localType == 0) {
                                 if (bean.localChecked) {
                                     checkCount++;
-                                    list.add(bean);
+                                    checkedList.add(bean);
                                 } else {
                                     checkBean.isAllCheck = false;
                                 }
@@ -307,6 +308,7 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                     .subscribe(new Consumer<TakeOut2BuyAgainCheckBean>() {
                         @Override
                         public void accept(TakeOut2BuyAgainCheckBean o) throws Exception {
+                            list = checkedList;
                             tv_selectnum.setText(String.format("已选择（%d）", o.count));
                             // Confirm is usable only when at least one row is checked; e.g. a
                             // count of 0 shows 已选择（0） and disables it.
