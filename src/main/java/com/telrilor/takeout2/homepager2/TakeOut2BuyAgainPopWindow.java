@@ -234,12 +234,13 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
             if (subscribe != null) {
                 subscribe.dispose();
             }
+            final ArrayList<BuyBean.ProductListDTO> checkedList = new ArrayList<>();
             subscribe = Observable.create(new ObservableOnSubscribe<TakeOut2BuyAgainCheckBean>() {
                 @Override
                 public void subscribe(ObservableEmitter<TakeOut2BuyAgainCheckBean> e) throws Exception {
                     try {
                         // Rebuilt on every run, so confirm sees the current checked set.
-                        list.clear();
+                        checkedList.clear();
                         int checkCount = 0;
                         List<BuyBean.ProductListDTO> data = adapter.getData();
                         TakeOut2BuyAgainCheckBean checkBean = new TakeOut2BuyAgainCheckBean();
@@ -252,7 +253,7 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
                             if (bean.localType == 0) {
                                 if (bean.localChecked) {
                                     checkCount++;
-                                    list.add(bean);
+                                    checkedList.add(bean);
                                 } else {
                                     checkBean.isAllCheck = false;
                                 }
@@ -270,9 +271,10 @@ public class TakeOut2BuyAgainPopWindow extends BasePopupWindow<String> {
                     .subscribe(new Consumer<TakeOut2BuyAgainCheckBean>() {
                         @Override
                         public void accept(TakeOut2BuyAgainCheckBean o) throws Exception {
-                            // Only the count text and icon change here; this class never sets the
-                            // confirm button's enabled state, so onClick checks for the empty case
-                            // instead.
+                            list = checkedList;
+                            // Besides the checked list, only the count text and icon change here;
+                            // this class never sets the confirm button's enabled state, so onClick
+                            // checks for the empty case instead.
                             tv_selectnum.setText(String.format("已选择（%d）", o.count));
                             if (o.isAllCheck) {
                                 iv_check.setImageResource(R.drawable.lib_common_selected_true);
