@@ -633,6 +633,7 @@ public class TakeOut2HomeActivity extends
             takeOut2ShopCartView.setVisibility(View.GONE);
             showErrorLayout(false);
 
+            isNoStore = false;
             if (TextUtils.isEmpty(storeCode)) {
                 mPresenter.getStoreInfoByLocation(longitude, latitude);
                 mPresenter.getStorePopupInfo(longitude, latitude);
