@@ -79,7 +79,7 @@ public class TakeOut2ProductAdapter extends BaseQuickAdapter<ProductBean.ListDTO
             // Pixel height for the promotion icons. It stays zero if this call throws, since the
             // exception is only logged.
             dp12 = DensityUtils.dip2px(context, 12);
-            setHasStableIds(true);
+            setHasStableIds(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
