@@ -61,10 +61,12 @@ public class TakeOut2ProductBuyedAdapter extends BaseQuickAdapter<BuyBean.Produc
                 helper.setImageResource(R.id.product_status, 0);
                 helper.setGone(R.id.product_status, false);
             }
-            // The picture is loaded only for types other than 3.
+            // The picture is loaded only for types other than 3; type 3 clears it.
             if(item.getType() != 3) {
                 QMUIRadiusImageView civProduct = helper.getView(R.id.civ_product);
                 GlideUtil.load(mContext, item.getPicUrl(), civProduct);
+            } else {
+                helper.setImageDrawable(R.id.civ_product, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
