@@ -10,6 +10,7 @@
  */
 package com.telrilor.live.dailog;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -301,7 +302,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
 
     /**
      * Same URI handling as shareWechatFriend, but it starts the timeline activity directly with no
-     * chooser. If that app is not installed, startActivity throws ActivityNotFoundException.
+     * chooser. If that app is not installed, a toast says the share failed.
      */
     public void shareWechatMoment(Context context, File file) {
         Uri uri;
@@ -322,7 +323,11 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(shareIntent);
+        try {
+            context.startActivity(shareIntent);
+        } catch (ActivityNotFoundException e) {
+            ToastLibUtils.show("分享失败");
+        }
 
     }
 
