@@ -372,6 +372,9 @@ public class LiveBackShareDialogFragment extends LiveBaseDialogFragment implemen
      * type "3". For example, three shares send four requests in total: 2, 3, 2, 2.
      */
     public void shareCount() {
+        if (roomBean == null) {
+            return;
+        }
         //分享
         liveingPresenterImp.liveCount(roomBean.number,"2","");
         if(isFirstShare){
