@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.telrilor.ShopServerRule;
+import com.telrilor.library.utils.PreferencesUtils;
 import com.telrilor.live.apply.LiveApplySubmitActivity;
 import com.telrilor.live.apply.LiveCouponCreateActivity;
 import com.telrilor.live.apply.LiveFaceProvingActivity;
+import com.telrilor.live.apply.LiveSearchActivity;
 import com.telrilor.live.utils.LiveConstants;
 
 import org.junit.Rule;
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The live part's screens as the program reaches them: the square's route, applying as an anchor, creating a room's coupon. */
+/** The live part's screens as the program reaches them: the square's route, applying as an anchor, creating a room's coupon, the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
@@ -95,5 +101,24 @@ public class LiveJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
         assertTrue(create.findViewById(R.id.live_apply_zb_btn).isEnabled());
+    }
+
+    @Test
+    public void searchHistoryShowsAndKeepsTenWhenAKeywordIsSearchedAgain() {
+        PreferencesUtils.putString(LiveSearchActivity.live_search_history,
+                "[\"坚果\",\"牛肉干\",\"鸭脖\",\"瓜子\",\"蛋黄酥\",\"燕麦\",\"果干\",\"肉脯\",\"海苔\",\"话梅\"]");
+        LiveSearchActivity search = Robolectric.buildActivity(LiveSearchActivity.class).setup().get();
+        View history = search.findViewById(R.id.ll_history);
+        RecyclerView rows = search.findViewById(R.id.rcv_history);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        EditText keyword = search.findViewById(R.id.et_keyword);
+        keyword.setText("鸭脖");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("[\"鸭脖\",\"坚果\",\"牛肉干\",\"瓜子\",\"蛋黄酥\",\"燕麦\",\"果干\",\"肉脯\",\"海苔\",\"话梅\"]",
+                PreferencesUtils.getString(LiveSearchActivity.live_search_history));
     }
 }
