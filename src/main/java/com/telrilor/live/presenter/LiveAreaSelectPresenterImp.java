@@ -1,5 +1,6 @@
 /*
- * Requests store query results from the live API and passes each non-null response to the view.
+ * Requests store query results from the live API and passes each non-null response to the view,
+ * and a failed request as a null one.
  * storeQuery builds the request from the query bean and subscribes through the shared RxManager
  * from getInstance. The anonymous listener then forwards the whole response to mView.storeQuery.
  * Any exception thrown while forwarding is printed and swallowed, so it never escapes onNext.
@@ -8,6 +9,7 @@ package com.telrilor.live.presenter;
 
 import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.library.net.rx.NetWorkCodeException;
 import com.telrilor.library.net.rx.RxManager;
 import com.telrilor.library.net.rx.RxObservableListener;
 import com.telrilor.live.apiservice.LiveApiService;
@@ -20,8 +22,8 @@ import io.reactivex.Observable;
 public class LiveAreaSelectPresenterImp {
 
     /**
-     * Receives every non-null response. It is set once in the constructor and read later from the
-     * listener callback.
+     * Receives every non-null response, and null for a failed request. It is set once in the
+     * constructor and read later from the listener callback.
      */
     private ILiveAreaSelectView mView;
 
@@ -54,6 +56,12 @@ public class LiveAreaSelectPresenterImp {
                 }
 
                 LiveAreaSelectPresenterImp.this.mView.storeQuery(baseResponse);
+            }
+
+            @Override
+            public void onNetError(NetWorkCodeException.ResponseThrowable e) {
+                super.onNetError(e);
+                LiveAreaSelectPresenterImp.this.mView.storeQuery(null);
             }
         });
     }
