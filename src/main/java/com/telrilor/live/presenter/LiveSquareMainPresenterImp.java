@@ -272,7 +272,7 @@ public class LiveSquareMainPresenterImp extends BasePresenter implements LivePre
             }
 
             public void next(BaseResponse response) {
-                if (response == null) {
+                if (response == null || !"0".equals(response.code)) {
                     return;
                 }
                 mView.openLiveRemindRecordSuccess();
@@ -313,7 +313,7 @@ public class LiveSquareMainPresenterImp extends BasePresenter implements LivePre
             }
 
             public void next(BaseResponse response) {
-                if (response == null) {
+                if (response == null || !"0".equals(response.code)) {
                     return;
                 }
                 mView.openLiveRemindRecordSuccess();
