@@ -340,6 +340,32 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void addingProductsOffersAllOfThemBeforeTheCategories() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        android.app.Activity add = Robolectric.buildActivity(LiveProductAddActivity.class, new Intent().putExtra(LiveConstants.LIVE_NUMBER, "L1001")).setup().get();
+        waitFor(() -> shown(add, "肉类零食") != null);
+        View all = shown(add, "全部");
+        assertTrue(all instanceof TextView && "全部".contentEquals(((TextView) all).getText()));
+    }
+
+    @Test
+    public void theFollowTabOfAUserWhoFollowsNoAnchorSaysSo() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        LiveSquare2Activity square = Robolectric.buildActivity(LiveSquare2Activity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = square.findViewById(R.id.live_square2_tablayout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(0).select();
+        BooleanSupplier saysSo = () -> {
+            for (androidx.fragment.app.Fragment f : square.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.telrilor.live.fragment.LiveSquareFlowFragment && f.getView() != null) return shown(f.getView(), "未获取直播间信息") != null;
+            }
+            return false;
+        };
+        waitFor(saysSo);
+        assertTrue(saysSo.getAsBoolean());
+    }
+
+    @Test
     public void aNewPlansCoverIsUploaded() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         LiveBroadcastActivity plan = Robolectric.buildActivity(LiveBroadcastActivity.class).setup().get();
