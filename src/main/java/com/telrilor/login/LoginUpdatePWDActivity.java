@@ -168,7 +168,7 @@ public class LoginUpdatePWDActivity extends BaseLoginActivity<LoginModel, LoginP
         showPwd = !showPwd;
         if (showPwd) {
             //textview显示成文本
-            ed_pwd_first.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ed_pwd_first.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_eye_status.setImageResource(R.drawable.login2_icon_eye_open);
         } else {
             //设置密码
@@ -199,7 +199,7 @@ public class LoginUpdatePWDActivity extends BaseLoginActivity<LoginModel, LoginP
         showPwdAgain = !showPwdAgain;
         if (showPwdAgain) {
             //textview显示成文本
-            ed_pwd_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ed_pwd_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             //设置图片
             iv_eye_status_again.setImageResource(R.drawable.login2_icon_eye_open);
         } else {
