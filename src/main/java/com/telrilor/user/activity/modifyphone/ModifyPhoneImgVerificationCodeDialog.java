@@ -213,7 +213,8 @@ public class ModifyPhoneImgVerificationCodeDialog extends CommonDialogFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
+                                ToastLibUtils.show("图形验证码加载失败，请刷新");
                             }
 
                             @Override
