@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -84,5 +85,17 @@ public class LoginActivityTest {
         passwordLogin(activity, ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD, false);
         assertEquals(activity.getString(R.string.login2_proxy_text), ShadowToast.getTextOfLatestToast());
         assertTrue(AccountLoginHelper.getToken() == null || AccountLoginHelper.getToken().isEmpty());
+    }
+
+    @Test
+    public void theShownPasswordStaysATextField() {
+        LoginActivity activity = open();
+        if (activity.findViewById(R.id.tv_pwd_login) != null) {
+            activity.findViewById(R.id.tv_pwd_login).performClick();
+            settle();
+        }
+        activity.findViewById(R.id.iv_eye_status).performClick();
+        EditText password = activity.findViewById(R.id.ed_pwd);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
     }
 }
