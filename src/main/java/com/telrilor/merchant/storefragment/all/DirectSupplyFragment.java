@@ -385,10 +385,9 @@ public class DirectSupplyFragment extends CommonFragment<StoreAllM, StoreAllP> i
             } else if (view.getId() == R.id.rb_filter) {
                 utils.showFilterPop(tvFilter, attributeResult, priceAnger);
             } else if (view.getId() == R.id.rb_sales) {
-                // Tapping the sales tab while it is already selected does nothing except reset
-                // pageNo.
-                pageNo = 1;
+                // Tapping the sales tab while it is already selected does nothing.
                 if (!tvSale.isSelected()) {
+                    pageNo = 1;
                     sortType = "volume4sale_desc";
                     tvSale.setSelected(true);
                     rbMultiple.setSelected(false);
