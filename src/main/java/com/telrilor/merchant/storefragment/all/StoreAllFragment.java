@@ -382,7 +382,12 @@ public class StoreAllFragment extends CommonFragment<StoreAllM, StoreAllP> imple
             hideLoading();
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            if (result == null) return;
+            if (result == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                return;
+            }
             mData = result;
             // A page with products goes to setHasProductView. An empty first page shows the empty
             // view, while an empty later page disables load-more. For example, if page 3 comes
