@@ -111,9 +111,9 @@ public class ProductItemAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) {
-        if (position <= mDatas.size() && holder instanceof ProductItemViewHolder){
+        if (getItemViewType(position) == TYPE_ITEM && holder instanceof ProductItemViewHolder){
             ProductItemViewHolder itemHolder = (ProductItemViewHolder) holder;
-            final MerchantInfo.ProductBean bean= (MerchantInfo.ProductBean) getDatas().get(position);
+            final MerchantInfo.ProductBean bean= (MerchantInfo.ProductBean) getDatas().get(position - headViewSize);
             // The listener captures bean and position as they were at bind time. Navigation to the
             // detail page runs first and the click is tracked afterwards; a tracking exception is
             // only printed, so it cannot stop the navigation that already happened.
