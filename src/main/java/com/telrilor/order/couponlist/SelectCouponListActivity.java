@@ -87,7 +87,7 @@ public class SelectCouponListActivity extends CommonActivity<SelectCouponM, Sele
             try {
                 CouponBean.DataBean.CanUseCouponListBean couponListBean = (CouponBean.DataBean.CanUseCouponListBean) this.adapter.getItem(position);
                 //当前优惠券不可用
-                if (couponListBean.isAvailable == 0) {
+                if (couponListBean.isAvailable != 1) {
                     return;
                 }
                 // Single-choice toggle: the tapped row flips and every other row is cleared.
@@ -171,7 +171,7 @@ public class SelectCouponListActivity extends CommonActivity<SelectCouponM, Sele
         try {
             refresh_layout.finishRefresh();
             // Only a non-empty list replaces the adapter data; the presenter passes null
-            // otherwise, which shows the empty state and keeps the old rows.
+            // otherwise, which clears the rows and currentItem and shows the empty state.
             if (confirmOrderBean != null && confirmOrderBean.coupons != null && !confirmOrderBean.coupons.isEmpty()) {
                 adapter.setNewData(confirmOrderBean.coupons);
                 boolean isSelected = false;
@@ -193,6 +193,8 @@ public class SelectCouponListActivity extends CommonActivity<SelectCouponM, Sele
                 tv_submit.setText("暂无优惠券");
                 tv_tag.setVisibility(View.GONE);
                 tv_balance.setVisibility(View.INVISIBLE);
+                adapter.setNewData(null);
+                currentItem = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
