@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -110,5 +111,19 @@ public class MerchantActivityTest {
         MerchantActivity again = openStore();
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_store_attention_count)).getText().toString());
         assertTrue(((TextView) again.findViewById(R.id.star_view)).getText().toString().contains("已关注"));
+    }
+
+    @Test
+    public void aPriceFilterThatMatchesNothingEmptiesTheList() throws Exception {
+        MerchantActivity store = openStore();
+        store.findViewById(R.id.rb_filter).performClick();
+        PopupWindow pop = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.et_least_cost)).setText("1000");
+        ((EditText) pop.getContentView().findViewById(R.id.et_most_cost)).setText("2000");
+        pop.getContentView().findViewById(R.id.tv_sure).performClick();
+        RecyclerView products = store.findViewById(R.id.recyclerview);
+        waitFor(() -> store.findViewById(R.id.ll_nothing).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, store.findViewById(R.id.ll_nothing).getVisibility());
+        assertEquals(0, products.getAdapter().getItemCount());
     }
 }
