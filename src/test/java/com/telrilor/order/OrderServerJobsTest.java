@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -355,6 +356,18 @@ public class OrderServerJobsTest {
                 .filter(o -> o.code.equals("SO10001010")).findFirst().get();
         waitFor(() -> order.invoiceNo != null);
         assertNotNull(order.invoiceNo);
+    }
+
+    @Test
+    public void anOrderWithoutASavedInvoiceOffersOnlyTheModesItsShopAllows() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        // no invoice saved on the order yet; its shop gives electronic invoices only
+        InvoiceActivity invoice = open(InvoiceActivity.class, new Intent().putExtra("openFrom", "bukai")
+                .putExtra("orderCode", "SO10001010").putExtra("invoice_content", "{\"isSupportEInvoice\":\"0\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, invoice.findViewById(com.telrilor.order.R.id.rl_switch).getVisibility());
+        assertEquals(View.GONE, invoice.findViewById(com.telrilor.order.R.id.rg_invoive_paper).getVisibility());
+        assertTrue(((CompoundButton) invoice.findViewById(com.telrilor.order.R.id.rg_invoive_electronic)).isChecked());
     }
 
     @Test
