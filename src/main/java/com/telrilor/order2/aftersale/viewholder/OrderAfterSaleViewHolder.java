@@ -250,9 +250,11 @@ public class OrderAfterSaleViewHolder extends BaseViewHolder implements View.OnC
         try {
             // Stored first so that later clicks act on this order.
             this.orderItemBean = orderItemBean;
-            // With no logo URL the icon is not reset and keeps the image it already had.
+            // With no logo URL the icon is cleared.
             if (!TextUtils.isEmpty(orderItemBean.getMerchantLogo())) {
                 GlideUtil.load(iv_merchant_icon.getContext(), orderItemBean.getMerchantLogo(), iv_merchant_icon);
+            } else {
+                iv_merchant_icon.setImageDrawable(null);
             }
             tv_merchant_name.setText(orderItemBean.getMerchantName());
             tv_status.setText(orderItemBean.getOrderStatusName());
