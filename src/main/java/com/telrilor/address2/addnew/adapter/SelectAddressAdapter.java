@@ -1,7 +1,7 @@
 /*
  * Lists areas and puts a tick on the selected one. The select flag lives on each Area bean.
- * convert records where the selected row was last bound, and setSelectPosition uses that record to
- * clear the old bean, flag the new one and redraw both rows.
+ * convert records where the selected row was last bound; setSelectPosition clears every flagged
+ * bean, flags the new one and redraws those rows.
  */
 package com.telrilor.address2.addnew.adapter;
 
@@ -44,10 +44,11 @@ public class SelectAddressAdapter extends BaseQuickAdapter<Area, SelectAddressAd
     }
 
     public void setSelectPosition(int position) {
-        int oldSelect = selectPosition;
-        if (oldSelect >= 0){
-            getData().get(oldSelect).setSelect(false);
-            notifyItemChanged(oldSelect);
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).isSelect()) {
+                getData().get(i).setSelect(false);
+                notifyItemChanged(i);
+            }
         }
         // A negative or out-of-range position only clears the old selection.
         if (position >= 0 && getData().size() > position){
