@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -368,6 +370,19 @@ public class OrderServerJobsTest {
         assertEquals(View.GONE, invoice.findViewById(com.telrilor.order.R.id.rl_switch).getVisibility());
         assertEquals(View.GONE, invoice.findViewById(com.telrilor.order.R.id.rg_invoive_paper).getVisibility());
         assertTrue(((CompoundButton) invoice.findViewById(com.telrilor.order.R.id.rg_invoive_electronic)).isChecked());
+    }
+
+    @Test
+    public void theInvoiceFormDrawsItsPaperAndElectronicButtons() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        InvoiceActivity invoice = open(InvoiceActivity.class, new Intent().putExtra("orderCode", "SO10001010"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // 纸质发票 and 电子发票 carry no left icon: drawing them must not fail
+        View paper = invoice.findViewById(com.telrilor.order.R.id.rg_invoive_paper);
+        paper.draw(new Canvas(Bitmap.createBitmap(Math.max(1, paper.getWidth()), Math.max(1, paper.getHeight()), Bitmap.Config.ARGB_8888)));
+        View screen = invoice.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals("纸质发票", ((TextView) paper).getText().toString());
     }
 
     @Test
