@@ -644,11 +644,12 @@ class CloudStoreSelectSpecificationsActivity : CommonActivity2(), BaseQuickAdapt
                 val shareBean = ShareBean()
                 shareBean.title = info.name
                 shareBean.price = mCurrentPrice
-                // Only the scheme is URL-encoded with UTF-8; the H5 base and path are used as
-                // given.
+                // Only the scheme, with the product's smpId and shop code as its body, is
+                // URL-encoded with UTF-8; the H5 base and path are used as given.
                 shareBean.url = (HttpConfig.H5URL
                         + "/update.html?appschemekey="
-                        + URLEncoder.encode("lyf://csproductdetail", "utf-8"))
+                        + URLEncoder.encode("lyf://csproductdetail?body="
+                        + JSONObject().put("smpId", info.smpId).put("shopCode", shopCode), "utf-8"))
                 shareBean.mpId = info.smpId
                 shareBean.subTitle = info.subName
                 shareBean.picUrl = if (info.images.isNullOrEmpty()) "" else info.images.get(0)
