@@ -766,10 +766,10 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
             val shareBean = ShareBean()
             shareBean.title = info.name
             shareBean.price = price
-            // The web link is the H5 base plus update.html, with the detail scheme URL-encoded as
-            // the appschemekey parameter.
+            // The web link is the H5 base plus update.html, with the detail scheme and its body
+            // (smpId and shopCode) URL-encoded as the appschemekey parameter.
             shareBean.url = HttpConfig.H5URL + "/update.html?appschemekey=" + URLEncoder.encode(
-                "lyf://csproductdetail",
+                "lyf://csproductdetail?body=" + JSONObject().put("smpId", info.smpId).put("shopCode", shopCode),
                 "utf-8"
             )
             shareBean.mpId = info.smpId
