@@ -63,6 +63,22 @@ public class SearchNewResultActivityTest {
         assertEquals("雪媚娘蛋黄酥6枚", first(page));
     }
 
+    /** 综合 tapped after 销量 opens its options and lists the combined order again, the sort its next pages ask. */
+    @Test
+    public void theCombinedButtonAfterSalesListsTheCombinedOrder() throws Exception {
+        JumpUtils.toActivity("lyf://searchresult");
+        Intent started = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        SearchNewResultActivity page = Robolectric.buildActivity(SearchNewResultActivity.class, started).setup().visible().get();
+        waitFor(() -> first(page) != null);
+        page.findViewById(R.id.rb_sales).performClick();
+        waitFor(() -> "焦糖瓜子500g".equals(first(page)));
+        assertEquals("焦糖瓜子500g", first(page));
+
+        page.findViewById(R.id.rb_multiple).performClick();
+        waitFor(() -> "每日坚果750g".equals(first(page)));
+        assertEquals("每日坚果750g", first(page));
+    }
+
     /** A word two products hold lists both: each result row wraps its content, so the second row is laid out under the first. */
     @Test
     public void aWordOfTwoProductsShowsBothRows() throws Exception {
@@ -99,5 +115,30 @@ public class SearchNewResultActivityTest {
         View row = stores.getChildAt(0);
         assertEquals("城北店", ((TextView) row.findViewById(R.id.store_name)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A newly picked address where no takeout store sells the word clears the stores the last address listed. */
+    @Test
+    public void anAddressWithoutStoresClearsTheLastAddressStores() throws Exception {
+        SearchNewResultActivity page = Robolectric.buildActivity(SearchNewResultActivity.class, new Intent(BaseApplication.getInstance(), SearchNewResultActivity.class)).setup().visible().get();
+        TakeOutFragment[] takeout = new TakeOutFragment[1];
+        waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof TakeOutFragment) takeout[0] = (TakeOutFragment) f;
+            if (takeout[0] == null) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.mViewPager)).setCurrentItem(5);
+            return takeout[0] != null && takeout[0].getView() != null;
+        });
+        AddressBean address = new AddressBean();
+        address.setLatitude(31.231);
+        address.setLongitude(121.4741);
+        takeout[0].setAddress(address, "坚果");
+        TakeOutListAdapter stores = (TakeOutListAdapter) ((RecyclerView) takeout[0].getView().findViewById(R.id.storeRecyclerView)).getAdapter();
+        waitFor(() -> !stores.getData().isEmpty());
+        assertEquals("城北店", stores.getData().get(0).getStoreName());
+
+        address.setLatitude(30.2741);
+        address.setLongitude(120.1551);
+        takeout[0].setAddress(address, "火星");
+        waitFor(() -> stores.getData().isEmpty());
+        assertTrue("no store is left from the last address", stores.getData().isEmpty());
     }
 }
