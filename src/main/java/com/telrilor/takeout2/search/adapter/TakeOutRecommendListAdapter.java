@@ -51,6 +51,8 @@ public class TakeOutRecommendListAdapter extends BaseQuickAdapter<RecommendStore
         try {
             if (!TextUtils.isEmpty(item.getStoreImageUrl())) {
                 GlideUtil.load(mContext, item.getStoreImageUrl(), (ImageView) holder.getView(R.id.rv_icon));
+            } else {
+                ((ImageView) holder.getView(R.id.rv_icon)).setImageDrawable(null);
             }
 
             // Empty strings replace missing values so recycled cards do not keep old text. The
