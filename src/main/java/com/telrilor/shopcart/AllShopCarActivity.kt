@@ -26,6 +26,8 @@ class AllShopCarActivity : CommonActivity2() {
     }
 
     override fun initView(activity: Activity) {
+        // A cart page already restored into the container is kept instead of adding another.
+        if (supportFragmentManager.findFragmentByTag("AllShopCarFragment") != null) return
         //创建购物车页面
         val fragment = AllShopCarFragment()
         //传递参数
