@@ -1308,15 +1308,14 @@ public class TakeOut2HomeActivity extends
                 }
             }
 
-            // Past half the fade, the full search bar replaces the search icon. Its alpha is set
-            // only at the moment it becomes visible, for example 0.6 if it was crossed at that
-            // ratio.
+            // Past half the fade, the full search bar replaces the search icon. Its alpha follows
+            // the ratio on every offset change, capped at 1.
             if (radioH > 0.5) {
                 QMUIStatusBarHelper.setStatusBarLightMode(this);
                 if (tvSearch.getVisibility() != View.VISIBLE) {
                     tvSearch.setVisibility(View.VISIBLE);
-                    tvSearch.setAlpha(radioH);
                 }
+                tvSearch.setAlpha(Math.min(radioH, 1f));
                 if (imgSearch.getVisibility() != View.GONE) {
                     imgSearch.setVisibility(View.GONE);
                 }
