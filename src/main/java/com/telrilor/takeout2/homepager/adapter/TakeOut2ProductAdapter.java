@@ -82,7 +82,7 @@ public class TakeOut2ProductAdapter extends BaseQuickAdapter<TakeOut2ProductBean
         super(R.layout.takeout2_home_product_item, list);
         try {
             dp12 = DensityUtils.dip2px(context, 12);
-            setHasStableIds(true);
+            setHasStableIds(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
