@@ -186,7 +186,7 @@ public class TakeOut2ProductAdapter extends BaseQuickAdapter<ProductBean.ListDTO
                 // A null map, a missing entry and a stored zero all show 0.
                 if (countMap == null) countView.setShoppingCount(0);
                 else {
-                    Integer count = countMap.get(item.getChannelSkuUnitId());
+                    Integer count = item.getChannelSkuUnitId() == null ? null : countMap.get(item.getChannelSkuUnitId());
                     if (count != null && !count.equals(0)) {
                         countView.setShoppingCount(count);
                     } else {
@@ -235,6 +235,8 @@ public class TakeOut2ProductAdapter extends BaseQuickAdapter<ProductBean.ListDTO
             if (!data.equals(oldData)) {
                 if (layout.getChildCount() > 0) {
                     layout.removeAllViews();
+                    layout.measure(View.MeasureSpec.makeMeasureSpec(layout.getWidth(), View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 }
                 for (String url : data) {
                     // Stops adding icons once the float layout reports more than one line.
