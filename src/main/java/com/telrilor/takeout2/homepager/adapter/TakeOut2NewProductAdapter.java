@@ -88,7 +88,7 @@ public class TakeOut2NewProductAdapter extends BaseQuickAdapter<FrontCategoryPro
         super(R.layout.takeout2_new_home_product_item, frontCategoryProductBeans);
         try {
             dp12 = DensityUtils.dip2px(context,12);
-            setHasStableIds(true);
+            setHasStableIds(false);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public class TakeOut2NewProductAdapter extends BaseQuickAdapter<FrontCategoryPro
                 if(productCountMap!=null) {
                     // Counts are keyed by channelSkuUnitId; a missing entry or 0 shows 0, and so
                     // does a null map.
-                    Integer currentCount = productCountMap.get(categoryWithProductBean.getChannelSkuUnitId());
+                    Integer currentCount = categoryWithProductBean.getChannelSkuUnitId() == null ? null : productCountMap.get(categoryWithProductBean.getChannelSkuUnitId());
                     if (currentCount != null && !currentCount.equals(0)) {
                         countView.setShoppingCount(currentCount);
                     } else {
@@ -254,6 +254,8 @@ public class TakeOut2NewProductAdapter extends BaseQuickAdapter<FrontCategoryPro
             if (!promotionIconUrls.equals(existsList)) {
                 if (promotionLayout.getChildCount() > 0) {
                     promotionLayout.removeAllViews();
+                    promotionLayout.measure(View.MeasureSpec.makeMeasureSpec(promotionLayout.getWidth(), View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 }
                 for (String promotionIconUrl : promotionIconUrls) {
                     //行数大于1时不再添加促销
