@@ -99,7 +99,7 @@ public class TakeOut2HotProductsAdapter extends BaseQuickAdapter<TakeOut2HotProd
                 if (productCountMap == null) {
                     shopping_count_view.setShoppingCount(0);
                 } else {
-                    Integer productCount = productCountMap.get(item.getChannelSkuUnitId());
+                    Integer productCount = item.getChannelSkuUnitId() == null ? null : productCountMap.get(item.getChannelSkuUnitId());
                     if (productCount == null || productCount.equals(0)) {
                         shopping_count_view.setShoppingCount(0);
                     } else {

@@ -97,7 +97,7 @@ public class TakeOut2HotProductsAdapter extends BaseQuickAdapter<TakeOut2HotProd
                 }else{
                     // A missing or zero count leaves the line price as showOriginPrice set it. A
                     // positive count hides it, because the stepper replaces it.
-                    Integer temp = productCountMap.get(item.getChannelSkuUnitId());
+                    Integer temp = item.getChannelSkuUnitId() == null ? null : productCountMap.get(item.getChannelSkuUnitId());
                     if (temp == null || temp.equals(0)) {
                         countView.setShoppingCount(0);
                     } else {
