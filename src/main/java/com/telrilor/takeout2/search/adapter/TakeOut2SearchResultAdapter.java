@@ -96,7 +96,7 @@ public class TakeOut2SearchResultAdapter extends BaseQuickAdapter<TakeOut2NewPro
             int count = 0;
             // A SKU unit id missing from the map yields null and the counter shows 0. For example,
             // an id mapped to 3 shows 3 before any tap in this list.
-            Integer cartCount = (Integer) TakeOut2ShopCartViewManager.getInstance().getProductCountMap().get(item.getChannelSkuUnitId());
+            Integer cartCount = item.getChannelSkuUnitId() == null ? null : (Integer) TakeOut2ShopCartViewManager.getInstance().getProductCountMap().get(item.getChannelSkuUnitId());
             if(cartCount!=null){
                 count = cartCount;
             }
@@ -141,6 +141,8 @@ public class TakeOut2SearchResultAdapter extends BaseQuickAdapter<TakeOut2NewPro
             if (!promotionIconUrls.equals(tag)) {
                 if (floatLayout.getChildCount() > 0) {
                     floatLayout.removeAllViews();
+                    floatLayout.measure(View.MeasureSpec.makeMeasureSpec(floatLayout.getWidth(), View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 }
                 int height = DensityUtils.dip2px(mContext, 14);
                 int width = DensityUtils.dip2px(mContext, 28);
