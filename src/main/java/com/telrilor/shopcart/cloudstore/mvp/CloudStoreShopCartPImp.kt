@@ -346,6 +346,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                                     // Only gifts with checked 1 become rows. The type 9 row above
                                     // appears exactly when hasCheckedGiftProduct finds one of them
                                     // in this list.
+                                    if (index3.getGiftProducts() == null) continue
                                     for (index4 in index3.getGiftProducts()) {
                                         if (index4.getChecked()==1){
                                             val data = ShopData()
