@@ -10,9 +10,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.TimeZone;
-
 /**
  * 描述：店铺倒计时
  */
@@ -88,9 +85,8 @@ public class StoreStatusHelper {
             if (mTitleTxt == null) {
                 return;
             }
-            // Only the minute and second fields are printed. For example, 125000 ms shows as 02:05.
-            final SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // Minutes and seconds left are printed, with whole hours counted into the minutes. For
+            // example, 125000 ms shows as 02:05 in any time zone.
             // Fires every 1000 ms, counting down from duration. CountDownTimer posts its callbacks
             // on the looper of the thread that created it.
             countDownTimer = new CountDownTimer(duration, 1000) {
@@ -99,7 +95,7 @@ public class StoreStatusHelper {
                     if (mTitleTxt == null) {
                         return;
                     }
-                    mTitleTxt.setText(String.format("距离本店打烊还剩%s，快点下单哦～", format.format(millisUntilFinished)));
+                    mTitleTxt.setText(String.format("距离本店打烊还剩%s，快点下单哦～", String.format("%02d:%02d", millisUntilFinished / 60000, (millisUntilFinished / 1000) % 60)));
                 }
 
                 @Override
