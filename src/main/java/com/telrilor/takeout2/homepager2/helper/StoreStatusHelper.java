@@ -10,9 +10,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.TimeZone;
-
 /**
  * 门店状态处理类
  *
@@ -93,18 +90,16 @@ public class StoreStatusHelper {
                 return;
             }
 
-            SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-            // Ticks every 1000 ms for the given duration. Each tick formats the remaining
-            // milliseconds as mm:ss, so 125000 ms shows 02:05, and onFinish replaces the countdown
-            // with the broadcast text.
+            // Ticks every 1000 ms for the given duration. Each tick prints the minutes left, whole
+            // hours counted in, and the seconds, so 125000 ms shows 02:05, and onFinish replaces the
+            // countdown with the broadcast text.
             countDownTimer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (mTitleTxt == null) {
                         return;
                     }
-                    mTitleTxt.setText(String.format("距离本店打烊还剩%s，快点下单哦～", formatter.format(millisUntilFinished)));
+                    mTitleTxt.setText(String.format("距离本店打烊还剩%s，快点下单哦～", String.format("%02d:%02d", millisUntilFinished / 60000, (millisUntilFinished / 1000) % 60)));
                 }
 
                 @Override
