@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,9 @@ import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.library.utils.JsonConvertor;
 import com.telrilor.takeout2.aftersales.AfterSalesActivity;
 import com.telrilor.takeout2.aftersales.RefundProgressActivity;
+import com.telrilor.takeout2.aftersales.bean.AfterSaleReasonBean;
+import com.telrilor.takeout2.aftersales.pop.ChooseAfterSalesPopWindow;
+import com.telrilor.takeout2.aftersales.pop.ChooseRefundReasonPopWindow;
 import com.telrilor.takeout2.bean.TakeOut2AddCartParams;
 import com.telrilor.takeout2.cloudstore.orderdetail.CloudStoreOrderDetailActivity;
 import com.telrilor.takeout2.homepager.TakeOut2HomeActivity;
@@ -236,5 +240,37 @@ public class TakeoutJobsTest {
                 && "商家处理中".contentEquals(((TextView) progress.findViewById(R.id.tvMerchantProcessing)).getText()));
         View status = progress.findViewById(R.id.tvMerchantProcessing);
         assertEquals("商家处理中", ((TextView) status).getText().toString());
+    }
+
+    /** The reason pop-up, once the after-sale form holds reasons: it opens on viewReturnReason. */
+    private static PopupWindow reasonPopUp(AfterSalesActivity afterSale, PopupWindow before) throws InterruptedException {
+        waitFor(() -> {
+            afterSale.findViewById(R.id.viewReturnReason).performClick();
+            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return latest instanceof ChooseRefundReasonPopWindow && latest != before;
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The after-sale form: picking 退货退款 after the preset 仅退款 offers that type's own reasons. */
+    @Test
+    public void anotherServiceTypeOffersItsOwnReasons() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        AfterSalesActivity afterSale = open(AfterSalesActivity.class, new Intent().putExtra("ORDERNO", "CS20261201"));
+        PopupWindow first = reasonPopUp(afterSale, null);
+        first.dismiss();
+
+        afterSale.findViewById(R.id.viewService).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ChooseAfterSalesPopWindow) types).onItemClick(null, null, 1);
+        types.getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("退货退款", ((TextView) afterSale.findViewById(R.id.tvServiceValue)).getText().toString());
+
+        PopupWindow reasons = reasonPopUp(afterSale, first);
+        StringBuilder offered = new StringBuilder();
+        for (Object reason : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) reasons.getContentView().findViewById(R.id.chooseRecyclerView)).getAdapter()).getData()) {
+            offered.append(((AfterSaleReasonBean) reason).getReturnReason()).append(' ');
+        }
+        assertEquals("商品质量问题 商品与描述不符 ", offered.toString());
     }
 }
