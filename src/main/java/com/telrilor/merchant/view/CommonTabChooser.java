@@ -13,7 +13,7 @@ import com.telrilor.merchant.bean.TabChooserBean;
 import java.util.List;
 
 /**
- * The store page's row of tabs: each tab shows its content (a count or a name) over its title and,
+ * The store page's row of tabs: each tab shows its title (a count) over its content (a name) and,
  * where given, its selected or default image; a tap selects the tab and tells the listener.
  */
 public class CommonTabChooser extends LinearLayout {
