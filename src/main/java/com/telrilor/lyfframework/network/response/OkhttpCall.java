@@ -64,10 +64,9 @@ public final class OkhttpCall<T> {
         // With isGetCache set no network call is built; the Observer gets the request and type
         // instead.
         if (!isGetCache) {
-            Call call = HttpClient.getInstance().getOkHttp().newCall(request);
             // An OkHttp Call can be executed only once, so each subscription executes a new Call
             // built from the same request.
-            Observable<T> observable = Observable.create(new CallOnSubscribe<T>(call, request, type, mFormat, mBeCache));
+            Observable<T> observable = Observable.create(new CallOnSubscribe<T>(request, type, mFormat, mBeCache));
             mObserver.setObservable(observable);
         } else {
             mObserver.setRequestAndType(request, type);
@@ -93,14 +92,12 @@ public final class OkhttpCall<T> {
     }
 
     static final class CallOnSubscribe<T> implements Observable.OnSubscribe<T> {
-        private final Call originalCall;
         private final Type returnType;
         private final Request request;
         private final boolean mFormat;
         private final boolean mBeCache;
 
-        private CallOnSubscribe(Call originalCall, Request request, Type returnType, boolean format, boolean beCache) {
-            this.originalCall = originalCall;
+        private CallOnSubscribe(Request request, Type returnType, boolean format, boolean beCache) {
             this.returnType = returnType;
             this.request = request;
             this.mFormat = format;
