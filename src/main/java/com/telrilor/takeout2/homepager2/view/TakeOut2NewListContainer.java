@@ -588,10 +588,12 @@ public class TakeOut2NewListContainer extends LinearLayout implements BaseQuickA
             mQMUIFrameLayout.setBackgroundColor(getResources().getColor(R.color.white));
             if (isRefresh) {
                 takeOut2ProductAdapter.setNewData(categoryWithProducts);
-                //展示粘性类型
-                tvStickyHeaderView.setText(categoryWithProducts.get(0).getCategoryName());
-                //展示选中类型
-                takeout2CategoryAdapter.selectType(categoryWithProducts.get(0).getCategoryName(), typeGroupPosition);
+                if (categoryWithProducts != null && !categoryWithProducts.isEmpty()) {
+                    //展示粘性类型
+                    tvStickyHeaderView.setText(categoryWithProducts.get(0).getCategoryName());
+                    //展示选中类型
+                    takeout2CategoryAdapter.selectType(categoryWithProducts.get(0).getCategoryName(), typeGroupPosition);
+                }
                 rcy_product.smoothScrollToPosition(0);
             } else {
                 takeOut2ProductAdapter.addData(categoryWithProducts);
