@@ -32,7 +32,7 @@ public class TakeOut2OrderSendDayAdapter extends BaseQuickAdapter<SendDayBean, B
         View selectView = helper.getView(R.id.view_select);
         ((TextView) helper.getView(R.id.view_select_Text)).setText(item.dateDesc);
         if (item.isSelect) {
-            // selectPosition is only set here, when a selected row binds. Example: rows 0 to 2
+            // selectPosition is set here, when a selected row binds, and in setSelectPosition. Example: rows 0 to 2
             // with row 1 selected. Binding gives selectPosition 1. setSelectPosition(2) clears row
             // 1 and marks row 2, and rebinding row 2 moves selectPosition to 2.
             selectPosition = helper.getAdapterPosition();
@@ -58,12 +58,14 @@ public class TakeOut2OrderSendDayAdapter extends BaseQuickAdapter<SendDayBean, B
         if (this.selectPosition >= 0) {
             ((SendDayBean) getData().get(this.selectPosition)).isSelect = false;
             notifyItemChanged(this.selectPosition);
+            this.selectPosition = -1;
         }
         // A negative or out-of-range index only clears the previous selection.
         if (selectPosition >= 0) {
             if (getData().size() > selectPosition) {
                 ((SendDayBean) getData().get(selectPosition)).isSelect = true;
                 notifyItemChanged(selectPosition);
+                this.selectPosition = selectPosition;
             }
 
 
