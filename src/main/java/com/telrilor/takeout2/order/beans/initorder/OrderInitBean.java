@@ -14,20 +14,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrderInitBean implements Serializable {
-    public static class ConfirmOrderPromotionBean {
+    public static class ConfirmOrderPromotionBean implements Serializable {
         public String activityTag;
         public String linePromotion;
         public String sharePromotion;
     }
 
 
-    public static class ConfirmOrderShippingsBean {
+    public static class ConfirmOrderShippingsBean implements Serializable {
         public String linePromotion;
         public String name;
         public String promotion;
     }
 
-    public static class UserAddressDTOBean {
+    public static class UserAddressDTOBean implements Serializable {
         public String areaName;
         public int defaultIs;
         public String detailAddress;
@@ -99,7 +99,7 @@ public class OrderInitBean implements Serializable {
      * Both coordinates default to 0.0, so an unset point can't be told apart from a real point at
      * 0,0.
      */
-    public static class GeoPoint {
+    public static class GeoPoint implements Serializable {
         public double lat;
         public double lon;
     }
