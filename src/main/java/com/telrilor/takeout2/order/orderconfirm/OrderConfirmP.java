@@ -151,7 +151,7 @@ public class OrderConfirmP extends OrderConfirm.OrderConfirmP {
                                         // the type it was made for.
                                         mView.initO2OOrder(orderInitBeanBaseResponse.getData(), initOrderRequest.getOrderType(), true, orderInitBeanBaseResponse.getAllMessage());
                                     } else {
-                                        mView.initO2OOrder(orderInitBeanBaseResponse.getData(), initOrderRequest.getOrderType(), true, orderInitBeanBaseResponse.getAllMessage());
+                                        mView.initO2OOrder(orderInitBeanBaseResponse.getData(), initOrderRequest.getOrderType(), false, orderInitBeanBaseResponse.getAllMessage());
                                     }
                                 } else {
                                     // A null response is reported as a failure with no data and no
