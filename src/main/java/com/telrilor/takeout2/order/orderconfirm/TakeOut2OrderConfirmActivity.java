@@ -255,7 +255,7 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
                 //外卖配送地址
                 locateBean = new LocateBean(select_current_lon, select_current_lat, orderInitBean.geoPoint.lon, orderInitBean.geoPoint.lat,
                         orderInitBean.storeName,
-                        orderInitBean.userAddressDTO.detailAddress, orderInitBean.distance);
+                        orderInitBean.userAddressDTO == null ? null : orderInitBean.userAddressDTO.detailAddress, orderInitBean.distance);
                 orderBundle.putSerializable("Key_Around_Shop_Bean", locateBean);
                 JumpUtils.toActivity("lyf://takeoutnavigation", orderBundle);
                 return null;
@@ -361,14 +361,14 @@ public class TakeOut2OrderConfirmActivity extends CommonActivity<OrderConfirmM, 
             select_current_lat = getIntent().getDoubleExtra("CURRENTLATITUDE", 0);
             select_current_lon = getIntent().getDoubleExtra("CURRENTLONGITUDE", 0);
             error.setVisibility(View.GONE);
-            // The retry matches the last dispatched type: orderType 2 reloads self-collection and
-            // anything else reloads takeout, both with the delivery coordinates.
+            // The retry matches the last dispatched type: orderType 2 reloads self-collection with
+            // the current coordinates and anything else reloads takeout with the delivery coordinates.
             error.setOnActionListener(new ErrorLoadView.OnActionListener() {
 
                 @Override
                 public void onAction(View view) {
                     if (orderType == 2) {
-                        mPresenter.initO2OOrderSelfCollection(select_lat, select_lon, StoreCode);
+                        mPresenter.initO2OOrderSelfCollection(select_current_lat, select_current_lon, StoreCode);
                     } else {
                         mPresenter.initO2OOrder(select_lat, select_lon, StoreCode);
                     }
