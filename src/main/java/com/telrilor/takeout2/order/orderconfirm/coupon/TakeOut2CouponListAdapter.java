@@ -126,9 +126,11 @@ public class TakeOut2CouponListAdapter extends BaseMultiItemQuickAdapter<CouponB
                     selectCallBack.select(null);
                 }
             } else {
-                if (this.selectPosition >= 0) {
-                    getData().get(this.selectPosition).selected = 0;
-                    notifyItemChanged(this.selectPosition);
+                for (int i = 0; i < getData().size(); i++) {
+                    if (i != position && getData().get(i).selected == 1) {
+                        getData().get(i).selected = 0;
+                        notifyItemChanged(i);
+                    }
                 }
                 if (position >= 0 && getData().size() > position) {
                     couponBeanTakeout.selected = 1;
