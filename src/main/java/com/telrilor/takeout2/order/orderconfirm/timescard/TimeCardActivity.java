@@ -54,6 +54,10 @@ public class TimeCardActivity extends CommonActivity<TimeCardM, TimeCardP> imple
      * Order code from the Intent, sent with every calculation request.
      */
     private String orderCode;
+    /**
+     * Count of the most recent selection, so responses for an earlier selection are ignored.
+     */
+    private int lastRequestCount;
     private TextView tv_tip_discont;
     private Group view_content;
     private TextView tv_time_tip;
@@ -127,6 +131,7 @@ public class TimeCardActivity extends CommonActivity<TimeCardM, TimeCardP> imple
             calculateTimeCartRequest.productCouponSelectionList = selectData;
             // Sent even when nothing was pre-selected; the response then comes back with count 0
             // and shows the no-card text.
+            lastRequestCount = mAdapter.selectNum;
             mPresenter.calculatetimeCard(orderCode, calculateTimeCartRequest, mAdapter.selectNum);
 
             mAdapter.setNewData(timeCardBean.productDiscountCouponDTOS);
@@ -191,6 +196,9 @@ public class TimeCardActivity extends CommonActivity<TimeCardM, TimeCardP> imple
     public void calculatetimeCard(String data, boolean isSuccess, String message, int count) {
         try {
             if (isSuccess) {
+                if (count != lastRequestCount) {
+                    return;
+                }
                 // count is the number sent with the request. At 0 the amount is hidden and the
                 // no-card text is shown; otherwise the server's amount string is shown after a
                 // yuan sign.
@@ -258,6 +266,7 @@ public class TimeCardActivity extends CommonActivity<TimeCardM, TimeCardP> imple
     public void select(List<ProductCouponSelectionListBean> productCouponSelectionList, int count) {
         CalculateTimeCartRequest calculateTimeCartRequest = new CalculateTimeCartRequest();
         calculateTimeCartRequest.productCouponSelectionList = productCouponSelectionList;
+        lastRequestCount = count;
         // Clearing every card is handled here without a request; any other count starts a
         // recalculation, and its response updates the labels.
         if (count == 0) {
