@@ -140,6 +140,9 @@ public class TimeCardListAdapter extends BaseMultiItemQuickAdapter<TimeCartListB
                         }
                     });
                 }
+            } else {
+                ivAdd.setOnClickListener(null);
+                ivJian.setOnClickListener(null);
             }
 
         } catch (Exception e) {
