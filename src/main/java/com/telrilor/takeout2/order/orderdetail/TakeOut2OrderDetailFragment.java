@@ -360,6 +360,7 @@ public class TakeOut2OrderDetailFragment extends CommonFragment<TakeoutOrderDeta
                 if(orderDetailsTakeout.receivedIs== 1){
                     status_sender_getting.setVisibility(View.GONE);
                     status_sender_getting_more.setVisibility(View.GONE);
+                    status_order_complete.setVisibility(View.VISIBLE);
                     status_order_complete_content.setVisibility(View.VISIBLE);
                     status_order_complete_content.removeAllViews();
                     ImageView iv_ad;
