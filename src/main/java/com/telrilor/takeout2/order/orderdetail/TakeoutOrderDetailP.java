@@ -130,7 +130,7 @@ public class TakeoutOrderDetailP extends TakeoutOrderDetail.TakeoutOrderDetailP 
 
     @Override
     public void getO2OOrderDetailCancel(String orderNo, Object body) {
-        getRxManager().addObserver(mModel.getO2OOrderDetailCancel(orderNo, new Object()), new RxObservableListener<BaseResponse<Boolean>>(mView) {
+        getRxManager().addObserver(mModel.getO2OOrderDetailCancel(orderNo, body != null ? body : new Object()), new RxObservableListener<BaseResponse<Boolean>>(mView) {
             @Override
             public void onNext(BaseResponse<Boolean> booleanBaseResponse) {
                 super.onNext(booleanBaseResponse);
