@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -70,6 +71,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -504,7 +506,8 @@ public class TakeOut2ProductDetailActivity extends CommonActivity<ProductDetailM
                 // The description is rewritten by HtmlFormat and loaded as inline HTML; an empty
                 // description leaves the WebView as it was.
                 String resultStr = HtmlFormat.getNewContent(productDetailsBean.getSkuDetailDesc());
-                wv_info.loadData(resultStr, "text/html", "UTF-8");
+                String encodedHtml = Base64.encodeToString(resultStr.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
+                wv_info.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
             }
 
             //销量
