@@ -58,6 +58,8 @@ public class TakeOut2SearchProductTipsAdapter extends BaseQuickAdapter<SuggestDa
             helper.setGone(R.id.rlSearchResult, false).setGone(R.id.otherStore, true);
             if (!TextUtils.isEmpty(item.getIconUrl())) {
                 GlideUtil.load(mContext, item.getIconUrl(), (ImageView) helper.getView(R.id.imgShop));
+            } else {
+                helper.setImageDrawable(R.id.imgShop, null);
             }
             if (!TextUtils.isEmpty(item.getSuggestWord())) {
                 SignKeyWordTextView tv = helper.getView(R.id.tvProductName);
@@ -92,6 +94,8 @@ public class TakeOut2SearchProductTipsAdapter extends BaseQuickAdapter<SuggestDa
             }
             if(!TextUtils.isEmpty(item.getIconUrl())){
                 GlideUtil.load(mContext,item.getIconUrl(),(ImageView) helper.getView(R.id.imgSearch));
+            } else {
+                helper.setImageDrawable(R.id.imgSearch, null);
             }
             helper.getView(R.id.rlSearchResult).setOnClickListener(view->{
                 if(onBtnClickLinstener!=null){
