@@ -146,6 +146,7 @@ public class TakeOut2SearchResultFragment extends CommonFragment<SearchM, Search
                     }
                 });
                 mAdapter.setEmptyView(errorLoadView);
+                mAdapter.loadMoreFail();
                 return;
             }
 
@@ -174,7 +175,8 @@ public class TakeOut2SearchResultFragment extends CommonFragment<SearchM, Search
                 }
             } else {
                 // For later pages hasNextPage decides: when true, page advances and products are
-                // appended (an empty batch appends nothing); otherwise the footer shows the end.
+                // appended (an empty batch appends nothing); otherwise any products are appended and
+                // the footer shows the end.
                 if (dataBean != null && dataBean.isHasNextPage()) {
                     page++;
                     if (dataBean.getProductList() != null && dataBean.getProductList().size() > 0) {
@@ -182,6 +184,9 @@ public class TakeOut2SearchResultFragment extends CommonFragment<SearchM, Search
                     }
                     mAdapter.loadMoreComplete();
                 } else {
+                    if (dataBean != null && dataBean.getProductList() != null && dataBean.getProductList().size() > 0) {
+                        mAdapter.addData(dataBean.getProductList());
+                    }
                     if (success) {
                         mAdapter.loadMoreEnd();
                     } else {
