@@ -211,7 +211,9 @@ public class TakeOut2ChooseStoreActivity extends CommonActivity<ChooseStoreM, Ch
         // permission settings starts location again.
         if (settingPermission) {
             settingPermission = false;
-            updateLocation();
+            if (checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                updateLocation();
+            }
         }
     }
 
