@@ -714,11 +714,12 @@ public class TakeOut2NewChooseStoreActivity extends CommonActivity<ChooseStoreM,
     }
 
     private void requestPermission() {
-        // If a permission is denied and shouldShowRequestPermissionRationale is false, the user is
-        // sent to the app settings. A plain denial does nothing.
+        // Locating starts if either permission is granted. If neither is granted and
+        // shouldShowRequestPermissionRationale is false, the user is sent to the app settings. A
+        // plain denial does nothing.
         requestRxPermissionsEach(R.string.string_location_content,
                 permission -> {
-                    if (permission.granted) {
+                    if (checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         startLocation();
                     } else if (!permission.shouldShowRequestPermissionRationale) {
                         toSelfSetting(R.string.string_location_content);
@@ -778,6 +779,7 @@ public class TakeOut2NewChooseStoreActivity extends CommonActivity<ChooseStoreM,
                 // check_this_address is unchecked.
                 getStoreList();
             } else if (mapLocation.errorCode == 12) {//GPS设备关闭
+                hideLoading();
                 location_address.setText("未开启位置服务");
                 currentLocation = null;
                 showPermissionDialog(2);
