@@ -106,6 +106,7 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
     private TextView notice_content;
     private TextView tvFeeRules;
     private TextView tvFeeRulesTitle;
+    private int guaranteeLoadGeneration;
 
     /**
      * initView runs here, so all view fields are filled before any setter can be called; the
@@ -388,7 +389,7 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
                     .append(mContext.getPackageName()).append("&dlat=")
                     .append(lat).append("&dlon=")
                     .append(lon).append("&dname=")
-                    .append(storeAddress).append("&dev=")
+                    .append(Uri.encode(storeAddress)).append("&dev=")
                     .append(0)
                     .append("&t=").append(2);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
@@ -413,7 +414,7 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
             Intent intent = new Intent();
             // Walking directions to lat,lon with storeAddress as the name, with the coordinates
             // marked as gcj02 and the host package name passed as src.
-            intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + lat + "," + lon + "|name:" + storeAddress + "&mode=walking&coord_type=gcj02&src=" + mContext.getPackageName()));
+            intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(storeAddress) + "&mode=walking&coord_type=gcj02&src=" + mContext.getPackageName()));
             mContext.startActivity(intent); //启动调用
         }catch (Exception e){
             e.printStackTrace();
@@ -522,6 +523,7 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
             //商铺手机
             if (!TextUtils.isEmpty(takeOut2StoreInfoBean.getStorePhone())) {
                 store_phone_value.setVisibility(View.VISIBLE);
+                store_phone_key.setVisibility(View.VISIBLE);
                 store_phone_value.setText(takeOut2StoreInfoBean.getStorePhone());
             } else {
                 store_phone_value.setVisibility(View.GONE);
@@ -538,6 +540,7 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
             tv_safeguard_three.setVisibility(View.GONE);
             v_safeguard_space_one.setVisibility(View.GONE);
             v_safeguard_space_two.setVisibility(View.GONE);
+            int generation = ++guaranteeLoadGeneration;
 
             if(guaranteeDTOS!=null&&guaranteeDTOS.size()>0){
                 // At most three guarantees are shown. For example, five entries give cout = 3, and
@@ -569,11 +572,12 @@ public class TakeOut2StoreDetailsDialog extends PopupWindow implements View.OnCl
                         // capture, because the callback needs an effectively final value.
                         int index = i;
                         // The icon loads asynchronously. The callback runs later and puts the
-                        // image on whichever badge matches index at that moment.
+                        // image on the badge matching index, unless setShopInfo has run again.
                         GlideUtil.loadTarget(mContext,productGuaranteeDTOSBean.getIconUrl(), new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 try {
+                                    if (generation != guaranteeLoadGeneration) return;
                                     // The icon is scaled to a 12dp square. setCompoundDrawables
                                     // uses these bounds rather than the drawable's intrinsic size,
                                     // so setBounds must come first.
