@@ -101,6 +101,10 @@ public class NearNewStoreAdapter extends BaseQuickAdapter<TakeOut2StoreInfoBean,
                 qfl_benefit.setVisibility(View.GONE);
             }
 
+            helper.setGone(R.id.tvFeatures, item.isExpand());
+            helper.setImageResource(R.id.imageExpand, item.isExpand() ? R.drawable.takeout2_icon_up : R.drawable.takeout2_icon_down);
+            qfl_benefit.setMaxLines(item.isExpand() ? Integer.MAX_VALUE : 1);
+
             // Each bind replaces the listener, so a tap always acts on the item and float layout
             // of the current binding; after the flip, a collapsed row limits the chips to one line
             // and an expanded row removes the limit.
