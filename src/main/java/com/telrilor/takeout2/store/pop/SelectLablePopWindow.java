@@ -34,8 +34,7 @@ public class SelectLablePopWindow extends BasePopupWindow<List<LableBean>> imple
     private OnClickBtnResultListner onClickBtnResultListner;
     private ImageView ivClose;
     /**
-     * Rebuilt on every item tap and starts as null, so confirming before any tap passes null to
-     * the listener.
+     * Rebuilt on every item tap and again on confirm from the current selection flags.
      */
     private String storeLabel;
 
@@ -102,6 +101,7 @@ public class SelectLablePopWindow extends BasePopupWindow<List<LableBean>> imple
             }
         } else if (id == R.id.btnConfirm) {
             if (onClickBtnResultListner != null) {
+                storeLabel = joinSelectedNames(lablePopAdapter.getData());
                 onClickBtnResultListner.setClickBtnResult(storeLabel,lablePopAdapter.getData());
                 dismiss();
             }
@@ -130,5 +130,18 @@ public class SelectLablePopWindow extends BasePopupWindow<List<LableBean>> imple
         }else{
             storeLabel = "";
         }
+    }
+
+    private String joinSelectedNames(List<LableBean> list) {
+        StringBuilder sb = new StringBuilder();
+        for (LableBean lableBean : list) {
+            if (lableBean.isSelected()) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(lableBean.getLableName());
+            }
+        }
+        return sb.toString();
     }
 }
