@@ -128,7 +128,7 @@ public class TakeOut2ShopCartView extends RelativeLayout implements View.OnClick
     //展开的状态 1-展开;2-隐藏
     private int maxHeight = -1;//drawer 最大高度
     /**
-     * Full slide distance, panel height plus bottom bar height, measured only once in initWindow.
+     * Full slide distance, panel height plus bottom bar height, measured again before each slide.
      */
     private float translationY;
 
@@ -358,6 +358,12 @@ public class TakeOut2ShopCartView extends RelativeLayout implements View.OnClick
         });
     }
 
+    private void updateSlideDistance() {
+        translationY = contentView.getMeasuredHeight() + bottomView.getMeasuredHeight();
+        contentInside.setFloatValues(translationY, 0f);
+        contentOutside.setFloatValues(0f, translationY);
+    }
+
     /**
      * Stores the scope flag and swaps the bar and the location strip, then refreshes the activity
      * line, whose visibility depends on isScope.
@@ -405,6 +411,7 @@ public class TakeOut2ShopCartView extends RelativeLayout implements View.OnClick
     public void showWindow() {
         try {
             AnimatorSet set = new AnimatorSet();
+            updateSlideDistance();
             set.play(contentInside).with(backgroundInside);
             set.setDuration(200);
             set.addListener(new Animator.AnimatorListener() {
@@ -412,7 +419,7 @@ public class TakeOut2ShopCartView extends RelativeLayout implements View.OnClick
                 public void onAnimationStart(Animator animation) {
                     isAnimating = true;
                     // The views become visible at the start so they can be seen while sliding in;
-                    // dismissWindow sets them GONE only at the end.
+                    // dismissWindow hides them only at the end.
                     contentView.setVisibility(View.VISIBLE);
                     backgroundView.setVisibility(VISIBLE);
                     //需要刷新底部活动数据
@@ -448,6 +455,7 @@ public class TakeOut2ShopCartView extends RelativeLayout implements View.OnClick
         try {
             AnimatorSet set = new AnimatorSet();
             if (contentOutside != null && backgroundOutside != null) {
+                updateSlideDistance();
                 set.play(contentOutside).with(backgroundOutside);
             }
             set.setDuration(200);
@@ -463,7 +471,7 @@ public class TakeOut2ShopCartView extends RelativeLayout implements View.OnClick
                     // visible while it moves. By now status is DISMISS, so the refresh can bring
                     // the activity line back.
                     isAnimating = false;
-                    contentView.setVisibility(View.GONE);
+                    contentView.setVisibility(View.INVISIBLE);
                     backgroundView.setVisibility(View.GONE);
                     setPromotionDesc(promotionDesc);
                 }
