@@ -877,7 +877,7 @@ public class TakeOut2ShopCartViewManager implements BaseView, TakeOut2CartViewAc
                     if (booleanBaseResponse == null) return;
                     if ("0".equals(booleanBaseResponse.getCode())) {
                         getCartInfo(false);
-                        if (booleanBaseResponse.getData()) {
+                        if (Boolean.TRUE.equals(booleanBaseResponse.getData())) {
                             ToastLibUtils.show("已清空购物车");
                         }
                     } else {
