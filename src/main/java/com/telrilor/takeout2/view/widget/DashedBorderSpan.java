@@ -42,9 +42,9 @@ public class DashedBorderSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Only the bare text width is reserved and fm is left untouched, so the line height does
-        // not change.
-        return Math.round(paint.measureText(text, start, end));
+        // The text width plus the 20px drawn box is reserved and fm is left untouched, so the line
+        // height does not change.
+        return Math.round(paint.measureText(text, start, end) + 20.0F);
     }
 
     private float measureText(Paint paint, CharSequence text, int start, int end) {
