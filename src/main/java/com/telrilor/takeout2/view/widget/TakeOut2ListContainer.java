@@ -449,6 +449,7 @@ public class TakeOut2ListContainer extends LinearLayout implements BaseQuickAdap
                         while (itemClear.hasNext()) {
                             TakeOut2CategoryWithProductBean list = itemClear.next();
                             if (list.getType() == 2 && typeBeanList.get(0).getType() == 1) {
+                                index = 1;
                                 moveToPosition(1);
                                 takeout2CategoryAdapter.setCheckedPosition(1);
                                 setShowGoBackStoreBtnHaveBug();
