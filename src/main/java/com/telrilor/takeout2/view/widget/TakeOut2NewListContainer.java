@@ -202,6 +202,7 @@ public class TakeOut2NewListContainer extends LinearLayout implements BaseQuickA
                     // Tracks a drag on the product list. Returning false always lets the
                     // RecyclerView scroll as normal.
                     switch (event.getAction()) {
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // Resetting to 0 makes the next move record the start of a new
                             // gesture.
@@ -506,6 +507,9 @@ public class TakeOut2NewListContainer extends LinearLayout implements BaseQuickA
             rcy_product.setNestedScrollingEnabled(true);
         }
         HashMap<Integer, List<FrontCategoryProductBean>> listHashMap = mcategoryList.get(position).getListHashMap();
+        if (listHashMap == null) {
+            return getHashMap(position - 1);
+        }
         List<FrontCategoryProductBean> list = new ArrayList<>();
         for (Map.Entry<Integer, List<FrontCategoryProductBean>> entry : listHashMap.entrySet()) {
             if (entry.getValue() != null) {
@@ -554,14 +558,16 @@ public class TakeOut2NewListContainer extends LinearLayout implements BaseQuickA
 
     /**
      * Handles one page of products for category index. Downward pages are appended and recorded as
-     * shown; upward pages are only cached for the touch handler to insert. A failed load calls
-     * loadMoreFail and, for upward loads, advances currentUpPageNo by one. An empty page is
+     * shown; upward pages are only cached for the touch handler to insert. A failed downward load
+     * calls loadMoreFail; a failed upward load advances currentUpPageNo by one. An empty page is
      * recorded and paging immediately continues with the next page or a neighbouring category.
      */
     public void setFrontCategoryProduct(List<FrontCategoryProductBean> list, int index, int pageNo, String message, boolean isUp, boolean isSuccess, boolean isUpFetchSelectCategory) {
         try {
             if (!isSuccess) {
-                takeOut2ProductAdapter.loadMoreFail();
+                if (!isUp) {
+                    takeOut2ProductAdapter.loadMoreFail();
+                }
                 if (isUp) {
                     FrontCategoryBean bean = mcategoryList.get(index);
                     bean.setCurrentUpPageNo(bean.getCurrentUpPageNo() + 1);
