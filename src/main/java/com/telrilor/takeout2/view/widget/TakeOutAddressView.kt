@@ -39,22 +39,22 @@ class TakeOutAddressView @JvmOverloads constructor(
         private set
 
     // ==================== 外卖模式的控件 ====================
-    private val tvDefaultIcon by lazy { findViewById<TextView>(R.id.tv_default_icon) }
-    private val tvReceiveArea by lazy { findViewById<TextView>(R.id.tv_receive_area) }
-    private val tvReceiveAddress by lazy { findViewById<TextView>(R.id.tv_receive_address) }
-    private val tvReceiveName by lazy { findViewById<TextView>(R.id.tv_receive_name) }
-    private val tvReceivePhone by lazy { findViewById<TextView>(R.id.tv_receive_phone) }
-    private val ivGo by lazy { findViewById<ImageView>(R.id.iv_go) }
-    private val group by lazy { findViewById<Group>(R.id.group_address) }
-    private val btnChooseAddress by lazy { findViewById<TextView>(R.id.btn_choose_address) }
+    private val tvDefaultIcon get() = findViewById<TextView>(R.id.tv_default_icon)
+    private val tvReceiveArea get() = findViewById<TextView>(R.id.tv_receive_area)
+    private val tvReceiveAddress get() = findViewById<TextView>(R.id.tv_receive_address)
+    private val tvReceiveName get() = findViewById<TextView>(R.id.tv_receive_name)
+    private val tvReceivePhone get() = findViewById<TextView>(R.id.tv_receive_phone)
+    private val ivGo get() = findViewById<ImageView>(R.id.iv_go)
+    private val group get() = findViewById<Group>(R.id.group_address)
+    private val btnChooseAddress get() = findViewById<TextView>(R.id.btn_choose_address)
 
     // ==================== 自提模式的控件 ====================
-    private val clSelfCollectionContent by lazy { findViewById<View>(R.id.cl_self_collection_content) }
-    private val tvStoreName by lazy { findViewById<TextView>(R.id.tv_store_name) }
-    private val etPhone by lazy { findViewById<EditText>(R.id.et_phone) }
-    private val tvSelfCollectionTime by lazy { findViewById<TextView>(R.id.tv_self_collection_time) }
-    private val vMap by lazy { findViewById<View>(R.id.v_map) }
-    private val tvDistance by lazy { findViewById<TextView>(R.id.tv_distance) }
+    private val clSelfCollectionContent get() = findViewById<View>(R.id.cl_self_collection_content)
+    private val tvStoreName get() = findViewById<TextView>(R.id.tv_store_name)
+    private val etPhone get() = findViewById<EditText>(R.id.et_phone)
+    private val tvSelfCollectionTime get() = findViewById<TextView>(R.id.tv_self_collection_time)
+    private val vMap get() = findViewById<View>(R.id.v_map)
+    private val tvDistance get() = findViewById<TextView>(R.id.tv_distance)
 
     /** 监听器 */
     var onAddressClickListener: (() -> Unit)? = null
