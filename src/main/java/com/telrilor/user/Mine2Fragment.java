@@ -595,7 +595,7 @@ public class Mine2Fragment extends CommonFragment<MineFragmentMM, MineFragmentP>
                 showYiZaiOrCollection(true);
             }
             // Stores the card number under "member_id", or an empty string when there is none.
-            PreferencesUtils.putString("member_id", TextUtils.isEmpty(mineUserInfoBean.vipInfo.cardNo) ? "" : mineUserInfoBean.vipInfo.cardNo);
+            PreferencesUtils.putString("member_id", mineUserInfoBean.vipInfo == null || TextUtils.isEmpty(mineUserInfoBean.vipInfo.cardNo) ? "" : mineUserInfoBean.vipInfo.cardNo);
 
             mMineUserInfoBean = mineUserInfoBean;
             List<MineItemType> data = mAdapter.getData();
