@@ -167,8 +167,8 @@ class AccountSecurityActivity : CommonActivity<SettingM, SettingP>(), SettingInt
                     }
                 }
             }
-        } catch (t: Throwable) {
-
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
