@@ -56,8 +56,7 @@ public class MineMoreAppActivity extends CommonActivity {
         setTitleLineGone(View.GONE);
         Bundle bundle = getIntent().getExtras();
         // hasExtra is checked first, so bundle is only read when the intent carries extras. If the
-        // title extra is missing, title stays null and still replaces the "更多" text at the next
-        // setTitleText call.
+        // title extra is missing, title stays null and the "更多" text is kept.
         if (getIntent().hasExtra("user_myapp_title")) {
             title = bundle.getString("user_myapp_title");
         }
@@ -65,7 +64,9 @@ public class MineMoreAppActivity extends CommonActivity {
             // Unchecked cast of the serialized extra; it replaces the empty default list.
             moduleList = (List<UserMyAppNewBean2>) bundle.getSerializable("user_apps_module");
         }
-        setTitleText(title);
+        if (title != null) {
+            setTitleText(title);
+        }
         rv_app_more = findViewById(R.id.rv_app_more);
         adapter = new Mine2AppListAdapter(R.layout.user_mine2_item_app_list, moduleList, true);
         rv_app_more.setLayoutManager(new LinearLayoutManager(this));
