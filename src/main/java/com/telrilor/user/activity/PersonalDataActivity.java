@@ -376,7 +376,7 @@ public class PersonalDataActivity extends CommonActivity<SettingM, SettingP> imp
                     if (!TextUtils.isEmpty(takeImageCropPath)) mPresenter.uploadImg(takeImageCropPath);
                 }
             } else if (resultCode == 96 && requestCode == 20) {
-                if (!TextUtils.isEmpty(takeImageCropPath)) mPresenter.uploadImg(takeImageCropPath);
+                LogUtilsLib.i("裁剪失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
