@@ -183,6 +183,8 @@ public class PrivacySettingsActivity extends CommonActivity<PrivacySettingM, Pri
                     // Both deletions are requested together with the current time. Success is
                     // reported separately through setDeleteSearchHistory and
                     // setDeleteBrowseAndSearch.
+                    isClearSearchHistory = false;
+                    isClearBrowseHistory = false;
                     mPresenter.deleteNewSearchHistory();
                     mPresenter.deleteBrowseHistory(System.currentTimeMillis());
                 } catch (Exception e) {
