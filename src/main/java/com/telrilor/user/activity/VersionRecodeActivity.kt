@@ -37,6 +37,8 @@ class VersionRecodeActivity :CommonActivity2(),SettingInterface.SettingInterface
      */
     private var page=1
     private var pageSize=10
+    private var loadingMore=false
+    private var refreshPending=false
     override fun bindLayout(): Int {
         return R.layout.activity_version_recode
     }
@@ -76,6 +78,15 @@ class VersionRecodeActivity :CommonActivity2(),SettingInterface.SettingInterface
 
     override fun getVersionRecodeInfo(success: Boolean, data: VersionRecodeMsgBean?) {
         try {
+            if (loadingMore){
+                loadingMore=false
+                if (refreshPending){
+                    // A refresh waited for this load-more reply; drop it and start the refresh.
+                    refreshPending=false
+                    initData(this)
+                    return
+                }
+            }
             mSmartRefreshLayout?.finishRefresh()
             if (success){
                 // Page 1 means an initial load or refresh, so the list is replaced; later pages
@@ -108,10 +119,15 @@ class VersionRecodeActivity :CommonActivity2(),SettingInterface.SettingInterface
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Refresh goes through initData, which resets page to 1 before requesting.
+        if (loadingMore){
+            refreshPending=true
+            return
+        }
         initData(this)
     }
 
     override fun onLoadMoreRequested() {
+        loadingMore=true
         getPresenter(SettingP2::class.java).getVersionRecodeInfo(page,pageSize)
     }
 }
