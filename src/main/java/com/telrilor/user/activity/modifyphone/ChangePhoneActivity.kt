@@ -362,4 +362,10 @@ class ChangePhoneActivity : CommonActivity2(), ModifyPhone.ModifyPhoneV, ModifyP
         },3000)
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
 }
