@@ -189,6 +189,12 @@ class InputPhoneCodeActivity : CommonActivity2(), ModifyPhone.ModifyPhone2V, Mod
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     /**
      * 显示联系客服弹框
      */
