@@ -195,7 +195,10 @@ public class ModifyPhoneImgVerificationCodeDialog extends CommonDialogFragment {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 // Kept so onDestroyView can cancel a decode still running; each
-                                // new call overwrites the previous subscription.
+                                // new call cancels the previous subscription.
+                                if (disposable != null && !disposable.isDisposed()) {
+                                    disposable.dispose();
+                                }
                                 disposable = d;
                             }
 
