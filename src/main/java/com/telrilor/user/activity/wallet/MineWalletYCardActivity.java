@@ -80,7 +80,12 @@ public class MineWalletYCardActivity extends BaseWalletActivity<MineWalletM, Min
             // example, "3000" passes, "3000.01" is rejected, and "0" gets the invalid-amount
             // message.
             if (!TextUtils.isEmpty(amount)) {
-                double amountDouble = Double.parseDouble(amount);
+                double amountDouble;
+                try {
+                    amountDouble = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    amountDouble = 0;
+                }
                 if (amountDouble <= 0) {
                     ToastLibUtils.show("请输入正确的充值金额");
                 } else if (amountDouble > 3000) {
