@@ -68,7 +68,6 @@ public class MyFoodConsultantAdapter extends BaseQuickAdapter<MyFoodConsultantBe
                         return;
                     // Bottom beans never navigate, whatever the login state.
                     if (!JumpUtils.needLogin() && !bean.isBottom) {
-                        JumpUtils.toActivity("lyf://foodconsdetail");
                         Bundle bundle = new Bundle();
                         bundle.putString("EMPNO", bean.empNo);
                         JumpUtils.toActivity("lyf://foodconsdetail", bundle);
