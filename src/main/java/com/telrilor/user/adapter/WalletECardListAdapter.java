@@ -68,10 +68,11 @@ public class WalletECardListAdapter extends BaseQuickAdapter<MineWalletECardList
             btnGift.setVisibility(View.GONE);
         }
 
-        // Type 0 shows rlGiftCard; type 1 shows the password and hides rlGiftCard; type 2 hides
+        // Type 0 shows the password and rlGiftCard; type 1 shows the password and hides rlGiftCard; type 2 hides
         // both. Any other type touches neither view, so a recycled row keeps the visibility it had
         // from its previous bind.
         if (item.type == 0) {
+            cardPsd.setVisibility(View.VISIBLE);
             rlGiftCard.setVisibility(View.VISIBLE);
         } else if (item.type == 1) {
             cardPsd.setVisibility(View.VISIBLE);
