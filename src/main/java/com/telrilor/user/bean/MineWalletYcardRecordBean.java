@@ -45,6 +45,6 @@ public class MineWalletYcardRecordBean {
          * the JSON parser, so check it with instanceof before casting.
          */
         public Object transactionCode;
-        public int currentAmount;
+        public double currentAmount;
     }
 }
