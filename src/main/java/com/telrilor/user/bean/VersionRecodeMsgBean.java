@@ -10,7 +10,7 @@ import java.util.List;
 public class VersionRecodeMsgBean implements Serializable {
     public List<VersionRecodeItemBean> list;
 
-    public class VersionRecodeItemBean {
+    public class VersionRecodeItemBean implements Serializable {
         /**
          * description : 123
          * isLatestVersion : 1
