@@ -191,6 +191,10 @@ public class CouponLifeViewHolder extends BaseCouponViewHolder {
 
                         }
                     });
+                } else {
+                    tv_operate.setVisibility(View.INVISIBLE);
+                    tv_operate.setEnabled(false);
+                    tv_operate.setOnClickListener(null);
                 }
 
                 // Transfer views appear only when giving is allowed and the filter type is not 3;
@@ -218,6 +222,7 @@ public class CouponLifeViewHolder extends BaseCouponViewHolder {
                 }
             } else {//无礼卡信息
                 if (!TextUtils.isEmpty(communityCouponDTO.getButtonText())) {
+                    tv_time_count.setVisibility(View.GONE);
                     tv_operate.setVisibility(View.VISIBLE);
                     tv_operate.setText(communityCouponDTO.getButtonText());
                     tv_operate.setEnabled(true);
