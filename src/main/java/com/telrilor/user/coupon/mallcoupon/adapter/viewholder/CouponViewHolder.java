@@ -298,12 +298,16 @@ public class CouponViewHolder extends BaseCouponViewHolder {
     private void setTitle(TextView tv_title, CouponItemBean item) {
         try {
             tv_title.setText(item.getCouponName());
+            tv_title.setTag(R.id.tv_title, item);
             if (item.getLabel() != null && !TextUtils.isEmpty(item.getLabel().url)) {
                 // The target asks Glide for a dp30 by dp18 drawable, and the same size is applied
                 // to its bounds before it is placed in the span.
                 GlideUtil.loadTarget(tv_title.getContext(), item.getLabel().url, new SimpleTarget<Drawable>(dp30, dp18) {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                        if (tv_title.getTag(R.id.tv_title) != item) {
+                            return;
+                        }
                         drawable.setBounds(0, 0, dp30, dp18);
                         // The leading space is the character the image span covers (index 0 to 1),
                         // so the name itself stays readable after the image.
