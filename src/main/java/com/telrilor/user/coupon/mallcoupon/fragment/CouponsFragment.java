@@ -279,7 +279,7 @@ public class CouponsFragment extends CommonFragment<CouponM, CouponP> implements
                 // that same pageNo.
                 if (page == 1) {
                     ErrorLoadView errorLoadView = new ErrorLoadView(getContext());
-                    errorLoadView.setOnActionListener(view -> initData());
+                    errorLoadView.setOnActionListener(view -> refreshData());
                     mAdapter.setEmptyView(errorLoadView);
                     mAdapter.loadMoreEnd(true);
                     refreshlayout.setEnableLoadMore(true);
@@ -298,9 +298,12 @@ public class CouponsFragment extends CommonFragment<CouponM, CouponP> implements
             }
 
             List<CouponBean> getCouponBeens = couponsListReplay.getList();
-            // pageNo is raised on every successful reply before the page is examined, so after a
-            // page-1 reply it is 2.
-            pageNo += 1;
+            // A later page that is not the one now expected is dropped. pageNo is set to the page
+            // after the reply's page before the page is examined, so after a page-1 reply it is 2.
+            if (page != 1 && page != pageNo) {
+                return;
+            }
+            pageNo = page + 1;
             if (page == 1) {
                 mAdapter.setNewData(getCouponBeens);
                 // An empty first page shows the fragment's own empty view with a hint from
