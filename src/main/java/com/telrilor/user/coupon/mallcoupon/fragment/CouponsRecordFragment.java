@@ -188,6 +188,7 @@ public class CouponsRecordFragment extends CommonFragment<CouponM, CouponP> impl
      */
     @Override
     public void refreshData() {
+        if (mAdapter == null) return;
         resetData();
         mPresenter.getCouponsRecordList(pageNo, currentTabType, currentFilterType);
     }
