@@ -163,7 +163,7 @@ public class CouponP extends Coupon.CouponP {
                     LogUtilsLib.e("MineWalletP ===> getCouponsList() ==> error");
                     return;
                 }
-                if ("0".equals(baseResult.code)) {
+                if ("0".equals(baseResult.code) && baseResult.getData() != null) {
                     mView.showTabCount(tabType,baseResult.getData().getNearExpireNum());
                 } else {
                     // A code other than "0" forwards the server message to onNetError with an
