@@ -78,6 +78,12 @@ public class GoodsCollectionFragment extends CommonFragment<CollectionM, Collect
     private int pageNum = 1;//默认开始页数
     private int pageSize = 10;//默认每页数量
     /**
+     * Set by onRefresh when a load-more request is still pending, so that its late response is
+     * not appended to the reloaded list.
+     */
+    private boolean discardLoadMore = false;
+    private boolean loadingMore = false;
+    /**
      * These three sort and filter values are sent unchanged with every getGoods call and are
      * replaced together only in onSelectedCall.
      */
@@ -174,6 +180,7 @@ public class GoodsCollectionFragment extends CommonFragment<CollectionM, Collect
             // pageNum was already advanced by the previous response, so this asks for the page
             // after the last one loaded. Passing false makes the response append rather than
             // replace.
+            loadingMore = true;
             mPresenter.getGoods(false, "" + pageNum, "" + pageSize, timeSortType, promotionSortType, stateSortType);
         }else{
             Log.d(TAG,"onLoadMoreRequested enableLoadMore = false");
@@ -383,6 +390,11 @@ public class GoodsCollectionFragment extends CommonFragment<CollectionM, Collect
                     }
                 }
             } else {
+                loadingMore = false;
+                if (discardLoadMore) {
+                    discardLoadMore = false;
+                    return;
+                }
                 // pageNum advances even on the last page, and the next refresh resets it to 1.
                 pageNum++;
                 if (!hasMore) {//最后一页了
@@ -453,6 +465,7 @@ public class GoodsCollectionFragment extends CommonFragment<CollectionM, Collect
     public void onRequestGoodsError() {
         // Both loading indicators are stopped. The retry view replaces the list only when there
         // are no rows, so rows already loaded stay with the adapter's load-more failure footer.
+        loadingMore = discardLoadMore = false;
         mAdapter.loadMoreFail();
         mSmartRefreshLayout.finishRefresh();
         if (mAdapter.getData() == null||mAdapter.getData().size() == 0) {
@@ -514,6 +527,7 @@ public class GoodsCollectionFragment extends CommonFragment<CollectionM, Collect
         // pageNum is reset before the request, so the first page is always fetched. The refresh
         // layout passed in is not used.
         pageNum=1;
+        discardLoadMore = loadingMore;
         mPresenter.getGoods(true, "" + pageNum, "" + pageSize, timeSortType, promotionSortType, stateSortType);
     }
 
