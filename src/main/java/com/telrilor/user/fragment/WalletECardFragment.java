@@ -121,6 +121,10 @@ public class WalletECardFragment extends BaseWalletFragment<MineWalletM, MineWal
 
     private MineWalletECardListBean.EcardListBean currentShareECardBean;
 
+    private CharSequence defaultValidTime;
+    private CharSequence defaultUseRead1;
+    private CharSequence defaultUseRead2;
+
     @Override
     public int bindLayout() {
         return R.layout.user_fragment_wallet_common_new;
@@ -212,9 +216,8 @@ public class WalletECardFragment extends BaseWalletFragment<MineWalletM, MineWal
                     mAdapter.loadMoreEnd();
                 }
             }
-            // The empty view is built once and reused. Its action listener holds the bean from the
-            // first response, so the button opens that response's appSkipUrl and does nothing when
-            // it is empty.
+            // The empty view is built once and reused. Its action listener is set for every
+            // response, so the button opens the latest appSkipUrl and does nothing when it is empty.
             if (errorLoadView == null) {
                 errorLoadView = new ErrorLoadView(requireContext());
                 errorLoadView.setErrorTextSize(14);
@@ -231,15 +234,15 @@ public class WalletECardFragment extends BaseWalletFragment<MineWalletM, MineWal
                 layoutParams.height = DensityUtil.dp2px(36);
                 tvRefresh.setLayoutParams(layoutParams);
                 errorLoadView.setBackgroundColor(getResources().getColor(R.color.base_F5F5F5));
-                errorLoadView.setOnActionListener(new ErrorLoadView.OnActionListener() {
-                    @Override
-                    public void onAction(View view) {
-                        if (!TextUtils.isEmpty(bean.appSkipUrl)) {
-                            JumpUtils.toActivity(bean.appSkipUrl);
-                        }
-                    }
-                });
             }
+            errorLoadView.setOnActionListener(new ErrorLoadView.OnActionListener() {
+                @Override
+                public void onAction(View view) {
+                    if (!TextUtils.isEmpty(bean.appSkipUrl)) {
+                        JumpUtils.toActivity(bean.appSkipUrl);
+                    }
+                }
+            });
             mAdapter.setEmptyView(errorLoadView);
 
         } catch (Exception e) {
@@ -489,6 +492,9 @@ public class WalletECardFragment extends BaseWalletFragment<MineWalletM, MineWal
                 dialog = new Dialog(requireActivity(), R.style.PopDialogTheme);
                 View view = View.inflate(getActivity(), R.layout.dialog_ecard_detail_layout, null);
                 TextView ecardRuleText = view.findViewById(R.id.ecard_rule_text);
+                defaultValidTime = ((TextView) view.findViewById(R.id.valid_time_text_detail)).getText();
+                defaultUseRead1 = ((TextView) view.findViewById(R.id.use_read_text1)).getText();
+                defaultUseRead2 = ((TextView) view.findViewById(R.id.use_read_text2)).getText();
 
                 String string = "更多使用须知请参见《好味坊伊点卡章程》";
                 SpannableString spannableString = new SpannableString(string);
@@ -557,6 +563,9 @@ public class WalletECardFragment extends BaseWalletFragment<MineWalletM, MineWal
             try {
                 String useLimit = "";
                 String title = "";
+                validTimeText.setText(defaultValidTime);
+                useReadText1.setText(defaultUseRead1);
+                useReadText2.setText(defaultUseRead2);
                 // isWalStoreECard chooses one of three scope texts: 1 and 2 have their own, and
                 // any other value gets the default. Only value 2 also sets the validity text and
                 // the two notice lines.
