@@ -78,6 +78,7 @@ public class WalletYBeanOrIntergralFragment extends BaseWalletFragment<MineWalle
     @Override
     public void refreshData() {
         super.refreshData();
+        pageNo = 1;
         initData();
     }
 
