@@ -521,11 +521,11 @@ class LoveAccountActivity : CommonActivity2(), BaseQuickAdapter.OnItemClickListe
             return;
         }
         try {
-            // A true result flips the local flag instead of fetching again: 0 → 1, and any other
-            // value → 0. For example, 1 → 0, and the text then shows the prompt to switch it on;
+            // A true result flips the local flag instead of fetching again: 1 → 0, and any other
+            // value → 1. For example, 1 → 0, and the text then shows the prompt to switch it on;
             // nothing happens when userAssetsBean is null.
             if(result == true){
-                if(userAssetsBean?.intentionFlag==0){
+                if(userAssetsBean?.intentionFlag!=1){
                     userAssetsBean?.intentionFlag=1
                 }else{
                     userAssetsBean?.intentionFlag=0
