@@ -233,7 +233,7 @@ class LoveAccountDetailActivity: CommonActivity2(), BaseQuickAdapter.OnItemClick
         try {
             // The fragment is wrapped by HtmlFormat before loading. Any failure is only printed,
             // which leaves the introduction blank.
-            wv_info.loadData(HtmlFormat.getNewContent(webDetail), "text/html", "UTF-8")
+            wv_info.loadDataWithBaseURL(null, HtmlFormat.getNewContent(webDetail), "text/html", "UTF-8", null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
