@@ -96,7 +96,7 @@ class MyLoveValueFragment : CommonFragment2(), LoveAccount.LoveAccountV {
             if (isSuccess) {
                 currentPageNo++
             } else {
-                if(type == 0) showEpmtyFragment(false)
+                if(type == 0 && pageNo == 1) showEpmtyFragment(false)
                 // Lets the load-more footer fail and retry. Only a page-1 failure also swaps the
                 // empty view for the retry-capable errorView.
                 myLoveAccountAdapter.loadMoreFail()
