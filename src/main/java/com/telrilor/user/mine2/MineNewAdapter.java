@@ -900,7 +900,7 @@ public class MineNewAdapter extends BaseMultiItemQuickAdapter<MineItemType, Base
                         JumpUtils.toActivity("lyf://orderdetail", bundle);
                     }));
                     mLayoutNewestOrder.setVisibility(View.VISIBLE);
-                    String month = DateTimeUtils.formatDateTime(!TextUtils.isEmpty(Long.toString(myOrderBean.__local__orderBean.updateTime)) ? myOrderBean.__local__orderBean.updateTime : myOrderBean.__local__orderBean.createTime, "HH:mm");
+                    String month = DateTimeUtils.formatDateTime(myOrderBean.__local__orderBean.updateTime != 0 ? myOrderBean.__local__orderBean.updateTime : myOrderBean.__local__orderBean.createTime, "HH:mm");
                     mTvInfoTime.setText(month);
                     mItemOrderStatus.setText(myOrderBean.__local__orderBean.orderStatusName);
                     // The thumbnail is always the first item's picture.
