@@ -143,7 +143,7 @@ public class NoSensePayActivity extends CommonActivity<NoSenseCodeInterfaceM,NoS
                 int width = DensityUtils.dip2px(this,147);
                 int height = DensityUtils.dip2px(this,147);
                 int blackColor = 0xff000000;
-                int whiteColor = 0xffffff;
+                int whiteColor = 0xffffffff;
                 Bitmap qr = ImageUtils.createQRImage(code, width, height,blackColor,whiteColor);
                 iv_qr_code.setImageBitmap(qr);
                 //生成条形码
