@@ -60,7 +60,7 @@ object OfflineOrderPayManager : CoroutineScope by MainScope() {
                                         "01" -> {//处理中
                                             val payNo = data.payNo
                                             val outPayNo = data.outPayNo
-                                            if (payNo != null && outPayNo != null) {
+                                            if (payNo != null && outPayNo != null && getStatusJob?.isActive != true) {
                                                 startOrderStatusLoop(payNo, outPayNo)
                                             }
 
@@ -76,7 +76,7 @@ object OfflineOrderPayManager : CoroutineScope by MainScope() {
                                 }
                                 "02" -> {
                                     val payNo = data.payNo
-                                    if (payNo != null) {
+                                    if (payNo != null && inputPasswordDialog?.isAdded != true) {
                                         val outPayNo = data.outPayNo ?: ""
                                         val payAmt = data.payAmt ?: "0"
                                         showPasswordWordDialog(payNo, outPayNo, payAmt)
@@ -294,11 +294,15 @@ object OfflineOrderPayManager : CoroutineScope by MainScope() {
                             showPayFail()
                         }
                     }
+                } else {
+                    showPayFail()
                 }
             } else if ("E011" == result.code) {    // 支付密码错误
                 showPasswordError(payNo, outPayNo, amt, result.getAllMessage())
             } else if ("E012" == result.code) {    // 支付密码错误次数超限
                 showPasswordErrorLimit(result.getAllMessage())
+            } else {
+                showPayFail()
             }
         }
     }
