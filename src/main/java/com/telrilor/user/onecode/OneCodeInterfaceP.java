@@ -448,6 +448,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
 
             @Override
             public void onNetError(NetWorkCodeException.ResponseThrowable e) {
+                super.onNetError(e);
             }
         });
     }
