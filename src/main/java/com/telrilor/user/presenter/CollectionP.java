@@ -104,6 +104,10 @@ public class CollectionP extends CollectionInterface.CollectionInterfaceP {
             mView.onResponseGoods(isRefresh, listBeans, response.data.hasNextPage, response.data.total);
         } catch (Exception e) {
             e.printStackTrace();
+            if (response.data == null) {
+                mView.onRequestGoodsError();
+                return;
+            }
             mView.onResponseGoods(isRefresh, new ArrayList<>(), response.data.hasNextPage, response.data.total);
         }
     }
