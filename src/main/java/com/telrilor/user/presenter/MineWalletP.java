@@ -359,8 +359,12 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
                         }
 
                         String code = objectBaseResponse.code;
-                        // The success flag comes from the code alone, while tip and userType are
-                        // read from data whatever the code is.
+                        if (objectBaseResponse.data == null) {
+                            mView.setYiDianTransferQuotaPrompt(false,"","");
+                            return;
+                        }
+                        // When data is present, the success flag comes from the code alone, while
+                        // tip and userType are read from data whatever the code is.
                         mView.setYiDianTransferQuotaPrompt("0".equals(code),objectBaseResponse.data.getTip(),objectBaseResponse.data.getUserType());
                     }
 
@@ -396,6 +400,8 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
                             // isNeeded and getExhausted are passed through in both branches; only
                             // the first flag differs with the code.
                             mView.checkTransferWarn(true,objectBaseResponse.data.isNeeded(),objectBaseResponse.data.getExhausted(),ecardListBean);
+                        }else if (objectBaseResponse.data == null) {
+                            mView.checkTransferWarn(false,false,0,ecardListBean);
                         }else {
                             mView.checkTransferWarn(false,objectBaseResponse.data.isNeeded(),objectBaseResponse.data.getExhausted(),ecardListBean);
                         }
