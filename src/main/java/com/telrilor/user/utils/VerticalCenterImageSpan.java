@@ -43,7 +43,7 @@ public class VerticalCenterImageSpan extends ImageSpan {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // 让图片在文字行内垂直居中
         int transY = (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
-        canvas.translate(x, transY);
+        canvas.translate(x + mMarginLeft, transY);
         b.draw(canvas);
         canvas.restore();
     }
@@ -52,7 +52,7 @@ public class VerticalCenterImageSpan extends ImageSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end,
                        Paint.FontMetricsInt fm) {
-        // The margins only widen the reported span width; draw still places the image at x.
+        // The margins widen the reported span width; draw places the image after the left margin.
         return super.getSize(paint, text, start, end, fm) + mMarginLeft + mMarginRight;
     }
 }
