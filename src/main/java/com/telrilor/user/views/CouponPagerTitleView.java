@@ -86,7 +86,7 @@ public class CouponPagerTitleView extends FrameLayout implements IMeasurablePage
 
 
     public void setTitleCount(String title, String titleCount) {
-        if (!TextUtils.isEmpty(titleCount)) {
+        if (!TextUtils.isEmpty(title)) {
             atv_title.setText(title);
         }
         if (!TextUtils.isEmpty(titleCount)) {
