@@ -77,7 +77,7 @@ public class FoodConsultantItemView extends ConstraintLayout {
                     grade = Float.parseFloat(bean.score);
                     mRatingBar.setStar(grade);
                     mTvRating.setText(String.valueOf(grade));
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     mTvRating.setText("0.0");
                 }
                 if (bean.position != null) {
