@@ -265,7 +265,9 @@ public class ShopSelectLayout extends RelativeLayout implements View.OnClickList
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                mLlStateBottom.setVisibility(View.GONE);
+                if (!mStateDialogOpened) {
+                    mLlStateBottom.setVisibility(View.GONE);
+                }
             }
         });
         animator.start();
