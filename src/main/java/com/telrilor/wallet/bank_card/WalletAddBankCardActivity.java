@@ -141,8 +141,11 @@ public class WalletAddBankCardActivity extends CommonActivity<WalletBankCardAddM
             fromPageStr = getIntent().getStringExtra("FROMPAGENAME");
             assignViews();
             // The card watcher is attached after assignViews has already set mCardNo, so a
-            // prefilled number does not start a BIN lookup at this point.
+            // prefilled number is set again here to start its BIN lookup.
             initBankCardListener();
+            if (!TextUtils.isEmpty(mCardNo)) {
+                etBankCard.setText(mCardNo);
+            }
 
             initPhoneListener();
 
@@ -643,6 +646,7 @@ public class WalletAddBankCardActivity extends CommonActivity<WalletBankCardAddM
         // retry.
         countDownButton.setEnabled(true);
         if (bindBankCardBean == null) {
+            orderNo = null;
             return;
         }
         try {
