@@ -190,6 +190,7 @@ public class WalletBankCardListActivity extends CommonActivity<WalletBankCardLis
                 if (bean != null){
                     //设为空adapter
                     adapter.setNewData(null);
+                    tv_count.setVisibility(View.GONE);
                     ToastLibUtils.show(bean.getAllMessage());
                 }
             }
