@@ -279,8 +279,8 @@ public class WalletHomeActivity  extends CommonActivity<WalletMainM, WalletMainP
         // A null response leaves ll_contents hidden and the grids unchanged.
         if (response != null) {
             funcListAdapter.setNewData(response.funcList);
-            accountListAdapter.setNewData(response.settingList);
-            settingListAdapter.setNewData(response.accountList);
+            accountListAdapter.setNewData(response.accountList);
+            settingListAdapter.setNewData(response.settingList);
             ll_contents.setVisibility(View.VISIBLE);
         }
     }
