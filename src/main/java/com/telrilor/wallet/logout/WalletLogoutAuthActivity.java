@@ -190,6 +190,7 @@ public class WalletLogoutAuthActivity extends CommonActivity<WalletLogoutM, Wall
         // kept.
         if (success) {
             this.logoutPreCancelResult = logoutPreCancelResult;
+            checkEnable();
             countDownButton.start();
             // The keyboard opens on the code field so the SMS code can be typed straight away.
             KeyboardUtils.showSoftInput(etCode);
