@@ -131,13 +131,6 @@ public class WalletLogoutP extends WalletLogoutContact.AWalletLogoutP {
                     mView.showCheckCancel(false, null);
                 }
             }
-
-
-            @Override
-            public void onNetStart(String url) {
-                super.onNetStart(url);
-                mView.showCancel(false, null);
-            }
         });
     }
 }
