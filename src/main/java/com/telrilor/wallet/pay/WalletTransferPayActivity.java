@@ -349,6 +349,8 @@ public class WalletTransferPayActivity extends CommonActivity<WalletPayM, Wallet
             String tranSts = object.getTranSts();
             if ("01".equals(tranSts)) {
                 showPassWordDialog();
+            } else {
+                onQueryTrans(object.getOrderNo(), tranSts, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
