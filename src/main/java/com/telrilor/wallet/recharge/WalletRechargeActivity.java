@@ -231,6 +231,7 @@ public class WalletRechargeActivity extends CommonActivity<WalletRechargeM, Wall
             return;
         }
         this.walletRechargeBean = walletRechargeBean;
+        startTime = 0;
         onQueryTrans(walletRechargeBean.getOrderNo(), walletRechargeBean.getTranSts());
     }
 
