@@ -104,6 +104,7 @@ public class WalletRechargeP extends WalletRecharge.WalletRechargeP{
                 // throw.
                 if (listBaseResponse.getData() == null) {
                     scsmList = new ArrayList<>();
+                    listBaseResponse.setData(scsmList);
                 }
 
                 // tempItem carries the contract's addBalanceWay flag. When it is true, an entry
