@@ -117,10 +117,14 @@ public class SelectTypeView extends PopupWindow {
         adapter = new SelectTypteAdapter(list);
         recyclerView.setAdapter(adapter);
 
-        // Only "00", "01" and "A02" map back to a cell here, at positions 1, 2 and 3; any other
-        // code, or an empty one, leaves selectPos at -1.
+        // Each of the six codes the tap handler emits maps back to its cell; any other code, or
+        // an empty one, leaves selectPos at -1.
         if (!TextUtils.isEmpty(selectCode)) {
             switch (selectCode) {
+                case "03":
+                    selectPos = 0;
+                    adapter.notifyDataSetChanged();
+                    break;
                 case "00":
                     selectPos = 1;
                     adapter.notifyDataSetChanged();
@@ -131,6 +135,14 @@ public class SelectTypeView extends PopupWindow {
                     break;
                 case "A02":
                     selectPos = 3;
+                    adapter.notifyDataSetChanged();
+                    break;
+                case "04":
+                    selectPos = 4;
+                    adapter.notifyDataSetChanged();
+                    break;
+                case "A07":
+                    selectPos = 5;
                     adapter.notifyDataSetChanged();
                     break;
             }
