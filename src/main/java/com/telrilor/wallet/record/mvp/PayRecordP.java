@@ -47,10 +47,10 @@ public class PayRecordP extends PayRecord.PayRecordP {
             @Override
             public void onNext(BaseResponse<List<PayRecordBean>> listBaseResponse) {
                 super.onNext(listBaseResponse);
-                // A null response or any code other than "0" is reported as end of list, not as an
-                // error, so the view gets onGetRecordEnd even on page 1.
+                // A null response or any code other than "0" is reported as an error, so the view
+                // gets onGetRecordError with the page number.
                 if (listBaseResponse == null || !"0".equals(listBaseResponse.getCode())) {
-                    mView.onGetRecordEnd(pageNo);
+                    mView.onGetRecordError(pageNo);
                     return;
                 }
                 List<PayRecordBean> mList = listBaseResponse.getData();
