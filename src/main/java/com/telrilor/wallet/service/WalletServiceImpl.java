@@ -5,8 +5,8 @@
  * status query fetches user info through the wallet API and reports success or failure to a
  * WalletCallBack. It can then show a blocking dialog that guides the user to real-name
  * verification, opening the wallet or setting a pay password. The rx field is shared across calls:
- * each query clears the previous manager first, and a lifecycle observer clears it when a
- * registered AppCompatActivity is destroyed.
+ * each query clears the previous manager first, and a lifecycle observer clears it when the
+ * AppCompatActivity that made the latest query is destroyed.
  */
 package com.telrilor.wallet.service;
 
@@ -95,6 +95,8 @@ public class WalletServiceImpl implements LYFPayService {
      */
     RxManager rx;
 
+    private Object rxToken;
+
     /**
      * 判断是否开通钱包
      */
@@ -107,8 +109,9 @@ public class WalletServiceImpl implements LYFPayService {
         //使用弱引用防止内泄露
         WeakReference activityWeakReference = new WeakReference<Activity>(activity);
         // An observer is added on every call, so repeated queries from one activity register
-        // several observers; after the first clears rx, the null check makes the rest no-ops. A
+        // several observers; only the one holding the latest token clears rx, the rest are no-ops. A
         // plain Activity gets no observer, so its rx is only cleared by the next query.
+        rxToken = new Object();
         if (activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).getLifecycle().addObserver(new MyObserver());
         }
@@ -204,11 +207,11 @@ public class WalletServiceImpl implements LYFPayService {
             @Override
             public void onPositiveClick() {
                 // An unverified or unopened wallet goes to verification with request code 10001;
-                // otherwise, when isNonPwdPay is false, it goes to pay password setting with
+                // otherwise, when isSetPayPwd is false, it goes to pay password setting with
                 // 10003. confirm runs in every case before dismissal.
                 if (!walletOpenBean.isInRealName() || !walletOpenBean.isOpened()) {
                     JumpUtils.startActivityForResult(context, 10001, "lyf://verfiwallet", null);
-                } else if (!walletOpenBean.isNonPwdPay()) {
+                } else if (!walletOpenBean.isSetPayPwd()) {
                     JumpUtils.startActivityForResult(context, 10003, "lyf://paypasswordsetting", null);
                 }
                 if (onWalletUserInfoDialogCallBack != null) {
@@ -238,10 +241,12 @@ public class WalletServiceImpl implements LYFPayService {
      * A non-static inner class, so it can reach and null the enclosing service's rx field.
      */
     public class MyObserver implements LifecycleObserver {
+        private final Object token = rxToken;
+
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void disconnectListener() {
             // Activity执行onDestroy时会执行此方法
-            if (rx != null) {
+            if (rx != null && token == rxToken) {
                 rx.clear();
                 rx = null;
             }
