@@ -186,6 +186,14 @@ public class RectCameraActivity extends CommonActivity implements SurfaceHolder.
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (myCamera == null && myParameters != null) {
+            initCamera();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (myCamera != null) {
@@ -457,6 +465,9 @@ public class RectCameraActivity extends CommonActivity implements SurfaceHolder.
             }
             // 设置参数
             myCamera.setParameters(myParameters);
+            if (mySurfaceHolder.getSurface().isValid()) {
+                surfaceCreated(mySurfaceHolder);
+            }
         } else {
             // Shown when no back camera exists or Camera.open threw.
             ToastLibUtils.show("相机错误！");
