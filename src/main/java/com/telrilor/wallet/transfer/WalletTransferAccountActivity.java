@@ -109,8 +109,7 @@ public class WalletTransferAccountActivity extends CommonActivity<WalletTransfer
                 // 当输入框文本改变之后则会执行这里的代码
                 String moneyString = mMoney.getText().toString();
                 // Any non-empty text enables Next, even one that is not a number such as ".";
-                // parseDouble then throws in onClick and the outer catch swallows it, so the tap
-                // does nothing.
+                // parseDouble then throws in onClick and the user is asked for an amount.
                 mNext.setEnabled(!TextUtils.isEmpty(moneyString));
             }
         });
@@ -152,14 +151,16 @@ public class WalletTransferAccountActivity extends CommonActivity<WalletTransfer
                         // The amount is sent as String.valueOf(double), so typing "10" sends
                         // "10.0"; 1002 is the request code that onActivityResult checks.
                         lyfPayService.transfer(this, String.valueOf(money), userBean.getMobile(), etRemark.getText().toString(), userBean.getRealName(), 1002);
+                        // Disabled after the launch so a second tap cannot start another transfer; only
+                        // the 100103 and 100102 results re-enable it.
+                        v.setEnabled(false);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // Disabled after the launch so a second tap cannot start another transfer; only
-                // the 100103 and 100102 results re-enable it.
-                v.setEnabled(false);
             }
+        }catch (NumberFormatException e){
+            ToastLibUtils.show("请输入转账金额");
         }catch (Exception e){
             e.printStackTrace();
         }
