@@ -150,19 +150,20 @@ public class WalletTransferActivity extends CommonActivity<WalletQueryM,WalletQu
 
     @Override
     public void queryWalletUser(BaseResponse<WalletQueryWalletUserBean> baseResponse) {
-        // Only code "0" counts as success. A null response returns with no toast and leaves Next
-        // disabled; any other code shows getAllMessage and re-enables Next.
+        // Only code "0" counts as success. A null response returns with no toast and re-enables
+        // Next; any other code shows getAllMessage and re-enables Next.
         if (baseResponse == null || (baseResponse != null && !"0".equals(baseResponse.getCode()))){
             if (baseResponse != null){
                 ToastLibUtils.show(baseResponse.getAllMessage());
-                mNext.setEnabled(true);
             }
+            mNext.setEnabled(true);
             return;
         }
         WalletQueryWalletUserBean walletQuery = baseResponse.data;
         if (walletQuery == null) {
-            // Returns without re-enabling Next.
+            // Re-enables Next so the user can try again.
             ToastLibUtils.show("用户信息不存在");
+            mNext.setEnabled(true);
             return;
         }
         Bundle bundle = new Bundle();
