@@ -354,7 +354,7 @@ public class WalletWithdrawActivity extends CommonActivity<WalletWithdrawM, Wall
 
     /**
      * A null order means creation failed and desc holds the reason. The password dialog opens only
-     * for status "01"; hideLoading is called on that path only.
+     * for status "01"; any other status hides the loading and hands the form back.
      */
     @Override
     public void createWithdrawOrder(ConfirmOrderResult bean, String desc) {
@@ -367,6 +367,9 @@ public class WalletWithdrawActivity extends CommonActivity<WalletWithdrawM, Wall
             hideLoading();
             //需要输入支付密码
             showPassWordDialog();
+        } else {
+            hideLoading();
+            bt_next.setEnabled(true);
         }
     }
 
@@ -491,6 +494,7 @@ public class WalletWithdrawActivity extends CommonActivity<WalletWithdrawM, Wall
         super.onDestroy();
         // Open dialogs are dismissed so they do not outlive the activity's window.
         dismissDialog(pwdErrorDialog);
+        dismissDialog(otherErrorDialog);
         dismissDialog(setPwdDialog);
     }
 
@@ -564,6 +568,7 @@ public class WalletWithdrawActivity extends CommonActivity<WalletWithdrawM, Wall
             public void onNegativeClick() {
             }
         });
+        otherErrorDialog.setOnDismissListener(dialog -> bt_next.setEnabled(true));
         otherErrorDialog.show();
     }
 
@@ -637,6 +642,7 @@ public class WalletWithdrawActivity extends CommonActivity<WalletWithdrawM, Wall
             inputPasswordDialog.dismissAllowingStateLoss();
         }
         showLoading();
+        startTime = 0;
         // Relies on walletRechargeBean from createWithdrawOrder; the password dialog is only
         // opened after that is set.
         mPresenter.payConfirm(walletRechargeBean.getOrderNo(), "01", psd);
