@@ -34,10 +34,11 @@ public class ClassTakeoutRefreshHeader extends InternalAbstract implements Refre
          */
         public boolean isOpenFolder = false;
         /**
-         * False from the start of a rotation until onAnimationEnd fires; while false, direction
-         * requests are ignored.
+         * False from the start of a rotation until onAnimationEnd fires; while false, the latest
+         * direction request is held until then.
          */
         public boolean isEnd = true;
+        private boolean wantedOpen = false;
 
     private  ClassTakeOutHeaderRefreshOnMoveingListener onMoveingListener;
     public void setOnMoveingListener(ClassTakeOutHeaderRefreshOnMoveingListener onMoveingListener) {
@@ -134,9 +135,10 @@ public class ClassTakeoutRefreshHeader extends InternalAbstract implements Refre
      * isEnd true, moving from PullDownToRefresh to ReleaseToRefresh calls this with true. Both
      * checks pass, the icon turns from 0 to 180 over 100 ms and isOpenFolder becomes true. A
      * second call with true then returns at the equality check. A request that arrives while a
-     * rotation is still running is dropped, not queued.
+     * rotation is still running is kept and applied when that rotation ends.
      */
     private void dealFilterViewAnimation(boolean b) {
+        wantedOpen = b;
         if (!isEnd)
             return;
         if (b == isOpenFolder)
@@ -174,6 +176,7 @@ public class ClassTakeoutRefreshHeader extends InternalAbstract implements Refre
             @Override
             public void onAnimationEnd(Animation animation) {
                 isEnd = true;
+                dealFilterViewAnimation(wantedOpen);
             }
 
             @Override
