@@ -47,6 +47,7 @@ public class ClassRefreshHeader extends InternalAbstract implements RefreshHeade
      * False while a turn is running; cleared when one starts and set again in onAnimationEnd.
      */
     public boolean isEnd=true;
+    private boolean wantedOpen=false;
 
     /**
      * The only constructor that builds the content; the shorter ones chain here.
@@ -129,7 +130,8 @@ public class ClassRefreshHeader extends InternalAbstract implements RefreshHeade
 
 
     private void dealFilterViewAnimation(boolean rotate) {
-        // 动画未结束时不再触发新的动画
+        wantedOpen = rotate;
+        // 动画未结束时先记下，结束后再转
         if (!isEnd) {
             return;
         }
@@ -178,8 +180,9 @@ public class ClassRefreshHeader extends InternalAbstract implements RefreshHeade
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Re-enables turns once this one finishes.
+                // Re-enables turns once this one finishes and makes the turn asked for meanwhile.
                 isEnd = true;
+                dealFilterViewAnimation(wantedOpen);
             }
 
             @Override
