@@ -47,10 +47,11 @@ public class ClassRefreshHeaderV2 extends InternalAbstract implements RefreshHea
     private ConstraintLayout mSwitchRoot;
     private LinearLayout mRefreshRoot;
     /**
-     * False while a rotation is running; dealFilterViewAnimation ignores requests until
+     * False while a rotation is running; dealFilterViewAnimation holds the latest request until
      * onAnimationEnd sets it back.
      */
     public boolean isEnd = true;
+    private boolean wantedOpen = false;
 
     public ClassRefreshHeaderV2(Context context) {
         this(context, null);
@@ -211,11 +212,13 @@ public class ClassRefreshHeaderV2 extends InternalAbstract implements RefreshHea
 
     /**
      * Turns the arrow to 180 degrees for true or back to 0 for false, over 100 ms at linear speed.
-     * It returns at once if a turn is still running or the arrow already faces the target; e.g.
+     * A request made while a turn is still running is applied when it ends; one for the direction
+     * the arrow already faces returns at once; e.g.
      * with isOpenFolder false, true builds a 0-to-180 turn and sets isOpenFolder true, and a
      * second true is then ignored.
      */
     private void dealFilterViewAnimation(boolean b) {
+        wantedOpen = b;
         if (!isEnd) return;
         if (b == isOpenFolder) return;
         isEnd = false;
@@ -243,6 +246,7 @@ public class ClassRefreshHeaderV2 extends InternalAbstract implements RefreshHea
             @Override
             public void onAnimationEnd(Animation animation) {
                 isEnd = true;
+                dealFilterViewAnimation(wantedOpen);
             }
 
             @Override
