@@ -30,10 +30,11 @@ public class FooterViewHolder extends BaseClassViewHolder<ProducTitletListBean> 
      */
     public boolean isOpenFolder = false;
     /**
-     * False while a rotation is running; dealFilterViewAnimation ignores requests until
+     * False while a rotation is running; dealFilterViewAnimation holds the latest request until
      * onAnimationEnd sets it back.
      */
     public boolean isEnd = true;
+    private boolean wantedOpen = false;
     private Context context;
 
     public FooterViewHolder(Context context, ClassRefreshFooter refreshFooter, View view) {
@@ -72,6 +73,7 @@ public class FooterViewHolder extends BaseClassViewHolder<ProducTitletListBean> 
     }
 
     private void dealFilterViewAnimation(boolean isOpen) {
+        wantedOpen = isOpen;
         if (!isEnd) {
             return;
         }
@@ -104,6 +106,7 @@ public class FooterViewHolder extends BaseClassViewHolder<ProducTitletListBean> 
             @Override
             public void onAnimationEnd(Animation animation) {
                 isEnd = true;
+                dealFilterViewAnimation(wantedOpen);
             }
 
             @Override
