@@ -31,10 +31,11 @@ public class FooterV2ViewHolder extends BaseClassViewHolderV2<GoodsClassificatio
      */
     public boolean isOpenFolder = false;
     /**
-     * False while a rotation runs and set back to true by the animation listener. Requests that
-     * arrive in between are dropped, not queued.
+     * False while a rotation runs and set back to true by the animation listener. The latest
+     * request that arrives in between is held and applied then.
      */
     public boolean isEnd = true;
+    private boolean wantedOpen = false;
     private Context mContext;
 
     public FooterV2ViewHolder(Context context, View itemView, ClassRefreshFooterV2 classRefreshFooterV2) {
@@ -88,6 +89,7 @@ public class FooterV2ViewHolder extends BaseClassViewHolderV2<GoodsClassificatio
 
 
     private void dealFilterViewAnimation(boolean isUpVisiable, ImageView imageView) {
+        wantedOpen = isUpVisiable;
         if (!isEnd) {
             return;
         }
@@ -125,6 +127,7 @@ public class FooterV2ViewHolder extends BaseClassViewHolderV2<GoodsClassificatio
             @Override
             public void onAnimationEnd(Animation animation) {
                 isEnd = true;
+                dealFilterViewAnimation(wantedOpen, imageView);
             }
         });
         imageView.startAnimation(animation);
