@@ -1294,7 +1294,7 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
             webDetail = entity.detail;
             // The detail is passed through HtmlFormat.getNewContent before loading. webDetail
             // stores the unformatted text, and that is what the next comparison uses.
-            wv_info.loadData(HtmlFormat.getNewContent(entity.detail), "text/html", "UTF-8");
+            wv_info.loadDataWithBaseURL(null, HtmlFormat.getNewContent(entity.detail), "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
