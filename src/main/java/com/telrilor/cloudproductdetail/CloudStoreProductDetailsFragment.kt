@@ -1628,7 +1628,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 // The raw detail goes through HtmlFormat.getNewContent before loading, and the
                 // cache holds the raw string, so the comparison above is made on unformatted
                 // input.
-                wvInfo?.loadData(HtmlFormat.getNewContent(data.detail), "text/html", "UTF-8")
+                wvInfo?.loadDataWithBaseURL(null, HtmlFormat.getNewContent(data.detail), "text/html", "UTF-8", null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
