@@ -232,7 +232,7 @@ public class CloudStoreOrderDetailP extends CloudStoreOrderDetail.CloudStoreOrde
     @Override
     public void getO2OOrderDetailCancel(String orderNo, Object object)
     {
-        getRxManager().addObserver(getModel(CloudStoreOrderDeatilM.class).getO2OOrderDetailCancel(orderNo,new Object()), new RxObservableListener<BaseResponse<Boolean>>(mView)
+        getRxManager().addObserver(getModel(CloudStoreOrderDeatilM.class).getO2OOrderDetailCancel(orderNo, object != null ? object : new Object()), new RxObservableListener<BaseResponse<Boolean>>(mView)
         {
             @Override
             public void onNext(BaseResponse<Boolean> baseResponse)
