@@ -171,6 +171,9 @@ public class LoginImgVerificationCodeDialog extends CommonDialogFragment {
                         .subscribe(new Observer<Bitmap>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                if(disposable!=null&&!disposable.isDisposed()){
+                                    disposable.dispose();
+                                }
                                 disposable = d;
                             }
 
