@@ -161,4 +161,12 @@ public class UserJobsTest {
         idle();
         assertEquals(2, rows(devices, R.id.recyclerView));
     }
+
+    @Test
+    public void aLoneDecimalPointOnTheYCardRechargeAsksForAValidAmount() throws Exception {
+        Activity ycard = open("lyf://youdiancardrecharge");
+        ((TextView) ycard.findViewById(R.id.tv_recharge_amount)).setText(".");
+        ycard.findViewById(R.id.tv_recharge).performClick();
+        assertEquals("请输入正确的充值金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
