@@ -225,9 +225,13 @@ public class CouponsRecordFragment extends CommonFragment<CouponM, CouponP> impl
                     couponListBean = new CouponListBean();
                 }
                 List<CouponBean> mList = couponListBean.getList();
-                // Advanced even when the page comes back empty; for example, a page 1 success
-                // makes the next load-more ask for page 2.
-                pageNo += 1;
+                // A later page that is not the one now expected is dropped. pageNo is set to the page
+                // after the reply's page even when it comes back empty; for example, a page 1
+                // success makes the next load-more ask for page 2.
+                if (requestPageNo != 1 && requestPageNo != pageNo) {
+                    return;
+                }
+                pageNo = requestPageNo + 1;
 
                 if (requestPageNo == 1) {
                     if (mList == null || mList.size() == 0) {
