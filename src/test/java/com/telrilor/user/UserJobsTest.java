@@ -169,4 +169,28 @@ public class UserJobsTest {
         ycard.findViewById(R.id.tv_recharge).performClick();
         assertEquals("请输入正确的充值金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCardsDetailDropsTheTermsOfAStoreCardShownBefore() throws Exception {
+        // the user's 伊点卡50元 made a 上报伊点卡 (isWalStoreECard 2), then 伊点卡100元 bound beside it
+        shopServer.server.store().seed("user-wallet-pay-login").getAsJsonArray("ecards").get(0).getAsJsonObject().addProperty("isWalStoreECard", 2);
+        Activity bind = open("lyf://bindecard");
+        ((TextView) bind.findViewById(R.id.et_card_num)).setText("E20261203");
+        ((TextView) bind.findViewById(R.id.et_password)).setText("801203");
+        bind.findViewById(R.id.bind_ecard_btn_img).performClick();
+        idle();
+        RecyclerView list = open("lyf://ecardlist").findViewById(R.id.recycleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        android.app.Dialog detail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("伊点卡50元", ((TextView) detail.findViewById(R.id.card_title)).getText().toString());
+        assertEquals("永久有效", ((TextView) detail.findViewById(R.id.valid_time_text_detail)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("伊点卡100元", ((TextView) detail.findViewById(R.id.card_title)).getText().toString());
+        assertEquals("", ((TextView) detail.findViewById(R.id.valid_time_text_detail)).getText().toString());
+        assertEquals("", ((TextView) detail.findViewById(R.id.use_read_text1)).getText().toString());
+    }
 }
