@@ -328,10 +328,11 @@ public class WalletTransferFromIMPayActivity extends CommonActivity<WalletPayM, 
             } else {
                 this.confirmOrderResult = confirmOderResult;
             }
-            // Only status "01" leads to the password dialog; any other status takes no further
-            // step here.
+            // Status "01" leads to the password dialog; any other status goes to onQueryTrans.
             if ("01".equals(confirmOderResult.getTranSts())) {
                 showPassWordDialog();
+            } else {
+                onQueryTrans(confirmOderResult.getOrderNo(), confirmOderResult.getTranSts(), errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
