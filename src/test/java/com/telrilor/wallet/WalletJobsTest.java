@@ -22,6 +22,7 @@ import com.telrilor.wallet.contact.bean.ContactBean;
 import com.telrilor.wallet.common.WalletConstant;
 import com.telrilor.wallet.password.WalletVerificationPasswordActivity;
 import com.telrilor.wallet.http.WalletApiService;
+import com.telrilor.wallet.home.bean.WalletHomeBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -214,5 +215,16 @@ public class WalletJobsTest {
             assertEquals(idNumber.endsWith("0"), verify.isFinishing());
             assertEquals(idNumber.endsWith("0") ? 2 : 0, OpenV2RetrofitManager.getApiService(com.telrilor.library.commons.api.PublicApi.class).initVerifiedInfo().blockingFirst().data.authStatus);
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHomesAccountGridShowsTheAccountEntriesAndTheToolsGridTheSettingEntries() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Activity home = open("lyf://wallethome");
+        List<WalletHomeBean.AccountListBean> account = ((BaseQuickAdapter<WalletHomeBean.AccountListBean, ?>) ((RecyclerView) home.findViewById(R.id.recyclerview_manager)).getAdapter()).getData();
+        List<WalletHomeBean.AccountListBean> tools = ((BaseQuickAdapter<WalletHomeBean.AccountListBean, ?>) ((RecyclerView) home.findViewById(R.id.recyclerview_tools)).getAdapter()).getData();
+        assertEquals("银行卡", account.get(0).title);
+        assertEquals("优惠券", tools.get(0).title);
     }
 }
