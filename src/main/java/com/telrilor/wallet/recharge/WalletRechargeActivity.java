@@ -421,6 +421,7 @@ public class WalletRechargeActivity extends CommonActivity<WalletRechargeM, Wall
 
                 }
             });
+            otherErrorDialog.setOnDismissListener(dialog -> checkEnable());
             otherErrorDialog.show();
         }
     }
