@@ -227,4 +227,17 @@ public class WalletJobsTest {
         assertEquals("银行卡", account.get(0).title);
         assertEquals("优惠券", tools.get(0).title);
     }
+
+    @Test
+    public void theTransfersNextTakesAnotherTapWhenTheLookupFailsOnTheNetwork() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Activity transfer = open("lyf://wallettransfer");
+        ((EditText) transfer.findViewById(R.id.et_account)).setText("13700000002");
+        shopServer.server.stop();
+        transfer.findViewById(R.id.bt_next).performClick();
+        assertEquals(false, transfer.findViewById(R.id.bt_next).isEnabled());
+        ShopServerRule.waitFor(() -> transfer.findViewById(R.id.bt_next).isEnabled());
+        // the lookup answers nothing: Next is free again for a retry
+        assertEquals(true, transfer.findViewById(R.id.bt_next).isEnabled());
+    }
 }
