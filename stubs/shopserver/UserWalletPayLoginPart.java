@@ -702,7 +702,8 @@ public class UserWalletPayLoginPart implements Part {
             for (PayRecordBean.RecordDetail t : wallet.trans) {
                 String day = t.tranDateTime.substring(0, 10).replace("-", "");
                 if (begin != null && day.compareTo(begin) < 0 || end != null && day.compareTo(end) > 0) continue;
-                if (type != null && !type.isEmpty() && !type.equals(t.tranType)) continue;
+                // the record screen's filters ask for transfers and red packets as "A02" and "A07"
+                if (type != null && !type.isEmpty() && !type.equals(t.tranType) && !type.equals("A" + t.tranType)) continue;
                 matching.add(t);
             }
             List<PayRecordBean> months = new ArrayList<>();
