@@ -1269,6 +1269,9 @@ public class UserWalletPayLoginPart implements Part {
             privacy(call.user()).addProperty("browseAndSearch", call.param("browseAndSearch"));
             return true;
         });
+        // 删除浏览和搜索记录 sends this beside the search history's DELETE; no screen reads a browsing
+        // record, so the stand-in keeps none: only a logged-in user is asked for
+        server.on("DELETE /user-app-api/privacy/browseHistory", call -> call.user() != null);
         server.on("POST /user-app-api/privacy/authorizes", call -> {
             Map<Integer, JsonObject> bound = binds.getOrDefault(call.user().id, new LinkedHashMap<>());
             JsonArray items = new JsonArray();
