@@ -245,7 +245,9 @@ public class TakeOut2NewChooseStoreActivity extends CommonActivity<ChooseStoreM,
         // that later onStart calls don't retry location again.
         if (settingPermission) {
             settingPermission = false;
-            updateLocation();
+            if (checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                updateLocation();
+            }
         }
     }
 
