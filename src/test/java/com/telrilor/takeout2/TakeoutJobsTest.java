@@ -273,4 +273,35 @@ public class TakeoutJobsTest {
         }
         assertEquals("商品质量问题 商品与描述不符 ", offered.toString());
     }
+
+    /** Back from self-collection to delivery, the delivery block is the one shown and its tap chooses an address. */
+    @Test
+    public void backFromSelfCollectionTheAddressTapChoosesAnAddress() throws Exception {
+        shopServer.login("13700000002", "abc123456"); // a user with no takeout address
+        TakeOut2AddCartParams.ProductListBean line = new TakeOut2AddCartParams.ProductListBean();
+        line.setChannelSkuUnitId("TS101");
+        line.setNum(2);
+        TakeOut2AddCartParams params = new TakeOut2AddCartParams();
+        params.setProduct(line);
+        api().addShopCart("T001", params).blockingFirst();
+        TakeOut2OrderConfirmActivity confirm = open(TakeOut2OrderConfirmActivity.class, new Intent()
+                .putExtra("STORECODE", "T001").putExtra("LATITUDE", 31.23).putExtra("LONGITUDE", 121.47));
+        waitFor(() -> confirm.findViewById(R.id.btn_choose_address).getVisibility() == View.VISIBLE);
+        confirm.findViewById(R.id.check_self_collection).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = null;
+        for (int i = 0; i < 50 && (asked = shadowOf(confirm).getLastRequestedPermission()) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        confirm.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        waitFor(() -> confirm.findViewById(R.id.btn_choose_address) == null);
+
+        confirm.findViewById(R.id.check_takeout).performClick();
+        waitFor(() -> confirm.findViewById(R.id.btn_choose_address) != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        confirm.findViewById(R.id.btn_choose_address).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(chooser != null && chooser.getExtras() != null && chooser.getExtras().getInt("SELECTTYPE") == 2);
+    }
 }
