@@ -402,11 +402,11 @@ public class TakeOut2ChooseStoreActivity extends CommonActivity<ChooseStoreM, Ch
     }
 
     private void requestPermission() {
-        // Each permission result is handled on its own. A grant starts location. A denial where
+        // Each permission result is handled on its own. A grant of either starts location. A denial where
         // the system will no longer show a rationale sends the user to the app's settings, since
         // asking again would not show a prompt.
         this.requestRxPermissionsEach(R.string.string_location_content, per -> {
-                    if (per.granted) startLocation();
+                    if (checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) startLocation();
                     else if (!per.shouldShowRequestPermissionRationale) {//拒绝并选择不再提示
                         toSelfSetting(R.string.string_location_content);
                     }
