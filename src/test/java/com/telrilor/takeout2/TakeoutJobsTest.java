@@ -304,4 +304,24 @@ public class TakeoutJobsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(chooser != null && chooser.getExtras() != null && chooser.getExtras().getInt("SELECTTYPE") == 2);
     }
+
+    /** A label chosen on the store list stays the filter when the filter pop-up is confirmed untouched. */
+    @Test
+    public void theFilterPopUpConfirmedKeepsTheChosenLabel() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        com.telrilor.takeout2.store.TakeOut2NewChooseStoreActivity stores = open(com.telrilor.takeout2.store.TakeOut2NewChooseStoreActivity.class, new Intent());
+        RecyclerView near = stores.findViewById(R.id.near_store_list);
+        RecyclerView labels = stores.findViewById(R.id.lableRecyclerView);
+        waitFor(() -> ((TextView) stores.findViewById(R.id.my_address)).length() > 0 && labels.getChildCount() == 3);
+        stores.findViewById(R.id.check_this_address).performClick();
+        waitFor(() -> items(near) == 2);
+        labels.getChildAt(2).performClick(); // 零食
+        waitFor(() -> items(near) == 1);
+        assertEquals(1, items(near));
+
+        stores.findViewById(R.id.tvFilter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> items(near) != 1);
+        assertEquals(1, items(near));
+    }
 }
