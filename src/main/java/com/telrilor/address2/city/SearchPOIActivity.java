@@ -528,9 +528,12 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
     protected void onStart() {
         super.onStart();
         // settingPermission is set when the user was sent to the system permission page. On
-        // return, locating is tried again once and the flag is cleared.
+        // return, locating is tried again once if a location permission was granted there, and
+        // the flag is cleared.
         if (settingPermission) {
-            updateLocation();
+            if (checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                updateLocation();
+            }
             settingPermission = false;
         }
     }
