@@ -452,9 +452,11 @@ public class RentUmbrellaActivity extends CommonActivity<RentUmbrellaM, RentUmbr
     protected void onStart() {
         super.onStart();
         // settingPermission is set by toSelfSetting, so returning from the app's permission
-        // settings retries the location fix once.
+        // settings with a location permission granted retries the location fix once.
         if (settingPermission) {
-            updateLocation();
+            if (checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                updateLocation();
+            }
             settingPermission = false;
         }
     }
