@@ -97,6 +97,10 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
      */
     private boolean settingPermission = true;
     /**
+     * True until the first onStart, whose location checks run whether or not a permission is granted.
+     */
+    private boolean firstStart = true;
+    /**
      * True between onResume and onPause.
      */
     private boolean resumed;
@@ -169,11 +173,14 @@ public class NearPeopleActivity extends UI implements ActivityCompat.OnRequestPe
     protected void onStart() {
         super.onStart();
         // Runs only when the flag is set, so an ordinary return to this screen does not repeat the
-        // permission checks.
+        // permission checks; a return from the settings repeats them only with a location permission granted.
         if(settingPermission){
-            updateLocation();
+            if(firstStart||checkPermissionsIsGranted(Manifest.permission.ACCESS_COARSE_LOCATION)||checkPermissionsIsGranted(Manifest.permission.ACCESS_FINE_LOCATION)){
+                updateLocation();
+            }
             settingPermission = false;
         }
+        firstStart = false;
     }
 
     /**
