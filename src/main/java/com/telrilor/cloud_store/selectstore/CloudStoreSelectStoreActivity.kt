@@ -313,10 +313,12 @@ class CloudStoreSelectStoreActivity : CommonActivity2(),
 
     override fun onStart() {
         super.onStart()
-        // Back from the permission settings page: try locating again
+        // Back from the permission settings page with the location permissions granted: try locating again
         if (settingPermission) {
             settingPermission = false
-            updateLocation()
+            if (checkPermissionsIsGranted("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+                updateLocation()
+            }
         }
     }
 
