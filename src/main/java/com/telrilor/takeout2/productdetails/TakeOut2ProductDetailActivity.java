@@ -18,7 +18,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -71,7 +70,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -506,8 +504,7 @@ public class TakeOut2ProductDetailActivity extends CommonActivity<ProductDetailM
                 // The description is rewritten by HtmlFormat and loaded as inline HTML; an empty
                 // description leaves the WebView as it was.
                 String resultStr = HtmlFormat.getNewContent(productDetailsBean.getSkuDetailDesc());
-                String encodedHtml = Base64.encodeToString(resultStr.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
-                wv_info.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
+                wv_info.loadDataWithBaseURL(null, resultStr, "text/html", "UTF-8", null);
             }
 
             //销量
