@@ -39,7 +39,7 @@ public class HybridFactory {
 				return;
 			}
 			for(Method method : allMethod){
-				HandlerMethond conMethod = (HandlerMethond) method.getAnnotation(HandlerMethond.class);
+				HandlerMethond conMethod = method.getAnnotation(HandlerMethond.class);
 				if(conMethod != null){
 					mHandleMap.put(String.format("%s://%s%s",scheme,authority,conMethod.path()),method);
 				}

@@ -306,7 +306,7 @@ public class PayActivity extends ActionBarActivity {
                 PayOrderDetailProtocol payOrderDetailProtocol = new PayOrderDetailProtocol(PayActivity.this);
                 payOrderDetailProtocol.HOST = SnapdragonPhp.getOrderDetail;
                 // The cache key contains the order id, so each order is cached under its own key.
-                mPayOrderDetailEntity = (PayOrderDetailEntity) payOrderDetailProtocol.load("orderdetail" + orderId, map);
+                mPayOrderDetailEntity = payOrderDetailProtocol.load("orderdetail" + orderId, map);
                 if (mPayOrderDetailEntity == null) {
                     return LoadResult.ERROR;
                 } else {
@@ -343,7 +343,7 @@ public class PayActivity extends ActionBarActivity {
                 map.put("ycardpwd", ThreeDes.encryResult(ycardPassword.getText().toString().trim()));
                 YcardDetailProtocol ycardDetailProtocol = new YcardDetailProtocol(PayActivity.this);
                 ycardDetailProtocol.HOST = RunaboutPhp.ycardQuery;
-                ycardDetailBean = (YcardDetailBean) ycardDetailProtocol.load("ycard", map);
+                ycardDetailBean = ycardDetailProtocol.load("ycard", map);
                 if (ycardDetailBean == null) {
                     return LoadResult.ERROR;
                 } else {
@@ -380,7 +380,7 @@ public class PayActivity extends ActionBarActivity {
                 map.put("fields", "ucardonly");
                 UcardInfoProtocol ucardInfoProtocol = new UcardInfoProtocol(PayActivity.this);
                 ucardInfoProtocol.HOST = RunaboutPhp.memberDetail;
-                ucardInfoBean = (UcardInfoBean) ucardInfoProtocol.load("ucardinfo", map);
+                ucardInfoBean = ucardInfoProtocol.load("ucardinfo", map);
                 if (ucardInfoBean == null) {
                     return LoadResult.ERROR;
                 } else {

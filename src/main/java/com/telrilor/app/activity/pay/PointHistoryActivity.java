@@ -55,7 +55,7 @@ public class PointHistoryActivity extends ActionBarActivity {
 
                 PointHistoryProtocol protocol = new PointHistoryProtocol(PointHistoryActivity.this);
                 protocol.HOST = RunaboutPhp.pointDetailedList;
-                pointHistoryBean = (PointHistoryBean) protocol.load("pointhistory", map);
+                pointHistoryBean = protocol.load("pointhistory", map);
 
                 // A null bean, null data or an empty list all give the empty state.
                 return pointHistoryBean != null && pointHistoryBean.data != null && pointHistoryBean.data.size() != 0 ? LoadResult.SUCCEED : LoadResult.EMPTY;

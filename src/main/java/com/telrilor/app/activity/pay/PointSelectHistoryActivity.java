@@ -80,7 +80,7 @@ public class PointSelectHistoryActivity extends ActionBarActivity {
                     map.put("dtline", yearSelect + "-" + monthSelect + "-" + "01");
                     PointHistoryProtocol protocol = new PointHistoryProtocol(PointSelectHistoryActivity.this);
                     protocol.HOST = RunaboutPhp.pointDetailedList;
-                    pointHistoryBean = (PointHistoryBean) protocol.load("pointhistory", map);
+                    pointHistoryBean = protocol.load("pointhistory", map);
                     // A null bean, null data or an empty list all give the empty state.
                     return pointHistoryBean != null && pointHistoryBean.data != null && pointHistoryBean.data.size() != 0 ? LoadResult.SUCCEED : LoadResult.EMPTY;
                 }

@@ -172,7 +172,7 @@ public class GoodDetailActivity extends ActionBarActivity {
         // of the static entity and reuses mMInfoHolder.
         mHound.getOPGoodsInfoByGoodsId(mBaseEntity)
                 .onSuccess(value -> {
-                    GetOPGoodsInfoByGoodsIdEntity getOPGoodsInfoByGoodsIdEntity = (GetOPGoodsInfoByGoodsIdEntity) value;
+                    GetOPGoodsInfoByGoodsIdEntity getOPGoodsInfoByGoodsIdEntity = value;
                     initShareInfo(getOPGoodsInfoByGoodsIdEntity);
                     TalkingdataHelp.LookGoodDetail(getOPGoodsInfoByGoodsIdEntity);
                     setTitle(getOPGoodsInfoByGoodsIdEntity.name);
@@ -251,7 +251,7 @@ public class GoodDetailActivity extends ActionBarActivity {
 
                     mHound.getOPGoodsDynamicInfoByGoodsId(mBaseEntity)
                             .onSuccess(value1 -> {
-                                GetOPGoodsDynamicInfoByGoodsIdEntity getOPGoodsDynamicInfoByGoodsIdEntity = (GetOPGoodsDynamicInfoByGoodsIdEntity) value1;
+                                GetOPGoodsDynamicInfoByGoodsIdEntity getOPGoodsDynamicInfoByGoodsIdEntity = value1;
                                 // The dynamic fields overwrite the static entity in place, then
                                 // the info holder is rebuilt from it.
                                 getOPGoodsInfoByGoodsIdEntity.point_score = getOPGoodsDynamicInfoByGoodsIdEntity.point_score;
@@ -372,7 +372,7 @@ public class GoodDetailActivity extends ActionBarActivity {
         // page is shown.
         mHound.getOPGoodsRecommendInfoByGoodsId(mBaseEntity)
                 .onSuccess(value -> {
-                    GetOPGoodsRecommendInfoByGoodsIdEntity getOPGoodsRecommendInfoByGoodsId = (GetOPGoodsRecommendInfoByGoodsIdEntity) value;
+                    GetOPGoodsRecommendInfoByGoodsIdEntity getOPGoodsRecommendInfoByGoodsId = value;
                     //推荐
                     if (getOPGoodsRecommendInfoByGoodsId != null && getOPGoodsRecommendInfoByGoodsId.recommends != null && getOPGoodsRecommendInfoByGoodsId.recommends.size() != 0) {
                         GoodDetailRecommendHolder mGoodRecommendHolder = new GoodDetailRecommendHolder(this);

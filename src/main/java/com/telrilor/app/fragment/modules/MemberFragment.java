@@ -607,7 +607,7 @@ public class MemberFragment extends BaseFragment implements PermissionListener {
         RecyclerViewManager.with(mineMenuAdapter, new GridLayoutManager(getActivity(), 4))
                 .setMode(RecyclerMode.NONE)
                 .setOnItemClickListener((holder, position) -> {
-                    MineMenuItemEntity mineMenuItemEntity = (MineMenuItemEntity) mineMenuAdapter.getMenuList().get(position);
+                    MineMenuItemEntity mineMenuItemEntity = mineMenuAdapter.getMenuList().get(position);
                     // Position 0 opens customer service, then still runs the generic dispatch
                     // below for the same item.
                     if (position == 0) {

@@ -234,7 +234,7 @@ public class MineFragment extends BaseFragment implements PermissionListener {
         RecyclerViewManager.with(mineMenuAdapter, new GridLayoutManager(getActivity(), 4))
                 .setMode(RecyclerMode.NONE)
                 .setOnItemClickListener((holder, position) -> {
-                    final MineMenuItemEntity mineMenuItemEntity = (MineMenuItemEntity) mineMenuAdapter.getMenuList().get(position);
+                    final MineMenuItemEntity mineMenuItemEntity = mineMenuAdapter.getMenuList().get(position);
                     if (position == 0) {
                         custom();
                     }

@@ -57,7 +57,7 @@ public class FreeTexCarouselHolder extends BaseHolder<List<FreeTexBean.FreeTexDa
         relativeLayout.removeAllViews();
         FrameLayout.LayoutParams resultParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                (int) UIUtils.getDimens(R.dimen.good_haitao_header_hight));
+                UIUtils.getDimens(R.dimen.good_haitao_header_hight));
         relativeLayout.setLayoutParams(resultParams);
 
 

@@ -34,7 +34,7 @@ public class FreeTexImgHolder extends BaseHolder<FreeTexBean.FreeTexData> {
         // the same.
         RelativeLayout.LayoutParams adsParams = new RelativeLayout.LayoutParams(
                 ViewPager.LayoutParams.MATCH_PARENT,
-                (int) UIUtils.getDimens(R.dimen.freetext_bigimg));
+                UIUtils.getDimens(R.dimen.freetext_bigimg));
         ViewUtils.setSimpleViewHierarchy(mImageView, ScalingUtils.ScaleType.FIT_XY);
         mImageView.setLayoutParams(adsParams);
         return mImageView;
@@ -42,7 +42,7 @@ public class FreeTexImgHolder extends BaseHolder<FreeTexBean.FreeTexData> {
 
     @Override
     public void refreshView() {
-        FreeTexBean.FreeTexData viewData = (FreeTexBean.FreeTexData) getData();
+        FreeTexBean.FreeTexData viewData = getData();
         // Without an inner_url, a placeholder background is shown instead; a previously loaded
         // image is not cleared here.
         if (!TextUtils.isEmpty(viewData.inner_url)) {
