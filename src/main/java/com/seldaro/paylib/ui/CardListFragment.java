@@ -239,7 +239,7 @@ public class CardListFragment extends Fragment {
 				// Compares with the String "200"; a numeric 200 in the response would not be equal
 				// and takes the error branch.
 				if(response.get("code").equals("200")){
-					JSONArray result = (JSONArray) response.getJSONArray("result");
+					JSONArray result = response.getJSONArray("result");
 					for (int i = 0; i < result.length(); i++) {
 						BankCard bc =new BankCard();
 						bc.setBankName(result.getJSONObject(i).getString("bankName"));
