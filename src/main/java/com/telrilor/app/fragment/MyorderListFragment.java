@@ -119,8 +119,7 @@ public class MyorderListFragment extends BaseFragment {
         // Cache key is type + position + page. For example type "a", position 3 and page 1 give
         // "a31".
         String load = stringProtocol.load(mType + position + pno, map);
-        OrderListBean orderBean = GsonUtils.json2Bean(load, OrderListBean.class);
-        return orderBean;
+        return GsonUtils.json2Bean(load, OrderListBean.class);
     }
 
     @Override

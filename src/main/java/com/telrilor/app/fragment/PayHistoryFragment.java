@@ -73,8 +73,7 @@ public class PayHistoryFragment extends BaseFragment {
     private Subscription mSubscription;
 
     public static Fragment newInstance() {
-        PayHistoryFragment fragment = new PayHistoryFragment();
-        return fragment;
+        return new PayHistoryFragment();
     }
 
     MapListAdapter mAdapter;

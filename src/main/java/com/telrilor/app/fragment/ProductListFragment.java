@@ -69,8 +69,7 @@ public class ProductListFragment extends BaseFragment {
     private String mMQrCode;
 
     public static ProductListFragment newInstance() {
-        ProductListFragment content = new ProductListFragment();
-        return content;
+        return new ProductListFragment();
     }
 
     @Override

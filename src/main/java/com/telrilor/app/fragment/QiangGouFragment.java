@@ -50,8 +50,7 @@ public class QiangGouFragment extends BaseFragment {
     private TimeSeckillCount mCount1;
 
     public static Fragment newInstance() {
-        QiangGouFragment fragment = new QiangGouFragment();
-        return fragment;
+        return new QiangGouFragment();
     }
 
     private QiangGouItemEntity qiangGouItemEntity;

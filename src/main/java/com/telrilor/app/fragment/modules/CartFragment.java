@@ -130,8 +130,7 @@ public class CartFragment extends BaseFragment implements PermissionListener {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.fragment_cart, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_cart, null);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class HaiTaoFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = View.inflate(getContext(), R.layout.fragment_haitao, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.fragment_haitao, null);
     }
 
     @Override

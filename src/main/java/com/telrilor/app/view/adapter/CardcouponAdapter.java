@@ -68,8 +68,7 @@ public class CardcouponAdapter extends RecyclerView.Adapter<CardcouponAdapter.Lv
         // Inflated with a null parent, so the root's layout params from the item XML are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_item_new, null);
-        LvHolder holder = new LvHolder(view);
-        return holder;
+        return new LvHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         // The view is inflated with no parent, so no parent layout params are applied when it is
         // built.
         View inflate = View.inflate(mContext, R.layout.item_good_detail, null);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class RankNewAdapter extends RecyclerView.Adapter<RankNewAdapter.MyViewHo
         // No parent is passed, so the layout's own root layout params are dropped and the
         // RecyclerView supplies defaults.
         View inflate = View.inflate(ctx, R.layout.layout_ranking, null);
-        MyViewHolder holder = new MyViewHolder(inflate);
-        return holder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RedemptionAdapter.Lv
         // The layout is inflated without a parent, so layout params in the item root are not
         // applied from the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_item_new, null);
-        LvHolder lvHolder = new LvHolder(view);
-        return lvHolder;
+        return new LvHolder(view);
     }
 
 

@@ -56,8 +56,7 @@ public class CartInitAdapter extends RecyclerView.Adapter<CartInitAdapter.ListHo
     public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so root layout params of item_cart_init are not applied.
         View inflate = View.inflate(mContext.getContext(), R.layout.item_cart_init, null);
-        ListHolder listHolder = new ListHolder(inflate);
-        return listHolder;
+        return new ListHolder(inflate);
     }
 
     @Override

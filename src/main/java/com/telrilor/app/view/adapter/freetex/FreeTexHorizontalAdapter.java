@@ -42,8 +42,7 @@ public class FreeTexHorizontalAdapter extends RecyclerView.Adapter<FreeTexHorizo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params on the XML root are not applied to the item.
         view = View.inflate(ctx, R.layout.fragment_category_indicater, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

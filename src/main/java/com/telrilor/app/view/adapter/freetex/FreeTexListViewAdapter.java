@@ -39,8 +39,7 @@ public class FreeTexListViewAdapter extends RecyclerView.Adapter<FreeTexListView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params on the XML root are not applied to the row.
         view = View.inflate(ctx, R.layout.activity_freetex_recom_listview, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class HaiTaoAdapter extends RecyclerView.Adapter<HaiTaoAdapter.ListHolder
     public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
         View inflate = View.inflate(mContext, R.layout.item_haitao, null);
-        ListHolder listHolder = new ListHolder(inflate);
-        return listHolder;
+        return new ListHolder(inflate);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class QianggouAdapter extends RecyclerView.Adapter<QianggouAdapter.MyView
     @Override
     public QianggouAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(ctx, R.layout.home_qianggou_item, null);
-        MyViewHolder holder = new MyViewHolder(inflate);
-        return holder;
+        return new MyViewHolder(inflate);
 
     }
 

@@ -34,8 +34,7 @@ public class ConverHistoryAdapter extends RecyclerView.Adapter<ConverHistoryAdap
         // field rather than its parameter. Inflation and construction must therefore stay in this
         // order.
         view = View.inflate(ctx, R.layout.activity_converthistory_item, null);
-        ConverHistoryAdapter.MyViewHolder holder = new ConverHistoryAdapter.MyViewHolder(view);
-        return holder;
+        return new ConverHistoryAdapter.MyViewHolder(view);
     }
 
     private View view;

@@ -39,8 +39,7 @@ public class JifenShopAdapter extends RecyclerView.Adapter<JifenShopAdapter.MyVi
         // The holder constructor binds against this field rather than its parameter, so the field
         // must be assigned before the holder is built.
         view = View.inflate(ctx, R.layout.activity_jifenshop_item, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     private View view;

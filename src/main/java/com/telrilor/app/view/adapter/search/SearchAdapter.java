@@ -43,8 +43,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ListHolder
     @Override
     public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(mContext, R.layout.item_search_hirstory,null);
-        ListHolder listHolder = new ListHolder(inflate);
-        return listHolder;
+        return new ListHolder(inflate);
     }
 
     @Override
