@@ -21,8 +21,7 @@ class DateTimeUtil {
     }
 
     public static Date now() {
-        Date result = new Date();
-        return result;
+        return new Date();
     }
 
     /**
