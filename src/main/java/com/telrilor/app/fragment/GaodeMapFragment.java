@@ -46,6 +46,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.telrilor.app.activity.other.GaodeMapActivity;
 import com.telrilor.app.activity.other.ShopDetailActivity;
+import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.entity.php.ShopBeen;
 import com.telrilor.app.utils.LogUtils;
@@ -267,7 +268,7 @@ public class GaodeMapFragment extends BaseFragment implements LocationSource,
                     // Result code 8888 carries the chosen shop back to the calling activity, which
                     // then closes this screen.
                     intent.putExtra("bean", (Parcelable) shopBeen.data.get(position));
-                    getActivity().setResult(8888, intent);
+                    getActivity().setResult(OrderComfirmActivity2.GET_SHOP_INTO, intent);
                     getActivity().finish();
 
                 } else {

@@ -94,7 +94,7 @@ public class InvoiceAndremarkActivity extends ActionBarActivity {
                     intent.putExtra("remarks", mEditTextRemark.getText().toString().trim());
                     // The caller must check for 6666 to read these extras. Pressing back returns
                     // no result and nothing is saved.
-                    setResult(6666, intent);
+                    setResult(OrderComfirmActivity2.GET_INVOICE_INFO, intent);
                     finish();
                 }
 

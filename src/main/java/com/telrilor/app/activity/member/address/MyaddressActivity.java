@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telrilor.app.activity.member.LoginHelper;
+import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.api.RunaboutPhp;
 import com.telrilor.app.entity.php.AddressListBean;
 import com.telrilor.app.entity.php.ConsigneeBean;
@@ -340,7 +341,7 @@ public class MyaddressActivity extends ActionBarActivity {
                 bundle.putSerializable("beans", addressListBean);
             }
             intent.putExtras(bundle);
-            setResult(5555, intent);
+            setResult(OrderComfirmActivity2.GET_ADDRESS_INFO, intent);
             finish();
         }
     }
@@ -388,7 +389,7 @@ public class MyaddressActivity extends ActionBarActivity {
                 AddressListBean.AddressBean t = getData().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("bean", t);
-                setResult(5555, intent);
+                setResult(OrderComfirmActivity2.GET_ADDRESS_INFO, intent);
                 finish();
             } else {
                 if (isEdit) {

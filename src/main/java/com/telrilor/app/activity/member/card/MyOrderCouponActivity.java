@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
 import com.telrilor.app.utils.ProgressDialogUtils;
@@ -240,7 +241,7 @@ public class MyOrderCouponActivity extends ActionBarActivity {
             if (orderCouponListBean!=null){
                 intent.putExtra("bean",orderCouponListBean);
             }
-            setResult(4444,intent);
+            setResult(OrderComfirmActivity2.GET_COUPON_INTO,intent);
             UIUtils.getContext().setCatNumberChaneg(true);
             finish();
         }
@@ -265,7 +266,7 @@ public class MyOrderCouponActivity extends ActionBarActivity {
                     if (orderCouponListBean!=null){
                         intent.putExtra("bean",orderCouponListBean);
                     }
-                    setResult(4444,intent);
+                    setResult(OrderComfirmActivity2.GET_COUPON_INTO,intent);
                     UIUtils.getContext().setCatNumberChaneg(true);
                     finishAfterTransition();
                 }else{
@@ -273,7 +274,7 @@ public class MyOrderCouponActivity extends ActionBarActivity {
                     if (orderCouponListBean!=null){
                         intent.putExtra("bean",orderCouponListBean);
                     }
-                    setResult(4444,intent);
+                    setResult(OrderComfirmActivity2.GET_COUPON_INTO,intent);
                     UIUtils.getContext().setCatNumberChaneg(true);
                     finish();
                 }

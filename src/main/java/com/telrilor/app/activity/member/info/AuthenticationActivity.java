@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telrilor.app.activity.member.LoginHelper;
+import com.telrilor.app.activity.order.OrderComfirmActivity2;
 import com.telrilor.app.api.Runabout;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
@@ -109,7 +110,7 @@ public class AuthenticationActivity extends ActionBarActivity {
                         intent.putExtra("zhengjianleixin","1");
                         // Result code 7777 is what the caller must match on to read the returned
                         // extras.
-                        setResult(7777,intent);
+                        setResult(OrderComfirmActivity2.GET_AUTH_INFO,intent);
                         finish();
 
 
