@@ -56,7 +56,7 @@ public class RemmindReceiver extends BroadcastReceiver {
         num++;
 
         Notification.Builder builder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.createNotificationChannel(new NotificationChannel("remmind", "抢购提醒", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("remmind");
         }

@@ -168,7 +168,7 @@ public class JifenShopActivity extends ActionBarActivity {
                         public void onClick(View v) {
                             // On API 21+ finishAfterTransition lets a shared-element exit
                             // transition run; older versions simply finish.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 finishAfterTransition();
                             } else {
                                 finish();

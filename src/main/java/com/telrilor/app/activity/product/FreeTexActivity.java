@@ -364,7 +364,7 @@ public class FreeTexActivity extends ActionBarActivity {
             mReturnAction = new TextAction(this, "", R.drawable.icon_back_orange, 0);
             mReturnAction.setHorizontalRule(0);
             mReturnAction.getView().setOnClickListener(v -> {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

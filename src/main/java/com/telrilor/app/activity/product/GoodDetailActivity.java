@@ -408,7 +408,7 @@ public class GoodDetailActivity extends ActionBarActivity {
 
         WebSettings webSettings = mWebView.getSettings();
         // File-URL cross-origin access exists only from API 16, so it is turned off there.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -422,7 +422,7 @@ public class GoodDetailActivity extends ActionBarActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 mixed content defaults to blocked; compatibility mode lets some HTTP
             // resources load in HTTPS pages.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -261,7 +261,7 @@ public class MyOrderCouponActivity extends ActionBarActivity {
             mReturnAction = new TextAction(this, "", R.drawable.icon_back_white, 0);
             mReturnAction.setHorizontalRule(0);
             mReturnAction.getView().setOnClickListener(v -> {
-                if (Build.VERSION.SDK_INT>=21){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     Intent intent = new Intent();
                     if (orderCouponListBean!=null){
                         intent.putExtra("bean",orderCouponListBean);

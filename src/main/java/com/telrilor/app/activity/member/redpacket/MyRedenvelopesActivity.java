@@ -97,7 +97,7 @@ public class MyRedenvelopesActivity extends ActionBarActivity {
                 public void onClick(View v) {
                     // Both branches below run the same steps, so a change to one must be copied to
                     // the other.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (fillper.getDisplayedChild() == 0) {
                             Intent intent = new Intent();
                             finish();
