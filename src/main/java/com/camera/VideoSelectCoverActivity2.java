@@ -221,7 +221,7 @@ public class VideoSelectCoverActivity2 extends CommonActivity implements Texture
                 currentSeek = seek;
                 // On API 26 and above, SEEK_CLOSEST asks for the frame nearest the exact time;
                 // older devices use the int overload in milliseconds.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mediaPlayer.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
                 } else {
                     mediaPlayer.seekTo((int) seek);
