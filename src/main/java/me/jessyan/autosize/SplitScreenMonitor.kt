@@ -233,7 +233,7 @@ object SplitScreenMonitor {
 
     private fun modeDisplaySize(activity: Activity): Pair<Int, Int> {
         // Display.getMode needs API 23.
-        if (Build.VERSION.SDK_INT < 23) return -1 to -1
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return -1 to -1
         return try {
             val mode = activity.windowManager.defaultDisplay.mode
             mode.physicalWidth to mode.physicalHeight
