@@ -10,7 +10,7 @@ final class QueueWorker implements Runnable {
     @Override
     public final void run() {
         try {
-            android.os.Process.setThreadPriority(0);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
             // Drains until the queue is empty, then exits; clearing worker in finally lets the
             // next enqueue start a new thread.
             while (!queue.tasks.isEmpty()) {
