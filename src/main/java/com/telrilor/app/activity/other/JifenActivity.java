@@ -136,9 +136,9 @@ public class JifenActivity extends ActionBarActivity {
                 if (jifenBean != null && jifenBean.lotteryChance != null && !TextUtils.isEmpty(jifenBean.lotteryChance.freeTimes) && !TextUtils.isEmpty(jifenBean.lotteryChance.enableBuyTimes)) {
                     // Total chances are free plus purchasable, for example "1" and "2" give "3". A
                     // non-numeric string throws NumberFormatException.
-                    int i = Integer.parseInt(jifenBean.lotteryChance.freeTimes);
-                    int i1 = Integer.parseInt(jifenBean.lotteryChance.enableBuyTimes);
-                    totalTime = String.valueOf(i + i1);
+                    int freeTimes = Integer.parseInt(jifenBean.lotteryChance.freeTimes);
+                    int buyTimes = Integer.parseInt(jifenBean.lotteryChance.enableBuyTimes);
+                    totalTime = String.valueOf(freeTimes + buyTimes);
 
                     mCommonTvHorizontalNumber1.setText(Html.fromHtml("<font color='#FFFFFFFF'>您今天还有</font> <font color='#ff6900'>" + totalTime + "</font><font color='#FFFFFFFF'>次抽奖机会</font>"));
                 }
@@ -215,9 +215,9 @@ public class JifenActivity extends ActionBarActivity {
                     }
 
                     if (jifenPrizeBean != null && jifenPrizeBean.lotteryChance != null && !TextUtils.isEmpty(jifenPrizeBean.lotteryChance.freeTimes) && !TextUtils.isEmpty(jifenPrizeBean.lotteryChance.enableBuyTimes)) {
-                        int i2 = Integer.parseInt(jifenPrizeBean.lotteryChance.freeTimes);
-                        int i3 = Integer.parseInt(jifenPrizeBean.lotteryChance.enableBuyTimes);
-                        totalTime = String.valueOf(i2 + i3);
+                        int freeTimes = Integer.parseInt(jifenPrizeBean.lotteryChance.freeTimes);
+                        int buyTimes = Integer.parseInt(jifenPrizeBean.lotteryChance.enableBuyTimes);
+                        totalTime = String.valueOf(freeTimes + buyTimes);
 
                         mCommonTvHorizontalNumber1.setText(Html.fromHtml("<font color='#FFFFFFFF'>您今天还有</font> <font color='#ff6900'>" + totalTime + "</font><font color='#FFFFFFFF'>次抽奖机会</font>"));
                     }

@@ -152,12 +152,12 @@ public class MyaddressActivity extends ActionBarActivity {
             @Override
             public LoadResult load() {
                 // 直接请求的参数
-                Map<String, String> params200 = new ConcurrentHashMap<>();
-                params200.put("method", "consignee.list");
+                Map<String, String> params = new ConcurrentHashMap<>();
+                params.put("method", "consignee.list");
 
                 MyAddressProtocol protocol = new MyAddressProtocol(MyaddressActivity.this);
                 protocol.HOST = RunaboutPhp.memberAddrsList;
-                addressListBean = protocol.load("myaddress", params200);
+                addressListBean = protocol.load("myaddress", params);
                 // Null means the request failed. An empty non-null list shows the empty page. A
                 // null data field counts as success, and createLoadedView would then fail on
                 // data.size().
@@ -266,13 +266,13 @@ public class MyaddressActivity extends ActionBarActivity {
             @Override
             public LoadResult load() {
                 // 直接请求的参数
-                Map<String, String> params200 = new ConcurrentHashMap<>();
-                params200.put("method", "consignee.consent");
-                params200.put("addr_id", bean.addr_id);
+                Map<String, String> params = new ConcurrentHashMap<>();
+                params.put("method", "consignee.consent");
+                params.put("addr_id", bean.addr_id);
 
                 StringProtocol addressProtocol = new StringProtocol(MyaddressActivity.this);
                 addressProtocol.HOST = RunaboutPhp.memberAddrsDefault;
-                result = addressProtocol.load("setDefault", params200);
+                result = addressProtocol.load("setDefault", params);
                 if (TextUtils.isEmpty(result)) {
                     MyaddressActivity.this.runOnUiThread(ProgressDialogUtils::cancleDialog);
                 }
@@ -309,13 +309,13 @@ public class MyaddressActivity extends ActionBarActivity {
             @Override
             public LoadResult load() {
                 // 直接请求的参数
-                Map<String, String> params200 = new ConcurrentHashMap<>();
-                params200.put("method", "consignee.remove");
-                params200.put("addr_id", bean.addr_id);
+                Map<String, String> params = new ConcurrentHashMap<>();
+                params.put("method", "consignee.remove");
+                params.put("addr_id", bean.addr_id);
 
                 AddressRemoveProtocol addressProtocol = new AddressRemoveProtocol(MyaddressActivity.this);
                 addressProtocol.HOST = RunaboutPhp.memberAddrsDelete;
-                String result = addressProtocol.load("removeaddress", params200);
+                String result = addressProtocol.load("removeaddress", params);
 
                 return TextUtils.isEmpty(result) ? LoadResult.ERROR : LoadResult.SUCCEED;
             }
@@ -422,12 +422,12 @@ public class MyaddressActivity extends ActionBarActivity {
             @Override
             public LoadResult load() {
                 // 直接请求的参数
-                Map<String, String> params200 = new ConcurrentHashMap<>();
-                params200.put("method", "consignee.list");
+                Map<String, String> params = new ConcurrentHashMap<>();
+                params.put("method", "consignee.list");
 
                 MyAddressProtocol protocol = new MyAddressProtocol(MyaddressActivity.this);
                 protocol.HOST = RunaboutPhp.memberAddrsList;
-                addressListBean = protocol.load("myaddress", params200);
+                addressListBean = protocol.load("myaddress", params);
                 return addressListBean == null ? LoadResult.ERROR : (addressListBean.data != null && addressListBean.data.size() == 0 ? LoadResult.EMPTY : LoadResult.SUCCEED);
             }
         };

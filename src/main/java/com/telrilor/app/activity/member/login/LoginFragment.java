@@ -284,8 +284,8 @@ public class LoginFragment extends BaseFragment {
             // password. Emptiness is checked before trim, but the values sent are trimmed.
             if (StringUtils.isMobileNO(mCommonEditHorizontalNumber1.getText().toString())) {
 
-                String test = mCommonEditHorizontalNumber2.getText().toString();
-                if (StringUtils.isEmpty(test)) {
+                String password = mCommonEditHorizontalNumber2.getText().toString();
+                if (StringUtils.isEmpty(password)) {
                     UIUtils.showToastSafe("密码不能为空");
                 } else {
                     BaseEntity<CommonBody> baseEntity = new BaseEntity<>();

@@ -184,7 +184,7 @@ public class RegisterActivity extends ActionBarActivity {
                             new Retrofit()
                                     .create(Runabout.class)
                                     .mobileVerifyCode(baseEntity)
-                                    .onSuccess(sss -> {
+                                    .onSuccess(response -> {
                                         ProgressDialogUtils.cancleDialog();
                                         UIUtils.showToastSafe("发送成功");
                                         // The mode is forwarded so the next screen knows which

@@ -288,11 +288,11 @@ public class CartProductHolder extends BaseHolder {
                 add.setOnClickListener(view -> {
 
                     // Text that does not fit in an int leaves the field as it is.
-                    String aa = editText.getText().toString().trim();
+                    String text = editText.getText().toString().trim();
                     // an empty field counts as 0
                     int current;
                     try {
-                        current = TextUtils.isEmpty(aa) ? 0 : Integer.parseInt(aa);
+                        current = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
                     } catch (NumberFormatException e) {
                         return;
                     }
@@ -324,15 +324,15 @@ public class CartProductHolder extends BaseHolder {
 
                 sure.setOnClickListener(view -> {
                     CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity current = (CartEntity.DataEntity.SuppliersEntity.ItemsEntity.ProductEntity) getData();
-                    String aa = editText.getText().toString().trim();
+                    String text = editText.getText().toString().trim();
                     // An empty field sends nothing. A count of 0 is refused; any other text is
                     // passed to updateCar as the count.
-                    if (aa.matches("0+")){
+                    if (text.matches("0+")){
                         UIUtils.showToastSafe("数量不能小于1");
                         return;
                     }
-                    if (!TextUtils.isEmpty(aa)){
-                        mContext.updateCar(current,""+aa,null,current.type);
+                    if (!TextUtils.isEmpty(text)){
+                        mContext.updateCar(current,""+text,null,current.type);
                     }
                     dialog.cancel();
                 });
