@@ -132,7 +132,7 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
 
                         int currentScrollPosition = recyclerView.computeHorizontalScrollOffset();
                         endX = currentScrollPosition;
-                        float ratio =  (float)endX / (float)maxScrollX;
+                        float ratio =  (float)endX / maxScrollX;
                         int bgWidth = mBg.getWidth();
                         int barViewWidth = mBarView.getWidth();
                         // The thumb can travel only the track width minus its own width, so ratio
@@ -302,7 +302,7 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
                     // reset or sync.
                     endX = endX+dx;
 
-                    float ratio =  (float)endX / (float)maxScrollX;
+                    float ratio =  (float)endX / maxScrollX;
                     int bgWidth = mBg.getWidth();
                     int barViewWidth = mBarView.getWidth();
                     int maxDistance = bgWidth - barViewWidth;
@@ -332,7 +332,7 @@ public class CustomHorizontalScrollBarView extends RelativeLayout {
                     }
 
                     float maxScrollX = scrollRange - recyclerView.getWidth();
-                    float ratio =  (float)dx / (float)maxScrollX;
+                    float ratio =  (float)dx / maxScrollX;
                     int bgWidth = mBg.getWidth();
                     int barViewWidth = mBarView.getWidth();
                     int maxDistance = bgWidth - barViewWidth;

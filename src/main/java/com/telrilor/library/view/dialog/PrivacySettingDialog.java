@@ -60,7 +60,7 @@ public class PrivacySettingDialog extends CustomDialog implements View.OnClickLi
         tvPrivacyProtocal = (TextView) findViewById(R.id.tv_privacy_protocal);
         llOperate = (LinearLayout) findViewById(R.id.ll_operate);
         tvDialogCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         tvDialogConfirm = (TextView) findViewById(R.id.tv_dialog_confirm);
         // The body is capped at a third of the screen height and scrolls past that; a 2400px-tall
         // screen gives an 800px cap.

@@ -125,9 +125,9 @@ public class VoiceWaveView extends View {
             float eY = top + (heightItemCount * unitHeight) - 2;
 
             if (i < (itemCount / 2) - 1) {
-                paint.setAlpha((int) (i + 1) * 10);
+                paint.setAlpha((i + 1) * 10);
             } else if (i > ((itemCount / 2) - 1) + 2) {
-                paint.setAlpha((int) (Math.abs(i + 1 - itemCount)) * 10);
+                paint.setAlpha(Math.abs(i + 1 - itemCount) * 10);
             } else {
                 paint.setAlpha(204);
             }

@@ -9,7 +9,6 @@ package com.telrilor.library.commons.productdetails.adapter.viewholder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.telrilor.library.R
@@ -72,7 +71,7 @@ class CloudStoreTagViewHolder(val view: View,val mContext: Context,private val c
             }
 
             override fun getView(parent: FlowLayout?, position: Int, item: SpecValuesItem?): View {
-                val aaView = LayoutInflater.from(mContext).inflate(R.layout.product_tag_textview, parent as ViewGroup?, false) as TextView
+                val aaView = LayoutInflater.from(mContext).inflate(R.layout.product_tag_textview, parent, false) as TextView
                 aaView.text = item?.valueName
                 // Values whose canSelect is false are drawn in the grey ccccccc color.
                 if (!isCanClick(position)) {

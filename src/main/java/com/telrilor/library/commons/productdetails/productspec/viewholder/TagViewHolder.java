@@ -89,7 +89,7 @@ public class TagViewHolder extends BaseTagViewHolder<SpecBean.RulePropertyListBe
             @Override
             public boolean isCanClick(int position) {
                 try {
-                    SpecBean.ValuesBean valuesBean = (SpecBean.ValuesBean) getItem(position);
+                    SpecBean.ValuesBean valuesBean = getItem(position);
                     if (valuesBean.canSelect == 1) {
                         return true;
                     }
