@@ -1327,8 +1327,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
                 // follows the same ease-in-out as the movement.
                 updateValueListener.update(t);
             }
-            PointF pointF = getBezierPoint(startValue, endValue, control, t);
-            return pointF;
+            return getBezierPoint(startValue, endValue, control, t);
         }
 
         private PointF getBezierPoint(PointF start, PointF end, PointF control, float t) {

@@ -66,8 +66,7 @@ public class RunnEvnChrooseDialog extends DialogFragment {
      * Returns a fresh dialog on every call and sets no arguments.
      */
     public static RunnEvnChrooseDialog getInstance(){
-        RunnEvnChrooseDialog runnEvnChrooseDialog=new RunnEvnChrooseDialog();
-        return runnEvnChrooseDialog;
+        return new RunnEvnChrooseDialog();
     }
 
     @Override

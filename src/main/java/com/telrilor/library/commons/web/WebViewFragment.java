@@ -264,8 +264,7 @@ public class WebViewFragment extends CommonFragment {
     public ShareBean getShareInfoBean() {
         try {
             String newTitle = titleHistory.get(titleHistory.size() - 1);
-            ShareBean shareBean = ShareBean.getShareBean(loadUrl, null, newTitle, "https://static.shop.example/files/file-system/image/8075caed005a4672a1bba727a9114f5c.jpeg");
-            return shareBean;
+            return ShareBean.getShareBean(loadUrl, null, newTitle, "https://static.shop.example/files/file-system/image/8075caed005a4672a1bba727a9114f5c.jpeg");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -213,8 +213,7 @@ public class GlobalLocation {
         if (location != null) {
             return location;
         } else {
-            MapLocation ml = GsonUtils.fromJson(PreferencesUtils.getString(SP_LOCAL_LOCATION), MapLocation.class);
-            return ml;
+            return GsonUtils.fromJson(PreferencesUtils.getString(SP_LOCAL_LOCATION), MapLocation.class);
         }
     }
 

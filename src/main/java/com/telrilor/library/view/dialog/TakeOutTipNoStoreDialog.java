@@ -65,8 +65,7 @@ public class TakeOutTipNoStoreDialog extends DialogFragment implements View.OnCl
         // Darkens the screen behind the popup to 40%. The dialog already exists here because
         // DialogFragment builds it before inflating the content.
         getDialog().getWindow().setDimAmount(0.4f);
-        View view = inflater.inflate(R.layout.lib_dialog_tip_no_store, container, false);
-        return view;
+        return inflater.inflate(R.layout.lib_dialog_tip_no_store, container, false);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class TaxDetailsDialog extends DialogFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setDimAmount(0.4f);
-        View view = inflater.inflate(R.layout.lib_dialog_tax_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.lib_dialog_tax_detail, container, false);
     }
 
     @Override

@@ -122,8 +122,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     public static UpdateDialog getInstance() {
-        UpdateDialog updateDialog = new UpdateDialog();
-        return updateDialog;
+        return new UpdateDialog();
     }
 
     @Override

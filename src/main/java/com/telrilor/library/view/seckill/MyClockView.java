@@ -405,8 +405,7 @@ public class MyClockView extends RelativeLayout {
         // Reads the display metrics of the context's resources, so the result is the screen width
         // in pixels, not this view's width.
         DisplayMetrics dm =  context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     //时间格式

@@ -300,8 +300,7 @@ public class MySeckillClockView extends RelativeLayout {
     public int getScreenWidth(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     /**
