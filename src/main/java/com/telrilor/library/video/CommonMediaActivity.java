@@ -241,7 +241,7 @@ public class CommonMediaActivity extends CommonActivity implements View.OnClickL
                         // playVideoUrl as the address.
                         if (!TextUtils.isEmpty(videoUrlLocal)) {
                             ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).
-                                    transmitVideo(CommonMediaActivity.this, 102, playVideoUrl
+                                    transmitVideo(CommonMediaActivity.this, IMChatService.IM_VIDEO, playVideoUrl
                                             , new File(videoUrlLocal), listener);
                         } else {
                             //远程视频地址(加载过程)
@@ -269,13 +269,13 @@ public class CommonMediaActivity extends CommonActivity implements View.OnClickL
                                     public void downLoadSuccess(String filePath) {
                                         ToastLibUtils.show("已保存到相册");
                                         ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).
-                                                transmitVideo(CommonMediaActivity.this, 102, playVideoUrl
+                                                transmitVideo(CommonMediaActivity.this, IMChatService.IM_VIDEO, playVideoUrl
                                                         , new File(filePath), listener);
                                     }
                                 });
                             } else {
                                 ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).
-                                        transmitVideo(CommonMediaActivity.this, 102, playVideoUrl
+                                        transmitVideo(CommonMediaActivity.this, IMChatService.IM_VIDEO, playVideoUrl
                                                 , new File(playVideoUrl), listener);
                             }
                         }
@@ -290,7 +290,7 @@ public class CommonMediaActivity extends CommonActivity implements View.OnClickL
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).
-                                    collectionForUser2(CommonMediaActivity.this, 102, userInfo.id, userInfo, createTime, videoUrlRemote, previewUrl, new IMChatService.CallBackListener() {
+                                    collectionForUser2(CommonMediaActivity.this, IMChatService.IM_VIDEO, userInfo.id, userInfo, createTime, videoUrlRemote, previewUrl, new IMChatService.CallBackListener() {
                                         // The collect result is ignored; the user gets no toast
                                         // either way.
                                         @Override

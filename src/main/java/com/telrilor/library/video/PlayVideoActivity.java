@@ -207,7 +207,7 @@ public class PlayVideoActivity extends CommonActivity {
                                         @Override
                                         public void downLoadSuccess(String fileLocalPath) {
                                             LogUtilsLib.d("App___", "download video success " + fileLocalPath);
-                                            ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).transmitVideo(PlayVideoActivity.this, 102, videoUrl, new File(fileLocalPath), new IMChatService.CallBackListener() {
+                                            ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).transmitVideo(PlayVideoActivity.this, IMChatService.IM_VIDEO, videoUrl, new File(fileLocalPath), new IMChatService.CallBackListener() {
                                                 @Override
                                                 public void onLoginSuccess() {
 
@@ -231,7 +231,7 @@ public class PlayVideoActivity extends CommonActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).collectionForUser2(PlayVideoActivity.this, 102, userid,userinfo,createTime, videoUrl, previewUrl, new IMChatService.CallBackListener() {
+                                    ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).collectionForUser2(PlayVideoActivity.this, IMChatService.IM_VIDEO, userid,userinfo,createTime, videoUrl, previewUrl, new IMChatService.CallBackListener() {
                                         @Override
                                         public void onLoginSuccess() {
 

@@ -432,7 +432,7 @@ public class WebViewFragment extends CommonFragment {
                 builder.addSheet("转发给好友", (dialog, position) -> {
                     dialog.dismiss();
                     IMChatService mIMChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
-                    mIMChatService.transmit(getContext(), 101, mImgUrl, new IMChatService.CallBackListener() {
+                    mIMChatService.transmit(getContext(), IMChatService.IM_IMAGE, mImgUrl, new IMChatService.CallBackListener() {
                         @Override
                         public void onLoginSuccess() {
                         }
@@ -444,7 +444,7 @@ public class WebViewFragment extends CommonFragment {
                 builder.addSheet("收藏", (dialog, position) -> {
                     dialog.dismiss();
                     IMChatService mIMChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
-                    mIMChatService.collectionForUser(getContext(), 101,GlobalUser.INSTANCE.getMemberId(), CommunityUser.getInstanceMySelf(), System.currentTimeMillis(), mImgUrl, new IMChatService.CallBackListener() {
+                    mIMChatService.collectionForUser(getContext(), IMChatService.IM_IMAGE,GlobalUser.INSTANCE.getMemberId(), CommunityUser.getInstanceMySelf(), System.currentTimeMillis(), mImgUrl, new IMChatService.CallBackListener() {
                         @Override
                         public void onLoginSuccess() {
                         }

@@ -225,7 +225,7 @@ public class IMImageWatcherHelper {
                                 // The service is looked up by route path each time it is clicked;
                                 // 101 is passed through unchanged.
                                 IMChatService iMChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
-                                iMChatService.transmit(holder, 101, pictureUri.toString(), new IMChatService.CallBackListener() {
+                                iMChatService.transmit(holder, IMChatService.IM_IMAGE, pictureUri.toString(), new IMChatService.CallBackListener() {
                                     @Override
                                     public void onLoginFail(String errorInfo) {
 
@@ -245,7 +245,7 @@ public class IMImageWatcherHelper {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     IMChatService iMChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
-                                    iMChatService.collectionForUser(holder, 101, userId, communityUser, creatime, pictureUri.toString(), new IMChatService.CallBackListener() {
+                                    iMChatService.collectionForUser(holder, IMChatService.IM_IMAGE, userId, communityUser, creatime, pictureUri.toString(), new IMChatService.CallBackListener() {
                                         @Override
                                         public void onLoginFail(String errorInfo) {
 
