@@ -56,9 +56,9 @@ public class VideoPauseLayer extends BaseVideoLayer {
     //点击切换播放与暂停
     public void onLayerClick(View view) {
         if (mHost.getVideoStateInquirer().isPaused()) {
-            mHost.execCommand(new VideoCommonLayerCommand(207));
+            mHost.execCommand(new VideoCommonLayerCommand(IVideoLayerCommand.VIDEO_HOST_CMD_PLAY));
         } else {
-            mHost.execCommand(new VideoCommonLayerCommand(208));
+            mHost.execCommand(new VideoCommonLayerCommand(IVideoLayerCommand.VIDEO_HOST_CMD_PAUSE));
         }
     }
 

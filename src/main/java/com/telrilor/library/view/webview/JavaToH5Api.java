@@ -253,7 +253,7 @@ public class JavaToH5Api implements GlobalLocationListener {
                     this.webView.execJs(tmp);
                 }
             }
-        } else if (requestCode == ADDRESS_BY_MAP && resultCode == -1 && data != null) {
+        } else if (requestCode == ADDRESS_BY_MAP && resultCode == Activity.RESULT_OK && data != null) {
             if (addressByMapCallBack == null) {
                 return;
             }
