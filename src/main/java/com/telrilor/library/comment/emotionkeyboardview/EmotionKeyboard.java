@@ -27,7 +27,7 @@ public class EmotionKeyboard {
     /**
      * Panel height while no keyboard height has been measured; the emotion pages use the same.
      */
-    private static final int DEFAULT_PANEL_HEIGHT = 650;
+    public static final int DEFAULT_PANEL_HEIGHT = 650;
 
     private Activity mActivity;
     private InputMethodManager mInputManager;

@@ -22,6 +22,7 @@ import com.telrilor.library.R;
 import com.telrilor.library.comment.adapter.EmotionGridViewAdapter;
 import com.telrilor.library.comment.adapter.EmotionPagerAdapter;
 import com.telrilor.library.comment.emotionkeyboardview.EmojiIndicatorView;
+import com.telrilor.library.comment.emotionkeyboardview.EmotionKeyboard;
 import com.telrilor.library.config.RunningEnv;
 import com.telrilor.library.manager.VideoEmojiManager;
 import com.telrilor.library.utils.DensityUtils;
@@ -155,19 +156,19 @@ public class EmotiomComplateFragment extends BaseFragment {
         // subtracted below.
         gridView.setNumColumns(7);
         //键盘高度减去3行表情的高度，余下的均分给每行之间
-        if(PreferencesUtils.getInt("KEYBOARD_HEIGHT_SIZE",650)-
+        if(PreferencesUtils.getInt("KEYBOARD_HEIGHT_SIZE",EmotionKeyboard.DEFAULT_PANEL_HEIGHT)-
                 (int)(RunningEnv.getWindowWidth(getActivity())*0.08)*3-DensityUtils.dip2px(getContext(),50) >DensityUtils.dip2px(getContext(),25)){
             // Each row is counted as 8% of the window width. This branch applies when the stored
             // keyboard height (650 if unset), minus three rows and minus 50dp, still exceeds 25dp.
             // Example: height 650 and width 1080 give rows of 86 (258 in total); at density 3, 650
             // − 258 − 150 = 242, which is above 75, so 242 is used.
-            GridViewHeight = (PreferencesUtils.getInt("KEYBOARD_HEIGHT_SIZE",650)
+            GridViewHeight = (PreferencesUtils.getInt("KEYBOARD_HEIGHT_SIZE",EmotionKeyboard.DEFAULT_PANEL_HEIGHT)
                     -(int)(RunningEnv.getWindowWidth(getActivity())*0.08)*3)-
                     DensityUtils.dip2px(getContext(),50);
         }else{
             // Otherwise only 25dp is subtracted instead of 50dp, and the three rows are still
             // taken off on the next line.
-            GridViewHeight = PreferencesUtils.getInt("KEYBOARD_HEIGHT_SIZE",650)
+            GridViewHeight = PreferencesUtils.getInt("KEYBOARD_HEIGHT_SIZE",EmotionKeyboard.DEFAULT_PANEL_HEIGHT)
                     -
                     DensityUtils.dip2px(getContext(),25);
             GridViewHeight = GridViewHeight-(int)(RunningEnv.getWindowWidth(getActivity())*0.08)*3;
