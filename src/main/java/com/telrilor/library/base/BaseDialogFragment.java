@@ -197,7 +197,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Fragm
                 mainfragment_root_view = contentView.findViewById(R.id.mainfragment_root_view);
                 // Top padding equal to the status bar height is added only for main page use (flag
                 // 1) on API levels above 19.
-                if (mainfragment_root_view != null && Build.VERSION.SDK_INT > 19) {
+                if (mainfragment_root_view != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     mainfragment_root_view.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(getContext()), 0, 0);
                 }
             } catch (Exception ex) {

@@ -37,7 +37,7 @@ object MediaStoreVideoLookup {
             MediaStore.Video.Media.DURATION
         ).apply {
             // The owner column exists only from API 29, so it is projected only there.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 add(MediaStore.MediaColumns.OWNER_PACKAGE_NAME)
             }
         }.toTypedArray()
@@ -53,7 +53,7 @@ object MediaStoreVideoLookup {
                 val durationCol = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
                 // With -1, getStringOrNull returns null on older devices, where isOwnerAcceptable
                 // accepts every row anyway.
-                val ownerCol = if (Build.VERSION.SDK_INT >= 29) {
+                val ownerCol = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     cursor.getColumnIndex(MediaStore.MediaColumns.OWNER_PACKAGE_NAME)
                 } else {
                     -1
@@ -99,7 +99,7 @@ object MediaStoreVideoLookup {
         sdkInt: Int = Build.VERSION.SDK_INT
     ): Boolean {
         // Below API 29 the owner is unknown, so every row passes.
-        if (sdkInt < 29) return true
+        if (sdkInt < Build.VERSION_CODES.Q) return true
         return ownerPackageName == packageName
     }
 

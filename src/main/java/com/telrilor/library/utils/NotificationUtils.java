@@ -22,7 +22,7 @@ public class NotificationUtils {
     private static final String CHANNEL_ID = "notification_utils";
 
     private static String getChannelId() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "通知", NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -33,7 +33,7 @@ public class NotificationUtils {
         int flag = 0;
         // From API 31 a PendingIntent is expected to declare its mutability, so the immutable flag
         // is added there and left out on older versions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_IMMUTABLE;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp(), getChannelId());
@@ -64,7 +64,7 @@ public class NotificationUtils {
 
     public static void showNotification(int icon, int smallIcon, String tickerStr, String title, String content, Intent intent) {
         int flag = 0;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_IMMUTABLE;
         }
         Notification notification = null;

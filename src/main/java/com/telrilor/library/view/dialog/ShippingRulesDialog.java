@@ -65,7 +65,7 @@ public class ShippingRulesDialog extends Dialog implements View.OnClickListener 
 
         // The translucent status flag was added in API 19, which is why the version is checked
         // first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
