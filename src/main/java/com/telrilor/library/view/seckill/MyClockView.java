@@ -415,16 +415,16 @@ public class MyClockView extends RelativeLayout {
         // gives 1 h with 123,000 ms left, then 2 min with 3,000 ms left, then 3 s, shown as
         // 01:02:03. Hours are not reduced by days, so 100 hours or more puts a value above 9 in
         // the hour-tens digit.
-        long a = 3600*1000;
-        long clockHour = resOrderTime / a;
+        long hourMillis = 3600*1000;
+        long clockHour = resOrderTime / hourMillis;
         long clockHS = clockHour / 10;//时间-十位
-        long hminusH = resOrderTime - clockHour * a;
-        long b = 60 * 1000;
-        long clockMin = hminusH / b;
+        long hminusH = resOrderTime - clockHour * hourMillis;
+        long minuteMillis = 60 * 1000;
+        long clockMin = hminusH / minuteMillis;
         long clockMS = clockMin / 10;//分钟-十位
-        long mminusM = hminusH - clockMin * b;
-        long c = 1000;
-        long clockSec = mminusM / c;
+        long mminusM = hminusH - clockMin * minuteMillis;
+        long secondMillis = 1000;
+        long clockSec = mminusM / secondMillis;
         long clockSS = clockSec / 10;//秒-十位
 
         hourShiTextView.setClockTime(clockHS + "");
@@ -444,24 +444,24 @@ public class MyClockView extends RelativeLayout {
         // Uses the same split as setTimeByCalucate, but removes whole days first so the hours stay
         // below 24. Example: 90,061,000 ms is 1 day (86,400,000) plus 3,661,000 ms, shown as 1天
         // and 01:01:01.
-        long a = 3600*1000;
-        long day = 24*a;
+        long hourMillis = 3600*1000;
+        long day = 24*hourMillis;
 
         long clockDay = resOrderTime  / day;
         long hminusD = resOrderTime - (day * clockDay);
 
-        long clockHour = hminusD / a;
+        long clockHour = hminusD / hourMillis;
         long clockHS = clockHour / 10;
         long clockHG = clockHour - (clockHS * 10);//时-个位
-        long hminusH = hminusD - clockHour * a;
-        long b = 60 * 1000;
-        long clockMin = hminusH / b;
+        long hminusH = hminusD - clockHour * hourMillis;
+        long minuteMillis = 60 * 1000;
+        long clockMin = hminusH / minuteMillis;
         long clockMS = clockMin / 10;//分钟-十位
         long clockMG = clockMin - (clockMS * 10);//分钟-个位
-        long mminusM = hminusH - clockMin * b;
+        long mminusM = hminusH - clockMin * minuteMillis;
 
-        long c = 1000;
-        long clockSec = mminusM / c;
+        long secondMillis = 1000;
+        long clockSec = mminusM / secondMillis;
         long clockSS = clockSec / 10;//秒-十位
         long clockSG = clockSec - (clockSS * 10);//秒-个位
 

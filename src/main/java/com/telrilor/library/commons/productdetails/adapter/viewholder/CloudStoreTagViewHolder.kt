@@ -40,7 +40,7 @@ class CloudStoreTagViewHolder(val view: View,val mContext: Context,private val c
         tv_productname?.text = data.propertyName
         // Allows at most one chosen value per property at a time.
         id_tagflowlayout?.setMaxSelectCount(1)
-        val o = object : TagAdapter<SpecValuesItem>(data.values) {
+        val tagAdapter = object : TagAdapter<SpecValuesItem>(data.values) {
             override fun onSelected(position: Int, view: View) {
                 super.onSelected(position, view)
                 val tvView = view as TextView
@@ -71,21 +71,21 @@ class CloudStoreTagViewHolder(val view: View,val mContext: Context,private val c
             }
 
             override fun getView(parent: FlowLayout?, position: Int, item: SpecValuesItem?): View {
-                val aaView = LayoutInflater.from(mContext).inflate(R.layout.product_tag_textview, parent, false) as TextView
-                aaView.text = item?.valueName
+                val textView = LayoutInflater.from(mContext).inflate(R.layout.product_tag_textview, parent, false) as TextView
+                textView.text = item?.valueName
                 // Values whose canSelect is false are drawn in the grey ccccccc color.
                 if (!isCanClick(position)) {
-                    aaView.setTextColor(mContext.getResources()?.getColor(R.color.ccccccc)?:0)
+                    textView.setTextColor(mContext.getResources()?.getColor(R.color.ccccccc)?:0)
 
                 }
-                return aaView
+                return textView
             }
 
         }
         // When values is null, no new adapter, listener or selection is set, so only the name is
         // updated.
         data.values?.let {
-            id_tagflowlayout?.adapter = o
+            id_tagflowlayout?.adapter = tagAdapter
             id_tagflowlayout?.setOnSelectListener {
                 //类型选择回调
                 try {
@@ -105,7 +105,7 @@ class CloudStoreTagViewHolder(val view: View,val mContext: Context,private val c
                 set.add(index)
                 break
             }
-            o.setSelectedList(set)
+            tagAdapter.setSelectedList(set)
 
         }
 
