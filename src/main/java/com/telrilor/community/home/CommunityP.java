@@ -136,7 +136,7 @@ public class CommunityP extends Community.CommunityP {
             // Capture the page and refresh stamp before subscribing, so that both callbacks
             // compare against the values of this request.
             observer.setCurrentPageNO(pageNo, refreshStart);
-            getRxManager().addObserver(((Community.CommunityM) mModel).getFriendMessages(requestBody), observer);
+            getRxManager().addObserver(mModel.getFriendMessages(requestBody), observer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public class CommunityP extends Community.CommunityP {
             String token = GlobalUser.INSTANCE.getLoginUt();
             PraiseRequest request = new PraiseRequest(userId, token, "1", "30");
             RequestBody requestBody = JsonConvertor.getRequestBody(request);
-            getRxManager().addObserver(((Community.CommunityM) mModel).star(feedId, userId, requestBody), new RxObservableListener<BaseResponse<PraiseResult>>(mView) {
+            getRxManager().addObserver(mModel.star(feedId, userId, requestBody), new RxObservableListener<BaseResponse<PraiseResult>>(mView) {
 
                 @Override
                 public void onNext(BaseResponse<PraiseResult> praiseResultBaseResponse) {
@@ -203,7 +203,7 @@ public class CommunityP extends Community.CommunityP {
             String token = GlobalUser.INSTANCE.getLoginUt();
             CommentRequest request = new CommentRequest(fromId, token, value, toId, "30", "1");
             RequestBody requestBody = JsonConvertor.getRequestBody(request);
-            getRxManager().addObserver(((Community.CommunityM) mModel).comment(feedId, requestBody), new RxObservableListener<BaseResponse<CommentResult>>(mView) {
+            getRxManager().addObserver(mModel.comment(feedId, requestBody), new RxObservableListener<BaseResponse<CommentResult>>(mView) {
 
                 @Override
                 public void onNext(BaseResponse<CommentResult> commentResultBaseResponse) {
@@ -230,7 +230,7 @@ public class CommunityP extends Community.CommunityP {
      */
     @Override
     public void deletePost(int postion, String feedId) {
-        getRxManager().addObserver(((Community.CommunityM) mModel).deletePost(feedId), new RxObservableListener<BaseResponse<RemoveResult>>(mView) {
+        getRxManager().addObserver(mModel.deletePost(feedId), new RxObservableListener<BaseResponse<RemoveResult>>(mView) {
             @Override
             public void onNext(BaseResponse<RemoveResult> removeResultBaseResponse) {
                 if (removeResultBaseResponse != null && "0".equals(removeResultBaseResponse.getCode())
@@ -260,7 +260,7 @@ public class CommunityP extends Community.CommunityP {
             map.put("feedId", feedId);
             map.put("feedCommentId", commentFeedId);
             RequestBody body = JsonConvertor.getRequestBody(map);
-            getRxManager().addObserver(((Community.CommunityM) mModel).deleteComment(body), new RxObservableListener<BaseResponse<CommentResult>>(null) {
+            getRxManager().addObserver(mModel.deleteComment(body), new RxObservableListener<BaseResponse<CommentResult>>(null) {
 
                 @Override
                 public void onNext(BaseResponse<CommentResult> bean) {

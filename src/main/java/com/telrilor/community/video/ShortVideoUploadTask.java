@@ -195,7 +195,7 @@ public class ShortVideoUploadTask {
                                         if ((int) (videoDraft.getUploadProgress() * 100f) == (int) (percentage * 100f)) {
                                             return;
                                         }
-                                        videoDraft.setUploadProgress((double) percentage);
+                                        videoDraft.setUploadProgress(percentage);
                                         LogUtilsLib.i(TAG, videoFile.getName() + ": progress:" + percentage);
                                         // This callback can run off the main thread, and
                                         // notifyProgress moves delivery to the main thread.

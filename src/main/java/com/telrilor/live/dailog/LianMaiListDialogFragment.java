@@ -93,7 +93,7 @@ public class LianMaiListDialogFragment extends LiveBaseDialogFragment implements
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Integer arithmetic multiplies before it divides: a display 1920 pixels tall gives
         // 1920*3=5760, then 5760/5=1152 pixels.
-        layoutParams.height = (int) (d.getHeight()*3/5);
+        layoutParams.height = d.getHeight()*3/5;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         findViewById(R.id.lianmai_view).performClick();

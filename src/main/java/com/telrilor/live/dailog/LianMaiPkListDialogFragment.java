@@ -94,7 +94,7 @@ public class LianMaiPkListDialogFragment extends LiveBaseDialogFragment implemen
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Integer math: on a display 2400 pixels tall, 2400*3=7200 and 7200/5=1440 pixels, so the
         // sheet fills three fifths of the height.
-        layoutParams.height = (int) (d.getHeight() * 3 / 5);
+        layoutParams.height = d.getHeight() * 3 / 5;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         findViewById(R.id.lianmai_view).performClick();

@@ -221,7 +221,7 @@ public class NormalDialog {
 
     public NormalDialog setTag(int viewId, Object tag) {
         if (null != dialog) {
-            View view = (View) dialog.findViewById(viewId);
+            View view = dialog.findViewById(viewId);
             view.setTag(tag);
         }
         return tipsDialog;

@@ -127,8 +127,8 @@ public class FlowLikeView extends RelativeLayout {
             // 0.5 they are 0.125, 0.375, 0.375, 0.125, so the point leans equally toward both
             // control points.
             float temp = 1 - fraction;
-            resultPoint.x = (float) (temp * temp * temp * (startValue.x) + 3 * temp * temp * (fraction) * (ctrlPointF1.x) + 3 * temp * (fraction * fraction) * (ctrlPointF2.x) + (fraction * fraction * fraction) * (endValue.x));
-            resultPoint.y = (float) (temp * temp * temp * (startValue.y) + 3 * temp * temp * (fraction) * (ctrlPointF1.y) + 3 * temp * (fraction * fraction) * (ctrlPointF2.y) + (fraction * fraction * fraction) * (endValue.y));
+            resultPoint.x = temp * temp * temp * (startValue.x) + 3 * temp * temp * (fraction) * (ctrlPointF1.x) + 3 * temp * (fraction * fraction) * (ctrlPointF2.x) + (fraction * fraction * fraction) * (endValue.x);
+            resultPoint.y = temp * temp * temp * (startValue.y) + 3 * temp * temp * (fraction) * (ctrlPointF1.y) + 3 * temp * (fraction * fraction) * (ctrlPointF2.y) + (fraction * fraction * fraction) * (endValue.y);
             return resultPoint;
         }
     }

@@ -921,7 +921,7 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                         // exception reaching the stream would end it and later taps would be lost.
                         try{
                             LogUtilsLib.e("防止双击:"+System.currentTimeMillis());
-                            onClick((View) o);
+                            onClick(o);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -666,11 +666,11 @@ public class CommentDialog extends BaseBottomSheetDialog implements View.OnClick
                     commentBeansArrayList.add(firstCommentBeans);
                     if (commentBeans.getChildCommentList() != null && commentBeans.getChildCommentList().size() > 0) {
                         //第一条子元素
-                        CommentBeans childCommentBeans = (CommentBeans) commentBeans.getChildCommentList().get(0);
+                        CommentBeans childCommentBeans = commentBeans.getChildCommentList().get(0);
                         childCommentBeans.setFirstCommentBeans(firstCommentBeans);
                         commentBeansArrayList.add(childCommentBeans);
                         firstCommentBeans.setAllChildNum(commentBeans.getChildCommentCount() - 1);
-                        LeftNumBean mleftNumBean = new LeftNumBean(firstCommentBeans, commentBeans.getCommentId(), ((CommentBeans) commentBeans.getChildCommentList().get(0)).getCommentId(), String.valueOf(commentBeans.getChildCommentCount() - 1), commentBeans.getChildCommentCount() - 1, false);
+                        LeftNumBean mleftNumBean = new LeftNumBean(firstCommentBeans, commentBeans.getCommentId(), commentBeans.getChildCommentList().get(0).getCommentId(), String.valueOf(commentBeans.getChildCommentCount() - 1), commentBeans.getChildCommentCount() - 1, false);
                         commentBeansArrayList.add(mleftNumBean);
                     }
                 }

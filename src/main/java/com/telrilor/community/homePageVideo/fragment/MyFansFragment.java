@@ -24,7 +24,6 @@ import com.telrilor.community.R;
 import com.telrilor.community.homePageVideo.PersonalFansAndFocusActivity;
 import com.telrilor.community.homePageVideo.adapter.MyFocusListAdapter;
 import com.telrilor.community.homePageVideo.bean.FocusAndFansBean;
-import com.telrilor.community.homePageVideo.mvp.AuthorInfoPImp;
 import com.telrilor.community.homePageVideo.mvp.FocusAndFans;
 import com.telrilor.community.homePageVideo.mvp.FocusAndFansM;
 import com.telrilor.community.homePageVideo.mvp.FocusAndFansP;
@@ -257,7 +256,7 @@ public class MyFansFragment extends CommonFragment<FocusAndFansM, FocusAndFansP>
         if (getActivity() != null && getActivity() instanceof PersonalFansAndFocusActivity) {
             // The host activity's presenter reloads the author info with empty parameters.
             HashMap<String, String> requestParams = new HashMap<>();
-            ((AuthorInfoPImp) ((PersonalFansAndFocusActivity) getActivity()).mPresenter).getAuthorInfo(requestParams);
+            ((PersonalFansAndFocusActivity) getActivity()).mPresenter.getAuthorInfo(requestParams);
         }
     }
 

@@ -75,7 +75,7 @@ public class FocusAndFansP extends FocusAndFans.FocusAndFansP {
         HashMap<String,Object> params = new HashMap<>();
         params.put("authorId",authorId);
         params.put("action",action);
-        getRxManager().addObserver(((FocusAndFans.FocusAndFansM) mModel).authorFollow(params), new RxObservableListener<BaseResponse<String>>(mView) {
+        getRxManager().addObserver(mModel.authorFollow(params), new RxObservableListener<BaseResponse<String>>(mView) {
             @Override
             public void onNext(BaseResponse<String> baseResponse) {
                 super.onNext(baseResponse);
