@@ -70,7 +70,7 @@ public class CircleFriendsActivity extends CommonActivity implements ImageWatche
     @Subscribe
     public void freshPost(RefreshPost refreshPost) {
         if (refreshPost.isRefreshCommunity && fragment != null) {
-            fragment.onActivityResult(1004, -1, null);
+            fragment.onActivityResult(1004, Activity.RESULT_OK, null);
         }
     }
 

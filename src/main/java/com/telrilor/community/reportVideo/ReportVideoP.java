@@ -78,7 +78,7 @@ public class ReportVideoP extends ReportVideo.ReportVideoP {
                 super.onNetError(e);
                 // Only error code 1002 gets an extra toast here; other errors get only what the
                 // base listener does.
-                if (e != null && e.code == 1002) {
+                if (e != null && e.code == NetWorkCodeException.NETWORK_ERROR) {
                     ToastLibUtils.show("您的网络异常，请稍后重试");
                 }
             }

@@ -511,10 +511,10 @@ public class LiveCameraActivity extends CommonActivity implements ILivingCameraV
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (cameraView != null && requestCode == 1000) {//优惠券成功
+        if (cameraView != null && requestCode == LiveCouponCreateActivity.COUPON_CREATE_CODE) {//优惠券成功
             cameraView.showCouponDialog();
         }
-        if (cameraView != null && requestCode == 1002) {//直播抽奖成功
+        if (cameraView != null && requestCode == LivePrizeCreateActivity.PRIZE_CREATE_CODE) {//直播抽奖成功
             cameraView.showPrizeCreateDialog();
         }
         if (cameraView != null && requestCode == SELECT_PRODUCT_CODE) {//加购

@@ -98,7 +98,7 @@ public class LiveCouponDialogFragment extends LiveBaseDialogFragment implements 
             intent.putExtra(LiveConstants.LIVE_NUMBER, liveNumber);
             // Started from the host activity with request code 1000, so the result goes to that
             // activity rather than this fragment, which is closed at once.
-            getActivity().startActivityForResult(intent, 1000);
+            getActivity().startActivityForResult(intent, LiveCouponCreateActivity.COUPON_CREATE_CODE);
             dismiss();
         }
     }

@@ -94,7 +94,7 @@ public class LivePrizeCreateDialog implements ILivePrizeCreateView {
                 .bindClick(R.id.live_apply_zb_btn, (clickedView, dialog) -> {
                     Intent intent = new Intent(activity, LivePrizeCreateActivity.class);
                     intent.putExtra("liveRoomBean", mLiveRoomBean);
-                    activity.startActivityForResult(intent, 1002);
+                    activity.startActivityForResult(intent, LivePrizeCreateActivity.PRIZE_CREATE_CODE);
                 });
         // Dismissing stops the one-second timer, so it no longer touches the list or adapter after
         // the dialog is gone.

@@ -114,7 +114,7 @@ public class LivePrizeCreateDialogFragment extends LiveBaseDialogFragment implem
             dismiss();
             Intent intent = new Intent(mActivity, LivePrizeCreateActivity.class);
             intent.putExtra("liveRoomBean", mLiveRoomBean);
-            mActivity.startActivityForResult(intent, 1002);
+            mActivity.startActivityForResult(intent, LivePrizeCreateActivity.PRIZE_CREATE_CODE);
         });
 
         // INVISIBLE keeps the button's space when showCreate is false.

@@ -847,7 +847,7 @@ public class LivingCameraView extends RelativeLayout implements View.OnClickList
         Intent intent = new Intent(activity, LiveProductAddActivity.class);
         intent.putExtra(LiveConstants.LIVE_NUMBER, liveRoomBean.number);
         intent.putExtra(LiveConstants.LIVE_TYPE, liveRoomBean.type);
-        activity.startActivityForResult(intent, 1003);
+        activity.startActivityForResult(intent, LiveCameraActivity.SELECT_PRODUCT_CODE);
     }
 
     void showInteractionDialog() {

@@ -66,7 +66,7 @@ public class CommentP  extends Comment.CommentP{
                 super.onNetError(responseThrowable);
                 // After the base error handling runs, only code 1002 adds the network toast; the
                 // view gets the failure callback for every network error.
-                if (responseThrowable!=null&&responseThrowable.code==1002){
+                if (responseThrowable!=null&&responseThrowable.code==NetWorkCodeException.NETWORK_ERROR){
                     ToastLibUtils.show("您的网络异常，请稍后重试");
                 }
                 mView.setComment(null, type, pageNo, isRefresh, position,false);
@@ -132,7 +132,7 @@ public class CommentP  extends Comment.CommentP{
             public void onNetError(NetWorkCodeException.ResponseThrowable responseThrowable) {
                 super.onNetError(responseThrowable);
                 // As in getCommentList, only code 1002 shows the network toast.
-                if (responseThrowable!=null&&responseThrowable.code==1002){
+                if (responseThrowable!=null&&responseThrowable.code==NetWorkCodeException.NETWORK_ERROR){
                     ToastLibUtils.show("您的网络异常，请稍后重试");
                 }
             }

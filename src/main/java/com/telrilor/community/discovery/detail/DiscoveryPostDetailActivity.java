@@ -295,7 +295,7 @@ public class DiscoveryPostDetailActivity extends CommonActivity<DiscoveryDetailM
         try {
             data.clear();
             DetailsBean baseVO = new DetailsBean();
-            baseVO.type = 2;
+            baseVO.type = DetailsBean.DetailsBean_Details;
             baseVO.friendMessage = friendMessage;
             data.add(baseVO);
             if (friendMessage.commentList != null && friendMessage.commentList.size() > 0) {
@@ -304,7 +304,7 @@ public class DiscoveryPostDetailActivity extends CommonActivity<DiscoveryDetailM
                     if (feedCommentVO.toUser == null) {
                         baseVO1 = new DetailsBean();
                         baseVO1.feedId = friendMessage.feedId;
-                        baseVO1.type = 1;
+                        baseVO1.type = DetailsBean.DetailsBean_CommentL1;
                         baseVO1.feedCommentVO = feedCommentVO;
                         // A size of 1 means only the header has been added, so the first comment
                         // row hides its separator line.
@@ -316,7 +316,7 @@ public class DiscoveryPostDetailActivity extends CommonActivity<DiscoveryDetailM
                         baseVO1 = new DetailsBean();
                         baseVO1.feedId = friendMessage.feedId;
                         baseVO1.feedCommentVO = feedCommentVO;
-                        baseVO1.type = 3;
+                        baseVO1.type = DetailsBean.DetailsBean_CommentL2;
                         if (data.size() == 1) {
                             baseVO1.isShowLine = false;
                         }
@@ -327,7 +327,7 @@ public class DiscoveryPostDetailActivity extends CommonActivity<DiscoveryDetailM
                 DetailsBean baseVO1 = new DetailsBean();
                 baseVO1.feedId = friendMessage.feedId;
                 baseVO1.isShowLine = false;
-                baseVO1.type = 4;
+                baseVO1.type = DetailsBean.DetailsBean_Empty;
                 data.add(baseVO1);
             }
             detailsAdapter.setNewData(data);

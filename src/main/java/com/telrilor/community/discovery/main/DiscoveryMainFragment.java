@@ -10,6 +10,7 @@
  */
 package com.telrilor.community.discovery.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -669,7 +670,7 @@ public class DiscoveryMainFragment extends CommonFragment implements View.OnClic
             if (refreshPost.isRefreshCommunity && circleFriendsFragment != null) {
                 // Calls that fragment's own onActivityResult directly with these fixed arguments
                 // instead of going through an activity result.
-                circleFriendsFragment.onActivityResult(1004, -1, null);
+                circleFriendsFragment.onActivityResult(1004, Activity.RESULT_OK, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,7 +75,7 @@ public class DiscoveryTextCommentsClickSpan extends ClickableSpan
             //判断是否是自己的评论,删除
             if (!TextUtils.isEmpty(userId) && userId.equals(GlobalUser.INSTANCE.getUserInfo().getLoginUserId()))
             {
-                PopHelper.showPopupMenu(mContext, 2, new OnItemClickPopupMenuListener()
+                PopHelper.showPopupMenu(mContext, PopHelper.Type_Comments, new OnItemClickPopupMenuListener()
                 {
                     @Override
                     public void onItemClickCopy(int position)

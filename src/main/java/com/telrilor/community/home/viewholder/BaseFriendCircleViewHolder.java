@@ -223,7 +223,7 @@ public class BaseFriendCircleViewHolder extends BaseCommunityViewHolder implemen
                 // author, the creation time and the text to the IM chat service with type 100.
                 // Returning true consumes the long press.
                 txtContent.setOnLongClickListener(view -> {
-                    PopHelper.showPopupMenu(mContext, 1, new OnItemClickPopupMenuListener() {
+                    PopHelper.showPopupMenu(mContext, PopHelper.Type_Content, new OnItemClickPopupMenuListener() {
                         @Override
                         public void onItemClickCopy(int type) {
                             DeviceUtils.copyClipBoard((txtContent.getText()));

@@ -564,7 +564,7 @@ public class ProductListView extends RelativeLayout implements ProductBuyNowList
                         }
                         // Error code 1002 is reported through onNetError, and every other failure
                         // through onError.
-                        if (e != null&&e.code ==1002){
+                        if (e != null&&e.code ==NetWorkCodeException.NETWORK_ERROR){
                             productStatusListener.onNetError();
                         }else{
                             productStatusListener.onError();

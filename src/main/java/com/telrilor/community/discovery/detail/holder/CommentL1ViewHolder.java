@@ -108,7 +108,7 @@ public class CommentL1ViewHolder extends BaseDetailsHolder implements View.OnCli
                 // The menu is offered only when the comment's author id equals the logged-in
                 // user's id; every other tap on the text opens the reply keyboard.
                 if (!TextUtils.isEmpty(feedCommentVO.user.userId) && feedCommentVO.user.userId.equals(GlobalUser.INSTANCE.getUserInfo().getLoginUserId())) {
-                    PopHelper.showPopupMenu(mContext, 2, new OnItemClickPopupMenuListener() {
+                    PopHelper.showPopupMenu(mContext, PopHelper.Type_Comments, new OnItemClickPopupMenuListener() {
                         @Override
                         public void collection(int position) {
 

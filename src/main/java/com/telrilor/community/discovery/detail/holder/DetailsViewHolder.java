@@ -640,7 +640,7 @@ public class DetailsViewHolder extends BaseDetailsHolder implements View.OnClick
         // Long-press shows a copy/collect popup and returns true, so the long press is consumed.
         // Copy takes the text as displayed.
         tv_content.setOnLongClickListener(v -> {
-            PopHelper.showPopupMenu(mContext,1, new OnItemClickPopupMenuListener() {
+            PopHelper.showPopupMenu(mContext,PopHelper.Type_Content, new OnItemClickPopupMenuListener() {
                 @Override
                 public void onItemClickCopy(int position) {
                     DeviceUtils.copyClipBoard(tv_content.getText());
