@@ -55,8 +55,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveCameraChatView
     @Override
     public LiveCameraChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_camera_chat_comment_list_item, parent, false);
-        LiveCameraChatViewHolder liveCameraChatViewHolder = new LiveCameraChatViewHolder(view);
-        return liveCameraChatViewHolder;
+        return new LiveCameraChatViewHolder(view);
     }
 
     @Override

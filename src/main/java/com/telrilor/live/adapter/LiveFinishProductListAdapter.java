@@ -54,8 +54,7 @@ public class LiveFinishProductListAdapter extends RecyclerView.Adapter<LiveProdu
     public LiveProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         toast = new Toast(mContext);
         View item = View.inflate(mContext, R.layout.live_product_item, null);
-        LiveProductViewHolder myViewHolder = new LiveProductViewHolder(item);
-        return myViewHolder;
+        return new LiveProductViewHolder(item);
     }
 
 

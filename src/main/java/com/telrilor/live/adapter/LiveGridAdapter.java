@@ -56,8 +56,7 @@ public class LiveGridAdapter extends RecyclerView.Adapter<LiveFollowViewHolder> 
     @Override
     public LiveFollowViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item = View.inflate(mContext, R.layout.live_grid_info_item, null);
-        LiveFollowViewHolder myViewHolder = new LiveFollowViewHolder(item);
-        return myViewHolder;
+        return new LiveFollowViewHolder(item);
     }
 
 

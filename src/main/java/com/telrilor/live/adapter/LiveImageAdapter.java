@@ -52,8 +52,7 @@ public class LiveImageAdapter extends RecyclerView.Adapter<LiveImageAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.live_community_adapter_selector_media_item_new, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

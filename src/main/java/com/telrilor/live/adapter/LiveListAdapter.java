@@ -62,8 +62,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveHotViewHolder> {
     @Override
     public LiveHotViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(context, R.layout.live_info_layout, null);
-        LiveHotViewHolder liveHotViewHolder = new LiveHotViewHolder(view);
-        return liveHotViewHolder;
+        return new LiveHotViewHolder(view);
     }
 
     /**

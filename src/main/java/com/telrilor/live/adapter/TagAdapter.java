@@ -36,8 +36,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
   @Override
   public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View rootView = LayoutInflater.from(mContext).inflate(R.layout.live_tag_item_layout, parent, false);
-    TagViewHolder vh = new TagViewHolder(rootView);
-    return vh;
+    return new TagViewHolder(rootView);
   }
 
   @Override

@@ -166,8 +166,7 @@ public class LiveInputDialog extends Dialog {
                     // "ab,cd" rejects "xxabyy". An empty entry such as the one produced by
                     // "ab,,cd" matches any text.
                     if (!TextUtils.isEmpty(sensitiveWords)) {
-                        String qq = sensitiveWords;
-                        String[] split = qq.split(",");
+                        String[] split = sensitiveWords.split(",");
                         for (int i=0;i<split.length;i++){
                             if (mInput.getText().toString().contains(split[i])) {
                                 ToastLibUtils.show("您的评论包含敏感词汇，请重新编辑");

@@ -137,7 +137,6 @@ public class PersonalVideoListAdapter extends BaseMultiItemQuickAdapter<VideoIte
      * hasDraft first.
      */
     public VideoItem getDraft() {
-        VideoItem item = getItem(0);
-        return item;
+        return getItem(0);
     }
 }

@@ -44,8 +44,7 @@ public class DiscoveryCommunityHotAdapter extends BaseMultiItemQuickAdapter<HotB
     @Override
     protected HeaderADHotHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored; all items share one layout.
-        HeaderADHotHolder baseHolder=new HeaderADHotHolder(layoutInflater.inflate(R.layout.discovery_home_hot_item_adactivity, parent, false));
-        return baseHolder;
+        return new HeaderADHotHolder(layoutInflater.inflate(R.layout.discovery_home_hot_item_adactivity, parent, false));
     }
 
     @Override
