@@ -179,7 +179,7 @@ public class LiveingPresenterImp extends BasePresenter implements LivingPresente
     /*
     * 保存抽奖
     * */
-    public void saveDrawPower(String liveKey,String userName,String w) {
+    public void saveDrawPower(String liveKey,String userName,String luckyDrawType) {
         // Only userName goes in the query map; liveKey goes to the service method as its own
         // argument.
         Map<String,String> map=new HashMap<>();
@@ -188,10 +188,10 @@ public class LiveingPresenterImp extends BasePresenter implements LivingPresente
 
             @Override
             public void onNext(BaseResponse<Integer> response) {
-                // w is a flag: only the exact string "1" makes the result visible to the user. In
+                // luckyDrawType is a flag: only the exact string "1" makes the result visible to the user. In
                 // that case data 0 shows the success toast and any other integer shows the failure
                 // toast.
-                if("1".equals(w)){
+                if("1".equals(luckyDrawType)){
                    if(response.data!=null&&response.data==0){
                        ToastLibUtils.show("发送成功！等待抽奖~");
                     }else{
@@ -205,7 +205,7 @@ public class LiveingPresenterImp extends BasePresenter implements LivingPresente
             @Override
             public void onNetError(NetWorkCodeException.ResponseThrowable throwable) {
                 super.onNetError(throwable);
-                if("1".equals(w)){
+                if("1".equals(luckyDrawType)){
                     ToastLibUtils.show("发送失败，请稍后再试");
                 }
             }

@@ -3722,9 +3722,9 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                                     // failure label are shown.
                                     BaseImManager.getUserHead(startData.getLianUid() + "", new BaseImManager.UserCallBack() {
                                         @Override
-                                        public void onSuccess(UserAA aa) {
-                                            GlideUtil.load(activity, aa.getPic(), ivLmFansHead);
-                                            tvLmFansName.setText(aa.getUserName());
+                                        public void onSuccess(UserAA userAA) {
+                                            GlideUtil.load(activity, userAA.getPic(), ivLmFansHead);
+                                            tvLmFansName.setText(userAA.getUserName());
                                         }
 
                                         @Override
