@@ -80,10 +80,10 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                     // the first argument of showFloor and showRecommendTab. When nothing is
                     // cached, only the network result is shown.
                     if (Home6Cache.home6Top != null) {
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showFloor(true, Home6Cache.home6Top.dataList);
+                        mView.showFloor(true, Home6Cache.home6Top.dataList);
                         mView.showHeaderInfo(Home6Cache.home6Top.__Local_search, Home6Cache.home6Top.__Local_topLocation, Home6Cache.home6Top.isExistBullBg, Home6Cache.home6Top._bullyScreen);
                         mView.showFlowView(Home6Cache.home6Top.__Local_flow);
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendTab(true, Home6Cache.home6Top.__Local_recommendTab);
+                        mView.showRecommendTab(true, Home6Cache.home6Top.__Local_recommendTab);
                     }
                     // The network request still runs after the cache is shown, so the live result
                     // replaces the cached floors when it arrives.
@@ -107,12 +107,12 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
         // Both requests run and are zipped into one response. Each has onErrorReturn, so a failure
         // becomes a code "-1" response instead of an error. This stops zip from cancelling the
         // other request and lets one successful half still be shown.
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getNewUserCoupons(memberId, version)
+        getRxManager().addObserver(mModel.getNewUserCoupons(memberId, version)
                 .onErrorReturn(throwable -> {
                     BaseResponse<Home6NewBornCouponBean> newBornBeanBaseResponse = new BaseResponse<>();
                     newBornBeanBaseResponse.code = "-1";
                     return newBornBeanBaseResponse;
-                }).zipWith(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getNewUserProducts(shopId, version).onErrorReturn(throwable -> {
+                }).zipWith(mModel.getNewUserProducts(shopId, version).onErrorReturn(throwable -> {
                     BaseResponse<Home6NewBornProdBean> prodBaseResponse = new BaseResponse<>();
                     prodBaseResponse.code = "-1";
                     return prodBaseResponse;
@@ -158,7 +158,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
     private void getHomePageData(String memberId,String unique,String version){
         // Longitude and latitude are read from GlobalLocation when the request is made, so they
         // reflect whatever location it holds at that moment.
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getAppUnionPage(memberId,unique,version,GlobalLocation.getInstance().getLon(),GlobalLocation.getInstance().getLan()), new RxObservableListener<BaseResponse<Home6Top>>(mView) {
+        getRxManager().addObserver(mModel.getAppUnionPage(memberId,unique,version,GlobalLocation.getInstance().getLon(),GlobalLocation.getInstance().getLan()), new RxObservableListener<BaseResponse<Home6Top>>(mView) {
             @Override
             public void onNext(BaseResponse<Home6Top> baseData) {
                 try{
@@ -166,12 +166,12 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                     // as a floor error with no message.
                     if(baseData!=null && "0".equals(baseData.code)){//根据状态码进行判断
                         if(baseData.getData()==null||baseData.getData().dataList==null){
-                            ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showFloorError(null);
+                            mView.showFloorError(null);
                         }else {
-                            ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showFloor(false, baseData.getData().dataList);
+                            mView.showFloor(false, baseData.getData().dataList);
                             mView.showHeaderInfo(baseData.getData().__Local_search, baseData.getData().__Local_topLocation, baseData.getData().isExistBullBg, baseData.getData()._bullyScreen);
                             mView.showFlowView(baseData.getData().__Local_flow);
-                            ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendTab(false, baseData.getData().__Local_recommendTab);
+                            mView.showRecommendTab(false, baseData.getData().__Local_recommendTab);
                             // Only a complete successful payload is written to the disk cache,
                             // serialised with GsonUtils under a fixed key, after the view has
                             // already been updated.
@@ -225,7 +225,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
         map.put("adCode", "AIzhushou_home");
         map.put("pageCode", "PROMOTION_ACTIVITY");
         map.put("platform", "3");
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getAdData(map), new RxObservableListener<BaseResponse<FuncBean>>(mView) {
+        getRxManager().addObserver(mModel.getAdData(map), new RxObservableListener<BaseResponse<FuncBean>>(mView) {
 
 
             @Override
@@ -234,13 +234,13 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                     // Any non-zero code, exception or network error hides the AI entrance through
                     // showAiEntrance(false, null).
                     if(baseData!=null && "0".equals(baseData.code)){//根据状态码进行判断
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showAiEntrance(true, baseData.getData());
+                        mView.showAiEntrance(true, baseData.getData());
                     }else {
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showAiEntrance(false, null);
+                        mView.showAiEntrance(false, null);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showAiEntrance(false, null);
+                    mView.showAiEntrance(false, null);
                 }
             }
 
@@ -248,7 +248,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
             public void onNetError(NetWorkCodeException.ResponseThrowable responseThrowable) {
                 super.onNetError(responseThrowable);
                 responseThrowable.printStackTrace();
-                ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showAiEntrance(false, null);
+                mView.showAiEntrance(false, null);
             }
 
 
@@ -324,13 +324,13 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
         if(!TextUtils.isEmpty(tabCode)){
             params.put("tabCode",tabCode);
         }
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getRecommend(routeUrl,params), new RxObservableListener<BaseResponse<BottomData>>(mView) {
+        getRxManager().addObserver(mModel.getRecommend(routeUrl,params), new RxObservableListener<BaseResponse<BottomData>>(mView) {
             @Override
             public void onNext(BaseResponse<BottomData> data) {
                 try{
                     if(data==null){
                         //接口返回为空
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(false,pageNum,unique,null,null);
+                        mView.showRecommendLoadMore(false,pageNum,unique,null,null);
                         return;
                     }
                     // A success code and an error code both call showRecommendLoadMore with true
@@ -340,11 +340,11 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                         List<Home5BottomBean> list = data.getData().list;
                         //进行标记
                         setTabcodeFinish(unique,true);
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(true,pageNum,unique,list,data.getAllMessage());
+                        mView.showRecommendLoadMore(true,pageNum,unique,list,data.getAllMessage());
                     }else{
                         //网络接口出现错误，下次请求使用当前pageNum进行引用
                         setTabcodeFinish(unique,false);
-                        ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(true,pageNum,unique,data.getData().list,data.getAllMessage());
+                        mView.showRecommendLoadMore(true,pageNum,unique,data.getData().list,data.getAllMessage());
                     }
                 }catch (Exception e){
                     //出现异常按加载失败处理
@@ -352,7 +352,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                     // If setTabcodeFinish already ran above, the stored value is now non-negative,
                     // so this call changes nothing.
                     setTabcodeFinish(unique,false);
-                    ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(false,pageNum,unique,null,null);
+                    mView.showRecommendLoadMore(false,pageNum,unique,null,null);
                 }
             }
 
@@ -363,7 +363,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
                 // A network failure rolls the page back, so the next loadMoreRecommend retries the
                 // same page number.
                 setTabcodeFinish(unique,false);
-                ((Home6FragmentInterface.Home6FragmentInterfaceV) mView).showRecommendLoadMore(false,pageNum,unique,null,null);
+                mView.showRecommendLoadMore(false,pageNum,unique,null,null);
             }
         });
     }
@@ -431,7 +431,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
         if (!TextUtils.isEmpty(GlobalUser.INSTANCE.activityShareCode)) {
             map.put("shareCode", GlobalUser.INSTANCE.activityShareCode);
         }
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).buyNow(map),new RxObservableListener<BaseResponse<ConfirmOrderBean>>(mView){
+        getRxManager().addObserver(mModel.buyNow(map),new RxObservableListener<BaseResponse<ConfirmOrderBean>>(mView){
 
             @Override
             public void onNext(BaseResponse<ConfirmOrderBean> data) {
@@ -473,7 +473,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
     public void getSearchHintList(String lon) {
         // getHomePageData calls this with "1" after each handled union response; the value is
         // passed to the model unchanged.
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getSearchHintList(lon), new RxObservableListener<BaseResponse<SearchHintData>>(mView) {
+        getRxManager().addObserver(mModel.getSearchHintList(lon), new RxObservableListener<BaseResponse<SearchHintData>>(mView) {
 
             @Override
             public void onNext(BaseResponse<SearchHintData> data) {
@@ -497,7 +497,7 @@ public class Home6FragmentInterfaceP extends Home6FragmentInterface.Home6Fragmen
 
     @Override
     public void getNewUserCoupon(String memberId) {
-        getRxManager().addObserver(((Home6FragmentInterface.Home6FragmentInterfaceM) mModel).getNewUserCoupon(memberId), new RxObservableListener<BaseResponse<NewUserCouponBean.NewUserCouponBean_2>>(mView) {
+        getRxManager().addObserver(mModel.getNewUserCoupon(memberId), new RxObservableListener<BaseResponse<NewUserCouponBean.NewUserCouponBean_2>>(mView) {
 
             @Override
             public void onNext(BaseResponse<NewUserCouponBean.NewUserCouponBean_2> data) {

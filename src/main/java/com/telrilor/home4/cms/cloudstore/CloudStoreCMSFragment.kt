@@ -9,7 +9,6 @@
  */
 package com.telrilor.home4.cms.cloudstore
 
-import android.app.Activity
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -260,7 +259,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
                 setCurrentStore(it)
             }
         }else{
-            SingleCloudStoreDataManager.getLastCloudStore(requireActivity() as Activity){
+            SingleCloudStoreDataManager.getLastCloudStore(requireActivity()){
                 setCurrentStore(it)
             }
         }
@@ -1144,7 +1143,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
 
             (ARouter.getInstance().build("/share/ShareServiceImpl").navigation() as ShareService)
                 .showShare(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     shareBean,
                     object : ShareCallBackImpl() {
                         override fun shareResult(

@@ -312,7 +312,7 @@ public class HomeCategoryP extends HomeCategory.HomeCategoryP {
                     // skips the view call.
                     List objList = (List) ReflectionUtil.getFieldValue(data, adCode);
                     if (objList != null) {
-                        ((HomeCategory.HomeCategoryV) mView).initADChannelData(adCode, objList);
+                        mView.initADChannelData(adCode, objList);
                     }
 //注意属相不存在异常
                 } catch (Exception e) {
@@ -619,7 +619,7 @@ public class HomeCategoryP extends HomeCategory.HomeCategoryP {
                         // parsed values.
                         List<ModuleDataCategoryBean.CategoryBean> mList = gson.fromJson(jsonStr, new TypeToken<List<ModuleDataCategoryBean.CategoryBean>>() {
                         }.getType());
-                        ((HomeCategory.HomeCategoryV) mView).showCategoryInfo(mList, moduleId);
+                        mView.showCategoryInfo(mList, moduleId);
                     } else if (s != null && s.data != null && "10009".equals(s.code)) {
                         String jsonStr = gson.toJson(s.getData());
                         // For "10009" the same round trip maps the payload onto
@@ -659,7 +659,7 @@ public class HomeCategoryP extends HomeCategory.HomeCategoryP {
                         String jsonStr = gson.toJson(s.getData());
                         List<ModuleDataCategoryBean.CategoryBean> mList = gson.fromJson(jsonStr, new TypeToken<List<ModuleDataCategoryBean.CategoryBean>>() {
                         }.getType());
-                        ((HomeCategory.HomeCategoryV) mView).showCategoryInfo(mList, moduleId);
+                        mView.showCategoryInfo(mList, moduleId);
                     } else if (s != null && s.data != null && "10009".equals(s.code)) {
                         String jsonStr = gson.toJson(s.getData());
                         CMSLocationErrorBean cmsLocationErrorBean = gson.fromJson(jsonStr, CMSLocationErrorBean.class);

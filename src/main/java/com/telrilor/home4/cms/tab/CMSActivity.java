@@ -334,7 +334,7 @@ public class CMSActivity extends CommonActivity implements HomeCMSFragment.CMSFr
         // The menu drops below the more button and is pulled up 10dp to overlap it. The button
         // stays disabled until the dismiss listener re-enables it, which blocks a second popup
         // from opening on top.
-        mPopWindow.showAsDropDown(iv_more, 0, -(int) DensityUtils.dip2px(this, 10));
+        mPopWindow.showAsDropDown(iv_more, 0, -DensityUtils.dip2px(this, 10));
         iv_more.setEnabled(false);
     }
 

@@ -10,8 +10,6 @@
  */
 package com.telrilor.home4.pop.ui
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -96,7 +94,7 @@ class PopHomeFragment : CommonFragment<PopHomeCategoryM, PopHomeCategoryP>(), Ho
      */
     private var dyaBottom = 0
     // Resolved lazily: the activity is not attached yet while the fragment is constructed
-    private val mustScrollTop by lazy { RunningEnv.getWindowHeight(requireActivity() as Context) * 2.5 }
+    private val mustScrollTop by lazy { RunningEnv.getWindowHeight(requireActivity()) * 2.5 }
     /**
      * Keyed by TabBean.unique. shouldLoadData fills it, and showRecommendLoadMore reads it to send
      * each page to the adapter of the tab that asked for it.
@@ -215,7 +213,7 @@ class PopHomeFragment : CommonFragment<PopHomeCategoryM, PopHomeCategoryP>(), Ho
 
             // Example: a window 1080 px wide gives 1080 × 0.4213333 = 455. At density 3, each
             // dip2px(4) adds 12, so the result is 479.
-            marginTopHeight = (RunningEnv.getWindowWidth(requireActivity() as Context) * 0.4213333).toInt() + DensityUtils.dip2px(activity, 4f) + DensityUtils.dip2px(activity, 4f)
+            marginTopHeight = (RunningEnv.getWindowWidth(requireActivity()) * 0.4213333).toInt() + DensityUtils.dip2px(activity, 4f) + DensityUtils.dip2px(activity, 4f)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -316,17 +314,17 @@ class PopHomeFragment : CommonFragment<PopHomeCategoryM, PopHomeCategoryP>(), Ho
             if (scrollY > marginTopHeight) {
                 var dis = (scrollY - marginTopHeight).toFloat()
                 val maxDis = (RunningEnv.getWindowWidth(
-                    requireActivity() as Context
+                    requireActivity()
                 ) * 0.176).toInt()
                 var per = dis / maxDis
                 if (per > 1) per = 1.0.toFloat()
                 if (per > 0.1) {
-                    QMUIStatusBarHelper.setStatusBarLightMode(requireActivity() as Activity)
+                    QMUIStatusBarHelper.setStatusBarLightMode(requireActivity())
                 } else {
-                    QMUIStatusBarHelper.setStatusBarDarkMode(requireActivity() as Activity)
+                    QMUIStatusBarHelper.setStatusBarDarkMode(requireActivity())
                 }
             } else {
-                QMUIStatusBarHelper.setStatusBarDarkMode(requireActivity() as Activity)
+                QMUIStatusBarHelper.setStatusBarDarkMode(requireActivity())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -75,7 +75,7 @@ public class StoreAllP extends StoreAll.StoreAllP {
         map.put("ut", GlobalUser.INSTANCE.getLoginUt());
         // The subscription is registered with the RxManager, and the listener is given mView, so
         // view updates happen through that listener.
-        getRxManager().addObserver(((StoreAll.StoreAllM) mModel).getSearchList(map), new RxObservableListener<BaseResponse<MerchantInfo>>(mView) {
+        getRxManager().addObserver(mModel.getSearchList(map), new RxObservableListener<BaseResponse<MerchantInfo>>(mView) {
             @Override
             public void onNext(BaseResponse<MerchantInfo> searchBeansResultResponse) {
                 // Only response code "0" counts as success; a null response or any other code
@@ -157,7 +157,7 @@ public class StoreAllP extends StoreAll.StoreAllP {
         map.put("sessionId", RunningEnv.getDeviceId());
         map.put("platformId", "0");
         map.put("ut", GlobalUser.INSTANCE.getLoginUt());
-        getRxManager().addObserver(((StoreAll.StoreAllM) mModel).getDirectSupplySearchList(map), new RxObservableListener<BaseResponse<MerchantInfo>>(mView) {
+        getRxManager().addObserver(mModel.getDirectSupplySearchList(map), new RxObservableListener<BaseResponse<MerchantInfo>>(mView) {
             @Override
             public void onNext(BaseResponse<MerchantInfo> searchBeansResultResponse) {
                 if(searchBeansResultResponse !=null && "0".equals(searchBeansResultResponse.code)){
@@ -203,7 +203,7 @@ public class StoreAllP extends StoreAll.StoreAllP {
         // boolean are true; the success flag is logged in every case.
         ShopCartHelper.addMallShopCart(v.getContext(), skuID, num, null, null, addCartGIOBean,(isSucess,type, b) -> {
             if(isSucess && b){
-                ((StoreAll.StoreAllV)mView).addSuccessful();
+                mView.addSuccessful();
             }
             LogUtilsLib.e(String.valueOf(isSucess));
         });
@@ -227,14 +227,14 @@ public class StoreAllP extends StoreAll.StoreAllP {
     public void getSearchKeyList(String key) {
         // Fetches keyword suggestions for key. A null response, null data or an empty list all
         // reach the view as false with null.
-        getRxManager().addObserver(((StoreAll.StoreAllM) mModel).getSearchKeyList(key), new RxObservableListener<BaseResponse<List<SearchKeyWord>>>(mView) {
+        getRxManager().addObserver(mModel.getSearchKeyList(key), new RxObservableListener<BaseResponse<List<SearchKeyWord>>>(mView) {
             @Override
             public void onNext(BaseResponse<List<SearchKeyWord>> listBaseResponse) {
                 super.onNext(listBaseResponse);
                 if(listBaseResponse!=null && listBaseResponse.getData()!=null && listBaseResponse.getData().size()>0){
-                    ((StoreAll.StoreAllV)mView).setSearchKeyResultList(true,listBaseResponse.getData());
+                    mView.setSearchKeyResultList(true,listBaseResponse.getData());
                 }else{
-                    ((StoreAll.StoreAllV)mView).setSearchKeyResultList(false,null);
+                    mView.setSearchKeyResultList(false,null);
                 }
             }
 
