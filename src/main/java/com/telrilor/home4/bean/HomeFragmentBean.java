@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.telrilor.home4.constant.HomeViewHolderType;
 import com.telrilor.library.commons.bean.homepager.CmsModuleDataVO;
 
 import java.io.Serializable;
@@ -353,93 +354,93 @@ public class HomeFragmentBean implements Serializable {
             // returns 1021.
             switch (templateCode) {
                 case "multi-coupons"://r1c1-r1c3
-                    return 1103;
+                    return HomeViewHolderType.TYPE_Coupon;
                 case "multi-coupons-cstore":
-                    return 1104;
+                    return HomeViewHolderType.TYPE_Coupon_New;
                 case "r1c1"://goodsr1c1-r1c2
-                    return 1100;
+                    return HomeViewHolderType.TYPE_Coupon_one;
                 case "r1c2":
-                    return 1101;
+                    return HomeViewHolderType.TYPE_Coupon_two;
                 case "r1c3":
-                    return 1102;
+                    return HomeViewHolderType.TYPE_Coupon_three;
                 case "r1c1_new"://r1c1_new-r1c2_new
-                    return 1105;
+                    return HomeViewHolderType.TYPE_Coupon_one_new;
                 case "r1c2_new":
-                    return 1106;
+                    return HomeViewHolderType.TYPE_Coupon_two_new;
                 case "single_goods":// 单个新品+商品轮播
-                    return 1107;
+                    return HomeViewHolderType.TYPE_GOODS_R1C1;
                 case "available_coupons"://优惠券(暂时不关注集团的)
-                    return 1104;
+                    return HomeViewHolderType.TYPE_Coupon_New;
                 case "img_text"://图文列表
-                    return 1011;
+                    return HomeViewHolderType.TYPE_IMAGE_TEXT;
                 case "goods-r1c3"://商品轮播
-                    return 1024;
+                    return HomeViewHolderType.TYPE_GOODS_R1C3;
                 case "r1c1_cs"://商品r1c1-r1c2(小店编辑器)
-                    return 2105;
+                    return HomeViewHolderType.TYPE_Coupon_one_CS;
                 case "r1c2_cs":
-                    return 2106;
+                    return HomeViewHolderType.TYPE_Coupon_two_CS;
                 case "presale-goods"://预售-R1C3模板
-                    return 1030;
+                    return HomeViewHolderType.TYPE_PRESALE_GOODS_R1C2;
                 case "presale-goods-r1c3"://预售-商品R1C3轮播模板
-                    return 1029;
+                    return HomeViewHolderType.TYPE_PRESALE_GOODS_R1C3;
                 case "presale_product"://预售-商品模板
-                    return 1032;
+                    return HomeViewHolderType.TYPE_PRESALE_PRODUCT;
                 case "presale-single-goods"://预售-大商品模板
-                    return 1131;
+                    return HomeViewHolderType.TYPE_PRESALE_GOODS_R1C1;
                 case "rank"://排行榜商品
-                    return 1017;
+                    return HomeViewHolderType.TYPE_RANK;
                 case "product"://小店商品
-                    return 1018;
+                    return HomeViewHolderType.TYPE_PRODUCT;
                 case "news"://资讯
-                    return 1019;
+                    return HomeViewHolderType.TYPE_NEWS;
                 case "slideShow"://banner
-                    return 1020;
+                    return HomeViewHolderType.TYPE_SLIDESHOW;
                 case "slider"://图片轮播
-                    return 1021;
+                    return HomeViewHolderType.TYPE_SLIDER;
                 case "index_cube"://微分四宫模版
-                    return 1022;
+                    return HomeViewHolderType.TYPE_INDEX_CUBE;
                 case "cube-cstore"://分类导航
-                    return 2022;
+                    return HomeViewHolderType.TYPE_INDEX_CUBE_CS;
                 case "channel"://tab选中 横滑
-                    return 1023;
+                    return HomeViewHolderType.TYPE_CHANNEL;
                 case "goods"://热销商品轮播/常备商品轮播(首页4/5)
-                    return 1007;
+                    return HomeViewHolderType.TYPE_GOODS_R1C2;
                 case "ad_channel"://1行4列模版(2-APP首页楼层新的4列)
-                    return 1013;
+                    return HomeViewHolderType.TYPE_AD_CHANNEL;
                 case "h5_multipic"://运营楼层
-                    return 1014;
+                    return HomeViewHolderType.TYPE_H5_MULTIPIC;
                 case "secondKill"://秒杀
-                    return 1015;
+                    return HomeViewHolderType.TYPE_SECONDKILL;
                 case "ad_entrance"://1行5列模版
-                    return 1016;
+                    return HomeViewHolderType.TYPE_AD_ENTRANCE;
                 case "ad_banner"://单图
-                    return 1012;
+                    return HomeViewHolderType.TYPE_HEAD;
                 case "ad_header":
-                    return 1012;
+                    return HomeViewHolderType.TYPE_HEAD;
                 case "h5_multipic_cloud"://云店楼层
-                    return 2014;
+                    return HomeViewHolderType.TYPE_H5_MULTIPIC_CS;
                 case "item-r1c1"://商品r1c1(公共)
-                    return 2107;
+                    return HomeViewHolderType.TYPE_GOODS_R1C1_CS;
                 case "item-r1c2":
-                    return 2007;
+                    return HomeViewHolderType.TYPE_GOODS_R1C2_CS;
                 case "item-r1c3":
-                    return 2024;
+                    return HomeViewHolderType.TYPE_GOODS_R1C3_CS;
                 case "product_picLeft"://单品
-                    return 1109;
+                    return HomeViewHolderType.SINGLE_GOODS_LEFT;
                 case "product_picRight":
-                    return 1110;
+                    return HomeViewHolderType.SINGLE_GOODS_RIGHT;
                 case "category"://分类
-                    return 1111;
+                    return HomeViewHolderType.TYPE_PRODUCT_CATEGORY;
                 case "navigation-tabs"://选项卡
-                    return 1112;
+                    return HomeViewHolderType.TYPE_NAVIGATION_TABS;
                 case "product_cs"://商品模版(小店)
-                    return 2018;
+                    return HomeViewHolderType.TYPE_PRODUCT_CS;
                 case "product_picLeft_cs"://单品(小店)
-                    return 2109;
+                    return HomeViewHolderType.SINGLE_GOODS_LEFT_CS;
                 case "product_picRight_cs":
-                    return 2110;
+                    return HomeViewHolderType.SINGLE_GOODS_RIGHT_CS;
                 case "spacing":
-                    return 1006;//间距模版
+                    return HomeViewHolderType.TYPE_SPACING;//间距模版
                 // Any code not listed yields -1, the value a caller sees for an unknown template.
                 default:
                     return -1;

@@ -29,6 +29,7 @@ import com.telrilor.home4.cms.homecategory.HomeCategory
 import com.telrilor.home4.cms.homecategory.HomeCategoryM
 import com.telrilor.home4.cms.homecategory.HomeCategoryP
 import com.telrilor.home4.cms.homecategory.adapter.QuickHomeAdapter
+import com.telrilor.home4.constant.HomeViewHolderType
 import com.telrilor.home4.interfaces.ClickAddCart
 import com.telrilor.home4.utils.LinkRouterUtils
 import com.telrilor.library.base.BaseApplication
@@ -205,7 +206,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
         mAdapter.setSpanSizeLookup { gridLayoutManager, position ->
             val item: HomeFragmentBean.FloorData? = mAdapter.getItem(position)
             val type = item?.itemType ?: 0
-            if (2018 == type) {
+            if (HomeViewHolderType.TYPE_PRODUCT_CS == type) {
                 return@setSpanSizeLookup 1
             }
             return@setSpanSizeLookup 2
@@ -570,13 +571,13 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
         // Type 2107 becomes image-left or image-right rows according to model; type 2007 becomes
         // product_cs rows.
         when (type) {
-            2107 -> addR1C1ProductList(
+            HomeViewHolderType.TYPE_GOODS_R1C1_CS -> addR1C1ProductList(
                 floorData,
                 bean.listObj,
                 model
             )
 
-            2007 -> addR1C2ProductList(
+            HomeViewHolderType.TYPE_GOODS_R1C2_CS -> addR1C2ProductList(
                 floorData,
                 bean.listObj
             )
@@ -653,8 +654,8 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
         }
         for (data in bean.dataList) {
             val type = data.itemType
-            if (2107 != type && 2007 != type) {
-                if (2024 == type) {
+            if (HomeViewHolderType.TYPE_GOODS_R1C1_CS != type && HomeViewHolderType.TYPE_GOODS_R1C2_CS != type) {
+                if (HomeViewHolderType.TYPE_GOODS_R1C3_CS == type) {
                     if (mPresenter != null) {
                         mPresenter.getCloudStoreSpecCategoryProduct(
                             data.moduleId,
@@ -664,7 +665,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
                             currentStore?.shopCode
                         )
                     }
-                } else if (1104 == type) { // 优惠券
+                } else if (HomeViewHolderType.TYPE_Coupon_New == type) { // 优惠券
                     if (mPresenter != null) {
                         mPresenter.getCloudStoreCmsCouponByPageId(
                             data.staticData?.couponGroupCode?:"",
@@ -682,7 +683,7 @@ class CloudStoreCMSFragment : CommonFragment<HomeCategoryM, HomeCategoryP>(), Cl
     private fun isShowCategory(moduleData: HomeFragmentBean.FloorData, type: Int) {
         // With displayNav 1 on type 2007, the row is switched to the category template to show
         // tabs, and the tab list is requested.
-        if (1 == moduleData.staticData.displayNav && type == 2007) {
+        if (1 == moduleData.staticData.displayNav && type == HomeViewHolderType.TYPE_GOODS_R1C2_CS) {
             moduleData.templateCode = "category"
             val position = mAdapter.getTypeCmsModuleId(moduleData.moduleId)
             mAdapter.notifyItemChanged(position)

@@ -21,6 +21,7 @@ import com.telrilor.home4.bean.HomeFragmentBean;
 import com.telrilor.home4.bean.ModuleDataCategoryBean;
 import com.telrilor.home4.bean.ReceiveCoupon;
 import com.telrilor.home4.bean.RefDataListBean;
+import com.telrilor.home4.constant.HomeViewHolderType;
 import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.commons.bean.homepager.ModuleDataBean;
 import com.telrilor.library.commons.bean.product.FuncBean;
@@ -358,7 +359,7 @@ public class HomeCategoryP extends HomeCategory.HomeCategoryP {
                     String couponThemeIdsStr = rsCodes.toString();
                     // Type 1104 picks the deskCouponThemeListNew endpoint; every other type uses
                     // deskCouponThemeList.
-                    if (type == 1104) {
+                    if (type == HomeViewHolderType.TYPE_Coupon_New) {
                         deskCouponThemeListNew(couponThemeIdsStr, pageIdtemp, couponTypetemp);
                     } else {
                         deskCouponThemeList(couponThemeIdsStr, pageIdtemp, couponTypetemp);

@@ -35,6 +35,7 @@ import com.telrilor.home4.cms.homecategory.HomeCategory;
 import com.telrilor.home4.cms.homecategory.HomeCategoryM;
 import com.telrilor.home4.cms.homecategory.HomeCategoryP;
 import com.telrilor.home4.cms.homecategory.adapter.QuickHomeAdapter;
+import com.telrilor.home4.constant.HomeViewHolderType;
 import com.telrilor.home4.interfaces.ClickAddCart;
 import com.telrilor.home4.utils.CMSNavigationTabsManager;
 import com.telrilor.home4.utils.LinkRouterUtils;
@@ -184,7 +185,7 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
             }
             // Types 1018 and 1032 take one of the two columns, so two consecutive rows of those
             // types share a line; every other type spans both columns.
-            if (itemLayoutType == 1018 || itemLayoutType == 1032) {//.1、1布局
+            if (itemLayoutType == HomeViewHolderType.TYPE_PRODUCT || itemLayoutType == HomeViewHolderType.TYPE_PRESALE_PRODUCT) {//.1、1布局
                 return 1;
             }
             return 2;//.默认 1、2布局
@@ -588,9 +589,9 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
         }
         // Types 1107 and 1131 insert single-column product rows; types 1007 and 1030 insert goods
         // rows. Any other type inserts nothing after the removal above.
-        if (categoryType == 1107 || categoryType == 1131) {
+        if (categoryType == HomeViewHolderType.TYPE_GOODS_R1C1 || categoryType == HomeViewHolderType.TYPE_PRESALE_GOODS_R1C1) {
             addR1C1ProductList(cmsFloorData, moduleDataBean.listObj, model, categoryType);
-        } else if (categoryType == 1007 || categoryType == 1030) {
+        } else if (categoryType == HomeViewHolderType.TYPE_GOODS_R1C2 || categoryType == HomeViewHolderType.TYPE_PRESALE_GOODS_R1C2) {
             addR1C2ProductList(cmsFloorData, moduleDataBean.listObj, categoryType);
         }
 
@@ -649,25 +650,25 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
         }
         for (HomeFragmentBean.FloorData floorData : mBean.dataList) {
             //.分类
-            if (1107 == floorData.getItemType() ||
-                    1007 == floorData.getItemType()) {
+            if (HomeViewHolderType.TYPE_GOODS_R1C1 == floorData.getItemType() ||
+                    HomeViewHolderType.TYPE_GOODS_R1C2 == floorData.getItemType()) {
                 isShowCategory(floorData, floorData.getItemType());
-            } else if (1131 == floorData.getItemType() ||
-                    1030 == floorData.getItemType()) {
+            } else if (HomeViewHolderType.TYPE_PRESALE_GOODS_R1C1 == floorData.getItemType() ||
+                    HomeViewHolderType.TYPE_PRESALE_GOODS_R1C2 == floorData.getItemType()) {
                 //.预售
                 isPresaleShowCategory(floorData, floorData.getItemType());
-            } else if (1024 == floorData.getItemType()) {
+            } else if (HomeViewHolderType.TYPE_GOODS_R1C3 == floorData.getItemType()) {
                 //.商品R1C3
                 mPresenter.getSpecCategoryProduct(getPageId(), floorData.moduleId, -1, 1, 1000, "goods-r1c3");
-            } else if (1029 == floorData.getItemType()) {
+            } else if (HomeViewHolderType.TYPE_PRESALE_GOODS_R1C3 == floorData.getItemType()) {
                 //.预售商品R1C3
                 mPresenter.getPresaleSpecCategoryProduct(getPageId(), floorData.moduleId, -1, 1, 1000, "presale-goods-r1c3");
-            } else if (1103 == floorData.getItemType()) {
+            } else if (HomeViewHolderType.TYPE_Coupon == floorData.getItemType()) {
                 //.优惠券 1c1 横滑
-                mPresenter.getCmsCouponByPageId(getPageId(), floorData.moduleId, floorData.staticData.displayType, 1103);
-            } else if (1104 == floorData.getItemType()) {
+                mPresenter.getCmsCouponByPageId(getPageId(), floorData.moduleId, floorData.staticData.displayType, HomeViewHolderType.TYPE_Coupon);
+            } else if (HomeViewHolderType.TYPE_Coupon_New == floorData.getItemType()) {
                 //.优惠券 1c2 竖滑
-                mPresenter.getCmsCouponByPageId(getPageId(), floorData.moduleId, floorData.staticData.displayType + "_new", 1104);
+                mPresenter.getCmsCouponByPageId(getPageId(), floorData.moduleId, floorData.staticData.displayType + "_new", HomeViewHolderType.TYPE_Coupon_New);
             }
 
         }
@@ -676,7 +677,7 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
     //.1、判断是否需要展示分类 以及 上组件下分类
     private void isShowCategory(HomeFragmentBean.FloorData floorData, int categoryType) {
         //.以下两个条件需要同时满足才能加载，分类数据(displayNav==1当前等于显示分类)
-        if (1 == floorData.staticData.displayNav && categoryType == 1007) {
+        if (1 == floorData.staticData.displayNav && categoryType == HomeViewHolderType.TYPE_GOODS_R1C2) {
             // The template code is changed before notifyItemChanged, so the row is rebound with
             // its new code.
             floorData.templateCode = "category";
@@ -697,7 +698,7 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
     //.1、判断是否需要展示分类 以及 上组件下分类
     private void isPresaleShowCategory(HomeFragmentBean.FloorData floorData, int categoryType) {
         //.以下两个条件需要同时满足才能加载，分类数据(displayNav==1当前等于显示分类)
-        if (1 == floorData.staticData.displayNav && categoryType == 1030) {
+        if (1 == floorData.staticData.displayNav && categoryType == HomeViewHolderType.TYPE_PRESALE_GOODS_R1C2) {
             floorData.templateCode = "category";
             int position = mAdapter.getTypeCmsModuleId(floorData.moduleId);
             mAdapter.notifyItemChanged(position);
@@ -717,9 +718,9 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
             if (LinkRouterUtils.isCmsDataEmpty(mBean)) {
                 return;
             }
-            if (categoryType == 1107 || categoryType == 1007) {
+            if (categoryType == HomeViewHolderType.TYPE_GOODS_R1C1 || categoryType == HomeViewHolderType.TYPE_GOODS_R1C2) {
                 mPresenter.getCategoryProductByModuleId(getPageId(), floorData, categoryId, categoryType, model);
-            } else if (categoryType == 1131 || categoryType == 1030) {
+            } else if (categoryType == HomeViewHolderType.TYPE_PRESALE_GOODS_R1C1 || categoryType == HomeViewHolderType.TYPE_PRESALE_GOODS_R1C2) {
                 // The presale path passes the floor's stored currentCategoryId rather than the
                 // categoryId argument.
                 mPresenter.getPresaleCategoryProductByModuleId(getPageId(), floorData, floorData.getModuleDataCategoryBean().currentCategoryId, categoryType, model);
@@ -942,18 +943,18 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
                 if (position == -1) {
                     // When the module id is not found, the first goods or presale-goods floor is
                     // used as the anchor.
-                    position = mAdapter.getTypeIndex(type == 1007 ? "goods" : "presale-goods");
+                    position = mAdapter.getTypeIndex(type == HomeViewHolderType.TYPE_GOODS_R1C2 ? "goods" : "presale-goods");
                 }
                 String mpIds = "";
                 for (int i = 0; i < listObj.size(); i++) {
                     CmsModuleDataVO bean = listObj.get(i);
                     // The floor's buy-button setting is copied onto the products only for type
                     // 1007, not for presale.
-                    if (floorData.staticData != null && type == 1007) {
+                    if (floorData.staticData != null && type == HomeViewHolderType.TYPE_GOODS_R1C2) {
                         bean.displayBuyBtn = floorData.staticData.displayBuyBtn;
                     }
                     HomeFragmentBean.FloorData cmsFloorData1 = new HomeFragmentBean.FloorData();
-                    cmsFloorData1.templateCode = type == 1007 ? "product" : "presale_product";
+                    cmsFloorData1.templateCode = type == HomeViewHolderType.TYPE_GOODS_R1C2 ? "product" : "presale_product";
                     cmsFloorData1.product = bean;
                     if (StringUtils.isEmpty(mpIds)) {
                         mpIds += bean.mpId;
@@ -995,14 +996,14 @@ public class HomeCMSFragment extends CommonFragment<HomeCategoryM, HomeCategoryP
                     cmsFloorData1.templateCode = "product_picLeft";
                 }
                 cmsFloorData1.product = bean;
-                if (floorData.staticData != null && type == 1107) {
+                if (floorData.staticData != null && type == HomeViewHolderType.TYPE_GOODS_R1C1) {
                     bean.displayBuyBtn = floorData.staticData.displayBuyBtn;
                 }
                 int position = mAdapter.getTypeCmsModuleId(bean.cmsModuleId);
                 if (position == -1) {
                     // Falls back to the first single-goods floor, or the presale single-goods
                     // floor, when the product's module id is not found.
-                    position = mAdapter.getTypeIndex(type == 1107 ? "single_goods" : "presale-single-goods");
+                    position = mAdapter.getTypeIndex(type == HomeViewHolderType.TYPE_GOODS_R1C1 ? "single_goods" : "presale-single-goods");
                 }
                 if (StringUtils.isEmpty(mpIds)) {
                     mpIds += bean.mpId;

@@ -49,6 +49,7 @@ import com.telrilor.home4.cms.homecategory.viewholder.TypeImageTextViewHolder;
 import com.telrilor.home4.cms.homecategory.viewholder.TypeSecViewHolder;
 import com.telrilor.home4.cms.homecategory.viewholder.TypeSubjectViewHolder;
 import com.telrilor.home4.cms.homecategory.viewholder.TypeTopicViewHolder;
+import com.telrilor.home4.constant.HomeViewHolderType;
 import com.telrilor.home4.interfaces.ClickAddCart;
 import com.telrilor.home4.utils.CMSNavigationTabsManager;
 import com.telrilor.home4.viewholder.TypeDefaultViewHolder;
@@ -134,142 +135,142 @@ public class QuickHomeAdapter extends BaseMultiItemQuickAdapter<HomeFragmentBean
         // 1000-range code, often with its own layout. For example, 1018 and 2018 use the
         // two-column goods layout and its CS counterpart.
         switch (viewType) {
-            case 1012: {
+            case HomeViewHolderType.TYPE_HEAD: {
                 baseHomeViewHolder = new TypeHeadBannerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_item_banner_pager, parent, false));
                 break;
             }
 
             //营销轮播【横滑】图片轮播,通道入口
-            case 1013: {
+            case HomeViewHolderType.TYPE_AD_CHANNEL: {
                 baseHomeViewHolder = new TypeADChannelViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_mall_channel, parent, false));
                 break;
             }
-            case 1014: {
+            case HomeViewHolderType.TYPE_H5_MULTIPIC: {
                 baseHomeViewHolder = new TypeH5MultipicViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_item_pic, parent, false), "cmspage", "115");
                 break;
             }
-            case 2014: {
+            case HomeViewHolderType.TYPE_H5_MULTIPIC_CS: {
                 // Unlike its 1014 sibling, this holder also gets channelCode, read from the field
                 // at creation time.
                 baseHomeViewHolder = new CSTypeH5MultipicViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_cs_viewholder_item_pic, parent, false), "cmspage", "115", channelCode);
                 break;
             }
             //图片文字导航
-            case 1011: {
+            case HomeViewHolderType.TYPE_IMAGE_TEXT: {
                 baseHomeViewHolder = new TypeImageTextViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.hom4_cms_item_image_text, parent, false));
                 break;
             }
             //秒杀
-            case 1015: {
+            case HomeViewHolderType.TYPE_SECONDKILL: {
                 baseHomeViewHolder = new TypeSecViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_cms_item_sec_kill, parent, false));
                 break;
 
             }
             //会场
-            case 1016: {
+            case HomeViewHolderType.TYPE_AD_ENTRANCE: {
                 baseHomeViewHolder = new TypeTopicViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.hom4_viewholder_item_topic, parent, false));
                 break;
             }
-            case 1017: {
+            case HomeViewHolderType.TYPE_RANK: {
                 baseHomeViewHolder = new TypeHotViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_cms_item_hot, parent, false));
                 break;
             }
-            case 1018: {
+            case HomeViewHolderType.TYPE_PRODUCT: {
                 baseHomeViewHolder = new TypeCMSProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_tow_col_item_goods, parent, false), mClickAddCart);
                 break;
 
             }
-            case 2018: {
+            case HomeViewHolderType.TYPE_PRODUCT_CS: {
                 baseHomeViewHolder = new CSTypeCMSProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_cs_tow_col_item_goods, parent, false), mClickAddCart);
                 break;
             }
 
-            case 1019: {
+            case HomeViewHolderType.TYPE_NEWS: {
                 baseHomeViewHolder = new TypeHeadLineViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_headlines, parent, false));
                 break;
 
             }
 
-            case 1024: {
+            case HomeViewHolderType.TYPE_GOODS_R1C3: {
                 baseHomeViewHolder = new TypeSpGoodsViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_special_goods, parent, false), mClickAddCart, "cmspage", "115");
                 break;
             }
-            case 2024: {
+            case HomeViewHolderType.TYPE_GOODS_R1C3_CS: {
                 baseHomeViewHolder = new CSTypeSpGoodsViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_cs_viewholder_special_goods, parent, false), mClickAddCart, "cmspage", "115");
                 break;
             }
 
-            case 1020: {
+            case HomeViewHolderType.TYPE_SLIDESHOW: {
                 baseHomeViewHolder = new TypeSubjectViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_item_subject, parent, false));
                 break;
             }
 
-            case 1021: {
+            case HomeViewHolderType.TYPE_SLIDER: {
                 baseHomeViewHolder = new TypeCMSSliderViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_cms_item_slider, parent, false));
                 break;
             }
 
-            case 1023: {
+            case HomeViewHolderType.TYPE_CHANNEL: {
                 baseHomeViewHolder = new TypeCNViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_cms_item_channel, parent, false));
                 break;
             }
 
-            case 1022:
+            case HomeViewHolderType.TYPE_INDEX_CUBE:
                 baseHomeViewHolder = new TypeCMSMFViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.hom4_cms_item_mf, parent, false));
                 break;
-            case 2022:
+            case HomeViewHolderType.TYPE_INDEX_CUBE_CS:
                 baseHomeViewHolder = new CSTypeCMSMFViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.hom4_cs_cms_item_mf, parent, false), channelCode);
                 break;
 
-            case 1029:
+            case HomeViewHolderType.TYPE_PRESALE_GOODS_R1C3:
                 // Reuses the same special-goods layout as 1024 but binds it with the presale
                 // holder class.
                 baseHomeViewHolder = new TypePresaleSpGoodsViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_special_goods, parent, false), mClickAddCart, "cmspage", "115");
                 break;
-            case 1032:
+            case HomeViewHolderType.TYPE_PRESALE_PRODUCT:
                 baseHomeViewHolder = new PresaleTypeCMSProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_tow_presale_col_item_goods, parent, false), mClickAddCart);
                 break;
-            case 1006:
+            case HomeViewHolderType.TYPE_SPACING:
                 baseHomeViewHolder = new TypeSpacingViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_spacing, parent, false));
                 break;
-            case 1100:
+            case HomeViewHolderType.TYPE_Coupon_one:
                 baseHomeViewHolder = new TypeCMSCouponOneViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_coupon_one, parent, false), mHomeCategoryP);
                 break;
-            case 1101:
+            case HomeViewHolderType.TYPE_Coupon_two:
                 baseHomeViewHolder = new TypeCMSCouponTwoViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_coupon_two, parent, false), mHomeCategoryP);
                 break;
-            case 1105:
+            case HomeViewHolderType.TYPE_Coupon_one_new:
                 baseHomeViewHolder = new TypeCMSCouponOneNewViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_coupon_one_new, parent, false), mHomeCategoryP);
                 break;
-            case 1106:
+            case HomeViewHolderType.TYPE_Coupon_two_new:
                 baseHomeViewHolder = new TypeCMSCouponTwoNewViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_coupon_two_new, parent, false), mHomeCategoryP);
                 break;
-            case 2105:
+            case HomeViewHolderType.TYPE_Coupon_one_CS:
                 // The CS coupon holders reuse the exact layouts of 1105 and 1106 and differ only
                 // in their holder class.
                 baseHomeViewHolder = new CSTypeCMSCouponOneNewViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_coupon_one_new, parent, false), mHomeCategoryP);
                 break;
-            case 2106:
+            case HomeViewHolderType.TYPE_Coupon_two_CS:
                 baseHomeViewHolder = new CSTypeCMSCouponTwoNewViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_coupon_two_new, parent, false), mHomeCategoryP);
                 break;
 
-            case 1109:
+            case HomeViewHolderType.SINGLE_GOODS_LEFT:
                 baseHomeViewHolder = new TypeCMSSingleLeftProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_one_col_item_pic_left_goods, parent, false), mClickAddCart);
                 break;
-            case 2109:
+            case HomeViewHolderType.SINGLE_GOODS_LEFT_CS:
                 baseHomeViewHolder = new CSTypeCMSSingleLeftProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_cs_one_col_item_pic_left_goods, parent, false), mClickAddCart);
                 break;
-            case 1110:
+            case HomeViewHolderType.SINGLE_GOODS_RIGHT:
                 baseHomeViewHolder = new TypeCMSSingleRightProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_one_col_item_pic_right_goods, parent, false), mClickAddCart);
                 break;
-            case 2110:
+            case HomeViewHolderType.SINGLE_GOODS_RIGHT_CS:
                 baseHomeViewHolder = new CSTypeCMSSingleRightProductViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.lib_cs_one_col_item_pic_right_goods, parent, false), mClickAddCart);
                 break;
 
-            case 1111:
+            case HomeViewHolderType.TYPE_PRODUCT_CATEGORY:
                 baseHomeViewHolder = new TypeCMSCategoryViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_viewholder_category_item, parent, false), onCategoryItemClickListener);
                 break;
-            case 1112:
+            case HomeViewHolderType.TYPE_NAVIGATION_TABS:
                 baseHomeViewHolder = new TypeCMSNavigationTabsViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home4_navigation_tabs_item, parent, false), mCMSNavigationTabsManager);
                 break;
             // Any type with no case gets a plain default row, so this method never returns null to
