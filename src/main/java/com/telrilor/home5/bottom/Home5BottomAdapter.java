@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.telrilor.home4.R;
 import com.telrilor.home4.interfaces.ClickAddCart;
+import com.telrilor.home5.bottom.bean.BottomType;
 import com.telrilor.home5.bottom.bean.Home5BottomBean;
 import com.telrilor.home5.bottom.holder.BaseHome5BottomViewHolder;
 import com.telrilor.home5.bottom.holder.Home5ADViewHolder;
@@ -53,17 +54,17 @@ public class Home5BottomAdapter extends BaseMultiItemQuickAdapter<Home5BottomBea
         // createBaseViewHolder, which reads mContext.
         mContext = parent.getContext();
         Context context = parent.getContext();
-        if (viewType == 7) {
+        if (viewType == BottomType.Type_Product_preview) {
             return new Home5PreviewProductViewHolder(context, LayoutInflater.from(context).inflate(R.layout.home5_item_preview, parent, false));
-        } else if (viewType == 1) {
+        } else if (viewType == BottomType.Type_Product) {
             return new Home5TypeProductViewHolder(context, LayoutInflater.from(context).inflate(R.layout.home5_item_goods, parent, false), clickAddCart,this.tabBeanGIO);
-        } else if (viewType == 3) {
+        } else if (viewType == BottomType.Type_AD) {
             return new Home5ADViewHolder(context, LayoutInflater.from(context).inflate(R.layout.home5_item_ad, parent, false),this.tabBeanGIO);
-        } else if (viewType == 4) {
+        } else if (viewType == BottomType.Type_Video) {
             return new Home5VideoViewHoderM(context, LayoutInflater.from(context).inflate(R.layout.home5_item_exo_player, parent, false));
-        } else if (viewType == 6) {
+        } else if (viewType == BottomType.Type_Live) {
             return new Home5LiveViewHolder(context, LayoutInflater.from(context).inflate(R.layout.home5_item_live, parent, false));
-        } else if (viewType == 8) {
+        } else if (viewType == BottomType.Type_LiveSquare) {
             return new Home5LiveSquareViewHolder(context, LayoutInflater.from(context).inflate(R.layout.home5_item_livesquare, parent, false));
         } else {
             // Types 2 and 5 and any other unlisted value go here, so their layouts must have been

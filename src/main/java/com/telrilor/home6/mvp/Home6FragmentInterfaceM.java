@@ -17,6 +17,7 @@ import com.telrilor.home6.bean.Home6NewBornCouponBean;
 import com.telrilor.home6.bean.Home6NewBornProdBean;
 import com.telrilor.home6.bean.Home6Top;
 import com.telrilor.home6.bean.Home6TopDataBean;
+import com.telrilor.home6.bean.Home6TopType;
 import com.telrilor.home6.bean.coupon.NewUserCouponBean;
 import com.telrilor.library.commons.api.PublicApi;
 import com.telrilor.library.commons.bean.base.BaseResponse;
@@ -161,12 +162,12 @@ public class Home6FragmentInterfaceM implements Home6FragmentInterface.Home6Frag
                         // In the switch, continue skips the add at the bottom; a module is kept
                         // only where an add is reached.
                         switch (type){
-                            case -1://过滤不显示
+                            case Home6TopType.Type_Default://过滤不显示
                                 continue;
                             // A bully-screen module is kept only with a non-empty picUrl, and it
                             // also sets isExistBullBg, which the general search module copies
                             // later.
-                            case 3://猛戳屏，排在banner之前
+                            case Home6TopType.Type_bullyScreen://猛戳屏，排在banner之前
                                 if(bean.bullyScreen!= null && !TextUtils.isEmpty(bean.bullyScreen.picUrl)){
                                     bean.sortPosition = 1;
                                     dataBeans.add(bean);
@@ -174,7 +175,7 @@ public class Home6FragmentInterfaceM implements Home6FragmentInterface.Home6Frag
                                     data._bullyScreen = bean.bullyScreen;
                                 }
                                 continue;
-                            case 29://新金刚区
+                            case Home6TopType.Type_jinGangV6://新金刚区
                                 if(bean.jinGangV6 != null && bean.jinGangV6.getRows() != null && !bean.jinGangV6.getRows().isEmpty()){
                                     // Positions used: 0 general search, 1 bully screen, 2 type 29,
                                     // 3 type 7, 4 banner, 5 type 28, 6 types 21 and 16, 7 type 22,
@@ -183,23 +184,23 @@ public class Home6FragmentInterfaceM implements Home6FragmentInterface.Home6Frag
                                     dataBeans.add(bean);
                                 }
                                 continue;
-                            case 7://排在第三个
+                            case Home6TopType.Type_new_user://排在第三个
                                 bean.sortPosition = 3;
                                 dataBeans.add(bean);
                                 continue;
-                            case 5://轮播图  ，放在第四个
+                            case Home6TopType.Type_banner://轮播图  ，放在第四个
                                 if(bean.banner != null && !bean.banner.isEmpty()){
                                     bean.sortPosition = 4;
                                     dataBeans.add(bean);
                                 }
                                 continue;
-                            case 8:
+                            case Home6TopType.Type_newOrOlder:
                                 if(bean.newOrOlder!=null && !TextUtils.isEmpty(bean.newOrOlder.picUrl)){
                                     bean.sortPosition = 8;
                                     dataBeans.add(bean);
                                 }
                                 continue;
-                            case 21://金刚区 ，放在banner下边
+                            case Home6TopType.Type_jinGangV5://金刚区 ，放在banner下边
                                 if(bean.jinGangV5 != null&& !bean.jinGangV5.isEmpty()){
                                     bean.sortPosition = 6;
                                     dataBeans.add(bean);
@@ -207,40 +208,40 @@ public class Home6FragmentInterfaceM implements Home6FragmentInterface.Home6Frag
                                 continue;
                             // Shares position 6 with type 21. Collections.sort is stable, so
                             // modules that compare equal keep their server order.
-                            case 16://专区
+                            case Home6TopType.Type_categorize://专区
                                 if (bean.categorize!=null && !bean.categorize.isEmpty()){
                                     bean.sortPosition = 6;
                                     dataBeans.add(bean);
                                 }
                                 continue;
-                            case 22:
+                            case Home6TopType.Type_bannerMin:
                                 bean.sortPosition = 7;
                                 dataBeans.add(bean);
                                 continue;
-                            case 11://公告
+                            case Home6TopType.Type_notice://公告
                                 if (bean.notice!=null && !bean.notice.isEmpty()){
                                     bean.sortPosition = 10;
                                     dataBeans.add(bean);
                                 }
                                 continue;
-                            case 9://专区广告1
+                            case Home6TopType.Type_ztoAdvertisement1://专区广告1
                                 if(bean.ztoAdvertisement1!=null && !TextUtils.isEmpty(bean.ztoAdvertisement1.picUrl)){
                                     bean.sortPosition = 11;
                                     dataBeans.add(bean);
                                 }
                                 continue;
-                            case 12://专区广告2
+                            case Home6TopType.Type_ztoAdvertisement2://专区广告2
                                 if(bean.ztoAdvertisement2!=null && !TextUtils.isEmpty(bean.ztoAdvertisement2.picUrl)){
                                     bean.sortPosition = 12;
                                     dataBeans.add(bean);
                                 }
                                 continue;
                             // Types 18, 23 and 19 are always dropped, whatever their content.
-                            case 18:
-                            case 23:
-                            case 19:
+                            case Home6TopType.Type_functionEntrance:
+                            case Home6TopType.Type_functionEntranceV2:
+                            case Home6TopType.Type_serviceEntranceV2:
                                 continue;
-                            case 28:
+                            case Home6TopType.Type_functionEntranceV3:
                                 if(bean.functionEntranceV3!=null){
                                     bean.sortPosition = 5;
                                     dataBeans.add(bean);
@@ -255,7 +256,7 @@ public class Home6FragmentInterfaceM implements Home6FragmentInterface.Home6Frag
                     }
                 }
                 //最后补充一个通用搜索
-                Home6TopDataBean dataBean = new Home6TopDataBean(26);
+                Home6TopDataBean dataBean = new Home6TopDataBean(Home6TopType.Type_New_Search);
                 // The synthetic type 26 module takes position 0 and records whether a bully screen
                 // exists. It is added even when no other module survives.
                 dataBean.moduleCode = "general_search";

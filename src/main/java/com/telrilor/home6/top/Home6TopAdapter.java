@@ -17,6 +17,7 @@ import com.telrilor.home5.scroll.BannerScrollVisibleListener;
 import com.telrilor.home5.scroll.ScrollVisibleListener;
 import com.telrilor.home5.top.holder.base.BaseHome5TopViewHolder;
 import com.telrilor.home6.bean.Home6TopDataBean;
+import com.telrilor.home6.bean.Home6TopType;
 import com.telrilor.home6.top.callback.OnGuideCallBackListener;
 import com.telrilor.home6.top.holder.Banner6ViewHolder;
 import com.telrilor.home6.top.holder.BannerMinViewHolder;
@@ -91,36 +92,36 @@ public class Home6TopAdapter extends BaseMultiItemQuickAdapter<Home6TopDataBean,
     @Override
     public BaseHome5TopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1:
+            case Home6TopType.Type_user:
                 TopUserInfoViewHolderV2 topUserInfoViewHolder = new TopUserInfoViewHolderV2(context, parent);
                 topUserInfoViewHolder.setOnGuideCallBackListener(onGuideCallBackListener);
                 return topUserInfoViewHolder;
-            case 3:
+            case Home6TopType.Type_bullyScreen:
                 return new TopBigMall6ViewHolder(context, parent);
-            case 5:
+            case Home6TopType.Type_banner:
                 return new Banner6ViewHolder(scrollVisibleListener, bannerScrollVisibleListener, context, parent);
-            case 7:
+            case Home6TopType.Type_new_user:
                 return new TopNewUserViewHolder(context, parent, clickAddCart);
-            case 8:
+            case Home6TopType.Type_newOrOlder:
                 return new TopNewOrOlder6ViewHolder(context, parent);
-            case 9:
-            case 12:
+            case Home6TopType.Type_ztoAdvertisement1:
+            case Home6TopType.Type_ztoAdvertisement2:
                 return new ZTO6ViewHolder(context, parent);
-            case 11:
+            case Home6TopType.Type_notice:
                 return new TopNotic6ViewHolder(scrollVisibleListener, context, parent);
-            case 16:
+            case Home6TopType.Type_categorize:
                 return new Categorize6ViewHolder(context, parent);
-            case 19:
+            case Home6TopType.Type_serviceEntranceV2:
                 return new ServiceEntranceViewHolderV2(context, parent);
-            case 21:
+            case Home6TopType.Type_jinGangV5:
                 return new KingNew5ViewHolder(context, parent);
-            case 22:
+            case Home6TopType.Type_bannerMin:
                 return new BannerMinViewHolder(scrollVisibleListener, context, parent);
-            case 26:
+            case Home6TopType.Type_New_Search:
                 return new SearchV4ViewHolder(context, parent);
-            case 28:
+            case Home6TopType.Type_functionEntranceV3:
                 return new FunctionEntranceViewHolderV3(scrollVisibleListener, parent);
-            case 29:
+            case Home6TopType.Type_jinGangV6:
                 return new KingNew6ViewHolder(context, parent);
             default:
                 return new SpaceView6Holder(context, parent);
