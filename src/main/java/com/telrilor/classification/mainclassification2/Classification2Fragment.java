@@ -251,7 +251,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
                 try {
                     return
-                            mClassGoodsAdapter.getData().get(i).dataType == 2 ? 1
+                            mClassGoodsAdapter.getData().get(i).dataType == GoodsClassificationBean.IMAGE ? 1
                                     : 2;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -631,7 +631,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
                     if (goodsBeans.isEmpty()) {
                         GoodsClassificationBean.GoodsBean goodsBean = new GoodsClassificationBean.GoodsBean();
                         goodsBean.towClassificationBean = towClassificationBean;
-                        goodsBean.dataType = 100002;
+                        goodsBean.dataType = GoodsClassificationBean.CLASSIFICATION_SHOW_EMPTY_VIEW;
                         goodsBeans.add(goodsBean);
                     }
                     mClassGoodsAdapter.addData(goodsBeans);
@@ -667,7 +667,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
                     mSmartRefreshLayout.setEnableLoadMore(true);
                     mClassGoodsAdapter.loadMoreEnd(true);
                     GoodsClassificationBean.GoodsBean goodsBean = new GoodsClassificationBean.GoodsBean();
-                    goodsBean.dataType = 100003;
+                    goodsBean.dataType = GoodsClassificationBean.FOOTER;
                     mClassGoodsAdapter.addData(goodsBean);
                 }
             } else {
@@ -870,7 +870,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
     private void insertTitle(TowClassificationBean towClassificationBean) {
         GoodsClassificationBean.GoodsBean goodsBean = new GoodsClassificationBean.GoodsBean();
         goodsBean.towClassificationBean = towClassificationBean;
-        goodsBean.dataType = 100001;
+        goodsBean.dataType = GoodsClassificationBean.CLASSIFICATION_SPLIT_LINE;
         mClassGoodsAdapter.getData().add(goodsBean);
     }
 

@@ -52,21 +52,21 @@ public class ClassGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsClassifica
     public BaseClassViewHolderV2 onCreateDefViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         //viewType return  itemType
-        if (viewType == 1 || viewType == 3) {
+        if (viewType == GoodsClassificationBean.GOODS || viewType == GoodsClassificationBean.HOT_GOODS) {
             // Types 1 and 3 share one layout and holder.
             return new GoodsViewHolder(context, LayoutInflater.from(context).inflate(R.layout.classification_item_goods2, parent, false), onGoodsViewClickCallBack);
-        } else if (viewType == 2) {
+        } else if (viewType == GoodsClassificationBean.IMAGE) {
             return new ImageViewHolder(context, LayoutInflater.from(context).inflate(R.layout.classification_item_image2, parent, false));
-        } else if (viewType == 4) {
+        } else if (viewType == GoodsClassificationBean.COFFEE) {
             // Reuses the goods layout but binds it through CoffeeViewHolder, which receives no
             // click callback.
             return new CoffeeViewHolder(context, LayoutInflater.from(context).inflate(R.layout.classification_item_goods2, parent, false));
-        } else if (viewType == 100001) {
+        } else if (viewType == GoodsClassificationBean.CLASSIFICATION_SPLIT_LINE) {
             // 100001 is the type setNewData gives to the leading split-line item.
             return new SplitLineViewHolder(context, LayoutInflater.from(context).inflate(R.layout.classification_item_split_line, parent, false), onGoodsViewClickCallBack);
-        } else if (viewType == 100003) {
+        } else if (viewType == GoodsClassificationBean.FOOTER) {
             return new FooterV2ViewHolder(context, LayoutInflater.from(context).inflate(R.layout.classification_item_footer, parent, false), mClassRefreshFooterV2);
-        } else if (viewType == 100002) {
+        } else if (viewType == GoodsClassificationBean.CLASSIFICATION_SHOW_EMPTY_VIEW) {
             // 100002 is the type setNewData gives to the empty-state item when there are no goods.
             return new ClassificationEmptyViewHolder(context, LayoutInflater.from(context).inflate(R.layout.classification_item_empty_view_show, parent, false), onGoodsViewClickCallBack);
         } else {
@@ -85,13 +85,13 @@ public class ClassGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsClassifica
             // The empty-state item carries the category so its holder can show it and pass it to
             // the ranking callbacks.
             classificationFooterBean.towClassificationBean = towClassificationBean;
-            classificationFooterBean.dataType = 100002;
+            classificationFooterBean.dataType = GoodsClassificationBean.CLASSIFICATION_SHOW_EMPTY_VIEW;
             goodsBeans.add(classificationFooterBean);
         }
 
         GoodsClassificationBean.GoodsBean goodsBean = new GoodsClassificationBean.GoodsBean();
         goodsBean.towClassificationBean = towClassificationBean;
-        goodsBean.dataType = 100001;
+        goodsBean.dataType = GoodsClassificationBean.CLASSIFICATION_SPLIT_LINE;
         // Inserted at index 0 only after the emptiness check, so it never counts as content.
         goodsBeans.add(0, goodsBean);
         super.setNewData(goodsBeans);

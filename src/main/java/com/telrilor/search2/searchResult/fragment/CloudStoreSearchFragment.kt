@@ -376,7 +376,7 @@ class CloudStoreSearchFragment : CommonFragment2(), SearchRequest2.SearchResultV
                             // Every product is stamped with the store's code, which the click and
                             // add-to-cart paths read as storeCode, and given itemType 10.
                             storeCode=list[0].storeCode
-                            itemType=10
+                            itemType=ProductListAdapter.TYPE_LEVEL_10
                         }
                     }
                     // 加载门店Logo

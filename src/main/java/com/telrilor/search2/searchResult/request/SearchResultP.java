@@ -20,6 +20,7 @@ import com.telrilor.library.net.rx.RxObservableListener;
 import com.telrilor.library.utils.ShareCodeUtils;
 import com.telrilor.library.utils.ToastLibUtils;
 import com.telrilor.search2.bean.SearchTabBean;
+import com.telrilor.search2.searchResult.adapter.ProductListAdapter;
 import com.telrilor.search2.searchResult.bean.SearchResultBean;
 import com.telrilor.search2.tools.SearchTypeEnum;
 
@@ -131,10 +132,10 @@ public class SearchResultP extends SearchResult.SearchResultP {
                                 for (SearchResultBean.AllTypeProductItem item : listBaseResponse.data.itemList
                                 ) {
                                     if (SearchTypeEnum.MAIL.type.equals(businessType)) {
-                                        item.itemType = 1;
+                                        item.itemType = ProductListAdapter.TYPE_LEVEL_1;
                                     }
                                     if (SearchTypeEnum.COMMUNITY.type.equals(businessType)) {
-                                        item.itemType = 5;
+                                        item.itemType = ProductListAdapter.TYPE_LEVEL_5;
                                     }
                                 }
                             }
@@ -143,7 +144,7 @@ public class SearchResultP extends SearchResult.SearchResultP {
                         ) {
                             for (SearchResultBean.AllTypeProductItem item : listBaseResponse.data.grouponList
                             ) {
-                                item.itemType = 3;
+                                item.itemType = ProductListAdapter.TYPE_LEVEL_3;
                                 item.sysTime = currentTimeMillis;
                             }
 
@@ -268,7 +269,7 @@ public class SearchResultP extends SearchResult.SearchResultP {
                                 // and 2 recommendations gives 7 items and no type-9 item.
                                 if (isRefresh){
                                     SearchResultBean.AllTypeProductItem allTypeProductItem = new SearchResultBean.AllTypeProductItem();
-                                    allTypeProductItem.itemType = 9;
+                                    allTypeProductItem.itemType = ProductListAdapter.TYPE_LEVEL_9;
                                     allList.add(allTypeProductItem);
                                 }
                                 splitData(allList,recommendItemList,currentTimeMillis);
@@ -329,17 +330,17 @@ public class SearchResultP extends SearchResult.SearchResultP {
             // COMMUNITY.
             switch (itemAll.channelType){
                 case "300":
-                    goodsInfo.itemType = 3;
+                    goodsInfo.itemType = ProductListAdapter.TYPE_LEVEL_3;
                     goodsInfo.sysTime = currentTimeMillis;
                     break;
                 case "115":
-                    goodsInfo.itemType = 1;
+                    goodsInfo.itemType = ProductListAdapter.TYPE_LEVEL_1;
                     break;
                 case "150":
-                    goodsInfo.itemType = 5;
+                    goodsInfo.itemType = ProductListAdapter.TYPE_LEVEL_5;
                     break;
                 case "188":
-                    goodsInfo.itemType = 7;
+                    goodsInfo.itemType = ProductListAdapter.TYPE_LEVEL_7;
                     break;
             }
             allList.add(goodsInfo);
