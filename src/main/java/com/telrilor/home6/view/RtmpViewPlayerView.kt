@@ -139,9 +139,9 @@ class RtmpViewPlayerView(context: Context) : FrameLayout(context) {
         // In ExoPlayer, state 3 is ready and 2 is buffering, so a repeated call returns without
         // restarting; idle (1), ended (4) or no player falls through to a full restart.
         val playbackState = if (player == null) null else player!!.playbackState
-        if (playbackState != null && playbackState == 3) {
+        if (playbackState != null && playbackState == Player.STATE_READY) {
             return
-        } else if (playbackState != null && playbackState == 2) {
+        } else if (playbackState != null && playbackState == Player.STATE_BUFFERING) {
             return
         } else {
             // The old player is torn down before a new one is built, so only one instance ever

@@ -545,7 +545,7 @@ class CloudStorePanicBuyFragment : CommonFragment2(),
         fromTopBehavior: Boolean
     ) {
         // Only a change from state 2 directly to 0 triggers a single video check on the top list.
-        if (newScrollState == 0 && scrollLastState == 2) {
+        if (newScrollState == RecyclerView.SCROLL_STATE_IDLE && scrollLastState == RecyclerView.SCROLL_STATE_SETTLING) {
             VideoCheckHelper.getInstance().checkVideo(mTopRecyclerView, newScrollState)
         }
         scrollLastState = newScrollState
