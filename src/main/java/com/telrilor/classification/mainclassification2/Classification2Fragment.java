@@ -1155,8 +1155,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
      */
     private AddCartGIOBean getAddCartGIOData(String skuId,int buyCount,String channelSkuName, String linePrice,String salePrice) {
         try {
-            AddCartGIOBean giobean;
-            giobean = new AddCartGIOBean(
+            return new AddCartGIOBean(
                     "",
                     "",
                     skuId,
@@ -1166,7 +1165,6 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
                     linePrice,
                     salePrice
             );
-            return giobean;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1179,8 +1177,7 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
      */
     private AddCartGIOBean getAddCartGIOData(GoodsClassificationBean.GoodsBean goodsBean, int buyCount) {
         try {
-            AddCartGIOBean giobean;
-            giobean = new AddCartGIOBean(
+            return new AddCartGIOBean(
                     goodsBean.channelSkuUnitId == null ? "" : goodsBean.channelSkuUnitId,
                     "",
                     "",
@@ -1190,7 +1187,6 @@ public class Classification2Fragment extends CommonFragment<Classification2MImp,
                     goodsBean.linePrice == null ? "" : goodsBean.linePrice,
                     goodsBean.salePrice == null ? "" : goodsBean.salePrice
             );
-            return giobean;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

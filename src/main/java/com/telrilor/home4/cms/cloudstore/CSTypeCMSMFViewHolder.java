@@ -395,8 +395,7 @@ public class CSTypeCMSMFViewHolder extends BaseHomeViewHolder<HomeFragmentBean.F
         long miniate = (timestamp % 3600) / 60;
         long second = (timestamp % 3600) % 60;
 
-        String time = (hour < 10 ? "0" + hour : hour) + ":" + (miniate < 10 ? "0" + miniate : miniate) + ":" + (second < 10 ? "0" + second : second);
-        return time;
+        return (hour < 10 ? "0" + hour : hour) + ":" + (miniate < 10 ? "0" + miniate : miniate) + ":" + (second < 10 ? "0" + second : second);
     }
 
     /**

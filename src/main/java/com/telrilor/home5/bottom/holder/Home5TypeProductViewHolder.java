@@ -260,9 +260,8 @@ public class Home5TypeProductViewHolder extends BaseHome5BottomViewHolder<Home5B
             if (!TextUtils.isEmpty(bean.price)) {
                 price = bean.price;
             }
-            AddCartGIOBean data = new AddCartGIOBean("", bean.smpId, bean.mpId, "",
+            return new AddCartGIOBean("", bean.smpId, bean.mpId, "",
                     bean.skuName, "1", price, curPrice);
-            return data;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

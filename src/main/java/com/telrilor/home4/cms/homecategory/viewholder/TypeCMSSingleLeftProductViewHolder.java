@@ -261,10 +261,8 @@ public class TypeCMSSingleLeftProductViewHolder extends BaseHomeViewHolder<HomeF
         addcardPrice = bean.price;
         productPrice = bean.promotionPrice;
       }
-      AddCartGIOBean addCartGIOBean =
-              new AddCartGIOBean("", bean.smpId, bean.mpId, "", bean.mpName, "1",
-                      addcardPrice, productPrice);
-      return addCartGIOBean;
+      return new AddCartGIOBean("", bean.smpId, bean.mpId, "", bean.mpName, "1",
+              addcardPrice, productPrice);
     } catch (Exception e) {
       e.printStackTrace();
       return null;
