@@ -125,8 +125,8 @@ public final class OkhttpCall<T> {
                 Response response = call.execute();
                 if (response.isSuccessful()) {
                     ResponseBody ebody = response.body();
-                    SafetyRequestBody eees = new SafetyRequestBody(ebody);
-                    String reponseStr = eees.string();
+                    SafetyRequestBody safetyBody = new SafetyRequestBody(ebody);
+                    String reponseStr = safetyBody.string();
                     HttpResponse httpResponse = GsonUtils.fromJson(reponseStr, HttpResponse.class);
                     if (httpResponse == null || httpResponse.status == null) {
                         ErrorResult result = new ErrorResult();
