@@ -12,7 +12,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -45,7 +44,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.team.TeamService
 import com.qmuiteam.qmui.kotlin.onClick
-import java.io.Serializable
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -106,7 +104,7 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
         // onResume finds them logged in.
         if (!GlobalUser.INSTANCE.isLogin()) {
             val bundle = Bundle()
-            bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("选择联系人", "", "", "APP", "") as Parcelable)
+            bundle.putParcelable("GIO_DATA", GIOSourcePageInfo("选择联系人", "", "", "APP", ""))
             JumpUtils.toActivity("lyf://phonenumberverify", bundle)
         } else if (!isLoadSuccess) {
             mProgressDialog.show()
@@ -455,7 +453,7 @@ class ForwardChooseActivity : UI(), CoroutineScope by MainScope() {
                 }
             }
             val data = Intent()
-            data.putExtra(RESULT_DATA, checkedLists as Serializable)
+            data.putExtra(RESULT_DATA, checkedLists)
             setResult(Activity.RESULT_OK, data)
             finish()
         }

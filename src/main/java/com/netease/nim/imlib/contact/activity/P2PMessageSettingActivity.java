@@ -144,11 +144,11 @@ public class P2PMessageSettingActivity extends UI implements View.OnClickListene
     private void assignViews() {
         userHeadImage = (HeadImageView) findViewById(R.id.user_head_image);
         msgSettingAdd = (ImageView) findViewById(R.id.msg_setting_add);
-        setMsgDnd = (View) findViewById(R.id.set_msg_dnd);
-        setMsgTop = (View) findViewById(R.id.set_msg_top);
-        findMsg = (View) findViewById(R.id.find_msg);
-        setMsgBg = (View) findViewById(R.id.set_msg_bg);
-        reportUser = (View) findViewById(R.id.report_user);
+        setMsgDnd = findViewById(R.id.set_msg_dnd);
+        setMsgTop = findViewById(R.id.set_msg_top);
+        findMsg = findViewById(R.id.find_msg);
+        setMsgBg = findViewById(R.id.set_msg_bg);
+        reportUser = findViewById(R.id.report_user);
         removeBuddy = (Button) findViewById(R.id.remove_buddy);
         // Lambdas capture the account field, so they use whatever value onCreate read from the
         // intent.

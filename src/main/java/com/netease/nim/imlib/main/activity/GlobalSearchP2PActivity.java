@@ -324,7 +324,7 @@ public class GlobalSearchP2PActivity extends UI implements AdapterView.OnItemCli
         mTvSearch = (TextView) findViewById(R.id.tv_search);
         mIvCancel = (ImageView) findViewById(R.id.iv_cancel);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
-        no_content_history = (View) findViewById(R.id.no_content_history);
+        no_content_history = findViewById(R.id.no_content_history);
 
 
         mIvBack.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class StickerAdapter extends BaseAdapter {
             return convertView;
         }
 
-        EmotionModel.EmotionItem icon = (EmotionModel.EmotionItem) category.getLists().get(pos);
+        EmotionModel.EmotionItem icon = category.getLists().get(pos);
         if (icon == null) {
             return convertView;
         }

@@ -600,7 +600,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         ModuleProxy proxy = null;
         // The proxy stays null when the adapter is neither a MsgAdapter nor a ChatRoomMsgAdapter,
         // and the callback is built with that null.
-        BaseMultiItemFetchLoadAdapter baseRecyclerViewAdapter = (BaseMultiItemFetchLoadAdapter) getAdapter();
+        BaseMultiItemFetchLoadAdapter baseRecyclerViewAdapter = getAdapter();
         if (baseRecyclerViewAdapter instanceof MsgAdapter) {
             proxy = ((MsgAdapter) baseRecyclerViewAdapter).getContainer().proxy;
         } else if (baseRecyclerViewAdapter instanceof ChatRoomMsgAdapter) {
@@ -617,7 +617,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
 
     private void success(String rpId) {
         ModuleProxy proxy = null;
-        BaseMultiItemFetchLoadAdapter baseRecyclerViewAdapter = (BaseMultiItemFetchLoadAdapter) getAdapter();
+        BaseMultiItemFetchLoadAdapter baseRecyclerViewAdapter = getAdapter();
         if (baseRecyclerViewAdapter instanceof MsgAdapter) {
             proxy = ((MsgAdapter) baseRecyclerViewAdapter).getContainer().proxy;
         } else if (baseRecyclerViewAdapter instanceof ChatRoomMsgAdapter) {
