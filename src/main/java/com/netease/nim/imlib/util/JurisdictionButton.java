@@ -41,8 +41,7 @@ public class JurisdictionButton {
     public static String getStuats(Context context, String name) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "JurisdictionButton", Context.MODE_PRIVATE);
-        String value = preferences.getString(name, "0");
-        return value;
+        return preferences.getString(name, "0");
     }
 
     /**

@@ -100,9 +100,8 @@ public class PhotoUtils {
 	 */
 	public static Bitmap getBitmapFromUri(Uri uri, Context context) {
 		try {
-			Bitmap bitmap = MediaStore.Images.Media
+			return MediaStore.Images.Media
 					.getBitmap(context.getContentResolver(), uri);
-			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

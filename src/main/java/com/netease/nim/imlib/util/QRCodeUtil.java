@@ -320,8 +320,7 @@ public class QRCodeUtil {
                 String[] split = id.split("body=");
                 if (split.length < 2) return "";
                 JSONObject jsonObject = new JSONObject(split[1]);
-                String teamId = jsonObject.getString("teamId");
-                return teamId;
+                return jsonObject.getString("teamId");
             }
         } catch (JSONException e) {
             e.printStackTrace();

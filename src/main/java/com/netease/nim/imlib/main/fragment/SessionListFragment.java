@@ -454,8 +454,7 @@ public class SessionListFragment extends Fragment {
                     // Other tip messages use the "content" entry of the remote extension, cast to
                     // String.
                     if (content != null && !content.isEmpty()) {
-                        String digest = (String) content.get("content");
-                        return digest;
+                        return (String) content.get("content");
                     }
                 }
                 return null;

@@ -263,8 +263,7 @@ public class TeamApplyActivity extends UI {
         // Formats a millisecond timestamp as a calendar day in the device's default time zone, so
         // the same team can show different days on devices in different zones.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = simpleDateFormat.format(new Long(time));
-        return date;
+        return simpleDateFormat.format(new Long(time));
     }
 
     /**
