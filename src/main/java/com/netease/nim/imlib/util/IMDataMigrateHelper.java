@@ -284,7 +284,7 @@ public class IMDataMigrateHelper {
 
     private boolean supportsLegacyExternalStorageMigration() {
         // Legacy shared-storage paths are used only up to API level 28.
-        return Build.VERSION.SDK_INT <= 28;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
     }
 
     private String getLegacyPackageRoot() {

@@ -384,12 +384,12 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
         ToolBarOptions options = new ToolBarOptions();
         options.titleString = "群发消息内容";
         setToolBar(R.id.toolbar, options);
-        // Back navigation returns result code 0 without sending anything.
+        // Back navigation returns RESULT_CANCELED without sending anything.
         getToolBar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                setResult(0,intent);
+                setResult(Activity.RESULT_CANCELED,intent);
                 SendMessageActivity.this.finish();
             }
         });

@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,9 +242,9 @@ public class GlobalSearchActivity extends UI {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //按了搜索键
-                if (actionId == 3) {
-                    // 3 is EditorInfo.IME_ACTION_SEARCH, and only this path adds the keyword to
-                    // history. Returning false keeps the default editor action handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // Only this path adds the keyword to history. Returning false keeps the default
+                    // editor action handling.
                     search(true);
                 }
                 return false;

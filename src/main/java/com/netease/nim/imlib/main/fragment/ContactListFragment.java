@@ -180,7 +180,7 @@ public class ContactListFragment extends TabFragment {
                     ViewGroup rlContent = (ViewGroup) rootView.findViewById(R.id.mainfragment_root_view);
                     // Adds top padding equal to the status-bar height on API levels above 19, so
                     // content is not drawn under a translucent status bar.
-                    if (rlContent != null && Build.VERSION.SDK_INT > 19) {
+                    if (rlContent != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         rlContent.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(getContext()), 0, 0);
                     }
                 }
