@@ -43,13 +43,13 @@ public class ImCollectAdapter extends BaseMultiItemQuickAdapter<ImCollectBean, I
     public ImCollectAdapter(List<ImCollectBean> data, ImageWatcherHelper imageWatcherHelper) {
         super(data);
         this.imageWatcherHelper = imageWatcherHelper;
-        // The numbers 1 to 5 must match both the item types the beans report and the case labels
+        // The CollectType codes must match both the item types the beans report and the case labels
         // in convert; a type registered here without a case still gets the common header bound.
-        addItemType(1, R.layout.nim_collect_list_item_text);
-        addItemType(2, R.layout.nim_collect_list_item_image);
-        addItemType(3, R.layout.nim_collect_list_item_video);
-        addItemType(4, R.layout.nim_collect_list_item_file);
-        addItemType(5, R.layout.nim_collect_list_item_link);
+        addItemType(CollectType.text, R.layout.nim_collect_list_item_text);
+        addItemType(CollectType.image, R.layout.nim_collect_list_item_image);
+        addItemType(CollectType.video, R.layout.nim_collect_list_item_video);
+        addItemType(CollectType.file, R.layout.nim_collect_list_item_file);
+        addItemType(CollectType.link, R.layout.nim_collect_list_item_link);
     }
 
     @Override
@@ -58,19 +58,19 @@ public class ImCollectAdapter extends BaseMultiItemQuickAdapter<ImCollectBean, I
         // time views looked up by BaseCollectViewHolder.
         setCommonInfo(helper,item);
         switch (helper.getItemViewType()) {
-            case 1://文字
+            case CollectType.text://文字
                 bindText(helper,item);
                 break;
-            case 2://图片
+            case CollectType.image://图片
                 bindImage(helper,item);
                 break;
-            case 3://小视频
+            case CollectType.video://小视频
                 bindVideo(helper,item);
                 break;
-            case 4://文件
+            case CollectType.file://文件
                 bindFile(helper,item);
                 break;
-            case 5://链接
+            case CollectType.link://链接
                 bindLink(helper, item);
                 break;
         }

@@ -505,7 +505,7 @@ public class ShareIMSelectActivity extends UI {
                     attachment.setShareCustomExpName(headPhen);
                     attachment.setShareCustomExpDetail(headDetail);
                     attachment.setShareCustomExpImgUrl(url);
-                    if (model.getItemType() == 2) {
+                    if (model.getItemType() == P2P) {
                         message = MessageBuilder.createCustomMessage(model.getP2pAccount(), SessionTypeEnum.P2P, "", attachment);
                     } else {
                         message = MessageBuilder.createCustomMessage(model.getTeamId(), SessionTypeEnum.Team, "", attachment);
@@ -531,7 +531,7 @@ public class ShareIMSelectActivity extends UI {
 
     private void showConfirmDialog(final GroupSendModel model) {
         String dialogMsg = "群聊";
-        if (model.getItemType() == 2) {
+        if (model.getItemType() == P2P) {
             dialogMsg = NimUserInfoCache.getInstance().getUserDisplayNameEx(model.getP2pAccount());
         } else {
             dialogMsg = TextUtils.isEmpty(model.getName()) ? "群聊" : model.getName();
@@ -602,7 +602,7 @@ public class ShareIMSelectActivity extends UI {
         attachment.setGoodsUrl(shareUrl);
         attachment.setSysMessageOrderCode("");
         IMMessage message;
-        if (model.getItemType() == 2) {
+        if (model.getItemType() == P2P) {
             message = MessageBuilder.createCustomMessage(model.getP2pAccount(), SessionTypeEnum.P2P, "", attachment);
         } else {
             message = MessageBuilder.createCustomMessage(model.getTeamId(), SessionTypeEnum.Team, "", attachment);
@@ -680,7 +680,7 @@ public class ShareIMSelectActivity extends UI {
                 return;
             }
             IMMessage message;
-            if (model.getItemType() == 2) {
+            if (model.getItemType() == P2P) {
                 message = MessageBuilder.createVideoMessage(model.getP2pAccount(), SessionTypeEnum.P2P, file, duration,
                         width, height, state);
             } else {
@@ -708,7 +708,7 @@ public class ShareIMSelectActivity extends UI {
 
     private void sendTextMessage(GroupSendModel model) {
         IMMessage message;
-        if (model.getItemType() == 2) {
+        if (model.getItemType() == P2P) {
             message = MessageBuilder.createTextMessage(model.getP2pAccount(), SessionTypeEnum.P2P, sharedText);
         } else {
             message = MessageBuilder.createTextMessage(model.getTeamId(), SessionTypeEnum.Team, sharedText);
@@ -727,7 +727,7 @@ public class ShareIMSelectActivity extends UI {
                         public void run() {
                             if (mTmpFile != null && mTmpFile.exists()) {
                                 IMMessage message;
-                                if (model.getItemType() == 2) {
+                                if (model.getItemType() == P2P) {
                                     message = MessageBuilder.createImageMessage(model.getP2pAccount(), SessionTypeEnum.P2P, mTmpFile, mTmpFile.getName());
                                 } else {
                                     message = MessageBuilder.createImageMessage(model.getTeamId(), SessionTypeEnum.Team, mTmpFile, mTmpFile.getName());
@@ -753,7 +753,7 @@ public class ShareIMSelectActivity extends UI {
                     public void run() {
                         if (mTmpFile != null && mTmpFile.exists()) {
                             IMMessage message;
-                            if (model.getItemType() == 2) {
+                            if (model.getItemType() == P2P) {
                                 message = MessageBuilder.createFileMessage(model.getP2pAccount(), SessionTypeEnum.P2P, mTmpFile, mTmpFile.getName());
                             } else {
                                 message = MessageBuilder.createFileMessage(model.getTeamId(), SessionTypeEnum.Team, mTmpFile, mTmpFile.getName());
@@ -784,7 +784,7 @@ public class ShareIMSelectActivity extends UI {
 
     private void getmDataSub(String content) {
         for (GroupSendModel model : datas) {
-            if (model.getItemType() == 2) {
+            if (model.getItemType() == P2P) {
                 NimUserInfo nimUserInfo = NimUserInfoCache.getInstance().getUserInfo(model.getP2pAccount());
                 if (nimUserInfo.getMobile() != null && nimUserInfo.getMobile().contains(content)) {
                     searchDatas.add(model);

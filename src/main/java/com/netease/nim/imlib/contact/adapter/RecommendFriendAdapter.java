@@ -43,6 +43,7 @@ import com.netease.nim.imlib.common.util.sys.NetworkUtil;
 import com.netease.nim.imlib.core.NimUIKitImpl;
 import com.netease.nim.imlib.recent.model.RecommendFriend;
 import com.netease.nim.imlib.session.SessionHelper;
+import com.netease.nim.imlib.session.extension.CustomAttachmentType;
 import com.netease.nim.imlib.session.module.SendMsgModel;
 import com.netease.nim.imlib.sync.Common;
 import com.netease.nim.imlib.sync.OKhttpHelper;
@@ -392,7 +393,7 @@ public class RecommendFriendAdapter extends BaseMultiItemQuickAdapter<RecommendF
         sendMsgModel.setSource("");
         // Payload shape is {"type":11,"data":SendMsgModel}, serialised by GsonUtils and posted to
         // the sendMsg path under Common.AdapterPath.
-        content.put("type", 11);
+        content.put("type", CustomAttachmentType.SysFriendInfo);
         content.put("data",
                 sendMsgModel);
         String data = GsonUtils.GsonString(content);

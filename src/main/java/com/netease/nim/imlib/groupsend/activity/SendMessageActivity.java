@@ -1020,7 +1020,7 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
         String text = messageEditText.getText().toString();
         ArrayList<String> list = new ArrayList<>();
         for(GroupSendModel model :  datas){
-            if(model.getItemType() == 2){
+            if(model.getItemType() == P2P){
                 list.add(model.getP2pAccount());
                 if(model.isSelect()){
                     // A new message is built for each recipient, and appendPushConfig adds the
@@ -1377,7 +1377,7 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
             if(!model.isSelect()){
                 continue;
             }
-            if(model.getItemType() == 2){
+            if(model.getItemType() == P2P){
                 message = MessageBuilder.createAudioMessage(
                         model.getP2pAccount(), // 如果是单聊，这里需要是聊天对象的account，如果是群聊，这里需要是群的tid
                         SessionTypeEnum.P2P,
@@ -1504,7 +1504,7 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
             MsgAttachment attachment = send.getIMMessage().getAttachment();
             if(attachment instanceof  BusinessCardAttachment){
                 BusinessCardAttachment attachment1 = (BusinessCardAttachment) attachment;
-                if(model.getItemType() == 2){
+                if(model.getItemType() == P2P){
                     textMessage = MessageBuilder.createCustomMessage(
                             model.getP2pAccount(), // 如果是单聊，这里需要是聊天对象的account，如果是群聊，这里需要是群的tid
                             SessionTypeEnum.P2P,
@@ -1531,7 +1531,7 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
             }else if(attachment instanceof ImageAttachment){
                 ImageAttachment attachment1 = (ImageAttachment) attachment;
                 IMMessage imageMessage;
-                if(model.getItemType() == 2){
+                if(model.getItemType() == P2P){
                     imageMessage = MessageBuilder.createImageMessage(
                             model.getP2pAccount(), // 如果是单聊，这里需要是聊天对象的account，如果是群聊，这里需要是群的tid
                             SessionTypeEnum.P2P,
@@ -1575,7 +1575,7 @@ public class SendMessageActivity extends UI implements View.OnClickListener, IEm
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(model.getItemType() == 2){
+                if(model.getItemType() == P2P){
                     videoMessage = MessageBuilder.createVideoMessage(
                             model.getP2pAccount(), // 如果是单聊，这里需要是聊天对象的account，如果是群聊，这里需要是群的tid
                             SessionTypeEnum.P2P,

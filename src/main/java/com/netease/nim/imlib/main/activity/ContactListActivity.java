@@ -53,6 +53,7 @@ import com.netease.nim.imlib.main.widget.PinyinComparator;
 import com.netease.nim.imlib.main.widget.SideBar;
 import com.netease.nim.imlib.model.TaskCall;
 import com.netease.nim.imlib.session.SessionHelper;
+import com.netease.nim.imlib.session.extension.CustomAttachmentType;
 import com.netease.nim.imlib.session.module.SendMsgModel;
 import com.netease.nim.imlib.sync.Common;
 import com.netease.nim.imlib.sync.OKhttpHelper;
@@ -929,7 +930,7 @@ public class ContactListActivity extends CommonActivity implements ActivityCompa
                     sendMsgModel.setSysFriendInfoIsTip("0");
                     sendMsgModel.setSysFriendInfoGroupId("");
                     sendMsgModel.setSource(source);
-                    objectObjectHashMap.put("type", 11);
+                    objectObjectHashMap.put("type", CustomAttachmentType.SysFriendInfo);
                     objectObjectHashMap.put("data", sendMsgModel);
 
                     DialogMaker.dismissProgressDialog();

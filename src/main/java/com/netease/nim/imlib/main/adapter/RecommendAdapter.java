@@ -36,6 +36,7 @@ import com.netease.nim.imlib.common.util.sys.NetworkUtil;
 import com.netease.nim.imlib.core.NimUIKitImpl;
 import com.netease.nim.imlib.main.model.ContactModel;
 import com.netease.nim.imlib.session.SessionHelper;
+import com.netease.nim.imlib.session.extension.CustomAttachmentType;
 import com.netease.nim.imlib.session.module.SendMsgModel;
 import com.netease.nim.imlib.sync.Common;
 import com.netease.nim.imlib.sync.OKhttpHelper;
@@ -291,7 +292,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         data.setSysFriendInfoIsTip("0");
         data.setSysFriendInfoGroupId("");
         data.setSource("");
-        map.put("type", 11);
+        map.put("type", CustomAttachmentType.SysFriendInfo);
         map.put("data", data);
         // The source for fromId is cleared only after the post succeeds; a failed post does
         // nothing.

@@ -107,7 +107,7 @@ public class ImageVideoGridPreviewActivity extends CommonActivity implements IMI
         imageVideoGridAdapter.setSpanSizeLookup((gridLayoutManager, position) -> {
             ImageVideoModel imageVideoModel = imageVideoGridAdapter.getData().get(position);
             if(imageVideoModel.getItemType() == 1) {
-                return 3;
+                return SPAN_COUNT;
             }
             return 1;
         });

@@ -27,6 +27,7 @@ import com.netease.nim.imlib.common.ui.dialog.AddBuddyHelper;
 import com.netease.nim.imlib.common.ui.dialog.DialogMaker;
 import com.netease.nim.imlib.common.util.sys.NetworkUtil;
 import com.netease.nim.imlib.session.SessionHelper;
+import com.netease.nim.imlib.session.extension.CustomAttachmentType;
 import com.netease.nim.imlib.session.module.SendMsgModel;
 import com.netease.nim.imlib.sync.Common;
 import com.netease.nim.imlib.sync.OKhttpHelper;
@@ -349,7 +350,7 @@ public class AddAndDeleceFriendHelper {
         sendMsgModel.setSysFriendInfoGroupId("");
         sendMsgModel.setSource(mWay);
 
-        map.put("type",11);
+        map.put("type",CustomAttachmentType.SysFriendInfo);
         map.put("data",sendMsgModel);
         String data = GsonUtils.GsonString(map);
         final String account = mAccount;
