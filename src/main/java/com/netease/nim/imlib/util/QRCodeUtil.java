@@ -342,8 +342,8 @@ public class QRCodeUtil {
                 JSONObject jsonObject = new JSONObject(split[1]);
                 // optString returns an empty string when sessionId is missing, so a body without
                 // it also yields an empty result.
-                String teamId = jsonObject.optString("sessionId");
-                return teamId;
+                String sessionId = jsonObject.optString("sessionId");
+                return sessionId;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -366,8 +366,8 @@ public class QRCodeUtil {
                 JSONObject jsonObject = new JSONObject(split[1]);
                 // Same parsing as getH5SessionId, reading type; the contains test also matches the
                 // word type anywhere in the text.
-                String teamId = jsonObject.optString("type");
-                return teamId;
+                String type = jsonObject.optString("type");
+                return type;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -142,19 +142,19 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         }
         // Index of the first message that isTheSame as the given one; when none matches, it ends
         // equal to the data size and nothing changes.
-        int demo = 0;
+        int index = 0;
         for (IMMessage messageState : getData()) {
             if (messageState.isTheSame(messageItem)) {
                 break;
             }
-            demo++;
+            index++;
         }
-        if (demo < getDataSize()) {
-            remove(demo);
+        if (index < getDataSize()) {
+            remove(index);
             if (isRelocateTime) {
                 // The index is passed after removal, so it now points at the message that followed
                 // the deleted one.
-                relocateShowTimeItemAfterDelete(messageItem, demo);
+                relocateShowTimeItemAfterDelete(messageItem, index);
             }
             notifyDataSetChanged();
         }
