@@ -456,10 +456,10 @@ public class PersonalDataActivity extends CommonActivity<SettingM, SettingP> imp
                 //更新本地用户信息
                 LoginUserInfoBean userInfoBean = AccountLoginHelper.getUserInfo();
                 if (userInfoBean != null && userInfoBean.data != null) {
-                    ((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).sex = "" + infoBean.gender;
-                    ((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).headPicUrl = infoBean.headPickUrl;
-                    ((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).nickname = infoBean.nickName;
-                    ((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).birthdayStr = infoBean.birthday;
+                    userInfoBean.data.sex = "" + infoBean.gender;
+                    userInfoBean.data.headPicUrl = infoBean.headPickUrl;
+                    userInfoBean.data.nickname = infoBean.nickName;
+                    userInfoBean.data.birthdayStr = infoBean.birthday;
                 }
                 AccountLoginHelper.saveUserInfo(userInfoBean);
                 UserBean userBean = GlobalUser.INSTANCE.getUserInfo();

@@ -59,7 +59,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
         // zipWith pairs one card-list emission with one balance emission. Each side has
         // onErrorReturn, so a failure in either request still lets the zip emit instead of
         // erroring the whole chain.
-        Observable<BaseResponse<WalletCardListAndBalance>> observer = ((OneCodeInterface.OneCodeInterfaceM) mModel).getCardList()
+        Observable<BaseResponse<WalletCardListAndBalance>> observer = mModel.getCardList()
                 .onErrorReturn(new Function<Throwable, BaseResponse<List<WalletCardListBean>>>() {
                     @Override
                     public BaseResponse<List<WalletCardListBean>> apply(Throwable e) throws Exception {
@@ -89,7 +89,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
                 }
             }
         })
-                .zipWith(((OneCodeInterface.OneCodeInterfaceM) mModel).queryBalance()
+                .zipWith(mModel.queryBalance()
                         .onErrorReturn(new Function<Throwable, BaseResponse<QueryBalanceBean>>() {
                     @Override
                     public BaseResponse<QueryBalanceBean> apply(Throwable e) throws Exception {
@@ -166,7 +166,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
     public void getWalletStatus() {
         // Reports success only when the code is "0" and data is present. Every other response, and
         // any network error, gives showWalletStatus(false, null).
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).getWalletStatus(), new RxObservableListener<BaseResponse<WalletStatusBean>>(mView) {
+        getRxManager().addObserver(mModel.getWalletStatus(), new RxObservableListener<BaseResponse<WalletStatusBean>>(mView) {
             @Override
             public void onNext(BaseResponse<WalletStatusBean> walletStatusBeanBaseResponse) {
                 if (walletStatusBeanBaseResponse != null) {
@@ -192,7 +192,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
     public void getQrCodePayTypeConfig() {
         // Same pattern as getWalletStatus: code "0" with non-null data counts as success, and
         // anything else reports false with null.
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).getQrCodePayTypeConfig(), new RxObservableListener<BaseResponse<List<QrCodePayType>>>(mView) {
+        getRxManager().addObserver(mModel.getQrCodePayTypeConfig(), new RxObservableListener<BaseResponse<List<QrCodePayType>>>(mView) {
             @Override
             public void onNext(BaseResponse<List<QrCodePayType>> baseResponse) {
                 if (baseResponse != null) {
@@ -217,7 +217,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
 
     @Override
     public void setDefaultPay(HashMap<String, String> hashMap) {
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).setDefaultPay(hashMap), new RxObservableListener<BaseResponse<PayTypeSortResult>>(mView) {
+        getRxManager().addObserver(mModel.setDefaultPay(hashMap), new RxObservableListener<BaseResponse<PayTypeSortResult>>(mView) {
             @Override
             public void onNext(BaseResponse<PayTypeSortResult> baseResponse) {
                 if (baseResponse != null) {
@@ -251,7 +251,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
         HashMap<String, String> params = new HashMap<>();
 
         // Only built here; nothing is requested until the chosen observable below is subscribed.
-        final Observable<BaseResponse<CommonTokenBean>> code = ((OneCodeInterface.OneCodeInterfaceM) mModel)
+        final Observable<BaseResponse<CommonTokenBean>> code = mModel
                 .getMemberCode(params);
 
 
@@ -260,7 +260,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
         // the member code to learn the digital assets.
         if (digitalAssets == null) {
             //查看是否有数字资产
-            final Observable<BaseResponse<MineUserInfoBeanType>> userInfo = ((OneCodeInterface.OneCodeInterfaceM) mModel)
+            final Observable<BaseResponse<MineUserInfoBeanType>> userInfo = mModel
                     .getUserInfo(new HashMap<String, String>()).onErrorReturn(new Function<Throwable, BaseResponse<MineUserInfoBeanType>>() {
                         @Override
                         public BaseResponse<MineUserInfoBeanType> apply(Throwable e) throws Exception {
@@ -370,7 +370,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
         parms.put("isPoint", "1");
         // "cashe" carries the current time in milliseconds, so its value differs on every call.
         parms.put("cashe", System.currentTimeMillis() + "");
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).getMyWalletInfo(parms), new RxObservableListener<BaseResponse<MyWalletBean>>(mView) {
+        getRxManager().addObserver(mModel.getMyWalletInfo(parms), new RxObservableListener<BaseResponse<MyWalletBean>>(mView) {
             @Override
             public void onNext(BaseResponse<MyWalletBean> t) {
                 if (t != null) {
@@ -394,7 +394,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
 
     @Override
     public void queryBalance() {
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).queryBalance(), new RxObservableListener<BaseResponse<QueryBalanceBean>>(mView) {
+        getRxManager().addObserver(mModel.queryBalance(), new RxObservableListener<BaseResponse<QueryBalanceBean>>(mView) {
             @Override
             public void onNext(BaseResponse<QueryBalanceBean> t) {
                 // A missing code, data or acBal all report a null balance to the view.
@@ -416,7 +416,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
 
     @Override
     public void changePayPwd(Map<String, Object> parms) {
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).changePayPwd(parms), new RxObservableListener<BaseResponse<WalletSettingBean>>(mView) {
+        getRxManager().addObserver(mModel.changePayPwd(parms), new RxObservableListener<BaseResponse<WalletSettingBean>>(mView) {
             @Override
             public void onNext(BaseResponse<WalletSettingBean> t) {
                 if (t != null) {
@@ -430,7 +430,7 @@ public class OneCodeInterfaceP extends OneCodeInterface.OneCodeInterfaceP {
 
     @Override
     public void walletUserInfo() {
-        getRxManager().addObserver(((OneCodeInterface.OneCodeInterfaceM) mModel).getWalletInfo(), new RxObservableListener<BaseResponse<WalletUserInfoBean>>(mView) {
+        getRxManager().addObserver(mModel.getWalletInfo(), new RxObservableListener<BaseResponse<WalletUserInfoBean>>(mView) {
 
             @Override
             public void onNext(BaseResponse<WalletUserInfoBean> baseResponse) {

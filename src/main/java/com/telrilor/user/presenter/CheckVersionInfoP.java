@@ -20,7 +20,7 @@ public class CheckVersionInfoP extends CheckVersionInfoInterface.ADeviceManagerA
     public void getDevicesInfo(String body) {
         // mModel is cast to the version-check model interface, so the model set on this presenter
         // must implement it or this line throws ClassCastException.
-        Observable<BaseResponse<AppVersionInfo>> observable = ((CheckVersionInfoInterface.CheckVersionInfoInterfaceM) mModel).getVersionInfo(body);
+        Observable<BaseResponse<AppVersionInfo>> observable = mModel.getVersionInfo(body);
         getRxManager().addObserver(observable, new RxObservableListener<BaseResponse<AppVersionInfo>>(mView) {
 
             @Override

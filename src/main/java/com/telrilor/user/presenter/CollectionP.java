@@ -35,7 +35,7 @@ public class CollectionP extends CollectionInterface.CollectionInterfaceP {
         // The server sorts and pages; promotionSortType and stateSortType are applied only
         // afterwards, so a page can shrink below its server size or come out empty while
         // hasNextPage is still true.
-        Observable<BaseResponse<MineCollctionGoodsBean>> beanObservable = ((CollectionInterface.CollectionInterfaceM) mModel).getGoods(sortField, sortType, pageNum);
+        Observable<BaseResponse<MineCollctionGoodsBean>> beanObservable = mModel.getGoods(sortField, sortType, pageNum);
         getRxManager().addObserver(beanObservable, new RxObservableListener<BaseResponse<MineCollctionGoodsBean>>(mView) {
             @Override
             public void onNext(BaseResponse<MineCollctionGoodsBean> response) {
@@ -120,7 +120,7 @@ public class CollectionP extends CollectionInterface.CollectionInterfaceP {
         }
         CancelCollectionBean cancelCollectionBean = new CancelCollectionBean();
         cancelCollectionBean.mpIds = mpId;
-        Observable<BaseResponse<Boolean>> booleanObservable = ((CollectionInterface.CollectionInterfaceM) mModel).cancelProductFavourites(cancelCollectionBean);
+        Observable<BaseResponse<Boolean>> booleanObservable = mModel.cancelProductFavourites(cancelCollectionBean);
         getRxManager().addObserver(booleanObservable, new RxObservableListener<BaseResponse<Boolean>>(mView) {
 
             @Override
@@ -146,7 +146,7 @@ public class CollectionP extends CollectionInterface.CollectionInterfaceP {
     public void arrivalRemindTips(MineCollctionGoodsBean.ListBean item, View view) {
         Map<String, Object> map = new HashMap<>();
         map.put("mpId", item.mpId);
-        Observable<BaseResponse<String>> beanObservable = ((CollectionInterface.CollectionInterfaceM) mModel).arrivalRemindTips(map);
+        Observable<BaseResponse<String>> beanObservable = mModel.arrivalRemindTips(map);
         getRxManager().addObserver(beanObservable, new RxObservableListener<BaseResponse<String>>(mView) {
             @Override
             public void onNext(BaseResponse<String> response) {
@@ -172,7 +172,7 @@ public class CollectionP extends CollectionInterface.CollectionInterfaceP {
     public void priceReductionTips(MineCollctionGoodsBean.ListBean item, View view) {
         Map<String, Object> map = new HashMap<>();
         map.put("mpId", item.mpId);
-        Observable<BaseResponse<String>> beanObservable = ((CollectionInterface.CollectionInterfaceM) mModel).priceReductionTips(map);
+        Observable<BaseResponse<String>> beanObservable = mModel.priceReductionTips(map);
         getRxManager().addObserver(beanObservable, new RxObservableListener<BaseResponse<String>>(mView) {
             @Override
             public void onNext(BaseResponse<String> response) {

@@ -36,7 +36,7 @@ public class DeviceManagerP extends DeviceManagerInterface.DeviceManagerInterfac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Observable<BaseResponse<List<MineDeviceBean>>> observable = ((DeviceManagerInterface.DeviceManagerInterfaceM) mModel).getDevicesInfo(requestBody);
+        Observable<BaseResponse<List<MineDeviceBean>>> observable = mModel.getDevicesInfo(requestBody);
         getRxManager().addObserver(observable, new RxObservableListener<BaseResponse<List<MineDeviceBean>>>(mView) {
 
             @Override
@@ -46,7 +46,7 @@ public class DeviceManagerP extends DeviceManagerInterface.DeviceManagerInterfac
                 // Success needs both code "0" and non-null data; an empty list still counts as
                 // success and reaches setDeviceListView.
                 if ( "0".equals(response.code) && null != response.data) {
-                    ((DeviceManagerInterface.DeviceManagerInterfaceV) mView).setDeviceListView(response.data);
+                    mView.setDeviceListView(response.data);
                 } else {
                     mView.onNetError("", response.message);
                 }
@@ -67,7 +67,7 @@ public class DeviceManagerP extends DeviceManagerInterface.DeviceManagerInterfac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Observable<BaseResponse> observable = ((DeviceManagerInterface.DeviceManagerInterfaceM) mModel).deleteDevice(requestBody);
+        Observable<BaseResponse> observable = mModel.deleteDevice(requestBody);
         getRxManager().addObserver(observable, new RxObservableListener<BaseResponse>(mView) {
 
             @Override

@@ -51,7 +51,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         // parameter set.
         map.put("cashe",System.currentTimeMillis()+"");
 
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getMyWalletInfo(map)
+        getRxManager().addObserver(mModel.getMyWalletInfo(map)
                 , new RxObservableListener<BaseResponse<MyWalletBean>>(mView) {
 
                     @Override
@@ -89,7 +89,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         map.put("cardPwd",cardPwd);
         // type is always "2" for this binding call; callers cannot choose another value.
         map.put("type","2");
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM)mModel).userBindEcard(map),new RxObservableListener<BaseResponse<UserBindECardBean>>(mView) {
+        getRxManager().addObserver(mModel.userBindEcard(map),new RxObservableListener<BaseResponse<UserBindECardBean>>(mView) {
             @Override
             public void onNext(BaseResponse<UserBindECardBean> baseResponse) {
                 // On success the view receives data, which may itself be null because only the
@@ -136,7 +136,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         if(!TextUtils.isEmpty(queryCondition)){
             map.put("queryCondition",queryCondition);
         }
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getMyWalletECardList(map)
+        getRxManager().addObserver(mModel.getMyWalletECardList(map)
                 , new RxObservableListener<BaseResponse<MineWalletECardListBean>>(mView) {
 
                     @Override
@@ -165,7 +165,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         // Concatenating with "" turns a null accountType into the literal string "null" instead of
         // a null map value.
         map.put("accountType", (accountType + ""));
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getPointAccount(map)
+        getRxManager().addObserver(mModel.getPointAccount(map)
                 , new RxObservableListener<BaseResponse<BalanceBean>>(mView) {
 
                     @Override
@@ -194,7 +194,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         // This list pages at 10 items; pointStatus, pageNo and accountType are put in as given, so
         // a null argument becomes a null map value.
         map.put("pageSize", "10");
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getPointAndyBeanList(map)
+        getRxManager().addObserver(mModel.getPointAndyBeanList(map)
                 , new RxObservableListener<BaseResponse<WalletyBeanAndPointBean>>(mView) {
 
                     @Override
@@ -219,7 +219,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
     public void getYCardBalance() {
         // The map is sent empty; the request carries no parameters.
         HashMap<String, String> map = new HashMap<>();
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getYCardBalance(map)
+        getRxManager().addObserver(mModel.getYCardBalance(map)
                 , new RxObservableListener<BaseResponse<MyWalletBean>>(mView) {
 
                     @Override
@@ -254,7 +254,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         // Record pages hold 10 entries, and platformId is always "3".
         map.put("pageSize", "10");
         map.put("platformId","3");
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getYCardRecordList(map)
+        getRxManager().addObserver(mModel.getYCardRecordList(map)
                 , new RxObservableListener<BaseResponse<MineWalletYcardRecordBean>>(mView) {
 
                     @Override
@@ -282,7 +282,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
         map.put("currentPage", "" + currentPage);
         map.put("status", "" + status);
         map.put("itemsPerPage", "10");
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getRedemptionList(map)
+        getRxManager().addObserver(mModel.getRedemptionList(map)
                 , new RxObservableListener<BaseResponse<MineWalletRedemptionBean>>(mView) {
 
                     @Override
@@ -304,7 +304,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
     @Override
     public void revokeECardGift(String giftId) {
         // giftId goes to the model directly; no parameter map is built.
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).revokeECardGift(giftId)
+        getRxManager().addObserver(mModel.revokeECardGift(giftId)
                 , new RxObservableListener<BaseResponse<Object>>(mView) {
 
                     @Override
@@ -345,7 +345,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
      */
     @Override
     public void getYiDianTransferQuotaPrompt() {
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).getYiDianTransferQuotaPrompt()
+        getRxManager().addObserver(mModel.getYiDianTransferQuotaPrompt()
                 , new RxObservableListener<BaseResponse<TransferQuotaTip>>(mView) {
 
                     @Override
@@ -385,7 +385,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
     public void checkTransferWarn(MineWalletECardListBean.EcardListBean ecardListBean) {
         // ecardListBean is not sent to the server; it is captured so the view gets back the card
         // that started the check together with the result.
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).checkTransferWarn()
+        getRxManager().addObserver(mModel.checkTransferWarn()
                 , new RxObservableListener<BaseResponse<TransferWarn>>(mView) {
 
                     @Override
@@ -424,7 +424,7 @@ public class MineWalletP extends MineWalletInterface.MineWalletInterfaceP {
     public void ackTransferWarn() {
         // The acknowledgement's response is ignored; only a network error produces visible
         // feedback, as a toast.
-        getRxManager().addObserver(((MineWalletInterface.MineWalletInterfaceM) mModel).ackTransferWarn()
+        getRxManager().addObserver(mModel.ackTransferWarn()
                 , new RxObservableListener<BaseResponse<Object>>(mView) {
 
                     @Override

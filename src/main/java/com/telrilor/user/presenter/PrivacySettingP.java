@@ -25,7 +25,7 @@ public class PrivacySettingP extends PrivacySettingInterface.PrivacySettingInter
     /*** 获取隐私设置二类商品推荐页面 */
     @Override
     public void getQueryRecommendation() {
-        getRxManager().addObserver(((PrivacySettingInterface.PrivacySettingInterfaceM) mModel).getQueryRecommendation()
+        getRxManager().addObserver(mModel.getQueryRecommendation()
                 , new RxObservableListener<BaseResponse<PrivacyRecommendationBean>>(mView) {
 
                     @Override
@@ -54,7 +54,7 @@ public class PrivacySettingP extends PrivacySettingInterface.PrivacySettingInter
         // The int is sent as a JSON number under "recommendation"; any nonzero value counts as on
         // in the callbacks below.
         jsonObject.addProperty("recommendation", recommendation);
-        getRxManager().addObserver(((PrivacySettingInterface.PrivacySettingInterfaceM) mModel).setSaveRecommendation(jsonObject)
+        getRxManager().addObserver(mModel.setSaveRecommendation(jsonObject)
                 , new RxObservableListener<BaseResponse<Boolean>>(mView) {
 
                     @Override
@@ -91,7 +91,7 @@ public class PrivacySettingP extends PrivacySettingInterface.PrivacySettingInter
         JsonObject jsonObject = new JsonObject();
         // The key is "browseAndSearch", though the parameter and method names spell it Adn.
         jsonObject.addProperty("browseAndSearch", browseAdnSearch);
-        getRxManager().addObserver(((PrivacySettingInterface.PrivacySettingInterfaceM) mModel).setSaveBrowseAdnSearch(jsonObject)
+        getRxManager().addObserver(mModel.setSaveBrowseAdnSearch(jsonObject)
                 , new RxObservableListener<BaseResponse<Boolean>>(mView) {
 
                     @Override
@@ -122,7 +122,7 @@ public class PrivacySettingP extends PrivacySettingInterface.PrivacySettingInter
     /*** 清除搜索历史 */
     @Override
     public void deleteNewSearchHistory() {
-        getRxManager().addObserver(((PrivacySettingInterface.PrivacySettingInterfaceM) mModel).deleteNewSearchHistory()
+        getRxManager().addObserver(mModel.deleteNewSearchHistory()
                 , new RxObservableListener<BaseResponse<Boolean>>(mView) {
 
                     @Override
@@ -153,7 +153,7 @@ public class PrivacySettingP extends PrivacySettingInterface.PrivacySettingInter
     @Override
     public void deleteBrowseHistory(long sortTime) {
         // sortTime is passed through unchanged to the model's deleteBrowseHistory.
-        getRxManager().addObserver(((PrivacySettingInterface.PrivacySettingInterfaceM) mModel).deleteBrowseHistory(sortTime)
+        getRxManager().addObserver(mModel.deleteBrowseHistory(sortTime)
                 , new RxObservableListener<BaseResponse<Boolean>>(mView) {
 
                     @Override

@@ -38,7 +38,7 @@ public class CouponP extends Coupon.CouponP {
         params.put("isCoupon", "1");
         params.put("isPoint", "1");
         params.put("cashe", System.currentTimeMillis() + "");
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).getMyWalletInfo(params),new RxObservableListener<BaseResponse<MyWalletBean>>(mView) {
+        getRxManager().addObserver(mModel.getMyWalletInfo(params),new RxObservableListener<BaseResponse<MyWalletBean>>(mView) {
 
 
             @Override
@@ -82,7 +82,7 @@ public class CouponP extends Coupon.CouponP {
         params.put("filterType",filterType);
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).getCouponsList(params), new RxObservableListener<BaseResponse<CouponListBean>>(mView) {
+        getRxManager().addObserver(mModel.getCouponsList(params), new RxObservableListener<BaseResponse<CouponListBean>>(mView) {
             @Override
             public void onNext(BaseResponse<CouponListBean>  value) {
                 super.onNext(value);
@@ -123,7 +123,7 @@ public class CouponP extends Coupon.CouponP {
         params.put("recordType",filterType);
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).getCouponsRecordList(params), new RxObservableListener<BaseResponse<CouponListBean>>(mView) {
+        getRxManager().addObserver(mModel.getCouponsRecordList(params), new RxObservableListener<BaseResponse<CouponListBean>>(mView) {
             @Override
             public void onNext(BaseResponse<CouponListBean>  value) {
                 super.onNext(value);
@@ -153,7 +153,7 @@ public class CouponP extends Coupon.CouponP {
         // Only tabType is sent. The view receives the count for that same tabType.
         Map<String,Object> params = new HashMap<>();
         params.put("tabType", tabType);
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).getNearExpireNum(params), new RxObservableListener<BaseResponse<NearExpireNumBean>>(mView) {
+        getRxManager().addObserver(mModel.getNearExpireNum(params), new RxObservableListener<BaseResponse<NearExpireNumBean>>(mView) {
             @Override
             public void onNext(BaseResponse<NearExpireNumBean>  baseResult) {
                 super.onNext(baseResult);
@@ -181,7 +181,7 @@ public class CouponP extends Coupon.CouponP {
         Map<String,String> params = new HashMap<>();
         params.put("couponCode",couponCode);
         params.put("pwd",pwd);
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).setCouponIsSuccess(params), new RxObservableListener<BaseResponse>(mView) {
+        getRxManager().addObserver(mModel.setCouponIsSuccess(params), new RxObservableListener<BaseResponse>(mView) {
             @Override
             public void onNext(BaseResponse value) {
                 super.onNext(value);
@@ -206,7 +206,7 @@ public class CouponP extends Coupon.CouponP {
     public void couponShareInfo(String couponCode) {
         // couponCode is passed back in every callback, so the view can match a reply to the coupon
         // it asked about.
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).couponShareInfo(couponCode), new RxObservableListener<BaseResponse<CouponShare>>(mView) {
+        getRxManager().addObserver(mModel.couponShareInfo(couponCode), new RxObservableListener<BaseResponse<CouponShare>>(mView) {
             @Override
             public void onNext(BaseResponse<CouponShare>  value) {
                 if (value == null) {
@@ -239,7 +239,7 @@ public class CouponP extends Coupon.CouponP {
     @Override
     public void couponShareInfoStatus(String couponToken) {
         // couponToken is passed back through the couponCode parameter of the view callback.
-        getRxManager().addObserver(((Coupon.CoupontM) mModel).couponShareInfoStatus(couponToken), new RxObservableListener<BaseResponse<Boolean>>(mView) {
+        getRxManager().addObserver(mModel.couponShareInfoStatus(couponToken), new RxObservableListener<BaseResponse<Boolean>>(mView) {
             @Override
             public void onNext(BaseResponse<Boolean>  value) {
                 if (value == null) {
@@ -271,21 +271,21 @@ public class CouponP extends Coupon.CouponP {
     public void getCouponTab() {
         // The model is cast once and reused for the request. mView is cast to Coupon.CouponV
         // separately on each call.
-        Coupon.CoupontM couponTabM = (Coupon.CoupontM) mModel;
+        Coupon.CoupontM couponTabM = mModel;
         getRxManager().addObserver(couponTabM.getCouponTab(), new RxObservableListener<BaseResponse<List<CouponTitleBean>>>(mView) {
             @Override
             public void onNext(BaseResponse<List<CouponTitleBean>> value) {
                 // Each path calls showCouponTab exactly once. Only code "0" with a non-null list
                 // passes the data. A failed code also shows getAllMessage as a toast.
                 if (value == null) {
-                    ((Coupon.CouponV) mView).showCouponTab(false, null);
+                    mView.showCouponTab(false, null);
                     return;
                 } else {
                     if ("0".equals(value.getCode()) && value.getData() != null) {
-                        ((Coupon.CouponV) mView).showCouponTab(true, value.getData());
+                        mView.showCouponTab(true, value.getData());
                     } else {
                         ToastLibUtils.show(value.getAllMessage());
-                        ((Coupon.CouponV) mView).showCouponTab(false, null);
+                        mView.showCouponTab(false, null);
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class CouponP extends Coupon.CouponP {
                 // Network errors report false with no list. Unlike the failed-code path, no toast
                 // is shown here.
                 super.onNetError(throwable);
-                ((Coupon.CouponV) mView).showCouponTab(false, null);
+                mView.showCouponTab(false, null);
             }
 
 
