@@ -70,7 +70,7 @@ class WalletPaySortActivity : CommonActivity2(), OnItemDragListener, WalletSortV
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setDrawable(resources.getDrawable(R.drawable.wallet_pay_sort_item_line))
         rvPayType?.addItemDecoration(dividerItemDecoration)
-        val itemTouchHelperCallback = ItemDragAndSwipeCallback(adapter as WalletPaySortAdapter)
+        val itemTouchHelperCallback = ItemDragAndSwipeCallback(adapter)
         // 禁止侧滑
         itemTouchHelperCallback.setSwipeMoveFlags(0)
         val itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)

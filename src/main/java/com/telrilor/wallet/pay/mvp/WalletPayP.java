@@ -26,7 +26,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
         map.put("tranType", scene);
         map.put("tranAmt", amt);
 
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).getPayType(map)
+        getRxManager().addObserver(mModel.getPayType(map)
                 .doOnNext(new Consumer<BaseResponse<List<WalletPayTypeBean>>>() {
                     @Override
                     public void accept(BaseResponse<List<WalletPayTypeBean>> it) throws Exception {
@@ -83,7 +83,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
         map.put("goodsName", sceneType);//商品名称
         map.put("goodsDesc", aesOrderId);//订单描述
         map.put("notifyUrl", payResultUrl);//通知地址
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).createPayOrder(map), new RxObservableListener<BaseResponse<ConfirmOrderResult>>(mView) {
+        getRxManager().addObserver(mModel.createPayOrder(map), new RxObservableListener<BaseResponse<ConfirmOrderResult>>(mView) {
             @Override
             public void onNext(BaseResponse<ConfirmOrderResult> result) {
                 super.onNext(result);
@@ -118,7 +118,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
         map.put("cardNo", cardNo);//支付银行卡号
         map.put("amount", totalAmt);//转账金额
         map.put("remark", remark);//转账的备注
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).createTransferOrder(map), new RxObservableListener<BaseResponse<ConfirmOrderResult>>(mView) {
+        getRxManager().addObserver(mModel.createTransferOrder(map), new RxObservableListener<BaseResponse<ConfirmOrderResult>>(mView) {
             @Override
             public void onNext(BaseResponse<ConfirmOrderResult> result) {
                 super.onNext(result);
@@ -154,7 +154,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
         map.put("cardNo", cardNo);//支付银行卡号
         map.put("amount", totalAmt);//转账金额
         map.put("remark", remark);//转账的备注
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).createTransferImOrder(map), new RxObservableListener<BaseResponse<ConfirmOrderResult>>(mView) {
+        getRxManager().addObserver(mModel.createTransferImOrder(map), new RxObservableListener<BaseResponse<ConfirmOrderResult>>(mView) {
             @Override
             public void onNext(BaseResponse<ConfirmOrderResult> result) {
                 super.onNext(result);
@@ -189,7 +189,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
         map.put("tranType", payType);
         String result = Des3Tool.desEncrypt(password);
         map.put("payPwd", result);
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).payConfirm(map), new RxObservableListener<BaseResponse<PayConfirmResult>>(mView) {
+        getRxManager().addObserver(mModel.payConfirm(map), new RxObservableListener<BaseResponse<PayConfirmResult>>(mView) {
             @Override
             public void onNext(BaseResponse<PayConfirmResult> result) {
                 if (null != result && "0".equals(result.getCode())) {
@@ -221,7 +221,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
         map.put("redPacketId", orderNo);
         String result = Des3Tool.desEncrypt(password);
         map.put("passWord", result);
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).redPacketAffirm(map), new RxObservableListener<BaseResponse<PayConfirmResult>>(mView) {
+        getRxManager().addObserver(mModel.redPacketAffirm(map), new RxObservableListener<BaseResponse<PayConfirmResult>>(mView) {
             @Override
             public void onNext(BaseResponse<PayConfirmResult> result) {
                 if (null != result && "0".equals(result.getCode())) {
@@ -251,7 +251,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
     public void transDetailQuery(String orderCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("orderCode", orderCode);
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).transDetailQuery(map), new RxObservableListener<BaseResponse<PayRecordBean.RecordDetail>>(mView) {
+        getRxManager().addObserver(mModel.transDetailQuery(map), new RxObservableListener<BaseResponse<PayRecordBean.RecordDetail>>(mView) {
             @Override
             public void onNext(BaseResponse<PayRecordBean.RecordDetail> result) {
                 super.onNext(result);
@@ -277,7 +277,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
     public void redPacketNotify(String orderCode) {
         Map<String, String> map = new HashMap<>();
         map.put("redPacketId", orderCode);
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).redPacketNotify(map), new RxObservableListener<BaseResponse<String>>(mView) {
+        getRxManager().addObserver(mModel.redPacketNotify(map), new RxObservableListener<BaseResponse<String>>(mView) {
             @Override
             public void onNext(BaseResponse<String> result) {
                 super.onNext(result);
@@ -302,7 +302,7 @@ public class WalletPayP extends WalletPay.WalletPayP {
 
     @Override
     public void createRedPacketOrder(HashMap<String, Object> params) {
-        getRxManager().addObserver(((WalletPay.WalletPayM) mModel).createRedPacketOrder(params), new RxObservableListener<BaseResponse<SendPacketResult>>(mView) {
+        getRxManager().addObserver(mModel.createRedPacketOrder(params), new RxObservableListener<BaseResponse<SendPacketResult>>(mView) {
             @Override
             public void onNext(BaseResponse<SendPacketResult> result) {
                 if (null != result && "0".equals(result.getCode())) {
