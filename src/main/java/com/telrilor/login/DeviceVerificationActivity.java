@@ -121,7 +121,7 @@ public class DeviceVerificationActivity extends BaseLoginActivity<LoginModel, Lo
     public void onCaptchaVerified() {
         // The ticket is null when the intent had none, and it is passed on unchanged.
         if (mPresenter != null) {
-            ((LoginPresenter) mPresenter).sendDeviceVerifySms(verifyTicket);
+            mPresenter.sendDeviceVerifySms(verifyTicket);
         }
     }
 

@@ -30,7 +30,6 @@ import com.telrilor.login.BaseLoginActivity;
 import com.telrilor.login.LoginActivity;
 import com.telrilor.login.bean.params.VerificationParams;
 import com.telrilor.login.mvp.LoginContract;
-import com.telrilor.login.mvp.LoginPresenter;
 import com.telrilor.login.utils.PhoneTextWatcher;
 import com.telrilor.login2.R;
 
@@ -183,7 +182,7 @@ public class PWDLoginFragment extends CommonFragment implements View.OnClickList
                 params.setAccount(phone);
                 params.setPassword(pwd);
                 if (((LoginActivity) getActivity()).mPresenter instanceof LoginContract.LoginP) {
-                    ((LoginPresenter) ((LoginActivity) getActivity()).mPresenter).accountLogin(params);
+                    ((LoginActivity) getActivity()).mPresenter.accountLogin(params);
                 }
             }
         }

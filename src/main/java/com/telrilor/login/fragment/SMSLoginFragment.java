@@ -27,7 +27,6 @@ import com.telrilor.login.BaseLoginActivity;
 import com.telrilor.login.LoginActivity;
 import com.telrilor.login.bean.params.VerificationParams;
 import com.telrilor.login.mvp.LoginContract;
-import com.telrilor.login.mvp.LoginPresenter;
 import com.telrilor.login.utils.PhoneTextWatcher;
 import com.telrilor.login2.R;
 
@@ -96,7 +95,7 @@ public class SMSLoginFragment extends CommonFragment implements View.OnClickList
                     // account-login call in PWDLoginFragment sets account and password.
                     params.setCaptchaType("3");
                     if (((LoginActivity) getActivity()).mPresenter instanceof LoginContract.LoginP) {
-                        ((LoginPresenter) ((LoginActivity) getActivity()).mPresenter).sendSmsCode(params);
+                        ((LoginActivity) getActivity()).mPresenter.sendSmsCode(params);
                     }
                 }
             } else if (view == tv_pwd_login) {

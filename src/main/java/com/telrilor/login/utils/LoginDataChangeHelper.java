@@ -56,12 +56,12 @@ public class LoginDataChangeHelper {
             String mobile = "";
             // saveMemberId runs only when the id is non-empty, and the mobile check below follows
             // the same rule.
-            if (userInfoBean.data != null && !TextUtils.isEmpty(((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).id)) {
-                memberId = ((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).id;
+            if (userInfoBean.data != null && !TextUtils.isEmpty(userInfoBean.data.id)) {
+                memberId = userInfoBean.data.id;
                 AccountLoginHelper.saveMemberId(memberId);
             }
-            if (userInfoBean.data != null && !TextUtils.isEmpty(((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).mobile)) {
-                mobile = ((LoginUserInfoBean.UserInfoDetailBean) userInfoBean.data).mobile;
+            if (userInfoBean.data != null && !TextUtils.isEmpty(userInfoBean.data.mobile)) {
+                mobile = userInfoBean.data.mobile;
                 AccountLoginHelper.saveMobile(mobile);
             }
             // The service is looked up by route path. If nothing is registered under that path,
