@@ -153,7 +153,7 @@ public class GasStationP extends GasStation.GasStationP {
                 if (("0".equals(response.code)) && response.getData() != null && response.getData().list != null) {
                     // Kept for the refreshMillis of the next load-more request.
                     refreshServerTimemims = response.getData().refreshMillis;
-                    ((GasStation.GasStationV) mView).viewShowPost(true,currentPageNO, response.getData().list);
+                    mView.viewShowPost(true,currentPageNO, response.getData().list);
                     //缓存，只有这个接口第一页有缓存
                     if ( currentPageNO == 1&& response.getData().list.size() > 0) {
                         // An empty first page never reaches this point, so the previously cached
@@ -164,7 +164,7 @@ public class GasStationP extends GasStation.GasStationP {
                     if (currentPageNO > 1 && pageNo == currentPageNO) {
                         pageNo = currentPageNO - 1;
                     }
-                    ((GasStation.GasStationV) mView).viewShowPost(false,currentPageNO, null);
+                    mView.viewShowPost(false,currentPageNO, null);
                 }
             }
 
@@ -180,7 +180,7 @@ public class GasStationP extends GasStation.GasStationP {
                 if (currentPageNO > 1 && pageNo == currentPageNO) {
                     pageNo = currentPageNO - 1;
                 }
-                ((GasStation.GasStationV) mView).viewShowPost(false,currentPageNO,null);
+                mView.viewShowPost(false,currentPageNO,null);
             }
         };
         // Captures the page and stamp that are current when the request is sent.

@@ -131,7 +131,7 @@ public class SharePopWindow extends BasePopupWindow<ShareBean> {
                          // Shares the bean with the tapped contact's account as a "P2P" session.
                          // Only a successful result reaches the caller and closes the sheet; on
                          // failure the sheet stays open and errMsg is dropped.
-                         videoHelperService.shareVideo((ShareBean) mData, imRecentContact.getAccount(), "P2P", new ImShortVideoHelperService.VideoShareCallBack() {
+                         videoHelperService.shareVideo(mData, imRecentContact.getAccount(), "P2P", new ImShortVideoHelperService.VideoShareCallBack() {
                              @Override
                              public void shareResult(String type, boolean result, String errMsg) {
                                  if (result){
@@ -175,7 +175,7 @@ public class SharePopWindow extends BasePopupWindow<ShareBean> {
                     // The service is looked up again on each click, not cached.
                     ShareSdkService shareSdkService = (ShareSdkService)
                             ARouter.getInstance().build("/app/MobSdkServiceImpl").navigation();
-                    shareSdkService.mobShare(activity, "IM", (ShareBean) mData, shareCallBack);
+                    shareSdkService.mobShare(activity, "IM", mData, shareCallBack);
                 }
             });
             tvShareWechat.setOnClickListener(v -> {
@@ -186,7 +186,7 @@ public class SharePopWindow extends BasePopupWindow<ShareBean> {
                 setShareCallBack("Wechat");
                 ShareSdkService shareSdkService = (ShareSdkService)
                         ARouter.getInstance().build("/app/MobSdkServiceImpl").navigation();
-                shareSdkService.mobShare(activity, "Wechat", (ShareBean) mData, shareCallBack);
+                shareSdkService.mobShare(activity, "Wechat", mData, shareCallBack);
             });
             tvShareFriend.setOnClickListener(v -> {
                 if (!enableShare){
@@ -196,7 +196,7 @@ public class SharePopWindow extends BasePopupWindow<ShareBean> {
                 setShareCallBack("WechatMoments");
                 ShareSdkService shareSdkService = (ShareSdkService)
                         ARouter.getInstance().build("/app/MobSdkServiceImpl").navigation();
-                shareSdkService.mobShare(activity, "WechatMoments", (ShareBean) mData, shareCallBack);
+                shareSdkService.mobShare(activity, "WechatMoments", mData, shareCallBack);
             });
             // Only reports "saveToAlbum" to the caller; this class saves nothing itself, and
             // enableShare is not checked here.

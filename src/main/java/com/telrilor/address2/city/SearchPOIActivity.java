@@ -322,7 +322,7 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
             objectObjectHashMap.put("longitude", String.valueOf(longitude));
             if (!TextUtils.isEmpty(updateLocationName))
                 objectObjectHashMap.put("updateLocationName", updateLocationName);
-            ((ChooseCityP) mPresenter).getSearchMapPOI(objectObjectHashMap, mapIndex);
+            mPresenter.getSearchMapPOI(objectObjectHashMap, mapIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,7 +724,7 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
         if (!TextUtils.isEmpty(cityCode)) {
             params.put("cityCode", cityCode);
         }
-        ((ChooseCityP) mPresenter).getSearchPOI(s, params, index);
+        mPresenter.getSearchPOI(s, params, index);
 
     }
 
@@ -803,7 +803,7 @@ public class SearchPOIActivity extends CommonActivity<ChooseCityM, ChooseCityP> 
         //经度
         parmsMap.put("longitude", poiItem.getLon());
         parmsMap.put("orderCode", orderCode);
-        ((ChooseCityP) mPresenter).addressCheck(parmsMap, fromType, poiItem);
+        mPresenter.addressCheck(parmsMap, fromType, poiItem);
     }
 
     /**
