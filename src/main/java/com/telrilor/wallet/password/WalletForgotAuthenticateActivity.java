@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -53,14 +54,14 @@ public class WalletForgotAuthenticateActivity extends CommonActivity<Authenticat
         tv_phone.setText(GlobalUser.INSTANCE.getLoginMobile());
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 et_idcard.setShowSoftInputOnFocus(false);
             } else {
-                et_idcard.setInputType(0);
+                et_idcard.setInputType(InputType.TYPE_NULL);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            et_idcard.setInputType(0);
+            et_idcard.setInputType(InputType.TYPE_NULL);
         }
 
         key_board.setOnKeyListener(new IDCardKeyboardView.OnKeyListener() {

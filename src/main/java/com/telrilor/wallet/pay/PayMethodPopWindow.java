@@ -9,6 +9,7 @@ package com.telrilor.wallet.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ public class PayMethodPopWindow extends PopupWindow implements View.OnClickListe
         PayMethodPopWindow payPop = new PayMethodPopWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, context, list, isNoPwd,isShowLimit, type);
         // 设置弹出窗体的动画效果
         payPop.setAnimationStyle(com.telrilor.library.R.style.AnimBottom);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         payPop.setBackgroundDrawable(dw);
         return payPop;
     }

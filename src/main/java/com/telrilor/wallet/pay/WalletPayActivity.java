@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -243,7 +244,7 @@ public class WalletPayActivity extends CommonActivity<WalletPayM, WalletPayP> im
                 public void onDismiss() {
                     // Removes the dim set below once the window closes, whichever path dismissed
                     // it.
-                    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             });
             // Dims the activity with translucent black while the pay method window is showing.
@@ -666,7 +667,7 @@ public class WalletPayActivity extends CommonActivity<WalletPayM, WalletPayP> im
             if (window != null) {
                 // Clears the dim background on every exit path; the transition animation is
                 // skipped only while the loading animation is still running.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             if (ldv_loading.isStart()) {
                 overridePendingTransition(0, 0);

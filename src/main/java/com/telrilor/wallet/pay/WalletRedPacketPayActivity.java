@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -256,7 +257,7 @@ public class WalletRedPacketPayActivity extends CommonActivity<WalletPayM,Wallet
                     @Override
                     public void onDismiss() {
                         // Restores a fully transparent background when the popup goes away.
-                        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
             });
             // Dims the screen behind the popup with black at alpha 0x4D (77 of 255, about 30%).
@@ -693,7 +694,7 @@ public class WalletRedPacketPayActivity extends CommonActivity<WalletPayM,Wallet
         try{
             Window window = getWindow();
             if(window != null){
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             if(ldv_loading.isStart()){
                 overridePendingTransition(0, 0);

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -248,7 +249,7 @@ public class WalletTransferFromIMPayActivity extends CommonActivity<WalletPayM, 
                     @Override
                     public void onDismiss() {
                         // Clears the dimmed window background that was set when the popup opened.
-                        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                 });
                 // ARGB value with alpha 0x4D (77 of 255), about 30% black, to dim the screen
@@ -679,7 +680,7 @@ public class WalletTransferFromIMPayActivity extends CommonActivity<WalletPayM, 
         try {
             Window window = getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // While the loading animation is still running, the exit transition is turned off.
             if (ldv_loading.isStart()) {

@@ -436,8 +436,7 @@ public class WalletRechargeActivity extends CommonActivity<WalletRechargeM, Wall
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // resultCode -1 equals Activity.RESULT_OK.
-            if (requestCode == 1002 && resultCode == -1) {
+            if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
                 finish();
             } else if (requestCode == 10002 && resultCode == Activity.RESULT_OK) {
                 initData(this);

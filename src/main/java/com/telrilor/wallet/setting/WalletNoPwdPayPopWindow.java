@@ -7,6 +7,7 @@
 package com.telrilor.wallet.setting;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class WalletNoPwdPayPopWindow extends PopupWindow implements View.OnClick
         //设置弹出窗体动画效果
         setAnimationStyle(com.telrilor.library.R.style.AnimBottom);
         //实例化一个全透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置弹出窗体的背景
         setBackgroundDrawable(dw);
     }
