@@ -104,7 +104,7 @@ public class PrivacySettingsActivity extends CommonActivity<PrivacySettingM, Pri
         RoundConstraintLayout mRoundConstraintLayoutDataPrivacy = findViewById(R.id.mRoundConstraintLayoutDataPrivacy);
         // Below API 23 there is no overlay permission to manage, so the floating-window title and
         // section are hidden.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TextView tvLiveBroadcastTitle = findViewById(R.id.tvLiveBroadcastTitle);
             RoundConstraintLayout tvLiveBroadcastLayout = findViewById(R.id.tvLiveBroadcastLayout);
             tvLiveBroadcastTitle.setVisibility(View.GONE);

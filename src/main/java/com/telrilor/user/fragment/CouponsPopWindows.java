@@ -7,6 +7,7 @@
 package com.telrilor.user.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class CouponsPopWindows extends PopupWindow implements View.OnClickListen
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.popmenu_animation);
         // 实例化一个全透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 

@@ -974,8 +974,7 @@ public class MineNewAdapter extends BaseMultiItemQuickAdapter<MineItemType, Base
                     iv_tab_icon.setImageResource(R.drawable.user_black_gold);
                     rl_to_vip.setBackgroundResource(R.drawable.user_black_gold_members);
                 }
-                // -1 is the colour int with all bits set, i.e. opaque white.
-                tv_vip_des_fromServer.setTextColor(-1);
+                tv_vip_des_fromServer.setTextColor(Color.WHITE);
                 iv_next_blackgold_look.setBackgroundResource(R.drawable.bg_tv_heijin_button_all);
                 iv_next_blackgold_look.setTextColor(ContextCompat.getColor(mContext, R.color.color_DBB76B));
 
