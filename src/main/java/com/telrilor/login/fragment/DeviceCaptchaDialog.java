@@ -38,8 +38,7 @@ public class DeviceCaptchaDialog extends CommonDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -53,8 +52,7 @@ public class DeviceCaptchaDialog extends CommonDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View dialogView = super.onCreateView(inflater, container, savedInstanceState);
-        return dialogView;
+        return super.onCreateView(inflater, container, savedInstanceState);
 
     }
 

@@ -42,9 +42,7 @@ public class LoginImgVerificationCodeDialog extends CommonDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog =super.onCreateDialog(savedInstanceState);
-
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -60,8 +58,7 @@ public class LoginImgVerificationCodeDialog extends CommonDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View dialogView = super.onCreateView(inflater, container, savedInstanceState);
-        return dialogView;
+        return super.onCreateView(inflater, container, savedInstanceState);
 
     }
 
