@@ -239,7 +239,6 @@ public class NavigatorNetIconServiceImpl implements NavigatorNetIconService {
     }
 
     private ArrayList<TabBean> getTabBeans() {
-        ArrayList<TabBean> tabBeans;
         ArrayList<TabBean> intBeans = new ArrayList<>();
         for (int i = 0; i < defaulticonres.length; i++) {
             TabBean tabBean = new TabBean((String) defaulticonres[i][5], (Integer) defaulticonres[i][1],
@@ -249,8 +248,7 @@ public class NavigatorNetIconServiceImpl implements NavigatorNetIconService {
             tabBean.showType = 1;
             intBeans.add(tabBean);
         }
-        tabBeans = intBeans;
-        return tabBeans;
+        return intBeans;
     }
 
     @Override

@@ -49,8 +49,7 @@ public class WalletNoPwdPayPopWindow extends PopupWindow implements View.OnClick
     private OnConfirmListener onConfirmListener;
 
     public static WalletNoPwdPayPopWindow createNoPwdPayPopWindow(Context context, List<WalletTextBean> textBeans) {
-        WalletNoPwdPayPopWindow walletPwdPayPopWindow = new WalletNoPwdPayPopWindow(context, textBeans);
-        return walletPwdPayPopWindow;
+        return new WalletNoPwdPayPopWindow(context, textBeans);
     }
 
     /**
