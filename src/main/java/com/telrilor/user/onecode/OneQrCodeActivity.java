@@ -403,13 +403,13 @@ public class OneQrCodeActivity extends CommonActivity<OneCodeInterfaceM, OneCode
      */
     public void changeViewColor(boolean isGold) {
         if (isGold) {
-            int fffbb = getResources().getColor(R.color.FFEED6);
-            ll_code_content.setBackgroundColor(fffbb);
-            bg_level_3.setBackgroundColor(fffbb);
-            iv_card_select.setBackgroundColor(fffbb);
-            fffbb = getResources().getColor(R.color.FFF4E2);
+            int bgColor = getResources().getColor(R.color.FFEED6);
+            ll_code_content.setBackgroundColor(bgColor);
+            bg_level_3.setBackgroundColor(bgColor);
+            iv_card_select.setBackgroundColor(bgColor);
+            bgColor = getResources().getColor(R.color.FFF4E2);
             int line_bg = getResources().getColor(R.color.F2D2B5);
-            ll_monery_bg.setBackgroundColor(fffbb);
+            ll_monery_bg.setBackgroundColor(bgColor);
             ll_bottom_shap.setBackgroundResource(R.drawable.user_onecode_shap_bg_bottom2);
             line_2.setBackgroundResource(R.drawable.user_onecode_line_heijin);
             line_3.setBackgroundColor(line_bg);
@@ -420,29 +420,29 @@ public class OneQrCodeActivity extends CommonActivity<OneCodeInterfaceM, OneCode
             line_as_5.setBackgroundColor(line_bg);
             line_as_6.setBackgroundColor(line_bg);
         } else {
-            // The local named white is reused for three colours in turn: white, then base_F5F5F5
+            // The local bgColor is reused for three colours in turn: white, then base_F5F5F5
             // for the money area, then line_color for the separators.
-            int white = getResources().getColor(R.color.white);
-            ll_code_content.setBackgroundColor(white);
-            bg_level_3.setBackgroundColor(white);
-            iv_card_select.setBackgroundColor(white);
+            int bgColor = getResources().getColor(R.color.white);
+            ll_code_content.setBackgroundColor(bgColor);
+            bg_level_3.setBackgroundColor(bgColor);
+            iv_card_select.setBackgroundColor(bgColor);
 
-            white = getResources().getColor(R.color.base_F5F5F5);
-            ll_monery_bg.setBackgroundColor(white);
+            bgColor = getResources().getColor(R.color.base_F5F5F5);
+            ll_monery_bg.setBackgroundColor(bgColor);
 
             ll_bottom_shap.setBackgroundResource(R.drawable.user_onecode_shap_bg_bottom);
             line_2.setBackgroundResource(R.drawable.user_onecode_line);
 
-            white = getResources().getColor(R.color.line_color);
-            line_3.setBackgroundColor(white);
+            bgColor = getResources().getColor(R.color.line_color);
+            line_3.setBackgroundColor(bgColor);
             int mp_color_d = getResources().getColor(R.color.mp_color_d);
             view_line_pop_base.setBackgroundColor(mp_color_d);
 
-            line_as_1.setBackgroundColor(white);
-            line_as_2.setBackgroundColor(white);
-            line_as_3.setBackgroundColor(white);
-            line_as_5.setBackgroundColor(white);
-            line_as_6.setBackgroundColor(white);
+            line_as_1.setBackgroundColor(bgColor);
+            line_as_2.setBackgroundColor(bgColor);
+            line_as_3.setBackgroundColor(bgColor);
+            line_as_5.setBackgroundColor(bgColor);
+            line_as_6.setBackgroundColor(bgColor);
 
         }
     }
