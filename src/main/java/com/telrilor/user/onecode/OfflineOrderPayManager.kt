@@ -183,8 +183,8 @@ object OfflineOrderPayManager : CoroutineScope by MainScope() {
     }
 
     internal fun showPasswordWordDialog(payNo: String, outPayNo: String, payAmt: String) {
-        val activity1 = activity
-        if (activity1 != null) {
+        val activityTmp = activity
+        if (activityTmp != null) {
             inputPasswordDialog = InputPasswordDialog().apply {
                 isCancelable = false
             }
@@ -194,7 +194,7 @@ object OfflineOrderPayManager : CoroutineScope by MainScope() {
             bundle.putInt("Key_Pay_Type", 0)
             inputPasswordDialog?.arguments = bundle
 
-            inputPasswordDialog?.show(activity1.supportFragmentManager, null)
+            inputPasswordDialog?.show(activityTmp.supportFragmentManager, null)
 
             inputPasswordDialog?.setOnTextChangeListener(object :
                 InputPasswordDialog.OnTextChangeListener {
