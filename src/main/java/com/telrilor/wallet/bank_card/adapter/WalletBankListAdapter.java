@@ -71,7 +71,7 @@ public class WalletBankListAdapter extends BaseQuickAdapter<WalletBankCardListBe
      * newline removed, e.g. "Bank\r\n" becomes "Bank".
      */
     public static String replaceStr(String str){
-        String bb="";
+        String empty="";
         if (!TextUtils.isEmpty(str)) {
             if (str.contains("\r")){
                 str = str.replace("\r","");
@@ -81,6 +81,6 @@ public class WalletBankListAdapter extends BaseQuickAdapter<WalletBankCardListBe
             }
             return str;
         }
-        return bb;
+        return empty;
     }
 }
