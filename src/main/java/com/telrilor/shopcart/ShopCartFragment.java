@@ -630,7 +630,7 @@ public class ShopCartFragment extends CommonFragment<ShopCartM, ShopCartP> imple
                         public void confirm(boolean flag) {
                             // Deletion runs only when the dialog reports false.
                             if (!flag) {
-                                ((ShopCartP) mPresenter).deleteSelected(mpids, data);
+                                mPresenter.deleteSelected(mpids, data);
                             }
                         }
                     });

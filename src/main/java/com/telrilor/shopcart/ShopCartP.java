@@ -109,9 +109,9 @@ public class ShopCartP extends ShopCart.ShopCartP {
                 // A code of "0" with a null summary also falls into the empty-state branch.
                 if (shopCartBeanBaseResponse != null && "0".equals(shopCartBeanBaseResponse.code)&&shopCartBeanBaseResponse.getData()!=null && shopCartBeanBaseResponse.getData().getSummary() != null) {
                     mView.initShopCartBean(shopCartBeanBaseResponse.getData());
-                    ((ShopCart.ShopCartView) mView).initProductData(getShopData(shopCartBeanBaseResponse.getData(),isRefreshOrInit), flag);
+                    mView.initProductData(getShopData(shopCartBeanBaseResponse.getData(),isRefreshOrInit), flag);
                     mView.editShow(true);
-                    ((ShopCart.ShopCartView) mView).initSummary(shopCartBeanBaseResponse.getData().getSummary()
+                    mView.initSummary(shopCartBeanBaseResponse.getData().getSummary()
                             ,shopCartBeanBaseResponse.getData().freeShippingRule,shopCartBeanBaseResponse.getData().shippingRules,shopCartBeanBaseResponse.getData().shippingCmsPath,isRefreshOrInit);
                     //黑金Bar
                     mView.showHeijin(shopCartBeanBaseResponse.data.showPaidMember,shopCartBeanBaseResponse.data.showPaidMemberType,shopCartBeanBaseResponse.data.paidMemberIcon,
@@ -128,9 +128,9 @@ public class ShopCartP extends ShopCart.ShopCartP {
                     ShopData shopData = new ShopData();   //最外层的data
                     shopData.setItemType(99);             //返回的其他数据或为空时赋值为99
                     listShopData.add(shopData);
-                    ((ShopCart.ShopCartView)mView).initProductData(listShopData, flag);  //赋值给适配器
+                    mView.initProductData(listShopData, flag);  //赋值给适配器
                     mView.editShow(false);
-                    ((ShopCart.ShopCartView) mView).initSummary(null,null,null,null,isRefreshOrInit);
+                    mView.initSummary(null,null,null,null,isRefreshOrInit);
                     // The empty string sends mpIds with no ids, because no products are loaded.
                     recommendData("");    //数据为空时加载推荐数据
                 }
@@ -146,9 +146,9 @@ public class ShopCartP extends ShopCart.ShopCartP {
                 ShopData shopData = new ShopData();   //最外层的data
                 shopData.setItemType(99);             //返回的其他数据或为空时赋值为99
                 listShopData.add(shopData);
-                ((ShopCart.ShopCartView) mView).initProductData(listShopData, flag);  //赋值给适配器
+                mView.initProductData(listShopData, flag);  //赋值给适配器
                 mView.editShow(false);
-                ((ShopCart.ShopCartView) mView).initSummary(null,null,null,null,isRefreshOrInit);
+                mView.initSummary(null,null,null,null,isRefreshOrInit);
                 recommendData("");         //数据为空时加载推荐数据
                 mView.showShopCarError(responseThrowable.message);
             }
@@ -375,7 +375,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                 recommendDataList.add(recommendFooter);
             }
 
-            ((ShopCart.ShopCartView) mView).initRecommendData(recommendDataList);
+            mView.initRecommendData(recommendDataList);
         } catch (Exception ex) {
         }
     }
@@ -621,7 +621,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
             @Override
             public void onNext(BaseResponse<List<CouponBean>> listBaseResponse) {
                 if (listBaseResponse != null && listBaseResponse.getData() != null) {
-                    ((ShopCart.ShopCartView) mView).getCoupon(listBaseResponse.getData());
+                    mView.getCoupon(listBaseResponse.getData());
                 }
             }
         });

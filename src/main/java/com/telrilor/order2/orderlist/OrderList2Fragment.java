@@ -400,7 +400,7 @@ public class OrderList2Fragment extends CommonFragment<OrderListM, OrderListP> i
             // 48 is at least the 5 dp default. A smaller result keeps the default padding and
             // shows the mask. Titles wider than the window get twice the default padding and the
             // mask.
-            int windowWidth = (int) RunningEnv.getWindowWidth(requireActivity());
+            int windowWidth = RunningEnv.getWindowWidth(requireActivity());
             if (allWidth <= windowWidth) {
                 //计算每个子控件所需的左右padding
                 int paddingSum = windowWidth - allWidth;

@@ -1445,7 +1445,7 @@ public class CashierStandActivity extends CommonActivity<PayOnlineM,PayOnlineP> 
                 if (result == null) {
                     return;
                 }
-                JDResultBean resPaybean = (JDResultBean) GsonUtils.fromJson(result, JDResultBean.class);
+                JDResultBean resPaybean = GsonUtils.fromJson(result, JDResultBean.class);
 
                 if (resPaybean == null) {
                     return;

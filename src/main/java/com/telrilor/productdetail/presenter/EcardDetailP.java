@@ -31,7 +31,7 @@ public class EcardDetailP extends EcardDetailInterface.EcardDetailInterfaceP{
         params.put("mpId",mpId);
         // areaCode is read from preferences and is sent as an empty string when none is stored.
         params.put("areaCode", PreferencesUtils.getString("areaCode",""));
-        getRxManager().addObserver(((EcardDetailInterface.EcardDetailInterfaceM)mModel)
+        getRxManager().addObserver(mModel
                         .getProductInfo(params), new
                 RxObservableListener<BaseResponse<List<ProductBean>>>(mView) {
 
@@ -67,7 +67,7 @@ public class EcardDetailP extends EcardDetailInterface.EcardDetailInterfaceP{
 
     @Override
     public void checkIsVip(ProductBean productBean,boolean isRequestError) {
-        getRxManager().addObserver(((EcardDetailInterface.EcardDetailInterfaceM)mModel)
+        getRxManager().addObserver(mModel
                         .checkIsVip(GlobalUser.INSTANCE.getMemberId()), new
                 RxObservableListener<BaseResponse<Integer>>(mView) {
 
@@ -111,7 +111,7 @@ public class EcardDetailP extends EcardDetailInterface.EcardDetailInterfaceP{
         params.put("num",num+ "");
         params.put("rawRecommend",rawRecommend);
         params.put("useDiscount",useDiscount);
-        getRxManager().addObserver(((EcardDetailInterface.EcardDetailInterfaceM)mModel)
+        getRxManager().addObserver(mModel
                         .editEcardProductNum(params), new
                 RxObservableListener<BaseResponse<StaffDiscountBean>>(mView) {
 

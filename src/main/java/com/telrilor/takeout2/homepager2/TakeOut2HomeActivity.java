@@ -1286,10 +1286,10 @@ public class TakeOut2HomeActivity extends
                         ColorDrawable drawable = (ColorDrawable) background;
                         int alpha = drawable.getAlpha();
                         if (alpha != 255) {
-                            toolbar.setBackgroundColor(Color.argb((int) (255), 255, 255, 255));
+                            toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                     } else {
-                        toolbar.setBackgroundColor(Color.argb((int) (255), 255, 255, 255));
+                        toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
                 } else {
                     if (background instanceof ColorDrawable) {

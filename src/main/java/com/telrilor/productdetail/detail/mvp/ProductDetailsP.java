@@ -290,13 +290,13 @@ public class ProductDetailsP extends ProductDetails.ProductDetailsP {
                     // recommendation callbacks are called on that type, so the attached view must
                     // implement it.
                     if ("0".equals(response.code)&&response.getData()!=null) {
-                        ((ProductDetails.ProductDetailsV) mView).showProductDetailsSimilarRecommend(true, response.getData(), response.getAllMessage());
+                        mView.showProductDetailsSimilarRecommend(true, response.getData(), response.getAllMessage());
                     }
                     else{
-                        ((ProductDetails.ProductDetailsV) mView).showProductDetailsSimilarRecommend(true, null, response.getAllMessage());
+                        mView.showProductDetailsSimilarRecommend(true, null, response.getAllMessage());
                     }
                 } else {
-                    ((ProductDetails.ProductDetailsV) mView).showProductDetailsSimilarRecommend(true, null, null);
+                    mView.showProductDetailsSimilarRecommend(true, null, null);
                 }
             }
 
@@ -305,7 +305,7 @@ public class ProductDetailsP extends ProductDetails.ProductDetailsP {
             @Override
             public void onNetError(NetWorkCodeException.ResponseThrowable e) {
                 super.onNetError(e);
-                ((ProductDetails.ProductDetailsV) mView).showProductDetailsSimilarRecommend(false, null, null);
+                mView.showProductDetailsSimilarRecommend(false, null, null);
             }
 
             @Override
@@ -329,20 +329,20 @@ public class ProductDetailsP extends ProductDetails.ProductDetailsP {
                     // Same three-way outcome as the similar recommendations: data, null with a
                     // message, or null without one.
                     if ("0".equals(response.code)&&response.getData()!=null) {
-                        ((ProductDetails.ProductDetailsV) mView).showProductDetailsRecommend(true, response.getData(), response.getAllMessage());
+                        mView.showProductDetailsRecommend(true, response.getData(), response.getAllMessage());
                     }
                     else{
-                        ((ProductDetails.ProductDetailsV) mView).showProductDetailsRecommend(true, null, response.getAllMessage());
+                        mView.showProductDetailsRecommend(true, null, response.getAllMessage());
                     }
                 } else {
-                    ((ProductDetails.ProductDetailsV) mView).showProductDetailsRecommend(true, null, null);
+                    mView.showProductDetailsRecommend(true, null, null);
                 }
             }
 
             @Override
             public void onNetError(NetWorkCodeException.ResponseThrowable e) {
                 super.onNetError(e);
-                ((ProductDetails.ProductDetailsV) mView).showProductDetailsRecommend(false, null, null);
+                mView.showProductDetailsRecommend(false, null, null);
             }
 
             @Override

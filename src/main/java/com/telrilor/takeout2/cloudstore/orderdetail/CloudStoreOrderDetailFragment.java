@@ -927,7 +927,7 @@ public class CloudStoreOrderDetailFragment extends CommonFragment2 implements Cl
                     jsonObject.put("type", "order");
                     // The create time is the value of the second order card, read at index 1 and
                     // cast to OrderCardListDTO.
-                    jsonObject.put("create_time", ((CloudStoreOrderDetailBean.OrderCardListDTO) orderDetails.getOrderCardList().get(1)).getValue());
+                    jsonObject.put("create_time", orderDetails.getOrderCardList().get(1).getValue());
                     jsonObject.put("order_status", orderDetails.getOrderStatusName());
                     jsonObject.put("order_num", orderCode);
                     JSONArray jsonArray = new JSONArray();

@@ -115,7 +115,7 @@ public class TakeOut2CategoryAdapter extends BaseQuickAdapter<TakeOut2CategoryWi
                     }
                 }else{
                     //其他分类,直接取分类数量表中的数量
-                    countSum = (Integer) TakeOut2ShopCartViewManager.getInstance().getTypeCountMap().get(item.getCategoryId());
+                    countSum = TakeOut2ShopCartViewManager.getInstance().getTypeCountMap().get(item.getCategoryId());
                 }
                 // A null or zero count from either map hides the badge.
                 if (countSum!= null && countSum > 0) {

@@ -85,7 +85,7 @@ public class TakeOut2NewCategoryAdapter extends BaseQuickAdapter<FrontCategoryBe
                 return;
             }
             // 分类商品数量
-            Integer count = (Integer) TakeOut2ShopCartViewManager.getInstance().getTypeCountMap()
+            Integer count = TakeOut2ShopCartViewManager.getInstance().getTypeCountMap()
                     .get(frontCategory.getFrontCategoryId());
             if (count != null && count > 0) {
                 helper.setText(R.id.tv_type_count, String.valueOf(count))

@@ -96,7 +96,7 @@ public class TakeOut2SearchResultAdapter extends BaseQuickAdapter<TakeOut2NewPro
             int count = 0;
             // A SKU unit id missing from the map yields null and the counter shows 0. For example,
             // an id mapped to 3 shows 3 before any tap in this list.
-            Integer cartCount = item.getChannelSkuUnitId() == null ? null : (Integer) TakeOut2ShopCartViewManager.getInstance().getProductCountMap().get(item.getChannelSkuUnitId());
+            Integer cartCount = item.getChannelSkuUnitId() == null ? null : TakeOut2ShopCartViewManager.getInstance().getProductCountMap().get(item.getChannelSkuUnitId());
             if(cartCount!=null){
                 count = cartCount;
             }

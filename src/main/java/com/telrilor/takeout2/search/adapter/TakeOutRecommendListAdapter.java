@@ -100,7 +100,7 @@ public class TakeOutRecommendListAdapter extends BaseQuickAdapter<RecommendStore
                 for (int i = 0; i < item.getPromotionList().size(); i++) {
                     // Entries are cast to String, so the promotion list must hold strings or the
                     // catch below swallows the failure.
-                    String title = (String) item.getPromotionList().get(i);
+                    String title = item.getPromotionList().get(i);
                     TextView tv = new TextView(mContext);
                     tv.setText(title);
                     tv.setGravity(Gravity.CENTER);
