@@ -629,7 +629,7 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                     }
                     1 -> {
                         val operateButtonListItem =
-                            bootBar.operateButtonList[0] as OperateButtonListItem
+                            bootBar.operateButtonList[0]
                         btn1?.text = operateButtonListItem.buttonText
                         btn1?.visibility = View.VISIBLE
                         btn2?.visibility = View.GONE
@@ -650,9 +650,9 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                     }
                     else -> {
                         val operateButtonListItem1 =
-                            bootBar.operateButtonList[0] as OperateButtonListItem
+                            bootBar.operateButtonList[0]
                         val operateButtonListItem2 =
-                            bootBar.operateButtonList[1] as OperateButtonListItem
+                            bootBar.operateButtonList[1]
                         btn1?.text = operateButtonListItem1.buttonText
                         btn2?.text = operateButtonListItem2.buttonText
                         btn1?.tag = operateButtonListItem1

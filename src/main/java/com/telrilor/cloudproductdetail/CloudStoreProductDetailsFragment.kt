@@ -2905,7 +2905,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                 mFloatController?.setPlayState(videoView.getCurrentPlayState())
                 mFloatController?.setPlayerState(videoView.getCurrentPlayerState())
                 videoView.setVideoController(mFloatController)
-                videoView.startTinyScreen(true, flowLayout as ViewGroup?)
+                videoView.startTinyScreen(true, flowLayout)
             } else {
                 // Alpha grows linearly with the offset; for example, if dip130 were 130 and
                 // scrollY 65, distance is 0.5 and the alpha is 127.

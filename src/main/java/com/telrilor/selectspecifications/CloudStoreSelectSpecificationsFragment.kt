@@ -58,7 +58,6 @@ import com.telrilor.cloudproductdetail.bean.CloudGetPriceRequest
 import com.telrilor.cloudproductdetail.bean.CloudStoreBannerCoupon
 import com.telrilor.cloudproductdetail.bean.CloudStoreBaseInfo
 import com.telrilor.cloudproductdetail.bean.ComboSkuItems
-import com.telrilor.cloudproductdetail.bean.SkuGuaranteeDTOSItem
 import com.telrilor.cloudproductdetail.bean.SubSmpIdListRequest
 import com.telrilor.cloudproductdetail.dialog.CSSelectAddressDialogFragment
 import com.telrilor.cloudproductdetail.dialog.CloudStoreCouponDialog
@@ -1112,7 +1111,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
             val barWidth = DensityUtils.dip2px(activity, 12f)
 
             for (i in 0 until entity.skuGuaranteeDTOS.size) {
-                var skuGuaranteeDTOSItem = entity.skuGuaranteeDTOS[i] as SkuGuaranteeDTOSItem
+                var skuGuaranteeDTOSItem = entity.skuGuaranteeDTOS[i]
 
                 var textView: TextView? = TextView(requireActivity())
                 textView!!.text = skuGuaranteeDTOSItem.name

@@ -74,7 +74,6 @@ import com.telrilor.shopcart.popwindow.ShopCarDiscountDetailView
 import com.qmuiteam.qmui.kotlin.onClick
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tbruyelle.rxpermissions2.Permission
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -476,8 +475,8 @@ class CloudStoreShopCartFragment  : CommonFragment2(),CloudStoreShopcartInterfac
         kotlin.runCatching {
             val args = Bundle()
             args.putBoolean("SHOP_CAR_PROMOTION_FlAG", flag)
-            args.putSerializable("SHOP_CAR_PROMOTION", promotion as Serializable?)
-            args.putSerializable("SHOP_CAR_PROMOTION_PRODUCT", data as Serializable?)
+            args.putSerializable("SHOP_CAR_PROMOTION", promotion)
+            args.putSerializable("SHOP_CAR_PROMOTION_PRODUCT", data)
             args.putString("SHOPCODE",storeCode)
             JumpUtils.toActivity("lyf://changegif", args)
         }

@@ -26,7 +26,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -209,7 +208,7 @@ class AfterSalesActivity : CommonActivity2(), AfterSales.AfterSalesV, BaseQuickA
         // Built once and given the status bar height, so the viewer can lay itself out under a
         // translucent status bar.
         imageWatcherHelper = ImageWatcherHelper.with(
-            this as FragmentActivity,
+            this,
             GlideSimpleLoader()
         ) // ImageWatcher
             .setTranslucentStatus(StatusBarUtil.calcStatusBarHeight(this)) // 状态栏高度

@@ -28,7 +28,6 @@ import com.telrilor.library.utils.ToastLibUtils
 import com.telrilor.library.view.dialog.CommonDialog
 import com.telrilor.library.view.imagewatcher.GlideSimpleLoader
 import com.telrilor.library.view.imagewatcher.ImageWatcherHelper
-import com.telrilor.library.view.imagewatcher.Loader
 import com.telrilor.library.view.widget.KFPhonePopupWindow
 import com.telrilor.takeout2.R
 import com.telrilor.takeout2.aftersales.adapter.ImageAdapter
@@ -141,7 +140,7 @@ class RefundProgressOnceFragment : CommonFragment2(), AfterSales.AfterSalesV, Vi
         // The image viewer is built only when an activity is attached. Without one, taps on images
         // do nothing.
         activity?.let {
-            imageWatcherHelper = ImageWatcherHelper.with(it, GlideSimpleLoader() as Loader?)
+            imageWatcherHelper = ImageWatcherHelper.with(it, GlideSimpleLoader())
                     .setTranslucentStatus(StatusBarUtil.calcStatusBarHeight(BaseApplication.getInstance()))
                     .setErrorImageRes(R.drawable.lib_replactimage) // 配置error图标
                     .setOnPictureLongPressListenerDefault()
