@@ -657,7 +657,7 @@ public class ProductDetails2Activity extends CommonActivity implements ProductDe
                 linePrice = productCollectionBean.price.showLinePrice ? productCollectionBean.price.linePrice : productCollectionBean.price.salePrice;
                 salePrice = productCollectionBean.price.salePrice;
             }
-            AddCartGIOBean addCartGIOBean = new AddCartGIOBean(
+            return new AddCartGIOBean(
                     "",
                     "",
                     productCollectionBean.mpId == null ? "" : productCollectionBean.mpId,
@@ -666,7 +666,6 @@ public class ProductDetails2Activity extends CommonActivity implements ProductDe
                     "1",
                     linePrice,
                     salePrice);
-            return addCartGIOBean;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,8 +95,7 @@ public class RemindDeliveryDialogFragment extends DialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View view = inflater.inflate(R.layout.fragment_remind_delivery_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_remind_delivery_dialog, container, false);
     }
 
     @Override

@@ -2164,7 +2164,7 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
      */
     private AddCartGIOBean getAddCartGIOData(RecommendBean entity) {
         try {
-            AddCartGIOBean bean = new AddCartGIOBean("",
+            return new AddCartGIOBean("",
                     "",
                     entity.mpId == null ? "" : entity.mpId,
                     "",
@@ -2172,7 +2172,6 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
                     "1",
                     entity.originPrice == null ? "" : entity.originPrice,
                     entity.salePrice == null ? "" : entity.salePrice);
-            return bean;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -3359,7 +3358,7 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
      */
     private AddCartGIOBean getAddCartGIOData(String mpId, String name, int selectNum, String originPrice, String realPrice) {
         try {
-            AddCartGIOBean bean = new AddCartGIOBean("",
+            return new AddCartGIOBean("",
                     "",
                     mpId,
                     "",
@@ -3367,7 +3366,6 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
                     selectNum + "",
                     originPrice,
                     realPrice);
-            return bean;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,8 +43,7 @@ public class PromotionAdapter extends RecyclerView.Adapter <PromotionAdapter.Ima
         // The right margin keeps adjacent promotion images 4dp apart.
         layoutParams.setMargins(0,0, DensityUtils.dip2px(parent.getContext(),4),0);
         imageView.setLayoutParams(layoutParams);
-        ImageViewViewHolder viewHolder = new ImageViewViewHolder(imageView);
-        return viewHolder;
+        return new ImageViewViewHolder(imageView);
     }
 
     @Override

@@ -373,9 +373,8 @@ public class ProductDetails2MediaFragment extends CommonDialogFragment implement
      */
     private AddCartGIOBean getAddCartGIOData() {
         try {
-            AddCartGIOBean addCartGIOBean = new AddCartGIOBean("", "", mpid != null ? mpid :"",
+            return new AddCartGIOBean("", "", mpid != null ? mpid :"",
                     "", productName != null ? productName :"", "1", oldPrice != null ? oldPrice :"", salePrice != null ? salePrice : "");
-            return addCartGIOBean;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

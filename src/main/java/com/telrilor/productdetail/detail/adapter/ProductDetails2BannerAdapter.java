@@ -54,12 +54,10 @@ public class ProductDetails2BannerAdapter extends RecyclerView.Adapter<RecyclerV
         // values getItemViewType returns.
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.productdetail2_banner_media_item, parent, false);
-            ProductDetails2BannerViewHolder viewHolder = new ProductDetails2BannerViewHolder(v);
-            return viewHolder;
+            return new ProductDetails2BannerViewHolder(v);
         } else {
             View v = inflater.inflate(R.layout.productdetail2_banner_img_item, parent, false);
-            ProductDetails2BannerImgViewHolder viewHolder = new ProductDetails2BannerImgViewHolder(v);
-            return viewHolder;
+            return new ProductDetails2BannerImgViewHolder(v);
         }
     }
 

@@ -43,8 +43,7 @@ public class TakeOut2CouponListAdapter extends BaseMultiItemQuickAdapter<CouponB
         // Every view type uses the same row layout; convert tells usable and unavailable coupons
         // apart.
         View rootView = layoutInflater.inflate(R.layout.takeout2_item_select_coupon, parent, false);
-        BaseViewHolder viewHolder = new BaseViewHolder(rootView);
-        return viewHolder;
+        return new BaseViewHolder(rootView);
     }
 
     @Override
