@@ -234,11 +234,9 @@ class CloudStoreProductDetailsActivity : CommonActivity2(),
                     // when both are missing. Example: with priceActivity present, its trimmed
                     // salePrice is used even if price is also set.
                     val price = if (item.priceActivity != null) {
-                        val tmp = StringUtils.trimPrice(item.priceActivity?.salePrice)
-                        tmp
+                        StringUtils.trimPrice(item.priceActivity?.salePrice)
                     } else if (item.price != null) {
-                        val tmp = StringUtils.trimPrice(item.price?.salePrice)
-                        tmp
+                        StringUtils.trimPrice(item.price?.salePrice)
                     } else {
                         null
                     }

@@ -1344,11 +1344,9 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                 return false
             }
 
-            var flag = list.withIndex().all { (index, data) ->
+            return list.withIndex().all { (index, data) ->
                 data.url == bannerData?.get(index)?.url
             }
-
-            return flag
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -149,8 +149,7 @@ class CloudStoreSearchResultActivity : CommonActivity2(),
      */
     private val mStoreName: String by lazy {
         if (intent != null && intent.getStringExtra("SHOPNAME") != null) {
-            val stringExtra = intent.getStringExtra("SHOPNAME")!!
-            stringExtra
+            intent.getStringExtra("SHOPNAME")!!
         } else if (GlobalCloudStoreDataManager.getInstance().lastCloudStoreBean != null && !TextUtils.isEmpty(
                 GlobalCloudStoreDataManager.getInstance().lastCloudStoreBean.shopName
             )) {

@@ -78,7 +78,7 @@ class LyfShopCartAdapter(
      * to the separator LineHolder.
      */
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val shopCartViewHolder = when (viewType) {
+        return when (viewType) {
             // -1 店铺, 0 海外购
             -1, 0 -> {
                 // -1 and 0 share MerchantViewHolder. convert tells them apart and uses
@@ -142,12 +142,11 @@ class LyfShopCartAdapter(
                 )
             }
             4 -> {
-                val shopCartFailProductHolder = InvalidProductViewHolder(
+                InvalidProductViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.shopcart_item_failproduct, parent, false)
                 )
-                shopCartFailProductHolder
             }
             // The footer uses a plain BaseViewHolder and needs no binding.
             101 -> {
@@ -200,7 +199,6 @@ class LyfShopCartAdapter(
                 )
             }
         }
-        return shopCartViewHolder
     }
 
     /**
