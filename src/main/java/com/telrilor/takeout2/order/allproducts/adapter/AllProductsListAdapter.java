@@ -38,7 +38,7 @@ public class AllProductsListAdapter extends BaseQuickAdapter<ProductListBean, Ba
             TextView productName = (TextView) helper.getView(R.id.productName);
             AmountTextView productMoney = (AmountTextView) helper.getView(R.id.product_money);
             TextView count = (TextView) helper.getView(R.id.count);
-            ImageView imageTest = helper.getView(R.id.img_pre);
+            ImageView statusBadge = helper.getView(R.id.img_pre);
 
             GlideUtil.load(imgView.getContext(), item.imgUrl, imgView);
             productName.setText(item.productName);
@@ -51,13 +51,13 @@ public class AllProductsListAdapter extends BaseQuickAdapter<ProductListBean, Ba
             // Status 1 shows the sell_out drawable and 2 the sold_out one. Any other status hides
             // the badge; without that, a recycled row would keep an earlier item's badge.
             if (item.status == 1) {
-                imageTest.setVisibility(View.VISIBLE);
-                imageTest.setImageResource(R.drawable.takeout2_sell_out);
+                statusBadge.setVisibility(View.VISIBLE);
+                statusBadge.setImageResource(R.drawable.takeout2_sell_out);
             } else if (item.status == 2) {
-                imageTest.setVisibility(View.VISIBLE);
-                imageTest.setImageResource(R.drawable.takeout2_sold_out);
+                statusBadge.setVisibility(View.VISIBLE);
+                statusBadge.setImageResource(R.drawable.takeout2_sold_out);
             } else {
-                imageTest.setVisibility(View.GONE);
+                statusBadge.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class CloudStoreAllProductsListAdapter extends BaseQuickAdapter<ProductLi
             TextView productName = (TextView) helper.getView(R.id.productName);
             AmountTextView productMoney = (AmountTextView) helper.getView(R.id.product_money);
             TextView count = (TextView) helper.getView(R.id.count);
-            ImageView imageTest = helper.getView(R.id.img_pre);
+            ImageView statusBadge = helper.getView(R.id.img_pre);
 
             GlideUtil.load(imgView.getContext(), item.imgUrl, imgView);
             //设置标签
