@@ -53,6 +53,7 @@ import com.telrilor.library.view.dialog.ShippingRulesDialog;
 import com.telrilor.shopcart.adapter.LyfShopCartAdapter;
 import com.telrilor.shopcart.adapter.ShopCartInterface;
 import com.telrilor.shopcart.beans.ShopCarMemberCheck;
+import com.telrilor.shopcart.beans.ShopCartConstants;
 import com.telrilor.shopcart.beans.ShopData;
 import com.telrilor.shopcart.dialog.ShopCarMemberCheckFragment;
 import com.telrilor.shopcart.holder.ProductView;
@@ -248,7 +249,7 @@ public class ShopCartFragment extends CommonFragment<ShopCartM, ShopCartP> imple
                 itemViewType = 0;
             }
             // 推荐商品占半行
-            if (itemViewType == 8) {
+            if (itemViewType == ShopCartConstants.ITEM_RECOMMEND_UPDATE) {
                 return 1;
             }
             return 2;
@@ -444,7 +445,7 @@ public class ShopCartFragment extends CommonFragment<ShopCartM, ShopCartP> imple
     private String getSkuIdAtPosition(int position) {
         try {
             if (position >= adapter.getData().size() || adapter.getData().get(position) == null ||
-                    adapter.getData().get(position).getItemType() != 8 ||
+                    adapter.getData().get(position).getItemType() != ShopCartConstants.ITEM_RECOMMEND_UPDATE ||
                     adapter.getData().get(position).getRecommedData() == null ||
                     TextUtils.isEmpty(adapter.getData().get(position).getRecommedData().getMpId())) {
                 return null;

@@ -126,7 +126,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                     // The previous rows are dropped so the empty-state row is the only cart row.
                     listShopData.clear();     //清空数据，重新添加
                     ShopData shopData = new ShopData();   //最外层的data
-                    shopData.setItemType(99);             //返回的其他数据或为空时赋值为99
+                    shopData.setItemType(ShopCartConstants.ITEM_NULDATA);             //返回的其他数据或为空时赋值为99
                     listShopData.add(shopData);
                     mView.initProductData(listShopData, flag);  //赋值给适配器
                     mView.editShow(false);
@@ -144,7 +144,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
 
                 listShopData.clear();     //清空数据，重新添加
                 ShopData shopData = new ShopData();   //最外层的data
-                shopData.setItemType(99);             //返回的其他数据或为空时赋值为99
+                shopData.setItemType(ShopCartConstants.ITEM_NULDATA);             //返回的其他数据或为空时赋值为99
                 listShopData.add(shopData);
                 mView.initProductData(listShopData, flag);  //赋值给适配器
                 mView.editShow(false);
@@ -171,7 +171,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
             for (ShopCartBean.MerchantList merchantLists : ShopCartBean.getMerchantList()) {
                 String channelCode = merchantLists.channelCode;
                 ShopData shopData = new ShopData();   //最外层的data
-                shopData.setItemType(-1);          //商家信息数据　－1
+                shopData.setItemType(ShopCartConstants.ITEM_MERCHANT);          //商家信息数据　－1
                 shopData.setMerchantList(merchantLists);
                 listShopData.add(shopData);
 
@@ -184,7 +184,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                             // code, so later readers of this promotion object see it.
                             promotionBeanS._channelCode = channelCode;
                             ShopData promotion = new ShopData();
-                            promotion.setItemType(1);   //活动 1
+                            promotion.setItemType(ShopCartConstants.ITEM_PROMOTION);   //活动 1
                             promotion.setPromotion(promotionBeanS);
                             // The promotion row also carries the group's gift lists, separately
                             // from the gift rows added below.
@@ -194,7 +194,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                         if (productGroups.getProductList() != null && !productGroups.getProductList().isEmpty()) {
                             for (ShopCartBean.ProductList productLists : productGroups.getProductList()) {
                                 ShopData product = new ShopData();
-                                product.setItemType(2);      //产品 2
+                                product.setItemType(ShopCartConstants.ITEM_PRODUCT);      //产品 2
                                 // Each product bean is stamped with its merchant id while the rows
                                 // are flattened.
                                 productLists.setMerchantId(merchantLists.getMerchantId());
@@ -218,7 +218,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                                 // checked gift. A list with no checked gifts adds no rows at all.
                                 if (hasCheckedGiftProduct(giftProductLists.getGiftProducts())) {
                                     ShopData freeProduct = new ShopData();
-                                    freeProduct.setItemType(9);  //赠品标题 9
+                                    freeProduct.setItemType(ShopCartConstants.ITEM_GIF_PRODUCT_SPLIT_LINE);  //赠品标题 9
                                     listShopData.add(freeProduct);
                                 }
                                 if (giftProductLists.getGiftProducts() == null) continue;
@@ -227,7 +227,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                                     // as their own rows.
                                     if (giftProducts.getChecked() == 1) {
                                         ShopData freeProduct = new ShopData();
-                                        freeProduct.setItemType(3);        //赠品 3
+                                        freeProduct.setItemType(ShopCartConstants.ITEM_GIF_PRODUCT);        //赠品 3
                                         // Each gift row gets its group's promotion when the group
                                         // has one, so a gift row knows which promotion it belongs
                                         // to.
@@ -245,7 +245,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                 }
                 // The closing row is added for every merchant, even one with no product groups.
                 ShopData officialActivities = new ShopData();         //商家分组结尾 7
-                officialActivities.setItemType(7);
+                officialActivities.setItemType(ShopCartConstants.ITEM_BOTTOM_ROUND_BG);
                 listShopData.add(officialActivities);
             }
         }
@@ -255,7 +255,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
             // All invalid products share one row holding the whole list, and that row starts
             // collapsed.
             failureProduct.isShowFailProduct = false;               //默认不显示失效商品
-            failureProduct.setItemType(4);      //失效产品 4
+            failureProduct.setItemType(ShopCartConstants.ITEM_FAILE_PRODUCT);      //失效产品 4
             failureProduct.setFailureProducts(ShopCartBean.getFailureProducts());
             listShopData.add(failureProduct);
         }
@@ -357,12 +357,12 @@ public class ShopCartP extends ShopCart.ShopCartP {
             recommendDataList.clear();
             if (recommendBeanData != null && recommendBeanData.getDataList() != null && !recommendBeanData.getDataList().isEmpty()) {
                 ShopData recommendTitle = new ShopData();  //title
-                recommendTitle.setItemType(6);
+                recommendTitle.setItemType(ShopCartConstants.ITEM_TITLE_RECOMMEND);
                 recommendDataList.add(recommendTitle);
                 //从0开始，记录商品坐标
                 for (int i = 0; i < recommendBeanData.getDataList().size(); i++) {
                     ShopData recommendData = new ShopData();
-                    recommendData.setItemType(8);
+                    recommendData.setItemType(ShopCartConstants.ITEM_RECOMMEND_UPDATE);
                     // The position counts from 0 among the item rows only; the title row is not
                     // counted.
                     recommendData.setCurrentPosition(i);   //从0开始，记录商品坐标点
@@ -371,7 +371,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
                 }
 
                 ShopData recommendFooter = new ShopData();  //数据和foot组合
-                recommendFooter.setItemType(101);
+                recommendFooter.setItemType(ShopCartConstants.ITEM_RECOMMEND_FOOTER);
                 recommendDataList.add(recommendFooter);
             }
 
@@ -564,7 +564,7 @@ public class ShopCartP extends ShopCart.ShopCartP {
         if (listShopData != null && !listShopData.isEmpty()) {
             int position=0;
             for (ShopData shopData : listShopData) {
-                if (shopData.getItemType() == 2
+                if (shopData.getItemType() == ShopCartConstants.ITEM_PRODUCT
                         && shopData.getProductList() != null
                         && shopData.getProductList().getChecked() != 0) {
                     // The position is 1-based and counts only checked products, so the first

@@ -47,6 +47,7 @@ import com.telrilor.library.view.dialog.CustomDialog
 import com.telrilor.library.view.recmmend.PromotionAdapter
 import com.telrilor.library.view.recmmend.RecommendBean
 import com.telrilor.shopcart.R
+import com.telrilor.shopcart.beans.ShopCartConstants
 import com.telrilor.shopcart.beans.ShopData
 import com.telrilor.shopcart.holder.BottomRoundBgViewHolder
 import com.telrilor.shopcart.holder.CartGiftSplitLineViewHolder
@@ -80,7 +81,7 @@ class LyfShopCartAdapter(
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             // -1 店铺, 0 海外购
-            -1, 0 -> {
+            ShopCartConstants.ITEM_MERCHANT, ShopCartConstants.ITEM_OVERSEAS -> {
                 // -1 and 0 share MerchantViewHolder. convert tells them apart and uses
                 // ITEM_MERCHANT for -1 and ITEM_OVERSEAS for 0.
                 MerchantViewHolder(
@@ -89,14 +90,14 @@ class LyfShopCartAdapter(
                     ).inflate(R.layout.shopcart_item_merchant, parent, false)
                 )
             }
-            1 -> {
+            ShopCartConstants.ITEM_PROMOTION -> {
                 PromationViewHoder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.shopcart_item_promation, parent, false)
                 )
             }
-            2 -> {
+            ShopCartConstants.ITEM_PRODUCT -> {
                 // A product row is made of two views: this slide layout behind the row, and the
                 // product layout in front, which ProductView combines into a swipe-to-reveal row.
                 val mSlideView =
@@ -134,14 +135,14 @@ class LyfShopCartAdapter(
                 // ProductView is reached only through RecyclerViewDragHolder.
                 productView.getDragViewHolder() as BaseViewHolder
             }
-            3 -> {
+            ShopCartConstants.ITEM_GIF_PRODUCT -> {
                 CartGiftViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.shopcart_item_shopcart_gif, parent, false)
                 )
             }
-            4 -> {
+            ShopCartConstants.ITEM_FAILE_PRODUCT -> {
                 InvalidProductViewHolder(
                     LayoutInflater.from(
                         mContext
@@ -149,42 +150,42 @@ class LyfShopCartAdapter(
                 )
             }
             // The footer uses a plain BaseViewHolder and needs no binding.
-            101 -> {
+            ShopCartConstants.ITEM_RECOMMEND_FOOTER -> {
                 BaseViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.shopcart_item_footer_layout, parent, false)
                 )
             }
-            99 -> {
+            ShopCartConstants.ITEM_NULDATA -> {
                 EmptyCartViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.shopcart_item_shopcart_noproduct, parent, false)
                 )
             }
-            6 -> {
+            ShopCartConstants.ITEM_TITLE_RECOMMEND -> {
                 RecommendViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.shopcart_item_lyfshopcart_recommendstr, parent, false)
                 )
             }
-            7 -> {
+            ShopCartConstants.ITEM_BOTTOM_ROUND_BG -> {
                 BottomRoundBgViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.lib_item_bottom_round_bg, parent, false)
                 )
             }
-            8 -> {
+            ShopCartConstants.ITEM_RECOMMEND_UPDATE -> {
                 RecommendNewLikeViewHolder(
                     LayoutInflater.from(
                         mContext
                     ).inflate(R.layout.lib_item_recommend_goods, parent, false)
                 )
             }
-            9 -> {
+            ShopCartConstants.ITEM_GIF_PRODUCT_SPLIT_LINE -> {
                 CartGiftSplitLineViewHolder(
                     LayoutInflater.from(
                         mContext
@@ -213,31 +214,31 @@ class LyfShopCartAdapter(
         // it use this value even if rows move before the click.
         val currentPosition = viewHolder.bindingAdapterPosition
         when (viewHolder.itemViewType) {
-            0 -> {
+            ShopCartConstants.ITEM_OVERSEAS -> {
                 ITEM_OVERSEAS(viewHolder as MerchantViewHolder, data)
             }
-            -1 -> {
+            ShopCartConstants.ITEM_MERCHANT -> {
                 ITEM_MERCHANT(viewHolder as MerchantViewHolder, data)
             }
-            1 -> {
+            ShopCartConstants.ITEM_PROMOTION -> {
                 ITEM_PROMOTION(viewHolder as PromationViewHoder, data, currentPosition)
             }
-            2 -> {
+            ShopCartConstants.ITEM_PRODUCT -> {
                 ITEM_PRODUCT(viewHolder, data, currentPosition)
             }
-            3 -> {
+            ShopCartConstants.ITEM_GIF_PRODUCT -> {
                 ITEM_GIF_PRODUCT(viewHolder as CartGiftViewHolder, data, currentPosition)
             }
-            4 -> {
+            ShopCartConstants.ITEM_FAILE_PRODUCT -> {
                 ITEM_FAILE_PRODUCT(viewHolder as InvalidProductViewHolder, data)
             }
-            99 -> {
+            ShopCartConstants.ITEM_NULDATA -> {
                 ITEM_NULL_DATA(viewHolder as EmptyCartViewHolder)
             }
-            8 -> {
+            ShopCartConstants.ITEM_RECOMMEND_UPDATE -> {
                 ITEM_RECOMMEND_NEW(viewHolder as RecommendNewLikeViewHolder, data)
             }
-            9 -> {
+            ShopCartConstants.ITEM_GIF_PRODUCT_SPLIT_LINE -> {
                 ITEM_GIF_PRODUCT_SPLIT_VIEW(viewHolder as CartGiftSplitLineViewHolder)
             }
         }
@@ -537,9 +538,9 @@ class LyfShopCartAdapter(
             // margin of 20 raw pixels.
             if (position > 0) {
                 // 上一条不是店铺头时顶部留出间距
-                if (getItemViewType(position - 1) != 0 && getItemViewType(
+                if (getItemViewType(position - 1) != ShopCartConstants.ITEM_OVERSEAS && getItemViewType(
                         position - 1
-                    ) != -1
+                    ) != ShopCartConstants.ITEM_MERCHANT
                 ) {
                     param.setMargins(dp12, 20, dp12, 0)
                 } else {
