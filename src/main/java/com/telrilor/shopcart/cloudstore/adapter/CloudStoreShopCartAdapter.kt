@@ -36,6 +36,7 @@ import com.telrilor.library.utils.UiUtils
 import com.telrilor.library.view.dialog.CustomDialog
 import com.telrilor.shopcart.R
 import com.telrilor.shopcart.adapter.LyfShopCartFailProductAdapter
+import com.telrilor.shopcart.beans.ShopCartConstants
 import com.telrilor.shopcart.beans.ShopData
 import com.telrilor.shopcart.holder.BottomRoundBgViewHolder
 import com.telrilor.shopcart.holder.CartGiftSplitLineViewHolder
@@ -113,32 +114,32 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
      */
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         when (viewType) {
-            -1, 0 -> return CloudStoreMerchantViewHolder(
+            ShopCartConstants.ITEM_MERCHANT, ShopCartConstants.ITEM_OVERSEAS -> return CloudStoreMerchantViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_cs_item_merchant, parent, false)
             )
-            99 -> return CloudStoreEmptyCartViewHolder(
+            ShopCartConstants.ITEM_NULDATA -> return CloudStoreEmptyCartViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_cloud_store_item_shopcart_noproduct, parent, false)
             )
-            3 -> return CloudStoreCartGiftViewHolder(
+            ShopCartConstants.ITEM_GIF_PRODUCT -> return CloudStoreCartGiftViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_item_shopcart_gif, parent, false)
             )
-            7 -> return BottomRoundBgViewHolder(
+            ShopCartConstants.ITEM_BOTTOM_ROUND_BG -> return BottomRoundBgViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.lib_item_bottom_round_bg, parent, false)
             )
-            6 -> return CloudStoreRecommendViewHolder(
+            ShopCartConstants.ITEM_TITLE_RECOMMEND -> return CloudStoreRecommendViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_item_lyfshopcart_recommendstr, parent, false)
             )
-            1 -> return CloudStorePromationViewHoder(
+            ShopCartConstants.ITEM_PROMOTION -> return CloudStorePromationViewHoder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_item_promation, parent, false)
@@ -146,7 +147,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
             // Product rows are built from two views inflated without a parent, so their layout
             // params are set by hand: a fixed 62 dp left part and a full-size right part.
             // CloudStoreProductView combines the two into one drag holder.
-            2 -> {
+            ShopCartConstants.ITEM_PRODUCT -> {
                 val viewLeft = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shopcart_item_recyclerview, null)
                 viewLeft.layoutParams =
@@ -161,12 +162,12 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
                 // CloudStoreRecyclerViewDragHolder.getHolder, so these two steps must stay paired.
                 return viewHolder.getDragViewHolder() as BaseViewHolder
             }
-            9 -> return CartGiftSplitLineViewHolder(
+            ShopCartConstants.ITEM_GIF_PRODUCT_SPLIT_LINE -> return CartGiftSplitLineViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_item_shopcart_gif_split_line, parent, false)
             )
-            4 -> return CloudStoreInvalidProductViewHolder(
+            ShopCartConstants.ITEM_FAILE_PRODUCT -> return CloudStoreInvalidProductViewHolder(
                 LayoutInflater.from(
                     mContext
                 ).inflate(R.layout.shopcart_item_failproduct, parent, false)
@@ -190,14 +191,14 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
             return
         val postion = viewHolder.adapterPosition
         when (viewHolder.itemViewType) {
-            -1 -> ITEM_MERCHANT(viewHolder as CloudStoreMerchantViewHolder, data)
-            0 -> ITEM_OVERSEAS(viewHolder as CloudStoreMerchantViewHolder, data)
-            1 -> ITEM_PROMOTION(viewHolder as CloudStorePromationViewHoder, data, postion)
-            2 -> ITEM_PRODUCT(viewHolder, data, postion)
-            3 -> ITEM_GIF_PRODUCT(viewHolder as CloudStoreCartGiftViewHolder, data, postion)
-            4 -> ITEM_FAILE_PRODUCT(viewHolder as CloudStoreInvalidProductViewHolder, data)
-            9 -> ITEM_GIF_PRODUCT_SPLIT_VIEW(viewHolder as CartGiftSplitLineViewHolder, data, postion)
-            99 -> ITEM_NULDATA(viewHolder as CloudStoreEmptyCartViewHolder, data)
+            ShopCartConstants.ITEM_MERCHANT -> ITEM_MERCHANT(viewHolder as CloudStoreMerchantViewHolder, data)
+            ShopCartConstants.ITEM_OVERSEAS -> ITEM_OVERSEAS(viewHolder as CloudStoreMerchantViewHolder, data)
+            ShopCartConstants.ITEM_PROMOTION -> ITEM_PROMOTION(viewHolder as CloudStorePromationViewHoder, data, postion)
+            ShopCartConstants.ITEM_PRODUCT -> ITEM_PRODUCT(viewHolder, data, postion)
+            ShopCartConstants.ITEM_GIF_PRODUCT -> ITEM_GIF_PRODUCT(viewHolder as CloudStoreCartGiftViewHolder, data, postion)
+            ShopCartConstants.ITEM_FAILE_PRODUCT -> ITEM_FAILE_PRODUCT(viewHolder as CloudStoreInvalidProductViewHolder, data)
+            ShopCartConstants.ITEM_GIF_PRODUCT_SPLIT_LINE -> ITEM_GIF_PRODUCT_SPLIT_VIEW(viewHolder as CartGiftSplitLineViewHolder, data, postion)
+            ShopCartConstants.ITEM_NULDATA -> ITEM_NULDATA(viewHolder as CloudStoreEmptyCartViewHolder, data)
         }
 
 
@@ -465,9 +466,9 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
                 // overseas header (types -1 and 0). Otherwise a top margin of 20 separates it from
                 // the previous group; that 20 is raw pixels, while the side margins are converted
                 // from dp.
-                if (getItemViewType(postion - 1) == 0 || getItemViewType(
+                if (getItemViewType(postion - 1) == ShopCartConstants.ITEM_OVERSEAS || getItemViewType(
                         postion - 1
-                    ) == -1
+                    ) == ShopCartConstants.ITEM_MERCHANT
                 ) {
                     layoutParams.setMargins(
                         DensityUtils.dp2px(mContext, 12f), 0,
@@ -1113,7 +1114,7 @@ class CloudStoreShopCartAdapter(data: List<ShopData>?) :
         kotlin.runCatching {
             var num = 0
             for ((index, shopData) in data.withIndex()) {
-                if (shopData?.itemType == 2) {
+                if (shopData?.itemType == ShopCartConstants.ITEM_PRODUCT) {
                     num += 1
                 }
                 if (index >= position) {

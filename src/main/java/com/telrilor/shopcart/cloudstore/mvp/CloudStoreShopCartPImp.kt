@@ -21,6 +21,7 @@ import com.telrilor.shopcart.beans.DeleteSubCartSingleBean
 import com.telrilor.shopcart.beans.EditCartNumBean
 import com.telrilor.shopcart.beans.EditCartSelectStatusBean
 import com.telrilor.shopcart.beans.SelectGiftBean
+import com.telrilor.shopcart.beans.ShopCartConstants
 import com.telrilor.shopcart.beans.ShopData
 import com.telrilor.shopcart.cloudstore.mvp.CloudStoreShopCart.CloudStoreShopCartV
 
@@ -71,7 +72,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                         listShopData = mutableListOf()
                         val shopData = ShopData()
                         shopData.setMerchantList(ShopCartBean.MerchantList())
-                        shopData.itemType = 99
+                        shopData.itemType = ShopCartConstants.ITEM_NULDATA
                         listShopData?.add(shopData)
                         getView(CloudStoreShopCartV::class.java).initProductData(listShopData!!, flage)
                         getView(CloudStoreShopCartV::class.java).editShow(false)
@@ -90,7 +91,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                 try {
                     listShopData = mutableListOf()
                     val shopData = ShopData()
-                    shopData.itemType = 99
+                    shopData.itemType = ShopCartConstants.ITEM_NULDATA
                     listShopData?.add(shopData)
                     getView(CloudStoreShopCartV::class.java).initProductData(listShopData!!, flage)
                     getView(CloudStoreShopCartV::class.java).editShow(false)
@@ -298,7 +299,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
             if (r) {
                 for (name in bean?.getMerchantList()!!) {
                     val data = ShopData()
-                    data.itemType = -1
+                    data.itemType = ShopCartConstants.ITEM_MERCHANT
                     data.setMerchantList(name)
                     listShopData?.add(data)
 
@@ -307,19 +308,19 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                             val productGroups = name.getProductGroups()[index1]
                             if (productGroups.getPromotion() != null) {
                                 val data = ShopData()
-                                data.itemType = 1
+                                data.itemType = ShopCartConstants.ITEM_PROMOTION
                                 data.setPromotion(productGroups.getPromotion())
                                 data.setGiftProductList(productGroups.getGiftProductList())
                                 listShopData?.add(data)
                             } else if (index1 != 0) {
                                 val data = ShopData()
-                                data.itemType = 100
+                                data.itemType = ShopCartConstants.ITEM_NBSP
                                 listShopData?.add(data)
                             }
                             if (productGroups.getProductList() != null && productGroups.getProductList().size > 0) {
                                 for (index2 in productGroups.getProductList()) {
                                     val data = ShopData()
-                                    data.itemType = 2
+                                    data.itemType = ShopCartConstants.ITEM_PRODUCT
                                     // Each product is stamped with its merchant's id, which
                                     // changes the response object in place.
                                     index2.merchantId = name.getMerchantId()
@@ -340,7 +341,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                                     //判断是否展示使用礼品券的评价
                                     if(hasCheckedGiftProduct(index3.getGiftProducts())){
                                         val data = ShopData()
-                                        data.itemType = 9
+                                        data.itemType = ShopCartConstants.ITEM_GIF_PRODUCT_SPLIT_LINE
                                         listShopData?.add( data )
                                     }
                                     // Only gifts with checked 1 become rows. The type 9 row above
@@ -350,7 +351,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                                     for (index4 in index3.getGiftProducts()) {
                                         if (index4.getChecked()==1){
                                             val data = ShopData()
-                                            data.itemType = 3
+                                            data.itemType = ShopCartConstants.ITEM_GIF_PRODUCT
                                             // Each gift row carries its group's promotion, if the
                                             // group has one.
                                             if (productGroups.getPromotion()!=null){
@@ -366,7 +367,7 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                     }
 
                     val data1 = ShopData()
-                    data1.itemType = 7
+                    data1.itemType = ShopCartConstants.ITEM_BOTTOM_ROUND_BG
                     listShopData?.add(data1)
                 }
             }
@@ -377,12 +378,12 @@ class CloudStoreShopCartPImp : CloudStoreShopCart.CloudStoreShopCartP() {
                 // Failed products are preceded by a type 100 row and held in one type 4 row, which
                 // starts with isShowFailProduct false.
                 val data0 = ShopData()
-                data0.itemType = 100
+                data0.itemType = ShopCartConstants.ITEM_NBSP
                 listShopData?.add(data0)
 
                 val data = ShopData()
                 data.isShowFailProduct = false
-                data.itemType = 4
+                data.itemType = ShopCartConstants.ITEM_FAILE_PRODUCT
                 data.setFailureProducts(bean!!.getFailureProducts())
                 listShopData?.add( data )
             }
