@@ -2835,7 +2835,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                         // throws if the route yields something else, which the outer catch does
                         // not cover because the lambda runs later.
                         val o = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
-                        o.transmit(context, 101, url, object : IMChatService.CallBackListener {
+                        o.transmit(context, IMChatService.IM_IMAGE, url, object : IMChatService.CallBackListener {
                             override fun onLoginSuccess() {
 
                             }
@@ -2852,7 +2852,7 @@ class CloudStoreProductDetailsFragment : CommonFragment2(),
                         // time along with the url, and leaves both callback results ignored.
                         o.collectionForUser(
                             context,
-                            101,
+                            IMChatService.IM_IMAGE,
                             GlobalUser.INSTANCE.memberId,
                             CommunityUser.getInstanceMySelf(),
                             System.currentTimeMillis(),

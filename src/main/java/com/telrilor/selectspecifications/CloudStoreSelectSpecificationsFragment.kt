@@ -2148,7 +2148,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
                             // so a lookup that returns no IMChatService throws, and the outer
                             // catch swallows it.
                             val transmitService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
-                            transmitService.transmit(context, 101, url,
+                            transmitService.transmit(context, IMChatService.IM_IMAGE, url,
                                     object : IMChatService.CallBackListener {
                                         override fun onLoginFail(msg: String) {}
                                         override fun onLoginSuccess() {}
@@ -2168,7 +2168,7 @@ class CloudStoreSelectSpecificationsFragment : CommonFragment2(), StatusBarListe
         // both callbacks are empty, so the outcome is ignored.
         dialog.dismiss()
         val imChatService: IMChatService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
-        imChatService.collectionForUser(context, 101, GlobalUser.INSTANCE.getMemberId(),
+        imChatService.collectionForUser(context, IMChatService.IM_IMAGE, GlobalUser.INSTANCE.getMemberId(),
                 CommunityUser.getInstanceMySelf(),
                 System.currentTimeMillis(), path, object : IMChatService.CallBackListener {
             override fun onLoginSuccess() {

@@ -244,7 +244,7 @@ public class IMChatServiceImpl implements IMChatService {
         LogUtilsLib.d("IMChatServiceImpl ", "collection type" + type + " content:" + collectionType);
         // 101 means image and 100 means text. Any other type falls through both branches, so
         // nothing is collected and onShare is never called.
-        if (type == 101) {
+        if (type == IM_IMAGE) {
             Transmitter.collectionImage(context, contentOrImgUrl, collectionId, collectionType,communityUser,new Transmitter.OnScollection() {
                 @Override
                 public void onSuccess() {
@@ -264,7 +264,7 @@ public class IMChatServiceImpl implements IMChatService {
                 }
             });
 
-        } else if (type == 100) {
+        } else if (type == IM_TEXT) {
             // The text branch matches the image branch except that it calls collectionText.
             Transmitter.collectionText(context, contentOrImgUrl, collectionId, collectionType, communityUser,new Transmitter.OnScollection() {
                 @Override
@@ -298,7 +298,7 @@ public class IMChatServiceImpl implements IMChatService {
         LogUtilsLib.d("IMChatServiceImpl ", "collection type" + type + " content:" + collectionType);
         // Only 102 (video) is handled here; it also passes the cover and a 0L argument as they
         // stand.
-        if (type == 102) {
+        if (type == IM_VIDEO) {
             Transmitter.collectionVideo(context, contentOrImgUrl, collectionId, collectionType, 0L,cover, communityUser, new Transmitter.OnScollection() {
                 @Override
                 public void onSuccess() {
@@ -336,7 +336,7 @@ public class IMChatServiceImpl implements IMChatService {
         LogUtilsLib.d("IMChatServiceImpl ", "transmit type" + type + " content:" + contentOrImgUrl);
         // Same routing as collectionForUser: 101 is image, 100 is text, and any other type does
         // nothing and never calls onShare.
-        if (type == 101) {
+        if (type == IM_IMAGE) {
             Transmitter.shareImage(context, contentOrImgUrl, new Transmitter.OnScollection() {
                 @Override
                 public void onSuccess() {
@@ -355,7 +355,7 @@ public class IMChatServiceImpl implements IMChatService {
                     }
                 }
             });
-        } else if (type == 100) {
+        } else if (type == IM_TEXT) {
             Transmitter.shareText(context, contentOrImgUrl, new Transmitter.OnScollection() {
                 @Override
                 public void onSuccess() {
@@ -398,7 +398,7 @@ public class IMChatServiceImpl implements IMChatService {
     public void transmitVideo(Context context, int type, String contentOrUrl, File dest_file, CallBackListener onShare) {
         // Only 102 is handled. Any other type returns without calling onShare, and dest_file is
         // passed on untouched.
-        if (type == 102) {
+        if (type == IM_VIDEO) {
             Transmitter.shareVideo(context, contentOrUrl, dest_file, new Transmitter.OnScollection() {
                 @Override
                 public void onSuccess() {

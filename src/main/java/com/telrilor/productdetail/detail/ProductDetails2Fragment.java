@@ -3626,7 +3626,7 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).transmit(getContext(), 101, url, new IMChatService.CallBackListener() {
+                        ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).transmit(getContext(), IMChatService.IM_IMAGE, url, new IMChatService.CallBackListener() {
 
                             @Override
                             public void onLoginSuccess() {
@@ -3645,7 +3645,7 @@ public class ProductDetails2Fragment extends CommonFragment<ProductDetailsM, Pro
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).collectionForUser(getContext(), 101, GlobalUser.INSTANCE.getMemberId(), CommunityUser.getInstanceMySelf(), System.currentTimeMillis(), url, new IMChatService.CallBackListener() {
+                        ((IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation()).collectionForUser(getContext(), IMChatService.IM_IMAGE, GlobalUser.INSTANCE.getMemberId(), CommunityUser.getInstanceMySelf(), System.currentTimeMillis(), url, new IMChatService.CallBackListener() {
 
                             @Override
                             public void onLoginSuccess() {

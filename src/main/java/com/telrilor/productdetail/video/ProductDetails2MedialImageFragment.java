@@ -200,7 +200,7 @@ public class ProductDetails2MedialImageFragment extends Fragment {
                         // The IM service is looked up by route on each tap; both callbacks are
                         // empty, so the outcome is ignored.
                         IMChatService imChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
-                        imChatService.transmit(getContext(), 101, url, new IMChatService.CallBackListener() {
+                        imChatService.transmit(getContext(), IMChatService.IM_IMAGE, url, new IMChatService.CallBackListener() {
                             @Override
                             public void onLoginSuccess() {
 
@@ -220,7 +220,7 @@ public class ProductDetails2MedialImageFragment extends Fragment {
                         IMChatService imChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
                         // Stamps the collection with the current time in milliseconds and the
                         // logged-in member's id.
-                        imChatService.collectionForUser(getContext(), 101, GlobalUser.INSTANCE.getMemberId(), CommunityUser.getInstanceMySelf(), System.currentTimeMillis(), url, new IMChatService.CallBackListener() {
+                        imChatService.collectionForUser(getContext(), IMChatService.IM_IMAGE, GlobalUser.INSTANCE.getMemberId(), CommunityUser.getInstanceMySelf(), System.currentTimeMillis(), url, new IMChatService.CallBackListener() {
                             @Override
                             public void onLoginSuccess() {
 

@@ -259,7 +259,7 @@ class LoveAccountDetailActivity: CommonActivity2(), BaseQuickAdapter.OnItemClick
                     dialog.dismiss()
                     val iMChatService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
                     iMChatService.transmit(this@LoveAccountDetailActivity,
-                            101,
+                            IMChatService.IM_IMAGE,
                             url, object : IMChatService.CallBackListener {
                         override fun onLoginSuccess() {
 
@@ -276,7 +276,7 @@ class LoveAccountDetailActivity: CommonActivity2(), BaseQuickAdapter.OnItemClick
                     dialog.dismiss()
                     var iMChatService = ARouter.getInstance().build("/app/IMChatServiceImpl").navigation() as IMChatService
                     iMChatService.collectionForUser(this@LoveAccountDetailActivity,
-                            101,
+                            IMChatService.IM_IMAGE,
                             GlobalUser.INSTANCE.memberId,
                             CommunityUser.getInstanceMySelf(),
                             System.currentTimeMillis(),

@@ -232,7 +232,7 @@ public class BaseFriendCircleViewHolder extends BaseCommunityViewHolder implemen
                         @Override
                         public void collection(int type) {
                             IMChatService imChatService = (IMChatService) ARouter.getInstance().build("/app/IMChatServiceImpl").navigation();
-                            imChatService.collectionForUser(mContext, 100, friendCircleBean.post.userContext.id, friendCircleBean.post.userContext
+                            imChatService.collectionForUser(mContext, IMChatService.IM_TEXT, friendCircleBean.post.userContext.id, friendCircleBean.post.userContext
                                     , friendCircleBean.post.sourceCreateTime, txtContent.getText().toString(), new IMChatService.CallBackListener() {
                                 @Override
                                 public void onLoginFail(String reason) {

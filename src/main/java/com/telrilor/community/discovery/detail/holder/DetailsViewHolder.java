@@ -654,7 +654,7 @@ public class DetailsViewHolder extends BaseDetailsHolder implements View.OnClick
                         IMChatService imChatService = (IMChatService) ARouter.getInstance()
                                 .build("/app/IMChatServiceImpl")
                                 .navigation();
-                        imChatService.collectionForUser(mContext,100,post.userContext.id,post.userContext,post.sourceCreateTime,tv_content.getText().toString(),
+                        imChatService.collectionForUser(mContext,IMChatService.IM_TEXT,post.userContext.id,post.userContext,post.sourceCreateTime,tv_content.getText().toString(),
                                 new IMChatService.CallBackListener() {
                                         @Override
                                         public void onLoginSuccess() {
