@@ -61,7 +61,7 @@ public class LiveSquareFlowAdapter extends BaseQuickAdapter<LiveFocusBean, LiveS
         }
         // Outline clipping exists only from API 21, so on older devices the cover keeps square
         // corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The provider computes the rounded rectangle from the view's current width and height
             // with a 10dp corner radius, so it follows size changes.
             holder.homeCoverimageView.setOutlineProvider(new ViewOutlineProvider() {

@@ -114,7 +114,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
         hintImageLayout = (LinearLayout) findViewById(R.id.hint_image_layout);
         // Outline providers and clipToOutline exist only from API 21, so older devices get the
         // poster with square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             hintImageLayout .setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -286,7 +286,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
 
         shareIntent.setType("image/*");
         if (file != null && file.isFile() && file.exists()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -314,7 +314,7 @@ public class LiveShareDialogFragment extends LiveBaseDialogFragment implements I
         shareIntent.setType("image/*");
 
         if (file != null && file.isFile() && file.exists()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {

@@ -526,7 +526,7 @@ public class LivingView extends RelativeLayout implements View.OnClickListener, 
                         // Context.getDrawable(int) needs API 21. Below that drawable stays null,
                         // and the return skips the removal and timer restart, leaving this message
                         // at the head of the queue.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             drawable = activity.getDrawable(R.drawable.live_nav_icon_cart_white_1);
                         }
                         if (drawable == null) {

@@ -92,7 +92,7 @@ public class BaseActivity extends FragmentActivity {
                     }
                 }
                 // Activity.isDestroyed exists only from API 17 (JELLY_BEAN_MR1).
-                if(Build.VERSION.SDK_INT >= 17) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if(context instanceof Activity) {
                         if (((Activity) context).isDestroyed()) {
                             return;

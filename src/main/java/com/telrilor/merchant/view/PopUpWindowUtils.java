@@ -140,7 +140,7 @@ public class PopUpWindowUtils {
             // the screen. For example, with a screen height of 1920, a visible bottom of 400 and
             // an anchor bottom of 120, the height is 1640: the window starts at 400 - 120 = 280
             // and reaches 1920.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
                 DisplayMetrics dm = view.getResources().getDisplayMetrics();

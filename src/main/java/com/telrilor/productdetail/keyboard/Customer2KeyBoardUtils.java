@@ -412,9 +412,9 @@ public class Customer2KeyBoardUtils implements View.OnClickListener {
         // Picks the method by API level: 16 and up use setShowSoftInputOnFocus, 14 and 15 use
         // setSoftInputShownOnFocus. Below 14 there is no method name, so the field is set to
         // TYPE_NULL instead.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {

@@ -142,7 +142,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void destroy() {
 		if (mContentView != null) {
 			// Removal is only done from API 16, the level that added this method.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		}

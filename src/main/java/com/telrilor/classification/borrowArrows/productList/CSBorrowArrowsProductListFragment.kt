@@ -391,7 +391,7 @@ class CSBorrowArrowsProductListFragment : CommonFragment2(), BaseQuickAdapter.On
                     }
                     // Below API 26, image loading pauses while the list is dragged or flinging and
                     // resumes when it stops.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         when (newState) {
                             RecyclerView.SCROLL_STATE_IDLE -> Glide.with(requireContext()).resumeRequests()
                             RecyclerView.SCROLL_STATE_DRAGGING -> Glide.with(requireContext()).pauseRequests()

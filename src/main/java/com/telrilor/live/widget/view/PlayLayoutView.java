@@ -260,7 +260,7 @@ public class PlayLayoutView extends RelativeLayout {
 
     public void setRoundRect(final int radius) {
         // Below API 21 no outline is installed, so the call has no effect there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mPlayView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {

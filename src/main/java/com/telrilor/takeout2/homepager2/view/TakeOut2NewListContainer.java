@@ -429,7 +429,7 @@ public class TakeOut2NewListContainer extends LinearLayout implements BaseQuickA
                     }
                     // Below API 26 only, image requests pause while the list is dragged or
                     // settling and resume when it is idle.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // 空闲状态
                             Glide.with(mContext).resumeRequests();

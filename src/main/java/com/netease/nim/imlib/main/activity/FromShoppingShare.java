@@ -163,9 +163,9 @@ public class FromShoppingShare extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, such as a cancelled chooser, finishes
-        // without sending or calling the callback.
-        if (resultCode != -1) {
+        // Any result but RESULT_OK, such as a cancelled chooser, finishes without sending or
+        // calling the callback.
+        if (resultCode != RESULT_OK) {
             mType = "";
             finish();
             return;
