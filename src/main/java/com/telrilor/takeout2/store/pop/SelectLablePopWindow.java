@@ -101,7 +101,7 @@ public class SelectLablePopWindow extends BasePopupWindow<List<LableBean>> imple
             }
         } else if (id == R.id.btnConfirm) {
             if (onClickBtnResultListner != null) {
-                storeLabel = joinSelectedNames(lablePopAdapter.getData());
+                updateStoreLabel(lablePopAdapter.getData());
                 onClickBtnResultListner.setClickBtnResult(storeLabel,lablePopAdapter.getData());
                 dismiss();
             }
@@ -113,7 +113,13 @@ public class SelectLablePopWindow extends BasePopupWindow<List<LableBean>> imple
         LableBean bean = (LableBean) adapter.getData().get(position);
         bean.setSelected(!bean.isSelected());
         adapter.notifyItemChanged(position);
-        List<LableBean> list = adapter.getData();
+        updateStoreLabel(adapter.getData());
+    }
+
+    /**
+     * Sets storeLabel to the selected label names joined with commas, or to "" when none is selected.
+     */
+    private void updateStoreLabel(List<LableBean> list) {
         // join the selected label names with commas
         StringBuffer stringBuffer = new StringBuffer();
         for (LableBean lableBean : list){
@@ -130,18 +136,5 @@ public class SelectLablePopWindow extends BasePopupWindow<List<LableBean>> imple
         }else{
             storeLabel = "";
         }
-    }
-
-    private String joinSelectedNames(List<LableBean> list) {
-        StringBuilder sb = new StringBuilder();
-        for (LableBean lableBean : list) {
-            if (lableBean.isSelected()) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(lableBean.getLableName());
-            }
-        }
-        return sb.toString();
     }
 }
