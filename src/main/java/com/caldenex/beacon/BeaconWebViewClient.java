@@ -86,7 +86,13 @@ public class BeaconWebViewClient extends WebViewClient {
         ProximityManager manager = ProximityManager.sharedInstance();
         ProximityApiClient apiClient = manager.getCurrentApiClient();
         String jsTemplate = "javascript:caibeaconBridgeService.response(\"%s\", null, \"%s\")";
-        if (apiClient != null) {
+        ProximityManagerConfig config = manager.getConfiguration();
+        Uri page = Uri.parse(String.valueOf(view.getUrl()));
+        Uri server = Uri.parse(config == null ? "" : config.mServerUrl);
+        // Only a page of the beacon server's own origin (scheme, host and port) gets the token.
+        if (apiClient != null && page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && String.valueOf(page.getScheme()).equalsIgnoreCase(server.getScheme())
+                && page.getPort() == server.getPort()) {
             String result = String.format(jsTemplate, GET_ACCESS_TOKEN, apiClient.getAccessToken());
             view.loadUrl(result);
         }

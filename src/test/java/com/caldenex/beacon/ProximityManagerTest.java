@@ -124,6 +124,23 @@ public class ProximityManagerTest {
     }
 
     @Test
+    public void webViewClientHandsTheTokenOnlyToTheServersPages() {
+        pulse();
+        answer(http.sent.get(0), 200, "{\"accessToken\":\"t1\"}");
+        BeaconWebViewClient client = new BeaconWebViewClient();
+        WebView page = new WebView(RuntimeEnvironment.getApplication());
+        page.loadUrl("https://beacon.example.com/offers.html");
+        client.shouldOverrideUrlLoading(page, "caibeacon://getAccessToken");
+        assertEquals("javascript:caibeaconBridgeService.response(\"getAccessToken\", null, \"t1\")",
+                shadowOf(page).getLastLoadedUrl());
+
+        page.loadUrl("https://other.example.org/offers.html");
+        client.shouldOverrideUrlLoading(page, "caibeacon://getAccessToken");
+        assertEquals("https://other.example.org/offers.html", shadowOf(page).getLastLoadedUrl());
+        client.destroy();
+    }
+
+    @Test
     public void shakeWithoutScannedBeaconsReportsError() {
         final Throwable[] error = new Throwable[1];
         ProximityManager.sharedInstance().shake((campaigns, e) -> error[0] = e);
