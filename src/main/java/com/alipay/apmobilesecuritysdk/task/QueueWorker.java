@@ -11,10 +11,17 @@ final class QueueWorker implements Runnable {
     public final void run() {
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
-            // Drains until the queue is empty, then exits; clearing worker in finally lets the
-            // next enqueue start a new thread.
-            while (!queue.tasks.isEmpty()) {
-                Runnable runnable = queue.tasks.pollFirst();
+            // Drains until the queue is empty, then exits; the empty check, the poll and clearing
+            // worker hold the lock enqueue takes, so the next enqueue starts a new thread.
+            while (true) {
+                Runnable runnable;
+                synchronized (queue) {
+                    if (queue.tasks.isEmpty()) {
+                        queue.worker = null;
+                        break;
+                    }
+                    runnable = queue.tasks.pollFirst();
+                }
                 if (runnable != null) {
                     try {
                         runnable.run();
@@ -26,7 +33,11 @@ final class QueueWorker implements Runnable {
         } catch (Exception e) {
             // an unexpected failure stops the worker; the next enqueue starts a new one
         } finally {
-            queue.worker = null;
+            synchronized (queue) {
+                if (queue.worker == Thread.currentThread()) {
+                    queue.worker = null;
+                }
+            }
         }
     }
 }

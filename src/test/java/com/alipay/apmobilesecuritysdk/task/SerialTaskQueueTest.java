@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +54,35 @@ public class SerialTaskQueueTest {
         CountDownLatch done = new CountDownLatch(1);
         queue.enqueue(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aTaskEnqueuedJustAsTheWorkerFindsTheQueueEmptyStillRuns() throws Exception {
+        SerialTaskQueue queue = idleQueue();
+        CountDownLatch done = new CountDownLatch(1);
+        Thread late = new Thread(() -> queue.enqueue(done::countDown));
+        LinkedList<Runnable> tasks = queue.tasks;
+        queue.tasks = new LinkedList<Runnable>() {
+            @Override
+            public boolean isEmpty() {
+                boolean empty = super.isEmpty();
+                if (empty && late.getState() == Thread.State.NEW) {
+                    // the late enqueue either ends or waits for the worker's lock
+                    late.start();
+                    while (late.isAlive() && late.getState() != Thread.State.BLOCKED) {
+                        Thread.yield();
+                    }
+                }
+                return empty;
+            }
+        };
+        try {
+            queue.enqueue(() -> { });
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+        } finally {
+            idleQueue();
+            queue.tasks = tasks;
+        }
     }
 
     /** The shared queue once its worker has finished. */
