@@ -262,11 +262,12 @@ public class QRCodeUtil {
         boolean is_activity = result.contains("activity/im/join")||result.contains("imqr/qr.html") ||
                 result.contains("im/qr.html");
         // Checks run in order and the first match wins: imgroupqrcode in any case or t=1 on a
-        // known page gives the group kind, t=2 the chat room kind, a clientscanlogin link the
-        // login kind, acustomerservice or t=0 the service kind, and anything else an empty string.
+        // known page gives the group kind, imchatroomqrcode in any case or t=2 the chat room kind,
+        // a clientscanlogin link the login kind, acustomerservice or t=0 the service kind, and
+        // anything else an empty string.
         if (result.toLowerCase().contains("imgroupqrcode") || (is_activity && result.contains("t=1"))) {
             way = "imgroupqrcode";
-        }else if (result.toLowerCase().contains("imgroupqrcode") || (is_activity && result.contains("t=2"))){
+        }else if (result.toLowerCase().contains("imchatroomqrcode") || (is_activity && result.contains("t=2"))){
             way = "imchatroomqrcode";
         }else if(result.toLowerCase().contains("lyf://clientscanlogin")){
             way = "lyf://clientscanlogin";

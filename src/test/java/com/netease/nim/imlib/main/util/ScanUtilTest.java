@@ -44,4 +44,9 @@ public class ScanUtilTest {
         assertFalse(scanAndConfirm("lyf://clientscanlogin?data={\"channel\":\"Windows\",\"sign\":\"PC7F3A21\"}"));
         assertFalse(scanAndConfirm("lyf://clientscanlogin?data={\"channel\":\"Windows\",\"sign\":\"NOSUCH\"}"));
     }
+
+    @Test
+    public void aChatRoomCodeIsKnownByItsKeyword() {
+        assertTrue(ScanUtil.identify(RuntimeEnvironment.getApplication(), "lyf://imchatroomqrcode?id=7"));
+    }
 }
