@@ -1,7 +1,8 @@
 /*
  * Shows either friend requests or team-related requests in a swipe-menu list, chosen by the type
- * string passed to start. start stores that string in a companion field and launches the activity.
- * init reads the field to set the toolbar title and pick one of two lazily built adapters.
+ * string passed to start. start puts that string in the intent as an extra and launches the
+ * activity; onCreate reads it back into a field, which init reads to set the toolbar title and pick
+ * one of two lazily built adapters.
  * onResume queries the system message service again each time the screen comes back, so the list
  * refreshes after returning. Each query removes duplicates before handing the list to the adapter:
  * friend requests by applicant account, team messages by team plus applicant.
@@ -33,20 +34,21 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration
 
 class FriendRequestActivity : UI() {
     companion object{
-        /**
-         * Lives in the companion, so every instance shares it and sees the last value given to
-         * start; any value other than "friend", null included, selects the team view.
-         */
-        private var mType: String? = null
         @JvmStatic
         fun start(context: Context, type:String?){
-            mType = type
             val intent = Intent().apply {
                 setClass(context, FriendRequestActivity::class.java)
+                putExtra("type", type)
             }
             context.startActivity(intent)
         }
     }
+
+    /**
+     * Read from the intent's "type" extra in onCreate, so a recreated screen keeps it; any value
+     * other than "friend", null included, selects the team view.
+     */
+    private var mType: String? = null
 
     /**
      * Built on first access with an empty list; its rows arrive later through
@@ -63,6 +65,7 @@ class FriendRequestActivity : UI() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nim_activity_friend_request)
+        mType = intent.getStringExtra("type")
         init()
     }
 
