@@ -4,7 +4,8 @@
  * static start methods. These keep the values in static fields and launch this activity. onCreate
  * begins loading an image in the background when needed and opens ForwardChooseActivity at once.
  * When the chooser returns, onActivityResult builds and sends one message per chosen chat and then
- * finishes. The callback hears only the first outcome.
+ * finishes; chats chosen while the image is still loading are sent when the load ends. The
+ * callback hears only the first outcome.
  */
 package com.netease.nim.imlib.main.activity;
 
@@ -59,10 +60,16 @@ public class FromShoppingShare extends AppCompatActivity {
     public static String GOODSTYPE = "GOODSTYPE";
 
     /**
-     * Set by loadImag on a worker thread and read in doForwardMessage. It stays null if the load
-     * failed or has not finished yet.
+     * Set by loadImag on a worker thread and read in doForwardMessage only once the load has ended
+     * (mLoaded). It stays null if the load failed.
      */
     private File mFile;
+    /**
+     * Set on the main thread when loadImag ends; mWaiting holds the chooser's answer given before
+     * then, sent at that moment.
+     */
+    private boolean mLoaded;
+    private Intent mWaiting;
     /**
      * The fields are static so start can fill them before any instance exists. They persist across
      * launches until overwritten. mType is emptied after a forward pass or a cancelled chooser, so a later onCreate falls
@@ -156,7 +163,13 @@ public class FromShoppingShare extends AppCompatActivity {
                     e.printStackTrace();
                     LogUtilsLib.d("FromShoppingShare", " mArgs 下载成功:" + mArgs);
                 }
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLoaded = true;
+                        if (mWaiting != null) onActivityResult(REQUEST_CODE_SHARETEXT_ALL, RESULT_OK, mWaiting);
+                    }
+                });
             }
         });
     }
@@ -170,6 +183,11 @@ public class FromShoppingShare extends AppCompatActivity {
             finish();
             return;
         } else if (requestCode == REQUEST_CODE_SHARETEXT_ALL) {
+            // The image is still loading: the chosen chats wait until loadImag ends.
+            if (TextUtils.equals(IMAGETYPE, mType) && !mLoaded) {
+                mWaiting = data;
+                return;
+            }
             // 转发给多个人
             ArrayList<GroupSendModel> fList = null;
             // RESULT_DATA carries the chosen recipients. Item type 2 is sent as a P2P session to
@@ -204,8 +222,7 @@ public class FromShoppingShare extends AppCompatActivity {
     private void doForwardMessage(String sessionId, SessionTypeEnum sessionType, String args) {
         IMMessage message = null;
         if (TextUtils.equals(IMAGETYPE, mType)) {
-            // mFile can be null if the background load failed or is still running when the user
-            // finishes picking.
+            // mFile is null if the background load failed.
             if (mFile == null) {
                 if (mOnShare != null) mOnShare.onFail("图片发送失败");
                 mOnShare = null;
