@@ -2,6 +2,7 @@ package com.telrilor.app;
 
 import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.order.EvaluationOrderActivity;
 import com.telrilor.app.activity.order.MyorderActivity;
 import com.telrilor.app.activity.order.OrderDetailActivity;
 import com.telrilor.app.api.MenasorPhp;
@@ -23,6 +25,7 @@ import com.telrilor.app.api.Runabout;
 import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
+import com.telrilor.app.entity.php.OrderDetailBean;
 import com.telrilor.app.fragment.MyorderListFragment;
 import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
@@ -37,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * The older order list and detail: MyorderActivity's tab (MyorderListFragment's order.list with
@@ -120,5 +126,18 @@ public class OlderOrdersTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.tv_send).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.pay).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.tv_cancle).getVisibility());
+    }
+
+    /** An evaluation the server doesn't answer (not reached) closes its waiting dialog: the screen is free for another try. */
+    @Test
+    public void anUnansweredEvaluationClosesItsWaitingDialog() throws Exception {
+        OrderDetailBean.OrderDetailData order = new OrderDetailBean.OrderDetailData();
+        order.order_id = "SO10001004";
+        order.products = new ArrayList<>();
+        EvaluationOrderActivity screen = Robolectric.buildActivity(EvaluationOrderActivity.class, new Intent().putExtra("bean", order)).setup().get();
+        shopServer.server.stop();
+        screen.findViewById(R.id.tv_sure).performClick();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -132,7 +132,8 @@ public class EvaluationOrderActivity extends ActionBarActivity {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is closed only in createLoadedView, which runs on success.
+                // The dialog is closed in createLoadedView on success, and in load when the
+                // request answers nothing.
                 ProgressDialogUtils.showDialog(EvaluationOrderActivity.this, null);
                 LoadingPage loadingPage = new LoadingPage(EvaluationOrderActivity.this) {
                     @Override
@@ -167,6 +168,9 @@ public class EvaluationOrderActivity extends ActionBarActivity {
                         protocol.HOST = HoundPhp.addComment;
                         String result = protocol.load("evaluation", map);
                         // Any non-empty response counts as success; the body is not checked.
+                        if (TextUtils.isEmpty(result)) {
+                            ProgressDialogUtils.cancleDialog();
+                        }
                         return TextUtils.isEmpty(result) ? LoadResult.ERROR : LoadResult.SUCCEED;
                     }
                 };
