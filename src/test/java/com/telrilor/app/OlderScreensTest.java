@@ -2,14 +2,19 @@ package com.telrilor.app;
 
 import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
+import com.telrilor.app.activity.order.RefundDetailActivity;
+import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
@@ -31,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 
 /**
@@ -86,6 +94,17 @@ public class OlderScreensTest {
         RefundDetailBean detail = refundDetail("SO10001002");
         assertTrue(detail.data.detail.content, detail.data.detail.content.contains(reason));
         assertTrue(detail.data.detail.title, detail.data.detail.title.endsWith(init.data.order_info.final_amount));
+    }
+
+    /** The refund's screens not reached (no server) close their waiting dialog: the detail, and the form's own refund.init. */
+    @Test
+    public void aRefundDetailNotReachedClosesItsWaitingDialog() throws Exception {
+        shopServer.server.stop();
+        for (Class<? extends Activity> screen : Arrays.asList(RefundDetailActivity.class, ReturnMoneyAndGoodsActivity.class)) {
+            Robolectric.buildActivity(screen, new Intent().putExtra("order_id", "SO10001002")).setup();
+            ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     private OrderInitEntity.DataEntity coupons() {

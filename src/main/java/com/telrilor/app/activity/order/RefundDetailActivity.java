@@ -133,6 +133,7 @@ public class RefundDetailActivity extends ActionBarActivity {
                 refunddetailBean = mProtocol.load("refunddetail", params);
                 // A null bean yields EMPTY, so createLoadedView is not reached with a null bean.
                 if (refunddetailBean == null) {
+                    ProgressDialogUtils.cancleDialog();
                     return LoadResult.EMPTY;
                 }
                 return LoadResult.SUCCEED;

@@ -179,8 +179,8 @@ public class ReturnMoneyAndGoodsActivity extends ActionBarActivity {
     }
 
     /**
-     * Loads the reason lists and amounts for this order. The progress dialog is dismissed only in
-     * createLoadedView, so an EMPTY result leaves it showing.
+     * Loads the reason lists and amounts for this order. The progress dialog is dismissed in
+     * createLoadedView, or in load when no answer comes (EMPTY).
      */
     void initData() {
         ProgressDialogUtils.showDialog(this, null);
@@ -195,6 +195,7 @@ public class ReturnMoneyAndGoodsActivity extends ActionBarActivity {
                 refundProtocol.HOST = SnapdragonPhp.refundInit;
                 refundBean = refundProtocol.load("refund.init", map);
                 if (refundBean == null) {
+                    ProgressDialogUtils.cancleDialog();
                     return LoadResult.EMPTY;
                 }
                 return LoadResult.SUCCEED;
