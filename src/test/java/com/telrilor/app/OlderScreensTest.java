@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
 import com.telrilor.app.activity.order.RefundDetailActivity;
@@ -105,6 +109,22 @@ public class OlderScreensTest {
             ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    /** The form's refund, for an order whose refund.init carries no final amount, is still asked for: its detail shows it. */
+    @Test
+    public void aRefundWithoutAFinalAmountIsStillApplied() throws Exception {
+        shopServer.server.on("POST /snapdragon/service/refundInit", call -> new Gson().fromJson(
+                "{\"order_info\":{\"cost_freight\":\"0.00\"},\"reason\":{\"only_money\":[\"不想要了\"]}}", JsonObject.class));
+        ReturnMoneyAndGoodsActivity form = Robolectric.buildActivity(ReturnMoneyAndGoodsActivity.class, new Intent()
+                .putExtra("order_id", "SO10001002").putExtra("pay_status", 1).putExtra("ship_status", 0)).setup().get();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.iv_downarrow).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        ((EditText) form.findViewById(R.id.et_phone)).setText(ShopServerRule.SEEDED_MOBILE);
+        form.findViewById(R.id.tv_commit).performClick();
+        ShopServerRule.waitFor(form::isFinishing);
+        assertEquals(0, refundDetail("SO10001002").status);
     }
 
     private OrderInitEntity.DataEntity coupons() {

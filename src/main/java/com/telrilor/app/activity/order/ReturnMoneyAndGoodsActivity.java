@@ -146,8 +146,11 @@ public class ReturnMoneyAndGoodsActivity extends ActionBarActivity {
                             map.put("reason", reason);
                             // This reads the amount from the refund.init result, so it depends on
                             // initData having loaded refundBean. The amount submitted is the
-                            // order's final_amount and cannot be edited.
-                            map.put("cost_amount", refundBean.data.order_info.final_amount);
+                            // order's final_amount and cannot be edited; an order without one
+                            // sends no cost_amount.
+                            if (refundBean.data.order_info.final_amount != null) {
+                                map.put("cost_amount", refundBean.data.order_info.final_amount);
+                            }
                             map.put("explain", explain);
                             RefundApplyProtocol refundProtocol = new RefundApplyProtocol(ReturnMoneyAndGoodsActivity.this);
                             refundProtocol.HOST = SlagPhp.refundApply;
