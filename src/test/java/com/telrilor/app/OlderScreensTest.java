@@ -2,14 +2,23 @@ package com.telrilor.app;
 
 import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
+import com.telrilor.app.activity.order.RefundDetailActivity;
+import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
@@ -31,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 
 /**
@@ -86,6 +98,33 @@ public class OlderScreensTest {
         RefundDetailBean detail = refundDetail("SO10001002");
         assertTrue(detail.data.detail.content, detail.data.detail.content.contains(reason));
         assertTrue(detail.data.detail.title, detail.data.detail.title.endsWith(init.data.order_info.final_amount));
+    }
+
+    /** The refund's screens not reached (no server) close their waiting dialog: the detail, and the form's own refund.init. */
+    @Test
+    public void aRefundDetailNotReachedClosesItsWaitingDialog() throws Exception {
+        shopServer.server.stop();
+        for (Class<? extends Activity> screen : Arrays.asList(RefundDetailActivity.class, ReturnMoneyAndGoodsActivity.class)) {
+            Robolectric.buildActivity(screen, new Intent().putExtra("order_id", "SO10001002")).setup();
+            ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /** The form's refund, for an order whose refund.init carries no final amount, is still asked for: its detail shows it. */
+    @Test
+    public void aRefundWithoutAFinalAmountIsStillApplied() throws Exception {
+        shopServer.server.on("POST /snapdragon/service/refundInit", call -> new Gson().fromJson(
+                "{\"order_info\":{\"cost_freight\":\"0.00\"},\"reason\":{\"only_money\":[\"不想要了\"]}}", JsonObject.class));
+        ReturnMoneyAndGoodsActivity form = Robolectric.buildActivity(ReturnMoneyAndGoodsActivity.class, new Intent()
+                .putExtra("order_id", "SO10001002").putExtra("pay_status", 1).putExtra("ship_status", 0)).setup().get();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.iv_downarrow).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        ((EditText) form.findViewById(R.id.et_phone)).setText(ShopServerRule.SEEDED_MOBILE);
+        form.findViewById(R.id.tv_commit).performClick();
+        ShopServerRule.waitFor(form::isFinishing);
+        assertEquals(0, refundDetail("SO10001002").status);
     }
 
     private OrderInitEntity.DataEntity coupons() {
