@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.LoginHelper;
+import com.telrilor.app.activity.member.login.AcceptCodeActivity;
 import com.telrilor.app.activity.member.login.RegisterActivity;
 import com.telrilor.app.activity.member.login.SettingPasswordActivity;
 import com.telrilor.app.api.Runabout;
@@ -120,6 +121,22 @@ public class OlderRegisterTest {
         // then member.detailaddr in the PHP session the register started: a new account has no address yet
         assertEquals("", waitFor(() -> LoginHelper.getmUserInfo().address));
         assertNotNull(shopServer.login(MOBILE, "pass1234"));
+    }
+
+    /** The code screen of the register flow hands its phone on: the password screen's code and password make the account. */
+    @Test
+    public void acceptCodeHandsThePhoneToThePasswordScreen() throws Exception {
+        String code = sendCode();
+        AcceptCodeActivity accept = Robolectric.buildActivity(AcceptCodeActivity.class, new Intent().putExtra("isfrom", "RegisterActivity")
+                .putExtra(RegisterActivity.ZOEN, "+86").putExtra(RegisterActivity.PHONE, MOBILE)).setup().get();
+        type(accept, R.id.common_edit_horizontal_number_3, code);
+        accept.findViewById(R.id.common_tv_horizontal_number_3).performClick();
+        SettingPasswordActivity setting = Robolectric.buildActivity(SettingPasswordActivity.class, shadowOf(accept).getNextStartedActivity()).setup().get();
+        type(setting, R.id.common_edit_horizontal_number_1, "pass1234");
+        type(setting, R.id.common_edit_horizontal_number_2, "pass1234");
+        type(setting, R.id.common_edit_horizontal_number_3, code);
+        setting.findViewById(R.id.common_tv_horizontal_number_3).performClick();
+        assertNotNull(waitFor(() -> shopServer.server.store().usersByMobile.get(MOBILE)));
     }
 
     /** The country-code picker, closed with back on one register screen, opens afresh on the next one and sets that screen's code. */

@@ -160,8 +160,9 @@ public class AcceptCodeActivity extends ActionBarActivity {
 
     /**
      * Confirm button. Any non-empty code is accepted locally; the register, forget and
-     * account-safe flows only move on to SettingPasswordActivity, and the code itself is sent to
-     * the server only by the Login and bind flows.
+     * account-safe flows move on to SettingPasswordActivity with the zone and phone, where the
+     * code is sent to the server with the new password, and the Login and bind flows send it from
+     * here.
      */
     @OnClick(R.id.common_tv_horizontal_number_3)
     public void setPassword() {
@@ -170,6 +171,8 @@ public class AcceptCodeActivity extends ActionBarActivity {
             if (mIsfrom.equals("RegisterActivity")) {
                 Intent i = new Intent(this, SettingPasswordActivity.class);
                 i.putExtra("isfrom", mIsfrom);
+                i.putExtra(RegisterActivity.ZOEN, mCommonTvHorizontalNumber6.getText().toString());
+                i.putExtra(RegisterActivity.PHONE, mPhone);
                 startActivity(i);
                 // Stopping the countdown and relabelling the button lets the user ask for a new
                 // code on returning from the password screen.
@@ -217,6 +220,8 @@ public class AcceptCodeActivity extends ActionBarActivity {
             } else if (mIsfrom.equals(LoginFragment.FROGET)) {
                 Intent i = new Intent(this, SettingPasswordActivity.class);
                 i.putExtra("isfrom", LoginFragment.FROGET);
+                i.putExtra(RegisterActivity.ZOEN, mCommonTvHorizontalNumber6.getText().toString());
+                i.putExtra(RegisterActivity.PHONE, mPhone);
                 startActivity(i);
                 mTimeCount.cancel();
                 mCommonTvHorizontalNumber2.setText("重新验证");
@@ -224,6 +229,8 @@ public class AcceptCodeActivity extends ActionBarActivity {
             } else if (mIsfrom.equals("AccountSafeActivity")) {
                 Intent i = new Intent(this, SettingPasswordActivity.class);
                 i.putExtra("isfrom", "AccountSafeActivity");
+                i.putExtra(RegisterActivity.ZOEN, mCommonTvHorizontalNumber6.getText().toString());
+                i.putExtra(RegisterActivity.PHONE, mPhone);
                 startActivity(i);
                 mTimeCount.cancel();
                 mCommonTvHorizontalNumber2.setText("重新验证");
