@@ -2,6 +2,7 @@ package com.telrilor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.telrilor.MainActivity;
+import com.telrilor.app.activity.hybird.LyfWebViewActivity;
 import com.telrilor.app.hybrid.webview.WebViewActivity;
 import com.telrilor.lyfframework.utils.Base64Utils;
 import com.umaman.telrilor.R;
@@ -64,5 +67,15 @@ public class OlderWebViewTest {
         String share = "telrilor://share/info?param=" + Base64Utils.encode("{\"data\":{\"title\":\"活动\"}}");
         assertTrue(client.shouldOverrideUrlLoading(page, share));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:Prius.onCallbackDone("));
+    }
+
+    @Test
+    public void anAdvertisementsPageStaysUntilItsReturnArrowOpensTheMainScreen() {
+        LyfWebViewActivity activity = Robolectric.buildActivity(LyfWebViewActivity.class,
+                new Intent().putExtra("url", "http://localhost/h5/").putExtra("fromAdv", "yes")).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((ViewGroup) activity.getActionTitleBar().getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

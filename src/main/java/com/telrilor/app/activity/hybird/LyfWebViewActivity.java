@@ -180,10 +180,6 @@ public class LyfWebViewActivity extends ActionBarActivity {
 
     @Override
     public void addDefaultReturnAction() {
-        if(!TextUtils.isEmpty(fromAdv)&&"yes".equals(fromAdv)){
-            Intent intent=new Intent(LyfWebViewActivity.this, MainActivity.class);
-            startActivity(intent);
-        }
         getActionTitleBar().removeAllLeftAction();
         TextAction mReturnAction = new TextAction(this, "", R.drawable.icon_back_white, 0);
         mReturnAction.setHorizontalRule(0);
@@ -192,6 +188,10 @@ public class LyfWebViewActivity extends ActionBarActivity {
             if (canGoBack()) {
                 webViewGoBack();
             } else {
+                if(!TextUtils.isEmpty(fromAdv)&&"yes".equals(fromAdv)){
+                    Intent intent=new Intent(LyfWebViewActivity.this, MainActivity.class);
+                    startActivity(intent);
+                }
                 finish();
             }
         });
