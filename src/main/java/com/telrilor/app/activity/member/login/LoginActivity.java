@@ -24,7 +24,6 @@ import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.view.pageIndicator.TabPageIndicator;
 import com.telrilor.app.view.sweet.SweetAlertDialog;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.utils.GsonUtils;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
@@ -160,8 +159,9 @@ public class LoginActivity extends ActionBarActivity {
                                     type = "4";
 
                                 // The progress dialog opens before the request and must be closed
-                                // on every path. Failure and exceptions close it explicitly, and
-                                // the first-login branch closes it after starting the bind screen.
+                                // on every path. Failure and exceptions close it explicitly, the
+                                // first-login branch closes it after starting the bind screen and
+                                // the bound branch before finishing.
                                 ProgressDialogUtils.showDialog(LoginActivity.this, null);
                                 BaseEntity baseEntity = new BaseEntity();
                                 CommonBody commonLoginBody = new CommonBody();
@@ -230,12 +230,10 @@ public class LoginActivity extends ActionBarActivity {
                                                     LoginHelper.setLogin(true);
                                                     LoginHelper.saveDetailAddr();
                                                     UIUtils.showToastSafe("登录成功");
-                                                    // Relaunches whichever activity is currently on top
-                                                    // of the app stack, with the "myaccount" extra. The
-                                                    // progress dialog is not closed in this branch.
-                                                    Intent intent = new Intent(LoginActivity.this, AppManager.getAppManager().getTopActivity().getClass());
-                                                    intent.putExtra("myaccount", "myaccount");
-                                                    startActivity(intent);
+                                                    // Closes the progress dialog and this screen, as
+                                                    // the password login does.
+                                                    ProgressDialogUtils.cancleDialog();
+                                                    finish();
                                                 }
 
                                             } catch (Exception e) {
