@@ -7,10 +7,14 @@ import static com.telrilor.ShopServerRule.form;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.card.CardcouponsActivity;
@@ -24,11 +28,16 @@ import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.entity.php.BaseBean;
 import com.telrilor.app.entity.php.ProductListBeen;
+import com.telrilor.app.entity.php.QiangGouEntity;
+import com.telrilor.app.event.GoodFavEvent;
+import com.telrilor.app.fragment.QiangGouFragment;
 import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.MyLikeProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.umaman.telrilor.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The older likes, cards and flash-sale screens in the older login's session: MyLikeActivity (the
@@ -116,5 +126,24 @@ public class OlderTabsTest {
         slot.HOST = HoundPhp.getQianggouData;
         BaseBean refused = GsonUtils.json2Bean(slot.load("t", form("method", "qianggou.index", "timeid", "9")), BaseBean.class);
         assertEquals("抢购场次不存在", refused.msg);
+    }
+
+    @Test
+    public void aFavouriteChangedWhileASlotsPageHasNoProductsLeavesItWithoutFailing() throws Exception {
+        QiangGouEntity.QiangGouData.timeScroll slot = new QiangGouEntity.QiangGouData.timeScroll();
+        slot.timeID = "9";
+        Bundle args = new Bundle();
+        args.putParcelable("timeScroll", slot);
+        Fragment page = QiangGouFragment.newInstance();
+        page.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShopServerRule.waitFor(() -> ((ViewGroup) page.getView()).getChildAt(0).getVisibility() != View.VISIBLE);
+        GoodFavEvent favourite = new GoodFavEvent();
+        favourite.setGood_id("3001");
+        favourite.setIsFav("1");
+        EventBus.getDefault().post(favourite);
+        // EventBus logs (under its tag "Event") what a subscriber throws instead of passing it on
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().allMatch(log -> log.throwable == null));
     }
 }

@@ -174,14 +174,14 @@ public class QiangGouFragment extends BaseFragment {
         return loadResult;
     }
     /**
-     * Mirrors a favourite change made elsewhere onto matching product_ids. It assumes a successful
-     * load already set qiangGouItemEntity and mQiangGouAdapter; before that, this throws.
+     * Mirrors a favourite change made elsewhere onto matching product_ids of the list the adapter
+     * shows. Until a successful load has made the adapter, there is nothing shown to change.
      */
     public void onEventMainThread(GoodFavEvent event) {
-        if(event!=null&&!TextUtils.isEmpty(event.getGood_id())&&!TextUtils.isEmpty(event.getIsFav())){
-            for(int i=0; i<qiangGouItemEntity.data.currentShopList.size();i++){
-                if (event.getGood_id().equals(qiangGouItemEntity.data.currentShopList.get(i).product_id)) {
-                    qiangGouItemEntity.data.currentShopList.get(i).isfav=event.getIsFav();
+        if(event!=null&&mQiangGouAdapter!=null&&!TextUtils.isEmpty(event.getGood_id())&&!TextUtils.isEmpty(event.getIsFav())){
+            for(int i=0; i<mCurrentShopListEntities.size();i++){
+                if (event.getGood_id().equals(mCurrentShopListEntities.get(i).product_id)) {
+                    mCurrentShopListEntities.get(i).isfav=event.getIsFav();
                 }
             }
             mQiangGouAdapter.notifyDataSetChanged();
