@@ -39,6 +39,8 @@ import com.telrilor.app.entity.php.ShopBeen;
 import com.telrilor.app.entity.php.jifen.JifenBean;
 import com.telrilor.app.entity.php.jifen.JifenPrizeBean;
 import com.telrilor.app.fragment.ProductListFragment;
+import com.telrilor.app.utils.AddShopCarUtils;
+import com.telrilor.app.utils.ErcodeDealUtils2;
 import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
@@ -46,6 +48,7 @@ import com.telrilor.app.view.adapter.ProductGirdAdapter;
 import com.telrilor.app.view.holder.GoodDetailPictureHolder;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
+import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.ActionTitleBar;
 import com.umaman.telrilor.R;
 
@@ -55,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -192,6 +196,20 @@ public class OlderProductScreensTest {
         pop.getContentView().findViewById(R.id.bt_ok).performClick();
         ShopServerRule.waitFor(() -> !shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.isEmpty());
         assertEquals(1, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3002").num);
+    }
+
+    /** A scanned code's add that the server refuses (no such product) shows its answer and counts nothing in the cart; so does an add beyond the stock. */
+    @Test
+    public void aScannedCodesAddThatTheServerRefusesIsNotCountedInTheCart() throws Exception {
+        shopServer.olderLogin();
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        ErcodeDealUtils2.dealReuslt(screen, "6901234567892");
+        ShopServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
+        AddShopCarUtils.addShopCar(screen, "3000", "3", "product");
+        ShopServerRule.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, PreferenceUtils.getInt("cart_num", 0));
     }
 
     /** The product page's pictures: goods with a thumbnail but no large picture still lay out their page. */

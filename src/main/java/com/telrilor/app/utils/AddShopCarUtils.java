@@ -9,6 +9,7 @@ import android.view.View;
 import com.telrilor.app.activity.pay.PayActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SnapdragonPhp;
+import com.telrilor.app.entity.php.BaseBean;
 import com.telrilor.app.entity.php.OrderBean;
 import com.telrilor.app.event.ShopCarNumEvent;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
@@ -58,9 +59,14 @@ public class AddShopCarUtils {
                 StringProtocol protocol = new StringProtocol(context);
                 protocol.HOST = FireflightPhp.cartAdd;
                 String result = protocol.load("addcart", map);
-                // Only an empty response counts as failure; any non-empty body is taken as
-                // success.
+                BaseBean answer = TextUtils.isEmpty(result) ? null : GsonUtils.json2Bean(result, BaseBean.class);
+                // An empty response counts as failure, and so does a refusal (e.g. out of stock),
+                // which shows the server's msg.
                 if (TextUtils.isEmpty(result)) {
+                    return LoadResult.EMPTY;
+                } else if (answer != null && answer.status != 0) {
+                    ProgressDialogUtils.cancleDialog();
+                    UIUtils.showToastSafe(answer.msg);
                     return LoadResult.EMPTY;
                 } else {
                     return LoadResult.SUCCEED;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.telrilor.app.api.FireflightPhp;
+import com.telrilor.app.entity.php.BaseBean;
 import com.telrilor.app.event.ShopCarNumEvent;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.LoadingPage;
@@ -39,7 +41,15 @@ public class ErcodeDealUtils2 {
                     paramsMap.put("barcode", result);
                     paramsMap.put("number", "1");
                     paramsMap.put("type", "product");
-                    String content = new StringProtocol(context).load("addcart", paramsMap);
+                    StringProtocol protocol = new StringProtocol(context);
+                    protocol.HOST = FireflightPhp.cartAdd;
+                    String content = protocol.load("addcart", paramsMap);
+                    BaseBean answer = TextUtils.isEmpty(content) ? null : GsonUtils.json2Bean(content, BaseBean.class);
+                    // A refusal (no such product, out of stock) shows the server's msg and adds nothing.
+                    if (answer != null && answer.status != 0) {
+                        UIUtils.showToastSafe(answer.msg);
+                        content = null;
+                    }
                     if (TextUtils.isEmpty(content)) {
                         ProgressDialogUtils.cancleDialog();
                     }
