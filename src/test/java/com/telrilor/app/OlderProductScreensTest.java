@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,11 +21,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.ShopDetailActivity;
 import com.telrilor.app.activity.other.ZoomImageActivity;
+import com.telrilor.app.activity.product.CommentActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
 import com.telrilor.app.activity.product.ProductListActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
@@ -230,5 +234,30 @@ public class OlderProductScreensTest {
                 new Intent().putExtra("shopList", (android.os.Parcelable) near.data.get(0))).setup().get();
         assertEquals("徐家汇店", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("021-64870002", ((TextView) detail.findViewById(R.id.tv_tel)).getText().toString());
+    }
+
+    /** The job of the comments: a pull-down whose request gets no answer (the server gone) keeps the comments shown. */
+    @Test
+    public void aCommentsPullDownThatGetsNoCommentsKeepsTheComments() throws Exception {
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("goods_id", "3001").putExtra("count", "3")).setup().get();
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.id_recyclerview) != null);
+        RecyclerView list = screen.findViewById(R.id.id_recyclerview);
+        int rows = list.getAdapter().getItemCount();
+        boolean[] shown = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        shopServer.server.stop();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, list.getHeight(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, list.getHeight(), 0));
+        ShopServerRule.waitFor(() -> shown[0] || list.getAdapter().getItemCount() != rows);
+        assertTrue(shown[0]);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 }

@@ -119,8 +119,8 @@ public class CommentFragment extends BaseFragment {
         been = protocol.load("assess.detail" + pno + goods_id, map);
 
         LoadingPage.LoadResult result;
-        if (been == null || been.data.content == null || been.data.content.size() == 0) {
-            if (been != null && "0".equals(been.data.count)) {
+        if (been == null || been.data == null || been.data.content == null || been.data.content.size() == 0) {
+            if (been != null && been.data != null && "0".equals(been.data.count)) {
                 result = LoadingPage.LoadResult.EMPTY;
             } else {
                 result = LoadingPage.LoadResult.ERROR;
@@ -180,11 +180,12 @@ public class CommentFragment extends BaseFragment {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                             assessBeen -> {
-                                                mItemList.clear();
-                                                // Only an AssessBeen with non-null data and content
-                                                // can be added here; nothing in this handler checks
-                                                // for a null response.
-                                                mItemList.addAll(assessBeen.data.content);
+                                                // A failed request or an answer without content
+                                                // keeps the comments shown.
+                                                if (assessBeen != null && assessBeen.data != null && assessBeen.data.content != null) {
+                                                    mItemList.clear();
+                                                    mItemList.addAll(assessBeen.data.content);
+                                                }
                                                 mIdRecyclerview.onRefreshCompleted();
                                                 mRlAdapter.notifyDataSetChanged();
                                             }
@@ -224,7 +225,7 @@ public class CommentFragment extends BaseFragment {
                                     protocol.HOST = HoundPhp.commentList;
                                     AssessBeen been = protocol.load(goods_id + pno, map);
                                     LoadingPage.LoadResult result;
-                                    if (been == null || been.data.content == null || been.data.content.size() == 0) {
+                                    if (been == null || been.data == null || been.data.content == null || been.data.content.size() == 0) {
                                         // On an empty page, the spinner stop and toast are posted
                                         // through the activity handler because this load() does
                                         // not run on the main thread.
