@@ -28,6 +28,7 @@ import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.ShopDetailActivity;
 import com.telrilor.app.activity.other.ZoomImageActivity;
 import com.telrilor.app.activity.product.CommentActivity;
+import com.telrilor.app.activity.product.FreeTexActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
 import com.telrilor.app.activity.product.ProductListActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
@@ -51,6 +52,7 @@ import com.telrilor.app.view.holder.GoodDetailPictureHolder;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.views.action.ActionTitleBar;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import org.junit.Rule;
@@ -259,5 +261,14 @@ public class OlderProductScreensTest {
         ShopServerRule.waitFor(() -> shown[0] || list.getAdapter().getItemCount() != rows);
         assertTrue(shown[0]);
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** A themed page's cart icon opens the cart. */
+    @Test
+    public void theThemedPagesCartIconOpensTheCart() {
+        FreeTexActivity page = Robolectric.buildActivity(FreeTexActivity.class,
+                new Intent().putExtra("theme_id", "1").putExtra("tempid", "1")).setup().get();
+        page.findViewById(R.id.common_img_horizontal_number_1).performClick();
+        assertEquals(ShopCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

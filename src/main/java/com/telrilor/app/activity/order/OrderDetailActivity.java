@@ -40,8 +40,8 @@ import com.telrilor.app.view.holder.BaseHolder;
 import com.telrilor.app.view.holder.OrderDetailProductListHolder;
 import com.telrilor.app.view.sweet.SweetAlertDialog;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import java.util.List;
@@ -455,9 +455,8 @@ public class OrderDetailActivity extends ActionBarActivity {
                 return null;
             }
 
-            // Adds all items of this order back to the cart with type "order". It then starts a
-            // new instance of the current top activity's class with "gotocar" so that screen opens
-            // the cart. A null body maps to EMPTY, but an empty string still counts as success.
+            // Adds all items of this order back to the cart with type "order", then opens the
+            // cart. A null body maps to EMPTY, but an empty string still counts as success.
             private void addCart() {
                 ProgressDialogUtils.showDialog(OrderDetailActivity.this, null);
                 LoadingPage loadingPage = new LoadingPage(OrderDetailActivity.this) {
@@ -466,9 +465,7 @@ public class OrderDetailActivity extends ActionBarActivity {
                         ProgressDialogUtils.cancleDialog();
                         UIUtils.getContext().setCatNumberChaneg(true);
                         LYFApplication.setMineChange(true);
-                        // The target class is taken from AppManager's top activity when loading
-                        // finishes, not from a fixed screen.
-                        Intent intent = new Intent(OrderDetailActivity.this, AppManager.getAppManager().getTopActivity().getClass());
+                        Intent intent = new Intent(OrderDetailActivity.this, ShopCartActivity.class);
                         intent.putExtra("gotocar", "goto");
                         startActivity(intent);
                         return null;

@@ -17,12 +17,12 @@ import com.telrilor.app.view.LoadingPage;
 import com.telrilor.app.view.adapter.jifen.JifenShopAdapter;
 import com.telrilor.app.view.holder.jifen.JifenShopHeadHolder;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.recyclerview.RefreshRecyclerView;
 import com.telrilor.lyfframework.recyclerview.manager.RecyclerMode;
 import com.telrilor.lyfframework.recyclerview.manager.RecyclerViewManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.TextAction;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import java.util.Map;
@@ -82,7 +82,7 @@ public class JifenShopActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(JifenShopActivity.this,
-                        AppManager.getAppManager().getTopActivity().getClass());
+                        ShopCartActivity.class);
                 intent.putExtra("gotocar", "gotocar");
                 startActivity(intent);
             }

@@ -18,8 +18,8 @@ import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.view.BadgeView;
 import com.telrilor.app.view.pageIndicator.TabPageIndicator;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
@@ -76,7 +76,7 @@ public class MyLikeActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyLikeActivity.this,
-                        AppManager.getAppManager().getTopActivity().getClass());
+                        ShopCartActivity.class);
                 intent.putExtra("gotocar", "goto");
                 startActivity(intent);
             }

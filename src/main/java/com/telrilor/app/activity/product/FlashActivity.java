@@ -14,9 +14,9 @@ import com.telrilor.app.fragment.FlashFragment;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.view.BadgeView;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.TextAction;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
@@ -65,9 +65,8 @@ public class FlashActivity extends ActionBarActivity {
         iv_cat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Restarts whatever activity class is on top of the app stack with "gotocar", so
-                // the receiving activity decides how to show the cart.
-                Intent intent = new Intent(FlashActivity.this, AppManager.getAppManager().getTopActivity().getClass());
+                // Opens the cart.
+                Intent intent = new Intent(FlashActivity.this, ShopCartActivity.class);
                 intent.putExtra("gotocar", "goto");
                 startActivity(intent);
             }

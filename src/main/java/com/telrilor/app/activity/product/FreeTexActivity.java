@@ -35,13 +35,13 @@ import com.telrilor.app.view.holder.freetex.FreeTexCarouselHolder;
 import com.telrilor.app.view.holder.freetex.FreeTexImgHolder;
 import com.telrilor.app.view.holder.freetex.FreeTexListViewHolder;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.recyclerview.RefreshRecyclerView;
 import com.telrilor.lyfframework.recyclerview.adapter.RefreshRecyclerViewAdapter;
 import com.telrilor.lyfframework.recyclerview.manager.RecyclerMode;
 import com.telrilor.lyfframework.recyclerview.manager.RecyclerViewManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.TextAction;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
@@ -121,9 +121,8 @@ public class FreeTexActivity extends ActionBarActivity {
         mIvCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens a new instance of whatever activity class AppManager reports on top,
-                // flagged with the "gotocar" extra.
-                Intent intent = new Intent(FreeTexActivity.this, AppManager.getAppManager().getTopActivity().getClass());
+                // Opens the cart.
+                Intent intent = new Intent(FreeTexActivity.this, ShopCartActivity.class);
                 intent.putExtra("gotocar", "goto");
                 FreeTexActivity.this.startActivity(intent);
             }

@@ -56,12 +56,12 @@ import com.telrilor.app.view.holder.good.GoodRHdHolder;
 import com.telrilor.app.view.holder.good.GoodRPjHolder;
 import com.telrilor.app.view.java.RxLoadingPage;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.utils.FrescoUtils;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.TextAction;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
@@ -541,8 +541,8 @@ public class GoodDetailActivity extends ActionBarActivity {
 
     @OnClick(R.id.iv_cart)
     public void goCart() {
-        // This restarts the top activity's class with gotocar so that screen opens the cart.
-        Intent intent = new Intent(this, AppManager.getAppManager().getTopActivity().getClass());
+        // Opens the cart.
+        Intent intent = new Intent(this, ShopCartActivity.class);
         intent.putExtra("gotocar", "goto");
         startActivity(intent);
     }

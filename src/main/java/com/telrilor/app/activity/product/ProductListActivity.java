@@ -27,9 +27,9 @@ import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.view.BadgeView;
 import com.telrilor.app.view.pageIndicator.TabPageIndicator;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.TextAction;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
@@ -174,9 +174,8 @@ public class ProductListActivity extends ActionBarActivity implements ActionBar.
         mViewPager.setAdapter(mAdapter);
         mIndicator.setViewPager(mViewPager);
         iv_shopcar.setOnClickListener(view ->  {
-            // This relaunches the class of whatever activity is on top, with "gotocar" set to
-            // "goto".
-            Intent intent = new Intent(this,AppManager.getAppManager().getTopActivity().getClass());
+            // Opens the cart.
+            Intent intent = new Intent(this,ShopCartActivity.class);
             intent.putExtra("gotocar","goto");
             startActivity(intent);
         });

@@ -15,9 +15,9 @@ import com.telrilor.app.fragment.modules.HaiTaoFragment;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.view.BadgeView;
 import com.telrilor.lyfframework.base.ActionBarActivity;
-import com.telrilor.lyfframework.manager.AppManager;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.TextAction;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
@@ -78,9 +78,8 @@ public class ShengXianActivity extends ActionBarActivity{
             @Override
             public void onClick(View v) {
 
-                // This starts another copy of whichever activity is on top of the AppManager
-                // stack, with the "gotocar" flag, so that activity decides how to show the cart.
-                Intent carIntent=new Intent(ShengXianActivity.this, AppManager.getAppManager().getTopActivity().getClass());
+                // Opens the cart.
+                Intent carIntent=new Intent(ShengXianActivity.this, ShopCartActivity.class);
                 carIntent.putExtra("gotocar","goto");
                 startActivity(carIntent);
             }

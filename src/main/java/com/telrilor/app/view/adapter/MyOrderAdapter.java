@@ -27,7 +27,7 @@ import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.LoadingPage;
 import com.telrilor.app.view.holder.OrderListProductsHolder;
-import com.telrilor.lyfframework.manager.AppManager;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import java.util.List;
@@ -324,9 +324,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.LvAdapte
                     ProgressDialogUtils.cancleDialog();
                     UIUtils.getContext().setCatNumberChaneg(true);
 
-                    // Restarts the class of the current top activity with the gotocar extra,
-                    // rather than naming a fixed screen.
-                    Intent intent = new Intent(context, AppManager.getAppManager().getTopActivity().getClass());
+                    // Opens the cart.
+                    Intent intent = new Intent(context, ShopCartActivity.class);
                     intent.putExtra("gotocar","goto");
                     context.startActivity(intent);
                     // No view is returned; this callback is used only for its side effects after a

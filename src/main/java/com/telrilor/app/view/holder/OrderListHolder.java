@@ -28,7 +28,7 @@ import com.telrilor.app.utils.ProgressDialogUtils;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.LoadingPage;
-import com.telrilor.lyfframework.manager.AppManager;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import java.util.Map;
@@ -298,10 +298,9 @@ public class OrderListHolder extends BaseHolder<OrderDetailBean.OrderDetailData>
 							public View createLoadedView() {
 								ProgressDialogUtils.cancleDialog();
 								UIUtils.getContext().setCatNumberChaneg(true);
-								// Restarts the current top activity with "gotocar" so it switches
-								// to the cart; the cart-count flag is set first so the cart
+								// Opens the cart; the cart-count flag is set first so the cart
 								// refreshes.
-								Intent intent = new Intent(context, AppManager.getAppManager().getTopActivity().getClass());
+								Intent intent = new Intent(context, ShopCartActivity.class);
 								intent.putExtra("gotocar", "goto");
 								context.startActivity(intent);
 								return null;
