@@ -48,6 +48,7 @@ import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.adapter.ProductGirdAdapter;
+import com.telrilor.app.view.SelectPicPopupWindow;
 import com.telrilor.app.view.holder.GoodDetailPictureHolder;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
@@ -61,6 +62,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import shopserver.OrderAddressInvoicePart;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -270,5 +273,20 @@ public class OlderProductScreensTest {
                 new Intent().putExtra("theme_id", "1").putExtra("tempid", "1")).setup().get();
         page.findViewById(R.id.common_img_horizontal_number_1).performClick();
         assertEquals(ShopCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The quantity pop-up of a virtual points item: 2 picked with its + exchanges 2 (an order of two). */
+    @Test
+    public void aVirtualPointsItemIsExchangedAtTheQuantityPicked() throws Exception {
+        shopServer.olderLogin();
+        List<OrderAddressInvoicePart.Order> orders = shopServer.server.part(OrderAddressInvoicePart.class).orders;
+        int before = orders.size();
+        GetOPGoodsInfoByGoodsIdEntity item = GsonUtils.json2Bean("{\"is_point\":\"1\",\"point_score\":\"100\"}", GetOPGoodsInfoByGoodsIdEntity.class);
+        SelectPicPopupWindow pop = new SelectPicPopupWindow(Robolectric.setupActivity(Activity.class), item, "80", "3002", "1");
+        ViewGroup stepper = pop.getContentView().findViewById(R.id.caasv);
+        stepper.getChildAt(2).performClick();
+        pop.getContentView().findViewById(R.id.bt_ok).performClick();
+        ShopServerRule.waitFor(() -> orders.size() > before);
+        assertEquals(Integer.valueOf(2), orders.get(0).lines.get("3002"));
     }
 }

@@ -131,13 +131,11 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
                     // sends no TalkingdataHelp cart event.
                     if ("1".equals(mIsPoint)) {//积分商品
                         if (is_virtual.equals("1")){
-                            // The quantity string here appends "1" to addNum, so a quantity of 2
-                            // is sent as "21".
-                            AddShopCarUtils.virtualAdd(context,good_id,addNum+"1","exchange");
+                            AddShopCarUtils.virtualAdd(context,good_id,addNum+"","exchange");
                             SelectPicPopupWindow.this.dismiss();
                         }else {
                             TalkingdataHelp.addGood2Cart(price);
-                            AddShopCarUtils.addShopCar(context,good_id,addNum+"1","product");
+                            AddShopCarUtils.addShopCar(context,good_id,addNum+"","product");
                             SelectPicPopupWindow.this.dismiss();
                         }
 
