@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,11 +21,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.ShopDetailActivity;
 import com.telrilor.app.activity.other.ZoomImageActivity;
+import com.telrilor.app.activity.product.CommentActivity;
+import com.telrilor.app.activity.product.FreeTexActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
 import com.telrilor.app.activity.product.ProductListActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
@@ -45,11 +50,13 @@ import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.adapter.ProductGirdAdapter;
+import com.telrilor.app.view.SelectPicPopupWindow;
 import com.telrilor.app.view.holder.GoodDetailPictureHolder;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
 import com.telrilor.lyfframework.views.action.ActionTitleBar;
+import com.telrilor.shopcart.ShopCartActivity;
 import com.umaman.telrilor.R;
 
 import org.junit.Rule;
@@ -59,6 +66,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.OrderAddressInvoicePart;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -248,5 +257,54 @@ public class OlderProductScreensTest {
                 new Intent().putExtra("shopList", (android.os.Parcelable) near.data.get(0))).setup().get();
         assertEquals("徐家汇店", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("021-64870002", ((TextView) detail.findViewById(R.id.tv_tel)).getText().toString());
+    }
+
+    /** The job of the comments: a pull-down whose request gets no answer (the server gone) keeps the comments shown. */
+    @Test
+    public void aCommentsPullDownThatGetsNoCommentsKeepsTheComments() throws Exception {
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("goods_id", "3001").putExtra("count", "3")).setup().get();
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.id_recyclerview) != null);
+        RecyclerView list = screen.findViewById(R.id.id_recyclerview);
+        int rows = list.getAdapter().getItemCount();
+        boolean[] shown = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        shopServer.server.stop();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, list.getHeight(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, list.getHeight(), 0));
+        ShopServerRule.waitFor(() -> shown[0] || list.getAdapter().getItemCount() != rows);
+        assertTrue(shown[0]);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** A themed page's cart icon opens the cart. */
+    @Test
+    public void theThemedPagesCartIconOpensTheCart() {
+        FreeTexActivity page = Robolectric.buildActivity(FreeTexActivity.class,
+                new Intent().putExtra("theme_id", "1").putExtra("tempid", "1")).setup().get();
+        page.findViewById(R.id.common_img_horizontal_number_1).performClick();
+        assertEquals(ShopCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The quantity pop-up of a virtual points item: 2 picked with its + exchanges 2 (an order of two). */
+    @Test
+    public void aVirtualPointsItemIsExchangedAtTheQuantityPicked() throws Exception {
+        shopServer.olderLogin();
+        List<OrderAddressInvoicePart.Order> orders = shopServer.server.part(OrderAddressInvoicePart.class).orders;
+        int before = orders.size();
+        GetOPGoodsInfoByGoodsIdEntity item = GsonUtils.json2Bean("{\"is_point\":\"1\",\"point_score\":\"100\"}", GetOPGoodsInfoByGoodsIdEntity.class);
+        SelectPicPopupWindow pop = new SelectPicPopupWindow(Robolectric.setupActivity(Activity.class), item, "80", "3002", "1");
+        ViewGroup stepper = pop.getContentView().findViewById(R.id.caasv);
+        stepper.getChildAt(2).performClick();
+        pop.getContentView().findViewById(R.id.bt_ok).performClick();
+        ShopServerRule.waitFor(() -> orders.size() > before);
+        assertEquals(Integer.valueOf(2), orders.get(0).lines.get("3002"));
     }
 }
