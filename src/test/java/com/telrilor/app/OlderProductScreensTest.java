@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrilor.ShopServerRule;
+import com.telrilor.app.activity.other.JifenActivity;
 import com.telrilor.app.activity.other.ShopDetailActivity;
 import com.telrilor.app.activity.other.ZoomImageActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
@@ -44,6 +45,7 @@ import com.telrilor.app.utils.protocol.ShopProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.adapter.ProductGirdAdapter;
 import com.telrilor.app.view.holder.GoodDetailPictureHolder;
+import com.telrilor.app.view.luckypan.LuckyView;
 import com.telrilor.lyfframework.network.Retrofit;
 import com.telrilor.lyfframework.network.response.CallException;
 import com.telrilor.lyfframework.views.action.ActionTitleBar;
@@ -166,6 +168,20 @@ public class OlderProductScreensTest {
         assertEquals(String.valueOf(points), end.point);
         assertEquals("0", end.lotteryChance.enableBuyTimes);
         assertEquals("您今日的抽奖次数已用完", ((CallException) lottery(true)).getErrorMessage());
+    }
+
+    /** The job: a second tap on 抽奖 while the wheel still spins sends no second draw. */
+    @Test
+    public void aSecondTapWhileTheWheelSpinsUsesNoSecondDraw() throws Exception {
+        shopServer.olderLogin();
+        JifenActivity screen = Robolectric.buildActivity(JifenActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.luck_draw) != null);
+        LuckyView wheel = screen.findViewById(R.id.luck_draw);
+        wheel.mStart.performClick();
+        wheel.mStart.performClick();
+        TextView chances = screen.findViewById(R.id.common_tv_horizontal_number_1);
+        ShopServerRule.waitFor(() -> !chances.getText().toString().contains("3次"));
+        assertEquals("2", ((JifenBean) lottery(false)).lotteryChance.enableBuyTimes);
     }
 
     /** ShengXianActivity's fresh channel: its sections hold the catalogue's products of their category; an unknown channel is refused. */

@@ -62,6 +62,11 @@ public class JifenActivity extends ActionBarActivity {
     //抽奖次数
     String totalTime = "0";
     /**
+     * Set while a draw is under way: from the tap that starts it until the wheel stops or the
+     * request fails.
+     */
+    private boolean mDrawing;
+    /**
      * Shared request wrapper. Its body is replaced before each call, so the two requests must not
      * reuse a stale body.
      */
@@ -159,11 +164,14 @@ public class JifenActivity extends ActionBarActivity {
 
                 mLucyView.mStart.setOnClickListener(v -> {
 
-                            // Each tap while chances remain starts the spin at once and sends a
-                            // new prize request. The result arrives later and stops the wheel.
+                            // A tap while chances remain and no draw is under way starts the spin
+                            // at once and sends a prize request. The result arrives later and
+                            // stops the wheel; taps while it spins are ignored.
+                            if (mDrawing) return;
                             if (totalTime.equals("0")) {
                                 UIUtils.showToastSafe("您今日的抽奖次数已用完");
                             } else {
+                                mDrawing = true;
                                 initPrizeData(mCommonTvHorizontalNumber1, mCommonTvHorizontalNumber2);
 
                                 mLucyView.start();
@@ -237,7 +245,7 @@ public class JifenActivity extends ActionBarActivity {
 
                         @Override
                         public void stop() {
-
+                            mDrawing = false;
                         }
                     });
 
@@ -246,6 +254,7 @@ public class JifenActivity extends ActionBarActivity {
         }).onFailure(new Action1<CallException>() {
             @Override
             public void call(CallException e) {
+                mDrawing = false;
                 Toast.makeText(JifenActivity.this, e.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }).execute();
