@@ -2,6 +2,7 @@ package com.telrilor.app;
 
 import static com.telrilor.ShopServerRule.form;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
+import com.telrilor.app.activity.other.JifenShopActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -70,6 +73,14 @@ public class OlderScreensTest {
         MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
         ShopServerRule.waitFor(() -> screen.findViewById(R.id.address) != null);
         assertEquals("上海市 上海市 徐汇区漕溪北路88号1201室", ((TextView) screen.findViewById(R.id.address)).getText().toString());
+    }
+
+    /** The points mall (JifenShopActivity), whose scoremall.index brings no data, closes its waiting dialog. */
+    @Test
+    public void thePointsMallWithoutDataClosesItsWaitingDialog() throws Exception {
+        Robolectric.buildActivity(JifenShopActivity.class).setup();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The job: a paid order's refund, asked for with one of its reasons, shows in its detail; an unpaid order has none. */

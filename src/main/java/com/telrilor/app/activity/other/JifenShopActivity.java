@@ -112,8 +112,7 @@ public class JifenShopActivity extends ActionBarActivity {
 
             @Override
             public View createLoadedView() {
-                // Dismissed here, on the success path, so the dialog stays up while the page is
-                // not in its loaded state.
+                // Dismissed here on the success path; load() dismisses it when no data came.
                 ProgressDialogUtils.cancleDialog();
                 JifenShopHeadHolder mJifenShopHeadHolder = new
                         JifenShopHeadHolder(JifenShopActivity.this);
@@ -147,6 +146,9 @@ public class JifenShopActivity extends ActionBarActivity {
                 params.put("psize", "20");
                 jifenShopBean = new JifenShopProtocol(JifenShopActivity.this).load
                         ("scoremall.index", params);
+                if (jifenShopBean == null) {
+                    JifenShopActivity.this.runOnUiThread(ProgressDialogUtils::cancleDialog);
+                }
                 // A null bean counts as EMPTY rather than ERROR.
                 return jifenShopBean == null ? LoadResult.EMPTY : LoadResult
                         .SUCCEED;
