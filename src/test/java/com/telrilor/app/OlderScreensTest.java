@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
 import com.telrilor.app.activity.other.JifenShopActivity;
+import com.telrilor.app.activity.other.ShareActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
@@ -39,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The older order screens' requests through the app's PHP protocols, in the older login's session:
  * a refund (ReturnMoneyAndGoodsActivity's refund.init and refund.apply, then RefundDetailActivity's
- * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon); and the address
- * list screen (MyaddressActivity's consignee.list).
+ * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon); the address
+ * list screen (MyaddressActivity's consignee.list); and the points mall and APP分享 when their data doesn't come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -81,6 +83,18 @@ public class OlderScreensTest {
         Robolectric.buildActivity(JifenShopActivity.class).setup();
         ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */
+    @Test
+    public void aShareChannelTappedWithoutTheShareContentLeavesTheScreenOpen() throws Exception {
+        shopServer.server.stop();
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup menu = screen.findViewById(R.id.id_menulayout);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     /** The job: a paid order's refund, asked for with one of its reasons, shows in its detail; an unpaid order has none. */

@@ -55,8 +55,11 @@ public class ShareActivity extends ActionBarActivity {
             @Override
             public void itemClick(View view, int pos) {
                 // pos is the index into the arrays passed at setMenuItemIconsAndTexts, so
-                // keys[pos] is the channel whose icon and text were tapped.
-                shareHelper.openShareSingeChannel(keys[pos]);
+                // keys[pos] is the channel whose icon and text were tapped. Until the share content
+                // has loaded there is no helper and the tap does nothing.
+                if (shareHelper != null) {
+                    shareHelper.openShareSingeChannel(keys[pos]);
+                }
             }
 
             @Override
@@ -75,7 +78,8 @@ public class ShareActivity extends ActionBarActivity {
      * 初始化分享
      */
     private void shareInit() {
-        // The dialog opened here is dismissed in createLoadedView once the share data has loaded.
+        // The dialog opened here is dismissed in createLoadedView once the share data has loaded,
+        // or in load() when none came.
         ProgressDialogUtils.showDialog(this, null);
         LoadingPage loadingPage = new LoadingPage(this) {
             @Override
@@ -100,6 +104,9 @@ public class ShareActivity extends ActionBarActivity {
                 ShareInitProtocol shareInitProtocol = new ShareInitProtocol(ShareActivity.this);
                 shareInitProtocol.HOST = SlagPhp.shareInit;
                 shareInitBean = shareInitProtocol.load("shareinit", postDatas);
+                if (shareInitBean == null) {
+                    ShareActivity.this.runOnUiThread(ProgressDialogUtils::cancleDialog);
+                }
                 // A null response from the protocol counts as a failed load.
                 return shareInitBean == null ? LoadResult.ERROR : LoadResult.SUCCEED;
             }
