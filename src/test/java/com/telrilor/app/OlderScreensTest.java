@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,6 +20,8 @@ import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
 import com.telrilor.app.activity.order.RefundDetailActivity;
 import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
+import com.telrilor.app.activity.other.JifenShopActivity;
+import com.telrilor.app.activity.other.ShareActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
@@ -44,12 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-
 /**
  * The older order screens' requests through the app's PHP protocols, in the older login's session:
  * a refund (ReturnMoneyAndGoodsActivity's refund.init and refund.apply, then RefundDetailActivity's
- * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon); and the address
- * list screen (MyaddressActivity's consignee.list).
+ * refund.detail) and an order coupon (MyOrderCouponActivity's cart.add and order.coupon); the address
+ * list screen (MyaddressActivity's consignee.list); and the points mall and APP分享 when their data doesn't come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -82,6 +84,26 @@ public class OlderScreensTest {
         MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
         ShopServerRule.waitFor(() -> screen.findViewById(R.id.address) != null);
         assertEquals("上海市 上海市 徐汇区漕溪北路88号1201室", ((TextView) screen.findViewById(R.id.address)).getText().toString());
+    }
+
+    /** The points mall (JifenShopActivity), whose scoremall.index brings no data, closes its waiting dialog. */
+    @Test
+    public void thePointsMallWithoutDataClosesItsWaitingDialog() throws Exception {
+        Robolectric.buildActivity(JifenShopActivity.class).setup();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */
+    @Test
+    public void aShareChannelTappedWithoutTheShareContentLeavesTheScreenOpen() throws Exception {
+        shopServer.server.stop();
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup menu = screen.findViewById(R.id.id_menulayout);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     /** The job: a paid order's refund, asked for with one of its reasons, shows in its detail; an unpaid order has none. */
