@@ -2,7 +2,7 @@
  * Presenter for the invoice screens. Each public method starts a coroutine, runs one model call
  * through `async`, unwraps the response, and reports back to the view with a result and a success
  * flag. A response counts as successful only when its code is "0". Any other code shows
- * `allMessage` as a toast and reports failure. Most methods pass a `GlobalNetErrorHandler` into
+ * `allMessage` as a toast and reports failure. Every method passes a `GlobalNetErrorHandler` into
  * `launch`, and its block sends the same failure callback if the request throws. The view and
  * model are lazy members shared by every method.
  */
@@ -53,11 +53,12 @@ class InvoicePImp : Invoice.EvaluateP() {
     }
 
     /**
-     * No error handler is passed here. `isLoad` is not used by this method and is handed back
-     * unchanged in both outcomes so the view can tell its callers apart.
+     * A thrown request reaches the handler's block and gives the `null`/`false` call. `isLoad` is
+     * not used by this method and is handed back unchanged in every outcome so the view can tell
+     * its callers apart.
      */
     override fun getPdfImgPathUrl(url: String, isLoad:Boolean) {
-        launch {
+        launch(GlobalNetErrorHandler { mViewBack.getPdfImgPathUrlRequest(null,false,isLoad) }) {
             val value = async { mEvaluateMImp.getPdfImgPathUrl(url) }
             // Suspends until the model's body arrives. The body may be null, and `string()` is
             // then skipped by the safe call.
@@ -72,10 +73,10 @@ class InvoicePImp : Invoice.EvaluateP() {
 
     /**
      * The raw response body is handed to the view together with the target `ImageView`, so reading
-     * the body is left to the view. The only failure case here is a null body.
+     * the body is left to the view. A null body or a thrown request gives the failure call.
      */
     override fun downloadPdfUrl(url: String, iv: ImageView) {
-        launch {
+        launch(GlobalNetErrorHandler { mViewBack.downloadPdfUrlRequest(null,iv,false) }) {
             val value = async { mEvaluateMImp.downloadPdfUrl(url) }
             val responseBody = value.await()
             if (responseBody!=null)

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -19,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +37,10 @@ import com.telrilor.invoice_center.activity.InvoiceHeaderActivity;
 import com.telrilor.invoice_center.activity.InvoiceSuccessActivity;
 import com.telrilor.invoice_center.activity.OpenInvoiceActivity;
 import com.telrilor.library.net.OpenV2RetrofitManager;
+import com.telrilor.mvp.Invoice;
+import com.telrilor.mvp.InvoicePImp;
 import com.telrilor.order.orderconfirm.OrderConfirmActivity;
+import com.telrilor.order.orderconfirm.adapter.OrderProductImageAdapter;
 import com.telrilor.order2.Order2Api;
 import com.telrilor.pay.pay.CashierStandActivity;
 import com.telrilor.order2.cancel.CancelOrderReasonActivity;
@@ -58,7 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -316,6 +324,19 @@ public class OrderServerJobsTest {
     }
 
     @Test
+    public void aConfirmRowLetsGoOfItsFooterTapWithItsFooter() throws Exception {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView row = new RecyclerView(activity);
+        row.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        OrderProductImageAdapter adapter = new OrderProductImageAdapter(new ArrayList<>(), activity);
+        row.setAdapter(adapter);
+        // a merchant row of several products, reused for a merchant of one: a finger lifted on it
+        adapter.addFooterView(row);
+        adapter.removeFooterView(row);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
     public void aTransportCouponTakesTheDeliveryFeeOffTheTotal() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         org.robolectric.android.controller.ActivityController<OrderConfirmActivity> checkout = Robolectric.buildActivity(OrderConfirmActivity.class,
@@ -358,6 +379,35 @@ public class OrderServerJobsTest {
                 .filter(o -> o.code.equals("SO10001010")).findFirst().get();
         waitFor(() -> order.invoiceNo != null);
         assertNotNull(order.invoiceNo);
+    }
+
+    @Test
+    public void aRefusedLateInvoiceKeepsItsFormOpen() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        InvoiceActivity invoice = open(InvoiceActivity.class, new Intent().putExtra("openFrom", "bukai")
+                .putExtra("orderCode", "SO10001010").putExtra("invoice_content", "{\"isSupportEInvoice\":\"0\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // no title typed: the server refuses, and the form stays for the user to fill in
+        invoice.findViewById(com.telrilor.order.R.id.btn_yes).performClick();
+        waitFor(() -> "请输入发票抬头".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
+        assertFalse(invoice.isFinishing());
+    }
+
+    @Test
+    public void aFailedInvoicePictureAddressComesBackAsAFailure() throws Exception {
+        List<Object[]> answers = new ArrayList<>();
+        InvoicePImp presenter = new InvoicePImp();
+        presenter.setView((Invoice.InvoiceV) Proxy.newProxyInstance(Invoice.InvoiceV.class.getClassLoader(),
+                new Class<?>[]{Invoice.InvoiceV.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getPdfImgPathUrlRequest")) answers.add(args);
+                    return null;
+                }));
+        // the stand-in has no picture address for this file: the request fails with HTTP 404
+        presenter.getPdfImgPathUrl("http://localhost/invoice.pdf", true);
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList(null, false, true), Arrays.asList(answers.get(0)));
+        presenter.onDestroy();
     }
 
     @Test

@@ -187,10 +187,6 @@ public class InvoiceP extends Invoice.InvoiceP {
                                 ToastLibUtils.show(!TextUtils.isEmpty(response.message) ? response.message : response.errMsg);
                             }
                         }
-                        // finishActivity runs here for every reply, including a null response or a
-                        // non-zero code, so the screen closes after any server answer. Only
-                        // onNetError leaves it open.
-                        mView.finishActivity();
                     }
 
                     @Override

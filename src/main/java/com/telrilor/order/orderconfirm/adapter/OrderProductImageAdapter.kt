@@ -167,9 +167,10 @@ class OrderProductImageAdapter(
      */
     fun removeFooterView(recyclerView: RecyclerView) {
         // The decoration is detached first, so the footer stops being drawn and the last item
-        // loses its right offset.
+        // loses its right offset; its touch listener goes with it, and addFooterView sets both again.
         footerDecoration?.let {
             recyclerView.removeItemDecoration(it)
+            recyclerView.setOnTouchListener(null)
             footerDecoration = null
         }
         
