@@ -43,7 +43,19 @@ import com.telrilor.order2.orderitemlist.beans.OrderItemBean;
 import com.telrilor.order2.orderlist.OrderList2Activity;
 import com.telrilor.order2.orderpackage.OrderPackageActivity;
 import com.telrilor.order2.ordersearch.SearchOrderlistActivity;
+import com.telrilor.order.orderdetail.OrderDetail;
 import com.telrilor.order.orderdetail.OrderDetailActivity;
+import com.telrilor.order.orderdetail.OrderDetailM;
+import com.telrilor.order.orderdetail.OrderDetailP;
+import com.telrilor.order.orderlist.ShopOrder;
+import com.telrilor.order.orderlist.ShopOrderM;
+import com.telrilor.order.orderlist.ShopOrderP;
+import com.telrilor.order2.aftersale.mvp.OrderAftersaleList;
+import com.telrilor.order2.aftersale.mvp.OrderAftersaleListM;
+import com.telrilor.order2.aftersale.mvp.OrderAftersaleListP;
+import com.telrilor.order2.orderitemlist.mvp.OrderItemList;
+import com.telrilor.order2.orderitemlist.mvp.OrderItemListM;
+import com.telrilor.order2.orderitemlist.mvp.OrderItemListP;
 import com.telrilor.evaluate.activity.SendEvaluateActivity;
 import com.telrilor.evaluate.activity.EvaluateSuccessActivity;
 import com.telrilor.myEvaluate.activity.LookMyEvaluateActivity;
@@ -54,12 +66,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.OrderAddressInvoicePart;
@@ -429,6 +445,48 @@ public class OrderServerJobsTest {
         waitFor(() -> user.cart.size() == 2);
         assertEquals(1, user.cart.get("3001").num);
         assertEquals(1, user.cart.get("3006").num);
+    }
+
+    @Test
+    public void anOpenDetailGivenAnotherOrderShowsThatOrder() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDERCODE", "SO10001003");
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, first).setup();
+        TextView orderNo = detail.get().findViewById(com.telrilor.order.R.id.tv_order_no);
+        waitFor(() -> "SO10001003".contentEquals(orderNo.getText()));
+        detail.newIntent(new Intent(first).putExtra("ORDERCODE", "SO10001010"));
+        waitFor(() -> "SO10001010".contentEquals(orderNo.getText()));
+        assertEquals("SO10001010", orderNo.getText().toString());
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesIsNotToldAsDone() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        ShopOrderP list = new ShopOrderP();
+        list.setMV(new ShopOrderM(), noView(ShopOrder.ShopOrderV.class));
+        OrderItemListP items = new OrderItemListP();
+        items.setMV(new OrderItemListM(), noView(OrderItemList.OrderItemListV.class));
+        OrderDetailP detail = new OrderDetailP();
+        detail.setMV(new OrderDetailM(), noView(OrderDetail.OrderDetailV.class));
+        OrderAftersaleListP afterSale = new OrderAftersaleListP();
+        afterSale.setMV(new OrderAftersaleListM(), noView(OrderAftersaleList.OrderAftersaleListV.class));
+        // SO10001001 is unpaid: the stand-in refuses to delete it and the order stays
+        Map<String, Object> unpaid = new HashMap<>(Map.of("orderCode", "SO10001001", "companyId", "30"));
+        for (Runnable delete : new Runnable[]{() -> list.deleteOrder(unpaid, 0), () -> items.deleteOrder(unpaid, 0),
+                () -> detail.deleteOrder(unpaid), () -> afterSale.deleteOrder(unpaid, 0)}) {
+            ShadowToast.reset();
+            delete.run();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("订单当前状态不可删除", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(orderCodes(1).contains("SO10001001"));
+    }
+
+    /** A view that takes every callback and does nothing. */
+    @SuppressWarnings("unchecked")
+    private static <V> V noView(Class<V> type) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> null);
     }
 
     @Test

@@ -262,6 +262,7 @@ public class OrderDetailActivity extends CommonActivity<OrderDetailM, OrderDetai
         // Re-reads the order code and fetches at once. The activity is resumed after a new intent,
         // so onResume sends a second detail request.
         super.onNewIntent(intent);
+        setIntent(intent);
         // 获取传参
         getIntentParams();
         getDetail();

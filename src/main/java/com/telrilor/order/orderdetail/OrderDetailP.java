@@ -68,20 +68,13 @@ public class OrderDetailP extends OrderDetail.OrderDetailP {
                 if (bean == null) {
                     return;
                 }
-                // Success is judged here by code "0"; onComplete and onNetError below add their
-                // own toasts.
+                // Success is judged here by code "0"; onNetError below adds its own toast.
                 if ("0".equals(bean.code)) {
                     mView.onDeletOrderSuccess();
-
+                    ToastLibUtils.show("删除成功");
                 } else {
                     ToastLibUtils.show(bean.getAllMessage());
                 }
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                ToastLibUtils.show("删除成功");
             }
 
             @Override

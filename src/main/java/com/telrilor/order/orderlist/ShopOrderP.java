@@ -59,13 +59,8 @@ public class ShopOrderP extends ShopOrder.ShopOrderP {
                 // unchanged.
                 if ("0".equals(response.code)) {
                     mView.removeOrderDelete(postion);
+                    ToastLibUtils.show("删除成功");
                 }
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                ToastLibUtils.show("删除成功");
             }
 
             @Override

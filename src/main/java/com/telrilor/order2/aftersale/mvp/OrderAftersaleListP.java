@@ -149,18 +149,13 @@ public class OrderAftersaleListP extends OrderAftersaleList.OrderAftersaleListP 
                 // The view removes the row at pos only when the server answers code "0".
                 if ("0".equals(baseResponse.code)) {
                     mView.deleteOrder(pos);
+                    ToastLibUtils.show("删除成功");
                 }
             }
 
             @Override
             public String getTag() {
                 return "show";
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                ToastLibUtils.show("删除成功");
             }
 
             @Override

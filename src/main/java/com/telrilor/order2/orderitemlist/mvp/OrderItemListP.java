@@ -143,13 +143,8 @@ public class OrderItemListP extends OrderItemList.OrderItemListP {
                 // row. Other codes get no callback here.
                 if ("0".equals(response.code)) {
                     mView.deleteOrder(pos);
+                    ToastLibUtils.show("删除成功");
                 }
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                ToastLibUtils.show("删除成功");
             }
 
             @Override
