@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import android.widget.PopupWindow;
 
@@ -26,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrilor.ShopServerRule;
 import com.telrilor.community.authcontrol.CommentPrivateOrPublicActivity;
 import com.telrilor.community.discovery.detail.DiscoveryPostDetailActivity;
+import com.telrilor.community.discovery.detail.adapter.DetailsAdapter;
 import com.telrilor.community.helper.DraftDbUtils;
 import com.telrilor.community.home.CircleFriendsActivity;
 import com.telrilor.community.homePageVideo.OtherPeopleHomePageVideoActivity;
@@ -39,9 +43,12 @@ import com.telrilor.community.publish.beans.PrivateBean;
 import com.telrilor.community.video.draft.DraftListActivity;
 import com.telrilor.community.videopubblish.VideoPublishActivity;
 import com.telrilor.library.commons.bean.mediaselector.MediaInfo;
+import com.telrilor.library.commons.bean.video.VideoItem;
 import com.telrilor.library.commons.bean.user.GlobalUser;
+import com.telrilor.library.commons.discovery.bean.FriendMessage;
 import com.telrilor.library.db.DaoHelper;
 import com.telrilor.library.dbbean.VideoDraft;
+import com.telrilor.library.view.video.ShortVideoView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -145,6 +152,28 @@ public class CommunityJobsTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_like_count)).getText().toString());
     }
 
+    /** A post of two pictures shown again (as a comment reloads it): its bars follow the pages of the pager now shown. */
+    @Test
+    public void aPostsPictureBarsFollowItsPagesWhenItIsShownAgain() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryPostDetailActivity.class).putExtra("feedId", "9001");
+        DiscoveryPostDetailActivity screen = Robolectric.buildActivity(DiscoveryPostDetailActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        FriendMessage post = ((DetailsAdapter) list.getAdapter()).getData().get(0).friendMessage;
+        post.postType = "IMAGE";
+        screen.viewShowPostDetail(false, post);
+        ViewGroup pictures = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pagerWrap);
+        ((ViewPager) pictures.getChildAt(0)).setCurrentItem(1);
+
+        screen.viewShowPostDetail(false, post);
+        ViewGroup again = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pagerWrap);
+        ((ViewPager) again.getChildAt(0)).setCurrentItem(1);
+        ViewGroup bars = (ViewGroup) again.getChildAt(1);
+        assertEquals(R.drawable.lib_home4_index_banner_white, shadowOf(((ImageView) bars.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.lib_home4_index_banner_orange, shadowOf(((ImageView) bars.getChildAt(1)).getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void theCircleOfFriendsListsThePostsAndItsCommentInputRefusesAnEmptyComment() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
@@ -216,6 +245,31 @@ public class CommunityJobsTest {
         await(() -> part.videos.get("7003").has("comments"));
         assertTrue(part.videos.get("7003").has("comments"));
         assertEquals("看起来很好吃", part.videos.get("7003").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A short video whose size the server doesn't give still gets its player, layers and all. */
+    @Test
+    public void aShortVideoOfNoKnownSizeGetsItsPlayer() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        ActivityController<PersonalHomePageVideoActivity> controller = Robolectric.buildActivity(PersonalHomePageVideoActivity.class).setup();
+        RecyclerView works = controller.get().findViewById(R.id.recycler_view);
+        await(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlayShortVideoListActivity screen = Robolectric.buildActivity(PlayShortVideoListActivity.class, play).setup().get();
+        Fragment videos = screen.getSupportFragmentManager().findFragmentByTag("DiscoveryPersonalFragment");
+        RecyclerView pages = videos.getView().findViewById(R.id.recycler_view);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<VideoItem, ?> adapter = (BaseQuickAdapter<VideoItem, ?>) pages.getAdapter();
+        await(() -> adapter.getData().size() > 0);
+        adapter.getData().get(0).getVideoInfo().setVideoWidth(0);
+        adapter.getData().get(0).getVideoInfo().setVideoHeight(0);
+        adapter.notifyItemChanged(0);
+        ShortVideoView player = laidOut(pages).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view);
+        assertNotNull(player.getVideoController());
+        assertNotNull(player.getLayer(300));
         controller.pause().stop().destroy();
     }
 

@@ -453,7 +453,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
      */
     private void initVideoView(ShortVideoView videoView, VideoItem bean) {
         // Picks a display mode from the video's height/width ratio compared with the window's;
-        // only videos with both dimensions non-zero get setUpController and the overlay layers.
+        // every video with its VideoInfoBean gets setUpController and the overlay layers.
         try {
             VideoInfoBean videoInfoBean = bean.getVideoInfo();
             int videoWidth=0;int videoHeight=0;
@@ -490,7 +490,8 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
                         videoView.setDisplayMode(3);
                     }
                 }
-
+            }
+            if (videoInfoBean != null) {
                 // Every player shares the adapter's VideoContext and the fragment's engine setter;
                 // each layer is added only when no layer with its id is present, the cover layer
                 // receives the video size, and refreshLayers runs after all additions.

@@ -458,6 +458,8 @@ public class DetailsViewHolder extends BaseDetailsHolder implements View.OnClick
                 params.topMargin = bannerMargin;
                 rl_viewpagerindexwrap.setLayoutParams(params);
                 //初始化并且添加图片指示器
+                indicatorImages.clear();
+                lastPosition = 0;
                 for (int i = 0; i < post.source.image.size(); i++) {
                     ImageBean imageBean = post.source.image.get(i);
                     double height = imageBean.getHeight() / imageBean.getWidth() * width;
