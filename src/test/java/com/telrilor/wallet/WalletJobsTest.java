@@ -21,6 +21,7 @@ import com.telrilor.wallet.contact.WalletContactListActivity;
 import com.telrilor.wallet.contact.bean.ContactBean;
 import com.telrilor.wallet.common.WalletConstant;
 import com.telrilor.wallet.password.WalletVerificationPasswordActivity;
+import com.telrilor.wallet.setting.WalletSettingActivity;
 import com.telrilor.wallet.http.WalletApiService;
 import com.telrilor.wallet.home.bean.WalletHomeBean;
 
@@ -104,6 +105,13 @@ public class WalletJobsTest {
         assertEquals(1, rows.size());
         adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
         assertEquals("13700000002", shadowOf(contacts).getResultIntent().getStringExtra("phone"));
+    }
+
+    @Test
+    public void theWalletPaymentLinkOpensTheWalletSettings() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        // the transfer tip's confirm hands on this link as it is written, with its capital P
+        assertEquals(WalletSettingActivity.class, open("lyf://walletPayment").getClass());
     }
 
     @Test

@@ -305,6 +305,12 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
                         // A missing result or summary counts as 0, and the setter posts the count
                         // event before the views are updated.
                         shopCartCount = result?.data?.summary?.totalNum ?: 0
+                        // Rebuilt from the checked products, keyed by smpId as the cloud-store
+                        // badges ask for it, then the badges re-read it.
+                        skuCountMap.clear()
+                        result?.data?.merchantList?.flatMap { it.productGroups.orEmpty() }?.flatMap { it.productList.orEmpty() }
+                            ?.forEach { if (it?.checked == 1 && it.smpId != null) skuCountMap[it.smpId!!] = it.num }
+                        notifySkuCountChange()
                         updateShopCartView(result?.data)
                     }
                 })
@@ -473,7 +479,7 @@ class CloudStoreShopCartManager private constructor() : BaseView, GetCloudStoreC
      * 获取某个商品在购物车中的数量
      */
     fun getSkuCount(mpid: String?): Int {
-        // A null or unknown mpid yields 0.
+        // A null, unknown or unchecked id yields 0.
         return skuCountMap[mpid] ?: 0
     }
 

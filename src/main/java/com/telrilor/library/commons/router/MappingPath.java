@@ -732,7 +732,7 @@ public class MappingPath {
          * initMaping maps this to the same /wallet/WalletSettingActivity route as
          * WALLET_walletsetting.
          */
-        public static final String walletPayment = "lyf://walletPayment";
+        public static final String walletPayment = "lyf://walletpayment";
         /**
          * 钱包小额免密设置
          */

@@ -121,5 +121,7 @@ public class CloudStorePanicBuyActivityTest {
         }
         assertEquals(2, shopServer.server.store().usersByMobile.get(ShopServerRule.SEEDED_MOBILE).cart.get("3003").num);
         assertEquals("每人限购2件", ShadowToast.getTextOfLatestToast());
+        // the product's own count, as its cart badge reads it, follows the fetched cart
+        assertEquals(2, CloudStoreShopCartManager.getInstance().getSkuCount("3003"));
     }
 }
