@@ -798,7 +798,7 @@ public class MappingPath {
         public static final String IMGROUPQRCODE = "lyf://imgroupqrcode";
 
         // 分享联系人
-        public static final String SHAREMSGTOIM = "lyf://shareMsgToIM";
+        public static final String SHAREMSGTOIM = "lyf://sharemsgtoim";
 
         // 客服中心
         public static final String CUSTOMER_SERVICE = "lyf://customerservice";

@@ -271,9 +271,9 @@ public class Transmitter {
         Bundle bundle = new Bundle();
         bundle.putString("IntentKey_Type", sendType);
         bundle.putString("IntentKey_Detail", json);
-        // OptionHome is resolved to a route by MappingPath.getAppRoute, and the type and payload
-        // travel under the two bundle keys.
-        JumpUtils.startActivity(context, MappingPath.getAppRoute(OptionHome), bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
+        // JumpUtils resolves OptionHome to a route by MappingPath.getAppRoute, and the type and
+        // payload travel under the two bundle keys.
+        JumpUtils.startActivity(context, OptionHome, bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**

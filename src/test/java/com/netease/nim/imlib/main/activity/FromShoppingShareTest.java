@@ -90,4 +90,15 @@ public class FromShoppingShareTest {
         assertEquals(List.of("success"), results);
         assertEquals(MsgTypeEnum.image, NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getMsgType());
     }
+
+    @Test
+    public void aTextSharedByLinkOpensTheShareScreenWithIt() {
+        // as SplashActivity hands on a lyf://shareMsgToIM link
+        Transmitter.shareToIM(RuntimeEnvironment.getApplication(), "lyf://shareMsgToIM?body={\"data\":{\"text\":\"每日坚果\"}}", "lyf://shareMsgToIM", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FromShoppingShare.class.getName(), started.getComponent().getClassName());
+        assertEquals("每日坚果", started.getStringExtra("IntentKey_Detail"));
+    }
 }
