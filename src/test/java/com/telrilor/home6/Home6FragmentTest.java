@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.telrilor.home4.R;
 import com.telrilor.home6.bean.Home6TopDataBean;
+import com.telrilor.home6.bean.floor.RushActivity;
+import com.telrilor.home6.view.RushView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,24 @@ public class Home6FragmentTest {
         View root = fragment.getView();
         assertEquals(View.GONE, root.findViewById(R.id.error).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.SwipeRefreshLayout).getVisibility());
+    }
+
+    private static RushActivity rush(long now, long left) {
+        return new RushActivity("9.9", null, now, null, null, null, null, null, null, null, null, null,
+                null, now + left, now, null, null, null);
+    }
+
+    @Test
+    public void aFlashSaleCardGivenNewDataWhileShownCountsDownTheNewTime() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        long now = System.currentTimeMillis();
+        RushView card = new RushView(activity);
+        card.setData(rush(now, 60 * 1000L), 1);
+        activity.setContentView(card);
+
+        card.setData(rush(now, 2 * 60 * 60 * 1000L), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("02", ((TextView) card.findViewById(com.telrilor.library.R.id.hourShiTextView)).getText().toString());
     }
 }

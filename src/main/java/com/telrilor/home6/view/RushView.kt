@@ -2,9 +2,9 @@
  * Shows one flash-sale or static promotion card inside a frame, filled by setData and titled by
  * setTitle. A contextType of 2 shows only a static image that opens route when clicked. Any other
  * value fills the picture, tag, description, prices and buttons, and sends skillLayout clicks to
- * routeUrl. The countdown clock runs on a CountDownTimer that is created only in
- * onAttachedToWindow from the stored data. That timer is cancelled on detach and at every setData,
- * so data set while attached shows no countdown until the view attaches again.
+ * routeUrl. The countdown clock runs on a CountDownTimer that is created in onAttachedToWindow
+ * from the stored data. That timer is cancelled on detach and at every setData; data set while
+ * attached starts its new countdown at once.
  */
 package com.telrilor.home6.view
 
@@ -124,6 +124,7 @@ class RushView(context: Context) : FrameLayout(context) {
                 }
             }
         }
+        if (isAttachedToWindow) onAttachedToWindow()
     }
 
     /**
