@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telrilor.MainActivity;
 import com.telrilor.app.activity.hybird.LyfWebViewActivity;
+import com.telrilor.app.entity.php.HomeSettingBean;
 import com.telrilor.app.hybrid.webview.WebViewActivity;
+import com.telrilor.app.view.adapter.home.TiMingBannerAdapter;
+import com.telrilor.library.config.HttpConfig;
 import com.telrilor.lyfframework.utils.Base64Utils;
 import com.umaman.telrilor.R;
 
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /**
  * The older hybrid web view: a telrilor:// link the page follows runs the H5 handler registered for
@@ -77,5 +84,15 @@ public class OlderWebViewTest {
         ((ViewGroup) activity.getActionTitleBar().getChildAt(0)).getChildAt(0).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTimedBannersLinkOpensItsPageOnTheH5Address() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(home);
+        HomeSettingBean.DataEntity.TimingBannersEntity banner = new HomeSettingBean.DataEntity.TimingBannersEntity();
+        banner.jumpurl = "/h5/";
+        new TiMingBannerAdapter(home, list, Collections.singletonList(banner)).getView(0, null, list).findViewById(R.id.topic).performClick();
+        assertEquals(HttpConfig.H5URL + "/h5/", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 }

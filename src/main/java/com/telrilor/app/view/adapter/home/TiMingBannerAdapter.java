@@ -12,6 +12,7 @@ import com.telrilor.app.utils.HomeJumpUtils;
 import com.telrilor.app.utils.ViewUtils;
 import com.telrilor.app.view.adapter.DefaultAdapter;
 import com.telrilor.app.view.holder.BaseHolder;
+import com.telrilor.library.config.HttpConfig;
 import com.umaman.telrilor.R;
 
 import java.util.List;
@@ -60,10 +61,10 @@ public class TiMingBannerAdapter extends DefaultAdapter<HomeSettingBean.DataEnti
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(getData().jumpurl)) {
-                            // The URL is built as the "H5_URL" prefix with jumpurl appended
+                            // The URL is built as the H5 base address with jumpurl appended
                             // directly; jumpurl is read at click time through getData(), so it
                             // follows whatever data the holder holds at that moment.
-                            HomeJumpUtils.dealUrl(ctx, "H5_URL"+ getData().jumpurl);
+                            HomeJumpUtils.dealUrl(ctx, HttpConfig.H5URL + getData().jumpurl);
                         }
                     }
                 });
