@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrilor.app.activity.member.LoginHelper;
 import com.telrilor.app.activity.product.GoodDetailActivity;
+import com.telrilor.app.api.HoundPhp;
 import com.telrilor.app.entity.php.FlashFocusBean;
 import com.telrilor.app.entity.php.TodayFlashBean;
 import com.telrilor.app.utils.AddShopCarUtils;
@@ -144,7 +145,9 @@ public class TodayFlashAdapter extends RecyclerView.Adapter<TodayFlashAdapter.My
                                         mDatas.get(position).is_focus = "0";
                                         map.put("isfocus", mDatas.get(position).is_focus);
                                     }
-                                    result = new StringProtocol(ctx).load("flash.focus", map);
+                                    StringProtocol stringProtocol = new StringProtocol(ctx);
+                                    stringProtocol.HOST = HoundPhp.getFlashFocus;
+                                    result = stringProtocol.load("flash.focus", map);
 
                                     // Only a null result counts as an error. An empty string is
                                     // reported as success.
