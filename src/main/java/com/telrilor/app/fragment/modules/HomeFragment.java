@@ -86,6 +86,7 @@ import com.telrilor.lyfframework.recyclerview.manager.RecyclerViewManager;
 import com.telrilor.lyfframework.utils.FrescoUtils;
 import com.telrilor.lyfframework.utils.GsonUtils;
 import com.telrilor.lyfframework.utils.PreferenceUtils;
+import com.telrilor.library.config.HttpConfig;
 import com.melnykov.fab.FloatingActionButton;
 import com.umaman.telrilor.R;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
@@ -651,9 +652,9 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
                     View top = View.inflate(getActivity(), R.layout.home_icon_item, null);
                     int finalI = i;
                     top.setOnClickListener((v) -> {
-                        // The icon link is appended to the "H5_URL" prefix before HomeJumpUtils
+                        // The icon link is appended to the H5 base address before HomeJumpUtils
                         // handles it.
-                        HomeJumpUtils.dealUrl(getActivity(),"H5_URL"+mHomeSettingBean.data.icons.iconAreaTop.get(finalI).link);
+                        HomeJumpUtils.dealUrl(getActivity(),HttpConfig.H5URL+mHomeSettingBean.data.icons.iconAreaTop.get(finalI).link);
                         // Top and bottom icons share the event names "icon0", "icon1" and so on,
                         // so their taps are counted together.
                         SystemUtils.umCount(getActivity(),"icon"+ finalI);
@@ -682,7 +683,7 @@ public class HomeFragment extends BaseFragment implements PermissionListener {
 
                     int finalI = i;
                     top.setOnClickListener((v) -> {
-                        HomeJumpUtils.dealUrl(getActivity(),"H5_URL"+mHomeSettingBean.data.icons.iconAreaBottom.get(finalI).link);
+                        HomeJumpUtils.dealUrl(getActivity(),HttpConfig.H5URL+mHomeSettingBean.data.icons.iconAreaBottom.get(finalI).link);
                         SystemUtils.umCount(getActivity(),"icon"+ finalI);
                     });
                     top.setLayoutParams(layoutParams);

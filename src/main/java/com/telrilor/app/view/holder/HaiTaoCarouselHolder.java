@@ -18,6 +18,7 @@ import com.telrilor.app.utils.SystemUtils;
 import com.telrilor.app.utils.UIUtils;
 import com.telrilor.app.utils.ViewUtils;
 import com.telrilor.app.view.IndicatorView;
+import com.telrilor.library.config.HttpConfig;
 import com.umaman.telrilor.R;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class HaiTaoCarouselHolder extends BaseHolder<HaiTaoEntity.DataEntity> im
                     @Override
                     public void onClick(View v) {
                         SystemUtils.umCount(context, "banner" + position);
-                        HomeJumpUtils.dealUrl(context, "H5_URL" + jumpurl);
+                        HomeJumpUtils.dealUrl(context, HttpConfig.H5URL + jumpurl);
                     }
                 });
             }

@@ -19,6 +19,7 @@ import com.telrilor.app.view.holder.BaseHolder;
 import com.telrilor.lyfframework.recyclerview.RefreshRecyclerView;
 import com.telrilor.lyfframework.recyclerview.manager.RecyclerMode;
 import com.telrilor.lyfframework.recyclerview.manager.RecyclerViewManager;
+import com.telrilor.library.config.HttpConfig;
 import com.umaman.telrilor.R;
 
 import java.util.List;
@@ -57,9 +58,9 @@ public class HomeRecomListAdapter extends DefaultAdapter<HomeRecomlistBean.HomeR
                     public void onClick(View view) {
                         SystemUtils.umCount(ctx,"Recomlist_iv_img");
                         if (!TextUtils.isEmpty(data.link_url)){
-                            // The link is prefixed with "H5_URL" so HomeJumpUtils.dealUrl receives
-                            // the address with that marker.
-                            HomeJumpUtils.dealUrl(ctx,"H5_URL"+data.link_url);
+                            // The link is prefixed with the H5 base address, so HomeJumpUtils.dealUrl
+                            // receives a full address.
+                            HomeJumpUtils.dealUrl(ctx,HttpConfig.H5URL+data.link_url);
                         }else {
                             // With no link, opens RankActivity, passing the title and theme_id as
                             // extras.
@@ -77,9 +78,9 @@ public class HomeRecomListAdapter extends DefaultAdapter<HomeRecomlistBean.HomeR
                 // the same item only calls notifyDataSetChanged.
                 if (mRecomlistItemsAdapter == null || mBoundData != data){
                     mBoundData = data;
-                    // The link passed here carries the same "H5_URL" prefix even when link_url is
+                    // The link passed here carries the same H5 base address even when link_url is
                     // empty.
-                    mRecomlistItemsAdapter = new RecomlistItemsAdapter(ctx, data.items,"H5_URL"+data.link_url,data.title,data.theme_id);
+                    mRecomlistItemsAdapter = new RecomlistItemsAdapter(ctx, data.items,HttpConfig.H5URL+data.link_url,data.title,data.theme_id);
                     LinearLayoutManager layoutManager2 = new LinearLayoutManager(ctx);
                     layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                     RecyclerViewManager.with(mRecomlistItemsAdapter, layoutManager2)
