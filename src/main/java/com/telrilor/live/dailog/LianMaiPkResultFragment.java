@@ -183,11 +183,11 @@ public class LianMaiPkResultFragment extends LiveBaseDialogFragment {
         }
 
         // Posts a dismiss 15000 ms after the data is filled in, whether or not the close button
-        // was used.
+        // was used; by then the screen may be in the background or gone.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
         }, 15000);
 

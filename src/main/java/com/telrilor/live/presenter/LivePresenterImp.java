@@ -351,9 +351,8 @@ public class LivePresenterImp extends BasePresenter implements LivePresenter {
                     return;
                 }
 
-                // A response whose code is "0" is reported through openLiveRemindRecordSuccess,
-                // the same view callback used when a reminder is opened.
-                mView.openLiveRemindRecordSuccess();
+                // A response whose code is "0" is reported through closeLiveRemindRecordSuccess.
+                mView.closeLiveRemindRecordSuccess();
             }
 
             @Override
