@@ -24,7 +24,9 @@ import com.telrilor.live.apply.LiveStartActivity;
 import com.telrilor.live.apply.LiveUnderReviewRejectActivity;
 import com.telrilor.library.commons.bean.user.LiveAnchorUserInfo;
 import com.telrilor.live.bean.LiveCouponBean;
+import com.telrilor.live.bean.PkResultBean;
 import com.telrilor.live.dailog.LianMaiListDialogFragment;
+import com.telrilor.live.dailog.LianMaiPkResultFragment;
 import com.telrilor.live.dailog.LiveCouponDialogFragment;
 import com.telrilor.live.bean.LiveReportBean;
 import com.telrilor.live.bean.LiveRoomBean;
@@ -310,6 +312,19 @@ public class LiveRoomJobsTest {
         list.show(host.getSupportFragmentManager(), "lianmai");
         waitFor(() -> list.getDialog() != null && shown(list.getDialog().getWindow().getDecorView(), "美妆小铺") != null);
         assertTrue(shown(list.getDialog().getWindow().getDecorView(), shopServer.server.store().usersByMobile.get("13800000002").id) != null);
+    }
+
+    @Test
+    public void aPkResultShownAsTheScreenGoesToTheBackgroundClosesItselfWithoutFailing() throws Exception {
+        org.robolectric.android.controller.ActivityController<LiveStartActivity> controller = Robolectric.buildActivity(LiveStartActivity.class).setup();
+        PkResultBean.DataBean result = new com.google.gson.Gson().fromJson("{number:'L1001',numberNum:'120',pkNumberNum:'80',type:'1'}", PkResultBean.DataBean.class);
+        LianMaiPkResultFragment dialog = LianMaiPkResultFragment.newInstance("L1001", result);
+        dialog.show(controller.get().getSupportFragmentManager(), "pk");
+        waitFor(() -> dialog.getDialog() != null && shown(dialog.getDialog().getWindow().getDecorView(), "我方种草") != null);
+
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        assertTrue(!dialog.isAdded());
     }
 
     @Test
