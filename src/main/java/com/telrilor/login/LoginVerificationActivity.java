@@ -2,7 +2,7 @@
  * Shows a one-time-code entry screen and sends the typed code to the presenter using one of five
  * flows picked by the "verification_type" intent extra. initView reads the phone number, token and
  * ticket, starts a 60-second resend countdown and opens the keyboard after a delay. Once the field
- * holds more than three characters, dealCode builds the request for the current type. The resend
+ * holds the six characters of a code, dealCode builds the request for the current type. The resend
  * link and the presenter callbacks (sendSMSCodeSuccess, checkSMS) restart the countdown or move on
  * to the set-password route. onDestroy cancels the timer so its ticks stop touching the views.
  */
@@ -262,9 +262,9 @@ public class LoginVerificationActivity extends BaseLoginActivity<LoginModel, Log
             return;
         }
 
-        // Every edit that leaves more than three characters submits again, so typing a 6-character
-        // code sends requests at lengths 4, 5 and 6.
-        if (editable.length() > 3) {
+        // The code is submitted once its six characters are in, so a code typed one character at a
+        // time is sent once, not at each shorter length.
+        if (editable.length() >= 6) {
             dealCode(editable.toString());
         }
     }

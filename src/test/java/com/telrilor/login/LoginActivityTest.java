@@ -1,6 +1,7 @@
 package com.telrilor.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,25 @@ public class LoginActivityTest {
         passwordLogin(activity, ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD, true);
         assertTrue(AccountLoginHelper.getToken() != null && !AccountLoginHelper.getToken().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anSmsCodeTypedDigitByDigitIsSentOnceWhole() {
+        LoginActivity activity = open();
+        ((CheckBox) activity.findViewById(R.id.cb_privacy)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.ed_phone)).setText(ShopServerRule.SEEDED_MOBILE);
+        activity.findViewById(R.id.btn_get_code).performClick();
+        settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginVerificationActivity verification = Robolectric.buildActivity(LoginVerificationActivity.class, intent).setup().get();
+        String code = shopServer.server.store().smsCodes.get(ShopServerRule.SEEDED_MOBILE);
+        EditText field = verification.findViewById(R.id.et_code);
+        for (int i = 1; i <= code.length(); i++) {
+            field.setText(code.substring(0, i));
+            settle();
+        }
+        assertFalse(ShadowToast.showedToast("验证码错误"));
+        assertTrue(AccountLoginHelper.getToken() != null && !AccountLoginHelper.getToken().isEmpty());
     }
 
     @Test
