@@ -745,7 +745,11 @@ public class HomeCategorySearchPart implements Part {
         List<JsonObject> found = new ArrayList<>();
         // a store's promotion (merchant.productactivity) lists the promotion's products
         String promotionId = call.param("promotionIds");
-        for (JsonElement id : promotionId != null ? Store.list(promotion(promotionId), "mpIds") : Store.list(merchant(seed, call.param("merchantId")), list)) {
+        // with no store named (the product pick of a video post), the whole catalogue
+        JsonArray all = new JsonArray();
+        store.products.keySet().forEach(all::add);
+        String merchantId = call.param("merchantId");
+        for (JsonElement id : promotionId != null ? Store.list(promotion(promotionId), "mpIds") : merchantId == null ? all : Store.list(merchant(seed, merchantId), list)) {
             JsonObject product = store.products.get(id.getAsString());
             if (product == null || !(str(product, "name") + str(product, "subtitle")).contains(keyword)) continue;
             BigDecimal price = decimal(str(product, "price"));
@@ -761,7 +765,7 @@ public class HomeCategorySearchPart implements Part {
             found.sort(Comparator.comparingInt((JsonObject p) -> sales.has(str(p, "id")) ? sales.get(str(p, "id")).getAsInt() : 0).reversed());
         }
         JsonArray products = new JsonArray();
-        for (JsonObject product : found) {
+        for (JsonObject product : page(found, call)) {
             JsonObject bean = new JsonObject();
             bean.addProperty("mpId", str(product, "id"));
             bean.addProperty("name", str(product, "name"));
@@ -772,7 +776,7 @@ public class HomeCategorySearchPart implements Part {
             products.add(bean);
         }
         JsonObject page = new JsonObject();
-        page.addProperty("totalCount", products.size());
+        page.addProperty("totalCount", found.size());
         page.add("productList", products);
         page.add("sortByList", Store.list(seed, "storeSorts"));
         return page;

@@ -4,9 +4,10 @@
  * taps, pull-to-refresh or load-more, and goes to the presenter's getSearchList. Results come back
  * through initSearchList and fill a two-column grid. Keyword suggestions come back through
  * setSearchKeyResultList. The pageNo field is shared by all of these: it is set to 1 for a new
- * search, advanced after each page that holds a list, and read by load-more. A pick comes either
- * straight from a child view in the grid or from the product detail screen opened with request
- * code 10000, whose OK result is passed back unchanged.
+ * search, advanced after each page that holds a list, and read by load-more; a new search or a
+ * refresh first cancels the requests still pending, so a late load-more page can't land on it. A
+ * pick comes either straight from a child view in the grid or from the product detail screen
+ * opened with request code 10000, whose OK result is passed back unchanged.
  */
 package com.telrilor.merchant.search;
 
@@ -210,6 +211,7 @@ public class SearchResultSelectActivity extends CommonActivity<StoreAllM, StoreA
      * for an empty keyword it would call this method again, which sets text again, without end.
      */
     private void searchForInitIndex(String keyword) {
+        mPresenter.getRxManager().clear();
         pageNo = 1;
         mPresenter.getSearchList(null, null, pageNo, null, null,
                 keyword, null, null, null, null,
@@ -257,6 +259,7 @@ public class SearchResultSelectActivity extends CommonActivity<StoreAllM, StoreA
     public void onRefresh(RefreshLayout refreshLayout) {
         // Reloads page 1 with whatever is in the box, even text that was never submitted.
         String keyword = etSearch.getText().toString().trim();
+        mPresenter.getRxManager().clear();
         pageNo = 1;
         mPresenter.getSearchList(null, null, pageNo, null, null,
                 keyword, null, null, null, null,
