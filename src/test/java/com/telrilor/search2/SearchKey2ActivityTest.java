@@ -20,6 +20,7 @@ import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.bean.user.GlobalUser;
 import com.telrilor.library.commons.router.JumpUtils;
 import com.telrilor.search2.activity.SearchKey2Activity;
+import com.telrilor.search2.borrowArrows.CSBorrowArrowsSearchActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -90,5 +91,29 @@ public class SearchKey2ActivityTest {
         long asked = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - asked > 1000);
         assertEquals(View.GONE, third.findViewById(R.id.ll_history).getVisibility());
+    }
+
+    @Test
+    public void clearingTheBorrowArrowsSearchHistoryKeepsTheMallsHistory() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        SearchKey2Activity first = openFromTheSearchBar();
+        EditText keyword = first.findViewById(R.id.et_keyword);
+        keyword.setText("坚果");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+
+        CSBorrowArrowsSearchActivity borrowArrows = Robolectric.buildActivity(CSBorrowArrowsSearchActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        borrowArrows.findViewById(R.id.mIvDeleteHistory).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvOk).performClick();
+        long asked = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - asked > 1000);
+
+        SearchKey2Activity again = openFromTheSearchBar();
+        View history = again.findViewById(R.id.ll_history);
+        waitFor(() -> history.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("坚果", ((TextView) ((ViewGroup) again.findViewById(R.id.mFlowContentLayout)).getChildAt(0)).getText().toString());
     }
 }

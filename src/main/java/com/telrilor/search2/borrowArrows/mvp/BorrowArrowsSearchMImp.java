@@ -1,10 +1,11 @@
 /*
- * Model side of the search. Each method hands back a Retrofit Observable from SearchKeyApi,
- * obtained through OpenV2RetrofitManager. No request is sent until the presenter subscribes
- * through its RxManager.
+ * Model side of the search. Each method hands back a Retrofit Observable from SearchKeyApi (the
+ * history delete from CloudStoreApiService, whose delete takes the parameters), obtained through
+ * OpenV2RetrofitManager. No request is sent until the presenter subscribes through its RxManager.
  */
 package com.telrilor.search2.borrowArrows.mvp;
 
+import com.telrilor.cloud_store.CloudStoreApiService;
 import com.telrilor.library.commons.bean.base.BaseResponse;
 import com.telrilor.library.net.OpenV2RetrofitManager;
 import com.telrilor.search2.searchResult.bean.SearchResultBean;
@@ -12,6 +13,7 @@ import com.telrilor.search2.serviceApi.SearchKeyApi;
 
 import io.reactivex.Observable;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +38,7 @@ public class BorrowArrowsSearchMImp implements BorrowArrowsSearchContract.Borrow
 
     @Override
     public Observable<BaseResponse<Boolean>> deleteNewSearchHistory(Map<String, String> map) {
-        return OpenV2RetrofitManager.getApiService(SearchKeyApi.class).deleteNewSearchHistory();
+        // The delete carries the presenter's channel type, so only this search's history goes.
+        return OpenV2RetrofitManager.getApiService(CloudStoreApiService.class).deleteHistory(new HashMap<>(map));
     }
 }
