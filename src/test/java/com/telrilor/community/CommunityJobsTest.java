@@ -340,7 +340,8 @@ public class CommunityJobsTest {
         CircleFriendsActivity circle = Robolectric.buildActivity(CircleFriendsActivity.class).setup().get();
         RecyclerView list = circle.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        int before = list.getAdapter().getItemCount();
+        // posts alone: the end-of-feed footer may come at any time
+        int before = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
         PublishNewsActivity screen = Robolectric.buildActivity(PublishNewsActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_content)).setText("今天的坚果很新鲜");
         screen.findViewById(R.id.tv_right).performClick();
@@ -353,7 +354,7 @@ public class CommunityJobsTest {
         });
         // the screen tells of its success for a moment, then sends the event and closes
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
-        await(() -> list.getAdapter().getItemCount() == before + 1);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == before + 1);
         assertEquals("今天的坚果很新鲜", ((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_content)).getText().toString());
     }
 
