@@ -14,7 +14,6 @@ import android.text.TextUtils;
 
 import com.telrilor.library.commons.bean.community.CommunityUser;
 import com.telrilor.library.commons.router.JumpUtils;
-import com.telrilor.library.commons.router.MappingPath;
 import com.netease.nim.imlib.NimUIKit;
 import com.netease.nim.imlib.main.activity.FromShoppingShare;
 import com.netease.nim.imlib.main.activity.SharePictureFromShopping;
