@@ -201,12 +201,6 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                         // type-2 entry give [first, third, separator, second].
                         dataTemp.clear();
                         dataTemp.addAll(enableList);
-                        // The tip text is shown only when at least one purchasable product exists.
-                        if (enableList.size() > 0) {
-                            tvTipIntroduce.setVisibility(View.VISIBLE);
-                        } else {
-                            tvTipIntroduce.setVisibility(View.GONE);
-                        }
                         if (disableList.size() > 0 && !isHasDisableHeader) {
                             //(1,已下架,已售罄,自动过滤掉一些商品)(即当列表中都可购买,不满足此条件)
                             TakeOut2ProductBean bean = new TakeOut2ProductBean();
@@ -239,6 +233,8 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                         public void onNext(List<TakeOut2ProductBean> dataTemp) {
                             // New data replaces the adapter rows. The count pass then refreshes
                             // the label, the button and the select-all icon from those rows.
+                            // The tip text is shown only when at least one purchasable product exists.
+                            tvTipIntroduce.setVisibility(enableList.size() > 0 ? View.VISIBLE : View.GONE);
                             adapter.setNewData(dataTemp);
                             setCountInfo();
                         }

@@ -211,11 +211,6 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                         // [A status 0, B status 2, C status 0] with checked true gives [A, C,
                         // header type 3, B] and a count of 2.
                         finalList.addAll(enableList);
-                        if (enableList.size() > 0) {
-                            tvTipIntroduce.setVisibility(View.VISIBLE);
-                        } else {
-                            tvTipIntroduce.setVisibility(View.GONE);
-                        }
 
                         // The header is a blank bean carrying only local type 3, added only when
                         // at least one unavailable row exists.
@@ -240,6 +235,7 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                         public void onNext(List<TakeOut2ProductBean> list) {
                             // Runs on the main thread; the adapter data is replaced first because
                             // setCountInfo reads adapter.getData().
+                            tvTipIntroduce.setVisibility(enableList.size() > 0 ? View.VISIBLE : View.GONE);
                             adapter.setNewData(list);
                             setCountInfo();
                         }
