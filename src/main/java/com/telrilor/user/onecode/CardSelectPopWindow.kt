@@ -70,7 +70,7 @@ class CardSelectPopWindow(context: Context, data: List<WalletCardListBean?>, val
             }
         }.apply {
             setOnItemClickListener { _, _, position ->
-                val item = data[position]
+                val item = this.data[position]
                 // The add-card row never becomes selected; it only opens the add-card route,
                 // passing the return page details in the bundle.
                 if ("03" == item?.payType) {
@@ -83,7 +83,7 @@ class CardSelectPopWindow(context: Context, data: List<WalletCardListBean?>, val
                     // fired twice for the same choice.
                     if (item?.isSelected == true) return@setOnItemClickListener
                     // Clearing every flag first keeps at most one selected bean in the list.
-                    data.forEach {
+                    this.data.forEach {
                         it?.isSelected = false
                     }
                     if (item != null) {
