@@ -352,7 +352,7 @@ public class LianMaiToDialogFragment extends LiveBaseDialogFragment {
                 // Closes the dialog, clears the timer and reports a timeout. Any exception thrown
                 // along the way is caught and ignored.
                 try {
-                    dismiss();
+                    dismissAllowingStateLoss();
                     waitDownTimer = null;
                     if (lianMaiToListener != null) {
                         lianMaiToListener.onTimeOut();
