@@ -435,7 +435,7 @@ public class LiveCameraActivity extends CommonActivity implements ILivingCameraV
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            this.onDestroy();
+            if (!isDestroyed()) this.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
