@@ -137,9 +137,10 @@ public class UserFriendCircleFragment extends CommonFragment<FriendM,FriendP> im
                 mUnDetaLayout.setVisibility(View.GONE);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.lib_main_rv_footer, null);
                 mUserFriendCircleAdapter.setFooterView(view);
-                // Clearing first means the adapter holds only this reply's list, not an
-                // accumulation of pages.
-                mUserFriendCircleAdapter.getData().clear();
+                // The first page replaces the list; later pages are appended to it.
+                if (pageNo == 1) {
+                    mUserFriendCircleAdapter.getData().clear();
+                }
                 mUserFriendCircleAdapter.addData(data);
                 mUserFriendCircleAdapter.notifyDataSetChanged();
             }catch (Exception e){
