@@ -331,12 +331,13 @@ public class FaceToFaceActivity extends AppCompatActivity {
             public void onSendSuccess(String result) {
                 try {
                     SearchFaceGroupModel searchFaceGroupModel = GsonUtils.GsonToBean(result, SearchFaceGroupModel.class);
-                    // On status "1" the grid is replaced with the returned users. A null user list
-                    // throws in addAll, is caught and logged, and the old list stays. The adapter
-                    // has already been told the data changed.
+                    // On status "1" the grid is replaced with the returned users; a null user list
+                    // leaves it empty.
                     if ("1".equals(searchFaceGroupModel.getStatus())) {
                         mListBeans.clear();
-                        mListBeans.addAll(searchFaceGroupModel.getUserList());
+                        if (searchFaceGroupModel.getUserList() != null) {
+                            mListBeans.addAll(searchFaceGroupModel.getUserList());
+                        }
                         mFaceToFaceAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
