@@ -53,6 +53,7 @@ import com.netease.nim.imlib.util.ToastUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,8 +155,11 @@ public class EmotionDetailActivity extends UI{
                 // and triggers the server call. Items already on disk count too, since saveImage
                 // sends 2 for them.
                 mdownNum++;
-                btnDownload.setVisibility(View.GONE);
-                progressBar.setVisibility(View.VISIBLE);
+                // After a failure the retry button stays shown while later items still arrive.
+                if (!isDownError) {
+                    btnDownload.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                }
                 progressBar.setProgress(mdownNum);
                 progressBar.setMax(mSize);
 
@@ -172,6 +176,10 @@ public class EmotionDetailActivity extends UI{
                 if(isDownError)
                     return;
                 List<EmotionModel.EmotionPackage> myEmotion = Preferences.getMyEmotion(NimUIKit.getAccount());
+                // Nothing stored yet reads as null, so the first package starts a new list.
+                if (myEmotion == null) {
+                    myEmotion = new ArrayList<>();
+                }
                 // Inserted at index 0 so the newest package comes first; the whole list is written
                 // back as JSON under the current account, and UpdateEvent tells listeners to
                 // reload.
