@@ -214,9 +214,10 @@ public class TransferActivity extends CommonActivity {
 
     /**
      * Masks characters 3 to 6 of any string of 11 or more characters, for example "13812345678"
-     * becomes "138****5678". Shorter strings come back unchanged.
+     * becomes "138****5678". Shorter strings come back unchanged, and a missing number as empty.
      */
     private String replaceStr(String str) {
+        if (str == null) return "";
         StringBuilder sb = new StringBuilder(str);
         if (str.length() < 11) return sb.toString();
 
