@@ -145,6 +145,9 @@ class PromotionProductAdapter(val isCS: Boolean) :
             // Cleared first because the holder may have shown another product, whose tag images
             // would otherwise remain.
             llActivity.removeAllViews()
+            // Each bind marks the row afresh, so loads started by an earlier bind add nothing.
+            val bindToken = Any()
+            llActivity.tag = bindToken
 
             val listImage = bean.getProductPromotions()
             if (!listImage.isNullOrEmpty()) {
@@ -155,6 +158,7 @@ class PromotionProductAdapter(val isCS: Boolean) :
                             resource: Drawable,
                             transition: Transition<in Drawable>?
                         ) {
+                            if (llActivity.tag !== bindToken) return
                             // Scales the tag to dpHeight and keeps its aspect ratio: a 60x30 image
                             // with dpHeight 36 becomes 60 / (30 / 36) = 72 px wide and 36 px high.
                             resource.setBounds(
