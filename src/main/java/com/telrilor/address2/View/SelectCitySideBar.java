@@ -65,6 +65,8 @@ public class SelectCitySideBar extends View {
 
     public void setCrList(List<String> crList) {
         this.crList = crList;
+        // The height follows the list length, so a new list needs a new measure pass.
+        requestLayout();
         invalidate();
     }
 
