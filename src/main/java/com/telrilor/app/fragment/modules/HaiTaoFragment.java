@@ -148,7 +148,7 @@ public class HaiTaoFragment extends BaseFragment {
                 // next throw.
                 initCategroysTitle(haiTaoEntity);
                 initHead(haiTaoEntity.data,haiTaoEntity.data.pmts,haiTaoEntity.data);
-                // The adapter and its scroll listener are created only once. Later passes reuse
+                // The adapter and its scroll listener are created once per view. Later passes reuse
                 // the same header frames and just refresh the rows.
                 if (mHaiTaoAdapter == null) {
                     mHaiTaoAdapter = new HaiTaoAdapter(getActivity(), mBgColour);
@@ -449,6 +449,14 @@ public class HaiTaoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The next view gets a new list: its adapter is built again and takes the header frames,
+        // which leave the old list here.
+        mHaiTaoAdapter = null;
+        for (View frame : new View[]{twoFrameLayout, threeFrameLayout, foreFrameLayout, fiveFrameLayout}) {
+            if (frame.getParent() != null) {
+                ((ViewGroup) frame.getParent()).removeView(frame);
+            }
+        }
     }
 
     @OnClick(R.id.common_img_horizontal_number_1)
