@@ -107,20 +107,26 @@ public class TodayFlashAdapter extends RecyclerView.Adapter<TodayFlashAdapter.My
                                         holder.commonTvHorizontalNumber10.setText("我要约");
                                         holder.commonImgHorizontalNumber2.setBackground(ctx.getResources().getDrawable(R.mipmap.icon_flash_warn));
                                         // Integer.valueOf throws NumberFormatException when
-                                        // focusnum is empty or not a number. setDate checks
-                                        // focusnum for emptiness, but this line does not.
-                                        int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
-                                        focusnum -= 1;
-                                        mDatas.get(position).focusnum = String.valueOf(focusnum);
-                                        holder.commonTvHorizontalNumber11.setText(mDatas.get(position).focusnum + "人已关注");
+                                        // focusnum is empty or not a number; the count then
+                                        // stays as shown.
+                                        try {
+                                            int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
+                                            focusnum -= 1;
+                                            mDatas.get(position).focusnum = String.valueOf(focusnum);
+                                            holder.commonTvHorizontalNumber11.setText(mDatas.get(position).focusnum + "人已关注");
+                                        } catch (NumberFormatException e) {
+                                        }
 
                                     } else {
                                         holder.commonTvHorizontalNumber10.setText("已关注");
                                         holder.commonImgHorizontalNumber2.setBackground(ctx.getResources().getDrawable(R.mipmap.icon_flash_checkwarn));
-                                        int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
-                                        focusnum += 1;
-                                        mDatas.get(position).focusnum = String.valueOf(focusnum);
-                                        holder.commonTvHorizontalNumber11.setText(mDatas.get(position).focusnum + "人已关注");
+                                        try {
+                                            int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
+                                            focusnum += 1;
+                                            mDatas.get(position).focusnum = String.valueOf(focusnum);
+                                            holder.commonTvHorizontalNumber11.setText(mDatas.get(position).focusnum + "人已关注");
+                                        } catch (NumberFormatException e) {
+                                        }
 
                                     }
                                     Toast.makeText(ctx, flashFocusBean.data, Toast.LENGTH_SHORT).show();

@@ -100,18 +100,23 @@ public class TomorrowFlashAdapter extends RecyclerView.Adapter<TomorrowFlashAdap
                             if ("0".equals(mDatas.get(position).is_focus)) {
                                 holder.commonTvHorizontalNumber10.setText("我要约");
                                 holder.commonImgHorizontalNumber2.setBackground(ctx.getResources().getDrawable(R.mipmap.icon_flash_warn));
-                                // focusnum must parse as an integer. An empty or non-numeric value
-                                // throws NumberFormatException here, though setDate skips empty
-                                // counts without error.
-                                int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
-                                mDatas.get(position).focusnum = String.valueOf(focusnum - Integer.valueOf(1));
-                                holder.commonTvHorizontalNumber9.setText(mDatas.get(position).focusnum);
+                                // An empty or non-numeric focusnum throws NumberFormatException
+                                // here, and the count then stays as shown.
+                                try {
+                                    int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
+                                    mDatas.get(position).focusnum = String.valueOf(focusnum - Integer.valueOf(1));
+                                    holder.commonTvHorizontalNumber9.setText(mDatas.get(position).focusnum);
+                                } catch (NumberFormatException e) {
+                                }
                             } else {
                                 holder.commonTvHorizontalNumber10.setText("已关注");
                                 holder.commonImgHorizontalNumber2.setBackground(ctx.getResources().getDrawable(R.mipmap.icon_flash_checkwarn));
-                                int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
-                                mDatas.get(position).focusnum = String.valueOf(focusnum + Integer.valueOf(1));
-                                holder.commonTvHorizontalNumber9.setText(mDatas.get(position).focusnum);
+                                try {
+                                    int focusnum = Integer.valueOf(mDatas.get(position).focusnum);
+                                    mDatas.get(position).focusnum = String.valueOf(focusnum + Integer.valueOf(1));
+                                    holder.commonTvHorizontalNumber9.setText(mDatas.get(position).focusnum);
+                                } catch (NumberFormatException e) {
+                                }
                             }
                             if (flashFocusBean != null) {
                                 Toast.makeText(ctx, flashFocusBean.data, Toast.LENGTH_SHORT).show();
