@@ -99,17 +99,24 @@ public class JifenShopAdapter extends RecyclerView.Adapter<JifenShopAdapter.MyVi
         }
 
         /**
-         * Fields that are empty are skipped, which leaves the previous text on a recycled row.
+         * An empty name, brief or image clears that field, so a recycled row shows nothing of the
+         * previous item there.
          */
         public void setData(final int position) {
             if (!TextUtils.isEmpty(mData.get(position).name)) {
                 mCommonTvHorizontalNumber1.setText(mData.get(position).name);
+            } else {
+                mCommonTvHorizontalNumber1.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).brief)) {
                 mCommonTvHorizontalNumber2.setText(mData.get(position).brief);
+            } else {
+                mCommonTvHorizontalNumber2.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).imgSmallurl)) {
                 ViewUtils.bindView(mCommonImgHorizontalNumber1, mData.get(position).imgSmallurl);
+            } else {
+                mCommonImgHorizontalNumber1.setImageDrawable(null);
             }
             // A price of "0" means the item costs points only, for example "500积分". Any other
             // price shows money plus points, for example price "9.9" and score "100" give
