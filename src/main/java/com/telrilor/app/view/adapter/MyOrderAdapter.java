@@ -158,6 +158,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.LvAdapte
                 totalAmount.setText("实付: ￥" + bean.total_amount);
             }
 
+            // A recycled row may come from an order that hid the bar, so it starts shown.
+            ll_bottom.setVisibility(View.VISIBLE);
+            iv_bottomline.setVisibility(View.VISIBLE);
+            iv_middleline.setVisibility(View.VISIBLE);
             // Each block may hide or show the same buttons, so order matters: refund hides the
             // whole bottom bar, then a finished review (logi_status 1) can still switch evaluation
             // to the review label, and a cancelled order finally shows only repurchase.

@@ -145,6 +145,10 @@ public class OrderListHolder extends BaseHolder<OrderDetailBean.OrderDetailData>
 			totalAmount.setText("实付: ￥" + bean.total_amount);
 		}
 
+		// A recycled row may come from an order that hid the bar, so it starts shown.
+		ll_bottom.setVisibility(View.VISIBLE);
+		iv_bottomline.setVisibility(View.VISIBLE);
+		iv_middleline.setVisibility(View.VISIBLE);
 		// Supplier "4" orders never show the logistics button; when paid, the whole bottom bar is
 		// hidden.
 		if (!TextUtils.isEmpty(bean.supplier_id) && "4".equals(bean.supplier_id)) {
