@@ -90,10 +90,11 @@ public class OrderHeadHolder extends BaseHolder<OrderInitEntity> {
         final OrderInitEntity data = getData();
         mCommonTvHorizontalNumber1.setText(!TextUtils.isEmpty(data.data.defaultAddress.name) ? data.data.defaultAddress.name : PreferenceUtils.getString("loginname",""));
         mCommonTvHorizontalNumber2.setText(!TextUtils.isEmpty(data.data.defaultAddress.mobile) ? data.data.defaultAddress.mobile : "");
-        // Concatenating area and addr turns null parts into the text "null", so a fully null
-        // address yields "nullnull", which neither check matches and which is shown as is; only
-        // both-empty or exactly "null" falls back to the prompt text.
-        mCommonTvHorizontalNumber3.setText((TextUtils.isEmpty(data.data.defaultAddress.area + data.data.defaultAddress.addr) || "null".equals(data.data.defaultAddress.area + data.data.defaultAddress.addr)) ? "请先选择收货地址" : data.data.defaultAddress.area + data.data.defaultAddress.addr);
+        // A null area or addr counts as empty; both empty, or exactly "null", falls back to the
+        // prompt text.
+        String area = data.data.defaultAddress.area == null ? "" : data.data.defaultAddress.area;
+        String addr = data.data.defaultAddress.addr == null ? "" : data.data.defaultAddress.addr;
+        mCommonTvHorizontalNumber3.setText((TextUtils.isEmpty(area + addr) || "null".equals(area + addr)) ? "请先选择收货地址" : area + addr);
 
 
         // 到店取货按钮
