@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.order.EvaluationOrderActivity;
 import com.telrilor.app.activity.order.MyorderActivity;
@@ -27,7 +28,10 @@ import com.telrilor.app.entity.java.BaseEntity;
 import com.telrilor.app.entity.java.body.CommonBody;
 import com.telrilor.app.entity.php.OrderDetailBean;
 import com.telrilor.app.fragment.MyorderListFragment;
+import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.CardPayInfoProtocol;
+import com.telrilor.app.view.adapter.MyOrderAdapter;
+import com.telrilor.app.view.holder.OrderListHolder;
 import com.telrilor.app.utils.protocol.OrderCreateProtocol;
 import com.telrilor.library.utils.Des3Tool;
 import com.telrilor.lyfframework.network.Retrofit;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The older order list and detail: MyorderActivity's tab (MyorderListFragment's order.list with
@@ -102,6 +107,28 @@ public class OlderOrdersTest {
         assertEquals(2, products.getAdapter().getCount());
         assertEquals("每日坚果750g", ((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.productName)).getText().toString());
         assertEquals(View.VISIBLE, order.findViewById(R.id.pay).getVisibility());
+    }
+
+    /** A list row, and the older row holder, rebound from a refunding order to an unpaid one show the bottom bar with 付款 again. */
+    @Test
+    public void aRowReboundFromARefundToAnUnpaidOrderOffersPay() throws Exception {
+        MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class, new Intent().putExtra("selectId", 1)).setup().get();
+        ViewPager pager = list.findViewById(R.id.vp_content);
+        MyorderListFragment tab = (MyorderListFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ShopServerRule.waitFor(() -> find(tab.getView(), RecyclerView.class) != null);
+        OrderDetailBean.OrderDetailData unpaid = tab.data.get(0);
+        OrderDetailBean.OrderDetailData refunding = GsonUtils.json2Bean(new Gson().toJson(unpaid), OrderDetailBean.OrderDetailData.class);
+        refunding.refund_status = "1";
+        MyOrderAdapter adapter = new MyOrderAdapter(list, Arrays.asList(refunding, unpaid));
+        MyOrderAdapter.LvAdapter row = adapter.onCreateViewHolder(find(tab.getView(), RecyclerView.class), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals("付款", ((TextView) row.itemView.findViewById(R.id.tv7)).getText().toString());
+        OrderListHolder holder = new OrderListHolder(list);
+        holder.setData(refunding);
+        holder.setData(unpaid);
+        assertEquals(View.VISIBLE, holder.getRootView().findViewById(R.id.ll_bottom).getVisibility());
     }
 
     /** The job after paying: the pay screen's result (1001) reloads the detail, and the paid order offers neither 付款 nor 取消订单. */

@@ -32,6 +32,7 @@ import com.telrilor.app.utils.protocol.OrderCreateProtocol;
 import com.telrilor.app.utils.protocol.PayOrderDetailProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.holder.cart.order.OrderFootHolder;
+import com.telrilor.app.view.holder.cart.order.OrderHeadHolder;
 import com.seldaro.paylib.OrderInfo;
 import com.umaman.telrilor.R;
 
@@ -142,6 +143,15 @@ public class OlderPayTest {
         assertEquals("待认证", ((TextView) foot.getRootView().findViewById(R.id.common_tv_horizontal_number_5)).getText().toString());
         foot.getRootView().findViewById(R.id.common_lllayout_horizontal_number_5).performClick();
         assertEquals(AuthenticationActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The confirm's address row: a default address without area or street asks for a delivery address. */
+    @Test
+    public void aDefaultAddressWithoutAreaOrStreetAsksForOne() {
+        OrderComfirmActivity2 confirm = Robolectric.buildActivity(OrderComfirmActivity2.class).get();
+        OrderHeadHolder head = new OrderHeadHolder(confirm, true);
+        head.setData(GsonUtils.json2Bean("{\"data\":{\"defaultAddress\":{\"name\":\"伊仔\"},\"defaultPayment\":{},\"suppliers\":[]}}", OrderInitEntity.class));
+        assertEquals("请先选择收货地址", ((TextView) head.getRootView().findViewById(R.id.common_tv_horizontal_number_3)).getText().toString());
     }
 
     /** The confirm's product rows: scrolled into view, each supplier row lists its products with their prices. */
