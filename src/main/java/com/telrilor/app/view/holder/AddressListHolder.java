@@ -105,8 +105,9 @@ public class AddressListHolder extends BaseHolder<AddressListBean.AddressBean> {
         }
 
         name.setText(bean.name);
-        // Area and street are joined with no separator, e.g. "A区" + "B路1号" gives "A区B路1号".
-        address.setText(bean.area + bean.addr);
+        // Area and street are joined with no separator, e.g. "A区" + "B路1号" gives "A区B路1号"; a
+        // missing part counts as empty.
+        address.setText((bean.area == null ? "" : bean.area) + (bean.addr == null ? "" : bean.addr));
         telephone.setText("电话：" +bean.mobile);
 
         //设置默认
