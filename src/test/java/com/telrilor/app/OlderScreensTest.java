@@ -25,14 +25,17 @@ import com.telrilor.app.activity.other.ShareActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
+import com.telrilor.app.entity.php.AddressListBean;
 import com.telrilor.app.entity.php.RefundBean;
 import com.telrilor.app.entity.php.RefundDetailBean;
 import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
+import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.protocol.OrderCouponListProtocol;
 import com.telrilor.app.utils.protocol.RefundApplyProtocol;
 import com.telrilor.app.utils.protocol.RefundDetailProtocol;
 import com.telrilor.app.utils.protocol.RefundProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.app.view.holder.AddressListHolder;
 import com.telrilor.library.utils.Des3Tool;
 import com.umaman.telrilor.R;
 
@@ -84,6 +87,14 @@ public class OlderScreensTest {
         MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
         ShopServerRule.waitFor(() -> screen.findViewById(R.id.address) != null);
         assertEquals("上海市 上海市 徐汇区漕溪北路88号1201室", ((TextView) screen.findViewById(R.id.address)).getText().toString());
+    }
+
+    /** An address of the list without area or street reads empty there, not "nullnull". */
+    @Test
+    public void anAddressWithoutAreaOrStreetReadsEmpty() {
+        AddressListHolder row = new AddressListHolder(Robolectric.buildActivity(MyaddressActivity.class).get());
+        row.setData(GsonUtils.json2Bean("{\"name\":\"伊仔\",\"isdefault\":\"1\"}", AddressListBean.AddressBean.class));
+        assertEquals("", ((TextView) row.getRootView().findViewById(R.id.address)).getText().toString());
     }
 
     /** The points mall (JifenShopActivity), whose scoremall.index brings no data, closes its waiting dialog. */
