@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.php.AddressListBean;
+import com.telrilor.app.entity.php.jifen.JifenShopBean;
 import com.telrilor.app.entity.php.RefundBean;
 import com.telrilor.app.entity.php.RefundDetailBean;
 import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
@@ -35,6 +39,7 @@ import com.telrilor.app.utils.protocol.RefundApplyProtocol;
 import com.telrilor.app.utils.protocol.RefundDetailProtocol;
 import com.telrilor.app.utils.protocol.RefundProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.app.view.adapter.jifen.JifenShopAdapter;
 import com.telrilor.app.view.holder.AddressListHolder;
 import com.telrilor.library.utils.Des3Tool;
 import com.umaman.telrilor.R;
@@ -103,6 +108,19 @@ public class OlderScreensTest {
         Robolectric.buildActivity(JifenShopActivity.class).setup();
         ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A points-mall row rebound to an item without name or brief shows neither of the previous item's. */
+    @Test
+    public void aPointsMallRowReboundToAnItemWithoutNameShowsNoneOfThePrevious() {
+        JifenShopBean mall = GsonUtils.json2Bean("{\"data\":{\"items\":[{\"name\":\"每日坚果750g\",\"brief\":\"500积分兑换\"},{}]}}", JifenShopBean.class);
+        JifenShopActivity screen = Robolectric.buildActivity(JifenShopActivity.class).get();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new JifenShopAdapter(screen, mall.data.items);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_1)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
     }
 
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */
