@@ -509,7 +509,8 @@ public class EmotionDetailActivity extends UI{
             btnDownload.setText("重新下载");
             btnDownload.setEnabled(true);
         }
-        if(isDown == 2){
+        // After this screen's own download failed, only a new try changes the retry button.
+        if(isDown == 2 && !isDownError){
             btnDownload.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // Progress is set before max, as in the handler, using downNumSize and totalSize from
@@ -517,7 +518,7 @@ public class EmotionDetailActivity extends UI{
             progressBar.setProgress(e.downNumSize);
             progressBar.setMax(e.totalSize);
         }
-        if(isDown == 4){
+        if(isDown == 4 && !isDownError){
             btnDownload.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             btnDownload.setText("已下载");
