@@ -84,8 +84,8 @@ public class SearchNewResultActivityTest {
     public void aWordOfTwoProductsShowsBothRows() throws Exception {
         Intent intent = new Intent(BaseApplication.getInstance(), SearchNewResultActivity.class).putExtra(Constants.merchant.keyword, "果");
         SearchNewResultActivity page = Robolectric.buildActivity(SearchNewResultActivity.class, intent).setup().visible().get();
+        waitFor(() -> page.findViewById(R.id.productRecyclerView) != null && ((RecyclerView) page.findViewById(R.id.productRecyclerView)).getChildCount() >= 2);
         RecyclerView list = page.findViewById(R.id.productRecyclerView);
-        waitFor(() -> list.getChildCount() >= 2);
         assertTrue("the second row is laid out", list.getChildCount() >= 2);
         assertEquals("夏威夷果500g", ((TextView) list.getChildAt(1).findViewById(R.id.tv_product_name)).getText().toString());
     }
