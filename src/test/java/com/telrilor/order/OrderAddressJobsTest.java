@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.telrilor.address2.View.SelectCitySideBar;
 import com.telrilor.address2.addnew.AddNewAddressActivity;
+import com.telrilor.address2.city.ChooseCityActivity;
 import com.telrilor.address2.choose.ChooseAddressActivity;
 import com.telrilor.library.base.BaseApplication;
 import com.telrilor.library.commons.bean.order.ConfirmOrderBean;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The order and address screens open the way the code reaches them, and their input rules hold. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,17 @@ public class OrderAddressJobsTest {
         form.findViewById(com.telrilor.address.R.id.new_address_save).performClick();
         idle();
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCitySideBarShrinksToAShorterLetterList() {
+        ChooseCityActivity picker = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        idle();
+        SelectCitySideBar letters = picker.findViewById(com.telrilor.address.R.id.characterRv);
+        int allLetters = letters.getHeight();
+        letters.setCrList(new ArrayList<>(List.of("A", "B", "S")));
+        idle();
+        assertTrue(letters.getHeight() > 0 && letters.getHeight() < allLetters);
     }
 
     @Test
