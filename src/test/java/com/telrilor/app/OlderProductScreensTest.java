@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +34,7 @@ import com.telrilor.app.activity.product.FreeTexActivity;
 import com.telrilor.app.activity.product.GoodDetailActivity;
 import com.telrilor.app.activity.product.ProductListActivity;
 import com.telrilor.app.activity.product.SecKillActivity;
+import com.telrilor.app.activity.product.ShengXianActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.Slag;
 import com.telrilor.app.api.SlagPhp;
@@ -207,6 +209,21 @@ public class OlderProductScreensTest {
         assertEquals(4, fresh.data.items.get(0).items.size());
         assertEquals("雪媚娘蛋黄酥6枚", fresh.data.items.get(1).items.get(0).name);
         assertNotEquals("0", GsonUtils.json2Bean(home.load("t", form("method", "custom.home", "custom_channel", "none")), HaiTaoEntity.class).status);
+    }
+
+    /** ShengXianActivity's channel home, its view made again (detached, attached), lists its rows again. */
+    @Test
+    public void aChannelHomeWhoseViewIsMadeAgainListsItsRowsAgain() throws Exception {
+        ShengXianActivity screen = Robolectric.buildActivity(ShengXianActivity.class, new Intent().putExtra("ishaitao", "0")).setup().get();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.id_recyclerview) != null);
+        int rows = ((RecyclerView) screen.findViewById(R.id.id_recyclerview)).getAdapter().getItemCount();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        ShopServerRule.waitFor(() -> home.getView().findViewById(R.id.id_recyclerview) != null);
+        RecyclerView.Adapter<?> list = ((RecyclerView) home.getView().findViewById(R.id.id_recyclerview)).getAdapter();
+        assertTrue(list != null && list.getItemCount() == rows);
     }
 
     /** The job: the product page's 加入购物车 shows its pop-up over the page, and its 确定 puts the product into the user's cart. */
