@@ -248,4 +248,14 @@ public class WalletJobsTest {
         // the lookup answers nothing: Next is free again for a retry
         assertEquals(true, transfer.findViewById(R.id.bt_next).isEnabled());
     }
+
+    @Test
+    public void aCodeButtonGivenItsColoursCountsDownOnTheCountdownColour() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.telrilor.wallet.widget.WalletCountDownButton button = new com.telrilor.wallet.widget.WalletCountDownButton(screen,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.normalColor, "#FFFFFF").addAttribute(R.attr.countDownColor, "#CCCCCC").build());
+        button.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFCCCCCC, ((android.graphics.drawable.ColorDrawable) button.getBackground()).getColor());
+    }
 }

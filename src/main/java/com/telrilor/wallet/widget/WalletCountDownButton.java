@@ -8,6 +8,7 @@ package com.telrilor.wallet.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -47,8 +48,8 @@ public class WalletCountDownButton extends Button {
         // ticks.
         millisinfuture = typedArray.getInt(R.styleable.WalletCountDownButton_millisinfuture,60 * 1000);
         countdowninterva = typedArray.getInt(R.styleable.WalletCountDownButton_countdowninterva,1 * 1000);
-        normalColor = typedArray.getColor(R.styleable.WalletCountDownButton_normalColor, android.R.color.white);
-        countDownColor = typedArray.getColor(R.styleable.WalletCountDownButton_countDownColor, android.R.color.white);
+        normalColor = typedArray.getColor(R.styleable.WalletCountDownButton_normalColor, Color.WHITE);
+        countDownColor = typedArray.getColor(R.styleable.WalletCountDownButton_countDownColor, Color.WHITE);
         typedArray.recycle();
         isFinish = true;
         setGravity(Gravity.CENTER);
@@ -62,7 +63,7 @@ public class WalletCountDownButton extends Button {
                 // Subtracting one shifts the displayed number down: with 59990 ms left,
                 // round(59.99) gives 60, so the text shows 59.
                 setText("（" + (Math.round(millisUntilFinished / 1000.0) - 1) + "s后可重新发送）");
-                setBackgroundResource(countDownColor);
+                setBackgroundColor(countDownColor);
             }
 
             @Override
@@ -76,7 +77,7 @@ public class WalletCountDownButton extends Button {
 
     private void normalBackground(){
         setText("获取验证码");
-        setBackgroundResource(normalColor);
+        setBackgroundColor(normalColor);
     }
 
     public boolean isFinish() {
