@@ -397,6 +397,21 @@ public class OrderServerJobsTest {
     }
 
     @Test
+    public void anOrdersCompanyInvoiceOpensForChangeWithTheCompanyTitle() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("ORDERCODE", "SO10001010"));
+        waitFor(() -> "开发票".contentEquals(((TextView) detail.findViewById(com.telrilor.order.R.id.tv_fapiao)).getText()));
+        // an order whose invoice was asked for a company: 2, with the company's name as its title
+        detail.setOrderDetail(new com.google.gson.Gson().fromJson("{orderCode:'SO10001010',invoice:{operateStatus:2,invoiceType:'1',invoiceMode:'2',"
+                + "invoiceTitleType:'2',invoiceTitleContent:'上海伊仔贸易有限公司'},invoiceContentList:[{invoiceContentId:'1',invoiceContentValue:'商品明细'}]}",
+                com.telrilor.order.bean.OrderDetailBean.class));
+        detail.findViewById(com.telrilor.order.R.id.tv_fapiao).performClick();
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CompoundButton) invoice.findViewById(com.telrilor.order.R.id.rb_company)).isChecked());
+    }
+
+    @Test
     public void aRefusedLateInvoiceKeepsItsFormOpen() throws Exception {
         shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
         InvoiceActivity invoice = open(InvoiceActivity.class, new Intent().putExtra("openFrom", "bukai")

@@ -156,6 +156,7 @@ public class OrderDetailBean implements Serializable {
         private int operateStatus;
         private String invoiceType;
         private String invoiceMode;
+        private String invoiceTitleType;
         private String invoiceTitleContent;
         private String taxpayerIdentificationCode;
         private String takerEmail;
@@ -174,6 +175,10 @@ public class OrderDetailBean implements Serializable {
 
         public String getInvoiceMode() {
             return invoiceMode;
+        }
+
+        public String getInvoiceTitleType() {
+            return invoiceTitleType;
         }
 
         public String getInvoiceTitleContent() {

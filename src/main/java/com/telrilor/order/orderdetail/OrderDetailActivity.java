@@ -993,7 +993,7 @@ public class OrderDetailActivity extends CommonActivity<OrderDetailM, OrderDetai
             ConfirmOrderBean.OrderInvoiceEntity.InvoiceEntity invoiceEntity = new ConfirmOrderBean.OrderInvoiceEntity.InvoiceEntity();
 
             invoiceEntity.invoiceType = SimpleNumberUtils.stringParseInt(item.getInvoice().getInvoiceType());
-            invoiceEntity.invoiceTitleType = SimpleNumberUtils.stringParseInt(item.getInvoice().getInvoiceTitleContent());
+            invoiceEntity.invoiceTitleType = SimpleNumberUtils.stringParseInt(item.getInvoice().getInvoiceTitleType());
             invoiceEntity.invoiceMode = SimpleNumberUtils.stringParseInt(item.getInvoice().getInvoiceMode());
             invoiceEntity.invoiceTitleContent = item.getInvoice().getInvoiceTitleContent();
             invoiceEntity.taxpayerIdentificationCode = item.getInvoice().getTaxpayerIdentificationCode();
