@@ -3,9 +3,10 @@
  */
 package com.telrilor.takeout2.order.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SendDayBean {
+public class SendDayBean implements Serializable {
     public String dateStr;
     public String dateDesc;
     public boolean isSelect;

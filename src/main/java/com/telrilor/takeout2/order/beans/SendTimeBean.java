@@ -3,7 +3,9 @@
  */
 package com.telrilor.takeout2.order.beans;
 
-public class SendTimeBean {
+import java.io.Serializable;
+
+public class SendTimeBean implements Serializable {
     public String dateTimeStr;
     public String timeDesc;
     public String dateStartTimeStr;
