@@ -130,6 +130,21 @@ public class UserJobsTest {
     }
 
     @Test
+    public void aPayWayPickedInThePickerIsTheOnlyOneChecked() throws Exception {
+        Activity code = open(com.telrilor.user.onecode.OneQrCodeActivity.class);
+        java.util.List<com.telrilor.library.commons.bean.wallet.WalletCardListBean> cards = java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{payType:'01',balance:'88.00',selected:true},{payType:'02',bankName:'工商银行',lastCardNo:'3445'}]", com.telrilor.library.commons.bean.wallet.WalletCardListBean[].class));
+        RecyclerView list = new com.telrilor.user.onecode.CardSelectPopWindow(code, cards, null).getContentView().findViewById(R.id.rv_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        android.widget.ImageView balance = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select);
+        assertEquals(R.drawable.lib_common_selected_false, shadowOf(balance.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void theAccountSecurityListsTheSignInAccountsAndUnbindsOne() throws Exception {
         com.telrilor.user.activity.AccountSecurityActivity security = open(com.telrilor.user.activity.AccountSecurityActivity.class);

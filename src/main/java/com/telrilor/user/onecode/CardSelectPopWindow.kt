@@ -88,7 +88,7 @@ class CardSelectPopWindow(context: Context, data: List<WalletCardListBean?>, val
                     }
                     if (item != null) {
                         item.isSelected = true
-                        notifyItemChanged(position)
+                        notifyDataSetChanged()
                         select?.invoke(item)
                     }
                 }
