@@ -45,6 +45,7 @@ import com.telrilor.community.videopubblish.VideoPublishActivity;
 import com.telrilor.library.commons.bean.mediaselector.MediaInfo;
 import com.telrilor.library.commons.bean.video.VideoItem;
 import com.telrilor.library.commons.bean.user.GlobalUser;
+import com.telrilor.library.commons.discovery.bean.ActivityBean;
 import com.telrilor.library.commons.discovery.bean.FriendMessage;
 import com.telrilor.library.db.DaoHelper;
 import com.telrilor.library.dbbean.VideoDraft;
@@ -172,6 +173,26 @@ public class CommunityJobsTest {
         ViewGroup bars = (ViewGroup) again.getChildAt(1);
         assertEquals(R.drawable.lib_home4_index_banner_white, shadowOf(((ImageView) bars.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.lib_home4_index_banner_orange, shadowOf(((ImageView) bars.getChildAt(1)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** A post shown again without its activity (as a comment reloads it) drops the activity's tag. */
+    @Test
+    public void aPostShownAgainWithoutItsActivityHidesTheActivityTag() throws Exception {
+        shopServer.login(ShopServerRule.SEEDED_MOBILE, ShopServerRule.SEEDED_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryPostDetailActivity.class).putExtra("feedId", "9001");
+        DiscoveryPostDetailActivity screen = Robolectric.buildActivity(DiscoveryPostDetailActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        FriendMessage post = ((DetailsAdapter) list.getAdapter()).getData().get(0).friendMessage;
+        post.activity = new ActivityBean();
+        post.activity.id = 1;
+        post.activity.title = "晒单有礼";
+        screen.viewShowPostDetail(false, post);
+        assertEquals(View.VISIBLE, laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_post_type_title).getVisibility());
+
+        post.activity = null;
+        screen.viewShowPostDetail(false, post);
+        assertEquals(View.GONE, laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_post_type_title).getVisibility());
     }
 
     @Test

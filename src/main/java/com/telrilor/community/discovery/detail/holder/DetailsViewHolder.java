@@ -234,6 +234,8 @@ public class DetailsViewHolder extends BaseDetailsHolder implements View.OnClick
                 } else {
                     txt_post_type_title.setVisibility(View.GONE);
                 }
+            } else {
+                txt_post_type_title.setVisibility(View.GONE);
             }
             // The report popup is created once per holder and reused. Its callback is replaced on
             // each tap, and a tap while it is showing dismisses it instead of reopening it.
