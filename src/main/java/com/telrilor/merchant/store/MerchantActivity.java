@@ -233,10 +233,14 @@ public class MerchantActivity extends CommonActivity<MerchantM, MerchantP> imple
                     if (!TextUtils.isEmpty(data.image)) {
                         GlideUtil.load(this, data.image, ivStoreLogo);
                     }
-                    // A null or non-numeric markedNumber makes parseInt throw, and the catch then
-                    // skips the star state, the tab counts and the index-page request.
-                    int count = Integer.parseInt(data.markedNumber);
-                    setStoreAttentionCount(count);
+                    // A null or non-numeric markedNumber is shown as it came, without the
+                    // count's formatting.
+                    try {
+                        int count = Integer.parseInt(data.markedNumber);
+                        setStoreAttentionCount(count);
+                    } catch (NumberFormatException e) {
+                        tvStoreAttentionCount.setText(data.markedNumber);
+                    }
 
                     if (data.isMarked) {
                         starView.setChecked(true);

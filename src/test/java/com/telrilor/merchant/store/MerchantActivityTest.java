@@ -22,6 +22,7 @@ import com.telrilor.library.commons.bean.user.GlobalUser;
 import com.telrilor.merchant.R;
 import com.telrilor.merchant.adapter.ProductItemAdapter;
 import com.telrilor.merchant.bean.MerchantInfo;
+import com.telrilor.merchant.bean.StoreInfo;
 import com.telrilor.merchant.search.SearchResultActivity;
 import com.telrilor.merchant.storefragment.home.StoreHomeFragemnt;
 import com.tencent.smtt.sdk.WebView;
@@ -111,6 +112,19 @@ public class MerchantActivityTest {
         MerchantActivity again = openStore();
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_store_attention_count)).getText().toString());
         assertTrue(((TextView) again.findViewById(R.id.star_view)).getText().toString().contains("已关注"));
+    }
+
+    @Test
+    public void aStoreWhoseFollowerCountIsMissingStillListsItsProducts() throws Exception {
+        shopServer.server.on("GET /merchant-app-api/v1/merchant/2001/summary", call -> {
+            StoreInfo info = new StoreInfo();
+            info.merchantId = "2001";
+            info.name = "良品零食旗舰店";
+            info.skuNumber = "4";
+            return info;
+        });
+        MerchantActivity store = openStore();
+        assertEquals("每日坚果750g", firstProduct(store));
     }
 
     @Test
