@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.library.commons.router.JumpUtils;
 import com.telrilor.order.orderconfirm.OrderConfirmActivity;
 import com.telrilor.productdetail.ecard.EcardDetailActivity;
+import com.telrilor.productdetail.evaluate.bean.EvaluateSummaryBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.Store;
@@ -129,6 +134,55 @@ public class ProductDetails2ActivityTest {
             }
         }
         assertEquals(3, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aLabelTappedOnTheProductPageListsOnlyItsTagsEvaluations() throws Exception {
+        EvaluateSummaryBean summary = new EvaluateSummaryBean();
+        summary.favorableRating = 100;
+        summary.commentNums = 3;
+        summary.showCommentNums = "3";
+        summary.commentViewContentResDTOS = new ArrayList<>();
+        EvaluateSummaryBean.CommentSummaryDTOS all = new EvaluateSummaryBean.CommentSummaryDTOS();
+        all.type = 0;
+        all.desc = "全部";
+        all.number = "3";
+        all.hiddenCountNotice = "已隐藏1条无效评价";
+        EvaluateSummaryBean.CommentSummaryDTOS good = new EvaluateSummaryBean.CommentSummaryDTOS();
+        good.type = 2;
+        good.desc = "好评";
+        good.number = "1";
+        summary.commentSummaryDTOS = List.of(all, good);
+        EvaluateSummaryBean.CommentContentLabelResDTOS tasty = new EvaluateSummaryBean.CommentContentLabelResDTOS();
+        tasty.labelName = "颗粒饱满";
+        tasty.type = 2;
+        tasty.number = "1";
+        summary.commentContentLabelResDTOS = List.of(tasty);
+        shopServer.server.on("GET /comment-app-api/comment/product/v1/summary", call -> summary);
+        shopServer.server.on("GET /comment-app-api/comment/product/v1/label", call -> summary);
+        // the good tag (filterTag 2) holds only the first of the product's three evaluations
+        JsonArray evaluations = shopServer.server.store().seed("cart-product").getAsJsonObject("evaluations").getAsJsonArray("3001");
+        shopServer.server.on("GET /comment-app-api/comment/product/v1/page", call -> {
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < (call.intParam("filterTag", 0) == 2 ? 1 : 3); i++) items.add(evaluations.get(i));
+            JsonObject page = new JsonObject();
+            page.addProperty("total", items.size());
+            page.addProperty("totalPage", 1);
+            page.add("list", items);
+            return page;
+        });
+        Activity page = open("3001");
+        // the label's chip in the product page's evaluation summary
+        ViewGroup chips = page.findViewById(page.getResources().getIdentifier("qfl_evaluate_type", "id", page.getPackageName()));
+        chips.getChildAt(0).performClick();
+        idle();
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telrilor.productdetail.evaluate.EvaluateFragment) {
+                list = f.getView().findViewById(page.getResources().getIdentifier("rv_evaluate", "id", page.getPackageName()));
+            }
+        }
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test

@@ -586,21 +586,23 @@ public class EvaluateFragment extends CommonFragment<EvaluateListM, EvaluateList
                 List<EvaluateSummaryBean.CommentSummaryDTOS>         commentSummaryDTOS         = response.commentSummaryDTOS;
 
                 if (commentSummaryDTOS != null && commentSummaryDTOS.size() > 0) {
+                    EvaluateSummaryBean.CommentSummaryDTOS selected = null;
                     for (EvaluateSummaryBean.CommentSummaryDTOS dtos : commentSummaryDTOS) {
                         // Highlights the tag whose type equals selectType, so the highlight
                         // matches the active filter after a reload. If several tags match, the
                         // last one wins.
                         if (dtos.type == selectType) {
                             productDetails2EvaluateTagAdapter.setSelectType(dtos);
+                            selected = dtos;
                         }
                     }
-                    // When the first summary tag has a notice, that notice becomes
+                    // When the highlighted tag has a notice, that notice becomes
                     // mHiddenCountNotice and the footer text. A further comment request is then
-                    // sent with the first tag's type.
-                    if (!TextUtils.isEmpty(commentSummaryDTOS.get(0).hiddenCountNotice)) {
-                        mHiddenCountNotice = commentSummaryDTOS.get(0).hiddenCountNotice;
-                        loadMoreAndFooterView.setLoadEndText(commentSummaryDTOS.get(0).hiddenCountNotice);
-                        mPresenter.getProductDetailsComments(mSukCode, mChannel, mUnitCode, commentSummaryDTOS.get(0).type,
+                    // sent with that tag's type.
+                    if (selected != null && !TextUtils.isEmpty(selected.hiddenCountNotice)) {
+                        mHiddenCountNotice = selected.hiddenCountNotice;
+                        loadMoreAndFooterView.setLoadEndText(selected.hiddenCountNotice);
+                        mPresenter.getProductDetailsComments(mSukCode, mChannel, mUnitCode, selected.type,
                                 selectLabelName);
                     }
                     // Set after the selection so the first bind already draws the highlight.
