@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.view.ViewGroup;
@@ -53,6 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import shopserver.ShopServer;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -92,6 +96,21 @@ public class OlderScreensTest {
         MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
         ShopServerRule.waitFor(() -> screen.findViewById(R.id.address) != null);
         assertEquals("上海市 上海市 徐汇区漕溪北路88号1201室", ((TextView) screen.findViewById(R.id.address)).getText().toString());
+    }
+
+    /** An address list whose consignee.list brings no data list shows its empty page. */
+    @Test
+    public void anAddressListAnsweredWithoutDataShowsItsEmptyPage() throws Exception {
+        shopServer.server.on("POST /runabout/service/memberAddrsList", call -> new ShopServer.Raw(new JsonObject()));
+        MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> shown(screen, "暂无数据"));
+        assertTrue(shown(screen, "暂无数据"));
+    }
+
+    private static boolean shown(Activity screen, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty() && views.get(0).isShown();
     }
 
     /** An address of the list without area or street reads empty there, not "nullnull". */

@@ -41,6 +41,7 @@ import com.umaman.telrilor.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -158,10 +159,10 @@ public class MyaddressActivity extends ActionBarActivity {
                 MyAddressProtocol protocol = new MyAddressProtocol(MyaddressActivity.this);
                 protocol.HOST = RunaboutPhp.memberAddrsList;
                 addressListBean = protocol.load("myaddress", params);
-                // Null means the request failed. An empty non-null list shows the empty page. A
-                // null data field counts as success, and createLoadedView would then fail on
-                // data.size().
-                return addressListBean == null ? LoadResult.ERROR : (addressListBean.data != null && addressListBean.data.size() == 0 ? LoadResult.EMPTY : LoadResult.SUCCEED);
+                // Null means the request failed. An answer without a data list counts as an empty
+                // list, and an empty list shows the empty page.
+                if (addressListBean != null && addressListBean.data == null) addressListBean.data = new ArrayList<>();
+                return addressListBean == null ? LoadResult.ERROR : (addressListBean.data.size() == 0 ? LoadResult.EMPTY : LoadResult.SUCCEED);
             }
         };
 
@@ -428,7 +429,8 @@ public class MyaddressActivity extends ActionBarActivity {
                 MyAddressProtocol protocol = new MyAddressProtocol(MyaddressActivity.this);
                 protocol.HOST = RunaboutPhp.memberAddrsList;
                 addressListBean = protocol.load("myaddress", params);
-                return addressListBean == null ? LoadResult.ERROR : (addressListBean.data != null && addressListBean.data.size() == 0 ? LoadResult.EMPTY : LoadResult.SUCCEED);
+                if (addressListBean != null && addressListBean.data == null) addressListBean.data = new ArrayList<>();
+                return addressListBean == null ? LoadResult.ERROR : (addressListBean.data.size() == 0 ? LoadResult.EMPTY : LoadResult.SUCCEED);
             }
         };
         loadingPage.show();
