@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
+import com.telrilor.app.activity.member.card.MyYcardDetailActivity;
 import com.telrilor.app.activity.order.RefundDetailActivity;
 import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.activity.other.JifenShopActivity;
@@ -140,6 +141,15 @@ public class OlderScreensTest {
         adapter.onBindViewHolder(row, 1);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_1)).getText().toString());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
+    }
+
+    /** 我的伊点卡 (MyYcardDetailActivity) whose ycard.list is not reached (the server gone) closes its waiting dialog. */
+    @Test
+    public void myPrepaidCardsNotReachedCloseTheirWaitingDialog() throws Exception {
+        shopServer.server.stop();
+        Robolectric.buildActivity(MyYcardDetailActivity.class).setup();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */

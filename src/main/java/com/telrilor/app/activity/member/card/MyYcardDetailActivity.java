@@ -230,9 +230,11 @@ public class MyYcardDetailActivity extends ActionBarActivity {
                 // entry.
                 bean = cardCouponProtocol.load("ycarlist" + position + pno, map);
                 if (bean == null) {
+                    ProgressDialogUtils.cancleDialog();
                     return LoadingPage.LoadResult.EMPTY;
                 }
-                // A null bean reports EMPTY without the toast or list clearing below.
+                // A null bean reports EMPTY and closes the dialog, without the toast or list
+                // clearing below.
                 if (bean.data != null && bean.data.size() != 0) {
                     return LoadingPage.LoadResult.SUCCEED;
                 }
