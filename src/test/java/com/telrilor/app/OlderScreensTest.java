@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
 import com.telrilor.app.activity.member.card.MyYcardDetailActivity;
+import com.telrilor.app.activity.member.card.YcardQueryActivity;
 import com.telrilor.app.activity.order.RefundDetailActivity;
 import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.activity.other.JifenShopActivity;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -150,6 +152,19 @@ public class OlderScreensTest {
         Robolectric.buildActivity(MyYcardDetailActivity.class).setup();
         ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A prepaid card whose binding the server refuses (ycard.bind) shows the refusal, not 绑定成功. */
+    @Test
+    public void aPrepaidCardBindingRefusedShowsTheRefusal() throws Exception {
+        shopServer.server.on("POST /runabout/service/ycardBinding", call -> new ShopServer.Raw(new Gson().fromJson(
+                "{\"status\":\"1\",\"msg\":\"卡号或密码错误\"}", JsonObject.class)));
+        YcardQueryActivity screen = Robolectric.buildActivity(YcardQueryActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.no)).setText("8800000000000001");
+        ((EditText) screen.findViewById(R.id.password)).setText("000000");
+        screen.findViewById(R.id.tv_bind).performClick();
+        ShopServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */

@@ -12,6 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telrilor.app.api.RunaboutPhp;
+import com.telrilor.app.entity.php.BaseBean;
+import com.telrilor.app.utils.GsonUtils;
 import com.telrilor.app.utils.ProgressDialogUtils;
 import com.telrilor.app.utils.ThreeDes;
 import com.telrilor.app.utils.UIUtils;
@@ -139,12 +141,15 @@ public class YcardQueryActivity extends ActionBarActivity {
         ProgressDialogUtils.showDialog(YcardQueryActivity.this, null);
 
         LoadingPage loadingPage = new LoadingPage(YcardQueryActivity.this) {
+            private String str;
+
             @Override
             public View createLoadedView() {
                 ProgressDialogUtils.cancleDialog();
-                // This toast appears whenever load returned SUCCEED, meaning any non-empty
-                // response. The response content is not inspected.
-                UIUtils.showToastSafe("绑定成功");
+                // The answer's status tells whether the card was bound: a refusal shows the
+                // server's message instead.
+                BaseBean answer = GsonUtils.json2Bean(str, BaseBean.class);
+                UIUtils.showToastSafe(answer != null && answer.status != 0 ? answer.msg : "绑定成功");
 
                 return null;
             }
@@ -158,7 +163,7 @@ public class YcardQueryActivity extends ActionBarActivity {
                 postParams.put("pwd", ThreeDes.encryResult(password.getText().toString().trim()));
                 StringProtocol helpCategoryIdProtocol = new StringProtocol(YcardQueryActivity.this);
                 helpCategoryIdProtocol.HOST = RunaboutPhp.ycardBinding;
-                String str = helpCategoryIdProtocol.load("ycardbind", postParams);
+                str = helpCategoryIdProtocol.load("ycardbind", postParams);
                 // Here an empty string also counts as an error, not just null.
                 if (TextUtils.isEmpty(str)) {
                     return LoadResult.ERROR;
