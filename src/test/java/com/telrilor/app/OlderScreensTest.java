@@ -167,6 +167,20 @@ public class OlderScreensTest {
         assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The prepaid card's query and binding not reached (the server gone) close their waiting dialog. */
+    @Test
+    public void aPrepaidCardQueryOrBindingNotReachedClosesItsWaitingDialog() throws Exception {
+        shopServer.server.stop();
+        YcardQueryActivity screen = Robolectric.buildActivity(YcardQueryActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.no)).setText("8800000000000001");
+        ((EditText) screen.findViewById(R.id.password)).setText("123456");
+        for (int button : new int[] {R.id.query, R.id.tv_bind}) {
+            screen.findViewById(button).performClick();
+            ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */
     @Test
     public void aShareChannelTappedWithoutTheShareContentLeavesTheScreenOpen() throws Exception {

@@ -122,6 +122,7 @@ public class YcardQueryActivity extends ActionBarActivity {
                 json = helpCategoryIdProtocol.load("ycardquery", postParams);
                 // For a query, only a null response counts as an error.
                 if (json == null) {
+                    ProgressDialogUtils.cancleDialog();
                     return LoadResult.ERROR;
                 } else {
                     return LoadResult.SUCCEED;
@@ -166,6 +167,7 @@ public class YcardQueryActivity extends ActionBarActivity {
                 str = helpCategoryIdProtocol.load("ycardbind", postParams);
                 // Here an empty string also counts as an error, not just null.
                 if (TextUtils.isEmpty(str)) {
+                    ProgressDialogUtils.cancleDialog();
                     return LoadResult.ERROR;
                 } else {
                     return LoadResult.SUCCEED;
