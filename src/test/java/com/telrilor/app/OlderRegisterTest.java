@@ -139,6 +139,16 @@ public class OlderRegisterTest {
         assertNotNull(waitFor(() -> shopServer.server.store().usersByMobile.get(MOBILE)));
     }
 
+    /** The code screen of the register flow, once its countdown has run out, sends a new code for its phone. */
+    @Test
+    public void acceptCodeSendsANewCodeAfterTheCountdown() throws Exception {
+        AcceptCodeActivity accept = Robolectric.buildActivity(AcceptCodeActivity.class, new Intent().putExtra("isfrom", "RegisterActivity")
+                .putExtra(RegisterActivity.ZOEN, "+86").putExtra(RegisterActivity.PHONE, MOBILE)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        accept.findViewById(R.id.common_tv_horizontal_number_2).performClick();
+        assertNotNull(waitFor(() -> shopServer.server.store().smsCodes.get(MOBILE)));
+    }
+
     /** The country-code picker, closed with back on one register screen, opens afresh on the next one and sets that screen's code. */
     @Test
     public void aCountryCodePickedOnASecondRegisterScreenShowsThere() {

@@ -286,16 +286,16 @@ public class AcceptCodeActivity extends ActionBarActivity {
     }
 
     /**
-     * Resend button. It does nothing when mTimeCount is null; in the register, forget and
-     * account-safe flows it also does nothing, because neither test below matches them.
+     * Resend button. It does nothing when mTimeCount is null; the register, forget and
+     * account-safe flows ask again with the type "5" their first code was sent with.
      */
     @OnClick(R.id.common_tv_horizontal_number_2)
     public void getCode() {
         if (mTimeCount != null) {
             // endsWith, not equals, so any source ending in "Login" is also treated as a login
             // resend.
-            if (mIsfrom.endsWith("Login")) {
-                sendSMSCode("6", mPhone, new ValidSMSSecruiteDialog.sendMoblieState() {
+            if (mIsfrom.endsWith("Login") || mIsfrom.equals("RegisterActivity") || mIsfrom.equals(LoginFragment.FROGET) || mIsfrom.equals("AccountSafeActivity")) {
+                sendSMSCode(mIsfrom.endsWith("Login") ? "6" : "5", mPhone, new ValidSMSSecruiteDialog.sendMoblieState() {
                     @Override
                     public void success() {
                         mTimeCount.start();
