@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class JifenShopActivity extends ActionBarActivity {
     private RefreshRecyclerView  mRecyclerView;
     private JifenShopAdapter mJifenShopAdapter;
+    private JifenShopHeadHolder mJifenShopHeadHolder;
 
 
     private TextAction mReturnAction;
@@ -114,14 +115,14 @@ public class JifenShopActivity extends ActionBarActivity {
             public View createLoadedView() {
                 // Dismissed here on the success path; load() dismisses it when no data came.
                 ProgressDialogUtils.cancleDialog();
-                JifenShopHeadHolder mJifenShopHeadHolder = new
+                if (mJifenShopHeadHolder == null) mJifenShopHeadHolder = new
                         JifenShopHeadHolder(JifenShopActivity.this);
                 // jifenShopBean is non-null here because load() reports EMPTY for null instead of
                 // SUCCEED.
                 mJifenShopHeadHolder.setData(jifenShopBean.data);
                 mJifenShopHeadHolder.refreshView();
                 // The adapter and header are wired only on the first successful load; later loads
-                // build a header holder and drop it, leaving the grid's items as they were.
+                // hand the new items and points to them.
                 if (mJifenShopAdapter == null) {
                     mJifenShopAdapter = new
                             JifenShopAdapter(JifenShopActivity.this, jifenShopBean
@@ -130,6 +131,8 @@ public class JifenShopActivity extends ActionBarActivity {
                             .setMode(RecyclerMode.NONE)
                             .addHeaderView(mJifenShopHeadHolder.getRootView())
                             .into(mRecyclerView, JifenShopActivity.this);
+                } else {
+                    mJifenShopAdapter.setData(jifenShopBean.data.items);
                 }
                 // Returns null because the loaded content is the grid already in the activity
                 // layout, not a view owned by the page.

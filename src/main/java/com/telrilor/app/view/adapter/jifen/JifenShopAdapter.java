@@ -34,6 +34,11 @@ public class JifenShopAdapter extends RecyclerView.Adapter<JifenShopAdapter.MyVi
         this.mData = mData;
     }
 
+    public void setData(List<JifenShopBean.JifenShopData.Item> mData) {
+        this.mData = mData;
+        notifyDataSetChanged();
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder constructor binds against this field rather than its parameter, so the field
