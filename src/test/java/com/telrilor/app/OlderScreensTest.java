@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.member.address.MyaddressActivity;
+import com.telrilor.app.activity.member.card.MyYcardDetailActivity;
+import com.telrilor.app.activity.member.card.YcardQueryActivity;
 import com.telrilor.app.activity.order.RefundDetailActivity;
 import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.activity.other.JifenShopActivity;
@@ -52,7 +55,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -94,6 +101,21 @@ public class OlderScreensTest {
         assertEquals("上海市 上海市 徐汇区漕溪北路88号1201室", ((TextView) screen.findViewById(R.id.address)).getText().toString());
     }
 
+    /** An address list whose consignee.list brings no data list shows its empty page. */
+    @Test
+    public void anAddressListAnsweredWithoutDataShowsItsEmptyPage() throws Exception {
+        shopServer.server.on("POST /runabout/service/memberAddrsList", call -> new ShopServer.Raw(new JsonObject()));
+        MyaddressActivity screen = Robolectric.buildActivity(MyaddressActivity.class).setup().get();
+        ShopServerRule.waitFor(() -> shown(screen, "暂无数据"));
+        assertTrue(shown(screen, "暂无数据"));
+    }
+
+    private static boolean shown(Activity screen, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty() && views.get(0).isShown();
+    }
+
     /** An address of the list without area or street reads empty there, not "nullnull". */
     @Test
     public void anAddressWithoutAreaOrStreetReadsEmpty() {
@@ -121,6 +143,42 @@ public class OlderScreensTest {
         adapter.onBindViewHolder(row, 1);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_1)).getText().toString());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
+    }
+
+    /** 我的伊点卡 (MyYcardDetailActivity) whose ycard.list is not reached (the server gone) closes its waiting dialog. */
+    @Test
+    public void myPrepaidCardsNotReachedCloseTheirWaitingDialog() throws Exception {
+        shopServer.server.stop();
+        Robolectric.buildActivity(MyYcardDetailActivity.class).setup();
+        ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A prepaid card whose binding the server refuses (ycard.bind) shows the refusal, not 绑定成功. */
+    @Test
+    public void aPrepaidCardBindingRefusedShowsTheRefusal() throws Exception {
+        shopServer.server.on("POST /runabout/service/ycardBinding", call -> new ShopServer.Raw(new Gson().fromJson(
+                "{\"status\":\"1\",\"msg\":\"卡号或密码错误\"}", JsonObject.class)));
+        YcardQueryActivity screen = Robolectric.buildActivity(YcardQueryActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.no)).setText("8800000000000001");
+        ((EditText) screen.findViewById(R.id.password)).setText("000000");
+        screen.findViewById(R.id.tv_bind).performClick();
+        ShopServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The prepaid card's query and binding not reached (the server gone) close their waiting dialog. */
+    @Test
+    public void aPrepaidCardQueryOrBindingNotReachedClosesItsWaitingDialog() throws Exception {
+        shopServer.server.stop();
+        YcardQueryActivity screen = Robolectric.buildActivity(YcardQueryActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.no)).setText("8800000000000001");
+        ((EditText) screen.findViewById(R.id.password)).setText("123456");
+        for (int button : new int[] {R.id.query, R.id.tv_bind}) {
+            screen.findViewById(button).performClick();
+            ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */
