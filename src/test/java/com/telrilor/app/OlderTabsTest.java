@@ -146,4 +146,32 @@ public class OlderTabsTest {
         // EventBus logs (under its tag "Event") what a subscriber throws instead of passing it on
         assertTrue(ShadowLog.getLogsForTag("Event").stream().allMatch(log -> log.throwable == null));
     }
+
+    @Test
+    public void aRunningSlotsCountdownShownAgainGoesOnWithTheTimeLeft() throws Exception {
+        QiangGouEntity.QiangGouData.timeScroll slot = new QiangGouEntity.QiangGouData.timeScroll();
+        slot.timeID = "1";
+        slot.status = "2";
+        slot.etimestamp = System.currentTimeMillis() / 1000 + 3600;
+        Bundle args = new Bundle();
+        args.putParcelable("timeScroll", slot);
+        Fragment page = QiangGouFragment.newInstance();
+        page.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShopServerRule.waitFor(() -> page.getView().findViewById(R.id.common_tv_horizontal_number_4) != null
+                && ((TextView) page.getView().findViewById(R.id.common_tv_horizontal_number_4)).getText().length() > 0);
+        TextView left = page.getView().findViewById(R.id.common_tv_horizontal_number_4);
+        String before = left.getText().toString();
+        host.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        host.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(before + " then " + left.getText(), seconds(before) - seconds(left.getText().toString()) >= 600);
+    }
+
+    private static int seconds(String hhmmss) {
+        String[] parts = hhmmss.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
 }

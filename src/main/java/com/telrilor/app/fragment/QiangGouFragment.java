@@ -322,8 +322,7 @@ public class QiangGouFragment extends BaseFragment {
     @Override
     protected void onFragmentHidden() {
         super.onFragmentHidden();
-        // Timers stop while hidden. onFragmentShowed restarts them with their original duration,
-        // not the remaining time.
+        // Timers stop while hidden. onFragmentShowed starts them again with the time left.
         if (mCount!=null)mCount.cancel();
         if (mCount1!=null)mCount1.cancel();
     }
@@ -333,10 +332,12 @@ public class QiangGouFragment extends BaseFragment {
         super.onFragmentShowed();
         if (mCount!=null){
             mCount.cancel();
+            mCount = mCount.rest();
             mCount.start();
         }
         if (mCount1!=null){
             mCount1.cancel();
+            mCount1 = mCount1.rest();
             mCount1.start();
         }
     }

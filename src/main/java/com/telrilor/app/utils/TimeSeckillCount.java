@@ -2,6 +2,7 @@ package com.telrilor.app.utils;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 
 /**
  * A countdown that tells its listener the time left as hh:mm:ss each tick, and when it ends.
@@ -12,10 +13,23 @@ public class TimeSeckillCount extends CountDownTimer {
 
 	private Context context;
 
+	private long mEnd;
+
+	private long mInterval;
+
 	public TimeSeckillCount(Context context, long millisInFuture, long countDownInterval, getTime getTime) {
 		super(millisInFuture, countDownInterval);
 		this.context = context;
 		mGetTime = getTime;
+		mEnd = SystemClock.elapsedRealtime() + millisInFuture;
+		mInterval = countDownInterval;
+	}
+
+	/**
+	 * A count for the same listener of the time left until this one's end, to start again after a cancel.
+	 */
+	public TimeSeckillCount rest() {
+		return new TimeSeckillCount(context, mEnd - SystemClock.elapsedRealtime(), mInterval, mGetTime);
 	}
 
 	@Override
