@@ -221,8 +221,10 @@ public class CartFragment extends BaseFragment implements PermissionListener {
                                                 @Override
                                                 public void onNext(CartEntity loadResult) {
                                                     // When the response is empty or partial, the old
-                                                    // items stay on screen and are not cleared.
+                                                    // items stay on screen and are not cleared. A full
+                                                    // one is also kept as the cart the edit button reads.
                                                     if (loadResult != null && loadResult.data != null && loadResult.data.suppliers != null) {
+                                                        mCartEntity = loadResult;
                                                         suppliers.clear();
                                                         suppliers.addAll(loadResult.data.suppliers);
                                                     }
