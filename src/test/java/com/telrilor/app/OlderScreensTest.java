@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.php.AddressListBean;
 import com.telrilor.app.entity.php.jifen.JifenShopBean;
 import com.telrilor.app.entity.php.RefundBean;
+import com.telrilor.app.entity.php.TodayFlashBean;
 import com.telrilor.app.entity.php.RefundDetailBean;
 import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
 import com.telrilor.app.utils.GsonUtils;
@@ -39,6 +41,7 @@ import com.telrilor.app.utils.protocol.RefundApplyProtocol;
 import com.telrilor.app.utils.protocol.RefundDetailProtocol;
 import com.telrilor.app.utils.protocol.RefundProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.app.view.adapter.flash.TodayFlashAdapter;
 import com.telrilor.app.view.adapter.jifen.JifenShopAdapter;
 import com.telrilor.app.view.holder.AddressListHolder;
 import com.telrilor.library.utils.Des3Tool;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -121,6 +125,21 @@ public class OlderScreensTest {
         adapter.onBindViewHolder(row, 1);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_1)).getText().toString());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
+    }
+
+    /** A flash-sale row rebound from an item on sale to a sold-out one keeps the sold-out time, not the old countdown's. */
+    @Test
+    public void aFlashRowReboundToASoldOutItemStopsTheOldCountdown() {
+        TodayFlashBean flash = GsonUtils.json2Bean("{\"data\":{\"items\":[{\"status\":\"2\",\"edatetime\":\"4600\"},{\"status\":\"3\"}]}}", TodayFlashBean.class);
+        Activity screen = Robolectric.buildActivity(Activity.class).get();
+        TodayFlashAdapter flashAdapter = new TodayFlashAdapter(screen);
+        flashAdapter.setData(flash.data.items, "1000");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) flashAdapter;
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:00:00", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
     }
 
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */

@@ -255,6 +255,9 @@ public class TodayFlashAdapter extends RecyclerView.Adapter<TodayFlashAdapter.My
          * the previous item's value for any empty field.
          */
         public void setDate(int position) {
+            // A countdown left running from the previous item ends at its next tick, unless an
+            // on-sale item below gives it a new time.
+            lefttime = 0;
             if (!TextUtils.isEmpty(mDatas.get(position).banner_img)) {
                 ViewUtils.bindView(commonImgHorizontalNumber1, mDatas.get(position).banner_img);
             }
@@ -378,8 +381,8 @@ public class TodayFlashAdapter extends RecyclerView.Adapter<TodayFlashAdapter.My
         // Counts the remaining time down once per second
         private class AutoPlayRunnable implements Runnable {
             /**
-             * The runnable ticks once a second. After it starts, mShouldAutoPlay is never cleared,
-             * so start() never posts it a second time.
+             * The runnable ticks once a second. mShouldAutoPlay stays set while it is posted, so
+             * start() posts it only when no countdown is running.
              */
             private int AUTO_PLAY_INTERVAL = 1000;
             private boolean mShouldAutoPlay = false;
@@ -411,6 +414,8 @@ public class TodayFlashAdapter extends RecyclerView.Adapter<TodayFlashAdapter.My
                         String ss = StringUtils.int2int((lefttime / 1000) % 60);
                         commonTvHorizontalNumber2.setText(HH + ":" + mm + ":" + ss);
                         UIUtils.postDelayed(this, AUTO_PLAY_INTERVAL);
+                    } else {
+                        mShouldAutoPlay = false;
                     }
                 }
             }
