@@ -26,10 +26,12 @@ import com.telrilor.app.activity.order.RefundDetailActivity;
 import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.activity.other.JifenShopActivity;
 import com.telrilor.app.activity.other.ShareActivity;
+import com.telrilor.app.activity.product.JoinSingleActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.php.AddressListBean;
+import com.telrilor.app.entity.php.ProductListBeen;
 import com.telrilor.app.entity.php.jifen.JifenShopBean;
 import com.telrilor.app.entity.php.RefundBean;
 import com.telrilor.app.entity.php.TodayFlashBean;
@@ -44,6 +46,7 @@ import com.telrilor.app.utils.protocol.StringProtocol;
 import com.telrilor.app.view.adapter.flash.TodayFlashAdapter;
 import com.telrilor.app.view.adapter.jifen.JifenShopAdapter;
 import com.telrilor.app.view.holder.AddressListHolder;
+import com.telrilor.app.view.holder.ProductListHolder;
 import com.telrilor.library.utils.Des3Tool;
 import com.umaman.telrilor.R;
 
@@ -125,6 +128,16 @@ public class OlderScreensTest {
         adapter.onBindViewHolder(row, 1);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_1)).getText().toString());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
+    }
+
+    /** A product row rebound to a product without brief or market price shows neither of the previous product's. */
+    @Test
+    public void aProductRowReboundToAProductWithoutBriefShowsNoneOfThePrevious() {
+        ProductListHolder row = new ProductListHolder(Robolectric.buildActivity(JoinSingleActivity.class).get());
+        row.setData(GsonUtils.json2Bean("{\"name\":\"每日坚果750g\",\"brief\":\"30袋混合坚果\",\"price\":\"89.90\",\"mktprice\":\"119.00\",\"is_virtual\":\"0\"}", ProductListBeen.Product.class));
+        row.setData(GsonUtils.json2Bean("{\"name\":\"焦糖瓜子500g\",\"price\":\"15.90\",\"is_virtual\":\"0\"}", ProductListBeen.Product.class));
+        assertEquals("", ((TextView) row.getRootView().findViewById(R.id.tv_info)).getText().toString());
+        assertEquals("", ((TextView) row.getRootView().findViewById(R.id.tv_old_price)).getText().toString());
     }
 
     /** A flash-sale row rebound from an item on sale to a sold-out one keeps the sold-out time, not the old countdown's. */

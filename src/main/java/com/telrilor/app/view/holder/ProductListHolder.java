@@ -75,8 +75,8 @@ public class ProductListHolder extends BaseHolder<ProductListBeen.Product> {
     private String isfav;
 
     /**
-     * Fields that are empty keep whatever text the recycled row showed before, since there is no
-     * else branch to clear them.
+     * An empty brief or market price clears that field, so a recycled row shows nothing of the
+     * previous product there.
      */
     @Override
     public void refreshView() {
@@ -88,6 +88,8 @@ public class ProductListHolder extends BaseHolder<ProductListBeen.Product> {
 
         if (!TextUtils.isEmpty(data.brief)) {
             tv_info.setText(data.brief);
+        } else {
+            tv_info.setText("");
         }
 
         if (!TextUtils.isEmpty(data.price)) {
@@ -101,6 +103,8 @@ public class ProductListHolder extends BaseHolder<ProductListBeen.Product> {
         if (!TextUtils.isEmpty(data.mktprice)) {
             tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_old_price.setText("￥" + data.mktprice);
+        } else {
+            tv_old_price.setText("");
         }
 
         // is_virtual must be non-null here; "1" picks the virtual cart icon and the virtual add
