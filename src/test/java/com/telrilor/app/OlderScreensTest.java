@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.view.ViewGroup;
@@ -28,12 +29,15 @@ import com.telrilor.app.activity.order.RefundDetailActivity;
 import com.telrilor.app.activity.order.ReturnMoneyAndGoodsActivity;
 import com.telrilor.app.activity.other.JifenShopActivity;
 import com.telrilor.app.activity.other.ShareActivity;
+import com.telrilor.app.activity.product.JoinSingleActivity;
 import com.telrilor.app.api.FireflightPhp;
 import com.telrilor.app.api.SlagPhp;
 import com.telrilor.app.api.SnapdragonPhp;
 import com.telrilor.app.entity.php.AddressListBean;
+import com.telrilor.app.entity.php.ProductListBeen;
 import com.telrilor.app.entity.php.jifen.JifenShopBean;
 import com.telrilor.app.entity.php.RefundBean;
+import com.telrilor.app.entity.php.TodayFlashBean;
 import com.telrilor.app.entity.php.RefundDetailBean;
 import com.telrilor.app.entity.php.cart.order.OrderInitEntity;
 import com.telrilor.app.utils.GsonUtils;
@@ -42,8 +46,10 @@ import com.telrilor.app.utils.protocol.RefundApplyProtocol;
 import com.telrilor.app.utils.protocol.RefundDetailProtocol;
 import com.telrilor.app.utils.protocol.RefundProtocol;
 import com.telrilor.app.utils.protocol.StringProtocol;
+import com.telrilor.app.view.adapter.flash.TodayFlashAdapter;
 import com.telrilor.app.view.adapter.jifen.JifenShopAdapter;
 import com.telrilor.app.view.holder.AddressListHolder;
+import com.telrilor.app.view.holder.ProductListHolder;
 import com.telrilor.library.utils.Des3Tool;
 import com.umaman.telrilor.R;
 
@@ -60,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -179,6 +186,31 @@ public class OlderScreensTest {
             ShopServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    /** A product row rebound to a product without brief or market price shows neither of the previous product's. */
+    @Test
+    public void aProductRowReboundToAProductWithoutBriefShowsNoneOfThePrevious() {
+        ProductListHolder row = new ProductListHolder(Robolectric.buildActivity(JoinSingleActivity.class).get());
+        row.setData(GsonUtils.json2Bean("{\"name\":\"每日坚果750g\",\"brief\":\"30袋混合坚果\",\"price\":\"89.90\",\"mktprice\":\"119.00\",\"is_virtual\":\"0\"}", ProductListBeen.Product.class));
+        row.setData(GsonUtils.json2Bean("{\"name\":\"焦糖瓜子500g\",\"price\":\"15.90\",\"is_virtual\":\"0\"}", ProductListBeen.Product.class));
+        assertEquals("", ((TextView) row.getRootView().findViewById(R.id.tv_info)).getText().toString());
+        assertEquals("", ((TextView) row.getRootView().findViewById(R.id.tv_old_price)).getText().toString());
+    }
+
+    /** A flash-sale row rebound from an item on sale to a sold-out one keeps the sold-out time, not the old countdown's. */
+    @Test
+    public void aFlashRowReboundToASoldOutItemStopsTheOldCountdown() {
+        TodayFlashBean flash = GsonUtils.json2Bean("{\"data\":{\"items\":[{\"status\":\"2\",\"edatetime\":\"4600\"},{\"status\":\"3\"}]}}", TodayFlashBean.class);
+        Activity screen = Robolectric.buildActivity(Activity.class).get();
+        TodayFlashAdapter flashAdapter = new TodayFlashAdapter(screen);
+        flashAdapter.setData(flash.data.items, "1000");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) flashAdapter;
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:00:00", ((TextView) row.itemView.findViewById(R.id.common_tv_horizontal_number_2)).getText().toString());
     }
 
     /** APP分享 whose share.init fails (the server gone) closes its waiting dialog, and a channel tapped there leaves the screen open. */
