@@ -1,6 +1,7 @@
 /*
  * Rejects an edit that inserts characters unless the text it would produce parses as a float
- * inside the range given at construction. min and max may be passed in either order. Returning
+ * inside the range given at construction, or below it while digits typed after it can still bring
+ * it inside (with min 10, the 1 of 15). min and max may be passed in either order. Returning
  * null keeps the typed characters, and an empty string discards them.
  */
 package com.telrilor.library.helper;
@@ -42,6 +43,11 @@ public class InputFilterMinMaxHelper implements InputFilter {
                     + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input)) {
                 return null;
+            }
+            for (float low = input * 10, high = input * 10 + 9; input >= 0 && low <= Math.max(min, max); low *= 10, high = high * 10 + 9) {
+                if (high >= Math.min(min, max)) {
+                    return null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,6 +56,14 @@ public class HelperRulesTest {
     }
 
     @Test
+    public void theRangeFilterKeepsAFirstDigitThatMoreDigitsBringIntoTheRange() {
+        InputFilterMinMaxHelper filter = new InputFilterMinMaxHelper(10, 60);
+        assertNull(filter.filter("1", 0, 1, new SpannedString(""), 0, 0));
+        assertNull(filter.filter("5", 0, 1, new SpannedString("1"), 1, 1));
+        assertEquals("", filter.filter("7", 0, 1, new SpannedString(""), 0, 0));
+    }
+
+    @Test
     public void theClockAdvancesEachSecondUntilReleased() {
         TimerTaskHelper clock = TimerTaskHelper.getInstance();
         clock.init("live/1", 5000);
