@@ -3,9 +3,9 @@
  * step, and offers a link back to the previous store. initData sorts the incoming products on an
  * io thread and passes the result to the adapter. The sorted list holds purchasable items
  * (localType 0), an optional separator entry (localType 3) and unavailable items (localType 1).
- * Every selection change calls setCountInfo. It rescans the adapter rows, refills the list field
- * with checked purchasable items, then updates the count label, the confirm button and the
- * select-all icon on the main thread. Confirm adds that list to the cart, and dismiss disposes any
+ * Every selection change calls setCountInfo. It rescans the adapter rows for the checked
+ * purchasable items, then on the main thread puts them in the list field and updates the count
+ * label, the confirm button and the select-all icon. Confirm adds that list to the cart, and dismiss disposes any
  * pending count job.
  */
 package com.telrilor.takeout2.homepager;
@@ -53,7 +53,8 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
     private Disposable subscribe;
     /**
      * Checked purchasable products found by the last count pass; confirm adds exactly these to the
-     * cart. It is cleared and refilled on a background thread every time the count runs.
+     * cart. Each pass builds its own list on a background thread and hands it over here on the main
+     * thread.
      */
     private ArrayList<TakeOut2ProductBean> list  = new ArrayList<>();
     private ImageView iv_check;
@@ -253,11 +254,11 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
             if (subscribe != null) {
                 subscribe.dispose();
             }
+            final ArrayList<TakeOut2ProductBean> checkedList = new ArrayList<>();
             subscribe = Observable.create(new ObservableOnSubscribe<TakeOut2BuyAgainCheckBean>() {
                 @Override
                 public void subscribe(ObservableEmitter<TakeOut2BuyAgainCheckBean> emitter) throws Exception {
                     try {
-                        list.clear();
                         List<TakeOut2ProductBean> data = adapter.getData();
                         int count = 0;
                         TakeOut2BuyAgainCheckBean checkBean = new TakeOut2BuyAgainCheckBean();
@@ -269,7 +270,7 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                             // For example, rows [A checked, B unchecked, separator, C unavailable]
                             // give count 1, list [A] and isAllCheck false.
                             if (product.localType == 0 && product.localChecked) {
-                                list.add(product);
+                                checkedList.add(product);
                                 count++;
                             } else if (product.localType == 0) {
                                 checkBean.isAllCheck = false;
@@ -288,6 +289,7 @@ public class TakeOut2AddProductFromLastStorePopWindow extends BasePopupWindow<St
                     .subscribe(new Consumer<TakeOut2BuyAgainCheckBean>() {
                         @Override
                         public void accept(TakeOut2BuyAgainCheckBean o) throws Exception {
+                            list = checkedList;
                             tv_selectnum.setText(String.format("已选择（%d）", o.count));
                             // The confirm button is enabled and given the active background only
                             // when at least one item is checked.
