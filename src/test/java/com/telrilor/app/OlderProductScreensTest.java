@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telrilor.ShopServerRule;
 import com.telrilor.app.activity.other.JifenActivity;
 import com.telrilor.app.activity.other.ShopDetailActivity;
@@ -72,9 +74,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.OrderAddressInvoicePart;
+import shopserver.ShopServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -315,6 +319,32 @@ public class OlderProductScreensTest {
         ShopServerRule.waitFor(() -> shown[0] || list.getAdapter().getItemCount() != rows);
         assertTrue(shown[0]);
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** The comments' load-more whose page doesn't come (a server error) asks for that same page on the next pull-up. */
+    @Test
+    public void aCommentsPageThatDoesNotComeIsAskedForAgain() throws Exception {
+        List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) rows.append(i == 0 ? "" : ",").append("{\"name\":\"伊仔\",\"ass_content\":\"好吃\",\"composite\":\"5\",\"ass_time\":1796000000}");
+        shopServer.server.on("POST /hound/service/commentList", call -> {
+            pages.add(call.param("pno"));
+            if (!"0".equals(call.param("pno"))) throw new IllegalStateException("down");
+            return new ShopServer.Raw(new Gson().fromJson("{\"status\":0,\"data\":{\"count\":\"25\",\"composite\":\"5.0\",\"quality\":\"5.0\",\"serve\":\"5.0\",\"logispeed\":\"5.0\",\"content\":[" + rows + "]}}", JsonObject.class));
+        });
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("goods_id", "3001").putExtra("count", "25")).setup().get();
+        ShopServerRule.waitFor(() -> screen.findViewById(R.id.id_recyclerview) != null);
+        RecyclerView list = screen.findViewById(R.id.id_recyclerview);
+        for (int pull = 1; pull <= 2; pull++) {
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            int asked = pull + 1;
+            ShopServerRule.waitFor(() -> pages.size() == asked && ShadowToast.getLatestToast() != null);
+            ShadowToast.reset();
+        }
+        assertEquals(Arrays.asList("0", "1", "1"), pages);
     }
 
     /** A themed page's cart icon opens the cart. */

@@ -209,9 +209,9 @@ public class CommentFragment extends BaseFragment {
 
                                 @Override
                                 public LoadResult load() {
-                                    // The page number is advanced before the request and is not
-                                    // rolled back when the page comes back empty, so every further
-                                    // pull-up asks for a later page.
+                                    // The page number is advanced before the request and rolled
+                                    // back when the page comes back empty or not at all, so the
+                                    // next pull-up asks for the same page again.
                                     pno++;
                                     Map<String, String> map = new ConcurrentHashMap<>();
                                     map.put("method", "assess.detail");
@@ -226,6 +226,7 @@ public class CommentFragment extends BaseFragment {
                                     AssessBeen been = protocol.load(goods_id + pno, map);
                                     LoadingPage.LoadResult result;
                                     if (been == null || been.data == null || been.data.content == null || been.data.content.size() == 0) {
+                                        pno--;
                                         // On an empty page, the spinner stop and toast are posted
                                         // through the activity handler because this load() does
                                         // not run on the main thread.
