@@ -181,10 +181,8 @@ public class LoginActivity extends ActionBarActivity {
 
                                                     josnMap.put("address", data.get("city"));
                                                     // QQ reports gender as the text "男". Any other
-                                                    // value, including a missing one, maps to "2". A
-                                                    // null gender throws and lands in the catch below,
-                                                    // which only closes the dialog.
-                                                    josnMap.put("sex", data.get("gender").equals("男") ? "1" : "2");
+                                                    // value, including a missing one, maps to "2".
+                                                    josnMap.put("sex", "男".equals(data.get("gender")) ? "1" : "2");
                                                 } else {
 
                                                     josnMap.put("nickname", data.get("screen_name"));
@@ -193,7 +191,7 @@ public class LoginActivity extends ActionBarActivity {
                                                     josnMap.put("address", data.get("city"));
                                                     // This platform reports gender as "1". It is
                                                     // normalised to the same 1/2 scheme as QQ.
-                                                    josnMap.put("sex", data.get("gender").equals("1") ? "1" : "2");
+                                                    josnMap.put("sex", "1".equals(data.get("gender")) ? "1" : "2");
                                                 }//男1，女2
                                                 // authFirst true means this openid has no bound
                                                 // account yet. A missing key or false is treated as
