@@ -330,7 +330,7 @@ public class OlderProductScreensTest {
         shopServer.server.on("POST /hound/service/commentList", call -> {
             pages.add(call.param("pno"));
             if (!"0".equals(call.param("pno"))) throw new IllegalStateException("down");
-            return new ShopServer.Raw(new Gson().fromJson("{\"status\":0,\"data\":{\"count\":\"25\",\"content\":[" + rows + "]}}", JsonObject.class));
+            return new ShopServer.Raw(new Gson().fromJson("{\"status\":0,\"data\":{\"count\":\"25\",\"composite\":\"5.0\",\"quality\":\"5.0\",\"serve\":\"5.0\",\"logispeed\":\"5.0\",\"content\":[" + rows + "]}}", JsonObject.class));
         });
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class,
                 new Intent().putExtra("goods_id", "3001").putExtra("count", "25")).setup().get();
