@@ -182,7 +182,9 @@ public class ProductDetails2ActivityTest {
                 list = f.getView().findViewById(page.getResources().getIdentifier("rv_evaluate", "id", page.getPackageName()));
             }
         }
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> shown = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        ShopServerRule.waitFor(() -> shown.getData().size() == 1);
+        assertEquals(1, shown.getData().size());
     }
 
     @Test
